@@ -1,0 +1,18 @@
+package com.belvirex.androidmysdk.setting.bean.intelligent
+
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttBean
+
+/**
+ * Generated equals and copy ignore fields inherited from PublicMqttBean; only these eight count.
+ */
+data class IntelligentInstallReq(
+    var algorithm_id: Int,
+    var algorithm_version: Int,
+    var package_flash: String,
+    var package_ram:String,
+    var package_md5:String,
+    var download_url:String,
+    var buz_sn:String,
+    var user_id:String
+
+) : PublicMqttBean()

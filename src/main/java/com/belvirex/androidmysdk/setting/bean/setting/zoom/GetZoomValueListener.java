@@ -1,0 +1,10 @@
+package com.belvirex.androidmysdk.setting.bean.setting.zoom;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface GetZoomValueListener {
+    /**
+     * resultData is annotated non-null, so implementations need no null check.
+     */
+    void getResultData(@NotNull GetZoomValueResp resultData);
+}

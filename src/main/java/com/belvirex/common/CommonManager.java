@@ -1,0 +1,65 @@
+package com.belvirex.common;
+
+import android.app.Application;
+
+import com.belvirex.common.config.PathConfig;
+import com.belvirex.common.constant.PlatformConstant;
+import com.belvirex.common.util.AppUtil;
+import com.belvirex.common.util.NetworkUtil;
+
+import java.util.Locale;
+
+public class CommonManager {
+
+	public static String sAppId;
+	public static boolean sIsOpenCloudStorage = true;
+
+	/**
+	 * Sets sAppId first because PathConfig.init receives it as its app root. Call this once from
+	 * the Application before any path getter is used.
+	 */
+	public static void init(Application app) {
+		sAppId = app.getPackageName();
+		AppUtil.init(app);
+		NetworkUtil.init(app);
+		PathConfig.init(app, sAppId);
+	}
+
+	public static String sAdId;
+
+	public static void initAd(String platerformId) {
+		sAdId = platerformId;
+	}
+
+	/**
+	 * deviceId is never read, so the result depends only on the locale and the switch.
+	 */
+	public static boolean isDefaultShowCloudStorage(String deviceId){
+		if (!CommonManager.isOpenCloudStorage()) return false;
+		return true;
+	}
+
+	public static boolean isLenovoApp(){
+		if(PlatformConstant.PKG_NAME_LENOVO.equals(AppUtil.getApplication().getPackageName())){
+			return true;
+		}else {
+			return false;
+		}
+	}
+
+	/**
+	 * 中文环境打开 云存储tab，其他语言不打开云存储tab。
+	 */
+	public static boolean isOpenCloudStorage(){
+		Locale locale = Locale.getDefault();
+		String language = locale.getLanguage();
+		// Both conditions must hold. Setting the switch alone never opens the tab outside a
+		// Chinese locale.
+		return sIsOpenCloudStorage && "zh".equalsIgnoreCase(language);
+	}
+
+	public static boolean isOppoPush = false;
+	public static boolean isMessageClick = false;
+
+	public static boolean isPeelALiLogin = true;
+}

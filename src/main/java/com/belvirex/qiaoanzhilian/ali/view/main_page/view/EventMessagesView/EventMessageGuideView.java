@@ -1,0 +1,102 @@
+package com.belvirex.qiaoanzhilian.ali.view.main_page.view.EventMessagesView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+
+import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.databinding.ViewEventMessageGuideBinding;
+
+/**
+ * Guide overlay that shows one of four guide images along with text and a confirm button.
+ */
+public class EventMessageGuideView extends ConstraintLayout {
+
+    public static final String TYPE1="TYPE_1";
+    public static final String TYPE2="TYPE_2";
+    public static final String TYPE3="TYPE_3";
+    public static final String TYPE4="TYPE_4";
+
+    public interface OnConfirmClickListener {
+        void onConfirmClick();
+    }
+
+    private Context context;
+    private ViewEventMessageGuideBinding binding;
+
+    /**
+     * type must not be null, since equals is called on it. An unknown type still sets the text and
+     * listener but leaves the image visibility from the XML or the previous call.
+     */
+    public void initView(String type,String content,String confirm){
+        binding.setContent(content);
+        binding.setConfirm(confirm);
+        Log.i("EventMessageGuideView", "TYPE:"+type);
+        if(type.equals(TYPE1)){
+            // Steps 1 and 2 hide the other image with INVISIBLE, so both keep their space and the
+            // layout does not shift between them. Images 3 and 4 are GONE.
+            binding.imgGuide1.setVisibility(VISIBLE);
+            binding.imgGuide2.setVisibility(INVISIBLE);
+            binding.imgGuide3.setVisibility(GONE);
+            binding.imgGuide4.setVisibility(GONE);
+
+        }else if(type.equals(TYPE2)){
+            binding.imgGuide1.setVisibility(INVISIBLE);
+            binding.imgGuide2.setVisibility(VISIBLE);
+            binding.imgGuide3.setVisibility(GONE);
+            binding.imgGuide4.setVisibility(GONE);
+
+        }else if(type.equals(TYPE3)){
+            binding.imgGuide1.setVisibility(GONE);
+            binding.imgGuide2.setVisibility(GONE);
+            binding.imgGuide3.setVisibility(VISIBLE);
+            binding.imgGuide4.setVisibility(GONE);
+
+        }else if(type.equals(TYPE4)){
+
+            binding.imgGuide1.setVisibility(GONE);
+            binding.imgGuide2.setVisibility(GONE);
+            binding.imgGuide3.setVisibility(GONE);
+            binding.imgGuide4.setVisibility(VISIBLE);
+        }
+
+        // The listener field is read at click time, so setOnConfirmClickListener may be called
+        // before or after initView.
+        binding.tvNext.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onConfirmClickListener != null) {
+                    onConfirmClickListener.onConfirmClick();
+                }
+            }
+        });
+    }
+    //点击确定回调
+    private OnConfirmClickListener onConfirmClickListener;
+
+    public void setOnConfirmClickListener(OnConfirmClickListener onConfirmClickListener) {
+        this.onConfirmClickListener = onConfirmClickListener;
+    }
+
+    public EventMessageGuideView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public EventMessageGuideView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public EventMessageGuideView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        // attachToRoot is true, so the inflated layout becomes a child of this view.
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_event_message_guide, this, true);
+    }
+}
