@@ -1,0 +1,27 @@
+// Stand-in for MPAndroidChart (not served): only the members this app calls, written from its callers.
+package com.github.mikephil.charting.data;
+
+/** One point of a data set, with an optional object attached. */
+public class Entry {
+    private float x;
+    private float y;
+    private Object data;
+
+    public Entry() {}
+
+    public Entry(float x, float y) { this.x = x; this.y = y; }
+
+    public Entry(float x, float y, Object data) { this(x, y); this.data = data; }
+
+    public float getX() { return x; }
+
+    public void setX(float x) { this.x = x; }
+
+    public float getY() { return y; }
+
+    public void setY(float y) { this.y = y; }
+
+    public Object getData() { return data; }
+
+    public void setData(Object data) { this.data = data; }
+}
