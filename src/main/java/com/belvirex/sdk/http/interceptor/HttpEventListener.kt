@@ -23,6 +23,7 @@ class HttpEventListener : EventListener() {
      * Holds timings only for calls that callStart registered. Every other callback updates through
      * ?. so calls without an entry, such as GET and HEAD, are ignored.
      */
+    @get:JvmName("callTimesMap")
     private val callTimes: ConcurrentHashMap<Call, HttpTimes> by lazy { ConcurrentHashMap() }
 
     @Synchronized

@@ -1,0 +1,24 @@
+package com.belvirex.sdk.http.bean;
+
+/**
+ * A reply the server answered with a business error code; {@link #getData()} keeps the reply's JSON
+ * so that a caller can read the fields that came with the error.
+ */
+public class ApiException extends RuntimeException {
+    private final String code;
+    private final String data;
+
+    public ApiException(String code, String message, String data) {
+        super(message);
+        this.code = code;
+        this.data = data;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getData() {
+        return data;
+    }
+}
