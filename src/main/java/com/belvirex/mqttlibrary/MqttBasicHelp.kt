@@ -432,6 +432,7 @@ internal object MqttBasicHelp {
     ) {
         val callbackHandler = object : MqttCallbackHandler {
             override fun onConnectionLost(uri: String, cause: Throwable?) {
+                globalMessageCallback?.onConnectionLost(uri, cause)
                 handleConnectionLost(uri, cause)
             }
 
