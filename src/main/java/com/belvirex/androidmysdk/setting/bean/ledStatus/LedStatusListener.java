@@ -1,0 +1,5 @@
+package com.belvirex.androidmysdk.setting.bean.ledStatus;
+
+public interface LedStatusListener {
+    void getResultData(int resultData);
+}

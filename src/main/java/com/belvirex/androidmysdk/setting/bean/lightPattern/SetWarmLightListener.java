@@ -1,0 +1,5 @@
+package com.belvirex.androidmysdk.setting.bean.lightPattern;
+
+public interface SetWarmLightListener {
+    void getResultData(int resultData);
+}

@@ -1,0 +1,5 @@
+package com.belvirex.androidmysdk.setting.bean.recStream;
+
+public interface RecStreamListener {
+    void getResultData(int resultData);
+}

@@ -1,0 +1,5 @@
+package com.belvirex.androidmysdk.setting.bean.recStream;
+
+public interface SetRecRedMarkListener {
+    void getResultData(int resultData);
+}

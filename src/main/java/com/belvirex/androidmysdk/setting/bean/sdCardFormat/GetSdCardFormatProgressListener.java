@@ -1,0 +1,5 @@
+package com.belvirex.androidmysdk.setting.bean.sdCardFormat;
+
+public interface GetSdCardFormatProgressListener {
+    void getResultData(int resultData);
+}
