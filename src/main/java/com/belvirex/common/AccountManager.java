@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
+import com.belvirex.common.util.CommonUtil;
 
 import java.nio.charset.StandardCharsets;
 
@@ -127,13 +128,9 @@ public final class AccountManager {
         SharedPrefsManager.putString(KEY_REGION, region);
     }
 
-    /** The TUTK connection region of the account's region: 1 China, 2 Europe, 3 America, 0 all. */
+    /** The TUTK connection region of the account's region (CommonUtil.getTutkRegion). */
     public static int getTutkRegion() {
-        String region = getRegion();
-        if ("CN".equalsIgnoreCase(region)) return 1;
-        if ("EU".equalsIgnoreCase(region)) return 2;
-        if ("US".equalsIgnoreCase(region)) return 3;
-        return 0;
+        return CommonUtil.getTutkRegion(getRegion());
     }
 
     public static String getDeviceId2() {
