@@ -1,0 +1,6 @@
+package com.belvirex.androidmysdk.cls.ClsEventLogManager
+
+import java.io.Serializable
+
+open class ClientLogConfig : Serializable {
+}

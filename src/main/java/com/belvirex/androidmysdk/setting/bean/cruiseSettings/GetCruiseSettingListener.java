@@ -1,0 +1,8 @@
+package com.belvirex.androidmysdk.setting.bean.cruiseSettings;
+
+
+import org.jetbrains.annotations.NotNull;
+
+public interface GetCruiseSettingListener {
+    void getResultData(@NotNull CruiseSettingsMultiResp resultData);
+}

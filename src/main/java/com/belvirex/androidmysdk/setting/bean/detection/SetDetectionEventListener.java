@@ -1,0 +1,8 @@
+package com.belvirex.androidmysdk.setting.bean.detection;
+
+
+import org.jetbrains.annotations.NotNull;
+
+public interface SetDetectionEventListener {
+    void getResultData(@NotNull SetDetectionEventResp resultData);
+}

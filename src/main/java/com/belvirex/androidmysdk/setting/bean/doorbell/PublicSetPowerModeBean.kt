@@ -1,0 +1,6 @@
+package com.belvirex.androidmysdk.setting.bean.doorbell
+
+import java.io.Serializable
+
+open class PublicSetPowerModeBean : Serializable {
+}

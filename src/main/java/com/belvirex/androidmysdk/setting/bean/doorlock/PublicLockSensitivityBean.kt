@@ -1,0 +1,6 @@
+package com.belvirex.androidmysdk.setting.bean.doorlock
+
+import java.io.Serializable
+
+open class PublicLockSensitivityBean : Serializable {
+}

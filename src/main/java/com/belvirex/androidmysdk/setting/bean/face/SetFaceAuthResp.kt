@@ -1,0 +1,6 @@
+package com.belvirex.androidmysdk.setting.bean.face
+
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttRespBean
+
+open class SetFaceAuthResp : PublicMqttRespBean() {
+}

@@ -1,0 +1,6 @@
+package com.belvirex.androidmysdk.setting.bean.home.msgSchedule
+
+import java.io.Serializable
+
+open class PublicMsgPushScheduleBean : Serializable {
+}

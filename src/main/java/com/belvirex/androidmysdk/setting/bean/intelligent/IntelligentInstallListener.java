@@ -1,0 +1,8 @@
+package com.belvirex.androidmysdk.setting.bean.intelligent;
+
+
+import org.jetbrains.annotations.NotNull;
+
+public interface IntelligentInstallListener {
+    void getResultData(@NotNull IntelligentInstallResp resultData);
+}

@@ -1,0 +1,6 @@
+package com.belvirex.androidmysdk.setting.bean.live.date
+
+import java.io.Serializable
+
+open class PublicCalendarMonthBean : Serializable {
+}

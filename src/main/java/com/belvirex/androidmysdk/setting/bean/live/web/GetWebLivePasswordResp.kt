@@ -1,0 +1,7 @@
+package com.belvirex.androidmysdk.setting.bean.live.web
+
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttRespBean
+
+open class GetWebLivePasswordResp : PublicMqttRespBean() {
+    var password: String = ""
+}

@@ -1,0 +1,8 @@
+package com.belvirex.androidmysdk.setting.bean.samba
+
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttBean
+
+class SetSambaStoreTimeReq(
+    var storeTime: Int
+) : PublicMqttBean() {
+}

@@ -1,0 +1,8 @@
+package com.belvirex.androidmysdk.setting.bean.sdCapacity;
+
+
+import org.jetbrains.annotations.NotNull;
+
+public interface GetSdCapacityListener {
+    void getResultData(@NotNull SDCapacityResp resultData);
+}

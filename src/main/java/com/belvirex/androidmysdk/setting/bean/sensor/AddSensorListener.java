@@ -1,0 +1,8 @@
+package com.belvirex.androidmysdk.setting.bean.sensor;
+
+
+import org.jetbrains.annotations.NotNull;
+
+public interface AddSensorListener {
+    void getResultData(@NotNull AddSensorResp resultData);
+}

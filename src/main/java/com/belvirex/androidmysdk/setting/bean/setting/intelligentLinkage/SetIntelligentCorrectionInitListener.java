@@ -1,0 +1,9 @@
+package com.belvirex.androidmysdk.setting.bean.setting.intelligentLinkage;
+
+import com.belvirex.androidmysdk.live.bean.mqtt.CommonPublicMqttRespBean;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface SetIntelligentCorrectionInitListener {
+    void getResultData(@NotNull CommonPublicMqttRespBean publicMqttRespBean);
+}

@@ -1,0 +1,9 @@
+package com.belvirex.androidmysdk.setting.bean.timePeriodPlan
+
+import com.belvirex.androidmysdk.setting.bean.home.cameraSwitch.ScheduleBean
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttBean
+
+class SetLightTimePeriodReq(
+    var scheduleBean: ScheduleBean
+) : PublicMqttBean() {
+}

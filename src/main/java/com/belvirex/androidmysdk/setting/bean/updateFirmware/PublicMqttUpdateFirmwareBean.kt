@@ -1,0 +1,6 @@
+package com.belvirex.androidmysdk.setting.bean.updateFirmware
+
+import java.io.Serializable
+
+open class PublicMqttUpdateFirmwareBean : Serializable {
+}

@@ -1,0 +1,8 @@
+package com.belvirex.androidmysdk.setting.bean.videoCall;
+
+
+import org.jetbrains.annotations.NotNull;
+
+public interface GetServiceVideoCallStateListener {
+    void getResultData(@NotNull ServerPushResp resultData);
+}

@@ -1,0 +1,8 @@
+package com.belvirex.androidmysdk.setting.bean.videoCall;
+
+
+import org.jetbrains.annotations.NotNull;
+
+public interface SetLcdDisplayListener {
+    void getResultData(@NotNull SetLcdDisplayResp resultData);
+}
