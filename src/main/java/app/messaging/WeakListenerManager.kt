@@ -15,18 +15,18 @@ object WeakListenerManager {
     /**
      * 弱引用监听器容器
      */
-    private val weakListeners = ConcurrentHashMap<Int, CopyOnWriteArrayList<WeakReference<Any>>>()
+    internal val weakListeners = ConcurrentHashMap<Int, CopyOnWriteArrayList<WeakReference<Any>>>()
 
     /**
      * 强引用临时保存
      * Stores strong references temporarily.
      */
-    private val strongListeners = ConcurrentHashMap<Int, Any>()
-    private val timeoutTasks = ConcurrentHashMap<Int, Runnable>()
+    internal val strongListeners = ConcurrentHashMap<Int, Any>()
+    internal val timeoutTasks = ConcurrentHashMap<Int, Runnable>()
     /**
      * Timeout tasks are posted to the main looper, so expireListener runs on the main thread.
      */
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
     private const val STRONG_REF_TIMEOUT_MS = 30000L // 30 seconds
 

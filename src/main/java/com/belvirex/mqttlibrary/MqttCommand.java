@@ -191,9 +191,9 @@ public final class MqttCommand {
     public static final int MQTTYPE_USER_IPCAM_NOTIFY_NETSTATUSCHANGE = 12433;
     public static final int MQTTYPE_USER_IPCAM_SDCARD_FORMAT_REQ = 66354;
     //下行服务器推送
-    private static final int MQTTYPE_USER_SERVER_PUSH = -1000;
+    public static final int MQTTYPE_USER_SERVER_PUSH = -1000;
     //上行服务器在线状态
-    private static final int MQTTYPE_USER_SERVER_UP_STATUS = -1001;
+    public static final int MQTTYPE_USER_SERVER_UP_STATUS = -1001;
 
     /**
      * 帮助消息
@@ -273,7 +273,7 @@ public final class MqttCommand {
      * It is declared after its getter. That is legal because the getter reads it only when called,
      * and the value is a constant.
      */
-    private static final int MQTTYPE_DEVICE_KEY_CALL_UP_STATUS = -2000;
+    public static final int MQTTYPE_DEVICE_KEY_CALL_UP_STATUS = -2000;
 
 
     /**

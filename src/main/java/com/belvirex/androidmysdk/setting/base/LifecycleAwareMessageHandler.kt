@@ -24,6 +24,7 @@ object LifecycleAwareMessageHandler : LifecycleObserver {
 
     private val initialized = AtomicBoolean(false)
     private val destroyed = AtomicBoolean(false)
+    val isDestroyed: AtomicBoolean get() = destroyed
 
     // 全局消息回调
     private val globalMessageCallback = LifecycleMqttCallback()
