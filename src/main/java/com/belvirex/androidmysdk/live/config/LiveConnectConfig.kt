@@ -1,11 +1,16 @@
 package com.belvirex.androidmysdk.live.config
 
-import java.io.Serializable
-
-open class LiveConnectConfig : Serializable {
-    var totalTimeoutMs: Int = 0
-    var sessionTimeoutMs: Int = 0
-    var channelTimeoutMs: Int = 0
-    var maxRetryCount: Int = 0
-    var startShowTimeoutMs: Int = 0
-}
+/**
+ * Timeouts and limits of one live connection, resolved by LiveConfigProvider from the server's
+ * live config for a device model (times in ms).
+ */
+data class LiveConnectConfig(
+    val sessionTimeoutMs: Long,
+    val channelTimeoutMs: Long,
+    val startShowTimeoutMs: Long,
+    val totalTimeoutMs: Long,
+    val maxRetryCount: Int,
+    val decodeDelayMs: Long,
+    val decodeThreadCount: Int,
+    val useLocalSdData: Boolean,
+)
