@@ -51,6 +51,10 @@ public class DataBindingUtil {
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
         T binding = (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
         if (binding == null) {
+            // a layout with a merge root and a single top view is bound from a one-view array
+            binding = (T) sMapper.getDataBinder(bindingComponent, new View[] {root}, layoutId);
+        }
+        if (binding == null) {
             throw new IllegalArgumentException("No binding is registered for layout "
                     + root.getResources().getResourceName(layoutId) + " (root tag " + root.getTag() + ")");
         }

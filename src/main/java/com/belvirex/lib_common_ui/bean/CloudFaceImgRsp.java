@@ -1,0 +1,13 @@
+package com.belvirex.lib_common_ui.bean;
+
+/**
+ * The cloud's answer with the face images of a device's events.
+ */
+public class CloudFaceImgRsp {
+
+    /** One face image: its URL (empty for the local "all" entry) and whether it is selected. */
+    public static class ImageInfoBean {
+        public String image_url;
+        public boolean selected;
+    }
+}

@@ -1,0 +1,605 @@
+package com.belvirex.qiaoanzhilian.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.belvirex.qiaoanzhilian.R;
+
+/**
+ * Binding for R.layout.activity_gun_ball_sd_camera_player_ali_new: its views with ids and the variables its expressions read. ActivityGunBallSdCameraPlayerAliNewBindingImpl fills them in.
+ */
+public abstract class ActivityGunBallSdCameraPlayerAliNewBinding extends ViewDataBinding {
+  @Bindable
+  protected boolean mIsFast;
+
+  @Bindable
+  protected boolean mIntercom;
+
+  @Bindable
+  protected boolean mNoVideoTime;
+
+  @Bindable
+  protected boolean mIsPauseOrPlay;
+
+  @Bindable
+  protected boolean mIsPlackPause;
+
+  @Bindable
+  protected boolean mIsSelfDevice;
+
+  @Bindable
+  protected boolean mIsShareHasVoicePermissions;
+
+  @Bindable
+  protected boolean mIsOpenSound;
+
+  @Bindable
+  protected boolean mSmallWindowsbtn;
+
+  @Bindable
+  protected boolean mBallFullScreen;
+
+  @Bindable
+  protected boolean mPtzShow;
+
+  @Bindable
+  protected boolean mShowMediaController;
+
+  @Bindable
+  protected boolean mSmallWindowsStatus;
+
+  @Bindable
+  protected boolean mFullScreen;
+
+  @Bindable
+  protected boolean mVolumeSelected;
+
+  @Bindable
+  protected boolean mIsPlayBackFast;
+
+  @Bindable
+  protected boolean mRecording;
+
+  @Bindable
+  protected boolean mPtzSelected;
+
+  @Bindable
+  protected boolean mLiveEnable;
+
+  @Bindable
+  protected boolean mShowBitRate;
+
+  @Bindable
+  protected boolean mIsPlaybackState;
+
+  @Bindable
+  protected boolean mIsOemLogo;
+
+  @Bindable
+  protected boolean mIsLocal;
+
+  @NonNull
+  public final com.belvirex.qiaoanzhilian.ali.original.widget.AliZoomableTextureView aliLiveGun1Textureview;
+
+  @NonNull
+  public final com.belvirex.qiaoanzhilian.ali.original.widget.AliZoomableTextureView aliLiveTextureview;
+
+  @NonNull
+  public final com.belvirex.qiaoanzhilian.ali.original.widget.AliZoomableTextureView cardGun1PlayerTextureView;
+
+  @NonNull
+  public final com.belvirex.qiaoanzhilian.ali.original.widget.AliZoomableTextureView cardPlayerTextureView;
+
+  @NonNull
+  public final com.belvirex.qiaoanzhilian.ui.activity.play.widget.ConfigurableFrameLayout configLive;
+
+  @NonNull
+  public final com.belvirex.qiaoanzhilian.ui.activity.play.widget.ConfigurableFrameLayout configLiveGun2;
+
+  @NonNull
+  public final androidx.constraintlayout.widget.ConstraintLayout constraintTitleLan;
+
+  @NonNull
+  public final android.widget.LinearLayout datePickerLayout;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView datePickerTv;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView imgBallBg;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView imgFenestruleHide;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView imgFenestruleHide1;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView imgGunBg;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView imgPtzBottom;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView imgPtzLeft;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView imgPtzRight;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView imgPtzTop;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView ivCloseFullScreen;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView ivDeviceSetting;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView ivPauseOrPlay;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView ivRecord;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView ivScreen;
+
+  @NonNull
+  public final android.widget.LinearLayout layoutMultiple;
+
+  @NonNull
+  public final android.widget.LinearLayout layoutScreen;
+
+  @NonNull
+  public final com.qmuiteam.qmui.layout.QMUILinearLayout linDatePricker;
+
+  @NonNull
+  public final android.widget.LinearLayout linNoCard;
+
+  @NonNull
+  public final androidx.appcompat.widget.LinearLayoutCompat linOffLine;
+
+  @NonNull
+  public final android.widget.LinearLayout linRecordTime;
+
+  @NonNull
+  public final android.widget.LinearLayout linRecordtime;
+
+  @NonNull
+  public final android.widget.LinearLayout linScreen;
+
+  @NonNull
+  public final androidx.appcompat.widget.LinearLayoutCompat linVideoController;
+
+  @NonNull
+  public final androidx.appcompat.widget.LinearLayoutCompat linVideoController2;
+
+  @NonNull
+  public final android.widget.RelativeLayout liveMonitorLayout;
+
+  @NonNull
+  public final android.widget.LinearLayout nestLl;
+
+  @NonNull
+  public final com.belvirex.lib_common_ui.view.CustomScrollView nestScrollView;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView nextDayIv;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView offLineHelpTv;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView offlineTimeTv;
+
+  @NonNull
+  public final android.widget.FrameLayout playBtnLayout;
+
+  @NonNull
+  public final android.widget.FrameLayout playBtnLayout1;
+
+  @NonNull
+  public final android.widget.FrameLayout playBtnLayout2;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView preDayIv;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView returnBack;
+
+  @NonNull
+  public final android.widget.RelativeLayout rlBallPtzControl;
+
+  @NonNull
+  public final android.widget.RelativeLayout rlLiveGun1;
+
+  @NonNull
+  public final android.widget.RelativeLayout rlLiveGun2;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView smallWindowIcon;
+
+  @NonNull
+  public final com.belvirex.qiaoanzhilian.ui.activity.play.SteeringWheelViewLand steeringWheelViewLand;
+
+  @NonNull
+  public final com.belvirex.qiaoanzhilian.ui.activity.play.widget.NewTimeRuleView timeRuleViewLand;
+
+  @NonNull
+  public final com.belvirex.qiaoanzhilian.ui.activity.play.widget.NewTimeRuleView timeRuleViewPort;
+
+  @NonNull
+  public final androidx.constraintlayout.widget.ConstraintLayout titleInclude;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView tvDeviceShare;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvMultiple;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvMultipleLand;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvNoVideoTime;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvPlayBtn;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvPlayBtn1;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvPlayBtn2;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvPleaseCheck;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvRate1;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvRate2;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvRecordTime;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvScanTime;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvScanTimeLand;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvScreen;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvSdStatus;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvSdStatusName;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvTitle;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvTitle1;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView txBitRate;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView txPackageName;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView txPlaybackMultiple;
+
+  protected ActivityGunBallSdCameraPlayerAliNewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.belvirex.qiaoanzhilian.ali.original.widget.AliZoomableTextureView aliLiveGun1Textureview,
+      com.belvirex.qiaoanzhilian.ali.original.widget.AliZoomableTextureView aliLiveTextureview,
+      com.belvirex.qiaoanzhilian.ali.original.widget.AliZoomableTextureView cardGun1PlayerTextureView,
+      com.belvirex.qiaoanzhilian.ali.original.widget.AliZoomableTextureView cardPlayerTextureView,
+      com.belvirex.qiaoanzhilian.ui.activity.play.widget.ConfigurableFrameLayout configLive,
+      com.belvirex.qiaoanzhilian.ui.activity.play.widget.ConfigurableFrameLayout configLiveGun2,
+      androidx.constraintlayout.widget.ConstraintLayout constraintTitleLan,
+      android.widget.LinearLayout datePickerLayout,
+      androidx.appcompat.widget.AppCompatTextView datePickerTv,
+      androidx.appcompat.widget.AppCompatImageView imgBallBg,
+      androidx.appcompat.widget.AppCompatImageView imgFenestruleHide,
+      androidx.appcompat.widget.AppCompatImageView imgFenestruleHide1,
+      androidx.appcompat.widget.AppCompatImageView imgGunBg,
+      androidx.appcompat.widget.AppCompatImageView imgPtzBottom,
+      androidx.appcompat.widget.AppCompatImageView imgPtzLeft,
+      androidx.appcompat.widget.AppCompatImageView imgPtzRight,
+      androidx.appcompat.widget.AppCompatImageView imgPtzTop,
+      androidx.appcompat.widget.AppCompatImageView ivCloseFullScreen,
+      androidx.appcompat.widget.AppCompatImageView ivDeviceSetting,
+      androidx.appcompat.widget.AppCompatImageView ivPauseOrPlay,
+      androidx.appcompat.widget.AppCompatImageView ivRecord,
+      androidx.appcompat.widget.AppCompatImageView ivScreen,
+      android.widget.LinearLayout layoutMultiple,
+      android.widget.LinearLayout layoutScreen,
+      com.qmuiteam.qmui.layout.QMUILinearLayout linDatePricker,
+      android.widget.LinearLayout linNoCard,
+      androidx.appcompat.widget.LinearLayoutCompat linOffLine,
+      android.widget.LinearLayout linRecordTime,
+      android.widget.LinearLayout linRecordtime,
+      android.widget.LinearLayout linScreen,
+      androidx.appcompat.widget.LinearLayoutCompat linVideoController,
+      androidx.appcompat.widget.LinearLayoutCompat linVideoController2,
+      android.widget.RelativeLayout liveMonitorLayout,
+      android.widget.LinearLayout nestLl,
+      com.belvirex.lib_common_ui.view.CustomScrollView nestScrollView,
+      androidx.appcompat.widget.AppCompatImageView nextDayIv,
+      androidx.appcompat.widget.AppCompatTextView offLineHelpTv,
+      androidx.appcompat.widget.AppCompatTextView offlineTimeTv,
+      android.widget.FrameLayout playBtnLayout,
+      android.widget.FrameLayout playBtnLayout1,
+      android.widget.FrameLayout playBtnLayout2,
+      androidx.appcompat.widget.AppCompatImageView preDayIv,
+      androidx.appcompat.widget.AppCompatImageView returnBack,
+      android.widget.RelativeLayout rlBallPtzControl,
+      android.widget.RelativeLayout rlLiveGun1,
+      android.widget.RelativeLayout rlLiveGun2,
+      androidx.appcompat.widget.AppCompatImageView smallWindowIcon,
+      com.belvirex.qiaoanzhilian.ui.activity.play.SteeringWheelViewLand steeringWheelViewLand,
+      com.belvirex.qiaoanzhilian.ui.activity.play.widget.NewTimeRuleView timeRuleViewLand,
+      com.belvirex.qiaoanzhilian.ui.activity.play.widget.NewTimeRuleView timeRuleViewPort,
+      androidx.constraintlayout.widget.ConstraintLayout titleInclude,
+      androidx.appcompat.widget.AppCompatImageView tvDeviceShare,
+      androidx.appcompat.widget.AppCompatTextView tvMultiple,
+      androidx.appcompat.widget.AppCompatTextView tvMultipleLand,
+      androidx.appcompat.widget.AppCompatTextView tvNoVideoTime,
+      androidx.appcompat.widget.AppCompatTextView tvPlayBtn,
+      androidx.appcompat.widget.AppCompatTextView tvPlayBtn1,
+      androidx.appcompat.widget.AppCompatTextView tvPlayBtn2,
+      androidx.appcompat.widget.AppCompatTextView tvPleaseCheck,
+      androidx.appcompat.widget.AppCompatTextView tvRate1,
+      androidx.appcompat.widget.AppCompatTextView tvRate2,
+      androidx.appcompat.widget.AppCompatTextView tvRecordTime,
+      androidx.appcompat.widget.AppCompatTextView tvScanTime,
+      androidx.appcompat.widget.AppCompatTextView tvScanTimeLand,
+      androidx.appcompat.widget.AppCompatTextView tvScreen,
+      androidx.appcompat.widget.AppCompatTextView tvSdStatus,
+      androidx.appcompat.widget.AppCompatTextView tvSdStatusName,
+      androidx.appcompat.widget.AppCompatTextView tvTitle,
+      androidx.appcompat.widget.AppCompatTextView tvTitle1,
+      androidx.appcompat.widget.AppCompatTextView txBitRate,
+      androidx.appcompat.widget.AppCompatTextView txPackageName,
+      androidx.appcompat.widget.AppCompatTextView txPlaybackMultiple) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.aliLiveGun1Textureview = aliLiveGun1Textureview;
+    this.aliLiveTextureview = aliLiveTextureview;
+    this.cardGun1PlayerTextureView = cardGun1PlayerTextureView;
+    this.cardPlayerTextureView = cardPlayerTextureView;
+    this.configLive = configLive;
+    this.configLiveGun2 = configLiveGun2;
+    this.constraintTitleLan = constraintTitleLan;
+    this.datePickerLayout = datePickerLayout;
+    this.datePickerTv = datePickerTv;
+    this.imgBallBg = imgBallBg;
+    this.imgFenestruleHide = imgFenestruleHide;
+    this.imgFenestruleHide1 = imgFenestruleHide1;
+    this.imgGunBg = imgGunBg;
+    this.imgPtzBottom = imgPtzBottom;
+    this.imgPtzLeft = imgPtzLeft;
+    this.imgPtzRight = imgPtzRight;
+    this.imgPtzTop = imgPtzTop;
+    this.ivCloseFullScreen = ivCloseFullScreen;
+    this.ivDeviceSetting = ivDeviceSetting;
+    this.ivPauseOrPlay = ivPauseOrPlay;
+    this.ivRecord = ivRecord;
+    this.ivScreen = ivScreen;
+    this.layoutMultiple = layoutMultiple;
+    this.layoutScreen = layoutScreen;
+    this.linDatePricker = linDatePricker;
+    this.linNoCard = linNoCard;
+    this.linOffLine = linOffLine;
+    this.linRecordTime = linRecordTime;
+    this.linRecordtime = linRecordtime;
+    this.linScreen = linScreen;
+    this.linVideoController = linVideoController;
+    this.linVideoController2 = linVideoController2;
+    this.liveMonitorLayout = liveMonitorLayout;
+    this.nestLl = nestLl;
+    this.nestScrollView = nestScrollView;
+    this.nextDayIv = nextDayIv;
+    this.offLineHelpTv = offLineHelpTv;
+    this.offlineTimeTv = offlineTimeTv;
+    this.playBtnLayout = playBtnLayout;
+    this.playBtnLayout1 = playBtnLayout1;
+    this.playBtnLayout2 = playBtnLayout2;
+    this.preDayIv = preDayIv;
+    this.returnBack = returnBack;
+    this.rlBallPtzControl = rlBallPtzControl;
+    this.rlLiveGun1 = rlLiveGun1;
+    this.rlLiveGun2 = rlLiveGun2;
+    this.smallWindowIcon = smallWindowIcon;
+    this.steeringWheelViewLand = steeringWheelViewLand;
+    this.timeRuleViewLand = timeRuleViewLand;
+    this.timeRuleViewPort = timeRuleViewPort;
+    this.titleInclude = titleInclude;
+    this.tvDeviceShare = tvDeviceShare;
+    this.tvMultiple = tvMultiple;
+    this.tvMultipleLand = tvMultipleLand;
+    this.tvNoVideoTime = tvNoVideoTime;
+    this.tvPlayBtn = tvPlayBtn;
+    this.tvPlayBtn1 = tvPlayBtn1;
+    this.tvPlayBtn2 = tvPlayBtn2;
+    this.tvPleaseCheck = tvPleaseCheck;
+    this.tvRate1 = tvRate1;
+    this.tvRate2 = tvRate2;
+    this.tvRecordTime = tvRecordTime;
+    this.tvScanTime = tvScanTime;
+    this.tvScanTimeLand = tvScanTimeLand;
+    this.tvScreen = tvScreen;
+    this.tvSdStatus = tvSdStatus;
+    this.tvSdStatusName = tvSdStatusName;
+    this.tvTitle = tvTitle;
+    this.tvTitle1 = tvTitle1;
+    this.txBitRate = txBitRate;
+    this.txPackageName = txPackageName;
+    this.txPlaybackMultiple = txPlaybackMultiple;
+  }
+
+  public abstract void setIsFast(boolean isFast);
+
+  public boolean getIsFast() {
+    return mIsFast;
+  }
+
+  public abstract void setIntercom(boolean intercom);
+
+  public boolean getIntercom() {
+    return mIntercom;
+  }
+
+  public abstract void setNoVideoTime(boolean noVideoTime);
+
+  public boolean getNoVideoTime() {
+    return mNoVideoTime;
+  }
+
+  public abstract void setIsPauseOrPlay(boolean isPauseOrPlay);
+
+  public boolean getIsPauseOrPlay() {
+    return mIsPauseOrPlay;
+  }
+
+  public abstract void setIsPlackPause(boolean isPlackPause);
+
+  public boolean getIsPlackPause() {
+    return mIsPlackPause;
+  }
+
+  public abstract void setIsSelfDevice(boolean isSelfDevice);
+
+  public boolean getIsSelfDevice() {
+    return mIsSelfDevice;
+  }
+
+  public abstract void setIsShareHasVoicePermissions(boolean isShareHasVoicePermissions);
+
+  public boolean getIsShareHasVoicePermissions() {
+    return mIsShareHasVoicePermissions;
+  }
+
+  public abstract void setIsOpenSound(boolean isOpenSound);
+
+  public boolean getIsOpenSound() {
+    return mIsOpenSound;
+  }
+
+  public abstract void setSmallWindowsbtn(boolean smallWindowsbtn);
+
+  public boolean getSmallWindowsbtn() {
+    return mSmallWindowsbtn;
+  }
+
+  public abstract void setBallFullScreen(boolean ballFullScreen);
+
+  public boolean getBallFullScreen() {
+    return mBallFullScreen;
+  }
+
+  public abstract void setPtzShow(boolean ptzShow);
+
+  public boolean getPtzShow() {
+    return mPtzShow;
+  }
+
+  public abstract void setShowMediaController(boolean showMediaController);
+
+  public boolean getShowMediaController() {
+    return mShowMediaController;
+  }
+
+  public abstract void setSmallWindowsStatus(boolean smallWindowsStatus);
+
+  public boolean getSmallWindowsStatus() {
+    return mSmallWindowsStatus;
+  }
+
+  public abstract void setFullScreen(boolean fullScreen);
+
+  public boolean getFullScreen() {
+    return mFullScreen;
+  }
+
+  public abstract void setVolumeSelected(boolean volumeSelected);
+
+  public boolean getVolumeSelected() {
+    return mVolumeSelected;
+  }
+
+  public abstract void setIsPlayBackFast(boolean isPlayBackFast);
+
+  public boolean getIsPlayBackFast() {
+    return mIsPlayBackFast;
+  }
+
+  public abstract void setRecording(boolean recording);
+
+  public boolean getRecording() {
+    return mRecording;
+  }
+
+  public abstract void setPtzSelected(boolean ptzSelected);
+
+  public boolean getPtzSelected() {
+    return mPtzSelected;
+  }
+
+  public abstract void setLiveEnable(boolean liveEnable);
+
+  public boolean getLiveEnable() {
+    return mLiveEnable;
+  }
+
+  public abstract void setShowBitRate(boolean showBitRate);
+
+  public boolean getShowBitRate() {
+    return mShowBitRate;
+  }
+
+  public abstract void setIsPlaybackState(boolean isPlaybackState);
+
+  public boolean getIsPlaybackState() {
+    return mIsPlaybackState;
+  }
+
+  public abstract void setIsOemLogo(boolean isOemLogo);
+
+  public boolean getIsOemLogo() {
+    return mIsOemLogo;
+  }
+
+  public abstract void setIsLocal(boolean isLocal);
+
+  public boolean getIsLocal() {
+    return mIsLocal;
+  }
+
+  @NonNull
+  public static ActivityGunBallSdCameraPlayerAliNewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<ActivityGunBallSdCameraPlayerAliNewBinding>inflateInternal(inflater, R.layout.activity_gun_ball_sd_camera_player_ali_new, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivityGunBallSdCameraPlayerAliNewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityGunBallSdCameraPlayerAliNewBinding bind(@NonNull View view) {
+    // The view must be the root of a activity_gun_ball_sd_camera_player_ali_new layout.
+    return (ActivityGunBallSdCameraPlayerAliNewBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_gun_ball_sd_camera_player_ali_new);
+  }
+}
