@@ -32,7 +32,7 @@ public abstract class BaseSteeringWheelView extends View {
     protected static final float EDGE = 8f;
 
     protected float WIDTH_HEIGHT;
-    protected int CIRCLE_WIDTH;
+    protected float CIRCLE_WIDTH;
     protected Paint paintCircle;
     protected Paint paintDirectionUpper;
     protected Paint paintDirectionLower;
@@ -67,7 +67,11 @@ public abstract class BaseSteeringWheelView extends View {
     }
 
     public BaseSteeringWheelView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public BaseSteeringWheelView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         pressStartColor = context.getResources().getColor(getPressColorRes());
         pressEndColor = pressStartColor & 0x00FFFFFF | 0x33000000;
     }
