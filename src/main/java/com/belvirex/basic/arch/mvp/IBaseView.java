@@ -1,0 +1,7 @@
+package com.belvirex.basic.arch.mvp;
+
+/**
+ * A view of the MVP screens.
+ */
+public interface IBaseView {
+}

@@ -1,0 +1,89 @@
+package com.belvirex.basic.arch.mvp;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belvirex.basic.component.ActivityManager;
+import com.belvirex.basic.permission.PermissionUtil;
+import com.belvirex.sdk.base_ui.loading.LoadingDialog;
+
+import me.yokeyword.fragmentation.SupportActivity;
+
+/**
+ * The base of the app's screens: sets the layout of getLayoutId() between the onCreateStart() and
+ * onViewCreated() hooks, keeps the screen in ActivityManager, shows the loading dialog and toasts,
+ * and hands permission answers to the methods marked with PermissionUtil.PermissionHelper.
+ */
+public abstract class MVPBaseActivity<T extends AbstractPresenter> extends SupportActivity {
+
+    protected T mPresenter;
+    protected Context mContext;
+
+    /** The layout set in onCreate; 0 when the screen sets its own content. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    /** Runs in onCreate before the layout is set. */
+    public void onCreateStart() {
+    }
+
+    /** Runs in onCreate once the layout is set. */
+    public void onViewCreated() {
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        ActivityManager.getInstance().addActivity(this);
+        onCreateStart();
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        }
+        onViewCreated();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ActivityManager.getInstance().setCurrentActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
+        ActivityManager.getInstance().removeActivity(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtil.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    public void showLoading() {
+        showLoading(null);
+    }
+
+    public void showLoading(String message) {
+        if (!isFinishing() && !isDestroyed()) {
+            LoadingDialog.show(this, message);
+        }
+    }
+
+    public void dismissLoading() {
+        LoadingDialog.dismiss(this);
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+}
