@@ -1,0 +1,31 @@
+package com.belvirex.basic.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+
+/**
+ * Display sizes, handed on to QMUI's QMUIDisplayHelper.
+ */
+public final class QMUIDisplayHelper {
+
+    private QMUIDisplayHelper() {
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, dp);
+    }
+
+    /** dp to px with the system density (no Context at hand). */
+    public static int dpToPx(int dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(context);
+    }
+
+    public static int getStatusBarHeightNew(Context context) {
+        return StatusBarUtil.getStatusBarHeightNew(context);
+    }
+}
