@@ -1,0 +1,41 @@
+package com.belvirex.basic.data.prefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belvirex.basic.app.BasicApplication;
+import com.belvirex.basic.setting.Global;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import kotlin.Pair;
+
+/** Server selection: the chosen environment replaces the app's servers only while switching is on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
+public class EnvironmentConfigTest {
+
+    @Test
+    public void chosenServerAppliesOnlyWhileEnabled() {
+        EnvironmentConfig.setCurrentEnvironment("http://localhost:8080/");
+        assertEquals("http://own/", EnvironmentConfig.mainServerUrl("http://own/"));
+        assertTrue(Global.isPrdEnv());
+
+        EnvironmentConfig.setEnable(true);
+        assertEquals("http://localhost:8080/", EnvironmentConfig.mainServerUrl("http://own/"));
+        assertEquals("an empty ad choice keeps the app's ad server", "http://ad/", EnvironmentConfig.adServerUrl("http://ad/"));
+        assertTrue(Global.isTestEnv());
+    }
+
+    @Test
+    public void headersRoundTripInOrder() {
+        EnvironmentConfig.saveHeader(Arrays.asList(new Pair<>("X-Route-Tag", "blue"), new Pair<>("A", "1")));
+        assertEquals(Arrays.asList(new Pair<>("X-Route-Tag", "blue"), new Pair<>("A", "1")), EnvironmentConfig.getHeaders());
+        assertTrue(EnvironmentConfig.getAdHeaders().isEmpty());
+    }
+}

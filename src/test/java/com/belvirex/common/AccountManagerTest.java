@@ -1,0 +1,59 @@
+package com.belvirex.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.belvirex.basic.app.BasicApplication;
+import com.belvirex.basic.data.prefs.SharedPrefsManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Sign-in storage: the keys other screens read, sign-out, and the old password migration. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BasicApplication.class)
+public class AccountManagerTest {
+
+    @Test
+    public void savedAccountIsReadUnderTheKeysTheScreensUse() {
+        AccountManager.saveAccountInfo("13812345678", "pw1", "tok", "u1", false, "CN", "c");
+        assertEquals("tok", SharedPrefsManager.getString("login_token", ""));
+        assertEquals("u1", SharedPrefsManager.getString("login_userid", ""));
+        assertEquals("13812345678", AccountManager.getPhone());
+        assertEquals("pw1", AccountManager.getPassword());
+        assertEquals(1, AccountManager.getTutkRegion());
+    }
+
+    @Test
+    public void clearAccountSignsOutButKeepsThePhoneForTheLoginForm() {
+        AccountManager.saveAccountInfo("13812345678", "pw1", "tok", "u1", true, "", "c");
+        AccountManager.clearAccount();
+        assertEquals("", AccountManager.getToken());
+        assertEquals("", AccountManager.getUserId());
+        assertEquals("", AccountManager.getPassword());
+        assertEquals("13812345678", AccountManager.getPhone());
+    }
+
+    @Test
+    public void oldPlainPasswordMovesToTheNewFormOnce() {
+        SharedPrefsManager.putString("password", "old-pw");
+        AccountManager.switchOldPwd2New();
+        assertEquals("old-pw", AccountManager.getPassword());
+        assertFalse(SharedPrefsManager.getString("login_pwd", "").contains("old-pw"));
+        AccountManager.switchOldPwd2New();
+        assertEquals("old-pw", AccountManager.getPassword());
+    }
+
+    @Test
+    public void perDeviceMarksAreKeptApart() {
+        AccountManager.saveDeviceRebootTime("d1", 5L);
+        AccountManager.saveDoubleFlowCardSoftSwitch("d1");
+        assertEquals(5L, AccountManager.getDeviceRebootTime("d1"));
+        assertEquals(0L, AccountManager.getDeviceRebootTime("d2"));
+        assertEquals("d1", AccountManager.getDoubleFlowCardSoftSwitch("d1"));
+        AccountManager.removeDoubleFlowCardSoftSwitch("d1");
+        assertEquals("", AccountManager.getDoubleFlowCardSoftSwitch("d1"));
+    }
+}
