@@ -42,10 +42,15 @@ public abstract class MVPBaseActivity<T extends AbstractPresenter> extends Suppo
         mContext = this;
         ActivityManager.getInstance().addActivity(this);
         onCreateStart();
+        initContentView();
+        onViewCreated();
+    }
+
+    /** Sets the layout of getLayoutId(), when there is one. */
+    protected void initContentView() {
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
         }
-        onViewCreated();
     }
 
     @Override

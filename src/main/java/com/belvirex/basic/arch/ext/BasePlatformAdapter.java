@@ -1,0 +1,13 @@
+package com.belvirex.basic.arch.ext;
+
+/**
+ * Chooses the platform wrapper (P2P or Ali) a device's setting calls go through.
+ */
+public abstract class BasePlatformAdapter {
+
+    /** Creates the wrapper of the device's platform. */
+    public abstract BaseWrapper initWrapper();
+
+    public void release() {
+    }
+}
