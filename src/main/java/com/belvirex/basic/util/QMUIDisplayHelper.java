@@ -1,28 +1,35 @@
 package com.belvirex.basic.util;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
+import android.content.res.Resources;
 
-/** Screen sizes and dp conversions. */
+
+/**
+ * Display sizes, handed on to QMUI's QMUIDisplayHelper.
+ */
 public final class QMUIDisplayHelper {
 
     private QMUIDisplayHelper() {
     }
 
-    public static DisplayMetrics getDisplayMetrics(Context context) {
-        return context.getResources().getDisplayMetrics();
+    public static int dp2px(Context context, int dp) {
+        return com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, dp);
     }
 
-    /** dp to px, rounded to the nearest pixel. */
-    public static int dp2px(Context context, float dp) {
-        return (int) (dp * getDisplayMetrics(context).density + 0.5f);
+    /** dp to px with the system density (no Context at hand). */
+    public static int dpToPx(int dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
     public static int getScreenWidth(Context context) {
-        return getDisplayMetrics(context).widthPixels;
+        return com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return getDisplayMetrics(context).heightPixels;
+        return com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenHeight(context);
+    }
+
+    public static int getStatusBarHeightNew(Context context) {
+        return StatusBarUtil.getStatusBarHeightNew(context);
     }
 }
