@@ -1,6 +1,12 @@
 package com.belvirex.androidmysdk.setting.bean.alarmSound
 
-import java.io.Serializable
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttBean
 
-open class PublicMqttAlarmSoundBean : Serializable {
+/**
+ * MQTT request; the property names are the JSON keys the device reads, and Gson leaves unset
+ * (null) ones out.
+ */
+open class PublicMqttAlarmSoundBean : PublicMqttBean() {
+    var alarm_volume: Int? = null
+    var listening_test: Int? = null
 }

@@ -1,6 +1,14 @@
 package com.belvirex.androidmysdk.setting.bean.doorbell
 
-import java.io.Serializable
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttBean
 
-open class PublicSetPowerModeBean : Serializable {
+/**
+ * MQTT request; the property names are the JSON keys the device reads, and Gson leaves unset
+ * (null) ones out.
+ */
+open class PublicSetPowerModeBean : PublicMqttBean() {
+    var power_saving_mode: Int? = null
+    var aovParam: AovParamBean? = null
+    var superSaveParam: SuperSaveParamBean? = null
+    var liveSaveParam: LiveSaveParamBean? = null
 }

@@ -1,6 +1,12 @@
 package com.belvirex.androidmysdk.setting.bean.doorlock
 
-import java.io.Serializable
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttBean
 
-open class PublicLockSensitivityBean : Serializable {
+/**
+ * MQTT request; the property names are the JSON keys the device reads, and Gson leaves unset
+ * (null) ones out.
+ */
+open class PublicLockSensitivityBean : PublicMqttBean() {
+    var detect_sensitivity: Int? = null
+    var detect_duration: Int? = null
 }

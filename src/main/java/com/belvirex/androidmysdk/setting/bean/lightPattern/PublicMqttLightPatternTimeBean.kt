@@ -1,8 +1,11 @@
 package com.belvirex.androidmysdk.setting.bean.lightPattern
 
-import java.io.Serializable
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttBean
 
-open class PublicMqttLightPatternTimeBean : Serializable {
-    var cmd: Int = 0
-    var light_schedule: Int = 0
+/**
+ * MQTT request; the property names are the JSON keys the device reads, and Gson leaves unset
+ * (null) ones out.
+ */
+open class PublicMqttLightPatternTimeBean : PublicMqttBean() {
+    var light_schedule: LightScheduleBean? = null
 }

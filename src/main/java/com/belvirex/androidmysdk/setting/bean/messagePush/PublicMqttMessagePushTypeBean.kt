@@ -1,6 +1,11 @@
 package com.belvirex.androidmysdk.setting.bean.messagePush
 
-import java.io.Serializable
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttBean
 
-open class PublicMqttMessagePushTypeBean : Serializable {
+/**
+ * MQTT request; the property names are the JSON keys the device reads, and Gson leaves unset
+ * (null) ones out.
+ */
+open class PublicMqttMessagePushTypeBean : PublicMqttBean() {
+    var push_alarm_type: Int? = null
 }

@@ -1,8 +1,11 @@
 package com.belvirex.androidmysdk.setting.bean.rebootCamera
 
-import java.io.Serializable
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttBean
 
-open class TimingRestartBean : Serializable {
-    var cmd: Int = 0
-    var fixed_time_reboot_setting: Int = 0
+/**
+ * MQTT request; the property names are the JSON keys the device reads, and Gson leaves unset
+ * (null) ones out.
+ */
+open class TimingRestartBean : PublicMqttBean() {
+    var fixed_time_reboot_setting: FixedTimeRebootBean? = null
 }

@@ -1,6 +1,12 @@
 package com.belvirex.androidmysdk.setting.bean.home.msgSchedule
 
-import java.io.Serializable
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttBean
 
-open class PublicMsgPushScheduleOldBean : Serializable {
+/**
+ * MQTT request; the property names are the JSON keys the device reads, and Gson leaves unset
+ * (null) ones out.
+ */
+open class PublicMsgPushScheduleOldBean : PublicMqttBean() {
+    var msgpush_enable: Int? = null
+    var msg_push_schedule: CommonScheduleBean? = null
 }

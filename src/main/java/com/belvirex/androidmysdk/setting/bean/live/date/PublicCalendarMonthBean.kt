@@ -1,6 +1,11 @@
 package com.belvirex.androidmysdk.setting.bean.live.date
 
-import java.io.Serializable
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttBean
 
-open class PublicCalendarMonthBean : Serializable {
+/**
+ * MQTT request; the property names are the JSON keys the device reads, and Gson leaves unset
+ * (null) ones out.
+ */
+open class PublicCalendarMonthBean : PublicMqttBean() {
+    var month: String? = null
 }

@@ -1,0 +1,36 @@
+package com.belvirex.androidmysdk.setting.bean.doorbell;
+
+import java.io.Serializable;
+
+/**
+ * Always-on-video mode: capture interval and event recording length and interval (seconds).
+ */
+public class AovParamBean implements Serializable {
+    public int aov_interval;
+    public int event_record_max_time;
+    public int event_record_interval;
+
+    public int getAov_interval() {
+        return aov_interval;
+    }
+
+    public void setAov_interval(int aov_interval) {
+        this.aov_interval = aov_interval;
+    }
+
+    public int getEvent_record_max_time() {
+        return event_record_max_time;
+    }
+
+    public void setEvent_record_max_time(int event_record_max_time) {
+        this.event_record_max_time = event_record_max_time;
+    }
+
+    public int getEvent_record_interval() {
+        return event_record_interval;
+    }
+
+    public void setEvent_record_interval(int event_record_interval) {
+        this.event_record_interval = event_record_interval;
+    }
+}

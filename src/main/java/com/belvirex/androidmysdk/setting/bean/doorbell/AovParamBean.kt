@@ -1,9 +1,0 @@
-package com.belvirex.androidmysdk.setting.bean.doorbell
-
-import java.io.Serializable
-
-open class AovParamBean : Serializable {
-    var aov_interval: Int = 0
-    var event_record_max_time: Int = 0
-    var event_record_interval: Int = 0
-}

@@ -1,0 +1,27 @@
+package com.belvirex.androidmysdk.setting.bean.doorbell;
+
+import java.io.Serializable;
+
+/**
+ * Super saving mode: event recording length and interval (seconds).
+ */
+public class SuperSaveParamBean implements Serializable {
+    public int event_record_max_time;
+    public int event_record_interval;
+
+    public int getEvent_record_max_time() {
+        return event_record_max_time;
+    }
+
+    public void setEvent_record_max_time(int event_record_max_time) {
+        this.event_record_max_time = event_record_max_time;
+    }
+
+    public int getEvent_record_interval() {
+        return event_record_interval;
+    }
+
+    public void setEvent_record_interval(int event_record_interval) {
+        this.event_record_interval = event_record_interval;
+    }
+}

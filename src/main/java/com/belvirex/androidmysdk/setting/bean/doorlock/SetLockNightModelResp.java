@@ -1,0 +1,27 @@
+package com.belvirex.androidmysdk.setting.bean.doorlock;
+
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttRespBean;
+
+/**
+ * Door lock night vision mode and strategy.
+ */
+public class SetLockNightModelResp extends PublicMqttRespBean {
+    public int night_vision_mode;
+    public int night_vision_strategy;
+
+    public int getNight_vision_mode() {
+        return night_vision_mode;
+    }
+
+    public void setNight_vision_mode(int night_vision_mode) {
+        this.night_vision_mode = night_vision_mode;
+    }
+
+    public int getNight_vision_strategy() {
+        return night_vision_strategy;
+    }
+
+    public void setNight_vision_strategy(int night_vision_strategy) {
+        this.night_vision_strategy = night_vision_strategy;
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvirex.androidmysdk.setting.bean.rebootCamera;
+
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttRespBean;
+
+/**
+ * Reply to rebooting or to setting the timed reboot.
+ */
+public class RebootCameraResp extends PublicMqttRespBean {
+    public FixedTimeRebootBean fixed_time_reboot_setting;
+
+    public FixedTimeRebootBean getFixed_time_reboot_setting() {
+        return fixed_time_reboot_setting;
+    }
+
+    public void setFixed_time_reboot_setting(FixedTimeRebootBean fixed_time_reboot_setting) {
+        this.fixed_time_reboot_setting = fixed_time_reboot_setting;
+    }
+}

@@ -1,0 +1,45 @@
+package com.belvirex.androidmysdk.setting.bean.samba;
+
+import java.io.Serializable;
+
+/**
+ * A NAS (samba) share.
+ */
+public class SambaListBean implements Serializable {
+    public String samba_name;
+    public String samba_ip;
+    public String samba_user_name;
+    public String samba_user_passwd;
+
+    public String getSamba_name() {
+        return samba_name;
+    }
+
+    public void setSamba_name(String samba_name) {
+        this.samba_name = samba_name;
+    }
+
+    public String getSamba_ip() {
+        return samba_ip;
+    }
+
+    public void setSamba_ip(String samba_ip) {
+        this.samba_ip = samba_ip;
+    }
+
+    public String getSamba_user_name() {
+        return samba_user_name;
+    }
+
+    public void setSamba_user_name(String samba_user_name) {
+        this.samba_user_name = samba_user_name;
+    }
+
+    public String getSamba_user_passwd() {
+        return samba_user_passwd;
+    }
+
+    public void setSamba_user_passwd(String samba_user_passwd) {
+        this.samba_user_passwd = samba_user_passwd;
+    }
+}

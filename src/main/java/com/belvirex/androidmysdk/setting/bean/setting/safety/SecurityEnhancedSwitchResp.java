@@ -1,0 +1,18 @@
+package com.belvirex.androidmysdk.setting.bean.setting.safety;
+
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttRespBean;
+
+/**
+ * Whether enhanced security is on.
+ */
+public class SecurityEnhancedSwitchResp extends PublicMqttRespBean {
+    public int security_enhanced_switch;
+
+    public int getSecurity_enhanced_switch() {
+        return security_enhanced_switch;
+    }
+
+    public void setSecurity_enhanced_switch(int security_enhanced_switch) {
+        this.security_enhanced_switch = security_enhanced_switch;
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvirex.androidmysdk.setting.bean.setting.strobeLight;
+
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttRespBean;
+
+/**
+ * The strobe light's mode.
+ */
+public class SetStrobeLightModeResp extends PublicMqttRespBean {
+    public int alarm_light_mode;
+
+    public int getAlarm_light_mode() {
+        return alarm_light_mode;
+    }
+
+    public void setAlarm_light_mode(int alarm_light_mode) {
+        this.alarm_light_mode = alarm_light_mode;
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvirex.androidmysdk.setting.bean.timePeriodPlan;
+
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttRespBean;
+import com.belvirex.androidmysdk.setting.bean.home.cameraSwitch.ScheduleBean;
+
+/**
+ * The alarm sound's plan.
+ */
+public class SetAlarmSoundPeriodResp extends PublicMqttRespBean {
+    public ScheduleBean sound_alarm_schedule;
+
+    public ScheduleBean getSound_alarm_schedule() {
+        return sound_alarm_schedule;
+    }
+
+    public void setSound_alarm_schedule(ScheduleBean sound_alarm_schedule) {
+        this.sound_alarm_schedule = sound_alarm_schedule;
+    }
+}

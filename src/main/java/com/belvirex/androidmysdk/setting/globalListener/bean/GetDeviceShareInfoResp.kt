@@ -1,7 +1,0 @@
-package com.belvirex.androidmysdk.setting.globalListener.bean
-
-import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttRespBean
-
-open class GetDeviceShareInfoResp : PublicMqttRespBean() {
-    var type: Int = 0
-}
