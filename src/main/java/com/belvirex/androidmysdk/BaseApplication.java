@@ -46,6 +46,10 @@ public class BaseApplication extends Application {
         return context;
     }
 
+    public static boolean getFromBackgroundToForeground() {
+        return fromBackgroundToForeground;
+    }
+
     public static long getForegroundRestoreTime() {
         return foregroundRestoreTime;
     }

@@ -1,4 +1,4 @@
-package com.belvirex.androidmysdk.setting.bean.lightPattern;
+package com.belvirex.androidmysdk.setting.bean.doorbell;
 
 import java.io.Serializable;
 

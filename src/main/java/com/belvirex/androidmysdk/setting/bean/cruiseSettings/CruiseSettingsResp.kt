@@ -1,6 +1,0 @@
-package com.belvirex.androidmysdk.setting.bean.cruiseSettings
-
-import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttRespBean
-
-open class CruiseSettingsResp : PublicMqttRespBean() {
-}
