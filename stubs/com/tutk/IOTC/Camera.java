@@ -1,0 +1,191 @@
+// Stand-in for the TUTK Kalay SDK's camera (native, not served by any registry). It keeps what the
+// app hands it (device id, password, listeners, started channels) and reaches no device: there is
+// no native library, so a connect reports CONNECTION_STATE_CONNECTING and then
+// CONNECTION_STATE_CONNECT_FAILED to the registered listeners, no session opens, and commands for
+// a device are dropped.
+package com.tutk.IOTC;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.tutk.IOTC.camera.InterfaceCtrl;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class Camera {
+    public static final int CONNECTION_STATE_CONNECTING = 1;
+    public static final int CONNECTION_STATE_CONNECT_FAILED = 8;
+    private static final String TAG = "[IOTCamera]";
+
+    /** MediaRecorder.AudioSource.VOICE_COMMUNICATION. */
+    public static int audioSource = 7;
+    public static float audioSpeakGain = 1f;
+    public static boolean audioEffectsEnabled = true;
+
+    public enum LogOutputMode { Console, File, Both }
+
+    /** Where decoded video goes: nowhere, to a Surface, or out as YUV data. */
+    public enum RenderType {
+        OUTPUT_NULL, OUTPUT_Surface, OUTPUT_YUV;
+
+        public boolean needRender() { return this == OUTPUT_Surface; }
+        public boolean needOutputData() { return this == OUTPUT_YUV; }
+    }
+
+    /** The result of TK_initIOTCWithLicenseKey: 0 when the SDK is ready, an IOTC error otherwise. */
+    public interface InitCallback {
+        void onInitResult(int result);
+    }
+
+    private String devUID = "";
+    private String account = "";
+    private String password = "";
+    private String authKey = "";
+    private boolean useAuthKey;
+    private volatile int sessionId = -1;
+    private final List<Integer> startedChannels = Collections.synchronizedList(new ArrayList<>());
+    private final List<InterfaceCtrl.IRegisterIOTCListener> iotcListeners = new CopyOnWriteArrayList<>();
+    private final List<InterfaceCtrl.MediaDataListener> mediaDataListeners = new CopyOnWriteArrayList<>();
+
+    public static int TK_initIOTCWithLicenseKey(Context context, String privateKey, String licenseKey, InitCallback callback) {
+        com.tutk.utils.LogUtils.w(TAG, "TUTK native library not present, IOTC not initialised");
+        if (callback != null) {
+            callback.onInitResult(IOTCAPIs.IOTC_ER_NOT_INITIALIZED);
+        }
+        return IOTCAPIs.IOTC_ER_NOT_INITIALIZED;
+    }
+
+    public static String TK_getIOTCameraVersion() {
+        return "stand-in";
+    }
+
+    public static void TK_setLogEnable(boolean enable, String path, LogLevel level, LogOutputMode mode) {
+    }
+
+    /** No device answers a LAN search here. */
+    public static st_LanSearchInfo[] TK_LanSearch(int timeoutMs) {
+        return new st_LanSearchInfo[0];
+    }
+
+    public String getDevUID() { return devUID; }
+    public String getAuthKey() { return authKey; }
+    public void setUseAuthKey(boolean useAuthKey) { this.useAuthKey = useAuthKey; }
+    public int getSessionId() { return sessionId; }
+    public List<InterfaceCtrl.IRegisterIOTCListener> getIOTCListeners() { return iotcListeners; }
+    public List<InterfaceCtrl.MediaDataListener> getMediaDataListeners() { return mediaDataListeners; }
+
+    public void TK_connect(String uid, String password) {
+        TK_connect(uid, "admin", password);
+    }
+
+    public void TK_connect(String uid, String account, String password) {
+        TK_connect(uid, account, password, "");
+    }
+
+    public void TK_connect(String uid, String account, String password, String authKey) {
+        TK_connect(uid, account, password, authKey, TUTKRegion.REGION_CN);
+    }
+
+    public void TK_connect(String uid, String account, String password, String authKey, TUTKRegion region) {
+        TK_connect(uid, account, password, authKey, region, false);
+    }
+
+    public void TK_connect(String uid, String account, String password, String authKey, TUTKRegion region, boolean useRelay) {
+        this.devUID = uid == null ? "" : uid;
+        this.account = account;
+        this.password = password;
+        this.authKey = authKey == null ? "" : authKey;
+        for (InterfaceCtrl.IRegisterIOTCListener listener : iotcListeners) {
+            listener.receiveSessionInfo(this, CONNECTION_STATE_CONNECTING);
+        }
+        for (InterfaceCtrl.IRegisterIOTCListener listener : iotcListeners) {
+            listener.receiveSessionInfo(this, CONNECTION_STATE_CONNECT_FAILED);
+        }
+    }
+
+    public void TK_disconnect() {
+        sessionId = -1;
+        startedChannels.clear();
+    }
+
+    public boolean TK_isSessionConnected() {
+        return sessionId >= 0;
+    }
+
+    public boolean TK_isChannelConnected(int channel) {
+        return TK_isSessionConnected() && startedChannels.contains(channel);
+    }
+
+    public void TK_start(int channel) {
+        TK_start(channel, 0, false);
+    }
+
+    /** A channel starts only on an open session; without one the listeners hear the failure. */
+    public void TK_start(int channel, int resend, boolean isSameChannel) {
+        if (TK_isSessionConnected()) {
+            if (!startedChannels.contains(channel)) startedChannels.add(channel);
+            return;
+        }
+        for (InterfaceCtrl.IRegisterIOTCListener listener : iotcListeners) {
+            listener.receiveChannelInfo(this, channel, CONNECTION_STATE_CONNECT_FAILED);
+        }
+    }
+
+    public void TK_stop(int channel) {
+        startedChannels.remove(Integer.valueOf(channel));
+    }
+
+    public void TK_stop(int channel, boolean immediately, int sid) {
+        TK_stop(channel);
+    }
+
+    /** A command for the device; with no session it is dropped. */
+    public void TK_sendIOCtrlToChannel(int channel, int type, byte[] data) {
+        if (!TK_isChannelConnected(channel)) {
+            com.tutk.utils.LogUtils.w(TAG, "no session, dropped io-ctrl 0x" + Integer.toHexString(type) + " uid = " + devUID);
+        }
+    }
+
+    public void TK_removeAllCmd() { }
+
+    public boolean TK_registerIOTCListener(InterfaceCtrl.IRegisterIOTCListener listener) {
+        return listener != null && !iotcListeners.contains(listener) && iotcListeners.add(listener);
+    }
+
+    public boolean TK_unregisterIOTCListener(InterfaceCtrl.IRegisterIOTCListener listener) {
+        return iotcListeners.remove(listener);
+    }
+
+    public boolean TK_registerMediaDataListener(InterfaceCtrl.MediaDataListener listener) {
+        return listener != null && !mediaDataListeners.contains(listener) && mediaDataListeners.add(listener);
+    }
+
+    public boolean TK_unregisterMediaDataListener(InterfaceCtrl.MediaDataListener listener) {
+        return mediaDataListeners.remove(listener);
+    }
+
+    // Video, audio, snapshot and recording run on a live stream; with no session there is none, so
+    // these start nothing.
+    public void TK_startShow(int channel, boolean sendStartCommand, boolean runSoftwareDecode, boolean isDropFrame) { }
+    public void TK_startShow(int channel, boolean sendStartCommand, boolean runSoftwareDecode, boolean isDropFrame, int timeoutMs, int startTime) { }
+    public void TK_startShowWithSurface(int channel, boolean sendStartCommand, boolean runSoftwareDecode) { }
+    public void TK_startShowWithSurface(int channel, boolean sendStartCommand, boolean runSoftwareDecode, int timeoutMs, int startTime) { }
+    public void TK_startShowWithYUV(int channel, boolean sendStartCommand, boolean runSoftwareDecode, boolean isDropFrame) { }
+    public void TK_stopShow() { }
+    public void TK_stopShow(int channel) { }
+    public void TK_stopShow(int channel, boolean immediately, int sid) { }
+    public void TK_startSoundToPhone(int channel, boolean isListening) { }
+    public void TK_stopSoundToPhone(int channel) { }
+    public void TK_startSoundToDevice(int channel) { }
+    public void TK_stopSoundToDevice(int channel) { }
+    public void TK_setVideoRotation(int channel, int degrees) { }
+    public void TK_startAVFilter(int channel, String filter, boolean enable) { }
+    public void TK_startShaderFilter(int channel, String filter, boolean enable) { }
+    public void TK_startDropFrame(int channel) { }
+    public boolean TK_setSnapshotByCurrentBitmap(int channel, String path, long minFileSize) { return false; }
+    public boolean TK_setSnapshotByCurrentBitmap(int channel, String path, long minFileSize, Bitmap.CompressFormat format) { return false; }
+    public boolean TK_stopRecording(int channel) { return false; }
+}
