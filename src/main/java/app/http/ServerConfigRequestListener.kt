@@ -7,7 +7,7 @@ import com.belvirex.sdk.http.listener.DefaultRequestListener
 /**
  * 服务器配置请求监听器
  */
-class ServerConfigRequestListener : DefaultRequestListener() {
+class ServerConfigRequestListener : DefaultRequestListener<Any?>() {
 
     override fun onSuccess(result: Any?) {
         // A null result or null data skips the body.

@@ -1,6 +1,7 @@
 package com.belvirex.sdk.http.interceptor
 
 import com.belvirex.sdk.http.HttpConfig
+import com.belvirex.sdk.http.MYNetworkService
 import com.belvirex.sdk.http.RetrofitManager
 import com.belvirex.sdk.http.bean.ApiException
 import com.belvirex.sdk.logger.LogUtils
@@ -35,7 +36,15 @@ private fun peekJson(response: Response): JsonObject? = try {
 
 /** Marks the requests of a test account so that the server routes them to its test set. */
 class TestHeaderInterceptor : Interceptor {
-    override fun intercept(chain: Interceptor.Chain): Response = chain.proceed(chain.request())
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val params = MYNetworkService.userTestEnvironmentParams?.mainServerParams
+        if (!MYNetworkService.isTestEnvironment || params == null || !params.enable) {
+            return chain.proceed(chain.request())
+        }
+        val builder = chain.request().newBuilder()
+        params.headers.forEach { (name, value) -> builder.header(name, value) }
+        return chain.proceed(builder.build())
+    }
 }
 
 /** Lets a GET reply be served from the cache for CACHE_TIME_OUT seconds. */
