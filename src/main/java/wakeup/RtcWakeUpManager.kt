@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 object RtcWakeUpManager {
 
-    private val tag = LogConstant.getConnectTAGName("RtcWakeUpHelper")
+    val tag = LogConstant.getConnectTAGName("RtcWakeUpHelper")
 
     /**
      * Set once by initJaWakeup, so JaWakeup setup runs once per process.
@@ -37,6 +37,7 @@ object RtcWakeUpManager {
      */
     private val wakeUpThreadLazy = lazy { createWakeUpThread() }
     val wakeUpHandlerLazy = lazy { createWakeUpHandler(wakeUpThreadLazy) }
+    val handler: Handler get() = wakeUpHandlerLazy.value
     /**
      * At most one live session per uid. A newer request replaces the entry.
      */

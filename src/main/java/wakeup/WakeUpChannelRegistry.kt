@@ -26,9 +26,17 @@ object WakeUpChannelRegistry {
     /**
      * 标识设备为 TUTK 唤醒
      */
-    fun markWakeUpByTutk(deviceId: String, reason: String) {
+    fun markWakeUpByTutk(deviceId: String, reason: String = "") {
         deviceChannels[deviceId] = WakeUpChannel.TUTK
         LogUtils.i(tag, "设备唤醒方式：TUTK唤醒 uid=$deviceId reason=$reason")
+    }
+
+    /**
+     * 标识设备唤醒失败（如未绑定唤醒平台）：不记唤醒方式，读作默认的 TUTK
+     */
+    fun markWakeUpFailed(deviceId: String, reason: String) {
+        deviceChannels.remove(deviceId)
+        LogUtils.w(tag, "设备唤醒失败 uid=$deviceId reason=$reason")
     }
 
     /**

@@ -32,15 +32,14 @@ public final class JaWakeup {
     @JvmStatic
     public static final native void globalCleanup();
 
-    /**
-     * Session calls are instance methods reached through INSTANCE. The global ones are static via
-     * JvmStatic.
-     */
-    public final native int createSession(@NotNull QaWakeupConfig config, @NotNull QaWakeupCallback callback);
+    @JvmStatic
+    public static final native int createSession(@NotNull QaWakeupConfig config, @NotNull QaWakeupCallback callback);
 
-    public final native int destroySession(int sessionId);
+    @JvmStatic
+    public static final native int destroySession(int sessionId);
 
-    public final native int sendWakeupRequest(int sessionId);
+    @JvmStatic
+    public static final native int sendWakeupRequest(int sessionId);
 
     public final native int queryWakeupStatus(int sessionId);
 
