@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+
+import com.belvirex.androidmysdk.cls.ConfigNetworkInfo;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -18,6 +20,8 @@ public class BaseApplication extends Application {
     public static long foregroundRestoreTime;
     /** Set when the app returns from the background; the live view reads and clears it. */
     public static boolean fromBackgroundToForeground;
+    /** Where the phone's network is, as the log-config server last reported it. */
+    public static ConfigNetworkInfo configNetworkInfo;
 
     @Override
     public void onCreate() {

@@ -1,32 +1,14 @@
 package com.belvirex.androidmysdk.cls
 
-import com.belvirex.sdk.logger.LogUtils
-import com.google.gson.Gson
-
 /**
- * The SDK's event log: an event is built under a tag and a type, gets its parameters and is written
- * by trace(). (Only the members the HTTP reporter calls; p3a holds the rest.)
+ * Starts CLS records: tag() for a given tag, tagMain() for the app's own events.
  */
 object ClsLogger {
-    private const val TAG_MAIN = "main"
+    const val TAG_MAIN = "main_tag"
 
     @JvmStatic
-    fun tagMain(): Tag = Tag(TAG_MAIN)
+    fun tag(tag: String): ClsEvent = ClsEvent(tag)
 
-    class Tag(val name: String) {
-        fun typeMonitor(): Event = Event(name, "monitor")
-    }
-
-    class Event(val tag: String, val type: String) {
-        private val params = LinkedHashMap<String, Any?>()
-
-        fun addParam(key: String, value: Any?): Event {
-            params[key] = value
-            return this
-        }
-
-        fun trace() {
-            LogUtils.i("MYSDK-CLS", "$tag/$type " + Gson().toJson(params))
-        }
-    }
+    @JvmStatic
+    fun tagMain(): ClsEvent = ClsEvent(TAG_MAIN)
 }

@@ -1,6 +1,0 @@
-package com.belvirex.androidmysdk.cls
-
-import java.io.Serializable
-
-open class Configs : Serializable {
-}
