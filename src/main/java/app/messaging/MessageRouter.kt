@@ -11,7 +11,7 @@ import org.json.JSONObject
 object MessageRouter {
 
     // 监听器映射：cmd -> 监听器列表
-    private val listenersByCmd = ConcurrentHashMap<Int, CopyOnWriteArrayList<Any>>()
+    internal val listenersByCmd = ConcurrentHashMap<Int, CopyOnWriteArrayList<Any>>()
 
     /**
      * 注册监听器到指定命令ID
@@ -24,6 +24,13 @@ object MessageRouter {
         } else {
             LogUtils.w(TAG, "监听器已存在，跳过重复注册: cmd=$cmd, listenerId=MessageHandler")
         }
+    }
+
+    /**
+     * 注销所有监听器
+     */
+    fun clear() {
+        listenersByCmd.clear()
     }
 
     /**

@@ -106,6 +106,16 @@ object WeakListenerManager {
     }
 
     /**
+     * 清理所有弱引用监听器、强引用缓存和超时定时器
+     */
+    fun clear() {
+        timeoutTasks.values.forEach { mainHandler.removeCallbacks(it) }
+        timeoutTasks.clear()
+        strongListeners.clear()
+        weakListeners.clear()
+    }
+
+    /**
      * 超时后清除强引用
      */
     private fun expireListener(cmd: Int) {

@@ -243,12 +243,12 @@ object MessageListenerHandler {
     fun clearAllListeners() {
         // Pending runnables are cancelled on the Handler before their map is cleared. Clearing the
         // map alone would leave them queued, and they would still fire later.
-        for (runnable in WeakListenerManager.timeoutRunnables.values) {
-            WeakListenerManager.timeoutHandler.removeCallbacks(runnable)
+        for (runnable in WeakListenerManager.timeoutTasks.values) {
+            WeakListenerManager.mainHandler.removeCallbacks(runnable)
         }
         // Runs only after every queued runnable has been removed, so nothing in the map is still
         // scheduled.
-        WeakListenerManager.timeoutRunnables.clear()
+        WeakListenerManager.timeoutTasks.clear()
         // Both weak and strong listener maps are emptied. After this call no setter registration
         // survives until the setters are called again.
         WeakListenerManager.weakListeners.clear()
