@@ -3,6 +3,8 @@ package app.messaging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belvirex.androidmysdk.setting.base.MessageListenerHandler;
+import com.belvirex.androidmysdk.setting.bean.detection.DetectionTypeEnum;
 import com.belvirex.androidmysdk.setting.bean.detection.SetDetectionSwitchListener;
 import com.belvirex.androidmysdk.setting.bean.live.battery.BatteryResp;
 import com.belvirex.androidmysdk.setting.globalListener.GetBatteryBus;
@@ -14,34 +16,39 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** An MQTT message reaches the handler registered for its cmd, and through it the waiting listener or the global bus. */
+/**
+ * An MQTT message handed on by the client callback (LifecycleMqttCallback) is routed by its cmd to the
+ * shared MqttMessageHandler, and from there to the listener waiting for that reply or to the global bus.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRouterTest {
-    private static final int SET_MOVE_DETECTION = 66338;
-    private static final int BATTERY = 66432;
-
+    private final LifecycleMqttCallback mqtt = new LifecycleMqttCallback();
     private final List<Integer> replies = new ArrayList<>();
     private final SetDetectionSwitchListener listener = replies::add;
 
+    @Before
+    public void setUp() {
+        MessageListenerHandler.INSTANCE.init();
+    }
+
     @After
     public void tearDown() {
-        MessageRouter.INSTANCE.clear();
-        WeakListenerManager.INSTANCE.clear();
+        MessageListenerHandler.INSTANCE.clearAllListeners();
     }
 
     @Test
     public void replyGoesOnceToTheListenerWaitingForItsCmdInEitherMessageForm() {
-        MessageRouter.INSTANCE.registerListener(SET_MOVE_DETECTION, new MqttMessageHandler());
-        WeakListenerManager.INSTANCE.addWeakListener(SET_MOVE_DETECTION, listener);
+        MessageListenerHandler.INSTANCE.setDetectionSwitchListener(listener, DetectionTypeEnum.MOVE);
+        mqtt.onMessageReceived("t", "{\"cmd\":66338,\"status\":0,\"value\":1}");
+        mqtt.onMessageReceived("t", "{\"cmd\":66338,\"status\":0,\"value\":0}"); // one-shot: nobody waits now
 
-        MessageRouter.INSTANCE.routeMessage("t", "{\"cmd\":66338,\"status\":0,\"value\":1}");
-        MessageRouter.INSTANCE.routeMessage("t", "{\"cmd\":66338,\"status\":0,\"value\":0}"); // one-shot: nobody waits now
-        WeakListenerManager.INSTANCE.addWeakListener(SET_MOVE_DETECTION, listener);
-        MessageRouter.INSTANCE.routeMessage("t",
+        MessageListenerHandler.INSTANCE.setDetectionSwitchListener(listener, DetectionTypeEnum.MOVE);
+        mqtt.onMessageReceived("t",
                 "{\"trace_id\":\"x\",\"from_type\":2,\"cmd\":66338,\"body\":\"{\\\"status\\\":0,\\\"value\\\":3}\"}");
 
         assertEquals(List.of(1, 3), replies);
@@ -55,13 +62,12 @@ public class MessageRouterTest {
             return Unit.INSTANCE;
         });
         try {
-            MessageRouter.INSTANCE.registerListener(BATTERY, new MqttMessageHandler());
-            MessageRouter.INSTANCE.routeMessage("t", "{\"cmd\":66432,\"capacity\":80,\"chargingStatus\":1}");
-            MessageRouter.INSTANCE.routeMessage("t", "{\"cmd\":66432,\"status\":-1,\"capacity\":5}"); // failed reply: no bus
+            mqtt.onMessageReceived("t", "{\"cmd\":66432,\"capacity\":80,\"chargingStatus\":1}");
+            mqtt.onMessageReceived("t", "{\"cmd\":66432,\"status\":-1,\"capacity\":5}"); // failed reply: no bus
 
             WeakListenerManager.INSTANCE.addWeakListener(99999, listener);
-            MessageRouter.INSTANCE.routeMessage("t", "{\"cmd\":99999,\"value\":7}"); // no handler for this cmd
-            MessageRouter.INSTANCE.routeMessage("t", "not json");
+            mqtt.onMessageReceived("t", "{\"cmd\":99999,\"value\":7}"); // no handler routes this cmd
+            mqtt.onMessageReceived("t", "not json");
         } finally {
             unsubscribe.invoke();
         }
