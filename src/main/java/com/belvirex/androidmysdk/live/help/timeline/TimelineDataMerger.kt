@@ -99,10 +99,10 @@ object TimelineDataMerger {
         }
 
         return MYTimelineDelta(
-            playbackIncremental = ArrayList(playbackIncremental),
-            playbackFullForSync = fullPlayback,
-            detectIncremental = detectIncremental,
-            detectFullForSync = detectFullForSync
+            appendPlaybackBeans = ArrayList(playbackIncremental),
+            syncPlaybackBeans = fullPlayback,
+            appendDetectEvents = detectIncremental,
+            replaceDetectEvents = detectFullForSync
         )
     }
 

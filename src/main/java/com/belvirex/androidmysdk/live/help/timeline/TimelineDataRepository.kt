@@ -91,7 +91,7 @@ internal class TimelineDataRepository(private val liveService: LiveServiceImpl) 
             return MYTimelineData(
                 deviceId = deviceInfo.deviceId ?: "",
                 date = date,
-                dayZeroTime = TimelineDataCache.resolveDayZeroTime(date, playbackBeanList, searchDataZeroTime),
+                searchDataZeroTime = TimelineDataCache.resolveDayZeroTime(date, playbackBeanList, searchDataZeroTime),
                 playbackBeanList = playback,
                 detectEventsMap = detectMap,
                 version = TimelineDataCache.nextVersion(),
@@ -1172,7 +1172,7 @@ internal class TimelineDataRepository(private val liveService: LiveServiceImpl) 
         // list differs in count or latest end time.
         val forceRepainDelta = if (!delta.hasChanges && needsPlaybackResync(baseline, freshSnapshot)) {
             // 无差异但录像需重同步：以完整 fresh 录像列表强制重绘
-            MYTimelineDelta(playbackBeanList = ArrayList(freshSnapshot.playbackBeanList))
+            MYTimelineDelta(syncPlaybackBeans = ArrayList(freshSnapshot.playbackBeanList))
         } else null
         // Values are computed before posting, so a delayed main-thread block shows this snapshot
         // even if the baseline changes meanwhile.
@@ -1212,7 +1212,7 @@ internal class TimelineDataRepository(private val liveService: LiveServiceImpl) 
             merged.playbackBeanList.addAll(increment.playbackBeanList)
         }
         return merged.copy(
-            dayZeroTime = TimelineDataCache.resolveDayZeroTime(increment.date, merged),
+            searchDataZeroTime = TimelineDataCache.resolveDayZeroTime(increment.date, merged),
             version = increment.version
         )
     }

@@ -183,7 +183,7 @@ abstract class BaseSettingStrategy: MYSettingInterface {
     abstract fun doInitDeviceSetting(deviceInfo: MYDeviceInfo)
 
     // 获取当前的设备实现的是什么行为策略
-    abstract fun getStrategyName(): String
+    abstract val strategyName: String
 
     // 日志信息
     private fun noImplMethod() {
