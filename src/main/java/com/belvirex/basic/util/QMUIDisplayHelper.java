@@ -25,6 +25,10 @@ public final class QMUIDisplayHelper {
         return com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(context);
     }
 
+    public static int getScreenHeight(Context context) {
+        return com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenHeight(context);
+    }
+
     public static int getStatusBarHeightNew(Context context) {
         return StatusBarUtil.getStatusBarHeightNew(context);
     }
