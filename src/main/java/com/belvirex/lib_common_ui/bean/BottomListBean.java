@@ -1,0 +1,7 @@
+package com.belvirex.lib_common_ui.bean;
+
+/**
+ * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ */
+public class BottomListBean {
+}

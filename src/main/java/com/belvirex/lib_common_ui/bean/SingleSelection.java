@@ -1,0 +1,25 @@
+package com.belvirex.lib_common_ui.bean;
+
+/**
+ * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ */
+public class SingleSelection {
+    private String itemName;
+    private int itemValue;
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
+    public int getItemValue() {
+        return itemValue;
+    }
+
+    public void setItemValue(int itemValue) {
+        this.itemValue = itemValue;
+    }
+}

@@ -1,0 +1,17 @@
+package com.raldatro.lib_common_data.bean;
+
+/**
+ * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ */
+public class BaseHeader {
+    private String error_no;
+    public String error_msg;
+
+    public String getError_no() {
+        return error_no;
+    }
+
+    public void setError_no(String error_no) {
+        this.error_no = error_no;
+    }
+}

@@ -1,0 +1,16 @@
+package com.raldatro.lib_common_data.bean;
+
+/**
+ * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ */
+public class BaseResponseV2<T0> {
+    private String body_info;
+
+    public String getBody_info() {
+        return body_info;
+    }
+
+    public void setBody_info(String body_info) {
+        this.body_info = body_info;
+    }
+}

@@ -1,0 +1,16 @@
+package com.raldatro.lib_common_data.bean;
+
+/**
+ * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ */
+public class FaceItem2 {
+    private boolean moreface;
+
+    public boolean getMoreface() {
+        return moreface;
+    }
+
+    public void setMoreface(boolean moreface) {
+        this.moreface = moreface;
+    }
+}

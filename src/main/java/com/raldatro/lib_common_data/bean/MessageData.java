@@ -1,0 +1,459 @@
+package com.raldatro.lib_common_data.bean;
+
+import java.util.List;
+
+/**
+ * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ */
+public class MessageData {
+    private String aiStatus;
+    private boolean aliMessage;
+    private boolean belvirexMessage;
+    private String bird_name;
+    private String bird_profile;
+    private String bm_event_type;
+    private String bm_event_type_name;
+    private String bucket_name;
+    private String call_duration;
+    private String cameraName;
+    private int correction_flag;
+    private int csOpenFlag;
+    private int cs_status;
+    private String eid;
+    private String end_point;
+    private int eventType;
+    private String event_accurate;
+    private String event_date;
+    private String event_id;
+    private String event_time;
+    private int event_type;
+    private String event_type_name;
+    private String event_value;
+    private String face_file;
+    private String face_file_url;
+    private String face_name;
+    private String feature;
+    private String flag;
+    private String imageUrl;
+    private String isVideoCallStatus;
+    private String known_face_url;
+    private String mark;
+    private String message;
+    private String messageAction;
+    private String messageTime;
+    private int messageType;
+    private String msg_index;
+    private List<MultiFaceInfo> multiFaceInfoList;
+    private String rowKey;
+    private boolean select;
+    private String showMessage;
+    private String similar_face;
+    private int similarface_num;
+    private String source_face_id;
+    private int status;
+    private int unknown;
+    private String vasBuzCode;
+    private String warn_face_id;
+    private int warn_record_type;
+    private String wiki_url;
+
+    public String getAiStatus() {
+        return aiStatus;
+    }
+
+    public void setAiStatus(String aiStatus) {
+        this.aiStatus = aiStatus;
+    }
+
+    public boolean isAliMessage() {
+        return aliMessage;
+    }
+
+    public void setAliMessage(boolean aliMessage) {
+        this.aliMessage = aliMessage;
+    }
+
+    public boolean isBelvirexMessage() {
+        return belvirexMessage;
+    }
+
+    public void setBelvirexMessage(boolean belvirexMessage) {
+        this.belvirexMessage = belvirexMessage;
+    }
+
+    public String getBird_name() {
+        return bird_name;
+    }
+
+    public void setBird_name(String bird_name) {
+        this.bird_name = bird_name;
+    }
+
+    public String getBird_profile() {
+        return bird_profile;
+    }
+
+    public void setBird_profile(String bird_profile) {
+        this.bird_profile = bird_profile;
+    }
+
+    public String getBm_event_type() {
+        return bm_event_type;
+    }
+
+    public void setBm_event_type(String bm_event_type) {
+        this.bm_event_type = bm_event_type;
+    }
+
+    public String getBm_event_type_name() {
+        return bm_event_type_name;
+    }
+
+    public void setBm_event_type_name(String bm_event_type_name) {
+        this.bm_event_type_name = bm_event_type_name;
+    }
+
+    public String getBucket_name() {
+        return bucket_name;
+    }
+
+    public void setBucket_name(String bucket_name) {
+        this.bucket_name = bucket_name;
+    }
+
+    public String getCall_duration() {
+        return call_duration;
+    }
+
+    public void setCall_duration(String call_duration) {
+        this.call_duration = call_duration;
+    }
+
+    public String getCameraName() {
+        return cameraName;
+    }
+
+    public void setCameraName(String cameraName) {
+        this.cameraName = cameraName;
+    }
+
+    public int getCorrection_flag() {
+        return correction_flag;
+    }
+
+    public void setCorrection_flag(int correction_flag) {
+        this.correction_flag = correction_flag;
+    }
+
+    public int getCsOpenFlag() {
+        return csOpenFlag;
+    }
+
+    public void setCsOpenFlag(int csOpenFlag) {
+        this.csOpenFlag = csOpenFlag;
+    }
+
+    public int getCs_status() {
+        return cs_status;
+    }
+
+    public void setCs_status(int cs_status) {
+        this.cs_status = cs_status;
+    }
+
+    public String getEid() {
+        return eid;
+    }
+
+    public void setEid(String eid) {
+        this.eid = eid;
+    }
+
+    public String getEnd_point() {
+        return end_point;
+    }
+
+    public void setEnd_point(String end_point) {
+        this.end_point = end_point;
+    }
+
+    public int getEventType() {
+        return eventType;
+    }
+
+    public void setEventType(int eventType) {
+        this.eventType = eventType;
+    }
+
+    public String getEvent_accurate() {
+        return event_accurate;
+    }
+
+    public void setEvent_accurate(String event_accurate) {
+        this.event_accurate = event_accurate;
+    }
+
+    public String getEvent_date() {
+        return event_date;
+    }
+
+    public void setEvent_date(String event_date) {
+        this.event_date = event_date;
+    }
+
+    public String getEvent_id() {
+        return event_id;
+    }
+
+    public void setEvent_id(String event_id) {
+        this.event_id = event_id;
+    }
+
+    public String getEvent_time() {
+        return event_time;
+    }
+
+    public void setEvent_time(String event_time) {
+        this.event_time = event_time;
+    }
+
+    public int getEvent_type() {
+        return event_type;
+    }
+
+    public void setEvent_type(int event_type) {
+        this.event_type = event_type;
+    }
+
+    public String getEvent_type_name() {
+        return event_type_name;
+    }
+
+    public void setEvent_type_name(String event_type_name) {
+        this.event_type_name = event_type_name;
+    }
+
+    public String getEvent_value() {
+        return event_value;
+    }
+
+    public void setEvent_value(String event_value) {
+        this.event_value = event_value;
+    }
+
+    public String getFace_file() {
+        return face_file;
+    }
+
+    public void setFace_file(String face_file) {
+        this.face_file = face_file;
+    }
+
+    public String getFace_file_url() {
+        return face_file_url;
+    }
+
+    public void setFace_file_url(String face_file_url) {
+        this.face_file_url = face_file_url;
+    }
+
+    public String getFace_name() {
+        return face_name;
+    }
+
+    public void setFace_name(String face_name) {
+        this.face_name = face_name;
+    }
+
+    public String getFeature() {
+        return feature;
+    }
+
+    public void setFeature(String feature) {
+        this.feature = feature;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getIsVideoCallStatus() {
+        return isVideoCallStatus;
+    }
+
+    public void setIsVideoCallStatus(String isVideoCallStatus) {
+        this.isVideoCallStatus = isVideoCallStatus;
+    }
+
+    public String getKnown_face_url() {
+        return known_face_url;
+    }
+
+    public void setKnown_face_url(String known_face_url) {
+        this.known_face_url = known_face_url;
+    }
+
+    public String getMark() {
+        return mark;
+    }
+
+    public void setMark(String mark) {
+        this.mark = mark;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getMessageAction() {
+        return messageAction;
+    }
+
+    public void setMessageAction(String messageAction) {
+        this.messageAction = messageAction;
+    }
+
+    public String getMessageTime() {
+        return messageTime;
+    }
+
+    public void setMessageTime(String messageTime) {
+        this.messageTime = messageTime;
+    }
+
+    public int getMessageType() {
+        return messageType;
+    }
+
+    public void setMessageType(int messageType) {
+        this.messageType = messageType;
+    }
+
+    public String getMsg_index() {
+        return msg_index;
+    }
+
+    public void setMsg_index(String msg_index) {
+        this.msg_index = msg_index;
+    }
+
+    public List<MultiFaceInfo> getMultiFaceInfoList() {
+        return multiFaceInfoList;
+    }
+
+    public void setMultiFaceInfoList(List<MultiFaceInfo> multiFaceInfoList) {
+        this.multiFaceInfoList = multiFaceInfoList;
+    }
+
+    public String getRowKey() {
+        return rowKey;
+    }
+
+    public void setRowKey(String rowKey) {
+        this.rowKey = rowKey;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public String getShowMessage() {
+        return showMessage;
+    }
+
+    public void setShowMessage(String showMessage) {
+        this.showMessage = showMessage;
+    }
+
+    public String getSimilar_face() {
+        return similar_face;
+    }
+
+    public void setSimilar_face(String similar_face) {
+        this.similar_face = similar_face;
+    }
+
+    public int getSimilarface_num() {
+        return similarface_num;
+    }
+
+    public void setSimilarface_num(int similarface_num) {
+        this.similarface_num = similarface_num;
+    }
+
+    public String getSource_face_id() {
+        return source_face_id;
+    }
+
+    public void setSource_face_id(String source_face_id) {
+        this.source_face_id = source_face_id;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getUnknown() {
+        return unknown;
+    }
+
+    public void setUnknown(int unknown) {
+        this.unknown = unknown;
+    }
+
+    public String getVasBuzCode() {
+        return vasBuzCode;
+    }
+
+    public void setVasBuzCode(String vasBuzCode) {
+        this.vasBuzCode = vasBuzCode;
+    }
+
+    public String getWarn_face_id() {
+        return warn_face_id;
+    }
+
+    public void setWarn_face_id(String warn_face_id) {
+        this.warn_face_id = warn_face_id;
+    }
+
+    public int getWarn_record_type() {
+        return warn_record_type;
+    }
+
+    public void setWarn_record_type(int warn_record_type) {
+        this.warn_record_type = warn_record_type;
+    }
+
+    public String getWiki_url() {
+        return wiki_url;
+    }
+
+    public void setWiki_url(String wiki_url) {
+        this.wiki_url = wiki_url;
+    }
+}

@@ -1,0 +1,7 @@
+package com.raldatro.lib_common_data.bean.ali;
+
+/**
+ * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ */
+public class AliSonDeviceList {
+}

@@ -1,0 +1,37 @@
+package com.raldatro.lib_common_data.bean.v3;
+
+/**
+ * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ */
+public class CloudBackupResponse {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String nextStartRowKey;
+        private String rows;
+
+        public String getNextStartRowKey() {
+            return nextStartRowKey;
+        }
+
+        public void setNextStartRowKey(String nextStartRowKey) {
+            this.nextStartRowKey = nextStartRowKey;
+        }
+
+        public String getRows() {
+            return rows;
+        }
+
+        public void setRows(String rows) {
+            this.rows = rows;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.raldatro.lib_common_data.bean.v3;
+
+/**
+ * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ */
+public class DeviceBindUnbindResponse {
+    private String body_info;
+    private String error_code;
+    private String msg_id;
+    private String owner_account;
+    private String owner_user_id;
+
+    public String getBody_info() {
+        return body_info;
+    }
+
+    public void setBody_info(String body_info) {
+        this.body_info = body_info;
+    }
+
+    public String getError_code() {
+        return error_code;
+    }
+
+    public void setError_code(String error_code) {
+        this.error_code = error_code;
+    }
+
+    public String getMsg_id() {
+        return msg_id;
+    }
+
+    public void setMsg_id(String msg_id) {
+        this.msg_id = msg_id;
+    }
+
+    public String getOwner_account() {
+        return owner_account;
+    }
+
+    public void setOwner_account(String owner_account) {
+        this.owner_account = owner_account;
+    }
+
+    public String getOwner_user_id() {
+        return owner_user_id;
+    }
+
+    public void setOwner_user_id(String owner_user_id) {
+        this.owner_user_id = owner_user_id;
+    }
+}

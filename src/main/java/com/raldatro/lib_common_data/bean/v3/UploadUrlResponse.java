@@ -1,0 +1,16 @@
+package com.raldatro.lib_common_data.bean.v3;
+
+/**
+ * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ */
+public class UploadUrlResponse {
+    private int data;
+
+    public int getData() {
+        return data;
+    }
+
+    public void setData(int data) {
+        this.data = data;
+    }
+}

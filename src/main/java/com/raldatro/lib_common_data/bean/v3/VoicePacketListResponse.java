@@ -1,0 +1,18 @@
+package com.raldatro.lib_common_data.bean.v3;
+
+import java.util.List;
+
+/**
+ * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ */
+public class VoicePacketListResponse {
+    private List<WarnVoicePacketInfo> voice_packet_list;
+
+    public List<WarnVoicePacketInfo> getVoice_packet_list() {
+        return voice_packet_list;
+    }
+
+    public void setVoice_packet_list(List<WarnVoicePacketInfo> voice_packet_list) {
+        this.voice_packet_list = voice_packet_list;
+    }
+}

@@ -1,0 +1,16 @@
+package com.raldatro.lib_common_data.bean.v3.device_list;
+
+/**
+ * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ */
+public class GetDeviceListResponseV5 {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

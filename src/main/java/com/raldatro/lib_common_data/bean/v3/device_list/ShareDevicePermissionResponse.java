@@ -1,0 +1,7 @@
+package com.raldatro.lib_common_data.bean.v3.device_list;
+
+/**
+ * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ */
+public class ShareDevicePermissionResponse {
+}

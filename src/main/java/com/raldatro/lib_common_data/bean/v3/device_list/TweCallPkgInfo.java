@@ -1,0 +1,19 @@
+package com.raldatro.lib_common_data.bean.v3.device_list;
+
+/**
+ * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ */
+public class TweCallPkgInfo {
+
+    public static class Data {
+        private String status;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+    }
+}
