@@ -1,28 +1,13 @@
 package com.belvirex.lib_common_ui.bean;
 
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * The cloud's answer with the face images of a device's events.
  */
 public class CloudFaceImgRsp {
-    private String image_info;
 
-    public String getImage_info() {
-        return image_info;
-    }
-
-    public void setImage_info(String image_info) {
-        this.image_info = image_info;
-    }
-
+    /** One face image: its URL (empty for the local "all" entry) and whether it is selected. */
     public static class ImageInfoBean {
-        private boolean selected;
-
-        public boolean getSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
+        public String image_url;
+        public boolean selected;
     }
 }

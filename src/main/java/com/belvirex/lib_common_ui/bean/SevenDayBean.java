@@ -1,9 +1,8 @@
 package com.belvirex.lib_common_ui.bean;
 
-/**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
- */
+/** One day of a week or month choice list: its id ("1".."7" or the day of month), label and whether it is chosen. */
 public class SevenDayBean {
+
     private String id;
     private String name;
     private boolean select;
