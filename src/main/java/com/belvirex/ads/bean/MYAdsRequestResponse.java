@@ -1,0 +1,186 @@
+package com.belvirex.ads.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reply of the API ad request (the server's own bidding): the winning ad (sureAd) with its price.
+ * Ad holds the raw fields of each platform the server relays (MEISHU, CHENXING, DUOMENG, VIVO,
+ * HONOR, JUGAO, WANGMAI); MYAdsReportImpl.normalizeSureAdByPlatform copies them into the common
+ * ones (landing, title, desc, img, monitor, price). Img and Monitor are inner classes, made with
+ * response.Img() / response.Monitor().
+ */
+public class MYAdsRequestResponse implements Serializable {
+    public int error_code;
+    public String error_msg;
+    public Data data;
+
+    public int getError_code() { return error_code; }
+    public String getError_msg() { return error_msg; }
+    public Data getData() { return data; }
+    public void setData(Data data) { this.data = data; }
+
+    public static class Data implements Serializable {
+        public String adPrice;
+        public SureAd sureAd;
+        public Interaction interaction;
+
+        public String getAdPrice() { return adPrice; }
+        public SureAd getSureAd() { return sureAd; }
+        public Interaction getInteraction() { return interaction; }
+    }
+
+    public static class Interaction implements Serializable {
+        public boolean isClick;
+        public boolean isShake;
+    }
+
+    public static class SureAd implements Serializable {
+        public String sourceId;
+        public int sourceIdType;
+        public String platform;
+        public String sc;
+        public SourceStyleConfig sourceStyleConfig;
+        public Ad ad;
+
+        public String getSourceId() { return sourceId; }
+        public String getPlatform() { return platform; }
+        public Ad getAd() { return ad; }
+    }
+
+    public static class SourceStyleConfig implements Serializable {
+        public int adStyle;
+        public int clickArea;
+        public int secondsUntilTheCloseIcon;
+    }
+
+    public static class Tracking implements Serializable {
+        public int trackingEvent;
+        public List<String> trackUrls;
+    }
+
+    public class Img implements Serializable {
+        public String url;
+        public int width;
+        public int height;
+        public String mime;
+    }
+
+    public class Monitor implements Serializable {
+        public List<String> click_urls;
+        public List<String> impress_urls;
+        public String win_notice_url;
+        public ArrayList<String> dp_succ;
+        public ArrayList<String> dp_fail;
+        public ArrayList<String> dp_start;
+    }
+
+    public static class Ad implements Serializable {
+        // common fields
+        public String landing;
+        public String title;
+        public String desc;
+        public String icon;
+        public String deeplink;
+        public String price;
+        public String adLogo;
+        public String ad_source_mark;
+        public Img img;
+        public Monitor monitor;
+        public List<Tracking> trackingList;
+        // MEISHU, VIVO, HONOR
+        public List<String> dUrl = new ArrayList<>();
+        public List<String> srcUrls = new ArrayList<>();
+        public List<String> clickUrl;
+        public List<String> monitorUrl;
+        public List<String> winUrl = new ArrayList<>();
+        public ArrayList<String> dp_succ;
+        public ArrayList<String> dp_fail;
+        public ArrayList<String> dp_start;
+        public String deep_link;
+        public String ecpm;
+        public String from_logo;
+        public String targetUrl;
+        public String noticeUrl;
+        public Image image;
+        // CHENXING
+        public Adm adm;
+        public List<String> imp_trackers;
+        public List<String> click_trackers;
+        public ArrayList<String> dp_trackers;
+        public String nurl;
+        // DUOMENG
+        public List<Seat> seat;
+        // JUGAO
+        public String clickurl;
+        public String displaytitle;
+        public String displaytext;
+        public String imgurl;
+        public List<String> imgtracking;
+        public List<String> thclkurl;
+        public ArrayList<String> trydeeplink_urls;
+        public ArrayList<String> deeplink_urls;
+        public ArrayList<String> deeplinkfail_urls;
+        // WANGMAI
+        public Items items;
+
+        public List<String> getdUrl() { return dUrl; }
+    }
+
+    public static class Image implements Serializable {
+        public String url;
+        public int width;
+        public int height;
+    }
+
+    public static class Adm implements Serializable {
+        public String land;
+        public String title;
+        public String desc;
+        public List<AdmImg> img;
+    }
+
+    public static class AdmImg implements Serializable {
+        public String url;
+        public int w;
+        public int h;
+        public String mime;
+    }
+
+    public static class Seat implements Serializable {
+        public List<SeatAd> ad;
+    }
+
+    public static class SeatAd implements Serializable {
+        public String landing_url;
+        public String click_through_url;
+        public Material material;
+        public List<String> impression_tracking_url;
+        public List<String> click_tracking_url;
+        public List<String> win_notice_url;
+        public List<String> dp_tracking_url;
+        public String bid_price;
+    }
+
+    public static class Material implements Serializable {
+        public String title;
+        public String description;
+        public List<String> img_urls;
+        public int width;
+        public int height;
+    }
+
+    public static class Items implements Serializable {
+        public String clickUrl;
+        public String title;
+        public String desc;
+        public String icon;
+        public List<String> imgs;
+        public int materialWidth;
+        public int materialHeight;
+        public List<String> exposalUrls;
+        public List<String> clickMonitorUrls;
+        public List<String> dpSuccessTrackUrls;
+    }
+}
