@@ -1,3 +1,5 @@
+package unnamed
+
 import android.os.Build
 import com.belvirex.ads.MYAdsManager
 import com.belvirex.ads.utils.NetWorkUtil
