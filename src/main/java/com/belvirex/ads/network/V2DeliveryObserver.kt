@@ -19,7 +19,7 @@ internal class V2DeliveryObserver(
         listener?.deliverySuccess(o)
     }
 
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         // The message may be null and is forwarded unchanged.
         listener?.deliveryFailed(e?.message)
     }
