@@ -13,8 +13,14 @@ object ClsLogger {
     @JvmStatic
     fun tagMain(): Tag = Tag(TAG_MAIN)
 
+    @JvmStatic
+    fun tag(name: String): Tag = Tag(name)
+
     class Tag(val name: String) {
         fun typeMonitor(): Event = Event(name, "monitor")
+
+        /** An event of the buried-point kind (user and ad events). */
+        fun typeBurned(): Event = Event(name, "burned")
     }
 
     class Event(val tag: String, val type: String) {

@@ -305,6 +305,22 @@ class TakuAdManager private constructor() : ITakuAdManager {
         fun adnNotReady()
     }
 
+    /** JASuperADManager's splash listener: a no-fill (with its code) comes as onNoAdLoaded. */
+    interface SplashAdLoadListener : ITakuAdManager.SplashAdListener {
+        fun onNoAdLoaded()
+        override fun onNoAdError(code: String, msg: String) = onNoAdLoaded()
+    }
+
+    /** JASuperADManager's rewarded listener: the reward comes as onRewardVerify, the close as onRewardVideoClosedFromJs. */
+    interface RewardVideoLoadListener : ITakuAdManager.RewardVideoListener {
+        fun onRewardVideoLoad()
+        fun onRewardVideoAdUnavailable()
+        fun onRewardVerify(rewardType: String, rewardAmount: String, rewardName: String)
+        fun onRewardVideoClosedFromJs()
+        override fun onReward(showId: String, trackTime: String, rewardTime: String) = onRewardVerify(showId, trackTime, rewardTime)
+        override fun onRewardVideoClosed() = onRewardVideoClosedFromJs()
+    }
+
     override fun initRewardVideoAd(activity: Activity, userData: String, agentCode: String?, listener: ITakuAdManager.RewardVideoListener) {
         this.rewardUserData = userData
         this.rewardAgentCode = agentCode ?: ""

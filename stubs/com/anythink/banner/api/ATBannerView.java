@@ -1,0 +1,31 @@
+package com.anythink.banner.api;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import com.anythink.core.api.ATShowConfig;
+import com.anythink.core.api.NoFill;
+import java.util.Map;
+
+/** Stand-in for the TopOn / AnyThink (Taku) ad SDK (not served): a banner view; loading answers onBannerFailed (no fill). */
+public class ATBannerView extends FrameLayout {
+    private ATBannerListener listener;
+
+    public ATBannerView(Context context) { super(context); }
+
+    private String placementId;
+
+    public String getPlacementId() { return placementId; }
+
+    public void setPlacementId(String placementId) { this.placementId = placementId; }
+
+    public void setBannerAdListener(ATBannerListener listener) { this.listener = listener; }
+
+    public void setLocalExtra(Map<String, Object> extra) {}
+
+    public void setShowConfig(ATShowConfig config) {}
+
+    public void loadAd() {
+        ATBannerListener l = listener;
+        if (l != null) NoFill.post(l::onBannerFailed);
+    }
+}

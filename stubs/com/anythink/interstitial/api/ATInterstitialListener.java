@@ -1,0 +1,16 @@
+package com.anythink.interstitial.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+/** Stand-in for the TopOn / AnyThink (Taku) ad SDK (not served): the interstitial listener. */
+public interface ATInterstitialListener {
+    void onInterstitialAdLoaded();
+    void onInterstitialAdLoadFail(AdError error);
+    void onInterstitialAdClicked(ATAdInfo entity);
+    void onInterstitialAdShow(ATAdInfo entity);
+    void onInterstitialAdClose(ATAdInfo entity);
+    void onInterstitialAdVideoStart(ATAdInfo entity);
+    void onInterstitialAdVideoEnd(ATAdInfo entity);
+    void onInterstitialAdVideoError(AdError error);
+}

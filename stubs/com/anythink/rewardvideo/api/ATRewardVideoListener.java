@@ -1,0 +1,16 @@
+package com.anythink.rewardvideo.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+/** Stand-in for the TopOn / AnyThink (Taku) ad SDK (not served): the rewarded video listener. */
+public interface ATRewardVideoListener {
+    void onRewardedVideoAdLoaded();
+    void onRewardedVideoAdFailed(AdError error);
+    void onRewardedVideoAdPlayStart(ATAdInfo adInfo);
+    void onRewardedVideoAdPlayEnd(ATAdInfo adInfo);
+    void onRewardedVideoAdPlayFailed(AdError error, ATAdInfo adInfo);
+    void onRewardedVideoAdClosed(ATAdInfo adInfo);
+    void onRewardedVideoAdPlayClicked(ATAdInfo adInfo);
+    void onReward(ATAdInfo adInfo);
+}
