@@ -22,6 +22,10 @@ public class MYAdsLoadedBean implements Serializable {
     public int adSourceType;
     public int biddingResult;
     public int loadErrorCode;
+    /** Requested ad size and load time-out (ms) of the source. */
+    public int width;
+    public int height;
+    public int timeOut;
     public double price;
     public boolean loadAdsSuccess;
     public boolean bidding;
