@@ -1,5 +1,18 @@
 package com.octopus.ad;
 
-/** Stand-in for the Octopus ad SDK (not served): a feed ad request; the stand-in never delivers one. */
+import android.content.Context;
+
+/** Stand-in for the Octopus ad SDK (not served): a feed ad request; loading answers onAdFailed (no fill). */
 public class NativeAd {
+    private final NativeAdListener listener;
+
+    public NativeAd(Context context, String posId, NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void openAdInNativeBrowser(boolean open) {}
+
+    public void loadAd() {
+        if (listener != null) NoFill.post(listener::onAdFailed);
+    }
 }
