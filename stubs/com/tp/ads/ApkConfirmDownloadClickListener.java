@@ -1,0 +1,11 @@
+package com.tp.ads;
+
+import android.view.View;
+
+/** Stand-in for the TradPlus ad SDK (not served): the download button of the download-confirm view; no download is offered, so a click does nothing. */
+public class ApkConfirmDownloadClickListener implements View.OnClickListener {
+    public ApkConfirmDownloadClickListener(View confirmView) {}
+
+    @Override
+    public void onClick(View v) {}
+}
