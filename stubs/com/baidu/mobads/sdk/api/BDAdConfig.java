@@ -23,6 +23,7 @@ public class BDAdConfig {
 
         public Builder setAppName(String name) { return this; }
         public Builder setAppsid(String id) { return this; }
+        public Builder putExtraParam(String key, String value) { return this; }
         public Builder setDialogParams(BDDialogParams params) { return this; }
         public Builder setDebug(boolean debug) { return this; }
         public Builder setWXAppid(String id) { return this; }

@@ -4,5 +4,5 @@ import java.util.Map;
 
 /** Stand-in for the Tencent GDT / YLH ad SDK (not served): global settings; kept nowhere. */
 public class GlobalSetting {
-    public static void setConvOptimizeInfo(Map<String, String> info) {}
+    public static void setConvOptimizeInfo(Map<String, Boolean> info) {}
 }
