@@ -1,0 +1,92 @@
+package com.belvirex.qiaoanzhilian.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.belvirex.qiaoanzhilian.R;
+
+/**
+ * Binding for R.layout.activity_diagnotic_process: the views with ids that its screen uses, and the variables it sets.
+ */
+public abstract class ActivityDiagnoticProcessBinding extends ViewDataBinding {
+  @Bindable
+  protected Boolean mStatus;
+
+  @NonNull
+  public final android.view.View bgDuration;
+
+  @NonNull
+  public final android.widget.ImageView ivWaiting;
+
+  @NonNull
+  public final com.belvirex.lib_common_ui.view.TitleBar titleBar;
+
+  @NonNull
+  public final android.widget.TextView tvCloseDiagnosis;
+
+  @NonNull
+  public final android.widget.TextView tvDiagnosisTip;
+
+  @NonNull
+  public final android.widget.TextView tvIllustrateDetail;
+
+  @NonNull
+  public final android.widget.TextView tvOpenDiagnosis;
+
+  @NonNull
+  public final android.widget.TextView tvTime;
+
+  @NonNull
+  public final android.widget.TextView tvWaitingTips;
+
+  protected ActivityDiagnoticProcessBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.view.View bgDuration,
+      android.widget.ImageView ivWaiting,
+      com.belvirex.lib_common_ui.view.TitleBar titleBar,
+      android.widget.TextView tvCloseDiagnosis,
+      android.widget.TextView tvDiagnosisTip,
+      android.widget.TextView tvIllustrateDetail,
+      android.widget.TextView tvOpenDiagnosis,
+      android.widget.TextView tvTime,
+      android.widget.TextView tvWaitingTips) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.bgDuration = bgDuration;
+    this.ivWaiting = ivWaiting;
+    this.titleBar = titleBar;
+    this.tvCloseDiagnosis = tvCloseDiagnosis;
+    this.tvDiagnosisTip = tvDiagnosisTip;
+    this.tvIllustrateDetail = tvIllustrateDetail;
+    this.tvOpenDiagnosis = tvOpenDiagnosis;
+    this.tvTime = tvTime;
+    this.tvWaitingTips = tvWaitingTips;
+  }
+
+  public abstract void setStatus(@Nullable Boolean status);
+
+  @Nullable
+  public Boolean getStatus() {
+    return mStatus;
+  }
+
+  @NonNull
+  public static ActivityDiagnoticProcessBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<ActivityDiagnoticProcessBinding>inflateInternal(inflater, R.layout.activity_diagnotic_process, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivityDiagnoticProcessBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityDiagnoticProcessBinding bind(@NonNull View view) {
+    return (ActivityDiagnoticProcessBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_diagnotic_process);
+  }
+}

@@ -1,0 +1,67 @@
+package com.belvirex.qiaoanzhilian.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.belvirex.qiaoanzhilian.R;
+
+/**
+ * Binding for R.layout.activity_edit_grouping_name: the views with ids that its screen uses, and the variables it sets.
+ */
+public abstract class ActivityEditGroupingNameBinding extends ViewDataBinding {
+  @Bindable
+  protected Boolean mInput;
+
+  @NonNull
+  public final android.widget.ImageView deleteIv;
+
+  @NonNull
+  public final android.widget.EditText etGroupingName;
+
+  @NonNull
+  public final com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding title;
+
+  @NonNull
+  public final android.widget.TextView tvSave;
+
+  protected ActivityEditGroupingNameBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView deleteIv,
+      android.widget.EditText etGroupingName,
+      com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding title,
+      android.widget.TextView tvSave) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.deleteIv = deleteIv;
+    this.etGroupingName = etGroupingName;
+    this.title = title;
+    this.tvSave = tvSave;
+  }
+
+  public abstract void setInput(@Nullable Boolean input);
+
+  @Nullable
+  public Boolean getInput() {
+    return mInput;
+  }
+
+  @NonNull
+  public static ActivityEditGroupingNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<ActivityEditGroupingNameBinding>inflateInternal(inflater, R.layout.activity_edit_grouping_name, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivityEditGroupingNameBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityEditGroupingNameBinding bind(@NonNull View view) {
+    return (ActivityEditGroupingNameBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_edit_grouping_name);
+  }
+}

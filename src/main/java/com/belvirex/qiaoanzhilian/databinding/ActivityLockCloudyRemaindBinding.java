@@ -1,0 +1,36 @@
+package com.belvirex.qiaoanzhilian.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.belvirex.qiaoanzhilian.R;
+
+/**
+ * Binding for R.layout.activity_lock_cloudy_remaind: the views with ids that its screen uses.
+ */
+public abstract class ActivityLockCloudyRemaindBinding extends ViewDataBinding {
+  protected ActivityLockCloudyRemaindBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityLockCloudyRemaindBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<ActivityLockCloudyRemaindBinding>inflateInternal(inflater, R.layout.activity_lock_cloudy_remaind, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivityLockCloudyRemaindBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityLockCloudyRemaindBinding bind(@NonNull View view) {
+    return (ActivityLockCloudyRemaindBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_lock_cloudy_remaind);
+  }
+}
