@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.anythink.core.api.ATAdInfo;
+import com.belvirex.androidmysdk.cls.ClsEventLogManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import java.util.List;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AdClsReportHelperTest {
 
-    /** The last CLS event written: the JSON after "main/burned ". */
+    /** The last CLS record written (one JSON line). */
     private static JsonObject lastEvent() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("MYSDK-CLS");
         String line = logs.get(logs.size() - 1).msg;
@@ -47,6 +48,7 @@ public class AdClsReportHelperTest {
     @Before
     public void clearLogs() {
         ShadowLog.clear();
+        ClsEventLogManager.initialize("user-1", "app-1", "key-1");
     }
 
     @Test
