@@ -1,0 +1,90 @@
+package com.belvirex.qiaoanzhilian.ui.activity.play;
+
+import android.os.Environment;
+import android.os.StatFs;
+
+import com.belvirex.androidmysdk.live.bean.PlaybackBean;
+import com.belvirex.androidmysdk.live.bean.cardback.AlarmRecordTimeBean;
+import com.belvirex.qiaoanzhilian.ui.activity.play.widget.NewTimeRuleView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Turns the card's recordings and alarm records (seconds of the day) into the spans of the play
+ * back time line, and tells how much storage is left for a recording.
+ */
+public final class PlayerUtil {
+
+    private PlayerUtil() {
+    }
+
+    /** Free space of the phone's shared storage, in MB (recording needs more than 300). */
+    public static long getAvailableSize() {
+        File path = Environment.getExternalStorageDirectory();
+        if (path == null || !path.exists()) {
+            path = Environment.getDataDirectory();
+        }
+        StatFs stat = new StatFs(path.getPath());
+        return stat.getAvailableBytes() / (1024 * 1024);
+    }
+
+    /** Sorts the spans by start time, in place. */
+    public static void sortTimePartList(List<NewTimeRuleView.TimePart> list) {
+        if (list != null) {
+            Collections.sort(list, Comparator.comparingInt(NewTimeRuleView.TimePart::getStartTime));
+        }
+    }
+
+    /**
+     * Sorts the spans and joins those that overlap or touch (a gap of at most one second), so the
+     * last span ends where the recordings end.
+     */
+    public static List<NewTimeRuleView.TimePart> getTimePartListMergeNew(List<NewTimeRuleView.TimePart> list) {
+        List<NewTimeRuleView.TimePart> merged = new ArrayList<>();
+        if (list == null || list.isEmpty()) {
+            return merged;
+        }
+        List<NewTimeRuleView.TimePart> sorted = new ArrayList<>(list);
+        sortTimePartList(sorted);
+        NewTimeRuleView.TimePart current = null;
+        for (NewTimeRuleView.TimePart part : sorted) {
+            if (current != null && part.getStartTime() <= current.getEndTime() + 1) {
+                current.setEndTime(Math.max(current.getEndTime(), part.getEndTime()));
+            } else {
+                current = new NewTimeRuleView.TimePart(part.getStartTime(), part.getEndTime());
+                merged.add(current);
+            }
+        }
+        return merged;
+    }
+
+    /** The recorded spans of the card's recordings, joined. */
+    public static List<NewTimeRuleView.TimePart> getTimePartListByPlayBackVideoNew(List<PlaybackBean> videos) {
+        List<NewTimeRuleView.TimePart> parts = new ArrayList<>();
+        if (videos != null) {
+            for (PlaybackBean video : videos) {
+                if (video != null) {
+                    parts.add(new NewTimeRuleView.TimePart(video.getStartTime(), video.getEndTime()));
+                }
+            }
+        }
+        return getTimePartListMergeNew(parts);
+    }
+
+    /** The event spans of the alarm records, joined. */
+    public static List<NewTimeRuleView.TimePart> getTimePartListRedByAlarmRecordListNew(List<AlarmRecordTimeBean> records) {
+        List<NewTimeRuleView.TimePart> parts = new ArrayList<>();
+        if (records != null) {
+            for (AlarmRecordTimeBean record : records) {
+                if (record != null) {
+                    parts.add(new NewTimeRuleView.TimePart(record.getStartTime(), record.getEndTime()));
+                }
+            }
+        }
+        return getTimePartListMergeNew(parts);
+    }
+}
