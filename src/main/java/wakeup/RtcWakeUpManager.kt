@@ -122,8 +122,8 @@ object RtcWakeUpManager {
         val server = if (LiveServiceImpl.testEnvironment) RtcServer.TestMaster else RtcServer.Master1
         val config = QaWakeupConfig(
             deviceUid = deviceId, // 目标设备UID
-            password = password,
-            serverAddrs = listOf("${server.address}:${server.port}"), // 服务器地址
+            bindPassword = password,
+            masterAddresses = listOf("${server.address}:${server.port}"), // 服务器地址
         )
 
         val createdHandle = JaWakeup.createSession(config,WakeUpCallbackAdapter(session, deviceId))

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class WakeUpSession(
     val deviceId: String,
     val callback: ((Boolean) -> Unit)?,
-    private val handler: Handler
+    val handler: Handler
 ) {
     /**
      * Flipped once by finish so only the first of the timeout, error or status outcomes runs the

@@ -1,6 +1,7 @@
 package com.belvirex.jp2p
 
 import com.belvirex.androidmysdk.live.bean.MYDeviceInfo
+import com.belvirex.androidmysdk.live.bean.MYWakeUpStrategyEnum
 import kotlin.jvm.JvmStatic
 
 object RtcCameraManager {
@@ -35,15 +36,15 @@ object RtcCameraManager {
     isGlobalDev: Boolean = false,
     isLocalMode: Boolean = false,
     lowPower: Boolean = false,
-    wakeUpStrategy: Int = 0,
+    wakeUpStrategy: MYWakeUpStrategyEnum = MYWakeUpStrategyEnum.TUTK_ONLY,
   ): RtcCamera {
     // Reuse a cached camera for this uid, otherwise create and cache a new one
     return cameraDevices.value[uid]
-      ?.also { it.setCameraType(cameraType) }
+      ?.also { it.cameraType = cameraType }
       ?: RtcCamera(
-        name,
+        name ?: "",
         uid,
-        password,
+        password ?: "",
         isGlobalDev,
         isLocalMode,
         lowPower,
@@ -91,12 +92,12 @@ object RtcCameraManager {
     // name, mode or wake-up strategy.
     rtcCamera.password = info.devicePassword
     rtcCamera.name = info.deviceName
-    rtcCamera.setLocalMode(info.isLocalMode)
-    rtcCamera.setGlobalDev(info.isRtcGlobalDev)
-    rtcCamera.setCameraType(switchRtcCameraType(info.deviceType))
+    rtcCamera.localMode = info.isLocalMode
+    rtcCamera.isGlobalDev = info.isRtcGlobalDev
+    rtcCamera.cameraType = switchRtcCameraType(info.deviceType)
     rtcCamera.preConnect = info.preConnect
-    rtcCamera.setLowPower(info.lowPowerDevice)
-    rtcCamera.setWakeUpStrategy(info.wakeUpStrategy)
+    rtcCamera.isLowPower = info.lowPowerDevice
+    rtcCamera.wakeUpStrategy = info.wakeUpStrategy
     return rtcCamera
   }
 
