@@ -27,12 +27,12 @@ public final class RxRequestUtils {
     private RxRequestUtils() {
     }
 
-    public static <T> void request(@NonNull Observable<T> observable, @Nullable DefaultRequestListener<T> listener) {
+    public static <T> void request(@NonNull Observable<T> observable, @Nullable DefaultRequestListener<? super T> listener) {
         request(null, observable, listener);
     }
 
     public static <T> void request(@Nullable LifecycleOwner owner, @NonNull Observable<T> observable,
-                                   @Nullable DefaultRequestListener<T> listener) {
+                                   @Nullable DefaultRequestListener<? super T> listener) {
         Disposable disposable = observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
