@@ -70,7 +70,7 @@ class MYCamera @JvmOverloads constructor(
         this.isLocalMode = isLocalMode
         this.preConnect = preConnect
         // 低功耗设备使用密码前8位作为鉴权密钥
-        if (isBelvirexDevice() && lowPowerDevice && devicePassword.length >= 8)
+        if (isBelvirexDevice && lowPowerDevice && devicePassword.length >= 8)
             this.mAuthKey = devicePassword.substring(0, 8)
     }
 
@@ -78,19 +78,19 @@ class MYCamera @JvmOverloads constructor(
         super.TK_stopShow()
     }
 
-    fun isAliDevice(): Boolean {
+    val isAliDevice: Boolean get() {
         return deviceProgram == MYDeviceProgramEnum.PROGRAM_ALI
     }
 
-    fun isDoorLockDevice(): Boolean {
+    val isDoorLockDevice: Boolean get() {
         return this.deviceType == MYDeviceTypeEnum.CAMERA_DOOR_LOCK
     }
 
-    fun isBelvirexDevice(): Boolean {
+    val isBelvirexDevice: Boolean get() {
         return this.deviceProgram == MYDeviceProgramEnum.PROGRAM_TUTK
     }
 
-    fun isRTCDevice(): Boolean {
+    val isRTCDevice: Boolean get() {
         return this.deviceProgram == MYDeviceProgramEnum.PROGRAM_RTC
     }
 
@@ -121,6 +121,8 @@ class MYCamera @JvmOverloads constructor(
      *
      * @return 播放选项
      */
+    val myPlayOption: MYPlayOption get() = getMYPlayOption()
+
     fun getMYPlayOption(): MYPlayOption {
         // With no option set, a new default is returned each call and not stored, so changes made
         // to it are not kept.

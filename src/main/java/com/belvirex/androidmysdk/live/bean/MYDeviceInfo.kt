@@ -104,27 +104,27 @@ open class MYDeviceInfo @JvmOverloads constructor(
     }
 
 
-    fun isAliDevice(): Boolean {
+    val isAliDevice: Boolean get() {
         return deviceProgram == MYDeviceProgramEnum.PROGRAM_ALI
     }
 
-    fun isDoorBellDevice(): Boolean {
+    val isDoorBellDevice: Boolean get() {
         return deviceType == MYDeviceTypeEnum.CAMERA_LING
     }
 
-    fun isDoorLockDevice(): Boolean {
+    val isDoorLockDevice: Boolean get() {
         return deviceType == MYDeviceTypeEnum.CAMERA_DOOR_LOCK
     }
 
-    fun isBelvirexDevice(): Boolean {
+    val isBelvirexDevice: Boolean get() {
         return deviceProgram == MYDeviceProgramEnum.PROGRAM_TUTK
     }
 
-    fun isBelvirexOrRtcDevice(): Boolean {
+    val isBelvirexOrRtcDevice: Boolean get() {
         return deviceProgram == MYDeviceProgramEnum.PROGRAM_TUTK || deviceProgram == MYDeviceProgramEnum.PROGRAM_RTC
     }
 
-    fun isRTCDevice(): Boolean {
+    val isRTCDevice: Boolean get() {
         return deviceProgram == MYDeviceProgramEnum.PROGRAM_RTC
     }
 

@@ -3,12 +3,13 @@ package com.belvirex.androidmysdk.live.bean;
 import java.io.Serializable;
 
 /**
- * One SD-card recording: start and end (seconds of the day) and its event type.
+ * One SD-card recording: start and end in seconds from the day's zero time, the absolute start (epoch seconds, 0 when the device did not send it) and its event type.
  */
 public class PlaybackBean implements Serializable {
     public int id;
-    public int startTime;
-    public int endTime;
+    public long startTime;
+    public long endTime;
+    public long startDate;
     public int mEventType;
 
     public int getId() {
@@ -19,20 +20,28 @@ public class PlaybackBean implements Serializable {
         this.id = id;
     }
 
-    public int getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(int startTime) {
+    public void setStartTime(long startTime) {
         this.startTime = startTime;
     }
 
-    public int getEndTime() {
+    public long getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(int endTime) {
+    public void setEndTime(long endTime) {
         this.endTime = endTime;
+    }
+
+    public long getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(long startDate) {
+        this.startDate = startDate;
     }
 
     public int getMEventType() {

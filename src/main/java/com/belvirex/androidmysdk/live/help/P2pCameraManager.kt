@@ -52,13 +52,13 @@ object P2pCameraManager {
             camera.deviceName = deviceInfo.deviceName
             camera.devicePassword = deviceInfo.devicePassword
             camera.deviceModel = deviceInfo.deviceModel
-            camera.setLowPowerDevice(deviceInfo.lowPowerDevice)
+            camera.lowPowerDevice = deviceInfo.lowPowerDevice
             camera.deviceType = deviceInfo.deviceType
-            camera.setLocalMode(deviceInfo.isLocalMode)
+            camera.isLocalMode = deviceInfo.isLocalMode
             camera.region = deviceInfo.region
-            camera.setDeviceProgram(deviceInfo.deviceProgram)
-            camera.setWakeUpStrategy(deviceInfo.wakeUpStrategy)
-            camera.setPreConnect(deviceInfo.preConnect)
+            camera.deviceProgram = deviceInfo.deviceProgram
+            camera.wakeUpStrategy = deviceInfo.wakeUpStrategy
+            camera.preConnect = deviceInfo.preConnect
         }
         // The put is needed for a new camera and only rewrites the same entry for an existing one.
         mCameraMap[deviceInfo.deviceId] = camera
@@ -91,7 +91,7 @@ object P2pCameraManager {
      * addCameraMap.
      */
     fun updateCamera(myCamera: MYCamera){
-        mCameraMap.put(myCamera.getDeviceId(),myCamera)
+        mCameraMap.put(myCamera.deviceId,myCamera)
     }
 
 }

@@ -3,26 +3,26 @@ package com.belvirex.androidmysdk.live.bean.cardback;
 import java.io.Serializable;
 
 /**
- * One detected event on the SD-card timeline: start and end (seconds of the day) and the event type.
+ * One detected event on the SD-card timeline: start and end in seconds from the day's zero time, and its event type.
  */
 public class AlarmRecordTimeBean implements Serializable {
-    public int startTime;
-    public int endTime;
+    public long startTime;
+    public long endTime;
     public int event_type;
 
-    public int getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(int startTime) {
+    public void setStartTime(long startTime) {
         this.startTime = startTime;
     }
 
-    public int getEndTime() {
+    public long getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(int endTime) {
+    public void setEndTime(long endTime) {
         this.endTime = endTime;
     }
 

@@ -17,4 +17,14 @@ data class MYTimelineData(
     val version: Long = 0L,
     val cacheTime: Long = 0L,
     val complete: Boolean = false
-)
+) {
+    /**
+     * A copy that shares no list or map with this one, so the copy can be changed on its own.
+     */
+    fun copySnapshot(): MYTimelineData {
+        val detect = HashMap<Int, ArrayList<AlarmRecordTimeBean>>()
+        detectEventsMap.forEach { (type, list) -> detect[type] = ArrayList(list) }
+        return copy(playbackBeanList = ArrayList(playbackBeanList), detectEventsMap = detect)
+    }
+}
+

@@ -278,7 +278,7 @@ object TimelineDataCache {
 
     /** 设备所属时区的日历 */
     private fun deviceCalendar(): Calendar =
-        Calendar.getInstance(TimeZone.getTimeZone(PlayBackHelp.gmtTimeZone))
+        Calendar.getInstance(TimeZone.getTimeZone(PlayBackHelp.getGmtTimeZone()))
 
     private fun wouldRegressExisting(existing: MYTimelineData, snapshot: MYTimelineData): Boolean {
         if (!existing.complete) return false

@@ -120,7 +120,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
 
     private fun supportLivePlaybackSameChannel(): Boolean {
         // Only Belvirex single cameras consult the device config; all other devices report support.
-        if (myDeviceInfo?.isBelvirexDevice() == true && myDeviceInfo?.deviceType == MYDeviceTypeEnum.CAMERA_SINGLE){
+        if (myDeviceInfo?.isBelvirexDevice == true && myDeviceInfo?.deviceType == MYDeviceTypeEnum.CAMERA_SINGLE){
             return DeviceConfig.supportLivePlaybackSameChannel(mDeviceInfo)
         }
         return true

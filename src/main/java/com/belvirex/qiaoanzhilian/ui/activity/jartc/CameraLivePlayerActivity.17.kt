@@ -157,7 +157,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
                     // Monitors are remembered before stopShow so they can be re-attached to the
                     // resumed stream. If none can be restored, playback resumes with nothing
                     // attached.
-                    if (myDeviceInfo?.isBelvirexDevice() == true) {
+                    if (myDeviceInfo?.isBelvirexDevice == true) {
                         binding.multiMonitor.rememberMonitors()
                         stopShow()
                         getLiveService().resumePlay(myDeviceInfo)
