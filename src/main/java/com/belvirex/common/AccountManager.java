@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
+import com.belvirex.common.constant.CommonModelConstant;
 import com.belvirex.common.util.CommonUtil;
 
 import java.nio.charset.StandardCharsets;
@@ -15,35 +16,38 @@ import java.nio.charset.StandardCharsets;
  */
 public final class AccountManager {
 
-    public static final String KEY_TOKEN = "login_token";
-    public static final String KEY_USER_ID = "login_userid";
-    public static final String KEY_PHONE = "phone";
+    public static final String KEY_TOKEN = CommonModelConstant.LOGIN_TOKEN;
+    public static final String KEY_USER_ID = CommonModelConstant.LOGIN_USERID;
+    public static final String KEY_PHONE = CommonModelConstant.PHONE;
     /** Password as older versions stored it, in plain text. */
     static final String KEY_OLD_PASSWORD = "password";
     /** Password as stored now, Base64 encoded. */
     static final String KEY_PASSWORD = "login_pwd";
-    static final String KEY_WX_LOGIN = "is_wx_login";
-    static final String KEY_REGION = "region";
-    static final String KEY_LOGIN_CODE = "login_code";
-    static final String KEY_ID2 = "id2";
-    static final String KEY_OAID = "oaid";
-    static final String KEY_UM_OAID_IS_NULL = "um_oaid_is_null";
-    static final String KEY_AD_DISPLAY = "ad_display";
-    static final String KEY_AD_SUPPLIER = "ad_supplier";
-    static final String KEY_ADS_CONFIG_INFO = "ads_config_info";
-    static final String KEY_BACKGROUND_TIME = "background_time";
-    static final String KEY_HOT_SHOW_TIME = "hot_show_time";
-    static final String KEY_HAS_DEVICE = "has_device_list";
-    static final String KEY_FIRST_DEVICE_ID = "first_device_id";
-    static final String KEY_FIRST_DEVICE_AGENT_CODE = "first_device_agent_code";
-    static final String KEY_USER_SOLUTION = "user_solution";
+    static final String KEY_WX_LOGIN = CommonModelConstant.LOGIN_IS_BIND_WECHAT;
+    static final String KEY_REGION = CommonModelConstant.REGION;
+    static final String KEY_LOGIN_CODE = CommonModelConstant.LOGIN_SUCCES_CODE;
+    static final String KEY_ID2 = CommonModelConstant.DEVICE_ID2;
+    static final String KEY_PHONE_IDENTIFIER2 = CommonModelConstant.PHONE_IDENTIFIER2;
+    static final String KEY_OAID = CommonModelConstant.OAID;
+    static final String KEY_UM_OAID_IS_NULL = CommonModelConstant.UN_OAID_ISNULL;
+    static final String KEY_AD_DISPLAY = CommonModelConstant.ADDISPLAY;
+    static final String KEY_AD_SUPPLIER = CommonModelConstant.AD_SUPPLIER;
+    static final String KEY_ADS_CONFIG_INFO = CommonModelConstant.ADS_CONFIG_INFO;
+    static final String KEY_BACKGROUND_TIME = CommonModelConstant.BACKGROUNDTIME;
+    static final String KEY_HOT_SHOW_TIME = CommonModelConstant.HOT_ADS_SHOW_TIME;
+    /** Set while the account has no device. */
+    static final String KEY_NO_DEVICE = CommonModelConstant.NoDevice;
+    static final String KEY_FIRST_DEVICE_ID = CommonModelConstant.FIRST_DEVICE_ID;
+    static final String KEY_FIRST_DEVICE_AGENT_CODE = CommonModelConstant.FIRST_DEVICE_AGENT_CODE;
+    static final String KEY_USER_SOLUTION = CommonModelConstant.USER_SOLUTION;
+    static final String KEY_SHAKE_USER = CommonModelConstant.ShakeUser;
     static final String KEY_ALGORITHM_PLAN_READ = "algorithm_plan_read";
     static final String KEY_ALGORITHM_INSTALLED_GUIDE = "algorithm_show_installed_guide";
     static final String KEY_ALGORITHM_UNINSTALL_GUIDE = "algorithm_show_uninstall_guide";
     static final String PREFIX_DOUBLE_FLOW_CARD = "double_flow_card_soft_switch_";
     static final String PREFIX_DOUBLE_FLOW_CARD_TIME = "double_flow_card_soft_switch_time_";
-    static final String PREFIX_DOUBLE_FLOW_CARD_ICCID = "double_flow_card_soft_switch_iccid_";
-    static final String PREFIX_DOUBLE_FLOW_CARD_ICCID_NEW = "double_flow_card_soft_switch_iccid_new_";
+    static final String PREFIX_DOUBLE_FLOW_CARD_ICCID = CommonModelConstant.DOUBLE_FLOWCARD_SOFT_SWITCH_ICCID;
+    static final String PREFIX_DOUBLE_FLOW_CARD_ICCID_NEW = CommonModelConstant.DOUBLE_FLOWCARD_SOFT_SWITCH_ICCID_NEW;
     static final String PREFIX_REBOOT_TIME = "device_reboot_time_";
     static final String PREFIX_VIDEO_TYPE_PLAYBACK = "video_type_playback_";
 
@@ -138,11 +142,11 @@ public final class AccountManager {
     }
 
     public static String getPhoneIdentifier2() {
-        return getDeviceId2();
+        return SharedPrefsManager.getString(KEY_PHONE_IDENTIFIER2, "");
     }
 
     public static void setPhoneIdentifier2(String identifier2) {
-        SharedPrefsManager.putString(KEY_ID2, identifier2);
+        SharedPrefsManager.putString(KEY_PHONE_IDENTIFIER2, identifier2);
     }
 
     public static String getOaId() {
@@ -200,11 +204,11 @@ public final class AccountManager {
 
     /** Whether the account has any device. */
     public static boolean getDeviceList() {
-        return SharedPrefsManager.getBoolean(KEY_HAS_DEVICE, false);
+        return !SharedPrefsManager.getBoolean(KEY_NO_DEVICE, true);
     }
 
     public static void setDeviceList(boolean hasDevice) {
-        SharedPrefsManager.putBoolean(KEY_HAS_DEVICE, hasDevice);
+        SharedPrefsManager.putBoolean(KEY_NO_DEVICE, !hasDevice);
     }
 
     public static String getFirstDeviceID() {
@@ -223,13 +227,14 @@ public final class AccountManager {
         SharedPrefsManager.putString(KEY_FIRST_DEVICE_AGENT_CODE, agentCode);
     }
 
+    /** Stores the ad solution the ad server gave the user; a "shake" solution marks a shake user. */
     public static void setUserSolution(String solution) {
         SharedPrefsManager.putString(KEY_USER_SOLUTION, solution);
+        SharedPrefsManager.putBoolean(KEY_SHAKE_USER, "shake".equalsIgnoreCase(solution));
     }
 
-    /** Whether the ad server put this user in the "shake" solution. */
     public static boolean getShakeUser() {
-        return "shake".equalsIgnoreCase(SharedPrefsManager.getString(KEY_USER_SOLUTION, ""));
+        return SharedPrefsManager.getBoolean(KEY_SHAKE_USER, false);
     }
 
     public static boolean hadReadAlgorithmPlan() {
