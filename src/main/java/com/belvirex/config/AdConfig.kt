@@ -11,7 +11,8 @@ data class AdConfig(
     val bannerPlacementId: String = "",
     val rewardedAdId: String = "",
     val testRewardedAdId: String = "",
-    val takuIds: List<String> = emptyList(),
+    /** Reward-video scenario ids by reward status (1 is the fallback). */
+    val takuIds: Map<Int, String> = emptyMap(),
     val adxAppId: String = "",
     val adxSplashId: String = "",
     val adxFeedId: String = "",
