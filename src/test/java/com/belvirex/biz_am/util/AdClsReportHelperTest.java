@@ -47,6 +47,7 @@ public class AdClsReportHelperTest {
     @Before
     public void clearLogs() {
         ShadowLog.clear();
+        com.belvirex.androidmysdk.cls.ClsEventLogManager.initialize("u", "app", "key");
     }
 
     @Test
