@@ -3,6 +3,7 @@ package com.belvirex.common.util;
 import android.text.TextUtils;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
+import com.belvirex.common.bean.FirmwareUpdateResponse;
 
 import java.util.List;
 
@@ -49,22 +50,17 @@ public final class VersionCompareUtil {
         return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
-    /** Whether any sub-module (a lock's MCU, a second lens) of a firmware needs an update. */
-    public static boolean subVersionsNeedUpdate(List<?> subVersions) {
+    /** Whether any sub-module (a lock's MCU, a second lens) of a firmware is marked behind ("Y"). */
+    public static boolean subVersionsNeedUpdate(List<FirmwareUpdateResponse.SubVersionBean> subVersions) {
         if (subVersions == null) {
             return false;
         }
-        for (Object sub : subVersions) {
-            if (sub instanceof NeedUpdate && ((NeedUpdate) sub).needUpdate()) {
+        for (FirmwareUpdateResponse.SubVersionBean sub : subVersions) {
+            if (sub != null && "Y".equals(sub.getNeedUpdate())) {
                 return true;
             }
         }
         return false;
-    }
-
-    /** A firmware sub-version that knows whether it is behind. */
-    public interface NeedUpdate {
-        boolean needUpdate();
     }
 
     /** A device's firmware number (one byte a part, major first: 0x01020304) as "1.2.3.4". */
