@@ -1,12 +1,14 @@
 package com.raldatro.lib_common_data.bean;
 
+import java.util.List;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class LiveInterruption {
     private int defaultCardPlaybackDuration;
     private int defaultDuration;
-    private String modelConfigList;
+    private List<Model> modelConfigList;
 
     public int getDefaultCardPlaybackDuration() {
         return defaultCardPlaybackDuration;
@@ -24,17 +26,17 @@ public class LiveInterruption {
         this.defaultDuration = defaultDuration;
     }
 
-    public String getModelConfigList() {
+    public List<Model> getModelConfigList() {
         return modelConfigList;
     }
 
-    public void setModelConfigList(String modelConfigList) {
+    public void setModelConfigList(List<Model> modelConfigList) {
         this.modelConfigList = modelConfigList;
     }
 
     public static class Model {
         private String deviceModel;
-        private String duration;
+        private Integer duration;
         private int pageType;
 
         public String getDeviceModel() {
@@ -45,11 +47,11 @@ public class LiveInterruption {
             this.deviceModel = deviceModel;
         }
 
-        public String getDuration() {
+        public Integer getDuration() {
             return duration;
         }
 
-        public void setDuration(String duration) {
+        public void setDuration(Integer duration) {
             this.duration = duration;
         }
 

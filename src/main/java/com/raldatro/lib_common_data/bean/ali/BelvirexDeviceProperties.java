@@ -1,5 +1,13 @@
 package com.raldatro.lib_common_data.bean.ali;
 
+import com.belvirex.androidmysdk.setting.bean.cruiseSettings.CruiseSettingBean;
+import com.belvirex.androidmysdk.setting.bean.doorbell.SuperSaveParamBean;
+import com.belvirex.androidmysdk.setting.bean.home.cameraSwitch.ScheduleBean;
+import com.belvirex.androidmysdk.setting.bean.home.msgSchedule.CommonScheduleBean;
+import com.belvirex.androidmysdk.setting.bean.rebootCamera.FixedTimeRebootBean;
+
+import com.raldatro.lib_common_data.bean.SubVersionBean;
+
 import java.util.List;
 
 /**
@@ -7,7 +15,7 @@ import java.util.List;
  */
 public class BelvirexDeviceProperties {
     private long alarm_light_mode;
-    private String alarm_light_schedule;
+    private ScheduleBean alarm_light_schedule;
     private long alarm_light_switch;
     private int alarm_volume;
     private int alarmsoundselect;
@@ -22,7 +30,7 @@ public class BelvirexDeviceProperties {
     private String child_lock_status;
     private String cloud;
     private int cloud_storage_pause_state;
-    private String cruise_setting;
+    private CruiseSettingBean cruise_setting;
     private String cryDetect;
     private int crySensitive;
     private String current_ssid;
@@ -58,10 +66,10 @@ public class BelvirexDeviceProperties {
     private String faceDetEnable;
     private List<Integer> feature_list;
     private int fill_light_mode;
-    private String filllight_time;
+    private ScheduleBean filllight_time;
     private String fire_detect;
     private int firesensitivity;
-    private String fixed_time_reboot_setting;
+    private FixedTimeRebootBean fixed_time_reboot_setting;
     private int flipmirror;
     private int floodlight;
     private FunctionListBean function_list;
@@ -81,7 +89,7 @@ public class BelvirexDeviceProperties {
     private String lcd_wallpaper_id;
     private Integer lcd_wallpaper_type;
     private int led;
-    private String light_schedule;
+    private CommonScheduleBean light_schedule;
     private LightingBrightnessParamBean lighting_brightness_param;
     private int low_battery_push_switch;
     private String MBQ_pair_code;
@@ -91,12 +99,12 @@ public class BelvirexDeviceProperties {
     private int mdsensitivity;
     private String model;
     private int msgpush_enable;
-    private String msgpush_schedule;
+    private CommonScheduleBean msgpush_schedule;
     private String network_carrier;
     private int network_type;
-    private String newflood_light_schedule;
-    private String newmsg_push_schedule;
-    private String newrecord_schedule;
+    private ScheduleBean newflood_light_schedule;
+    private ScheduleBean newmsg_push_schedule;
+    private ScheduleBean newrecord_schedule;
     private int night_vision_mode;
     private int night_vision_strategy;
     private String obs_id;
@@ -118,13 +126,13 @@ public class BelvirexDeviceProperties {
     private int powerfrequency;
     private int ptz_covre_status;
     private int ptz_hide_mode;
-    private String ptz_hide_schedule;
+    private ScheduleBean ptz_hide_schedule;
     private Integer push_alarm_type;
     private int push_all;
     private String push_en;
     private int push_rate;
     private int qualitymode;
-    private String record_schedule;
+    private CommonScheduleBean record_schedule;
     private int record_type;
     private int recordechannel;
     private String relay1_switch;
@@ -136,15 +144,15 @@ public class BelvirexDeviceProperties {
     private String sdcard_feature;
     private int sdcard_free;
     private int sdcard_total;
-    private String secondCruiseSetting;
+    private CruiseSettingBean secondCruiseSetting;
     private int security_enhanced_switch;
     private String security_password;
     private String software_framework;
-    private String sound_alarm_schedule;
+    private ScheduleBean sound_alarm_schedule;
     private String sound_alarm_type;
     private String ssid;
     private SubVersionBean sub_version;
-    private String super_save_param;
+    private SuperSaveParamBean super_save_param;
     private String support_recording_interval;
     private String tamper_alarm_switch;
     private String timezone;
@@ -153,7 +161,7 @@ public class BelvirexDeviceProperties {
     private int vehicle_area;
     private int vehicle_detect;
     private int video_on_off_enable;
-    private String video_on_off_schedule;
+    private ScheduleBean video_on_off_schedule;
     private int video_on_off_switch;
     private int video_standard_red;
     private int volume;
@@ -167,11 +175,11 @@ public class BelvirexDeviceProperties {
         this.alarm_light_mode = alarm_light_mode;
     }
 
-    public String getAlarm_light_schedule() {
+    public ScheduleBean getAlarm_light_schedule() {
         return alarm_light_schedule;
     }
 
-    public void setAlarm_light_schedule(String alarm_light_schedule) {
+    public void setAlarm_light_schedule(ScheduleBean alarm_light_schedule) {
         this.alarm_light_schedule = alarm_light_schedule;
     }
 
@@ -287,11 +295,11 @@ public class BelvirexDeviceProperties {
         this.cloud_storage_pause_state = cloud_storage_pause_state;
     }
 
-    public String getCruise_setting() {
+    public CruiseSettingBean getCruise_setting() {
         return cruise_setting;
     }
 
-    public void setCruise_setting(String cruise_setting) {
+    public void setCruise_setting(CruiseSettingBean cruise_setting) {
         this.cruise_setting = cruise_setting;
     }
 
@@ -575,11 +583,11 @@ public class BelvirexDeviceProperties {
         this.fill_light_mode = fill_light_mode;
     }
 
-    public String getFilllight_time() {
+    public ScheduleBean getFilllight_time() {
         return filllight_time;
     }
 
-    public void setFilllight_time(String filllight_time) {
+    public void setFilllight_time(ScheduleBean filllight_time) {
         this.filllight_time = filllight_time;
     }
 
@@ -599,11 +607,11 @@ public class BelvirexDeviceProperties {
         this.firesensitivity = firesensitivity;
     }
 
-    public String getFixed_time_reboot_setting() {
+    public FixedTimeRebootBean getFixed_time_reboot_setting() {
         return fixed_time_reboot_setting;
     }
 
-    public void setFixed_time_reboot_setting(String fixed_time_reboot_setting) {
+    public void setFixed_time_reboot_setting(FixedTimeRebootBean fixed_time_reboot_setting) {
         this.fixed_time_reboot_setting = fixed_time_reboot_setting;
     }
 
@@ -759,11 +767,11 @@ public class BelvirexDeviceProperties {
         this.led = led;
     }
 
-    public String getLight_schedule() {
+    public CommonScheduleBean getLight_schedule() {
         return light_schedule;
     }
 
-    public void setLight_schedule(String light_schedule) {
+    public void setLight_schedule(CommonScheduleBean light_schedule) {
         this.light_schedule = light_schedule;
     }
 
@@ -839,11 +847,11 @@ public class BelvirexDeviceProperties {
         this.msgpush_enable = msgpush_enable;
     }
 
-    public String getMsgpush_schedule() {
+    public CommonScheduleBean getMsgpush_schedule() {
         return msgpush_schedule;
     }
 
-    public void setMsgpush_schedule(String msgpush_schedule) {
+    public void setMsgpush_schedule(CommonScheduleBean msgpush_schedule) {
         this.msgpush_schedule = msgpush_schedule;
     }
 
@@ -863,27 +871,27 @@ public class BelvirexDeviceProperties {
         this.network_type = network_type;
     }
 
-    public String getNewflood_light_schedule() {
+    public ScheduleBean getNewflood_light_schedule() {
         return newflood_light_schedule;
     }
 
-    public void setNewflood_light_schedule(String newflood_light_schedule) {
+    public void setNewflood_light_schedule(ScheduleBean newflood_light_schedule) {
         this.newflood_light_schedule = newflood_light_schedule;
     }
 
-    public String getNewmsg_push_schedule() {
+    public ScheduleBean getNewmsg_push_schedule() {
         return newmsg_push_schedule;
     }
 
-    public void setNewmsg_push_schedule(String newmsg_push_schedule) {
+    public void setNewmsg_push_schedule(ScheduleBean newmsg_push_schedule) {
         this.newmsg_push_schedule = newmsg_push_schedule;
     }
 
-    public String getNewrecord_schedule() {
+    public ScheduleBean getNewrecord_schedule() {
         return newrecord_schedule;
     }
 
-    public void setNewrecord_schedule(String newrecord_schedule) {
+    public void setNewrecord_schedule(ScheduleBean newrecord_schedule) {
         this.newrecord_schedule = newrecord_schedule;
     }
 
@@ -1055,11 +1063,11 @@ public class BelvirexDeviceProperties {
         this.ptz_hide_mode = ptz_hide_mode;
     }
 
-    public String getPtz_hide_schedule() {
+    public ScheduleBean getPtz_hide_schedule() {
         return ptz_hide_schedule;
     }
 
-    public void setPtz_hide_schedule(String ptz_hide_schedule) {
+    public void setPtz_hide_schedule(ScheduleBean ptz_hide_schedule) {
         this.ptz_hide_schedule = ptz_hide_schedule;
     }
 
@@ -1103,11 +1111,11 @@ public class BelvirexDeviceProperties {
         this.qualitymode = qualitymode;
     }
 
-    public String getRecord_schedule() {
+    public CommonScheduleBean getRecord_schedule() {
         return record_schedule;
     }
 
-    public void setRecord_schedule(String record_schedule) {
+    public void setRecord_schedule(CommonScheduleBean record_schedule) {
         this.record_schedule = record_schedule;
     }
 
@@ -1199,11 +1207,11 @@ public class BelvirexDeviceProperties {
         this.sdcard_total = sdcard_total;
     }
 
-    public String getSecondCruiseSetting() {
+    public CruiseSettingBean getSecondCruiseSetting() {
         return secondCruiseSetting;
     }
 
-    public void setSecondCruiseSetting(String secondCruiseSetting) {
+    public void setSecondCruiseSetting(CruiseSettingBean secondCruiseSetting) {
         this.secondCruiseSetting = secondCruiseSetting;
     }
 
@@ -1231,11 +1239,11 @@ public class BelvirexDeviceProperties {
         this.software_framework = software_framework;
     }
 
-    public String getSound_alarm_schedule() {
+    public ScheduleBean getSound_alarm_schedule() {
         return sound_alarm_schedule;
     }
 
-    public void setSound_alarm_schedule(String sound_alarm_schedule) {
+    public void setSound_alarm_schedule(ScheduleBean sound_alarm_schedule) {
         this.sound_alarm_schedule = sound_alarm_schedule;
     }
 
@@ -1263,11 +1271,11 @@ public class BelvirexDeviceProperties {
         this.sub_version = sub_version;
     }
 
-    public String getSuper_save_param() {
+    public SuperSaveParamBean getSuper_save_param() {
         return super_save_param;
     }
 
-    public void setSuper_save_param(String super_save_param) {
+    public void setSuper_save_param(SuperSaveParamBean super_save_param) {
         this.super_save_param = super_save_param;
     }
 
@@ -1335,11 +1343,11 @@ public class BelvirexDeviceProperties {
         this.video_on_off_enable = video_on_off_enable;
     }
 
-    public String getVideo_on_off_schedule() {
+    public ScheduleBean getVideo_on_off_schedule() {
         return video_on_off_schedule;
     }
 
-    public void setVideo_on_off_schedule(String video_on_off_schedule) {
+    public void setVideo_on_off_schedule(ScheduleBean video_on_off_schedule) {
         this.video_on_off_schedule = video_on_off_schedule;
     }
 

@@ -1,11 +1,16 @@
 package com.raldatro.lib_common_data.bean.ali;
 
+import com.belvirex.androidmysdk.setting.bean.cruiseSettings.CruiseSettingBean;
+import com.belvirex.androidmysdk.setting.bean.home.cameraSwitch.ScheduleBean;
+import com.belvirex.androidmysdk.setting.bean.home.msgSchedule.CommonScheduleBean;
+import com.belvirex.androidmysdk.setting.bean.rebootCamera.FixedTimeRebootBean;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class LocalModeDeviceProperties {
     private int alarm_light_mode;
-    private String alarm_light_schedule;
+    private ScheduleBean alarm_light_schedule;
     private int alarm_light_switch;
     private int alarmsoundselect;
     private int algoEftStream;
@@ -13,23 +18,23 @@ public class LocalModeDeviceProperties {
     private int autotrack;
     private int buzzer;
     private String capacity;
-    private String cruise_setting;
+    private CruiseSettingBean cruise_setting;
     private int cryDetect;
     private int crySensitive;
-    private String definition;
+    private int definition;
     private int detectType;
     private String device_ip;
     private String device_mac;
-    private String device_version;
+    private int device_version;
     private int faceDetEnable;
     private int fire_detect;
     private int fire_sensitivity;
-    private String fixed_time_reboot_setting;
+    private FixedTimeRebootBean fixed_time_reboot_setting;
     private int flipmirror;
     private int floodlight;
     private int gesture_sensitivity;
     private int hdr_mode;
-    private String intelligent_linkage;
+    private int intelligent_linkage;
     private String LV_ap_model_check_password;
     private String LV_ap_model_is_set_password;
     private int lcd_auto_lock;
@@ -38,24 +43,24 @@ public class LocalModeDeviceProperties {
     private String lcd_wallpaper_id;
     private int lcd_wallpaper_type;
     private int led;
-    private String light_schedule;
+    private CommonScheduleBean light_schedule;
     private LightingBrightnessParamBean lighting_brightness_param;
     private int lighting_level;
     private int lighting_mode;
     private int mdarea;
     private int mdsensitivity;
-    private String newflood_light_schedule;
-    private String newmsg_push_schedule;
-    private String newrecord_schedule;
+    private ScheduleBean newflood_light_schedule;
+    private ScheduleBean newmsg_push_schedule;
+    private ScheduleBean newrecord_schedule;
     private int p2p_type;
-    private String parcel_area;
+    private int parcel_area;
     private int parcel_det_sensitivity;
     private int parcel_detect;
     private int pdarea;
     private int pdsensitivity;
     private int person_detect;
     private int person_track_enable;
-    private String petArea;
+    private int petArea;
     private int petDetect;
     private int petSensitive;
     private int qualitymode;
@@ -63,14 +68,14 @@ public class LocalModeDeviceProperties {
     private int recordechannel;
     private ScreenBean screen;
     private String solution;
-    private String sound_alarm_schedule;
+    private ScheduleBean sound_alarm_schedule;
     private String sound_alarm_type;
     private String variableZoom;
     private int vdsensitivity;
     private int vehicle_area;
     private int vehicle_detect;
     private int video_on_off_enable;
-    private String video_on_off_schedule;
+    private ScheduleBean video_on_off_schedule;
     private int video_on_off_switch;
     private String video_standard_red;
     private String xq_version;
@@ -84,11 +89,11 @@ public class LocalModeDeviceProperties {
         this.alarm_light_mode = alarm_light_mode;
     }
 
-    public String getAlarm_light_schedule() {
+    public ScheduleBean getAlarm_light_schedule() {
         return alarm_light_schedule;
     }
 
-    public void setAlarm_light_schedule(String alarm_light_schedule) {
+    public void setAlarm_light_schedule(ScheduleBean alarm_light_schedule) {
         this.alarm_light_schedule = alarm_light_schedule;
     }
 
@@ -148,11 +153,11 @@ public class LocalModeDeviceProperties {
         this.capacity = capacity;
     }
 
-    public String getCruise_setting() {
+    public CruiseSettingBean getCruise_setting() {
         return cruise_setting;
     }
 
-    public void setCruise_setting(String cruise_setting) {
+    public void setCruise_setting(CruiseSettingBean cruise_setting) {
         this.cruise_setting = cruise_setting;
     }
 
@@ -172,11 +177,11 @@ public class LocalModeDeviceProperties {
         this.crySensitive = crySensitive;
     }
 
-    public String getDefinition() {
+    public int getDefinition() {
         return definition;
     }
 
-    public void setDefinition(String definition) {
+    public void setDefinition(int definition) {
         this.definition = definition;
     }
 
@@ -204,11 +209,11 @@ public class LocalModeDeviceProperties {
         this.device_mac = device_mac;
     }
 
-    public String getDevice_version() {
+    public int getDevice_version() {
         return device_version;
     }
 
-    public void setDevice_version(String device_version) {
+    public void setDevice_version(int device_version) {
         this.device_version = device_version;
     }
 
@@ -236,11 +241,11 @@ public class LocalModeDeviceProperties {
         this.fire_sensitivity = fire_sensitivity;
     }
 
-    public String getFixed_time_reboot_setting() {
+    public FixedTimeRebootBean getFixed_time_reboot_setting() {
         return fixed_time_reboot_setting;
     }
 
-    public void setFixed_time_reboot_setting(String fixed_time_reboot_setting) {
+    public void setFixed_time_reboot_setting(FixedTimeRebootBean fixed_time_reboot_setting) {
         this.fixed_time_reboot_setting = fixed_time_reboot_setting;
     }
 
@@ -276,11 +281,11 @@ public class LocalModeDeviceProperties {
         this.hdr_mode = hdr_mode;
     }
 
-    public String getIntelligent_linkage() {
+    public int getIntelligent_linkage() {
         return intelligent_linkage;
     }
 
-    public void setIntelligent_linkage(String intelligent_linkage) {
+    public void setIntelligent_linkage(int intelligent_linkage) {
         this.intelligent_linkage = intelligent_linkage;
     }
 
@@ -348,11 +353,11 @@ public class LocalModeDeviceProperties {
         this.led = led;
     }
 
-    public String getLight_schedule() {
+    public CommonScheduleBean getLight_schedule() {
         return light_schedule;
     }
 
-    public void setLight_schedule(String light_schedule) {
+    public void setLight_schedule(CommonScheduleBean light_schedule) {
         this.light_schedule = light_schedule;
     }
 
@@ -396,27 +401,27 @@ public class LocalModeDeviceProperties {
         this.mdsensitivity = mdsensitivity;
     }
 
-    public String getNewflood_light_schedule() {
+    public ScheduleBean getNewflood_light_schedule() {
         return newflood_light_schedule;
     }
 
-    public void setNewflood_light_schedule(String newflood_light_schedule) {
+    public void setNewflood_light_schedule(ScheduleBean newflood_light_schedule) {
         this.newflood_light_schedule = newflood_light_schedule;
     }
 
-    public String getNewmsg_push_schedule() {
+    public ScheduleBean getNewmsg_push_schedule() {
         return newmsg_push_schedule;
     }
 
-    public void setNewmsg_push_schedule(String newmsg_push_schedule) {
+    public void setNewmsg_push_schedule(ScheduleBean newmsg_push_schedule) {
         this.newmsg_push_schedule = newmsg_push_schedule;
     }
 
-    public String getNewrecord_schedule() {
+    public ScheduleBean getNewrecord_schedule() {
         return newrecord_schedule;
     }
 
-    public void setNewrecord_schedule(String newrecord_schedule) {
+    public void setNewrecord_schedule(ScheduleBean newrecord_schedule) {
         this.newrecord_schedule = newrecord_schedule;
     }
 
@@ -428,11 +433,11 @@ public class LocalModeDeviceProperties {
         this.p2p_type = p2p_type;
     }
 
-    public String getParcel_area() {
+    public int getParcel_area() {
         return parcel_area;
     }
 
-    public void setParcel_area(String parcel_area) {
+    public void setParcel_area(int parcel_area) {
         this.parcel_area = parcel_area;
     }
 
@@ -484,11 +489,11 @@ public class LocalModeDeviceProperties {
         this.person_track_enable = person_track_enable;
     }
 
-    public String getPetArea() {
+    public int getPetArea() {
         return petArea;
     }
 
-    public void setPetArea(String petArea) {
+    public void setPetArea(int petArea) {
         this.petArea = petArea;
     }
 
@@ -548,11 +553,11 @@ public class LocalModeDeviceProperties {
         this.solution = solution;
     }
 
-    public String getSound_alarm_schedule() {
+    public ScheduleBean getSound_alarm_schedule() {
         return sound_alarm_schedule;
     }
 
-    public void setSound_alarm_schedule(String sound_alarm_schedule) {
+    public void setSound_alarm_schedule(ScheduleBean sound_alarm_schedule) {
         this.sound_alarm_schedule = sound_alarm_schedule;
     }
 
@@ -604,11 +609,11 @@ public class LocalModeDeviceProperties {
         this.video_on_off_enable = video_on_off_enable;
     }
 
-    public String getVideo_on_off_schedule() {
+    public ScheduleBean getVideo_on_off_schedule() {
         return video_on_off_schedule;
     }
 
-    public void setVideo_on_off_schedule(String video_on_off_schedule) {
+    public void setVideo_on_off_schedule(ScheduleBean video_on_off_schedule) {
         this.video_on_off_schedule = video_on_off_schedule;
     }
 

@@ -1,5 +1,7 @@
 package com.raldatro.lib_common_data.bean.v3;
 
+import com.raldatro.lib_common_data.bean.v3.AddVoicePacketResponse.WarnVoicePacketInfo;
+
 import java.util.List;
 
 /**

@@ -1,5 +1,7 @@
 package com.raldatro.lib_common_data.bean.v3.device_list;
 
+import java.util.HashMap;
+
 import java.util.List;
 
 /**
@@ -15,7 +17,7 @@ public class AliLVDeviceInfo {
     private int owned;
     private String productKey;
     private String productModel;
-    private String properties;
+    private HashMap<String,Object> properties;
     private List<Integer> share_permissions;
     private String status;
 
@@ -91,11 +93,11 @@ public class AliLVDeviceInfo {
         this.productModel = productModel;
     }
 
-    public String getProperties() {
+    public HashMap<String,Object> getProperties() {
         return properties;
     }
 
-    public void setProperties(String properties) {
+    public void setProperties(HashMap<String,Object> properties) {
         this.properties = properties;
     }
 

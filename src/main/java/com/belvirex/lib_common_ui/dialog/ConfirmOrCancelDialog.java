@@ -1,0 +1,25 @@
+package com.belvirex.lib_common_ui.dialog;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+/**
+ * The two-button confirm dialog under its older name: the same dialog, listener
+ * (ConfirmOrCancelDialog.onClickListener) and texts as NewConfirmOrCancelDialog.
+ */
+public class ConfirmOrCancelDialog extends NewConfirmOrCancelDialog {
+
+    public ConfirmOrCancelDialog(@NonNull Context context, String title) {
+        super(context, title);
+    }
+
+    public ConfirmOrCancelDialog(@NonNull Context context, String title, String content) {
+        super(context, title, content);
+    }
+
+    public ConfirmOrCancelDialog(@NonNull Context context, String title, String content,
+                                 String btnleft, String btnright) {
+        super(context, title, content, btnleft, btnright);
+    }
+}
