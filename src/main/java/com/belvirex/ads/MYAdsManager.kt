@@ -4164,10 +4164,5 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
                 refreshLogOverlays(manager, textSnapshot)
             }
         }
-
-            @JvmStatic
-            get() {
-                return "1.0.12"
-            }
     }
 }

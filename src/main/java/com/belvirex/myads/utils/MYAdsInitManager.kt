@@ -3451,8 +3451,25 @@ internal class MYAdsInitManager {
         @Volatile
         private var clickReported = AtomicBoolean(false)
 
-        /** 公共上报参数 */
-        val commonParams: HashMap<String, Any?> = hashMapOf()
+        /**
+         * 获取广告的公参
+         */
+        @JvmStatic
+        val commonParams: Map<String, Any>
+            @JvmName("getCommonParams")
+            get() {
+                // A new map is built on every read. firstDeviceUid and oaid must be assigned
+                // first, because reading them unassigned throws and nothing here catches it.
+                val params = HashMap<String, Any>()
+                params["first_uid"] = firstDeviceUid //登录第一台设备的uid
+                params["first_agentcode"] = ""
+                params["ua"] = CommonUtil.getUserAgent(mApplication)
+                params["mac"] = CommonUtil.getMacAddress(mApplication)
+                params["ssid"] = CommonUtil.getSSID(mApplication)
+                params["imei"] = CommonUtil.getImei(mApplication)
+                params["oaid"] = oaid
+                return params
+            }
 
         /**
          * Each call replaces mApplication, even with null. All later reports and parameters use
@@ -3495,19 +3512,6 @@ internal class MYAdsInitManager {
             }
         }
 
-            @JvmName("getCommonParams")
-            get() {
-                // A new map is built on every read. firstDeviceUid and oaid must be assigned
-                // first, because reading them unassigned throws and nothing here catches it.
-                val params = HashMap<String, Any>()
-                params["first_uid"] = firstDeviceUid //登录第一台设备的uid
-                params["first_agentcode"] = ""
-                params["ua"] = CommonUtil.getUserAgent(mApplication)
-                params["mac"] = CommonUtil.getMacAddress(mApplication)
-                params["ssid"] = CommonUtil.getSSID(mApplication)
-                params["imei"] = CommonUtil.getImei(mApplication)
-                params["oaid"] = oaid
-                return params
-            }
+
     }
 }
