@@ -18,7 +18,7 @@ public class ExpressInterstitialAd {
     }
 
     public void show(Activity activity) {}
-    public String getECPMLevel() { return ""; }
+    public String getECPMLevel() { return null; }
     public void biddingSuccess(LinkedHashMap<String, Object> info, BiddingListener listener) {}
     public void biddingFail(LinkedHashMap<String, Object> info, BiddingListener listener) {}
 }

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 public class ExpressResponse {
     public void render() {}
     public View getExpressAdView() { return null; }
-    public String getECPMLevel() { return ""; }
+    public String getECPMLevel() { return null; }
     public void setInteractionListener(ExpressInteractionListener listener) {}
     public void biddingSuccess(LinkedHashMap<String, Object> info, BiddingListener listener) {}
     public void biddingFail(LinkedHashMap<String, Object> info, BiddingListener listener) {}

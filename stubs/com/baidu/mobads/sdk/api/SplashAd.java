@@ -20,7 +20,7 @@ public class SplashAd {
 
     public boolean isReady() { return false; }
 
-    public String getECPMLevel() { return ""; }
+    public String getECPMLevel() { return null; }
 
     public void biddingSuccess(LinkedHashMap<String, Object> info, BiddingListener listener) {}
 
