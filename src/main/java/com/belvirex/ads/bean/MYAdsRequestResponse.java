@@ -89,6 +89,15 @@ public class MYAdsRequestResponse implements Serializable {
         public Img img;
         public Monitor monitor;
         public List<Tracking> trackingList;
+        // download compliance of an app ad (iFLYTEK, MEISHU)
+        public String app_ver;
+        public String developer;
+        public String developer_name;
+        public String privacy_agreement;
+        public String app_privacy_url;
+        public String app_permission;
+        public String app_permission_url;
+        public String app_intro_url;
         // MEISHU, VIVO, HONOR
         public List<String> dUrl = new ArrayList<>();
         public List<String> srcUrls = new ArrayList<>();
