@@ -19,6 +19,7 @@ public class MYPlayOption implements Serializable {
     private boolean livePlaybackSameChannel;
     private boolean updateTextureView;
     private long totalTimeOut = 20000;
+    private boolean intensiveMode;
 
     public String getScene() { return scene; }
     public void setScene(String scene) { this.scene = scene; }
@@ -40,6 +41,8 @@ public class MYPlayOption implements Serializable {
     public void setLivePlaybackSameChannel(boolean livePlaybackSameChannel) { this.livePlaybackSameChannel = livePlaybackSameChannel; }
     public boolean getUpdateTextureView() { return updateTextureView; }
     public void setUpdateTextureView(boolean updateTextureView) { this.updateTextureView = updateTextureView; }
+    public boolean isIntensiveMode() { return intensiveMode; }
+    public void setIntensiveMode(boolean intensiveMode) { this.intensiveMode = intensiveMode; }
     public long getTotalTimeOut() { return totalTimeOut; }
     public void setTotalTimeOut(long totalTimeOut) { this.totalTimeOut = totalTimeOut; }
 }
