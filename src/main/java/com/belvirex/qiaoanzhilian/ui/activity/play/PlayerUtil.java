@@ -68,7 +68,7 @@ public final class PlayerUtil {
         if (videos != null) {
             for (PlaybackBean video : videos) {
                 if (video != null) {
-                    parts.add(new NewTimeRuleView.TimePart(video.getStartTime(), video.getEndTime()));
+                    parts.add(new NewTimeRuleView.TimePart((int) video.getStartTime(), (int) video.getEndTime()));
                 }
             }
         }
@@ -81,7 +81,7 @@ public final class PlayerUtil {
         if (records != null) {
             for (AlarmRecordTimeBean record : records) {
                 if (record != null) {
-                    parts.add(new NewTimeRuleView.TimePart(record.getStartTime(), record.getEndTime()));
+                    parts.add(new NewTimeRuleView.TimePart((int) record.getStartTime(), (int) record.getEndTime()));
                 }
             }
         }
