@@ -28,6 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -104,7 +105,7 @@ object ClsConfigManager {
         MyAdsLogUtil.e("ClsConfigManager", "RetrofitMYAdsConfig.getBaseUrl(): ${RetrofitMYAdsConfig.getMainUrl()}")
 
         val postEventResult: Observable<ClsConfigResponse> = RequestUtils.createMainApi(MYAdsApi::class.java).queryLogConfig(
-            requestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(restulBeans))
+            requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), Gson().toJson(restulBeans))
         )
         val subscribeWith = ApiCostTracker.track(
             tag = "ClsConfigManager",

@@ -34,6 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CompletableDeferred
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -434,7 +435,7 @@ class MYAdsReportImpl {
     fun getV2Delivery(listener: MyDeliveryListener?) {
         val deliveryParam = BiddingImpl(application = MYAdsManager.instance.application).deliveryParam
         val body = RequestBody.create(
-            MediaType.parse("application/json"),
+            "application/json".toMediaTypeOrNull(),
             deliveryParam
         )
         val api = RequestUtils.createAdApi(MYAdsApi::class.java)
@@ -460,7 +461,7 @@ class MYAdsReportImpl {
 
     fun getAdsConfigData(paramJson: String, ms: Int, listener: MyAdDeliveryListener?) {
         val body = RequestBody.create(
-            MediaType.parse("application/json"),
+            "application/json".toMediaTypeOrNull(),
             paramJson
         )
         val api = RequestUtils.createAdApi(MYAdsApi::class.java)
@@ -551,7 +552,7 @@ class MYAdsReportImpl {
 
     fun getAdsApplyForData(paramJson: String, ms: Int, listener: MyAdApplyListener?) {
         val body = RequestBody.create(
-            MediaType.parse("application/json"),
+            "application/json".toMediaTypeOrNull(),
             paramJson
         )
         val api = RequestUtils.createAdApi(MYAdsApi::class.java)
@@ -604,7 +605,7 @@ class MYAdsReportImpl {
         val listBean = MYAdsLoadedBean()
         val awaitDeferred = CompletableDeferred<MYAdsLoadedBean>()
         val body = RequestBody.create(
-            MediaType.parse("application/json"),
+            "application/json".toMediaTypeOrNull(),
             paramJson
         )
         var loadAdsTime = 0L
@@ -956,7 +957,7 @@ class MYAdsReportImpl {
         map["clientVersion"] = AppUtils.getAppVersion(MYAdsManager.instance.application)
         RequestUtils.createAdApi(MYAdsApi::class.java)
         val body = RequestBody.create(
-            MediaType.parse("application/json"),
+            "application/json".toMediaTypeOrNull(),
             Gson().toJson(map)
         )
     }
@@ -990,7 +991,7 @@ class MYAdsReportImpl {
         map["packageName"] = MYAdsManager.instance.application?.packageName ?: ""
         map["clientVersion"] = AppUtils.getAppVersion(MYAdsManager.instance.application)
         val body1 = RequestBody.create(
-            MediaType.parse("application/json"),
+            "application/json".toMediaTypeOrNull(),
             GsonBuilder().disableHtmlEscaping().create().toJson(map)
         )
     }
@@ -1001,7 +1002,7 @@ class MYAdsReportImpl {
         val json = GsonBuilder().disableHtmlEscaping().create().toJson(getAdsMaterial)
         RequestUtils.createAdApi(MYAdsApi::class.java)
         val body1 = RequestBody.create(
-            MediaType.parse("application/json"),
+            "application/json".toMediaTypeOrNull(),
             json
         )
     }
@@ -1084,7 +1085,7 @@ class MYAdsReportImpl {
         /**
          * Stores the application but always returns the shared instance, whatever is passed.
          */
-        fun get(application: Application?): MYAdsReportImpl? {
+        operator fun get(application: Application?): MYAdsReportImpl? {
             mApplication = application
             return instance
         }
