@@ -1,0 +1,44 @@
+package com.belvirex.biz.app_update;
+
+import java.io.Serializable;
+
+/**
+ * The server's app upgrade task: the version to upgrade to, the package address, the release
+ * notes and how strongly and how often to remind. Parsed by Gson; fields named as the JSON keys.
+ */
+public class AppUpdateResponse implements Serializable {
+
+    /** "2": the task belongs to a device bind (the check ran in the bind flow). */
+    private String status_type;
+    private String version_upgrade_to;
+    private String url;
+    private String release_notes;
+    /** "1": strong reminder (a forced upgrade); otherwise a normal one. */
+    private String upgrade_remind_strength;
+    /** For a normal reminder: the days between two reminders. */
+    private String normal_upgrade_remind_interval_type;
+
+    public String getStatus_type() {
+        return status_type;
+    }
+
+    public String getVersion_upgrade_to() {
+        return version_upgrade_to;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getRelease_notes() {
+        return release_notes;
+    }
+
+    public String getUpgrade_remind_strength() {
+        return upgrade_remind_strength;
+    }
+
+    public String getNormal_upgrade_remind_interval_type() {
+        return normal_upgrade_remind_interval_type;
+    }
+}
