@@ -133,10 +133,10 @@ object PlayBackHelp {
                 detectEvents = ArrayList()
             }
             PlayerUtil.sortAlarmRecordBeanList(detectEvents)
-            listener?.onGetDetectEventVideo(type, detectEvents)
+            listener?.onGetDetectEventVideo(type.toInt(), detectEvents)
             // The first listener gets the map's own list and the second gets a copy, so changes
             // made by one do not reach the other.
-            listener2?.onGetDetectEventVideo(type, ArrayList(detectEvents))
+            listener2?.onGetDetectEventVideo(type.toInt(), ArrayList(detectEvents))
         }
     }
 

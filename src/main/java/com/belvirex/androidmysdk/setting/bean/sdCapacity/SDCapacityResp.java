@@ -7,8 +7,8 @@ import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttRespBean;
  */
 public class SDCapacityResp extends PublicMqttRespBean {
     public int sdcard_status;
-    public long sdcard_total;
-    public long sdcard_free;
+    public int sdcard_total;
+    public int sdcard_free;
     public int sdcard_excepreason;
 
     public int getSdcard_status() {
@@ -19,19 +19,19 @@ public class SDCapacityResp extends PublicMqttRespBean {
         this.sdcard_status = sdcard_status;
     }
 
-    public long getSdcard_total() {
+    public int getSdcard_total() {
         return sdcard_total;
     }
 
-    public void setSdcard_total(long sdcard_total) {
+    public void setSdcard_total(int sdcard_total) {
         this.sdcard_total = sdcard_total;
     }
 
-    public long getSdcard_free() {
+    public int getSdcard_free() {
         return sdcard_free;
     }
 
-    public void setSdcard_free(long sdcard_free) {
+    public void setSdcard_free(int sdcard_free) {
         this.sdcard_free = sdcard_free;
     }
 
