@@ -172,10 +172,10 @@ object RtcWakeUpManager {
         // costMs is now minus the start. For example, a start of 1000 and a now of 3500 give 2500.
         context.reporter.onWakeUpResult(
             uid = deviceId,
-            code = code,
-            strategy = logName,
-            method = methodName,
-            costMs = now - context.startTimeMs
+            errorCode = code,
+            wakeupType = logName,
+            realWakeUpType = methodName,
+            duration = now - context.startTimeMs
         )
 
         // The clock restarts at this report. copy keeps the same reporter and strategy.
