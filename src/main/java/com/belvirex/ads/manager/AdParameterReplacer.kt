@@ -112,8 +112,15 @@ class AdParameterReplacer(
         } else mUrl
     }
 
-    fun setReplaceParametersChenxing(url: String, price: String?, requestWidth: Int, requestHeight: Int, click: ClickInfo): String =
-        fillCommon(url, price, requestWidth, requestHeight, System.currentTimeMillis(), click)
+    /** interactive: how the user reached the ad (a click, a shake ...), as the click report gives it. */
+    fun setReplaceParametersChenxing(
+        url: String,
+        price: String?,
+        requestWidth: Int,
+        requestHeight: Int,
+        click: ClickInfo,
+        interactive: Int = 0
+    ): String = fillCommon(url, price, requestWidth, requestHeight, System.currentTimeMillis(), click)
 
     fun setReplaceParametersDuoMeng(
         url: String,
@@ -133,8 +140,14 @@ class AdParameterReplacer(
         interactive: Int = 0
     ): String = fillCommon(url, price, requestWidth, requestHeight, System.currentTimeMillis(), click)
 
-    fun setReplaceParametersWangMai(url: String, price: String?, requestWidth: Int, requestHeight: Int, click: ClickInfo): String =
-        fillCommon(url, price, requestWidth, requestHeight, System.currentTimeMillis(), click)
+    fun setReplaceParametersWangMai(
+        url: String,
+        price: String?,
+        requestWidth: Int,
+        requestHeight: Int,
+        click: ClickInfo,
+        interactive: Int = 0
+    ): String = fillCommon(url, price, requestWidth, requestHeight, System.currentTimeMillis(), click)
 
     /** The win notice always carries the fixed type "100". */
     fun setReplaceParametersWinnoticeurl(url: String): String = url.replace("__TYPE__", "100")
