@@ -2,13 +2,19 @@ package com.belvirex.ads.bean
 
 import java.io.Serializable
 
-/** Reply of the apply-for request: the source and segment ids granted for the next load. */
+/**
+ * The sources granted for the next load: per source its segment and the request ids (made by
+ * the client, ULIDs) that the reports carry.
+ */
 class MYAdsApplyResponse : Serializable {
     var error_code: Int = 0
     var error_msg: String? = null
-    var data: Data? = null
+    var data: MutableList<MYAdsApplyInfo>? = null
 
-    class Data : Serializable {
-        var mainArray: MutableList<MYAdsApplyForBean>? = null
+    class MYAdsApplyInfo : Serializable {
+        var sourceId: String = ""
+        var segmentId: String = ""
+        var sourceRequestId: String = ""
+        var segmentRequestId: String = ""
     }
 }

@@ -10,7 +10,9 @@ import com.belvirex.ads.bean.MYAdsApplyResponse
 interface MyAdApplyListener {
     fun onApplyFor(success: Boolean, list: MutableList<MYAdsApplyForBean>?)
 
-    fun applyForSuccess(response: MYAdsApplyResponse) = onApplyFor(true, response.data?.mainArray)
+    fun applyForSuccess(response: MYAdsApplyResponse) = onApplyFor(true, response.data?.map {
+        MYAdsApplyForBean(it.sourceId, it.segmentId, it.sourceRequestId, it.segmentRequestId)
+    }?.toMutableList())
 
     fun applyForFailed(message: String) = onApplyFor(false, null)
 }

@@ -579,11 +579,11 @@ class MYAdsReportImpl {
                     loadApplyTime = System.currentTimeMillis() - loadApplyTime
                     // An empty result is still a successful call: the listener gets (true, null),
                     // as distinct from (false, null) on error.
-                    if (t.data?.mainArray == null || t.data?.mainArray?.isEmpty() == true) {
+                    if (t.data.isNullOrEmpty()) {
                         MyAdsLogUtil.d("MYAdsReportImpl", "对应positionId没有数据")
                         listener?.onApplyFor(true, null)
                     } else {
-                        val applyForBean = t.data?.mainArray ?: mutableListOf()
+                        val applyForBean = AdsDataUtils.getApplyForList(t.data!!).toMutableList()
                         listener?.onApplyFor(true, applyForBean)
                     }
                 }
