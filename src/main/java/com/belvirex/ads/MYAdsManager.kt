@@ -1220,7 +1220,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             
             countDownTimer?.cancel()
             val remainingTime = stateManager.currentMillisInFuture
-            countDownTimer = MyCountDownTimer(remainingTime, this)
+            countDownTimer = AdCountDownTimer(remainingTime, this)
             countDownTimer?.start()
         }
     }
@@ -1427,7 +1427,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             }
         }
         val wrappedAdListener = WrappedAdActionCallback(
-            if (myAdsAdListener == null) null else WrapAdActionListenerOnMain(this, myAdsAdListener),
+            if (myAdsAdListener == null) null else MainThreadAdsListener(this, myAdsAdListener),
             this,
             requestId,
         )
@@ -3949,9 +3949,9 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
                         return
                     }
                     // 配置点击监听
-                    uiManager?.skipClickListener = ShowApiBiddingAdsSkipClick(this, adType)
-                    uiManager?.shakeClickListener = ShowApiBiddingAdsShakeClick(this)
-                    uiManager?.returnClickListener = ShowApiBiddingAdsReturnClick(this)
+                    uiManager?.setSkipClickListener(ShowApiBiddingAdsDone(this, adType))
+                    uiManager?.setShakeClickListener(ShowApiBiddingAdsLoad(this))
+                    uiManager?.setReturnClickListener(ShowApiBiddingAdsRestart(this))
 
                     setIsBeenExposure(true)
                     showMyApiAd(
