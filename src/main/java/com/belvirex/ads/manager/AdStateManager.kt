@@ -421,4 +421,32 @@ class AdStateManager {
         // different clicks.
         clickInfo = AdParameterReplacer.ClickInfo(downX, downY, upX, upY, downTime, upTime)
     }
+
+    // The callers (written against a Java-style state holder) read and write these through
+    // accessor calls; each one is the property of the same name.
+    @JvmName("getTempApiListOf") fun getTempApiList(): MutableList<MYAdsLoadedBean> = tempApiList
+    @JvmName("getSdkBiddingListOf") fun getSdkBiddingList(): MutableList<MYAdsLoadedBean> = sdkBiddingList
+    @JvmName("getApiListOf") fun getApiList(): MutableList<MYAdsLoadedBean> = apiList
+    @JvmName("getPriceProtectListOf") fun getPriceProtectList(): MutableList<MYAdsLoadedBean> = priceProtectList
+    @JvmName("getPriceProtectGroupListOf") fun getPriceProtectGroupList(): MutableList<MutableList<MYAdsLoadedBean>> = priceProtectGroupList
+    @JvmName("getCurrentLoadAdTypeOf") fun getCurrentLoadAdType(): Int = currentLoadAdType
+    @JvmName("setCurrentLoadAdTypeOf") fun setCurrentLoadAdType(value: Int) { currentLoadAdType = value }
+    @JvmName("getClickInfoOf") fun getClickInfo(): AdParameterReplacer.ClickInfo = clickInfo
+    @JvmName("getProtectGroupIndexOf") fun getProtectGroupIndex(): Int = protectGroupIndex
+    @JvmName("setProtectGroupIndexOf") fun setProtectGroupIndex(value: Int) { protectGroupIndex = value }
+    @JvmName("getSdkLoadTimeoutOf") fun getSdkLoadTimeout(): Int = sdkLoadTimeout
+    @JvmName("setSdkLoadTimeoutOf") fun setSdkLoadTimeout(value: Int) { sdkLoadTimeout = value }
+    @JvmName("getParallelNumOf") fun getParallelNum(): Int = parallelNum
+    @JvmName("setParallelNumOf") fun setParallelNum(value: Int) { parallelNum = value }
+    @JvmName("getMyAdsApplyResponseOf") fun getMyAdsApplyResponse(): MYAdsApplyResponse? = myAdsApplyResponse
+    @JvmName("getCurrentMillisInFutureOf") fun getCurrentMillisInFuture(): Long = currentMillisInFuture
+    @JvmName("setCurrentMillisInFutureOf") fun setCurrentMillisInFuture(value: Long) { currentMillisInFuture = value }
+    @JvmName("getCurrentActivityOf") fun getCurrentActivity(): Activity? = currentActivity
+    @JvmName("setCurrentActivityOf") fun setCurrentActivity(value: Activity?) { currentActivity = value }
+    @JvmName("getGuaranteeSwitchOf") fun getGuaranteeSwitch(): Int = guaranteeSwitch
+    @JvmName("setGuaranteeSwitchOf") fun setGuaranteeSwitch(value: Int) { guaranteeSwitch = value }
+    @JvmName("getLandingUrlOf") fun getLandingUrl(): String = landingUrl
+    @JvmName("setLandingUrlOf") fun setLandingUrl(value: String) { landingUrl = value }
+    @JvmName("getAdExposureStartTimeOf") fun getAdExposureStartTime(): Long = adExposureStartTime
+    @JvmName("setAdExposureStartTimeOf") fun setAdExposureStartTime(value: Long) { adExposureStartTime = value }
 }
