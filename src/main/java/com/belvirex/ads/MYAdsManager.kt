@@ -3381,6 +3381,29 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     fun getListener(): AdsInitCallback = lazyHelper.value
 
+    /** The position (slot) id of the current request; empty before one is set. */
+    @JvmName("positionIdOrEmpty")
+    internal fun getPositionId(): String = positionId ?: ""
+
+    @JvmName("applicationOf")
+    internal fun getApplication(): Application? = application
+
+    /**
+     * The listener of the activity that shows the ads (listeners are kept by the hash code of their
+     * activity), else the one set last; one activity shows every ad type, so adType picks none.
+     */
+    internal fun getCurrentAdListener(adType: Int? = null): MyAdsAdListener? =
+        activity?.hashCode()?.toString()?.let { actionCallbacks[it] } ?: adListener
+
+    internal fun currentAdListener(): MyAdsAdListener? = getCurrentAdListener()
+
+    /** A failed load: both onLoadAdFailed forms, without and with the position id. */
+    internal fun notifyAdFailed(code: Int, msg: String) {
+        val result = MyAdResult(code, msg)
+        getCurrentAdListener()?.onLoadAdFailed(result)
+        getCurrentAdListener()?.onLoadAdFailed(getPositionId(), result)
+    }
+
     internal fun getMyAdsMap(adType : Int):HashMap<String, MYAdsLoadedBean>{
         return stateManager.getAdsMap(adType)
     }
