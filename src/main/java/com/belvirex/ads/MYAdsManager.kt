@@ -392,7 +392,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         configManager?.getDeliveryData(
             bidding?.deliveryParamV2 ?: "",
             object : AdConfigManager.DeliveryCallback {
-                override fun onSuccess(response: MYAdsRequestResponse) {
+                override fun onSuccess(response: MYAdsDeliveryResponse) {
                     setAdsConfigRefreshed(true)
                 }
 
@@ -3363,6 +3363,11 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             }
             return adListener
         }
+
+    /** The advanced config of the current position, as the Kotlin callers read it. */
+    @get:JvmName("adsConfigInfoOf")
+    val adsConfigInfo: MYAdsDeliveryResponse.AdvancedConfiguration?
+        get() = getAdsConfigInfo()
 
     fun getAdsConfigInfo():MYAdsDeliveryResponse.AdvancedConfiguration ? {
         return configManager?.getAdsConfigInfo()
