@@ -473,7 +473,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         // below runs.
         MyAdsLogUtil.e(logTag, StringBuilder().append("[关键节点-超时] 处理超时展示开始 - adType: ").append(stateManager.currentLoadAdType).toString())
         // 重置超时标志
-        stateManager.timeout = false
+        stateManager.isTimeout = false
 
         // 获取最高竞价价格的广告bean和API返回的最高价格
         val adType = stateManager.currentLoadAdType
@@ -3238,7 +3238,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     fun refreshExitedState(): Boolean {
         // A missing activity counts as exited, and the result is stored in stateManager.
         val exited = activity == null || activity!!.isFinishing || activity!!.isDestroyed
-        stateManager.exited = exited
+        stateManager.isExited = exited
         return exited
     }
 
@@ -3385,6 +3385,28 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     }
 
     fun getListener(): AdsInitCallback = lazyHelper.value
+
+    /** The highest-priced loaded ad against the API ad (showMaxPriceAd). */
+    private fun showHighestPriceAd(activity: Activity?, container: ViewGroup?, adType: Int) =
+        showMaxPriceAd(activity, container, adType)
+
+    /** The API ad of the type, shown on the activity's UI thread. */
+    private fun showApiAd(activity: Activity?, adType: Int) = dispatchOnUiThread(activity, adType)
+
+    private fun dispatchOnUiThread(activity: Activity?, adType: Int) {
+        activity?.let { runOnActivityUiThread(it, adType) }
+    }
+
+    private fun handleOnUiThread(adType: Int, activity: Activity) = handleApiAdLoaded(adType, activity)
+
+    /** The wait for the whole start (the QA delay check after the global wait time). */
+    private fun scheduleStartWaitCheck(listener: MyAdStartListener?, generation: Int) =
+        startQaDelayCheck(listener, generation)
+
+    private fun runQaDelayCheck(generation: Int, listener: MyAdStartListener?) =
+        checkDelayedShowTimeout(this, generation, listener)
+
+    private fun logClsReportNode(scene: String, nodes: List<Any>) = logClsReportKeyNode(scene, ArrayList(nodes))
 
     /** The position (slot) id of the current request; empty before one is set. */
     @JvmName("positionIdOrEmpty")
@@ -3622,7 +3644,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     }
 
     fun setIsBeenExposure(isExposure: Boolean) {
-        stateManager.setExposed (isExposure)
+        stateManager.isExposed = isExposure
     }
 
     fun setUpMillis(upMillis: Long) {
