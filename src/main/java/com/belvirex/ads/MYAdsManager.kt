@@ -3386,6 +3386,38 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     fun getListener(): AdsInitCallback = lazyHelper.value
 
+    /** The API feed and interstitial ads of a won API bidding (showMyFeedAd, showMyInterstitialAd). */
+    private fun showFeedAd2(activity: Activity, response: MYAdsRequestResponse?) = showMyFeedAd(activity, response)
+
+    private fun showInterstitialAd2(activity: Activity, response: MYAdsRequestResponse?, isFullScreen: Boolean) =
+        showMyInterstitialAd(activity, response, isFullScreen)
+
+    private fun showDialogIfAlive(activity: Activity, dialog: FullScreenDialog, manager: MYAdsManager) =
+        manager.showFullScreenDialog(activity, dialog)
+
+    private fun showViewIfDialogOpen(dialog: FullScreenDialog, activity: Activity, view: View) =
+        revealWhileDialogShowing(dialog, activity, view)
+
+    /** Taps on the API ad's views: each runs the ad's click action (image, button, button only). */
+    private fun runFeedAdClick(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runFeedAdClickSecond(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runFeedAdClickThird(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runInterstitialClick(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runInterstitialClickSecond(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runInterstitialClickThird(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runDismissInterstitial(dismiss: () -> Unit, view: View) = dismiss()
+
+    /** A tap on a view that must not open the ad: it is let through and does nothing. */
+    private fun ignoreViewClick(view: View) {}
+
+    private fun ignoreViewTouch(view: View) {}
+
     /** The highest-priced loaded ad against the API ad (showMaxPriceAd). */
     private fun showHighestPriceAd(activity: Activity?, container: ViewGroup?, adType: Int) =
         showMaxPriceAd(activity, container, adType)
