@@ -3386,6 +3386,20 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     fun getListener(): AdsInitCallback = lazyHelper.value
 
+    /** The loaded ads of the current load type, as the adapters read them. */
+    @get:JvmName("myAdsMapOf")
+    internal val myAdsMap: HashMap<String, MYAdsLoadedBean>
+        get() = getMyAdsMap()
+
+    /** The configured ad size of each ad type. */
+    @get:JvmName("adSizeMapOf")
+    val adSizeMap: Map<Int, AdSize>
+        get() = getAdSizeMap()
+
+    /** The main-thread handler the listener callbacks are posted to. */
+    internal val delayHandler: Handler
+        get() = handler2
+
     /** The API feed and interstitial ads of a won API bidding (showMyFeedAd, showMyInterstitialAd). */
     private fun showFeedAd2(activity: Activity, response: MYAdsRequestResponse?) = showMyFeedAd(activity, response)
 
