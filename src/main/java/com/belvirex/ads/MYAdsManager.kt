@@ -392,7 +392,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         configManager?.getDeliveryData(
             bidding?.deliveryParamV2 ?: "",
             object : AdConfigManager.DeliveryCallback {
-                override fun onSuccess(response: MYAdsRequestResponse) {
+                override fun onSuccess(response: MYAdsDeliveryResponse) {
                     setAdsConfigRefreshed(true)
                 }
 
@@ -473,7 +473,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         // below runs.
         MyAdsLogUtil.e(logTag, StringBuilder().append("[关键节点-超时] 处理超时展示开始 - adType: ").append(stateManager.currentLoadAdType).toString())
         // 重置超时标志
-        stateManager.timeout = false
+        stateManager.isTimeout = false
 
         // 获取最高竞价价格的广告bean和API返回的最高价格
         val adType = stateManager.currentLoadAdType
@@ -1220,7 +1220,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             
             countDownTimer?.cancel()
             val remainingTime = stateManager.currentMillisInFuture
-            countDownTimer = MyCountDownTimer(remainingTime, this)
+            countDownTimer = AdCountDownTimer(remainingTime, this)
             countDownTimer?.start()
         }
     }
@@ -1427,7 +1427,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             }
         }
         val wrappedAdListener = WrappedAdActionCallback(
-            if (myAdsAdListener == null) null else WrapAdActionListenerOnMain(this, myAdsAdListener),
+            if (myAdsAdListener == null) null else MainThreadAdsListener(this, myAdsAdListener),
             this,
             requestId,
         )
@@ -3238,7 +3238,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     fun refreshExitedState(): Boolean {
         // A missing activity counts as exited, and the result is stored in stateManager.
         val exited = activity == null || activity!!.isFinishing || activity!!.isDestroyed
-        stateManager.exited = exited
+        stateManager.isExited = exited
         return exited
     }
 
@@ -3364,6 +3364,11 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             return adListener
         }
 
+    /** The advanced config of the current position, as the Kotlin callers read it. */
+    @get:JvmName("adsConfigInfoOf")
+    val adsConfigInfo: MYAdsDeliveryResponse.AdvancedConfiguration?
+        get() = getAdsConfigInfo()
+
     fun getAdsConfigInfo():MYAdsDeliveryResponse.AdvancedConfiguration ? {
         return configManager?.getAdsConfigInfo()
     }
@@ -3380,6 +3385,97 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     }
 
     fun getListener(): AdsInitCallback = lazyHelper.value
+
+    /** The loaded ads of the current load type, as the adapters read them. */
+    @get:JvmName("myAdsMapOf")
+    internal val myAdsMap: HashMap<String, MYAdsLoadedBean>
+        get() = getMyAdsMap()
+
+    /** The configured ad size of each ad type. */
+    @get:JvmName("adSizeMapOf")
+    val adSizeMap: Map<Int, AdSize>
+        get() = getAdSizeMap()
+
+    /** The main-thread handler the listener callbacks are posted to. */
+    internal val delayHandler: Handler
+        get() = handler2
+
+    /** The API feed and interstitial ads of a won API bidding (showMyFeedAd, showMyInterstitialAd). */
+    private fun showFeedAd2(activity: Activity, response: MYAdsRequestResponse?) = showMyFeedAd(activity, response)
+
+    private fun showInterstitialAd2(activity: Activity, response: MYAdsRequestResponse?, isFullScreen: Boolean) =
+        showMyInterstitialAd(activity, response, isFullScreen)
+
+    private fun showDialogIfAlive(activity: Activity, dialog: FullScreenDialog, manager: MYAdsManager) =
+        manager.showFullScreenDialog(activity, dialog)
+
+    private fun showViewIfDialogOpen(dialog: FullScreenDialog, activity: Activity, view: View) =
+        revealWhileDialogShowing(dialog, activity, view)
+
+    /** Taps on the API ad's views: each runs the ad's click action (image, button, button only). */
+    private fun runFeedAdClick(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runFeedAdClickSecond(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runFeedAdClickThird(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runInterstitialClick(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runInterstitialClickSecond(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runInterstitialClickThird(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runDismissInterstitial(dismiss: () -> Unit, view: View) = dismiss()
+
+    /** A tap on a view that must not open the ad: it is let through and does nothing. */
+    private fun ignoreViewClick(view: View) {}
+
+    private fun ignoreViewTouch(view: View) {}
+
+    /** The highest-priced loaded ad against the API ad (showMaxPriceAd). */
+    private fun showHighestPriceAd(activity: Activity?, container: ViewGroup?, adType: Int) =
+        showMaxPriceAd(activity, container, adType)
+
+    /** The API ad of the type, shown on the activity's UI thread. */
+    private fun showApiAd(activity: Activity?, adType: Int) = dispatchOnUiThread(activity, adType)
+
+    private fun dispatchOnUiThread(activity: Activity?, adType: Int) {
+        activity?.let { runOnActivityUiThread(it, adType) }
+    }
+
+    private fun handleOnUiThread(adType: Int, activity: Activity) = handleApiAdLoaded(adType, activity)
+
+    /** The wait for the whole start (the QA delay check after the global wait time). */
+    private fun scheduleStartWaitCheck(listener: MyAdStartListener?, generation: Int) =
+        startQaDelayCheck(listener, generation)
+
+    private fun runQaDelayCheck(generation: Int, listener: MyAdStartListener?) =
+        checkDelayedShowTimeout(this, generation, listener)
+
+    private fun logClsReportNode(scene: String, nodes: List<Any>) = logClsReportKeyNode(scene, ArrayList(nodes))
+
+    /** The position (slot) id of the current request; empty before one is set. */
+    @JvmName("positionIdOrEmpty")
+    internal fun getPositionId(): String = positionId ?: ""
+
+    @JvmName("applicationOf")
+    internal fun getApplication(): Application? = application
+
+    /**
+     * The listener of the activity that shows the ads (listeners are kept by the hash code of their
+     * activity), else the one set last; one activity shows every ad type, so adType picks none.
+     */
+    internal fun getCurrentAdListener(adType: Int? = null): MyAdsAdListener? =
+        activity?.hashCode()?.toString()?.let { actionCallbacks[it] } ?: adListener
+
+    internal fun currentAdListener(): MyAdsAdListener? = getCurrentAdListener()
+
+    /** A failed load: both onLoadAdFailed forms, without and with the position id. */
+    internal fun notifyAdFailed(code: Int, msg: String) {
+        val result = MyAdResult(code, msg)
+        getCurrentAdListener()?.onLoadAdFailed(result)
+        getCurrentAdListener()?.onLoadAdFailed(getPositionId(), result)
+    }
 
     internal fun getMyAdsMap(adType : Int):HashMap<String, MYAdsLoadedBean>{
         return stateManager.getAdsMap(adType)
@@ -3594,7 +3690,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     }
 
     fun setIsBeenExposure(isExposure: Boolean) {
-        stateManager.setExposed (isExposure)
+        stateManager.isExposed = isExposure
     }
 
     fun setUpMillis(upMillis: Long) {
@@ -3949,9 +4045,9 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
                         return
                     }
                     // 配置点击监听
-                    uiManager?.skipClickListener = ShowApiBiddingAdsSkipClick(this, adType)
-                    uiManager?.shakeClickListener = ShowApiBiddingAdsShakeClick(this)
-                    uiManager?.returnClickListener = ShowApiBiddingAdsReturnClick(this)
+                    uiManager?.setSkipClickListener(ShowApiBiddingAdsDone(this, adType))
+                    uiManager?.setShakeClickListener(ShowApiBiddingAdsLoad(this))
+                    uiManager?.setReturnClickListener(ShowApiBiddingAdsRestart(this))
 
                     setIsBeenExposure(true)
                     showMyApiAd(
