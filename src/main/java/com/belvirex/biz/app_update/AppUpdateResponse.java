@@ -12,11 +12,12 @@ public class AppUpdateResponse implements Serializable {
     private String status_type;
     private String version_upgrade_to;
     private String url;
+    private String md5;
     private String release_notes;
-    /** "1": strong reminder (a forced upgrade); otherwise a normal one. */
-    private String upgrade_remind_strength;
-    /** For a normal reminder: the days between two reminders. */
-    private String normal_upgrade_remind_interval_type;
+    /** How strongly to remind: 3 forced (the prompt cannot be closed), 2 strong, else normal. */
+    private int upgrade_remind_strength;
+    /** For a normal reminder, how often: 0 every check, 1 daily, 2 weekly, 3 once per version. */
+    private int normal_upgrade_remind_interval_type;
 
     public String getStatus_type() {
         return status_type;
@@ -30,15 +31,19 @@ public class AppUpdateResponse implements Serializable {
         return url;
     }
 
+    public String getMd5() {
+        return md5;
+    }
+
     public String getRelease_notes() {
         return release_notes;
     }
 
-    public String getUpgrade_remind_strength() {
+    public int getUpgrade_remind_strength() {
         return upgrade_remind_strength;
     }
 
-    public String getNormal_upgrade_remind_interval_type() {
+    public int getNormal_upgrade_remind_interval_type() {
         return normal_upgrade_remind_interval_type;
     }
 }

@@ -77,25 +77,33 @@ public final class VersionCompareUtil {
     }
 
     /**
-     * Whether the reminder to update to version may show now: always for a strong reminder ("1"),
-     * else once every intervalDays days (every time when 0 or unset). A true answer counts as
-     * shown.
+     * Whether the reminder to update to version may show now: always for a strong or forced
+     * reminder (strength 2 or 3); for a normal one by intervalType: 0 every check, 1 once a day, 2
+     * once a week, 3 once for this version. A true answer counts as shown.
      */
-    public static boolean isNeedPopUpWindow(String version, String strength, String intervalDays) {
-        if ("1".equals(strength)) {
+    public static boolean isNeedPopUpWindow(String version, int strength, int intervalType) {
+        if (strength >= 2) {
             return true;
-        }
-        long days = 0;
-        try {
-            days = TextUtils.isEmpty(intervalDays) ? 0 : Long.parseLong(intervalDays.trim());
-        } catch (NumberFormatException ignored) {
         }
         long now = System.currentTimeMillis();
         long last = SharedPrefsManager.getLong(KEY_POPUP_TIME + version, 0);
-        if (last != 0 && now - last < days * DAY) {
-            return false;
+        boolean show;
+        switch (intervalType) {
+            case 1:
+                show = now - last >= DAY;
+                break;
+            case 2:
+                show = now - last >= 7 * DAY;
+                break;
+            case 3:
+                show = last == 0;
+                break;
+            default:
+                show = true;
         }
-        SharedPrefsManager.putLong(KEY_POPUP_TIME + version, now);
-        return true;
+        if (show) {
+            SharedPrefsManager.putLong(KEY_POPUP_TIME + version, now);
+        }
+        return show;
     }
 }

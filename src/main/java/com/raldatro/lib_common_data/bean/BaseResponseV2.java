@@ -5,6 +5,11 @@ package com.raldatro.lib_common_data.bean;
  */
 public class BaseResponseV2<T0> {
     private String body_info;
+    private T0 data;
+
+    public T0 getData() {
+        return data;
+    }
 
     public String getBody_info() {
         return body_info;
