@@ -1,0 +1,8 @@
+package com.belvirex.basic.event;
+
+/**
+ * Gets one result of an asynchronous call.
+ */
+public interface DefaultListener<T> {
+    void onCallback(T result);
+}
