@@ -45,6 +45,7 @@ public class CloudThumbnailListRsp implements Serializable {
         private String bucket_name;
         private String end_point;
         private int backup_flag;
+        private int cloudType;
         private String uid;
         private String enc_key;
         private String enc_alg;
@@ -132,6 +133,14 @@ public class CloudThumbnailListRsp implements Serializable {
 
         public void setBackup_flag(int backup_flag) {
             this.backup_flag = backup_flag;
+        }
+
+        public int getCloudType() {
+            return cloudType;
+        }
+
+        public void setCloudType(int cloudType) {
+            this.cloudType = cloudType;
         }
 
         public String getUid() {

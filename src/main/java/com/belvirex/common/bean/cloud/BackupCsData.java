@@ -1,0 +1,96 @@
+package com.belvirex.common.bean.cloud;
+
+import java.io.Serializable;
+
+/**
+ * A cloud event to back up (keep beyond the storage period): the event and where its recording and
+ * thumbnail are stored, and whether it is backed up already.
+ */
+public class BackupCsData implements Serializable {
+
+    private String event_id;
+    private String source_event_id_list;
+    private String date;
+    private String source_date;
+    private String end_point;
+    private String source_endpoint;
+    private String source_bucket_name;
+    private String image_url;
+    private int backup_flag;
+    private long play_duration;
+    /** 1 for an event of the AI cloud service. */
+    private int cloudType;
+
+    public String getEvent_id() {
+        return event_id;
+    }
+
+    public void setEvent_id(String event_id) {
+        this.event_id = event_id;
+    }
+
+    public String getSource_event_id_list() {
+        return source_event_id_list;
+    }
+
+    public void setSource_event_id_list(String source_event_id_list) {
+        this.source_event_id_list = source_event_id_list;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setSource_date(String source_date) {
+        this.source_date = source_date;
+    }
+
+    public String getEnd_point() {
+        return end_point;
+    }
+
+    public void setEnd_point(String end_point) {
+        this.end_point = end_point;
+    }
+
+    public void setSource_endpoint(String source_endpoint) {
+        this.source_endpoint = source_endpoint;
+    }
+
+    public void setSource_bucket_name(String source_bucket_name) {
+        this.source_bucket_name = source_bucket_name;
+    }
+
+    public void setImage_url(String image_url) {
+        this.image_url = image_url;
+    }
+
+    /** 1 when the event is backed up. */
+    public int getBackup_flag() {
+        return backup_flag;
+    }
+
+    public void setBackup_flag(int backup_flag) {
+        this.backup_flag = backup_flag;
+    }
+
+    public int getCloudType() {
+        return cloudType;
+    }
+
+    public void setCloudType(int cloudType) {
+        this.cloudType = cloudType;
+    }
+
+    public long getPlay_duration() {
+        return play_duration;
+    }
+
+    public void setPlay_duration(long play_duration) {
+        this.play_duration = play_duration;
+    }
+}
