@@ -17,7 +17,7 @@ public class BackupCsData implements Serializable {
     private String source_bucket_name;
     private String image_url;
     private int backup_flag;
-    private long play_duration;
+    private String play_duration;
     /** 1 for an event of the AI cloud service. */
     private int cloudType;
 
@@ -86,11 +86,11 @@ public class BackupCsData implements Serializable {
         this.cloudType = cloudType;
     }
 
-    public long getPlay_duration() {
+    public String getPlay_duration() {
         return play_duration;
     }
 
-    public void setPlay_duration(long play_duration) {
+    public void setPlay_duration(String play_duration) {
         this.play_duration = play_duration;
     }
 }
