@@ -8,8 +8,14 @@ import java.io.Serializable;
 public class EventGunVideoIndexInfo implements Serializable {
 
     private String play_url;
+    /** Seconds, as text. */
+    private String play_duration;
 
     public String getPlay_url() {
         return play_url;
+    }
+
+    public String getPlay_duration() {
+        return play_duration;
     }
 }
