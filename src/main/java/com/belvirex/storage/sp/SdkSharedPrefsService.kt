@@ -5,36 +5,36 @@ import android.content.SharedPreferences
 import com.belvirex.androidmysdk.BaseApplication
 
 /**
- * The SDK's own preferences file ("sdk_share_prefs"), kept apart from the app's. Before the
- * application exists, reads give the default and writes are dropped.
+ * The SDK's own settings, kept in one SharedPreferences file. Before the application context is
+ * known, reads give the default and writes are dropped.
  */
 object SdkSharedPrefsService {
-    private const val NAME = "sdk_share_prefs"
+    private const val PREFS_NAME = "my_sdk_prefs"
 
-    private fun prefs(): SharedPreferences? =
-        BaseApplication.getContext()?.getSharedPreferences(NAME, Context.MODE_PRIVATE)
+    private val prefs: SharedPreferences?
+        get() = BaseApplication.getContext()?.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     @JvmStatic
-    fun getBoolean(key: String, default: Boolean): Boolean = prefs()?.getBoolean(key, default) ?: default
+    fun getBoolean(key: String, defValue: Boolean): Boolean = prefs?.getBoolean(key, defValue) ?: defValue
 
     @JvmStatic
     fun putBoolean(key: String, value: Boolean) {
-        prefs()?.edit()?.putBoolean(key, value)?.apply()
+        prefs?.edit()?.putBoolean(key, value)?.apply()
     }
 
     @JvmStatic
-    fun getLong(key: String, default: Long): Long = prefs()?.getLong(key, default) ?: default
+    fun getLong(key: String, defValue: Long): Long = prefs?.getLong(key, defValue) ?: defValue
 
     @JvmStatic
     fun putLong(key: String, value: Long) {
-        prefs()?.edit()?.putLong(key, value)?.apply()
+        prefs?.edit()?.putLong(key, value)?.apply()
     }
 
     @JvmStatic
-    fun getString(key: String, default: String): String = prefs()?.getString(key, default) ?: default
+    fun getString(key: String, defValue: String?): String? = prefs?.getString(key, defValue) ?: defValue
 
     @JvmStatic
     fun putString(key: String, value: String?) {
-        prefs()?.edit()?.putString(key, value)?.apply()
+        prefs?.edit()?.putString(key, value)?.apply()
     }
 }
