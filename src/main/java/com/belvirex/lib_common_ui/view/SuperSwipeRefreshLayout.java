@@ -185,31 +185,33 @@ public class SuperSwipeRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        View target = target();
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = ev.getY();
-                mDragMode = 0;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - mDownY;
-                if (dy > mTouchSlop && mEnableRefresh && mPullListener != null && !mRefreshing && !mLoadingMore
-                        && (target == null || !target.canScrollVertically(-1))) {
-                    mDragMode = 1;
-                } else if (dy < -mTouchSlop && canLoadMore() && (target == null || !target.canScrollVertically(1))) {
-                    mDragMode = -1;
-                }
-                break;
-            default:
-                break;
-        }
+        detectDrag(ev);
         return mDragMode != 0;
+    }
+
+    /** On a down, notes where it started; on a move, starts a pull or a push where one is allowed. */
+    private void detectDrag(MotionEvent ev) {
+        View target = target();
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownY = ev.getY();
+            mDragMode = 0;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mDragMode == 0) {
+            float dy = ev.getY() - mDownY;
+            if (dy > mTouchSlop && mEnableRefresh && mPullListener != null && !mRefreshing && !mLoadingMore
+                    && (target == null || !target.canScrollVertically(-1))) {
+                mDragMode = 1;
+            } else if (dy < -mTouchSlop && canLoadMore() && (target == null || !target.canScrollVertically(1))) {
+                mDragMode = -1;
+            }
+        }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        // Touches that no child takes come here directly; they may still start a drag.
+        detectDrag(ev);
         if (mDragMode == 0) {
-            return super.onTouchEvent(ev);
+            return ev.getActionMasked() == MotionEvent.ACTION_DOWN || super.onTouchEvent(ev);
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
