@@ -1,5 +1,9 @@
 package com.raldatro.lib_common_data.bean.v3.device_list;
 
+import com.raldatro.lib_common_data.bean.ali.AliIpcBean;
+import com.raldatro.lib_common_data.bean.ali.AliProperties;
+import com.raldatro.lib_common_data.bean.ali.AliSonDeviceList;
+
 import java.util.HashMap;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.raldatro.lib_common_data.bean.v3.device_list;
 
+import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
+
 import java.util.List;
 
 /**
