@@ -1,8 +1,14 @@
 package com.belvirex.androidmysdk.setting.bean
 
+import com.belvirex.androidmysdk.setting.bean.sdCapacity.SDCapacityResp
 import java.io.Serializable
 
-open class OldDeviceInfo : Serializable {
-    var deviceModel: Int = 0
-    var firmwareVersion: String = ""
-}
+/**
+ * What an older device answers over P2P about itself: its model name, firmware version and SD
+ * card (null when that part of the answer could not be read).
+ */
+class OldDeviceInfo(
+    var deviceModel: String,
+    var firmwareVersion: String,
+    var sdCapacity: SDCapacityResp?
+) : Serializable
