@@ -1,8 +1,8 @@
 package com.belvirex.androidmysdk.live.bean
 
 /**
- * Lens layout of a camera. Parcels carry the ordinal, so the order is part of the format.
- * CAMERA_THIRD is a two-lens device shown as three pictures; CAMERA_REAL_THIRD has three lenses.
+ * Lens layout of a camera (single, double, the two three-picture kinds, four), or a doorbell or
+ * door lock. Parcels carry the ordinal, so the order is part of the format.
  */
 enum class MYDeviceTypeEnum {
     CAMERA_SINGLE,
