@@ -1,0 +1,22 @@
+package com.belvirex.fastble.utils;
+
+/** Hex text of BLE payloads, for logs. */
+public final class HexUtil {
+    private static final char[] DIGITS = "0123456789abcdef".toCharArray();
+
+    private HexUtil() {
+    }
+
+    /** Two lower-case hex digits a byte, no separators; null gives "". */
+    public static String encodeHexStr(byte[] data) {
+        if (data == null) {
+            return "";
+        }
+        char[] out = new char[data.length * 2];
+        for (int i = 0; i < data.length; i++) {
+            out[2 * i] = DIGITS[(data[i] >> 4) & 0x0F];
+            out[2 * i + 1] = DIGITS[data[i] & 0x0F];
+        }
+        return new String(out);
+    }
+}
