@@ -18,12 +18,4 @@ public final class PanoManger {
         this.sourceWidth = width;
         this.sourceHeight = height;
     }
-
-    public int getSourceWidth() {
-        return sourceWidth;
-    }
-
-    public int getSourceHeight() {
-        return sourceHeight;
-    }
 }

@@ -55,6 +55,19 @@ public class SpsParserTest {
     }
 
     @Test
+    public void h265SpsGivesConformanceWindowResolution() {
+        byte[] sps = new Bits().u(8, 1)                          // second NAL header byte
+                .u(4, 0).u(3, 0).u(1, 1)                          // vps id, no sub-layers, nesting
+                .u(8, 1).u(32, 0).u(4, 0).u(32, 0).u(12, 0).u(8, 120) // profile, tier and level
+                .ue(0).ue(1).ue(1920).ue(1088)                     // sps id, 4:2:0, luma size
+                .u(1, 1).ue(0).ue(0).ue(0).ue(4)                   // window: bottom 4 (x2 in 4:2:0)
+                .bytes();
+        SpsParser.Resolution r = SpsParser.parseResolution(withStartCode(33 << 1, sps));
+        assertEquals(1920, r.width);
+        assertEquals(1080, r.height);
+    }
+
+    @Test
     public void nonSpsNalAndEmptyInputGiveNothing() {
         assertNull(SpsParser.parseResolution(new byte[0]));
         assertNull(SpsParser.parseResolution(withStartCode(0x65, new byte[] {1, 2, 3})));
