@@ -1,10 +1,13 @@
 package com.belvirex.sdk.http.bean;
 
+import java.io.IOException;
+
 /**
  * A reply the server answered with a business error code; {@link #getData()} keeps the reply's JSON
- * so that a caller can read the fields that came with the error.
+ * so that a caller can read the fields that came with the error. An IOException, so that OkHttp and
+ * Retrofit hand it to the caller as the call's failure on every path (Rx, callbacks, coroutines).
  */
-public class ApiException extends RuntimeException {
+public class ApiException extends IOException {
     private final String code;
     private final String data;
 
