@@ -270,7 +270,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         currentAdListener()?.onAdClick(getPositionId())
     }
 
-    private fun isStaleGeneration(generation: Int): Boolean {
+    internal fun isStaleGeneration(generation: Int): Boolean {
         // A request whose generation no longer matches the current one is treated as outdated.
         return generation != requestGeneration
     }
@@ -3113,7 +3113,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     /**
      * Results default to this manager's own callback.
      */
-    private var onLoadAdsResultCallback: OnLoadAdsResultCallback? = this
+    internal var onLoadAdsResultCallback: OnLoadAdsResultCallback? = this
 
     @Volatile
     private var isProcessing: Boolean = false
@@ -3122,7 +3122,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     private var currentPositionId: String? = null
 
-    private fun getLocationInfo(): String = ""
+    internal fun getLocationInfo(): String = ""
 
     /** 取广告素材图片地址：OPPO 取首个文件，其他平台依次取 img、image、srcUrls 首项 */
     private fun getAdImageUrl(sureAd: MYAdsRequestResponse.SureAd): String? {
@@ -3385,6 +3385,13 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     }
 
     fun getListener(): AdsInitCallback = lazyHelper.value
+
+    /** The start generation that last forwarded adStartSuccess (GuardedAdStartCallback). */
+    internal var lastAdType: Int = -1
+
+    @get:JvmName("locationInfoOf")
+    internal val locationInfo: String
+        get() = getLocationInfo()
 
     /** The loaded ads of the current load type, as the adapters read them. */
     @get:JvmName("myAdsMapOf")

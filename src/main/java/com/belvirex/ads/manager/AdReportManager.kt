@@ -205,7 +205,7 @@ class AdReportManager(
             }
         // The shown type and the resolved interaction type are both logged, so any difference
         // between them appears in the same line.
-        val stateManager = AdStateManager.instance
+        val stateManager = AdStateManager.getInstance()
         val currentDisplayType = stateManager.currentShowAdType
         val currentDisplayText = MyAdsLogFormat.adType(currentDisplayType)
         val resolvedDisplayText = MyAdsLogFormat.adType(
@@ -313,7 +313,7 @@ class AdReportManager(
         try {
 
             val reportDataList = mutableListOf<Map<String, Any?>>()
-            val stateManager = AdStateManager.instance
+            val stateManager = AdStateManager.getInstance()
             adsList?.forEach {
                 val apiWinningSourceId =
                     stateManager.getApiWinningSourceIdForAdType(it.adType)

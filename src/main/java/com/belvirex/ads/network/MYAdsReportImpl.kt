@@ -401,7 +401,7 @@ class MYAdsReportImpl {
     private fun logAdScene(scene: String, adType: Int?) {
         // A null adType is logged as "[]".
         val reportAdType = adType?.let { MyAdsLogFormat.adType(it) } ?: "[]"
-        val stateManager = AdStateManager.instance
+        val stateManager = AdStateManager.getInstance()
         MyAdsLogUtil.d(
             "MYAdsReportImpl",
             "[关键节点][CLS] scene=$scene, reportAdType=$reportAdType, currentShowAdType=" +
