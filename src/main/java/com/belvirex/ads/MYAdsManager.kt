@@ -3386,6 +3386,27 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     fun getListener(): AdsInitCallback = lazyHelper.value
 
+    // The touch of the last click on an API ad, kept in the state holder; written through the setX
+    // functions that copy the click info.
+    internal var downX: Float
+        @JvmName("downXOf") get() = stateManager.clickInfo.downX
+        @JvmName("downXTo") set(value) = setDownX(value)
+    internal var downY: Float
+        @JvmName("downYOf") get() = stateManager.clickInfo.downY
+        @JvmName("downYTo") set(value) = setDownY(value)
+    internal var upX: Float
+        @JvmName("upXOf") get() = stateManager.clickInfo.upX
+        @JvmName("upXTo") set(value) = setUpX(value)
+    internal var upY: Float
+        @JvmName("upYOf") get() = stateManager.clickInfo.upY
+        @JvmName("upYTo") set(value) = setUpY(value)
+    internal var downMillis: Long
+        @JvmName("downMillisOf") get() = stateManager.clickInfo.downMillis
+        @JvmName("downMillisTo") set(value) = setDownMillis(value)
+    internal var upMillis: Long
+        @JvmName("upMillisOf") get() = stateManager.clickInfo.upMillis
+        @JvmName("upMillisTo") set(value) = setUpMillis(value)
+
     /** The start generation that last forwarded adStartSuccess (GuardedAdStartCallback). */
     internal var lastAdType: Int = -1
 
