@@ -205,7 +205,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     private var loadAdsResultCallback: OnLoadAdsResultCallback? = null
 
-    private fun countDownTimer() {
+    internal fun countDownTimer() {
         // Only one countdown may run at a time, so any previous timer is stopped first.
         countDownTimer?.cancel()
         // Starts from the remaining time in stateManager and writes each tick back to it, so a
@@ -343,7 +343,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         finishBiddingShow(adStateManager)
     }
 
-    private fun skip() {
+    internal fun skip() {
         closeAds()
         loadAdsResultCallback?.onAdDismissed(MYAdsLoadedBean(), 1)
         loadAdsResultCallback?.onAdSkip(MYAdsLoadedBean())
@@ -3373,8 +3373,8 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         return configManager?.getAdsConfigInfo()
     }
 
-    val isDefaultAdTypeActive: Boolean
-        get() = if (currentRequest?.adType != null && currentRequest!!.adType == 5) {
+    fun isDefaultAdTypeActive(): Boolean =
+        if (currentRequest?.adType != null && currentRequest!!.adType == 5) {
             true
         } else stateManager.isShowAdTypeVisible(5)
 
