@@ -5,18 +5,18 @@ package com.belvirex.ads.bean
  * advanced configuration (parallel loads, durations, guarantee switch).
  */
 class MYAdsConfigResponse {
-    var error_code: String? = null
-    var error_msg: String? = null
-    var data: DataBean? = null
+    var error_code: String = ""
+    var error_msg: String = ""
+    var data: DataBean = DataBean()
 
     class DataBean {
         var effectiveDuration: Int = 0
-        var positionList: List<PositionListBean>? = null
+        var positionList: List<PositionListBean> = emptyList()
 
         class PositionListBean {
             var positionId: String? = null
             var positionType: Int = 0
-            var advancedConfiguration: AdvancedConfigurationBean? = null
+            var advancedConfiguration: AdvancedConfigurationBean = AdvancedConfigurationBean()
             var adSourceInfos: List<AdSourceInfoBean>? = null
         }
 

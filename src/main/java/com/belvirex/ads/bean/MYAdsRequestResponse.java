@@ -12,11 +12,11 @@ import java.util.List;
  * response.Img() / response.Monitor().
  */
 public class MYAdsRequestResponse implements Serializable {
-    public int error_code;
+    public String error_code;
     public String error_msg;
     public Data data;
 
-    public int getError_code() { return error_code; }
+    public String getError_code() { return error_code; }
     public String getError_msg() { return error_msg; }
     public Data getData() { return data; }
     public void setData(Data data) { this.data = data; }

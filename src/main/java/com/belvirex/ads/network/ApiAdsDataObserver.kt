@@ -34,7 +34,7 @@ internal class ApiAdsDataObserver(
         MyAdsLogUtil.d("MYAdsReportImpl", "[关键节点][请求广告] apiRequest start")
     }
 
-    override fun onNext(data: MYAdsRequestResponse?) {
+    override fun onNext(data: MYAdsRequestResponse) {
         val cost = (SystemClock.elapsedRealtime() - reqStartAt[0]).coerceAtLeast(0L)
         // Reading the sourceIdType chain may throw. Falling back to adType(null) keeps the log
         // line from failing.
@@ -100,7 +100,7 @@ internal class ApiAdsDataObserver(
         deferred.complete(myAdsLoadedBean)
     }
 
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         val cost = (SystemClock.elapsedRealtime() - reqStartAt[0]).coerceAtLeast(0L)
         MyAdsLogUtil.d("MYAdsReportImpl", "[关键节点][请求广告] apiRequest end - success: false, cost=" + cost + "ms, msg: " + e?.message)
         // A failure reaches the listener only in API-only bidding, with code -96 and "暂无广告" when

@@ -29,7 +29,7 @@ internal class ApplyForDataObserver(
      * A null response is logged as success false and reported through applyForFailed, so
      * applyForSuccess only ever receives a non-null response.
      */
-    override fun onNext(response: MYAdsApplyResponse?) {
+    override fun onNext(response: MYAdsApplyResponse) {
         val cost = (SystemClock.elapsedRealtime() - reqStartAt[0]).coerceAtLeast(0L)
         MyAdsLogUtil.d("MYAdsReportImpl", AdsStringBuilders.newStringBuilder("[关键节点][请求广告] applyFor end - success: ").append(response != null).append(", cost=").append(cost).append("ms").toString())
         if (response == null) {
@@ -39,7 +39,7 @@ internal class ApplyForDataObserver(
         listener?.applyForSuccess(response)
     }
 
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         val cost = (SystemClock.elapsedRealtime() - reqStartAt[0]).coerceAtLeast(0L)
         MyAdsLogUtil.d("MYAdsReportImpl", "[关键节点][请求广告] applyFor end - success: false, cost=" + cost + "ms, msg: " + e?.message)
         // If e or its message is null, toString() passes the literal text "null" to the listener.

@@ -92,7 +92,7 @@ internal class ConfigDataObserver(
         }
     }
 
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         // The message may be null and is passed on as is.
         listener?.deliveryFailed(e?.message)
     }
