@@ -43,4 +43,10 @@ object AdsClsLogger {
     ) {
         AdsClsEventLogManager.reportEvent(adsLog, event_type, event_id, spm_b, param_0, param_1, spm_a)
     }
+
+    /** The form the ad reports call by name: topic (event type), event id, user (page), log and param. */
+    @JvmStatic
+    fun reportEvent(adsLog: Boolean, topic_id: String, event: String, user: String, log: String, param: String) {
+        reportEvent(adsLog, topic_id, event, user, log, param, "")
+    }
 }

@@ -7,4 +7,9 @@ import com.belvirex.ads.bean.MyAdResult
 interface MyAdLoadListener {
     fun onAdLoaded(bean: MYAdsLoadedBean?)
     fun onAdFailed(bean: MYAdsLoadedBean?, result: MyAdResult)
+
+    /** The API request's outcome in one call: the bean, and whether an ad was loaded into it. */
+    fun onLoad(success: Boolean, bean: MYAdsLoadedBean?, loaded: Boolean) {
+        if (success && loaded) onAdLoaded(bean) else onAdFailed(bean, MyAdResult(-96, "暂无广告"))
+    }
 }

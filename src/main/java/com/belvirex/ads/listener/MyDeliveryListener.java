@@ -7,4 +7,13 @@ public interface MyDeliveryListener {
     void deliverySuccess(MyDeliveryResponse bean);
 
     void deliveryFailed(String message);
+
+    /** The delivery request's outcome in one call: success with the delivery, or failure. */
+    default void onResponse(boolean success, MyDeliveryResponse bean) {
+        if (success) {
+            deliverySuccess(bean);
+        } else {
+            deliveryFailed(null);
+        }
+    }
 }
