@@ -1,6 +1,7 @@
 package com.belvirex.sdk.http
 
 import android.content.Context
+import com.belvirex.basic.data.prefs.EnvironmentConfig
 import com.belvirex.sdk.http.bean.ExternalServerUrls
 import com.belvirex.sdk.http.bean.UserTestEnvironmentParams
 import com.belvirex.sdk.http.listener.TokenErrorListener
@@ -36,6 +37,9 @@ object MYNetworkService : INetworkService {
         HttpConfig.readTimeout = timeoutSeconds
         HttpConfig.writeTimeout = timeoutSeconds
         externalServerUrls?.mainApiDomain?.takeIf { it.isNotEmpty() }?.let { HttpConfig.qaServerUrl = withSlash(it) }
+        // The servers chosen on the debug environment screen take the place of the app's own.
+        HttpConfig.qaServerUrl = withSlash(EnvironmentConfig.mainServerUrl(HttpConfig.qaServerUrl))
+        HttpConfig.adCenterUrl = withSlash(EnvironmentConfig.adServerUrl(HttpConfig.adCenterUrl))
         RetrofitManager.reloadRetrofit()
     }
 

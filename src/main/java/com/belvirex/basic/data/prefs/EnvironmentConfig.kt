@@ -1,5 +1,6 @@
 package com.belvirex.basic.data.prefs
 
+import com.belvirex.basic.app.BasicApplication
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -103,16 +104,16 @@ object EnvironmentConfig {
 
     /**
      * The main-server address to use: the chosen one while switching is on, else [default]
-     * (the address the app's settings give).
+     * (the address the app's settings give; also before the app has started).
      */
     @JvmStatic
     fun mainServerUrl(default: String): String =
-        if (enabled && currentEnvironment.isNotEmpty()) currentEnvironment else default
+        if (BasicApplication.getAppContext() != null && enabled && currentEnvironment.isNotEmpty()) currentEnvironment else default
 
     /** As [mainServerUrl], for the ad server. */
     @JvmStatic
     fun adServerUrl(default: String): String =
-        if (enabled && adCurrentEnvironment.isNotEmpty()) adCurrentEnvironment else default
+        if (BasicApplication.getAppContext() != null && enabled && adCurrentEnvironment.isNotEmpty()) adCurrentEnvironment else default
 
     private fun readPairs(key: String): MutableList<Pair<String, String>> {
         val json = SharedPrefsManager.getString(key, "")

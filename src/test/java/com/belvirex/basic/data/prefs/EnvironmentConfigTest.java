@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.belvirex.basic.app.BasicApplication;
 import com.belvirex.basic.setting.Global;
 
+import com.belvirex.sdk.http.HttpConfig;
+import com.belvirex.sdk.http.MYNetworkService;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -30,6 +34,16 @@ public class EnvironmentConfigTest {
         assertEquals("http://localhost:8080/", EnvironmentConfig.mainServerUrl("http://own/"));
         assertEquals("an empty ad choice keeps the app's ad server", "http://ad/", EnvironmentConfig.adServerUrl("http://ad/"));
         assertTrue(Global.isTestEnv());
+    }
+
+    @Test
+    public void networkServiceTakesTheChosenServersAtStart() {
+        EnvironmentConfig.setCurrentEnvironment("http://localhost:8080");
+        EnvironmentConfig.setEnable(true);
+        MYNetworkService.INSTANCE.initialize(RuntimeEnvironment.getApplication(), false, 15, false, null, null);
+        assertEquals("http://localhost:8080/", HttpConfig.INSTANCE.getQaServerUrl());
+        assertEquals("http://localhost:8080/", MYNetworkService.INSTANCE.getMainServerUrl());
+        HttpConfig.INSTANCE.setQaServerUrl("http://localhost/");
     }
 
     @Test
