@@ -6,6 +6,7 @@ import com.belvirex.androidmysdk.setting.bean.home.cameraSwitch.ScheduleBean;
 import com.belvirex.androidmysdk.setting.bean.home.msgSchedule.CommonScheduleBean;
 import com.belvirex.androidmysdk.setting.bean.rebootCamera.FixedTimeRebootBean;
 
+import com.belvirex.androidmysdk.setting.bean.doorbell.AovParamBean;
 import com.raldatro.lib_common_data.bean.SubVersionBean;
 
 import java.util.List;
@@ -14,6 +15,7 @@ import java.util.List;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class BelvirexDeviceProperties {
+    private AovParamBean aov_param;
     private long alarm_light_mode;
     private ScheduleBean alarm_light_schedule;
     private long alarm_light_switch;
@@ -1381,5 +1383,13 @@ public class BelvirexDeviceProperties {
 
     public void setYellowlight(int yellowlight) {
         this.yellowlight = yellowlight;
+    }
+
+    public AovParamBean getAov_param() {
+        return aov_param;
+    }
+
+    public void setAov_param(AovParamBean aov_param) {
+        this.aov_param = aov_param;
     }
 }
