@@ -12,6 +12,10 @@ public class NativeAd {
 
     public void openAdInNativeBrowser(boolean open) {}
 
+    public void sendWinNotice(int price) {}
+
+    public void sendLossNotice(int winPrice, String reason, String winBidder) {}
+
     public void loadAd() {
         if (listener != null) NoFill.post(listener::onAdFailed);
     }

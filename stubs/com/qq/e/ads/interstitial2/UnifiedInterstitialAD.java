@@ -19,6 +19,9 @@ public class UnifiedInterstitialAD implements IBidding {
     public void setNegativeFeedbackListener(NegativeFeedbackListener listener) {}
     public void show() {}
     public int getECPM() { return 0; }
+    public String getECPMLevel() { return null; }
+    public java.util.Map<String, Object> getExtraInfo() { return null; }
+    public int getVideoDuration() { return 0; }
 
     public interface NegativeFeedbackListener {
         void onComplainSuccess();

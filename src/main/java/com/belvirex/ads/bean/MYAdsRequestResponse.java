@@ -25,10 +25,16 @@ public class MYAdsRequestResponse implements Serializable {
         public String adPrice;
         public SureAd sureAd;
         public Interaction interaction;
+        public Props props;
 
         public String getAdPrice() { return adPrice; }
         public SureAd getSureAd() { return sureAd; }
         public Interaction getInteraction() { return interaction; }
+    }
+
+    /** Interaction settings of the ad (the shake threshold). */
+    public static class Props implements Serializable {
+        public float shakeSensitivity;
     }
 
     public static class Interaction implements Serializable {
@@ -89,6 +95,8 @@ public class MYAdsRequestResponse implements Serializable {
         public Img img;
         public Monitor monitor;
         public List<Tracking> trackingList;
+        // OPPO: the material files
+        public List<FileItem> fileList;
         // download compliance of an app ad (iFLYTEK, MEISHU)
         public String app_ver;
         public String developer;
@@ -135,6 +143,10 @@ public class MYAdsRequestResponse implements Serializable {
         public Items items;
 
         public List<String> getdUrl() { return dUrl; }
+    }
+
+    public static class FileItem implements Serializable {
+        public String url;
     }
 
     public static class Image implements Serializable {
