@@ -1,0 +1,18 @@
+package com.belvirex.lib_common_ui.adapter;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/** A list row of CommonAdapter. */
+public class CommonViewHolder extends RecyclerView.ViewHolder {
+
+    public CommonViewHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+
+    public <V extends View> V findViewById(int id) {
+        return itemView.findViewById(id);
+    }
+}
