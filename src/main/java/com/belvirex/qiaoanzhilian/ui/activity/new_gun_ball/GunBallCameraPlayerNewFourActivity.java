@@ -264,7 +264,6 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
      * "onSeeking,progress = 42".
      */
     private static final String LOG_ON_SEEKING_PROGRESS = "onSeeking,progress = ";
-    public int progress = 1;
 
     /**
      * Boxed Boolean, so it starts as null. Unboxing it in a condition before it is set throws
@@ -829,6 +828,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
             }
         }
     };
+    public int progress = 1;
     //休眠唤醒定时任务
     public Runnable wakeRunnable = new Runnable() {
         @Override
