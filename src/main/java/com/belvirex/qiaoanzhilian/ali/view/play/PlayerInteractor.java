@@ -245,6 +245,34 @@ import com.raldatro.lib_mqtt.bean.PtzRotationInfoEvent;
 import com.raldatro.lib_mqtt.bean.fifth_command.FifthCommandResponseEvents;
 
 /**
+ * Links the player screen (mInterface) to the playback adapter and handles timeline, PTZ,
+ * playback, flow-card and intercom callbacks.
+ */
+
+/**
+ * Screen-level coordinator for the player: it connects the view holder (mInterface), data
+ * repository (mRepo), shared state (mEntity) and playback adapter (mAdapter), and receives the
+ * callbacks of the interfaces listed here.
+ */
+
+/**
+ * Bridges the player screen's widgets (mInterface), its state (mEntity) and the player (mAdapter),
+ * and receives the player, cloud, preset and call callbacks. Several of these callbacks hop to the
+ * UI thread with runOnUiThread before touching views.
+ */
+
+/**
+ * Screen-level controller for the camera player. It reacts to live, SD playback and cloud player
+ * callbacks, handles touch on the intercom buttons and receives SD capacity events over EventBus.
+ */
+
+/**
+ * Connects the player adapter, the flow-card and cloud-video queries and the PTZ and preset
+ * controls to the views in mInterface. Callbacks from those sources land here and update mEntity
+ * and the UI.
+ */
+
+/**
  * Coordinates live, cloud and local playback for one device. It also acts as the view and callback
  * for the flow-card, cloud-video, user-habit, preset and call presenters.
  */
@@ -793,16 +821,9 @@ public class PlayerInteractor extends BaseInteractor
     /**
      * 单击事件
      */
-            // Taps are ignored while the 4G data allowance has run out, so intercom cannot start
-            // on a depleted card.
     /**
      * 点击对讲
      */
-            // 4G流量已用完时不处理
-            // When the 4G data has run out, intercom clicks are ignored.
-            //流量耗尽
-            // Clicks are ignored while the device's 4G data has run out.
-            // Taps are ignored once the 4G data runs out, so the intercom is never toggled then.
     /**
      * Intercom clicks are ignored while the device's 4G data is used up.
      */
@@ -815,10 +836,6 @@ public class PlayerInteractor extends BaseInteractor
             interComClick();
         }
     };
-/**
- * Links the player screen (mInterface) to the playback adapter and handles timeline, PTZ,
- * playback, flow-card and intercom callbacks.
- */
 
     /**
      * 时间轴监听
@@ -2647,11 +2664,6 @@ public class PlayerInteractor extends BaseInteractor
         guide.dismissGuide();
         showSettingGuide();
     }
-/**
- * Screen-level coordinator for the player: it connects the view holder (mInterface), data
- * repository (mRepo), shared state (mEntity) and playback adapter (mAdapter), and receives the
- * callbacks of the interfaces listed here.
- */
 
     public interface GetCloudDataCallback {
         void getSDCardData(String currentDate);
@@ -3974,11 +3986,6 @@ public class PlayerInteractor extends BaseInteractor
             cloudChangeDay(mEntity.mCalendar, mEntity.mCalendar.get(Calendar.DATE) + 1);
         }
     }
-/**
- * Bridges the player screen's widgets (mInterface), its state (mEntity) and the player (mAdapter),
- * and receives the player, cloud, preset and call callbacks. Several of these callbacks hop to the
- * UI thread with runOnUiThread before touching views.
- */
 
     /**
      * The countdown only starts if the play button exists, and only after its click has been
@@ -5494,10 +5501,6 @@ public class PlayerInteractor extends BaseInteractor
         // run first.
         mTokenErrorCallback.onTokenError();
     }
-/**
- * Screen-level controller for the camera player. It reacts to live, SD playback and cloud player
- * callbacks, handles touch on the intercom buttons and receives SD capacity events over EventBus.
- */
 
     public void onCloudItemCLick(int position, Object object) {
         // This counts cloud plays started from the list. Each STATE_ENDED counts it down, so an
@@ -6031,11 +6034,6 @@ public void onResponse(SdCapacityResponseEvent event) {
 
         return true;
     }
-/**
- * Connects the player adapter, the flow-card and cloud-video queries and the PTZ and preset
- * controls to the views in mInterface. Callbacks from those sources land here and update mEntity
- * and the UI.
- */
 
     /**
      * The preset list is requested only until isGetPresetPosition is true. The view is created

@@ -129,6 +129,15 @@ import com.tutk.IOTC.Camera;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+/**
+ * SD-card playback screen with a second monitor view (mSoftMonitor2) and a bottom dialog that
+ * filters the time rulers by recording type.
+ */
+
+/**
+ * 枪球双目设备回放逻辑
+ **/
+
 public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
          implements View.OnClickListener, QueryFlowPkgView, QueryAliCardInfoView {
 
@@ -1655,10 +1664,6 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
                 break;
         }
     }
-/**
- * SD-card playback screen with a second monitor view (mSoftMonitor2) and a bottom dialog that
- * filters the time rulers by recording type.
- */
 
     /**
      * Wires up and shows the recording-type dialog created by getPlaybackType(). The "all videos"
@@ -2034,9 +2039,6 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
             btn_ConnectionStatus.setVisibility(isPort ? View.GONE : View.VISIBLE);
         }
     }
-/**
- * 枪球双目设备回放逻辑
- **/
 
     /**
      * 根据横竖屏调整云台画面尺寸

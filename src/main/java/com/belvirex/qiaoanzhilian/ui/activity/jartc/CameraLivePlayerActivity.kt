@@ -262,7 +262,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
      */
     private val scrollViewPadding = 0f
     private val cloudViewModel by viewModels<CloudViewModel> { CloudViewModelFactory() }
-    private val queue = PopWinQueue()
+    private val queue = PopWinQueue(this)
 
     private var mIsInit = false
     /** 是否为首次播放 */
@@ -276,17 +276,27 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
      */
     private val livePullStreamTimeoutMs = 8 * 1000L // 拉流超时
 
+    private val livingCountDownRunnable = Runnable {
         // Still loading when this runs means the stream never started. The duration ticker and the
         // stream are stopped before a new live session is requested.
+        if (binding.multiMonitor.loading) {
+            LogUtils.e("RtcLivePlayer", "锁粙銆愭嫕鍙栨祦瓒呮椂銆戔€斺€旂洿鎾嫤鎴湴鍧€锛?", binding.multiMonitor.currentUrl)
+            mainHandler.removeCallbacks(runnable)
+            binding.multiMonitor.stopLiving()
             // reapplyLive runs on the view model's executor, so it stays off the main thread.
-    private val livingCountDownRunnable = Runnable { }
+            viewModel.executorService.execute {
+                viewModel.reapplyLive(myDeviceInfo)
+            }
+            mainHandler.post(object : Runnable {
+                override fun run() {
+                    binding.multiMonitor.setRTCInfo(viewModel.getRtcLocalInfo(myDeviceInfo))
+                }
+            })
+        } else {
+            LogUtils.d("RtcLivePlayer", "锁粙銆愭祦寮€濮嬨€戔€斺€旂洿鎾嫤鎴湴鍧€锛?", binding.multiMonitor.currentUrl)
+        }
+    }
 
-                    // Switches the camera group on the view model using both device info objects.
-                    // Either may still be null at this point.
-                    // Picture refresh and selection changes from the time helper run through
-                    // launch rather than directly in the callback.
-                        // The monitor's current index is kept in step with the selected item in
-                        // the four-picture view.
     private val gun2TimeHelper by lazy { Gun2TimeHelper(this) }
     private val radicalDialog by lazy { RadicalDialog(this) }    //选中语音过于激进时的弹窗
     /**
@@ -312,8 +322,6 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
      */
     private val guideManager by lazy { GuideManager(this) }
     private val wipersDialog by lazy { WipersDialog(this) }
-                // This listener stores the current time under "new_over_exposure". Both buttons
-                // close the overexposure overlay.
     private val closeOverexposureDialog by lazy { CloseOverexposureDialog(this) }
     private val flowSurplusHoursDialog by lazy { FlowSurplusHoursDialog(this) }
     private val viewModel by viewModels<CameraViewModel>()
@@ -353,23 +361,35 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
      * Activity result launchers have to be registered while the activity is being constructed,
      * before it reaches STARTED, which is why they are property initializers.
      */
-    private val launchNewVideoCall: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    internal val launchNewVideoCall = registerActivityForResult {
+        updateDeviceInfoFromActivityResult(it)
+    }
 
+    internal val launchForSdCardPlay = registerActivityForResult {
+        updateDeviceInfoFromActivityResult(it)
         // Sound is turned off on both control panels whenever this screen returns, whatever the
         // result code.
+        binding.controlPanel.setSoundEnable(false)
+        binding.solidControlPanel.setSoundEnable(false)
+        val data = it.data
         // Preset navigation needs both RESULT_OK and a data Intent. Anything else only refreshes
         // device info.
-    private val launchForSdCardPlay: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+        if (it.resultCode == RESULT_OK && data != null) {
+            gotoPreset(data)
+        }
+    }
 
     /**
      * Registered as a field initializer because registration must happen before the activity is
      * started. The result is not inspected, so the success toast shows whatever the returned
      * result code.
      */
-    private val launchForCruiseSet =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    private val launchForCruiseSet = registerActivityForResult {
+        val data = it.data
+        if (it.resultCode == RESULT_OK && data != null) {
+            gotoPreset(data)
+        }
+    }
 
     private val intercomPtzEventListener by lazy { IntercomPtzEventListener(this, liveService) }
 
@@ -385,47 +405,107 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         )
     }
 
-                    // Renewing is refused while a cloud recording is in progress, so the dialog
-                    // stays open.
-                    // Cancelling is also refused while recording. Otherwise the expired flag is
-                    // cleared and the screen exits through doPressedBack before finish.
     private val expiredCloudStorageDialog by lazy { ExpiredCloudStorageDialog(this) }
 
-            // mSettingHelp is read once, when the preset function is first built. A value set
-            // later is not passed on.
-                // path must not be null here; the !! throws otherwise.
-                // Maps seek progress 1..10 to a zoom level 1..10. For progress 5: value 40, then
-                // 400 / 9 = 44 in integer math, then 44 / 10 + 1 = 5. Progress 10 gives 100, which
-                // is caught below as level 10.
-                // Map the seek progress to a zoom level
-                // While dragging, only the on-screen zoom changes; setZoom runs once, when the
-                // drag finishes.
-                    // The four-camera zoom view comes back only when the screen is neither full
-                    // screen nor in two-plus-two mode.
     /**
      * Kept as a separate Lazy so isInitialized() can be checked without creating PresetFunction.
      * The instance captures mSettingHelp as it is at first access.
      */
-    private val presentFunctionLazy: Lazy<PresetFunction> = lazy { PresetFunction(this) }
+    private val presentFunctionLazy = lazy {
+        PresetFunction(this@CameraLivePlayerActivity, mDeviceInfo).apply {
+            // mSettingHelp is read once, when the preset function is first built. A value set
+            // later is not passed on.
+            mSettingHelp?.let { setSettingHelp(it) }
 
+            setOnSnapshotAction { path, type, listener ->
+                LogUtils.d("RtcLivePlayer", "setOnSnapshotAction path:$path")
+                // path must not be null here; the !! throws otherwise.
+                viewModel.snapShotForPreset(myDeviceInfo, path!!) { tag, url ->
+                    listener?.onSuccess(tag, url)
+                }
+            }
+
+            setListener { progress, isFinish ->
+                if (!DeviceConfig.supportZoomGunBall(mDeviceInfo)) return@setListener
+                // Maps seek progress 1..10 to a zoom level 1..10. For progress 5: value 40, then
+                // 400 / 9 = 44 in integer math, then 44 / 10 + 1 = 5. Progress 10 gives 100, which
+                // is caught below as level 10.
+                val value = (progress - 1) * 10
+
+                var showProgress = value * 10 / 9
+                LogUtils.i("RtcLivePlayer", "onSeeking,progress = $showProgress")
+
+                // Map the seek progress to a zoom level
+                if (showProgress == 100) {
+                    showProgress = 10
+                } else {
+                    showProgress = showProgress / 10 + 1
+                }
+
+                binding.multiMonitor.setOpticalZoom(showProgress)
+                binding.multiMonitor.showHideZoom(true)
+                // While dragging, only the on-screen zoom changes; setZoom runs once, when the
+                // drag finishes.
+                if (isFinish) {
+                    setZoom(showProgress)
+                }
+            }
+
+            setOnPopListener {
+                binding.multiMonitor.showPreset(false)
+                if (!binding.fullScreen) {
+                    // The four-camera zoom view comes back only when the screen is neither full
+                    // screen nor in two-plus-two mode.
+                    if (!binding.twoPlusTwoMode) {
+                        binding.multiMonitor.showZoomFourCamera(true)
+                    }
+                }
+            }
+        }
+    }
+
+    private val hideControllerRunnable by lazy {
+        Runnable {
             // The hide can fire after the screen starts closing, so it does nothing once isExit()
             // is true.
-    private val hideControllerRunnable by lazy { Runnable { } }
+            if (isExit()) return@Runnable
+            hideMediaController()
+        }
+    }
 
-        // Values that do not fit in an Int are skipped for this tick, but the ticker keeps
-        // running.
-        // Reposts itself every second until removed from mainHandler, as the pull-stream timeout
-        // path does.
     // 无人值守超时后断流，并提示用户
+    private var runnable: Runnable = Runnable {
         // Any exception in this teardown is swallowed, so the HD reset below still runs even if a
         // step here fails.
+        try {
+            LogUtils.i("无人值守时到达指定时间进行断流")
+            stopAllEvent()
+            stopShow()
+            liveService.stopPlay(myDeviceInfo)
+            binding.statusView.showTimeOut(true, isUnattended = true)
+            mPtzCalibrateHelper.dismissDialog()
+            if (ControlFunctionsHelp.isSupportUnattendedDialog()) {
+                unattendedDialog = UnattendedDialog(this@CameraLivePlayerActivity)
+                unattendedDialog?.setButtonOkListener {
                     // Confirming the dialog restarts the stream through prePlayLive(true).
+                    prePlayLive(true)
+                }
+                unattendedDialog?.showUnattendedDialog(this@CameraLivePlayerActivity)
+            }else{
+                binding.statusView.showUnAttendedCover(true)
+            }
+        } catch (e: java.lang.Exception) {
+        }
         // This sits outside the try, so live playback returns to HD whenever that default is
         // configured, even after a failed teardown.
-    private var runnable: Runnable = Runnable { }
+        if (ControlFunctionsHelp.isLivePlayDefaultHd()) {
+            setPreviewDefinition(MYVideoDefinitionEnum.AVIOCTRL_QUALITY_HIGH)
+        }
+    }
 
-    private val electricManagerLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    private val electricManagerLauncher = registerActivityForResult {
+        updateDeviceInfoFromActivityResult(it)
+    }
     internal fun attachCamera(info: MYDeviceInfo?) {
         if (info == null) return
         binding.multiMonitor.setCover2Show(mDeviceInfo?.uId ?: "")

@@ -182,6 +182,34 @@ import com.raldatro.lib_common_data.bean.v3.QueryFlowPkgResponese;
 import java.lang.ref.WeakReference;
 
 /**
+ * Player for a multi-lens camera with three video windows. Each window has its own zoom label and
+ * scale listener.
+ */
+
+/**
+ * Deprecated live player for a three-channel gun-ball camera, with one monitor per channel (ball,
+ * gun 1 and gun 2). It also handles touch and the flow-card query callbacks.
+ */
+
+/**
+ * Deprecated player screen for a device with a ball view and two gun views. It also acts as the
+ * touch listener and as the view for flow-package and card-info queries.
+ */
+
+/**
+ * 枪球系列 播放界面
+ */
+
+// 枪球四画面
+
+/**
+ * Deprecated live player for a camera with a ball view and up to two gun views; it drives PTZ from
+ * arrow touches and also receives flow-package and card-info query results.
+ */
+
+//枪机四画面
+
+/**
  * Implements touch handling and the view interfaces for both the flow-package query and the
  * card-info query, so one instance can be handed to either presenter as its view.
  */
@@ -888,10 +916,6 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
 
     //页面可剩余的高度（除去播放器）
     private int usableScreenHeight = 0;
-/**
- * Player for a multi-lens camera with three video windows. Each window has its own zoom label and
- * scale listener.
- */
 
     private void audioVolumeCallback(Boolean startListenRet) {
         LogUtils.e("GunBallNewFourActivity", "startListenRet = " + startListenRet + " mVolumeOn = " + binding.getIsOpenSound());
@@ -1353,10 +1377,6 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
         isTalkSimplex = DeviceConfig.isTalkSimplex(mDeviceInfo);
         mSettingHelp = new SettingHelp(mDeviceInfo);
     }
-/**
- * Deprecated live player for a three-channel gun-ball camera, with one monitor per channel (ball,
- * gun 1 and gun 2). It also handles touch and the flow-card query callbacks.
- */
 
     /**
      * The device's operator and signal result is passed straight to getOperatorsSignals, which may
@@ -2679,10 +2699,6 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
             mDelayHandler.sendEmptyMessage(1);
         }
     }
-/**
- * Deprecated player screen for a device with a ball view and two gun views. It also acts as the
- * touch listener and as the view for flow-package and card-info queries.
- */
 
     /**
      * Computes presetHeight as the screen height minus playerHeight, minus the nav bar height when
@@ -3593,9 +3609,6 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
         binding.tvCapacityLand.setText(percentage+"%");
 
     }
-/**
- * 枪球系列 播放界面
- */
 
     private void setShareAccountUI() {
         if (isLocalMonitor || mDeviceInfo.selfDevice()) { //本地监控 或则 处于自己账号下
@@ -4040,7 +4053,6 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
             showSettingGuide(popChain);
         }
     }
-// 枪球四画面
 
     // 准备就绪后展示当前界面
     /**
@@ -5030,10 +5042,6 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
     public void deviceSolutionSwitchingResp(DeviceSolutionSwitchingResp event) {
         DeviceFunctionHelper.receivedSwitchEvent(this,event,mDeviceInfo);
     }
-/**
- * Deprecated live player for a camera with a ball view and up to two gun views; it drives PTZ from
- * arrow touches and also receives flow-package and card-info query results.
- */
 
     /**
      * 初始化共享设备权限
@@ -5557,7 +5565,6 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
         stopShow();
         livePlayClick(true);
     }
-//枪机四画面
 
     @Override
     public void screenChange(boolean isPortrait, int orientation) {

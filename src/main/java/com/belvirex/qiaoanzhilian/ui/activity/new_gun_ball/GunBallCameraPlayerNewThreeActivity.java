@@ -184,6 +184,32 @@ import com.raldatro.lib_common_data.bean.v3.QueryFlowPkgResponese;
 import java.lang.ref.WeakReference;
 
 /**
+ * Player screen for a device with one ball camera and two gun cameras.
+ * binding.getIsShowFullScreen() holds the portrait layout state: 0 shows all three views, and 1, 2
+ * and 3 enlarge the ball, gun 1 and gun 2 views, as set by the double*UI methods.
+ */
+
+/**
+ * This is the player screen with three monitor views, an optical zoom slider in both orientations,
+ * PTZ controls, a wheel and a four-picture view.
+ */
+
+/**
+ * Three-window live player: window 0 is the ball view on the left and windows 1 and 2 are the gun
+ * views on the right. windowChannel[i] holds the channel shown in window i, and channel values 0,
+ * 1 and 2 all appear in the code below.
+ */
+
+/**
+ * Deprecated gun-ball live player. It switches between devices from the title dropdown and drives
+ * playback, recording, intercom, PTZ and the camera power switch.
+ */
+
+/**
+ * 枪球三路直播界面
+ */
+
+/**
  * Marked deprecated, so the compiler warns wherever this activity is referenced. It is also its
  * own touch listener and the view for the flow-package and card-info presenters.
  */
@@ -373,11 +399,6 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
     private View.OnTouchListener voiceIntercomTouchListener;
     public Runnable gunTimeOutRunnable;
     private Runnable wipersTimeout;
-/**
- * Player screen for a device with one ball camera and two gun cameras.
- * binding.getIsShowFullScreen() holds the portrait layout state: 0 shows all three views, and 1, 2
- * and 3 enlarge the ball, gun 1 and gun 2 views, as set by the double*UI methods.
- */
     /**
      * Double-tap handler. It does nothing while clicks are throttled, live view is off, the screen
      * is full screen, or the one-and-two layout is not active. Index 0, 1 and 2 toggle the ball,
@@ -1225,10 +1246,6 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
             }
         });
     }
-/**
- * This is the player screen with three monitor views, an optical zoom slider in both orientations,
- * PTZ controls, a wheel and a four-picture view.
- */
 
     /**
      * This reads the device config into the data binding and UI, then starts the device search and
@@ -2129,11 +2146,6 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
             mPresetFunction.getPresetDataResponse(getPresetResp);
         }
     }
-/**
- * Three-window live player: window 0 is the ball view on the left and windows 1 and 2 are the gun
- * views on the right. windowChannel[i] holds the channel shown in window i, and channel values 0,
- * 1 and 2 all appear in the code below.
- */
 
     //左侧软解监听
     private boolean onSoftMonitorTouch(View v, MotionEvent event) {
@@ -3968,10 +3980,6 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
             }
         }
     }
-/**
- * Deprecated gun-ball live player. It switches between devices from the title dropdown and drives
- * playback, recording, intercom, PTZ and the camera power switch.
- */
 
     private void showTitlePopWindow() {
         isPullDown = true;
@@ -4879,9 +4887,6 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
         // Rotation is allowed only for non-C9E devices, with live enabled and no guide showing.
         return !isSpeakC9E && binding.getLiveEnable() && !isShowGuide;
     }
-/**
- * 枪球三路直播界面
- */
 
     @Override
     public void netAvailable() {

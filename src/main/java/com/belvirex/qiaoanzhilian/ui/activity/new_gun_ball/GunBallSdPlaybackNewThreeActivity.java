@@ -151,6 +151,42 @@ import com.tutk.IOTC.Packet;
 import java.lang.ref.WeakReference;
 
 /**
+ * Playback screen for a device with one ball camera and two gun cameras, each drawn in its own
+ * window.
+ */
+
+/**
+ * Playback page for SD card recordings shown across three monitors. It also receives flow package,
+ * card info and refresh callbacks.
+ */
+
+/**
+ * Player screen for SD card playback with three windows: one ball and two guns. Also receives flow
+ * package, card info and refresh callbacks.
+ */
+
+/**
+ * Playback screen with three video monitors (softMonitor, softMonitor2, softMonitor3). It covers
+ * SD-card playback by day and event type, live start, device wake, and window swapping between the
+ * ball and gun channels.
+ */
+
+/**
+ * SD card playback screen of a gun-ball camera.
+ */
+
+/**
+ * Deprecated playback screen for a gun-ball camera. It switches between a portrait layout and a
+ * landscape full-screen layout, replays SD card and event-list video, and re-checks the data-card
+ * traffic when the traffic page returns.
+ */
+
+/**
+
+ * 枪球通用 单屏sd卡回放
+ */
+
+/**
  * Marked deprecated, so code that compiles against this class gets a warning. It implements the
  * flow-package and card-info view callbacks and the refresh listener, so it receives those results
  * itself.
@@ -672,10 +708,6 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
      */
     // 记录事件列表播放时间
     private int timeCount = 0;
-/**
- * Playback screen for a device with one ball camera and two gun cameras, each drawn in its own
- * window.
- */
 
     /**
      * Requests one video list per specific event type. The all-events entry is skipped, and a null
@@ -1194,10 +1226,6 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
             }
         }
     }
-/**
- * Playback page for SD card recordings shown across three monitors. It also receives flow package,
- * card info and refresh callbacks.
- */
 
     /**
      * 处理设备带回来的回放回调数据
@@ -1632,10 +1660,6 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
         //自有流量卡回放页访问
         MainEventClsLogger.reportEvent("0", "card_replay_visit", "card_replay");
     }
-/**
- * Player screen for SD card playback with three windows: one ball and two guns. Also receives flow
- * package, card info and refresh callbacks.
- */
 
     private void initEvent() {
         binding.softMonitor.setOnTouchListener((view, event) -> _lambda$initEvent$10(view, event));
@@ -2059,11 +2083,6 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
             binding.gun2NameTv.setText(getCameraName(windowChannel[2]));
         }
     }
-/**
- * Playback screen with three video monitors (softMonitor, softMonitor2, softMonitor3). It covers
- * SD-card playback by day and event type, live start, device wake, and window swapping between the
- * ball and gun channels.
- */
 
     /**
      * Space left under the player. Example: a 2000 px screen, a 600 px player and a 100 px nav bar
@@ -3388,9 +3407,6 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
             }, 25000);
         }
     }
-/**
- * SD card playback screen of a gun-ball camera.
- */
 
     public void getBatteryResponse(BatteryResp event) {
         if (event != null) {
@@ -3900,11 +3916,6 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
         // List mode needs the global switch and both device capabilities.
         return Constants.EVENT_LIST_SWITCH && DeviceConfig.supportTimeCursor(mDeviceInfo) && DeviceConfig.supportEventEndTime(mDeviceInfo);
     }
-/**
- * Deprecated playback screen for a gun-ball camera. It switches between a portrait layout and a
- * landscape full-screen layout, replays SD card and event-list video, and re-checks the data-card
- * traffic when the traffic page returns.
- */
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
@@ -4344,10 +4355,6 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
             }
         }
     }
-/**
-
- * 枪球通用 单屏sd卡回放
- */
 
     @Override
     public void querySuccess(QueryFlowPkgResponese queryFlowPkgResponse) {

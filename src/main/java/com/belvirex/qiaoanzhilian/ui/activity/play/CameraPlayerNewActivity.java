@@ -236,6 +236,33 @@ import com.tutk.IOTC.Packet;
 import java.util.Objects;
 
 /**
+ * 直播界面
+ */
+
+/**
+ * Live player page for one camera: talk, quality, SD card prompts, power, zoom and relay controls.
+ */
+
+/**
+ * Deprecated player screen. It is its own touch handler for the PTZ arrows and its own view for
+ * the flow-card, Ali-card, banner and video-call callbacks.
+ */
+
+/**
+ * 摄像机播放器主界面
+ */
+
+/**
+ * Live-view screen for one camera: playback, PTZ, sharing permissions, banners, data-plan notices
+ * and orientation switching.
+ */
+
+/**
+ * Player screen for a single camera or the four-picture view; it also handles the responses for
+ * flow card, privacy mask, camera switch and relay commands.
+ */
+
+/**
  * Marked deprecated; it still implements the camera, flow-package, card-info, banner and call view
  * callbacks.
  */
@@ -890,19 +917,10 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
     /**
      * 延迟隐藏ptz
      */
-        /**
-         * The weak reference keeps a pending delayed message from holding a finished activity in
-         * memory.
-         */
-                // A message that arrives after the activity has closed does nothing.
-                        // INVISIBLE hides the position view but keeps its layout space, so nothing
-                        // around it moves.
     /**
      * Static handler on the main looper that holds only a weak reference. It does nothing once the
      * activity is gone, finishing or destroyed.
      */
-            // In four-picture mode the PTZ position view belongs to the four-picture view.
-            // Otherwise the view is made INVISIBLE, so it keeps its layout space.
 
     // Hides the PTZ position view on the main thread
     public static class DelayHandler extends Handler {
@@ -947,9 +965,6 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
                 }
         }
     }
-/**
- * 直播界面
- */
 
     private void cancelFullScreen() {
         LogUtils.i("CameraPlayerNewActivity", "取消全屏");
@@ -1419,9 +1434,6 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
             mLocalHandler.postDelayed(runnable, (long) mDeviceInfo.getLiveInterruptionDuration());
         }
     }
-/**
- * Live player page for one camera: talk, quality, SD card prompts, power, zoom and relay controls.
- */
 
     private void handleSpeakingCallback(boolean ret) {
         LogUtils.i("CameraPlayerNewActivity", "对讲回调 ret = " + ret);
@@ -1760,10 +1772,6 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
         }
         binding.linLiveMenu.setBackground(getResources().getDrawable(R.drawable.bg_bottom_r16_ffffff));
     }
-/**
- * Deprecated player screen. It is its own touch handler for the PTZ arrows and its own view for
- * the flow-card, Ali-card, banner and video-call callbacks.
- */
 
     private void initEvent() {
         binding.linCapture.setOnClickListener(view -> _lambda$initEvent$16(view));
@@ -3613,9 +3621,6 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
             hidePrivacyHidUI();
         }
     }
-/**
- * 摄像机播放器主界面
- */
 
     /*
      * 主要作用 1.分享设备权限
@@ -5077,10 +5082,6 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
         mP2PHandler = new P2PHandler(this);
         mDelayHandler = new DelayHandler(this);
     }
-/**
- * Live-view screen for one camera: playback, PTZ, sharing permissions, banners, data-plan notices
- * and orientation switching.
- */
 
     private static final int REQUEST_RENAME = 2;
     private static final int REQUEST_PTZ_SETTING = 3;
@@ -5596,10 +5597,6 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
         }
         return true;
     }
-/**
- * Player screen for a single camera or the four-picture view; it also handles the responses for
- * flow card, privacy mask, camera switch and relay commands.
- */
 
     /**
      * Only code "E_000_003" sends the user to log in again; null, empty and other codes are

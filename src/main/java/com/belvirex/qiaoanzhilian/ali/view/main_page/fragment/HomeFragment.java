@@ -229,6 +229,25 @@ import com.belvirex.qiaoanzhilian.ali.view.play.new_three_eye.AliGunBallCameraPl
 import com.belvirex.qiaoanzhilian.ui.activity.lock.Beans.ActionBean;
 import com.belvirex.qiaoanzhilian.ui.activity.lock.utils.EventBusHelper;
 
+/**
+ * Home tab that shows the device list, the group tabs and the header. It also acts as the view or
+ * callback for many presenters and for the adapter, so those callbacks all arrive here.
+ */
+
+/**
+ * 首页Fragment
+ */
+
+/**
+ * Home page with the device list. It receives results from the list, firmware, traffic-package,
+ * app-update, banner and multi-screen callbacks it implements.
+ */
+
+/**
+ * Home tab that shows the device list and its cloud, AI, playback and update entry points. It
+ * receives presenter, adapter and update callbacks through its interfaces.
+ */
+
 public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceList, IMainPageViewV3, DeviceListRecyclerAdapter.OnListener, FirmwareUpdateView, ClaimFlowPkgView, View.OnClickListener, RefreshUtil.RefreshListener, ISystemMessageDetailView, AppUpdateView, GetBannerViewListener, FourPicsPresenterImpl.GetUserMultiScreenResultCallBack {
     private static final String TAG = "HomeFragment";
     private static final String STATUS_TYPE_LIVE_PAGE = "2";
@@ -294,8 +313,6 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
     /**
      * UI消息处理
      */
-            // The message is handled here before the default Handler processing.
-            // Messages go to dispatchMsg before the default Handler handling.
     /**
      * The no-argument Handler binds to the looper of the thread that constructs the fragment, and
      * dispatchMsg runs there.
@@ -1715,10 +1732,6 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
             cloudViewModel.closeBanner(2, "");
         });
     }
-/**
- * Home tab that shows the device list, the group tabs and the header. It also acts as the view or
- * callback for many presenters and for the adapter, so those callbacks all arrive here.
- */
 
     private void initData() {
         fourPicsPresenterImpl = new FourPicsPresenterImpl();
@@ -2256,8 +2269,6 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
         return Unit.INSTANCE;
     }
 
-        // Runs the refresh on the UI thread so that it can be called from callbacks on other
-        // threads.
     private void notifyDataSetChangedData() {
         int groupingId = 0;
         // mGropingPosition must be a valid index into mGroupingList, or get() throws. A null entry
@@ -2563,9 +2574,6 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
             }
         }
     }
-/**
- * 首页Fragment
- */
 
     private static final String KEY_IS_FORCE_REFRESH_DEVICE_LIST = "is_force_refresh_device_list";
 
@@ -3036,10 +3044,6 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
             }
         });
     }
-/**
- * Home page with the device list. It receives results from the list, firmware, traffic-package,
- * app-update, banner and multi-screen callbacks it implements.
- */
 
     /**
      * Does nothing for a null device. Only the user's own devices with cloud storage OPEN or
@@ -4506,10 +4510,6 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
             }
         }
     }
-/**
- * Home tab that shows the device list and its cloud, AI, playback and update entry points. It
- * receives presenter, adapter and update callbacks through its interfaces.
- */
 
     /**
      * 检查App更新失败，处于绑定设备流程时直接进入设备

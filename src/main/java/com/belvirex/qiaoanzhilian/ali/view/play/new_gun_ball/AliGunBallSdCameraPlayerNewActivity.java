@@ -142,6 +142,14 @@ import com.belvirex.qiaoanzhilian.ali.view.setting.sdcard.NewSDCardActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.play.CommonUiHelper;
 import com.belvirex.qiaoanzhilian.ui.activity.play.widget.TimeRuleView;
 
+// Gun-and-ball SD camera playback screen: vod player setup, small window layout switching,
+// date and event-type pickers, and the playback control handlers.
+
+/**
+ * Player screen driving two LVLivePlayer instances, mLiveBallPlayer and mLiveGun1Player, together
+ * with SD card playback on a time rule.
+ */
+
 /**
  * SD-card playback and live-view screen for gun and ball cameras.
  */
@@ -1153,8 +1161,6 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
         binding.tvRate1.setVisibility(View.GONE);
         binding.tvRate2.setVisibility(View.GONE);
     }
-// Gun-and-ball SD camera playback screen: vod player setup, small window layout switching,
-// date and event-type pickers, and the playback control handlers.
     //视频回放播放监听
     private void initVodPlayer() {
         // Local mode returns before either vod player is built, so both fields stay null here and
@@ -2068,10 +2074,6 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
             binding.setIsOpenSound(isOpen);
         }
     }
-/**
- * Player screen driving two LVLivePlayer instances, mLiveBallPlayer and mLiveGun1Player, together
- * with SD card playback on a time rule.
- */
 
     //更改UI
     private void setUpPlayBtnUi(int type, boolean isOpen){

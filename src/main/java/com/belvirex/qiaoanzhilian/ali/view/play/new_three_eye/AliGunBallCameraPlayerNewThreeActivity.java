@@ -212,6 +212,35 @@ import com.belvirex.qiaoanzhilian.ali.view.setting.sdcard.NewSDCardActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.play.widget.TimeRuleView;
 
 /**
+ * Player activity for the three-lens gun-ball camera: live view, intercom,
+ * snapshots, PTZ control and preset positions.
+ */
+
+/**
+ * Player screen that shows the gun and ball camera views in two arrangements that can be swapped.
+ * It also handles the PTZ controls, volume sliders and preset positions.
+ */
+
+/**
+ * Live view for one device with three streams: two gun cameras and one ball camera, each with its
+ * own LVLivePlayer.
+ */
+
+/**
+ * Live view for a gun-ball device with three LVLivePlayer instances: one ball view and two gun
+ * views. It switches between a stacked layout and a one-top, two-bottom layout, and can enlarge
+ * either gun view.
+ */
+
+/**
+ * 新三目 枪球
+ */
+
+/**
+ * 枪机/球机
+ */
+
+/**
  * Live-view screen for a three-lens camera: one ball player and two gun players, plus intercom,
  * presets and flow-card queries. It also receives touch events and flow-package and card-info
  * results.
@@ -257,16 +286,11 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
      * Holds the activity only weakly and runs on the main looper, so a pending delayed message
      * neither keeps a closed screen in memory nor touches views from another thread.
      */
-        // Hides the preset position view when a delayed message arrives
-            // The preset view is hidden only while the activity is alive and the view is still
-            // visible; a message arriving after finish or destroy does nothing.
     /**
      * Static, holding only a weak reference, so a pending delayed message does not keep a finished
      * activity alive. Messages that arrive after the activity is gone, finishing or destroyed are
      * dropped.
      */
-            // Bound to the main looper, so handleMessage can touch views directly.
-            // Every message, whatever its what value, hides ptzPositionView if it is visible.
 
     /**
      * Static nested handler that keeps only a weak reference, so a delayed message does not keep a
@@ -1211,14 +1235,6 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
 
     //小窗口状态
     private boolean isFenestruleStatus = true;
-/**
- * Player activity for the three-lens gun-ball camera: live view, intercom,
- * snapshots, PTZ control and preset positions.
- */
-/**
- * Player screen that shows the gun and ball camera views in two arrangements that can be swapped.
- * It also handles the PTZ controls, volume sliders and preset positions.
- */
 
     /**
      * Only qualities 0 to 3 are sent. Any other value is dropped without updating the device
@@ -2016,10 +2032,6 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
         intent.putExtra("DEVICE_INFO", mDeviceInfo);
         startActivity(intent);
     }
-/**
- * Live view for one device with three streams: two gun cameras and one ball camera, each with its
- * own LVLivePlayer.
- */
 
     /**
      * 分享
@@ -3056,11 +3068,6 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
 
         binding.aliLiveGun2Textureview.post(this::setLandGunLive2);
     }
-/**
- * Live view for a gun-ball device with three LVLivePlayer instances: one ball view and two gun
- * views. It switches between a stacked layout and a one-top, two-bottom layout, and can enlarge
- * either gun view.
- */
 
     /**
      * 显示加载框，10秒后自动关闭
@@ -4088,9 +4095,6 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
         });
 
     }
-/**
- * 新三目 枪球
- */
 
     /**
      * 请求预置位回调
@@ -5051,9 +5055,6 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
         // Keeps the latest timestamp reported by the live stream.
         gun2time = time;
     }
-/**
- * 枪机/球机
- */
 
     @Override
     public void onStop() {

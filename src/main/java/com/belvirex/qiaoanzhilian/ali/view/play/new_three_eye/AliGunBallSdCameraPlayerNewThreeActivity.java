@@ -145,6 +145,16 @@ import com.belvirex.qiaoanzhilian.ali.view.LocalVideoActivity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.sdcard.NewSDCardActivity;
 
+/**
+ * Screen with three live players (ball, gun1, gun2) and three matching card-playback players, each
+ * drawn on its own texture view from the binding.
+ */
+
+/**
+ * This is the player screen for a ball camera and two gun cameras. Each camera has its own live
+ * player and playback player, and most actions drive all three at once.
+ */
+
 public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseActivity {
     /**
      * Static, so the value is shared by every instance of this screen.
@@ -1215,10 +1225,6 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
                 "QiaoAnZhiLian_liveView_first", "QiaoAnZhiLian_liveView_first",
                 true);
     }
-/**
- * Screen with three live players (ball, gun1, gun2) and three matching card-playback players, each
- * drawn on its own texture view from the binding.
- */
     private int playerHeight;
 
     private void initLivePlayer() {
@@ -4567,10 +4573,6 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
         binding.playBtnLayout.setVisibility(View.GONE);
         showVideoControlBar();
     }
-/**
- * This is the player screen for a ball camera and two gun cameras. Each camera has its own live
- * player and playback player, and most actions drive all three at once.
- */
 
     @Override
     public int getLayoutId() {

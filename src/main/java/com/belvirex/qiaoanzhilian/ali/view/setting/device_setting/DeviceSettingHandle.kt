@@ -181,6 +181,48 @@ import com.raldatro.lib_common_data.bean.v3.device_list.TweCallIdlePkgInfo
 import com.raldatro.lib_mqtt.bean.fifth_command.FifthCommandResponseEvents
 
 /**
+ * Handles the device setting actions and acts as the callback target for firmware, service, call
+ * and device info results.
+ */
+
+// Drives the device-setting page: dialogs (time sync, no-SD warning, PTZ
+// calibration, upgrade progress), device deletion and unbinding, and
+// navigation to the sub-pages.
+
+/**
+ * Relays device settings to the Flutter page as event maps, where "type" names the event kind and
+ * "settingType" names the setting row.
+ */
+
+/**
+ * Routes device-setting taps and AI-voice changes, identified by integer type codes, to the
+ * matching handler. A null or unknown code does nothing.
+ */
+
+/**
+ * Implements several callback views for the settings screen. The firmware and device-info methods
+ * dereference mEntity with !!, so it must be assigned before any of them runs.
+ */
+
+/**
+ * Most methods dereference mEntity with !!, so they throw until it is assigned. The lifecycle
+ * callbacks only read it through safe calls.
+ */
+
+/**
+ * Receives results from the device-setting sub-screens and keeps mEntity's device copy and the
+ * visible subtitles in step. mEntity must be set before any method here runs, because every access
+ * uses !!.
+ */
+
+/**
+ * Settings handler for one device screen. It answers firmware, call-package and device-info
+ * callbacks and follows the host's lifecycle only when that host is a BelvirexFlutterBoostActivity.
+ */
+
+// Handles the device settings page actions (cloud, call, lock, SD card, detection and firmware).
+
+/**
  * @desc DeviceSettingHandle 事件处理
  */
 class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVasOpenDetailCallBack, TweCallView,
@@ -1522,10 +1564,6 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         getActivity()?.startActivityForResult(intent, 153)
     }
 
-/**
- * Handles the device setting actions and acts as the callback target for firmware, service, call
- * and device info results.
- */
     /**
      * 查找设备详情
      */
@@ -1846,9 +1884,6 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         )
     }
 
-// Drives the device-setting page: dialogs (time sync, no-SD warning, PTZ
-// calibration, upgrade progress), device deletion and unbinding, and
-// navigation to the sub-pages.
     private fun showDeviceTimeSynDialog() {
         val normalDialog = NormalDialog.getInstance()
         normalDialog.showFunctionDialog(
@@ -2219,10 +2254,6 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         activity?.startActivity(intent)
     }
 
-/**
- * Relays device settings to the Flutter page as event maps, where "type" names the event kind and
- * "settingType" names the setting row.
- */
     /**
      * Types 1 to 5 each add one extra field, and any other type sends only "status". For example,
      * aiChatEnable 1 gives switchStatus true, while null or any other value gives false.
@@ -2477,10 +2508,6 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         }
     }
 
-/**
- * Routes device-setting taps and AI-voice changes, identified by integer type codes, to the
- * matching handler. A null or unknown code does nothing.
- */
     /**
      * 设置AI语音/语音回复音量/唤醒灵敏度/语音包
      */
@@ -2791,10 +2818,6 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
             }
         }
     }
-/**
- * Implements several callback views for the settings screen. The firmware and device-info methods
- * dereference mEntity with !!, so it must be assigned before any of them runs.
- */
     fun firmwareOnClick() {
         val activity = getActivity()
         // Missing update info and "no new version" both end in the latest-version toast.
@@ -3347,10 +3370,6 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         // the map is built but never sent.
         result?.success(map)
     }
-/**
- * Most methods dereference mEntity with !!, so they throw until it is assigned. The lifecycle
- * callbacks only read it through safe calls.
- */
     fun getIndicatorLightSwitchImgShow(result: MethodChannel.Result?) {
         val value: MutableMap<Int, Boolean> = mutableMapOf()
         // Only id 30 is sent here, from a different check than getSettingItemVisible uses for the
@@ -3555,11 +3574,6 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         }
     }
 
-/**
- * Receives results from the device-setting sub-screens and keeps mEntity's device copy and the
- * visible subtitles in step. mEntity must be set before any method here runs, because every access
- * uses !!.
- */
     fun oldSDCard() {
         // A positive capacity means storage is present. -1 and -2 select the SD-error and
         // formatting messages. Zero or any other negative value falls through to the "needs SD
@@ -3814,10 +3828,6 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         }
     }
 
-/**
- * Settings handler for one device screen. It answers firmware, call-package and device-info
- * callbacks and follows the host's lifecycle only when that host is a BelvirexFlutterBoostActivity.
- */
     /**
      * Needs mEntity with a device. Without one the current screen is closed and nothing else is
      * set up.
@@ -4343,7 +4353,6 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
             mEntity?.let { mTweCallPresenterImpl?.queryVasTypeBuyPage(currentActivity,"24", it.mDevice, true) }
         }
     }
-// Handles the device settings page actions (cloud, call, lock, SD card, detection and firmware).
     fun toBuyAiVoiceAssistant(fromWhere: Boolean) {
         var activity: Activity = getActivity() ?: return
         var entity = mEntity ?: return
