@@ -253,7 +253,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
 
     private var cameraSwitchHelper: CameraSwitchHelper? = null
 
-    private val liveService by lazy { liveServiceInitializer() }
+  internal val liveService: MYLiveServiceInterface by lazy { LiveServiceFactory.getLiveService() }
 
     private var liveScene = "live_default"
     private var recordFullScreen = 0
@@ -261,7 +261,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
      * 270dp converted to pixels, used as the portrait padding.
      */
     private val scrollViewPadding = 0f
-    private val cloudViewModel by viewModels<CloudViewModel> { CloudViewModelFactory() }
+    private val cloudViewModel by viewModels<CloudViewModel>()
+
     private val queue = PopWinQueue(this)
 
     private var mIsInit = false
@@ -297,13 +298,69 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         }
     }
 
-    private val gun2TimeHelper by lazy { Gun2TimeHelper(this) }
-    private val radicalDialog by lazy { RadicalDialog(this) }    //选中语音过于激进时的弹窗
+    private val gun2TimeHelper by lazy {
+        Gun2TimeHelper(this@CameraLivePlayerActivity).also {
+            it.setOnTimeCallBack(object : Gun2TimeHelper.OnTimeCallBack {
+                override fun onBackTimeFromMillSeconds(timeFromMills: String) {
+                    binding.timeTextView.text = timeFromMills
+                }
+
+                override fun switchCameraGroup(groupIndex: Int) {
+                    // Switches the camera group on the view model using both device info objects.
+                    // Either may still be null at this point.
+                    viewModel.switCameraTocount2(myDeviceInfo, mDeviceInfo, groupIndex)
+                }
+
+                override fun changePageBydeviceChanged(index: Int) {
+                    // Picture refresh and selection changes from the time helper run through
+                    // launch rather than directly in the callback.
+                    launch({
+                        binding.fourPictureView.justRefrashusCameraPicture(
+                            index,
+                            binding.controlPanel
+                        )
+                    })
+                }
+
+                override fun updateSelectItem(index: Int) {
+                    launch({
+                        binding.fourPictureView.justUpdateSelectItem(
+                            index,
+                            false,
+                            binding.controlPanel
+                        )
+                        // The monitor's current index is kept in step with the selected item in
+                        // the four-picture view.
+                        binding.multiMonitor.setCurrentIndex(index)
+                    })
+                }
+            })
+        }
+    }
+
+    //选中语音过于激进时的弹窗
+    private val radicalDialog by lazy {
+        RadicalDialog(this, object : RadicalDialog.RadicalActionCallBack {
+            override fun onResChange(isHD: Boolean, value: Int) {
+                launch({
+                    if (isHD) {
+                        viewModel.changeResToHD()
+                    } else {
+                        viewModel.changeResToSD()
+                    }
+                })
+            }
+        })
+    }
+
     /**
      * Must stay lazy: launchForCruiseSet is declared further down, so an eager initializer here
      * would read it before it is assigned.
      */
-    private val mPtzCalibrateHelper by lazy { PTZCalibrate(liveService, launchForCruiseSet) }
+    private val mPtzCalibrateHelper: PtzCalibrateHelper by lazy {
+        PtzCalibrateHelper(this@CameraLivePlayerActivity)
+    }
+
     private val networkListener by lazy {
         NetworkCallbackListener(object : NetworkListener {
             // On reconnect the intercom is switched off and its button deselected before live
@@ -320,11 +377,58 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
      * Lazy because binding is lateinit. First access must come after binding is assigned, or it
      * throws.
      */
-    private val guideManager by lazy { GuideManager(this) }
-    private val wipersDialog by lazy { WipersDialog(this) }
-    private val closeOverexposureDialog by lazy { CloseOverexposureDialog(this) }
-    private val flowSurplusHoursDialog by lazy { FlowSurplusHoursDialog(this) }
-    private val viewModel by viewModels<CameraViewModel>()
+    private val guideManager by lazy {
+        GuideManager(
+            queue,
+            this,
+            binding.smallNotifyView,
+            binding.tvQualityFake,
+            binding.navigationBar.getIvShare(),
+            binding.navigationBar.getIvSetting(),
+            binding.guideLayout,
+            binding.zoomGuideLayout,
+            binding.viewBottom
+        ).also {
+            it.setGuideCallback(object : GuideManager.GuideCallback {
+                override fun onShowCallbackMessage(message: String?) {
+                    showToast(message)
+                }
+            })
+        }
+    }
+
+    private val wipersDialog by lazy {
+        WipersDialog(this) { second ->
+            liveService.openWipers(myDeviceInfo, second) {
+                ToastUtil.showToast(getString(R.string.wipers_done_tips))
+            }
+        }
+    }
+    private val closeOverexposureDialog by lazy {
+        DialogHelper.commonDialog(this@CameraLivePlayerActivity,
+            ResUtils.getString(R.string.str_today_overexposure),
+            "",
+            ResUtils.getString(R.string.continue_reminding),
+            ResUtils.getString(R.string.not_reminding_anymore),
+            false,
+            NormalDialog.OnButtonCancelListener {
+                // This listener stores the current time under "new_over_exposure". Both buttons
+                // close the overexposure overlay.
+                SharedPrefsManager.putLong("new_over_exposure", System.currentTimeMillis())
+                binding.multiMonitor.closeOverExposure()
+            },
+            NormalDialog.OnButtonOkListener {
+                binding.multiMonitor.closeOverExposure()
+            })
+    }
+
+    private val flowSurplusHoursDialog by lazy {
+        FlowSurplusHoursDialog(this@CameraLivePlayerActivity).also {
+            it.setButtonOkListener { toRecharge() }
+        }
+    }
+
+    private val viewModel by viewModels<PlayerViewModel>()
 
     /**
      * Same ordering rule as guideManager: it reads binding views on first use.
@@ -405,7 +509,40 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         )
     }
 
-    private val expiredCloudStorageDialog by lazy { ExpiredCloudStorageDialog(this) }
+    private val expiredCloudStorageDialog by lazy {
+        ConfirmOrCancelDialog(
+            this,
+            getString(R.string.tips),
+            getString(R.string.cloud_storage_expired_need_renew),
+            getString(R.string.cancel), getString(R.string.ok)
+        ).also {
+            it.setOnClickListener(object : ConfirmOrCancelDialog.OnClickListener {
+                override fun onClickOkListener() {
+                    // Renewing is refused while a cloud recording is in progress, so the dialog
+                    // stays open.
+                    if ((viewModel.status.value == Magics.MODE_STATUS_CLOUD_PLAYING && viewModel.isRecording.value == true)) {
+                        showToast(getString(R.string.have_been_recording))
+                    } else {
+                        it.dismiss()
+                        Router.router2CloudRenew(this@CameraLivePlayerActivity, mDeviceInfo)
+                    }
+                }
+
+                override fun onClickCancelListener() {
+                    // Cancelling is also refused while recording. Otherwise the expired flag is
+                    // cleared and the screen exits through doPressedBack before finish.
+                    if ((viewModel.status.value == Magics.MODE_STATUS_CLOUD_PLAYING && viewModel.isRecording.value == true)) {
+                        showToast(getString(R.string.have_been_recording))
+                    } else {
+                        viewModel.setExpiredStatus(false)
+                        it.dismiss()
+                        viewModel.doPressedBack(myDeviceInfo)
+                        finish()
+                    }
+                }
+            })
+        }
+    }
 
     /**
      * Kept as a separate Lazy so isInitialized() can be checked without creating PresetFunction.
