@@ -1,0 +1,10 @@
+package com.belvirex.qiaoanzhilian.ui.activity.lock.callback;
+
+/** Progress of a lock firmware update: the download of the file, then its sending over BLE. */
+public interface LockFirmwareUpdateListener {
+    void updateProgress(int progress);
+
+    void downloadFwFail();
+
+    void downloadFwSuccess(String fwPath);
+}
