@@ -392,7 +392,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         configManager?.getDeliveryData(
             bidding?.deliveryParamV2 ?: "",
             object : AdConfigManager.DeliveryCallback {
-                override fun onSuccess(response: MYAdsRequestResponse) {
+                override fun onSuccess(response: MYAdsDeliveryResponse) {
                     setAdsConfigRefreshed(true)
                 }
 
@@ -1220,7 +1220,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             
             countDownTimer?.cancel()
             val remainingTime = stateManager.currentMillisInFuture
-            countDownTimer = MyCountDownTimer(remainingTime, this)
+            countDownTimer = AdCountDownTimer(remainingTime, this)
             countDownTimer?.start()
         }
     }
@@ -1427,7 +1427,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             }
         }
         val wrappedAdListener = WrappedAdActionCallback(
-            if (myAdsAdListener == null) null else WrapAdActionListenerOnMain(this, myAdsAdListener),
+            if (myAdsAdListener == null) null else MainThreadAdsListener(this, myAdsAdListener),
             this,
             requestId,
         )
@@ -3364,6 +3364,11 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             return adListener
         }
 
+    /** The advanced config of the current position, as the Kotlin callers read it. */
+    @get:JvmName("adsConfigInfoOf")
+    val adsConfigInfo: MYAdsDeliveryResponse.AdvancedConfiguration?
+        get() = getAdsConfigInfo()
+
     fun getAdsConfigInfo():MYAdsDeliveryResponse.AdvancedConfiguration ? {
         return configManager?.getAdsConfigInfo()
     }
@@ -3380,6 +3385,29 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     }
 
     fun getListener(): AdsInitCallback = lazyHelper.value
+
+    /** The position (slot) id of the current request; empty before one is set. */
+    @JvmName("positionIdOrEmpty")
+    internal fun getPositionId(): String = positionId ?: ""
+
+    @JvmName("applicationOf")
+    internal fun getApplication(): Application? = application
+
+    /**
+     * The listener of the activity that shows the ads (listeners are kept by the hash code of their
+     * activity), else the one set last; one activity shows every ad type, so adType picks none.
+     */
+    internal fun getCurrentAdListener(adType: Int? = null): MyAdsAdListener? =
+        activity?.hashCode()?.toString()?.let { actionCallbacks[it] } ?: adListener
+
+    internal fun currentAdListener(): MyAdsAdListener? = getCurrentAdListener()
+
+    /** A failed load: both onLoadAdFailed forms, without and with the position id. */
+    internal fun notifyAdFailed(code: Int, msg: String) {
+        val result = MyAdResult(code, msg)
+        getCurrentAdListener()?.onLoadAdFailed(result)
+        getCurrentAdListener()?.onLoadAdFailed(getPositionId(), result)
+    }
 
     internal fun getMyAdsMap(adType : Int):HashMap<String, MYAdsLoadedBean>{
         return stateManager.getAdsMap(adType)
@@ -3949,9 +3977,9 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
                         return
                     }
                     // 配置点击监听
-                    uiManager?.skipClickListener = ShowApiBiddingAdsSkipClick(this, adType)
-                    uiManager?.shakeClickListener = ShowApiBiddingAdsShakeClick(this)
-                    uiManager?.returnClickListener = ShowApiBiddingAdsReturnClick(this)
+                    uiManager?.setSkipClickListener(ShowApiBiddingAdsDone(this, adType))
+                    uiManager?.setShakeClickListener(ShowApiBiddingAdsLoad(this))
+                    uiManager?.setReturnClickListener(ShowApiBiddingAdsRestart(this))
 
                     setIsBeenExposure(true)
                     showMyApiAd(
