@@ -1,0 +1,128 @@
+package com.belvirex.qiaoanzhilian.ui.activity.lock.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.SendBleDeviceBean;
+import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.ble.IBleManagerAdapter;
+import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.util.TypeConversion;
+import com.belvirex.qiaoanzhilian.ui.activity.lock.network.responsebean.LockUserListResponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The door lock's BLE link: encrypted command envelopes, reply parsing, connection state, MAC forms. */
+@RunWith(RobolectricTestRunner.class)
+public class LockBleTest {
+    private final LockDoorBleManager manager = LockDoorBleManager.getInstance();
+    private final List<String> sent = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        manager.clearConnectStatusMap(true);
+        manager.getSearchLanDevice().clear();
+        manager.setLockBleManager((IBleManagerAdapter) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IBleManagerAdapter.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("lockSendMessage") && args[0] instanceof String) {
+                        sent.add((String) args[0]);
+                        return true;
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                }));
+    }
+
+    @Test
+    public void commandsGoOutEncryptedAndDecryptWithTheKeyTheirEnvelopeNames() {
+        manager.setMBQBindSuccessEncryption("665544332211", "123456");
+        assertTrue(manager.sendMBQBleEncryptData("cmd=12\rget_version\r"));
+        assertTrue(manager.sendMBQBleDefaultEncryptData("cmd=18\rquery_bind_state=0\r"));
+
+        assertTrue(sent.get(0).startsWith("enc=1&data="));
+        assertEquals("cmd=12\rget_version\r", LockResUtil.getDecryptData(sent.get(0)));
+        assertTrue(sent.get(1).startsWith("enc=10&data="));
+        assertEquals("cmd=18\rquery_bind_state=0\r", LockResUtil.getDecryptData(sent.get(1)));
+        // another pair code gives another key
+        manager.setMBQBindSuccessEncryption("665544332211", "654321");
+        assertFalse("cmd=12\rget_version\r".equals(LockResUtil.getDecryptData(sent.get(0))));
+
+        manager.setLockBleManager(null);
+        assertFalse(manager.sendMBQBleEncryptData("cmd=12\r"));
+    }
+
+    @Test
+    public void repliesParseUpToTheFirstSegmentWithoutAnEqualsSign() {
+        SendBleDeviceBean bean = LockResUtil.convertReceiveResult(
+                "response=16\rstatus_code=0\rdata=QUJD==\rretry_index=[1,3]\rgarbage\rvolume=2", 1);
+        assertEquals("16", bean.getResponse());
+        assertEquals("0", bean.getStatus_code());
+        assertEquals("QUJD==", bean.getData());
+        assertEquals(Arrays.asList(1, 3), bean.getRetry_index());
+        assertNull(bean.getVolume());
+
+        assertEquals("4", LockResUtil.convertReceiveResult("response=4&bind_state=1", 2).getResponse());
+        assertNull(LockResUtil.convertReceiveResult("response=4", 1));
+    }
+
+    @Test
+    public void connectionStateFollowsTheLockNameAndTheScannedDevices() {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:66");
+        shadowOf(device).setName("MQA-5566");
+        String mac = "11:22:33:44:55:66";
+
+        manager.addSearchLanDevice(device);
+        assertTrue(manager.isMbqLockFromMac(mac));
+        assertNull(manager.mbqDeviceIsConnected(mac));
+
+        manager.addConnectStatusMap(StringsUtil.getBleName(mac), true);
+        assertTrue(manager.lockMacIsConnect(mac));
+        assertSame(device, manager.mbqDeviceIsConnected(mac).getBluetoothDevice());
+        assertSame(device, manager.deviceIsConnected("MQA-5566"));
+
+        manager.clearConnectStatusMap(false);
+        assertFalse(manager.lockMacIsConnect(mac));
+        assertEquals(1, manager.getConnectStatusMap().size());
+        manager.clearConnectStatusMap(true);
+        assertTrue(manager.getConnectStatusMap().isEmpty());
+    }
+
+    @Test
+    public void deviceIdIsTheReversedMacWithoutColons() {
+        String id = StringsUtil.getMBQEncryptMacFromDevMac(TypeConversion.macTran("11:22:33:44:55:66"));
+        assertEquals("665544332211", id);
+        assertEquals("11:22:33:44:55:66", StringsUtil.getGattMacFromDevId(id));
+        assertEquals("MQA-2211", StringsUtil.getMBQBleNameFromDevId(id));
+    }
+
+    @Test
+    public void userMethodsAreLookedUpByType() {
+        List<LockUserListResponse.LockUserPrintInfo> list = new ArrayList<>();
+        for (int type : new int[]{2, 1, 2}) {
+            LockUserListResponse.LockUserPrintInfo info = new LockUserListResponse.LockUserPrintInfo();
+            info.setType(type);
+            list.add(info);
+        }
+        assertEquals(2, CollectionUtil.INSTANCE.getPrintInfoList(list).size());
+        assertEquals(1, CollectionUtil.INSTANCE.findLockUserInfo(1, list));
+        assertEquals(-1, CollectionUtil.INSTANCE.findLockUserInfo(5, list));
+        assertSame(list.get(0), CollectionUtil.INSTANCE.getLockUserInfo(2, list));
+    }
+}
