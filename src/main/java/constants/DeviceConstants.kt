@@ -1,10 +1,13 @@
 package constants
 
+import com.raldatro.lib_common_data.constant.DeviceConstant
+
 /**
- * Device-side constants. DEVICE_SERVER_DOMAIN is the base address of the camera's CGI server; it is
- * set when the camera's local AP answers and starts on this machine.
+ * Device-side constants. DEVICE_SERVER_DOMAIN is the base address of the camera's CGI server, the
+ * one value kept by lib_common_data's DeviceConstant.
  */
 object DeviceConstants {
     @JvmStatic
-    var DEVICE_SERVER_DOMAIN = "http://localhost/"
+    val DEVICE_SERVER_DOMAIN: String
+        get() = DeviceConstant.DEVICE_SERVER_DOMAIN
 }
