@@ -206,10 +206,10 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
 
     }
 
-    private lateinit var binding: ActivityCameraLivePlayerBinding
+    lateinit var binding: ActivityCameraLivePlayerBinding
     //预置点小球的位置
     private var mBallIndex :Int = 0
-    private var toVideoCall: Boolean = false
+    internal var toVideoCall: Boolean = false
     private var showLowerPowerDialog: Boolean = false
     private var mShouldShowDataDialogIfNeed = false
     private var newIntent : Intent? = null
@@ -219,13 +219,15 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
     /**
      * 设备实体
      */
-    private var mDeviceInfo : NewDeviceInfo?= null
+    var mDeviceInfo: NewDeviceInfo? = null
+
     /**
      * 播放 SDK 的设备实体
      */
-    private var myDeviceInfo: MYDeviceInfo? = null
+    var myDeviceInfo: MYDeviceInfo? = null
     private var pendingGotoPreset: Boolean = false
-    private var mSettingHelp: SettingHelp? =null
+    var mSettingHelp: SettingHelp? = null
+
     /** 连接成功后是否发起对讲 */
     /**
      * 点击是否未首页通话按钮
@@ -245,13 +247,13 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
      * 设置音量
      */
     private var aoVolume: Int = 0
-    private var is2Playback: Boolean = false
+    var is2Playback: Boolean = false
     /**
      * 是否是绑定之后第一次打开预览
      */
     private var isBind = false
 
-    private var cameraSwitchHelper: CameraSwitchHelper? = null
+    var cameraSwitchHelper: CameraSwitchHelper? = null
 
   internal val liveService: MYLiveServiceInterface by lazy { LiveServiceFactory.getLiveService() }
 
@@ -260,7 +262,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
     /**
      * 270dp converted to pixels, used as the portrait padding.
      */
-    private val scrollViewPadding = 0f
+    val scrollViewPadding = 0f
     private val cloudViewModel by viewModels<CloudViewModel>()
 
     private val queue = PopWinQueue(this)
@@ -377,7 +379,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
      * Lazy because binding is lateinit. First access must come after binding is assigned, or it
      * throws.
      */
-    private val guideManager by lazy {
+    internal val guideManager by lazy {
         GuideManager(
             queue,
             this,
@@ -397,7 +399,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         }
     }
 
-    private val wipersDialog by lazy {
+    internal val wipersDialog by lazy {
         WipersDialog(this) { second ->
             liveService.openWipers(myDeviceInfo, second) {
                 ToastUtil.showToast(getString(R.string.wipers_done_tips))
@@ -611,7 +613,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
     }
 
     // 无人值守超时后断流，并提示用户
-    private var runnable: Runnable = Runnable {
+    var runnable: Runnable = Runnable {
         // Any exception in this teardown is swallowed, so the HD reset below still runs even if a
         // step here fails.
         try {

@@ -256,7 +256,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
      * Snapshot taken once at construction; the setting is treated as online whenever the config
      * says to ignore the online state.
      */
-    private var deviceIsOnline = (if (mEntity != null && mDeviceInfo != null) mDeviceInfo!!.isDeviceOnline() else false) ||
+    var deviceIsOnline = (if (mEntity != null && mDeviceInfo != null) mDeviceInfo!!.isDeviceOnline() else false) ||
             ControlFunctionsHelp.isSettingIgnoreDeviceOnline()
 
     // 是否含有门铃
@@ -284,8 +284,8 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
 
     private var lockUpgradeDialog: UpgradeAlgorithmDialog? = null
 
-    private var updateData: FirmwareUpdateData? = FirmwareUpdateData()
-    private var mcuUpdateData = FirmwareUpdateData()
+    var updateData: FirmwareUpdateData? = FirmwareUpdateData()
+    var mcuUpdateData = FirmwareUpdateData()
     @JvmField
     var fwUpdateInfo: FirmwareUpdateInfoBean? = FirmwareUpdateInfoBean()
 
