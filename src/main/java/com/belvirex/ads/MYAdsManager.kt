@@ -542,7 +542,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     var paramMap: Map<String, Any>? = null
 
-    var positionId: String? = null
+    var positionId: String = ""
 
     var loadCallback: MYAdsManager? = null
 
@@ -3484,7 +3484,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     /** The position (slot) id of the current request; empty before one is set. */
     @JvmName("positionIdOrEmpty")
-    internal fun getPositionId(): String = positionId ?: ""
+    internal fun getPositionId(): String = positionId
 
     @JvmName("applicationOf")
     internal fun getApplication(): Application? = application
