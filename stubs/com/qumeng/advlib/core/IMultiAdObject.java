@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 /** Stand-in for the QuMeng ad SDK (not served): a delivered ad; the stand-in never delivers one. */
 public interface IMultiAdObject {
-    int getECPM();
+    double getECPM();
     boolean isValid();
     void bindView(ViewGroup container, ADEventListener listener);
     void setADStateListener(ADStateListener listener);

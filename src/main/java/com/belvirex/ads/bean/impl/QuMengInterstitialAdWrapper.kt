@@ -17,7 +17,7 @@ class QuMengInterstitialAdWrapper(
         if (activity != null) interstitialAd?.showInteractionAd(activity, interactionListener)
     }
 
-    override fun getPrice(): Double = (interstitialAd?.ecpm ?: 0).toDouble()
+    override fun getPrice(): Double = interstitialAd?.ecpm ?: 0.0
 
     override fun getOriginalAd(): Any? = interstitialAd
 }

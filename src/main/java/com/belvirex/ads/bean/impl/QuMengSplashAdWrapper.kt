@@ -16,7 +16,7 @@ class QuMengSplashAdWrapper(
         if (container != null) splashAd?.showSplashView(container, eventListener)
     }
 
-    override fun getPrice(): Double = (splashAd?.ecpm ?: 0).toDouble()
+    override fun getPrice(): Double = splashAd?.ecpm ?: 0.0
 
     override fun getOriginalAd(): Any? = splashAd
 }
