@@ -2,13 +2,13 @@ package com.belvirex.androidmysdk.live.bean;
 
 import java.util.Calendar;
 
-/**
- * Builds readable dates for the logs: appends one calendar field (the month counted from 1) and
- * a separator.
- */
-public class CalendarAppender {
+/** Builds a readable time from calendar fields, one field and its separator at a time. */
+public final class CalendarAppender {
+    private CalendarAppender() {
+    }
+
+    /** Appends the value of {@code field} of {@code calendar}, then {@code separator}. */
     public static StringBuilder appendField(Calendar calendar, int field, StringBuilder builder, String separator) {
-        int value = calendar.get(field) + (field == Calendar.MONTH ? 1 : 0);
-        return builder.append(value).append(separator);
+        return builder.append(calendar.get(field)).append(separator);
     }
 }
