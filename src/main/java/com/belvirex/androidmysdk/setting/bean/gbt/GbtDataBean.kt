@@ -1,6 +1,8 @@
 package com.belvirex.androidmysdk.setting.bean.gbt
 
-import java.io.Serializable
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttBean
 
-open class GbtDataBean : Serializable {
-}
+/**
+ * MQTT request setting the device's GB28181 (national video platform) access; sent with cmd 66832.
+ */
+open class GbtDataBean : PublicMqttBean()
