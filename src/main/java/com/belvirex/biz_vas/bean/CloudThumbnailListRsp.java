@@ -46,6 +46,8 @@ public class CloudThumbnailListRsp implements Serializable {
         private String end_point;
         private int backup_flag;
         private int cloudType;
+        /** "0" for an event whose video is not (yet) in the cloud. */
+        private String flag;
         private String uid;
         private String enc_key;
         private String enc_alg;
@@ -133,6 +135,14 @@ public class CloudThumbnailListRsp implements Serializable {
 
         public void setBackup_flag(int backup_flag) {
             this.backup_flag = backup_flag;
+        }
+
+        public String getFlag() {
+            return flag;
+        }
+
+        public void setFlag(String flag) {
+            this.flag = flag;
         }
 
         public int getCloudType() {
