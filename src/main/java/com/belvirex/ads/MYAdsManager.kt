@@ -205,7 +205,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     private var loadAdsResultCallback: OnLoadAdsResultCallback? = null
 
-    private fun countDownTimer() {
+    internal fun countDownTimer() {
         // Only one countdown may run at a time, so any previous timer is stopped first.
         countDownTimer?.cancel()
         // Starts from the remaining time in stateManager and writes each tick back to it, so a
@@ -270,7 +270,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         currentAdListener()?.onAdClick(getPositionId())
     }
 
-    private fun isStaleGeneration(generation: Int): Boolean {
+    internal fun isStaleGeneration(generation: Int): Boolean {
         // A request whose generation no longer matches the current one is treated as outdated.
         return generation != requestGeneration
     }
@@ -343,7 +343,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         finishBiddingShow(adStateManager)
     }
 
-    private fun skip() {
+    internal fun skip() {
         closeAds()
         loadAdsResultCallback?.onAdDismissed(MYAdsLoadedBean(), 1)
         loadAdsResultCallback?.onAdSkip(MYAdsLoadedBean())
@@ -473,7 +473,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         // below runs.
         MyAdsLogUtil.e(logTag, StringBuilder().append("[关键节点-超时] 处理超时展示开始 - adType: ").append(stateManager.currentLoadAdType).toString())
         // 重置超时标志
-        stateManager.timeout = false
+        stateManager.isTimeout = false
 
         // 获取最高竞价价格的广告bean和API返回的最高价格
         val adType = stateManager.currentLoadAdType
@@ -3113,7 +3113,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     /**
      * Results default to this manager's own callback.
      */
-    private var onLoadAdsResultCallback: OnLoadAdsResultCallback? = this
+    internal var onLoadAdsResultCallback: OnLoadAdsResultCallback? = this
 
     @Volatile
     private var isProcessing: Boolean = false
@@ -3122,7 +3122,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     private var currentPositionId: String? = null
 
-    private fun getLocationInfo(): String = ""
+    internal fun getLocationInfo(): String = ""
 
     /** 取广告素材图片地址：OPPO 取首个文件，其他平台依次取 img、image、srcUrls 首项 */
     private fun getAdImageUrl(sureAd: MYAdsRequestResponse.SureAd): String? {
@@ -3238,7 +3238,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     fun refreshExitedState(): Boolean {
         // A missing activity counts as exited, and the result is stored in stateManager.
         val exited = activity == null || activity!!.isFinishing || activity!!.isDestroyed
-        stateManager.exited = exited
+        stateManager.isExited = exited
         return exited
     }
 
@@ -3373,8 +3373,8 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         return configManager?.getAdsConfigInfo()
     }
 
-    val isDefaultAdTypeActive: Boolean
-        get() = if (currentRequest?.adType != null && currentRequest!!.adType == 5) {
+    fun isDefaultAdTypeActive(): Boolean =
+        if (currentRequest?.adType != null && currentRequest!!.adType == 5) {
             true
         } else stateManager.isShowAdTypeVisible(5)
 
@@ -3385,6 +3385,102 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     }
 
     fun getListener(): AdsInitCallback = lazyHelper.value
+
+    // The touch of the last click on an API ad, kept in the state holder; written through the setX
+    // functions that copy the click info.
+    internal var downX: Float
+        @JvmName("downXOf") get() = stateManager.clickInfo.downX
+        @JvmName("downXTo") set(value) = setDownX(value)
+    internal var downY: Float
+        @JvmName("downYOf") get() = stateManager.clickInfo.downY
+        @JvmName("downYTo") set(value) = setDownY(value)
+    internal var upX: Float
+        @JvmName("upXOf") get() = stateManager.clickInfo.upX
+        @JvmName("upXTo") set(value) = setUpX(value)
+    internal var upY: Float
+        @JvmName("upYOf") get() = stateManager.clickInfo.upY
+        @JvmName("upYTo") set(value) = setUpY(value)
+    internal var downMillis: Long
+        @JvmName("downMillisOf") get() = stateManager.clickInfo.downMillis
+        @JvmName("downMillisTo") set(value) = setDownMillis(value)
+    internal var upMillis: Long
+        @JvmName("upMillisOf") get() = stateManager.clickInfo.upMillis
+        @JvmName("upMillisTo") set(value) = setUpMillis(value)
+
+    /** The start generation that last forwarded adStartSuccess (GuardedAdStartCallback). */
+    internal var lastAdType: Int = -1
+
+    @get:JvmName("locationInfoOf")
+    internal val locationInfo: String
+        get() = getLocationInfo()
+
+    /** The loaded ads of the current load type, as the adapters read them. */
+    @get:JvmName("myAdsMapOf")
+    internal val myAdsMap: HashMap<String, MYAdsLoadedBean>
+        get() = getMyAdsMap()
+
+    /** The configured ad size of each ad type. */
+    @get:JvmName("adSizeMapOf")
+    val adSizeMap: Map<Int, AdSize>
+        get() = getAdSizeMap()
+
+    /** The main-thread handler the listener callbacks are posted to. */
+    internal val delayHandler: Handler
+        get() = handler2
+
+    /** The API feed and interstitial ads of a won API bidding (showMyFeedAd, showMyInterstitialAd). */
+    private fun showFeedAd2(activity: Activity, response: MYAdsRequestResponse?) = showMyFeedAd(activity, response)
+
+    private fun showInterstitialAd2(activity: Activity, response: MYAdsRequestResponse?, isFullScreen: Boolean) =
+        showMyInterstitialAd(activity, response, isFullScreen)
+
+    private fun showDialogIfAlive(activity: Activity, dialog: FullScreenDialog, manager: MYAdsManager) =
+        manager.showFullScreenDialog(activity, dialog)
+
+    private fun showViewIfDialogOpen(dialog: FullScreenDialog, activity: Activity, view: View) =
+        revealWhileDialogShowing(dialog, activity, view)
+
+    /** Taps on the API ad's views: each runs the ad's click action (image, button, button only). */
+    private fun runFeedAdClick(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runFeedAdClickSecond(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runFeedAdClickThird(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runInterstitialClick(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runInterstitialClickSecond(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runInterstitialClickThird(onClick: () -> Unit, view: View) = onClick()
+
+    private fun runDismissInterstitial(dismiss: () -> Unit, view: View) = dismiss()
+
+    /** A tap on a view that must not open the ad: it is let through and does nothing. */
+    private fun ignoreViewClick(view: View) {}
+
+    private fun ignoreViewTouch(view: View) {}
+
+    /** The highest-priced loaded ad against the API ad (showMaxPriceAd). */
+    private fun showHighestPriceAd(activity: Activity?, container: ViewGroup?, adType: Int) =
+        showMaxPriceAd(activity, container, adType)
+
+    /** The API ad of the type, shown on the activity's UI thread. */
+    private fun showApiAd(activity: Activity?, adType: Int) = dispatchOnUiThread(activity, adType)
+
+    private fun dispatchOnUiThread(activity: Activity?, adType: Int) {
+        activity?.let { runOnActivityUiThread(it, adType) }
+    }
+
+    private fun handleOnUiThread(adType: Int, activity: Activity) = handleApiAdLoaded(adType, activity)
+
+    /** The wait for the whole start (the QA delay check after the global wait time). */
+    private fun scheduleStartWaitCheck(listener: MyAdStartListener?, generation: Int) =
+        startQaDelayCheck(listener, generation)
+
+    private fun runQaDelayCheck(generation: Int, listener: MyAdStartListener?) =
+        checkDelayedShowTimeout(this, generation, listener)
+
+    private fun logClsReportNode(scene: String, nodes: List<Any>) = logClsReportKeyNode(scene, ArrayList(nodes))
 
     /** The position (slot) id of the current request; empty before one is set. */
     @JvmName("positionIdOrEmpty")
@@ -3622,7 +3718,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     }
 
     fun setIsBeenExposure(isExposure: Boolean) {
-        stateManager.setExposed (isExposure)
+        stateManager.isExposed = isExposure
     }
 
     fun setUpMillis(upMillis: Long) {
