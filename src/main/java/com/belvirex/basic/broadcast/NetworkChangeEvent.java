@@ -1,0 +1,13 @@
+package com.belvirex.basic.broadcast;
+
+/**
+ * EventBus event: the phone's network connection came or went.
+ */
+public class NetworkChangeEvent {
+
+    public boolean isConnected;
+
+    public NetworkChangeEvent(boolean isConnected) {
+        this.isConnected = isConnected;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvirex.basic.event;
+
+/**
+ * EventBus event: the Flutter engine may be started now.
+ */
+public class FlutterBoostInitEvent {
+}

@@ -1,0 +1,7 @@
+package com.belvirex.common.bean.event;
+
+/**
+ * EventBus event: the start-up ad ended.
+ */
+public class AdEndEvent {
+}
