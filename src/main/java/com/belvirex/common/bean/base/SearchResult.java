@@ -3,21 +3,34 @@ package com.belvirex.common.bean.base;
 import java.io.Serializable;
 
 /**
- * A device found by a LAN or Bluetooth search: its UID (or name), its address (IP or id), its port,
- * and whether the signed-in user owns it (1).
+ * A camera found by a LAN search and handed to the binding screens: its uid, address and port,
+ * its platform (0 own P2P, 1 Aliyun), whether it is bound (isOwner 1) and to whom (owner), and
+ * what it reported of itself.
  */
 public class SearchResult implements Serializable {
-
     public String UID;
     public String IP;
-    public int port;
-    private final int isOwner;
+    public int Port;
+    public int platform;
+    public int isOwner;
+    public String owner;
+    public String szMacAddr;
+    public String product_name;
+    public String system_model;
 
-    public SearchResult(String uid, String ip, int port, int isOwner) {
-        this.UID = uid;
-        this.IP = ip;
-        this.port = port;
-        this.isOwner = isOwner;
+    public SearchResult(String UID, String IP, int port, int platform) {
+        this.UID = UID;
+        this.IP = IP;
+        this.Port = port;
+        this.platform = platform;
+    }
+
+    public SearchResult(String UID, String IP, int port, int platform, String szMacAddr,
+                        String product_name, String system_model) {
+        this(UID, IP, port, platform);
+        this.szMacAddr = szMacAddr;
+        this.product_name = product_name;
+        this.system_model = system_model;
     }
 
     public String getUID() {
@@ -26,10 +39,5 @@ public class SearchResult implements Serializable {
 
     public int getIsOwner() {
         return isOwner;
-    }
-
-    @Override
-    public String toString() {
-        return "SearchResult{UID=" + UID + ", IP=" + IP + ", port=" + port + ", isOwner=" + isOwner + "}";
     }
 }
