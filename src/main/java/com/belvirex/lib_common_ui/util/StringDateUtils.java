@@ -4,16 +4,17 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Timestamps (ms) as text, and the default expiry one day after a start. */
+/** Milliseconds to date text, and date steps, for the time pickers. */
 public class StringDateUtils {
-    private static final long ONE_DAY_MS = 24L * 60 * 60 * 1000;
+    private static final long ONE_DAY = 24L * 60 * 60 * 1000;
 
+    /** The time in this pattern (local time zone), e.g. "yyyy-MM-dd HH:mm". */
     public static String conversionTime(long timeMillis, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date(timeMillis));
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
     }
 
-    /** The same moment on the next day. */
+    /** The same time one day later. */
     public static long getNextTime(long timeMillis) {
-        return timeMillis + ONE_DAY_MS;
+        return timeMillis + ONE_DAY;
     }
 }
