@@ -34,4 +34,9 @@ public final class GrayPolicysConfig {
     public static boolean isOpenOppoPush() {
         return isOpen("openOppoPush");
     }
+
+    /** The time album of past days in the cloud video list. */
+    public static boolean isOpenTimeAlum() {
+        return isOpen("openTimeAlum");
+    }
 }
