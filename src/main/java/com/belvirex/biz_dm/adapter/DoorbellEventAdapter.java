@@ -17,6 +17,8 @@ import com.belvirex.lib_common_ui.callback.OnItemClickListener;
 import com.belvirex.lib_common_ui.callback.OnItemLongClickListener;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 
+import com.belvirex.lib_common_ui.adapter.CommonViewHolder;
+
 import java.util.List;
 
 public class DoorbellEventAdapter extends RecyclerView.Adapter<CommonViewHolder> {

@@ -1,10 +1,11 @@
 package com.raldatro.lib_common_data.bean.ali;
 
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * A camera (IPC) under an Ali-platform device, parsed by Gson.
  */
 public class AliIpcBean {
     private String deviceName;
+    private String iotId;
 
     public String getDeviceName() {
         return deviceName;
@@ -12,5 +13,9 @@ public class AliIpcBean {
 
     public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
+    }
+
+    public String getIotId() {
+        return iotId;
     }
 }
