@@ -37,7 +37,7 @@ import com.belvirex.common.util.WebViewUtilsKt;
 import com.belvirex.config.AppConfigCenter;
 import com.belvirex.config.helper.ControlFunctionsHelp;
 import com.belvirex.config.helper.UrlConfigHelper;
-import com.belvirex.lib_common_ui.util.H5ExceptionTools;
+import com.belvirex.qiaoanzhilian.ali.H5ExceptionTools;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.AddDeviceActivity;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.BannerHelp;

@@ -48,7 +48,7 @@ import com.belvirex.common.wifi.WifiUtil;
 import com.belvirex.config.helper.ControlFunctionsHelp;
 import com.belvirex.lib_common_ui.dialog.BlePermissionsDialog;
 import com.belvirex.lib_common_ui.toast.ToastUtil;
-import com.belvirex.lib_common_ui.util.H5ExceptionTools;
+import com.belvirex.qiaoanzhilian.ali.H5ExceptionTools;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.data.bean.WifiListBean;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.scan_qr.ScanQrData;

@@ -28,7 +28,7 @@ import com.belvirex.common.bean.cloud.CloudStorageBuyData;
 import com.belvirex.common.util.AppUtil;
 import com.belvirex.common.util.UiThreadUtil;
 import com.belvirex.lib_common_ui.toast.ToastUtil;
-import com.belvirex.lib_common_ui.util.H5Helper;
+import com.belvirex.common.util.H5Helper;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.H5ExceptionTools;
 import com.belvirex.qiaoanzhilian.ali.view.cloud.CloudCardActivity;

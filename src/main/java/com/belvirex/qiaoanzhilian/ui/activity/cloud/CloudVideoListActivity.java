@@ -77,7 +77,7 @@ import com.belvirex.lib_common_ui.dialog.AdvertisementLoadingDialog;
 import com.belvirex.lib_common_ui.dialog.CommonOptionDialog;
 import com.belvirex.lib_common_ui.dialog.InCentiveAdvertisingDialog;
 import com.belvirex.lib_common_ui.toast.ToastUtil;
-import com.belvirex.lib_common_ui.util.H5ExceptionTools;
+import com.belvirex.qiaoanzhilian.ali.H5ExceptionTools;
 import com.belvirex.lib_common_ui.util.ResUtils;
 import com.belvirex.lib_common_ui.util.TimeUtil;
 import com.belvirex.lib_common_ui.view.SuperSwipeRefreshLayout;

@@ -137,7 +137,7 @@ import com.belvirex.biz_vas.pay.v2.PayWebViewClient;
 import com.belvirex.common.util.BarUtils;
 import com.belvirex.common.util.CommonUtil;
 import com.belvirex.common.util.EventReportUtils;
-import com.belvirex.lib_common_ui.util.H5ExceptionTools;
+import com.belvirex.qiaoanzhilian.ali.H5ExceptionTools;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.L2ElectricManagerActivity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.sdcard.NewSDCardActivity;

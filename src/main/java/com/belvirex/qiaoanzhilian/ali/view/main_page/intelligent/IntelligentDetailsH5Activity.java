@@ -35,7 +35,7 @@ import com.belvirex.common.util.AppUtil;
 import com.belvirex.common.util.NetworkUtil;
 import com.belvirex.common.util.WebViewUtilsKt;
 import com.belvirex.lib_common_ui.toast.ToastUtil;
-import com.belvirex.lib_common_ui.util.H5Helper;
+import com.belvirex.common.util.H5Helper;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.RxUtils;
 import com.belvirex.qiaoanzhilian.ali.H5ExceptionTools;
