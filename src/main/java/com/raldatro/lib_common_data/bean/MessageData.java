@@ -3,12 +3,10 @@ package com.raldatro.lib_common_data.bean;
 import java.util.List;
 
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * One alarm or event message of a device, from the app's own cloud or the Ali platform; parsed by Gson, fields named as the JSON keys.
  */
 public class MessageData {
     private String aiStatus;
-    private boolean aliMessage;
-    private boolean belvirexMessage;
     private String bird_name;
     private String bird_profile;
     private String bm_event_type;
@@ -65,20 +63,13 @@ public class MessageData {
         this.aiStatus = aiStatus;
     }
 
+    /** Messages of the app's own cloud have type 0; any other type came from the Ali platform. */
     public boolean isAliMessage() {
-        return aliMessage;
-    }
-
-    public void setAliMessage(boolean aliMessage) {
-        this.aliMessage = aliMessage;
+        return messageType != 0;
     }
 
     public boolean isBelvirexMessage() {
-        return belvirexMessage;
-    }
-
-    public void setBelvirexMessage(boolean belvirexMessage) {
-        this.belvirexMessage = belvirexMessage;
+        return messageType == 0;
     }
 
     public String getBird_name() {

@@ -1,7 +1,7 @@
 package com.raldatro.lib_common_data.bean;
 
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * A time zone: its name ("Area/City") and standard offset ("GMT+08:00").
  */
 public class TimeZoneClass {
     private String name;
