@@ -16,14 +16,20 @@ import org.robolectric.RuntimeEnvironment;
 import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.SendBleDeviceBean;
 import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.ble.IBleManagerAdapter;
 import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.util.TypeConversion;
+import com.belvirex.qiaoanzhilian.ui.activity.lock.Beans.LockWakeUpRepeatBean;
 import com.belvirex.qiaoanzhilian.ui.activity.lock.network.responsebean.LockUserListResponse;
 
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -124,5 +130,33 @@ public class LockBleTest {
         assertEquals(1, CollectionUtil.INSTANCE.findLockUserInfo(1, list));
         assertEquals(-1, CollectionUtil.INSTANCE.findLockUserInfo(5, list));
         assertSame(list.get(0), CollectionUtil.INSTANCE.getLockUserInfo(2, list));
+    }
+
+    private final List<LockWakeUpRepeatBean> wakeUps = new ArrayList<>();
+
+    @Subscribe
+    public void onWakeUp(LockWakeUpRepeatBean bean) {
+        wakeUps.add(bean);
+    }
+
+    @Test
+    public void wakeUpAlarmFiresOnceAfterItsDelayUnlessCancelled() {
+        EventBus.getDefault().register(this);
+        try {
+            LockWakeupHelper.setAlarm(15000L);
+            LockWakeupHelper.setAlarm(15000L);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(14000));
+            assertTrue(wakeUps.isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+            assertEquals(1, wakeUps.size());
+            assertEquals(com.belvirex.qiaoanzhilian.ui.activity.lock.constant.LockConstant.WAKE_UP_TYPE, wakeUps.get(0).getType());
+
+            LockWakeupHelper.setAlarm(15000L);
+            LockWakeupHelper.cancelWakeup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertEquals(1, wakeUps.size());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }
