@@ -205,7 +205,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     private var loadAdsResultCallback: OnLoadAdsResultCallback? = null
 
-    private fun countDownTimer() {
+    internal fun countDownTimer() {
         // Only one countdown may run at a time, so any previous timer is stopped first.
         countDownTimer?.cancel()
         // Starts from the remaining time in stateManager and writes each tick back to it, so a
@@ -270,7 +270,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         currentAdListener()?.onAdClick(getPositionId())
     }
 
-    private fun isStaleGeneration(generation: Int): Boolean {
+    internal fun isStaleGeneration(generation: Int): Boolean {
         // A request whose generation no longer matches the current one is treated as outdated.
         return generation != requestGeneration
     }
@@ -343,7 +343,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         finishBiddingShow(adStateManager)
     }
 
-    private fun skip() {
+    internal fun skip() {
         closeAds()
         loadAdsResultCallback?.onAdDismissed(MYAdsLoadedBean(), 1)
         loadAdsResultCallback?.onAdSkip(MYAdsLoadedBean())
@@ -542,7 +542,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     var paramMap: Map<String, Any>? = null
 
-    var positionId: String? = null
+    var positionId: String = ""
 
     var loadCallback: MYAdsManager? = null
 
@@ -3113,7 +3113,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     /**
      * Results default to this manager's own callback.
      */
-    private var onLoadAdsResultCallback: OnLoadAdsResultCallback? = this
+    internal var onLoadAdsResultCallback: OnLoadAdsResultCallback? = this
 
     @Volatile
     private var isProcessing: Boolean = false
@@ -3122,7 +3122,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     private var currentPositionId: String? = null
 
-    private fun getLocationInfo(): String = ""
+    internal fun getLocationInfo(): String = ""
 
     /** 取广告素材图片地址：OPPO 取首个文件，其他平台依次取 img、image、srcUrls 首项 */
     private fun getAdImageUrl(sureAd: MYAdsRequestResponse.SureAd): String? {
@@ -3373,8 +3373,8 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         return configManager?.getAdsConfigInfo()
     }
 
-    val isDefaultAdTypeActive: Boolean
-        get() = if (currentRequest?.adType != null && currentRequest!!.adType == 5) {
+    fun isDefaultAdTypeActive(): Boolean =
+        if (currentRequest?.adType != null && currentRequest!!.adType == 5) {
             true
         } else stateManager.isShowAdTypeVisible(5)
 
@@ -3385,6 +3385,34 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     }
 
     fun getListener(): AdsInitCallback = lazyHelper.value
+
+    // The touch of the last click on an API ad, kept in the state holder; written through the setX
+    // functions that copy the click info.
+    internal var downX: Float
+        @JvmName("downXOf") get() = stateManager.clickInfo.downX
+        @JvmName("downXTo") set(value) = setDownX(value)
+    internal var downY: Float
+        @JvmName("downYOf") get() = stateManager.clickInfo.downY
+        @JvmName("downYTo") set(value) = setDownY(value)
+    internal var upX: Float
+        @JvmName("upXOf") get() = stateManager.clickInfo.upX
+        @JvmName("upXTo") set(value) = setUpX(value)
+    internal var upY: Float
+        @JvmName("upYOf") get() = stateManager.clickInfo.upY
+        @JvmName("upYTo") set(value) = setUpY(value)
+    internal var downMillis: Long
+        @JvmName("downMillisOf") get() = stateManager.clickInfo.downMillis
+        @JvmName("downMillisTo") set(value) = setDownMillis(value)
+    internal var upMillis: Long
+        @JvmName("upMillisOf") get() = stateManager.clickInfo.upMillis
+        @JvmName("upMillisTo") set(value) = setUpMillis(value)
+
+    /** The start generation that last forwarded adStartSuccess (GuardedAdStartCallback). */
+    internal var lastAdType: Int = -1
+
+    @get:JvmName("locationInfoOf")
+    internal val locationInfo: String
+        get() = getLocationInfo()
 
     /** The loaded ads of the current load type, as the adapters read them. */
     @get:JvmName("myAdsMapOf")
@@ -3456,7 +3484,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     /** The position (slot) id of the current request; empty before one is set. */
     @JvmName("positionIdOrEmpty")
-    internal fun getPositionId(): String = positionId ?: ""
+    internal fun getPositionId(): String = positionId
 
     @JvmName("applicationOf")
     internal fun getApplication(): Application? = application
