@@ -1,0 +1,47 @@
+package com.belvirex.qiaoanzhilian.ali.view.add_device.scan_qr;
+
+import java.io.Serializable;
+
+/**
+ * What the scan of a device's QR code told, handed from screen to screen while adding it: the
+ * device id, the names of its BLE advertisement and Wi-Fi hotspot, and whether the device is
+ * already online (then it is added over the LAN).
+ */
+public class ScanQrData implements Serializable {
+    private String deviceId;
+    private String deviceBleName;
+    private String deviceWifiName;
+    private boolean lan;
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getDeviceBleName() {
+        return deviceBleName;
+    }
+
+    public void setDeviceBleName(String deviceBleName) {
+        this.deviceBleName = deviceBleName;
+    }
+
+    public String getDeviceWifiName() {
+        return deviceWifiName;
+    }
+
+    public void setDeviceWifiName(String deviceWifiName) {
+        this.deviceWifiName = deviceWifiName;
+    }
+
+    public boolean isLan() {
+        return lan;
+    }
+
+    public void setLan(boolean lan) {
+        this.lan = lan;
+    }
+}
