@@ -41,4 +41,9 @@ public abstract class CommonBaseAdapter<T> extends RecyclerView.Adapter<BaseView
     public int getItemCount() {
         return mDatas == null ? 0 : mDatas.size();
     }
+
+    /** Replaces the backing list; the caller notifies. */
+    public void setmList(List<T> list) {
+        mDatas = list;
+    }
 }

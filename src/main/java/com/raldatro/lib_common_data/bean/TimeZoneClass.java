@@ -7,6 +7,15 @@ public class TimeZoneClass {
     private String name;
     private String time;
 
+    public TimeZoneClass() {
+    }
+
+    /** time is the "GMT±hh:mm" offset, name the zone's label. */
+    public TimeZoneClass(String time, String name) {
+        this.time = time;
+        this.name = name;
+    }
+
     public String getName() {
         return name;
     }

@@ -1,0 +1,20 @@
+package com.belvirex.qiaoanzhilian.ali.view.setting.twecall;
+
+import androidx.annotation.Nullable;
+
+import com.raldatro.lib_common_data.bean.v3.device_list.TweCallIdlePkgInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.TweCallPkgInfo;
+
+/**
+ * Receives the TweCall (two-way video call) package queries of TweCallPresenter: the device's
+ * package status, and the idle packages the account could put on it.
+ */
+public interface TweCallView {
+    void getTweCallPkgStatusSuccess(@Nullable TweCallPkgInfo.Data data);
+
+    void getTweCallPkgStatusFailed();
+
+    void getIdleTweCallPkgSuccess(@Nullable TweCallIdlePkgInfo response);
+
+    void getIdleTweCallPkgFailed();
+}
