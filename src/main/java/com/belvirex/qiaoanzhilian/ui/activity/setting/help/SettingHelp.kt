@@ -852,8 +852,8 @@ class SettingHelp @JvmOverloads constructor(
         // The factory receives the operation created by the wrapper and the caller's listener.
         // Only the wrapped listener is sent to the service.
         val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
-            originalListener = listener,
-            factory = { operation, original ->
+            listener = listener,
+            wrapperFactory = { operation, original ->
                 SettingHelpCommandSyncPoneTimeToDeviceWrappedListener(this, operation, original)
             }
         )
@@ -866,8 +866,8 @@ class SettingHelp @JvmOverloads constructor(
 
     fun deleteLockUserPwdId(lockType: Int, pwdIds: IntArray, userId: Long, flag: Int, listener: DeleteLockUserPwdIdListener?) {
         val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
-            originalListener = listener,
-            factory = { operation, original ->
+            listener = listener,
+            wrapperFactory = { operation, original ->
                 SettingHelpDeleteLockUserPwdIdWrappedListener(this, operation, original)
             }
         )
@@ -878,8 +878,8 @@ class SettingHelp @JvmOverloads constructor(
 
     fun deletePresetModel(coordinateIDList: List<PtzCoordinateBean>, listener: DeletePresetListener?) {
         val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
-            originalListener = listener,
-            factory = { operation, original ->
+            listener = listener,
+            wrapperFactory = { operation, original ->
                 SettingHelpDeletePresetModelWrappedListener(this, operation, original)
             }
         )
@@ -888,8 +888,8 @@ class SettingHelp @JvmOverloads constructor(
 
     fun deletePresetModelMulti(index: Int, coordinateIDList: List<PtzCoordinateBean>, listener: DeletePresetMultiListener?) {
         val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
-            originalListener = listener,
-            factory = { operation, original ->
+            listener = listener,
+            wrapperFactory = { operation, original ->
                 SettingHelpDeletePresetModelMultiWrappedListener(this, operation, original)
             }
         )
@@ -900,9 +900,9 @@ class SettingHelp @JvmOverloads constructor(
     fun deleteSambaService(sambaName: String, listener: DeleteSambaServiceListener?) {
         // The message names the delete step; the other wrappers leave message at its default.
         val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
-            originalListener = listener,
+            listener = listener,
             message = AApplication.getInstance().getString(R.string.deleting),
-            factory = { operation, original ->
+            wrapperFactory = { operation, original ->
                 SettingHelpDeleteSambaServiceWrappedListener(this, operation, original)
             }
         )
@@ -911,8 +911,8 @@ class SettingHelp @JvmOverloads constructor(
 
     fun deleteSensor(deleteSensorList: List<Sensor433Bean>, listener: DeleteSensorListener?) {
         val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
-            originalListener = listener,
-            factory = { operation, original ->
+            listener = listener,
+            wrapperFactory = { operation, original ->
                 SettingHelpDeleteSensorWrappedListener(this, operation, original)
             }
         )
@@ -966,8 +966,8 @@ class SettingHelp @JvmOverloads constructor(
     fun getGbtData(listener: GetGbtResultListener?) {
         // Unlike the other wrapped listeners, this factory is not given this SettingHelp.
         val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
-            originalListener = listener,
-            factory = { operation, original ->
+            listener = listener,
+            wrapperFactory = { operation, original ->
                 SettingHelpGetGbtDataWrappedListener(operation, original)
             }
         )
@@ -982,10 +982,10 @@ class SettingHelp @JvmOverloads constructor(
         // This is the only wrapper here that passes showLoading = true explicitly. The other
         // wrappers use the default of wrapListenerWithLoading.
         val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
-            originalListener = listener,
+            listener = listener,
             showLoading = true,
             message = AApplication.getInstance().getString(R.string.loading),
-            factory = { operation, original ->
+            wrapperFactory = { operation, original ->
                 SettingHelpGetMapPositionWrappedListener(this, operation, original)
             }
         )
@@ -1304,9 +1304,7 @@ class SettingHelp @JvmOverloads constructor(
             // 使用包装器实现加载状态管理
             val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
                 listener = listener, 
-                successMessage = null, 
-                errorMessage = null,
-                createWrappedListener = { operation, originalListener ->
+                wrapperFactory = { operation, originalListener ->
                     WrappedSetMotionTypeListener(operation, originalListener)
                 }
             )
@@ -1334,9 +1332,7 @@ class SettingHelp @JvmOverloads constructor(
             // 使用包装器实现加载状态管理
             val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
                 listener = listener,
-                successMessage = null,
-                errorMessage = null,
-                createWrappedListener = { operation, originalListener ->
+                wrapperFactory = { operation, originalListener ->
                     WrappedSetDetectionAreaListener(operation, originalListener)
                 }
             )
@@ -1352,9 +1348,7 @@ class SettingHelp @JvmOverloads constructor(
         // 使用包装器实现加载状态管理
         val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
             listener = listener,
-            successMessage = null,
-            errorMessage = null,
-            createWrappedListener = { operation, originalListener ->
+            wrapperFactory = { operation, originalListener ->
                 WrappedSetDetectionEventListener(operation, originalListener)
             }
         )
@@ -1387,9 +1381,7 @@ class SettingHelp @JvmOverloads constructor(
             // 使用包装器实现加载状态管理
             val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
                 listener = listener,
-                successMessage = null,
-                errorMessage = null,
-                createWrappedListener = { operation, originalListener ->
+                wrapperFactory = { operation, originalListener ->
                     WrappedSetDetectionSensitivityListener(operation, originalListener)
                 }
             )
@@ -1404,9 +1396,7 @@ class SettingHelp @JvmOverloads constructor(
         // 使用包装器实现加载状态管理
         val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
             listener = listener,
-            successMessage = null,
-            errorMessage = null,
-            createWrappedListener = { operation, originalListener ->
+            wrapperFactory = { operation, originalListener ->
                 WrappedSetDetectionSensitivityLockListener(operation, originalListener)
             }
         )
@@ -1439,9 +1429,7 @@ class SettingHelp @JvmOverloads constructor(
             // 使用包装器实现加载状态管理
             val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
                 listener = listener,
-                successMessage = null,
-                errorMessage = null,
-                createWrappedListener = { operation, originalListener ->
+                wrapperFactory = { operation, originalListener ->
                     WrappedSetDetectionSwitchListener(operation, originalListener)
                 }
             )
@@ -1464,9 +1452,7 @@ class SettingHelp @JvmOverloads constructor(
         // 使用包装器实现加载状态管理
         val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
             listener = listener,
-            successMessage = null,
-            errorMessage = null,
-            createWrappedListener = { operation, originalListener ->
+            wrapperFactory = { operation, originalListener ->
                 WrappedSetDismantleAlarmSwitchListener(operation, originalListener)
             }
         )
@@ -1477,9 +1463,7 @@ class SettingHelp @JvmOverloads constructor(
         // 使用包装器实现加载状态管理
         val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
             listener = listener,
-            successMessage = null,
-            errorMessage = null,
-            createWrappedListener = { operation, originalListener ->
+            wrapperFactory = { operation, originalListener ->
                 WrappedSetDoorbellAttrListener(operation, originalListener)
             }
         )
@@ -1498,9 +1482,7 @@ class SettingHelp @JvmOverloads constructor(
         // 使用包装器实现加载状态管理
         val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
             listener = listener,
-            successMessage = null,
-            errorMessage = null,
-            createWrappedListener = { operation, originalListener ->
+            wrapperFactory = { operation, originalListener ->
                 WrappedSetFillLightModeListener(operation, originalListener)
             }
         )
@@ -1519,9 +1501,7 @@ class SettingHelp @JvmOverloads constructor(
             // 使用包装器实现加载状态管理
             val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
                 listener = listener,
-                successMessage = null,
-                errorMessage = null,
-                createWrappedListener = { operation, originalListener ->
+                wrapperFactory = { operation, originalListener ->
                     WrappedSetFlashPlanTimePeriodListener(operation, originalListener)
                 }
             )
@@ -1981,7 +1961,7 @@ class SettingHelp @JvmOverloads constructor(
         // The wrapper is built before the service call. If `mSettingService` is null, the safe
         // call below sends nothing and the wrapped listener is never invoked.
         val listener = loadingListenerWrapper.wrapListenerWithLoading(
-            originalListener = settingInitListener,
+            listener = settingInitListener,
             wrapperFactory = { operation, originalListener ->
                 SetRecTypeWrapper(this, operation, originalListener)
             }
@@ -2013,7 +1993,7 @@ class SettingHelp @JvmOverloads constructor(
         // This shadows the `listener` parameter. From here on only the wrapped listener is
         // visible, so the service always receives the loading-aware wrapper.
         val listener = loadingListenerWrapper.wrapListenerWithLoading(
-            originalListener = listener,
+            listener = listener,
             wrapperFactory = { operation, originalListener ->
                 SetSambaStorePathWrapper(this, operation, originalListener)
             }
@@ -2027,7 +2007,7 @@ class SettingHelp @JvmOverloads constructor(
         listener: SetSambaStoreSwitchListener?
     ) {
         val listener = loadingListenerWrapper.wrapListenerWithLoading(
-            originalListener = listener,
+            listener = listener,
             wrapperFactory = { operation, originalListener ->
                 SetSambaStoreSwitchWrapper(this, operation, originalListener)
             }
@@ -2042,7 +2022,7 @@ class SettingHelp @JvmOverloads constructor(
     ) {
 
         val listener = loadingListenerWrapper.wrapListenerWithLoading(
-            originalListener = listener,
+            listener = listener,
             wrapperFactory = { operation, originalListener ->
                 SetSambaStoreTimeWrapper(this, operation, originalListener)
             }
@@ -2060,7 +2040,7 @@ class SettingHelp @JvmOverloads constructor(
         }else {
 
             val listener = loadingListenerWrapper.wrapListenerWithLoading(
-                originalListener = listener,
+                listener = listener,
                 wrapperFactory = { operation, originalListener ->
                     SecurityEnhancePwdWrapper(this, operation, originalListener)
                 }
@@ -2080,7 +2060,7 @@ class SettingHelp @JvmOverloads constructor(
         }else {
 
         val listener = loadingListenerWrapper.wrapListenerWithLoading(
-            originalListener = listener,
+            listener = listener,
             wrapperFactory = { operation, originalListener ->
                 SecurityEnhanceSwitchWrapper(this, operation, originalListener)
             }
@@ -2101,7 +2081,7 @@ class SettingHelp @JvmOverloads constructor(
         }else {
 
             val listener = loadingListenerWrapper.wrapListenerWithLoading(
-                originalListener = listener,
+                listener = listener,
                 wrapperFactory = { operation, originalListener ->
                     SelectAlarmSoundWrapper(this, operation, originalListener)
                 }
@@ -2123,7 +2103,7 @@ class SettingHelp @JvmOverloads constructor(
         }else {
 
         val listener = loadingListenerWrapper.wrapListenerWithLoading(
-            originalListener = listener,
+            listener = listener,
             wrapperFactory = { operation, originalListener ->
                 ShuttingDownTimePeriodWrapper(this, operation, originalListener)
             }
@@ -2151,7 +2131,7 @@ class SettingHelp @JvmOverloads constructor(
     ) {
 
         val listener = loadingListenerWrapper.wrapListenerWithLoading(
-            originalListener = listener,
+            listener = listener,
             wrapperFactory = { operation, originalListener ->
                 SoundAlarmTypeWrapper(this, operation, originalListener)
             }
@@ -2169,7 +2149,7 @@ class SettingHelp @JvmOverloads constructor(
         }else {
 
         val listener = loadingListenerWrapper.wrapListenerWithLoading(
-            originalListener = listener,
+            listener = listener,
             wrapperFactory = { operation, originalListener ->
                 StrobeLightModeWrapper(this, operation, originalListener)
             }
@@ -2188,7 +2168,7 @@ class SettingHelp @JvmOverloads constructor(
         }else {
 
             val listener = loadingListenerWrapper.wrapListenerWithLoading(
-                originalListener = listener,
+                listener = listener,
                 wrapperFactory = { operation, originalListener ->
                     StrobeLightSwitchWrapper(this, operation, originalListener)
                 }
@@ -2207,7 +2187,7 @@ class SettingHelp @JvmOverloads constructor(
         }else {
 
             val listener = loadingListenerWrapper.wrapListenerWithLoading(
-                originalListener = listener,
+                listener = listener,
                 wrapperFactory = { operation, originalListener ->
                     TimeZoneWrapper(this, operation, originalListener)
                 }
