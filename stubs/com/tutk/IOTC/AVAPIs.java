@@ -28,4 +28,10 @@ public class AVAPIs {
     public static int avSendFrameData(int avIndex, byte[] data, int size, byte[] frameInfo, int infoSize) { return AV_ER_NOT_INITIALIZED; }
     public static float avResendBufUsageRate(int avIndex) { return 0f; }
     public static int avClientCleanAudioBuf(int avIndex) { return AV_ER_NOT_INITIALIZED; }
+    public static int avClientStart(int sid, String account, String password, int timeoutSec, int[] servType, int channel) { return AV_ER_NOT_INITIALIZED; }
+    public static void avClientStop(int avIndex) { }
+    public static int avRecvIOCtrl(int avIndex, int[] type, byte[] data, int maxSize, int timeoutMs) { return AV_ER_NOT_INITIALIZED; }
+    public static int avRecvFrameData2(int avIndex, byte[] data, int maxSize, int[] outSize, int[] outFrameSize, byte[] frameInfo, int infoSize, int[] outInfoSize, int[] frameNo) { return AV_ER_NOT_INITIALIZED; }
+    public static int avRecvAudioData(int avIndex, byte[] data, int maxSize, byte[] frameInfo, int infoSize, int[] frameNo) { return AV_ER_NOT_INITIALIZED; }
+    public static int avSendJSONCtrlRequest(int avIndex, String request, String[] response, int timeoutSec) { return AV_ER_NOT_INITIALIZED; }
 }

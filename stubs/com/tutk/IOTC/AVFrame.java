@@ -57,7 +57,7 @@ public class AVFrame {
 
     public byte getFlags() { return (byte) flags; }
     public boolean isIFrame() { return (flags & IPC_FRAME_FLAG_IFRAME) != 0; }
-    public long getFrmNo() { return frmNo; }
+    public int getFrmNo() { return (int) frmNo; }
     public byte getFrmState() { return frmState; }
     public byte[] getFrameData() { return frameData; }
 

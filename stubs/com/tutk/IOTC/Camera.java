@@ -13,6 +13,8 @@ import com.tutk.IOTC.camera.InterfaceCtrl;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Camera {
@@ -69,6 +71,72 @@ public class Camera {
     public static st_LanSearchInfo[] TK_LanSearch(int timeoutMs) {
         return new st_LanSearchInfo[0];
     }
+
+    // State the project's worker threads and runnables (com.tutk.IOTC) reach through these
+    // accessors: the channel list, the connect/keep-alive threads, the wait objects, the session
+    // ids, and the monitors and snapshot savers attached per channel.
+    private final List<AVChannel> avChannels = new CopyOnWriteArrayList<>();
+    private final Map<Integer, CopyOnWriteArrayList<VideoMonitor>> monitors = new ConcurrentHashMap<>();
+    private final Map<Integer, ISnapshot> snapshots = new ConcurrentHashMap<>();
+    private final Object waitObject = new Object();
+    private final Object waitLock = new Object();
+    private final Object lock = new Object();
+    private volatile ConnectDevThread connectThread;
+    private volatile KeepAliveThread keepAliveThread;
+    private volatile int sessionIndex = -1;
+    private android.media.AudioRecord audioRecord;
+
+    public static List<AVChannel> getChannels(Camera camera) { return camera.avChannels; }
+    public static List<AVChannel> getChannelList(Camera camera) { return camera.avChannels; }
+    public static List<AVChannel> channelsOf(Camera camera) { return camera.avChannels; }
+    public static List<AVChannel> getAVChannels(Camera camera) { return camera.avChannels; }
+    public List<AVChannel> getAVChannels() { return avChannels; }
+    public static ConnectDevThread getConnectThread(Camera camera) { return camera.connectThread; }
+    public static void setConnectThread(Camera camera, ConnectDevThread thread) { camera.connectThread = thread; }
+    public static KeepAliveThread getKeepAliveThread(Camera camera) { return camera.keepAliveThread; }
+    public static void setKeepAliveThread(Camera camera, KeepAliveThread thread) { camera.keepAliveThread = thread; }
+    public static Object getWaitObject(Camera camera) { return camera.waitObject; }
+    public Object getWaitLock() { return waitLock; }
+    public Object getLock() { return lock; }
+    public static String getUid(Camera camera) { return camera.devUID; }
+    public static int getSessionId(Camera camera) { return camera.sessionId; }
+    public static void setSessionId(Camera camera, int sid) { camera.sessionId = sid; }
+    public void setSessionId(int sid) { sessionId = sid; }
+    public static void setSessionIndex(Camera camera, int index) { camera.sessionIndex = index; }
+    public List<InterfaceCtrl.IRegisterIOTCListener> getListeners() { return iotcListeners; }
+    public String getPassword() { return password; }
+    public String getToken() { return authKey; }
+    public void setAudioRecord(android.media.AudioRecord record) { audioRecord = record; }
+
+    public LocalRecording getLocalRecording(int channel) {
+        for (AVChannel avChannel : avChannels) {
+            if (avChannel.getChannel() == channel) return avChannel.localRecording;
+        }
+        return null;
+    }
+
+    public void releaseChannel(int channel) {
+        for (AVChannel avChannel : avChannels) {
+            if (avChannel.getChannel() == channel) avChannels.remove(avChannel);
+        }
+    }
+
+    public CopyOnWriteArrayList<VideoMonitor> getMonitors(int channel) { return monitors.get(channel); }
+
+    public void attachMonitor(int channel, VideoMonitor monitor) {
+        CopyOnWriteArrayList<VideoMonitor> list = monitors.get(channel);
+        if (list == null) monitors.put(channel, list = new CopyOnWriteArrayList<>());
+        list.addIfAbsent(monitor);
+    }
+
+    public void detachMonitor(int channel, VideoMonitor monitor) {
+        CopyOnWriteArrayList<VideoMonitor> list = monitors.get(channel);
+        if (list != null) list.remove(monitor);
+    }
+
+    public void releaseMonitor(int channel) { snapshots.remove(channel); }
+
+    public void attachSnapshot(int channel, ISnapshot snapshot) { snapshots.put(channel, snapshot); }
 
     public String getDevUID() { return devUID; }
     public String getAuthKey() { return authKey; }

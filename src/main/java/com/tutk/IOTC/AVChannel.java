@@ -55,8 +55,8 @@ public class AVChannel {
     public AudioTrackWrapper audioTrack;
 
     public DevStartThread threadStartDev;
-    public RecvIOCtrlThread threadRecvIOCtrl;
-    public SendIOCtrlThread threadSendIOCtrl;
+    public IOCtrlRecvThread threadRecvIOCtrl;
+    public IOCtrlSendThread threadSendIOCtrl;
 
     public AudioRecvThread threadRecvAudio;
     public AudioDecodeThread threadDecodeAudio;

@@ -111,7 +111,7 @@ public class AudioDecodeThread extends Thread {
 
                 GopCache gopCache = channel.gopCache;
                 FrameData frameData1 = new FrameData();
-                frameData1.systemTimeMs = now;
+                frameData1.pts = now;
                 frameData1.timestamp = timestampMs;
                 frameData1.data = frameData;
                 frameData1.frameNo = frmNo;
@@ -126,11 +126,11 @@ public class AudioDecodeThread extends Thread {
                     while (true) {
                         FrameData oldest = gopCache.pendingFrames.peekFirst();
                         if (oldest == null) break;
-                        long audioPtsMs = oldest.systemTimeMs;
+                        long audioPtsMs = oldest.pts;
                         // This compares wall-clock receive times, not stream timestamps. With the
                         // keyframe at 10000 ms, audio at 9750 is dropped and audio at 9850 is
                         // kept.
-                        if (keyframe.systemTimeMs - audioPtsMs > 200) {
+                        if (keyframe.pts - audioPtsMs > 200) {
                             gopCache.pendingFrames.pollFirst();
                         } else {
                             break;

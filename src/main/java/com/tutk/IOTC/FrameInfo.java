@@ -10,4 +10,5 @@ public class FrameInfo {
     public long timestamp;
     public long pts;
     public long duration;
+    public int frameNo;
 }

@@ -3,11 +3,12 @@ package com.tutk.IOTC;
 import java.util.LinkedList;
 
 /**
- * Holds two lists that start empty. They are raw lists, so any element type can be added.
+ * Holds the current GOP: the video frames since the last key frame and the audio frames waiting
+ * to be recorded with them. Both lists start empty.
  */
 public final class GopCache {
-    public final LinkedList frames;
-    public final LinkedList pendingFrames;
+    public final LinkedList<FrameInfo> frames;
+    public final LinkedList<FrameData> pendingFrames;
 
     public GopCache() {
         frames = new LinkedList<>();

@@ -9,10 +9,10 @@ import java.util.List;
  * Reports a timed-out IO control packet to the log and to every listener registered on the camera.
  */
 public final class IOCtrlTimeoutNotifier implements Runnable {
-    public final SendIOCtrlThread owner;
+    public final IOCtrlSendThread owner;
     public final IOCtrlQueue.IOCtrlPacket packet;
 
-    public IOCtrlTimeoutNotifier(SendIOCtrlThread send,
+    public IOCtrlTimeoutNotifier(IOCtrlSendThread send,
                                  IOCtrlQueue.IOCtrlPacket p) {
         this.owner = send;
         this.packet = p;
@@ -22,8 +22,8 @@ public final class IOCtrlTimeoutNotifier implements Runnable {
     public final void run() {
         // Once the owning send thread has stopped, a late timeout is dropped without logging or
         // notifying anyone.
-        if (!SendIOCtrlThread.isRunning(this.owner)) return;
-        final int avIdx = SendIOCtrlThread.getAvChannel(this.owner).getAVIndex();
+        if (!IOCtrlSendThread.isRunning(this.owner)) return;
+        final int avIdx = IOCtrlSendThread.getAVChannel(this.owner).getAVIndex();
         final IOCtrlQueue.IOCtrlPacket p = this.packet;
 
         final int type = p.type;
@@ -38,11 +38,11 @@ public final class IOCtrlTimeoutNotifier implements Runnable {
 
         // Camera and channel are read from the owner on each pass, so every listener gets the
         // owner's current channel number with the packet's type and data.
-        for (InterfaceCtrl.IRegisterIOTCListener l : (List<InterfaceCtrl.IRegisterIOTCListener>) SendIOCtrlThread
+        for (InterfaceCtrl.IRegisterIOTCListener l : (List<InterfaceCtrl.IRegisterIOTCListener>) IOCtrlSendThread
                 .getCamera(this.owner).getIOTCListeners()) {
-            final Camera cam = SendIOCtrlThread.getCamera(this.owner);
+            final Camera cam = IOCtrlSendThread.getCamera(this.owner);
             final AVChannel ch =
-                    SendIOCtrlThread.getAvChannel(this.owner);
+                    IOCtrlSendThread.getAVChannel(this.owner);
             final int chNo = ch.getChannel();
             final IOCtrlQueue.IOCtrlPacket pk = this.packet;
             l.receiveIOCtrlTimeout(cam, chNo, pk.type, pk.data);

@@ -27,11 +27,11 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
                 scaleFactor = 5.f / lastScale;
             }
             // 基于detector缩放焦点缩放view
-            VideoMonitorTouchListener.getMatrix(monitor).postScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
+            VideoMonitorTouchListener.matrixOf(monitor).postScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
             // 再校正view
-            VideoMonitorTouchListener.centerContent(monitor);
+            VideoMonitorTouchListener.center(monitor);
             // 对控件进行缩放，设置变化后的matrix
-            VideoMonitorTouchListener.getMonitor(monitor).setTransform(VideoMonitorTouchListener.getMatrix(monitor));
+            VideoMonitorTouchListener.getMonitor(monitor).setTransform(VideoMonitorTouchListener.matrixOf(monitor));
         }
         // The scale is read after centering and is reported on every event, even when no change
         // was applied.

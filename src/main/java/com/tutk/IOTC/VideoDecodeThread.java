@@ -527,25 +527,25 @@ public class VideoDecodeThread extends Thread {
                         long timeStamp = avFrame.getTimeStamp();
                         long recordTime = System.currentTimeMillis();
                         FrameInfo frameInfo = new FrameInfo();
-                        frameInfo.timeStamp = timeStamp;
+                        frameInfo.timestamp = timeStamp;
                         frameInfo.pts = recordTime;
-                        frameInfo.frameData = avFrame.getFrameData();
+                        frameInfo.data = avFrame.getFrameData();
                         frameInfo.frameNo = avFrame.getFrmNo();
-                        frameInfo.isIFrame = avFrame.isIFrame();
+                        frameInfo.keyFrame = avFrame.isIFrame();
                         GopCache gopCache = this.channel.gopCache;
                         // a key frame starts a new GOP
-                        if (frameInfo.isIFrame) {
-                            gopCache.videoFrames.clear();
-                            gopCache.auxFrames.clear();
+                        if (frameInfo.keyFrame) {
+                            gopCache.frames.clear();
+                            gopCache.pendingFrames.clear();
                         }
-                        gopCache.videoFrames.add(frameInfo);
+                        gopCache.frames.add(frameInfo);
                         if (avFrame.getCodecId() == 78 || avFrame.getCodecId() == 80) {
                             // Muxer running: record this frame live. Still preparing: flush the
-                            // whole cached GOP, which empties gopCache.videoFrames.
+                            // whole cached GOP, which empties gopCache.frames.
                             if (localRecording.isStartMuxer()) {
                                 localRecording.recordVideoFrame(frameInfo, false);
                             } else if (localRecording.isPrepareRecording()) {
-                                LinkedList cachedFrames = this.channel.gopCache.videoFrames;
+                                LinkedList cachedFrames = this.channel.gopCache.frames;
                                 while (true) {
                                     FrameInfo cachedFrame = (FrameInfo) cachedFrames.pollFirst();
                                     if (cachedFrame == null) {

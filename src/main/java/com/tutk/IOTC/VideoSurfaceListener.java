@@ -20,18 +20,18 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
 
-        LogUtils.i("[VideoMonitor]", "surfaceCreated  mAVChannel = " + VideoMonitor.readChannel(videoMonitor) + " this = " + videoMonitor);
+        LogUtils.i("[VideoMonitor]", "surfaceCreated  mAVChannel = " + VideoMonitor.channelOf(videoMonitor) + " this = " + videoMonitor);
         // A Surface left over from an earlier texture is released before being replaced, so it is
         // not leaked.
-        Surface surface2 = VideoMonitor.readSurface(videoMonitor);
+        Surface surface2 = VideoMonitor.surfaceOf(videoMonitor);
         if (surface2 != null) {
             LogUtils.e("[VideoMonitor]", "surfaceCreated monitorSurface is not null, release it first");
             surface2.release();
         }
         VideoMonitor.setSurface(videoMonitor, new Surface(surface));
         // Wakes one waiter on the lock once the new Surface is set.
-        synchronized (VideoMonitor.readLock(videoMonitor)) {
-            VideoMonitor.readLock(videoMonitor).notify();
+        synchronized (VideoMonitor.lockOf(videoMonitor)) {
+            VideoMonitor.lockOf(videoMonitor).notify();
         }
         VideoMonitor.setTextureViewWidth(videoMonitor, width);
         VideoMonitor.setTextureViewHeight(videoMonitor, height);
@@ -39,15 +39,15 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        LogUtils.i("[VideoMonitor]", "surfaceDestroyed mAVChannel = " + VideoMonitor.readChannel(videoMonitor) + " this = " + videoMonitor);
-        Surface surface2 = VideoMonitor.readSurface(videoMonitor);
+        LogUtils.i("[VideoMonitor]", "surfaceDestroyed mAVChannel = " + VideoMonitor.channelOf(videoMonitor) + " this = " + videoMonitor);
+        Surface surface2 = VideoMonitor.surfaceOf(videoMonitor);
         // Only the Surface wrapper is released here, then cleared so readers see null.
         if (surface2 != null) {
             surface2.release();
             VideoMonitor.setSurface(videoMonitor, null);
         }
-        synchronized (VideoMonitor.readLock(videoMonitor)) {
-            VideoMonitor.readLock(videoMonitor).notify();
+        synchronized (VideoMonitor.lockOf(videoMonitor)) {
+            VideoMonitor.lockOf(videoMonitor).notify();
         }
         // Returning false tells TextureView not to release the SurfaceTexture itself.
         return false;
@@ -55,14 +55,14 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
 
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        LogUtils.i("[VideoMonitor]", "onSurfaceTextureSizeChanged   width:" + width + "  height:" + height + "  mAVChannel = " + VideoMonitor.readChannel(videoMonitor));
+        LogUtils.i("[VideoMonitor]", "onSurfaceTextureSizeChanged   width:" + width + "  height:" + height + "  mAVChannel = " + VideoMonitor.channelOf(videoMonitor));
         // Acts only when the size really changes: it stores the new size, requests a rescale and
         // resets the buffer.
-        if (VideoMonitor.readTextureViewWidth(videoMonitor) != width || VideoMonitor.readTextureViewHeight(videoMonitor) != height) {
+        if (VideoMonitor.textureViewWidthOf(videoMonitor) != width || VideoMonitor.textureViewHeightOf(videoMonitor) != height) {
             VideoMonitor.setTextureViewWidth(videoMonitor, width);
             VideoMonitor.setTextureViewHeight(videoMonitor, height);
             videoMonitor.requestScale();
-            VideoMonitor.resetBuffer(videoMonitor);
+            VideoMonitor.resetBufferSizeOf(videoMonitor);
         }
     }
 
