@@ -1,8 +1,9 @@
 // Stand-in for the TUTK Kalay SDK's camera (native, not served by any registry). It keeps what the
 // app hands it (device id, password, listeners, started channels) and reaches no device: there is
-// no native library, so a connect reports CONNECTION_STATE_CONNECTING and then
-// CONNECTION_STATE_CONNECT_FAILED to the registered listeners, no session opens, and commands for
-// a device are dropped.
+// no native library, so a connect (run by the project's ConnectionStarter/ConnectDevThread)
+// reports CONNECTION_STATE_CONNECTING and then CONNECTION_STATE_CONNECT_FAILED to the registered
+// listeners, no session opens, and commands for a device are dropped. Disconnect and stop hand on
+// to the project's CameraDisconnector and StopAvRunnable.
 package com.tutk.IOTC;
 
 import android.content.Context;
@@ -166,16 +167,11 @@ public class Camera {
         this.account = account;
         this.password = password;
         this.authKey = authKey == null ? "" : authKey;
-        for (InterfaceCtrl.IRegisterIOTCListener listener : iotcListeners) {
-            listener.receiveSessionInfo(this, CONNECTION_STATE_CONNECTING);
-        }
-        for (InterfaceCtrl.IRegisterIOTCListener listener : iotcListeners) {
-            listener.receiveSessionInfo(this, CONNECTION_STATE_CONNECT_FAILED);
-        }
+        new ConnectionStarter(this, region, useRelay).run();
     }
 
     public void TK_disconnect() {
-        sessionId = -1;
+        new CameraDisconnector(this).run();
         startedChannels.clear();
     }
 
@@ -194,6 +190,7 @@ public class Camera {
     /** A channel starts only on an open session; without one the listeners hear the failure. */
     public void TK_start(int channel, int resend, boolean isSameChannel) {
         if (TK_isSessionConnected()) {
+            new ChannelStarter(channel, resend, this, isSameChannel).run();
             if (!startedChannels.contains(channel)) startedChannels.add(channel);
             return;
         }
@@ -203,11 +200,12 @@ public class Camera {
     }
 
     public void TK_stop(int channel) {
-        startedChannels.remove(Integer.valueOf(channel));
+        TK_stop(channel, false, sessionId);
     }
 
     public void TK_stop(int channel, boolean immediately, int sid) {
-        TK_stop(channel);
+        new StopAvRunnable(channel, sid, this, immediately).run();
+        startedChannels.remove(Integer.valueOf(channel));
     }
 
     /** A command for the device; with no session it is dropped. */

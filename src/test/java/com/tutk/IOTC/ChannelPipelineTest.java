@@ -25,6 +25,27 @@ public class ChannelPipelineTest {
     }
 
     @Test
+    public void aConnectWithNoSessionIdReportsConnectingThenFailedAndDisconnectClearsIt() throws Exception {
+        Camera camera = new Camera();
+        List<Integer> states = new ArrayList<>();
+        List<Integer> debugResults = new ArrayList<>();
+        camera.TK_registerIOTCListener(new InterfaceCtrl.SimpleIRegisterIOTCListener() {
+            @Override
+            public void receiveSessionInfo(Camera c, int state) { states.add(state); }
+
+            @Override
+            public void debugSessionInfo(Camera c, int result) { debugResults.add(result); }
+        });
+        camera.TK_connect("UID1", "pw");
+        Camera.getConnectThread(camera).join(2000);
+        assertEquals(List.of(1, 8), states);
+        assertEquals(List.of(IOTCAPIs.IOTC_ER_NOT_INITIALIZED), debugResults);
+        camera.TK_disconnect();
+        assertNull(Camera.getConnectThread(camera));
+        assertNull(Camera.getKeepAliveThread(camera));
+    }
+
+    @Test
     public void framesLeaveInArrivalOrderAndTheBacklogGivesTheDelay() {
         AVChannel channel = new AVChannel(0);
         for (int i = 1; i <= 5; i++) channel.videoDecodeFrameQueue.addFrame(frame(i));
