@@ -233,25 +233,46 @@ public class Camera {
         return mediaDataListeners.remove(listener);
     }
 
-    // Video, audio, snapshot and recording run on a live stream; with no session there is none, so
-    // these start nothing.
-    public void TK_startShow(int channel, boolean sendStartCommand, boolean runSoftwareDecode, boolean isDropFrame) { }
-    public void TK_startShow(int channel, boolean sendStartCommand, boolean runSoftwareDecode, boolean isDropFrame, int timeoutMs, int startTime) { }
-    public void TK_startShowWithSurface(int channel, boolean sendStartCommand, boolean runSoftwareDecode) { }
-    public void TK_startShowWithSurface(int channel, boolean sendStartCommand, boolean runSoftwareDecode, int timeoutMs, int startTime) { }
-    public void TK_startShowWithYUV(int channel, boolean sendStartCommand, boolean runSoftwareDecode, boolean isDropFrame) { }
-    public void TK_stopShow() { }
-    public void TK_stopShow(int channel) { }
-    public void TK_stopShow(int channel, boolean immediately, int sid) { }
-    public void TK_startSoundToPhone(int channel, boolean isListening) { }
-    public void TK_stopSoundToPhone(int channel) { }
-    public void TK_startSoundToDevice(int channel) { }
-    public void TK_stopSoundToDevice(int channel) { }
+    // Video and audio run on a started channel: these hand on to the project's starters and
+    // stoppers, which find no channel until a session is open, so with no device nothing starts.
+    public void TK_startShow(int channel, boolean sendStartCommand, boolean runSoftwareDecode, boolean isDropFrame) {
+        startShow(channel, runSoftwareDecode, RenderType.OUTPUT_Surface, 0);
+    }
+    public void TK_startShow(int channel, boolean sendStartCommand, boolean runSoftwareDecode, boolean isDropFrame, int timeoutMs, int startTime) {
+        startShow(channel, runSoftwareDecode, RenderType.OUTPUT_Surface, startTime);
+    }
+    public void TK_startShowWithSurface(int channel, boolean sendStartCommand, boolean runSoftwareDecode) {
+        startShow(channel, runSoftwareDecode, RenderType.OUTPUT_Surface, 0);
+    }
+    public void TK_startShowWithSurface(int channel, boolean sendStartCommand, boolean runSoftwareDecode, int timeoutMs, int startTime) {
+        startShow(channel, runSoftwareDecode, RenderType.OUTPUT_Surface, startTime);
+    }
+    public void TK_startShowWithYUV(int channel, boolean sendStartCommand, boolean runSoftwareDecode, boolean isDropFrame) {
+        startShow(channel, runSoftwareDecode, RenderType.OUTPUT_YUV, 0);
+    }
+    private void startShow(int channel, boolean runSoftwareDecode, RenderType renderType, long startTime) {
+        new VideoStartRunnable(this, channel, true, runSoftwareDecode, false, false, renderType, startTime, 0).run();
+    }
+    public void TK_stopShow() {
+        for (AVChannel avChannel : avChannels) TK_stopShow(avChannel.getChannel());
+    }
+    public void TK_stopShow(int channel) { TK_stopShow(channel, false, sessionId); }
+    public void TK_stopShow(int channel, boolean immediately, int sid) { new VideoThreadStopper(channel, 0, this, true).run(); }
+    public void TK_startSoundToPhone(int channel, boolean isListening) { new AudioThreadStarter(this, channel, true, isListening).run(); }
+    public void TK_stopSoundToPhone(int channel) { new AudioThreadStopper(this, channel).run(); }
+    public void TK_startSoundToDevice(int channel) { new SendAudioThreadStarter(this, channel, false, 0, this).run(); }
+    public void TK_stopSoundToDevice(int channel) { new AudioThreadStopper2(this, channel).run(); }
     public void TK_setVideoRotation(int channel, int degrees) { }
     public void TK_startAVFilter(int channel, String filter, boolean enable) { }
     public void TK_startShaderFilter(int channel, String filter, boolean enable) { }
     public void TK_startDropFrame(int channel) { }
-    public boolean TK_setSnapshotByCurrentBitmap(int channel, String path, long minFileSize) { return false; }
-    public boolean TK_setSnapshotByCurrentBitmap(int channel, String path, long minFileSize, Bitmap.CompressFormat format) { return false; }
+    public boolean TK_setSnapshotByCurrentBitmap(int channel, String path, long minFileSize) {
+        return TK_setSnapshotByCurrentBitmap(channel, path, minFileSize, Bitmap.CompressFormat.JPEG);
+    }
+    /** Hands on to the snapshot saver of the monitor attached to the channel (it saves what it shows). */
+    public boolean TK_setSnapshotByCurrentBitmap(int channel, String path, long minFileSize, Bitmap.CompressFormat format) {
+        ISnapshot snapshot = snapshots.get(channel);
+        return snapshot != null && snapshot.saveImage(path, minFileSize, format);
+    }
     public boolean TK_stopRecording(int channel) { return false; }
 }
