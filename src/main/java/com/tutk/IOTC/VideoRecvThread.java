@@ -6,7 +6,9 @@ import java.util.Arrays;
 
 /**
  * Receives the channel's video frames from startTime on: each goes to the media listeners and,
- * when the video is decoded here, into the channel's received-frame queue.
+ * when the video is decoded here, into the channel's received-frame queue, from which a
+ * PeriodThread paces them into the decode queue. The frame step (stream timestamps and arrival
+ * times) is kept on the channel for that pacing.
  */
 public class VideoRecvThread extends ChannelThread {
     private final boolean decodeVideo, sendAudio, recordVideo;
@@ -14,6 +16,8 @@ public class VideoRecvThread extends ChannelThread {
     private final int videoMode;
     private final byte[] buffer = new byte[1920 * 1080];
     private final byte[] frameInfo = new byte[AVFrame.FRAMEINFO_SIZE];
+    private PeriodThread periodThread;
+    private long lastTimestamp = -1, lastArrival = -1;
 
     public VideoRecvThread(AVChannel channel, Camera camera, boolean decodeVideo, boolean sendAudio, boolean recordVideo, long startTime, int videoMode) {
         super(channel, camera);
@@ -36,7 +40,24 @@ public class VideoRecvThread extends ChannelThread {
         for (InterfaceCtrl.MediaDataListener listener : camera.getMediaDataListeners()) {
             listener.onVideoRecvFrame(camera, channel.getChannel(), frame);
         }
+        long arrival = System.currentTimeMillis();
+        if (lastTimestamp >= 0 && frame.getTimeStamp() > lastTimestamp) {
+            channel.videoTimestampDiff = frame.getTimeStamp() - lastTimestamp;
+            channel.videoTimestampDiffLocal = arrival - lastArrival;
+        }
+        lastTimestamp = frame.getTimeStamp();
+        lastArrival = arrival;
         if (decodeVideo) channel.videoReceivedFrameQueue.addFrame(frame);
+    }
+
+    @Override
+    public void run() {
+        if (decodeVideo) {
+            periodThread = new PeriodThread(channel);
+            periodThread.start();
+        }
+        super.run();
+        if (periodThread != null) periodThread.requestExit();
     }
 
     /** Stops receiving; with clearBuffer the frames still queued for decoding are dropped. */
