@@ -212,6 +212,10 @@ public class Camera {
     public void TK_sendIOCtrlToChannel(int channel, int type, byte[] data) {
         if (!TK_isChannelConnected(channel)) {
             com.tutk.utils.LogUtils.w(TAG, "no session, dropped io-ctrl 0x" + Integer.toHexString(type) + " uid = " + devUID);
+            return;
+        }
+        for (AVChannel avChannel : avChannels) {
+            if (avChannel.getChannel() == channel) avChannel.getIOCtrlQueue().enqueue(type, data);
         }
     }
 

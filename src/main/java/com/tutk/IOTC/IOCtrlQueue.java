@@ -19,6 +19,11 @@ public class IOCtrlQueue {
         }
     }
 
+    /** Queues a command for the channel's send thread, with no timeout. */
+    public synchronized void enqueue(int type, byte[] data) {
+        packets.addLast(new IOCtrlPacket(type, data == null ? new byte[0] : data, 0));
+    }
+
     /** The oldest packet, or null when none waits. */
     public synchronized IOCtrlPacket dequeue() {
         return packets.pollFirst();

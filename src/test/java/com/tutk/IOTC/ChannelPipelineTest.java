@@ -46,7 +46,7 @@ public class ChannelPipelineTest {
     }
 
     @Test
-    public void framesLeaveInArrivalOrderAndTheBacklogGivesTheDelay() {
+    public void framesAndCommandsLeaveInArrivalOrderAndTheBacklogGivesTheDelay() {
         AVChannel channel = new AVChannel(0);
         for (int i = 1; i <= 5; i++) channel.videoDecodeFrameQueue.addFrame(frame(i));
         channel.videoReceivedFrameQueue.addFrame(frame(9));
@@ -56,6 +56,10 @@ public class ChannelPipelineTest {
         assertEquals(333 + 66, channel.getTotalDelay());
         channel.useLocalTimestamp = true;
         assertEquals(50 + 10, channel.getTotalDelay());
+        channel.getIOCtrlQueue().enqueue(0x10, new byte[]{1});
+        channel.getIOCtrlQueue().enqueue(0x20, null);
+        assertEquals(0x10, channel.getIOCtrlQueue().dequeue().type);
+        assertEquals(0, channel.getIOCtrlQueue().dequeue().data.length);
         assertEquals(1, channel.videoDecodeFrameQueue.pollFrame().getFrmNo());
         assertEquals(2, channel.videoDecodeFrameQueue.poll().getFrmNo());
         channel.videoMaxDelayMs = 0;
