@@ -159,4 +159,13 @@ public class LockBleTest {
             EventBus.getDefault().unregister(this);
         }
     }
+
+    @Test
+    public void firmwareChecksumIsTheFilesCrc32() throws Exception {
+        java.io.File file = java.io.File.createTempFile("firmware", ".bin");
+        java.nio.file.Files.write(file.toPath(), "123456789".getBytes("US-ASCII"));
+        assertEquals(0xCBF43926L, FileUtil.crc32(file.getPath()));
+        assertEquals(-1L, FileUtil.crc32(file.getPath() + ".missing"));
+        file.delete();
+    }
 }
