@@ -32,4 +32,12 @@ public class SearchResult implements Serializable {
         this.product_name = product_name;
         this.system_model = system_model;
     }
+
+    public String getUID() {
+        return UID;
+    }
+
+    public int getIsOwner() {
+        return isOwner;
+    }
 }
