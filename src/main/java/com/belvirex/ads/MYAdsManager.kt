@@ -162,11 +162,11 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     var displayManager: AdDisplayManager? = null
 
-    var interactionManager: AdInteractionManager? = null
+    internal var interactionManager: AdInteractionManager? = null
 
     var reportManager: AdReportManager? = null
 
-    var uiManager: AdUIManager? = null
+    internal var uiManager: AdUIManager? = null
 
     var initialized = false
 
@@ -223,7 +223,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         }.start()
     }
 
-    private fun deliveryFailed(listener: MyAdStartListener?) {
+    internal fun deliveryFailed(listener: MyAdStartListener?) {
         MyAdsLogUtil.e(logTag, "[关键节点-超时] 广告配置请求失败/超时处理")
         // The config is marked as refreshed even on failure, so the pending timeout will not
         // report a second failure.
@@ -275,7 +275,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         return generation != requestGeneration
     }
 
-    private suspend fun showSdkBiddingAds(
+    internal suspend fun showSdkBiddingAds(
         adStateManager: AdStateManager,
         activity: Activity,
         container: ViewGroup?,
@@ -339,8 +339,48 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             return
         }
         AdsLogHelper.log("[关键节点] 存在保价分组，开始处理保价分组逻辑", "", logTag)
-        showPriceProtectGroups(adStateManager, activity, container, sortedAds, adType)
+        handlePriceProtectGroup(adStateManager, activity, container, sortedAds, adType)
         finishBiddingShow(adStateManager)
+    }
+
+    /** Ends a bidding show: whichever branch chose the ad, the choice is logged with what was loaded. */
+    private fun finishBiddingShow(adStateManager: AdStateManager) {
+        MyAdsLogUtil.d(
+            logTag,
+            "[关键节点] 展示SDK竞价广告结束 - 已加载广告数: ${adStateManager.getAdsMap(adStateManager.currentShowAdType).size}"
+        )
+    }
+
+    /** Closes the splash ad that is showing: the countdown stops and the ad container is hidden. */
+    private fun closeAds() {
+        countDownTimer?.cancel()
+        uiManager?.hideAdContainer()
+    }
+
+    /**
+     * Asks the server for the delivery config; the answer goes through handleDeliveryResponse, a failure
+     * (or no answer within 5000 ms) through deliveryFailed. Answers of a superseded request are ignored.
+     */
+    private fun requestDeliveryConfig(adStartCallback: MyAdStartListener?, gen: Int) {
+        handler?.postDelayed({
+            if (!isStaleGeneration(gen) && !adsConfigRefreshed) deliveryFailed(adStartCallback)
+        }, 5000)
+        MYAdsReportImpl.get(application)?.getAdsConfigData(
+            bidding?.deliveryParamV2 ?: "",
+            0,
+            RequestConfigDeliveryListener(this, gen, adStartCallback)
+        )
+    }
+
+    /**
+     * Runs 300 ms after a pause: a screen that came straight back (a dialog, a short switch) gets its
+     * countdown again; one that stays paused keeps it stopped until onResume.
+     */
+    private fun runDelayedCheck() {
+        val current = activity ?: return
+        if (!isActivityNotResumed(current) && uiManager?.tvTime?.visibility == View.VISIBLE) {
+            countDownTimer()
+        }
     }
 
     internal fun skip() {
@@ -548,7 +588,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     private fun handleAdsList() {
         // 添加关键节点日志：开始加载自研平台广告
-        AdsLogHelper.logKey("[关键节点] 开始加载自研平台广告", "", logTag)
+        AdsLogHelper.log("[关键节点] 开始加载自研平台广告", "", logTag)
 
         // With no display helper this returns without calling any callback.
         if (displayUtil == null)
@@ -658,7 +698,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
             val priceProtectList = stateManager.getPriceProtectList()
             // Highest eCpmPrice first, so the first group holds the best-paying sources.
-            priceProtectList.sortByDescending { it.eCpmPrice }
+            priceProtectList.sortByDescending { it.price }
 
             // 处理价格保护列表的分组逻辑
             // 确保并行数至少为3
@@ -678,7 +718,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
                         "[关键节点] 保价广告需要分组 - 保价数量(${protectList.size}) > 并行数(${currentParallelNum})，开始分组"
                     )
                     val groupedList = protectList.chunked(currentParallelNum)
-                    priceProtectGroupList.addAll(groupedList)
+                    priceProtectGroupList.addAll(groupedList.map { it.toMutableList() })
                     MyAdsLogUtil.d(
                         logTag,
                         "[关键节点] 保价广告分组完成 - 分组数量: ${priceProtectGroupList.size}"
@@ -744,16 +784,16 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
                     // 上报 requestPreEvent (CLSReportRequestPreEvent)
                     logClsReportNode("request_pre_event", stateManager.getTempApiList().map { it.adType })
 
-                    reportManager?.clsReportRequestPreEvent(adsList = stateManager.getTempApiList())
+                    reportManager?.clsReportRequestPreEvent(list = stateManager.getTempApiList())
 
                     MYAdsReportImpl.get(application)?.getApiAdsData(
                         application,
                         this,
                         stateManager.getSdkLoadTimeout(),
                         stateManager.getApiList(),
-                        applyForList,
+                        applyForList.toMutableList(),
                         true,
-                        adsListCallback(this@MYAdsManager)
+                        this@MYAdsManager
                     )
                 }
             } else {
@@ -830,14 +870,14 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             this.application = application
             stateManager.appId = appId
 
-            MyAdConfig.getInstance().positionId = positionid
+            MyAdConfig.getInstance().setPositionId(positionid)
             stateManager.positionId = positionid
             stateManager.userId = userId
             stateManager.appName = EventReportUtils.getAppName(application)
-            MyAdConfig.getInstance().userId = userId
-            MyAdConfig.getInstance().appId = appId
-            MyAdConfig.getInstance().feedAdId = feedAdId
-            MyAdConfig.getInstance().interstitialAdId = interstitialAdId
+            MyAdConfig.getInstance().setUserId(userId)
+            MyAdConfig.getInstance().setAppId(appId)
+            MyAdConfig.getInstance().setFeedAdId(feedAdId)
+            MyAdConfig.getInstance().setInterstitialAdId(interstitialAdId)
             // displayUtil acts as the run-once guard. Prefs, the network listener and the log
             // config are set up on the first successful init only; later calls just refresh the
             // ids.
@@ -900,7 +940,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         try {
             // Only delivery type 3 is served; any other type means ads are switched off
             if (stateManager.deliveryType == 3) {
-                loadAdInternal()
+                handleAdsList()
             } else {
                 loadCallback?.onAdFailed(MYAdsLoadedBean(), MyAdResult(-98, "平台已经关闭广告"))
             }
@@ -1276,7 +1316,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
                         return
                     }
                     // The splash views are set up on the main thread
-                    Handler(Looper.getMainLooper()).post { showSplashAdSafely(container, bottomView) }
+                    Handler(Looper.getMainLooper()).post { showSplashAdSafely(container, this, bottomView) }
                 }
 
                 else -> {
@@ -1691,7 +1731,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     suspend fun handleNoPriceProtectAds(
         manager: AdStateManager,
         activity: Activity,
-        container: ViewGroup,
+        container: ViewGroup?,
         adType: Int
     ) {
         AdsLogHelper.log("[关键节点] 处理无保价广告成功情况开始", "", logTag)
@@ -1750,7 +1790,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     suspend fun handlePriceProtectGroup(
         manager: AdStateManager,
         activity: Activity,
-        container: ViewGroup,
+        container: ViewGroup?,
         loadedAds: List<Pair<String, MYAdsLoadedBean>>,
         adType: Int
     ) {
@@ -1868,14 +1908,14 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             }
         }
 
-        BaseApplication(application)
+        BaseApplication.context = application
 
         // Without external cache storage this becomes just the separator, for example "/" instead
         // of "<cache>/".
         val filePath = (application.externalCacheDir?.path ?: "") + File.separator
 
         MyAdsLogUtil.setLogCallback({ tag, level, message ->
-            writeLog(tag, level, message)
+            writeLog(this, tag, level, message)
         })
         // 初始化设备信息
         deviceInfoHelper = AdDeviceInfoHelper(application)
@@ -1952,7 +1992,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             )
         }
         // Impression data is not forwarded anywhere from this callback.
-        displayManager?.onImpressDataCallback = { _, _, _ ->
+        displayManager?.onImpressDataCallback = { _, _, _, _ ->
         }
         displayManager?.onSetLanding = { landingUrl ->
             stateManager.setLandingUrl(landingUrl)
@@ -2094,7 +2134,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
      * 处理投放响应的通用逻辑（缓存和服务器都会调用）
      * @param response 投放响应数据
      */
-    private fun handleDeliveryResponse(
+    internal fun handleDeliveryResponse(
         response: MYAdsDeliveryResponse?,
         adStartCallback: MyAdStartListener?,
         gen: Int
@@ -2245,7 +2285,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
      * 有SDK竞价广告时在协程中展示；否则有API广告时展示API竞价广告；
      * 两者都没有时回调 onAdDismissed。
      */
-    fun showSelfPlatformAd(activity: AppCompatActivity, flAd: FrameLayout, adType: Int) {
+    fun showSelfPlatformAd(activity: AppCompatActivity, flAd: FrameLayout?, adType: Int) {
         // Both lists are read once, so the log line and the branch below see the same sizes.
         val tempSDKBiddingList: List<MYAdsLoadedBean> =
             stateManager.sdkBiddingList
@@ -2306,7 +2346,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         }
 
         // 2. 获取信息流广告容器
-        val feedContain = uiManager?.getFeedContain()
+        val feedContain = uiManager?.feedContain
         // Without a container nothing is cached or inflated.
         if (feedContain == null) {
             loadCallback?.onAdFailed(
@@ -2504,7 +2544,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
             ibClose.setOnClickListener {
                 // Inside this lambda, this is the MYAdsManager, not the clicked view.
-                dismissFeedAd(this, it)
+                onFeedCloseClick(it)
             }
 
             // 如果有摇摇手机需要在显示到界面上再初始化摇摇手机
@@ -3106,7 +3146,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     private val feedDelayHandler = Handler(Looper.getMainLooper())
 
     private val listener by lazy {
-        object : MyAdsAdListener {
+        object : AdsInitCallback() {
         }
     }
 
@@ -3181,7 +3221,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     val lazyHelper = lazy { AdsInitCallback() }
 
-    internal fun getCommonParams(): Map<String, Any> {
+    internal fun getCommonParams(): MutableMap<String, Any?> {
         // Returns an empty map when no report manager is set.
         return reportManager?.getCommonParams() ?: HashMap()
     }
@@ -3269,7 +3309,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         } else {
             clsReportKeyNode.distinct().joinToString(prefix = "[", postfix = "]") { node ->
                 when (node) {
-                    is Int -> clsReportKeyNodeReportTypeText(node)?.takeIf { it.isNotBlank() } ?: node.toString()
+                    is Int -> ReportTypeTextFormatter(node)?.takeIf { it.isNotBlank() } ?: node.toString()
                     else -> node.toString()
                 }
             }
@@ -3552,7 +3592,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         uiManager?.showWebView()
         // The countdown is stopped before the landing page loads 500 ms later.
         countDownTimer?.cancel()
-        handler?.postDelayed({ loadWebUrlDelayed(adType, this, interactive) }, 500)
+        handler?.postDelayed({ loadWebUrlDelayed(adType, interactive) }, 500)
     }
 
     fun runOnActivityUiThread(activity: Activity, value: Int) {
@@ -3560,7 +3600,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     }
 
     fun updateViewsOnUiThread(layout: FrameLayout, container: ViewGroup) {
-        activity?.runOnUiThread { applyViewUpdate(layout, container) }
+        activity?.runOnUiThread { showAdContainer(layout, container) }
     }
 
     fun showLogOverlay(activity: ComponentActivity, text: String) {
@@ -3599,7 +3639,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             state.latestText = text
             if (!state.updateScheduled) {
                 state.updateScheduled = true
-                overlayHandler.postDelayed({ updateLogOverlay(hashCode, state) }, 80L)
+                overlayHandler.postDelayed({ refreshLogOverlay(this, hashCode, state) }, 80L)
             }
         } catch (e: Throwable) {
             // On any failure both entries for this activity are dropped, so the next call starts
@@ -3902,7 +3942,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
                 adContainer?.removeAllViews()
                 // A null container throws here and is caught below, so it reaches the listener as
                 // unKnownError, not a crash.
-                manager.showLogOverlayOnUi(adContainer!!, ad)
+                manager.updateViewsOnUiThread(adContainer!!, ad!!)
             } catch (e: Exception) {
                 MyAdsLogUtil.e(
                     manager.TAG,
@@ -4082,7 +4122,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
                         activity,  maxBean.apiRequestResponse, uiManager?.flAd!!, uiManager?.tvAd!!,
                         uiManager?.ivBackground!!, uiManager?.rlBottomLogo!!, uiManager?.rlShake!!,
                         uiManager?.lineShake!!, uiManager?.gifImageView!!, R.raw.shake_it,
-                        uiManager?.tvClick!!, MyAdConfig.instance.millisInFuture, requestListener
+                        uiManager?.tvClick!!, MyAdConfig.getInstance().millisInFuture, requestListener
                     )
                 }
 
@@ -4239,7 +4279,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             try {
                 // The log switch is read once per refresh, and every live activity gets the same
                 // show or remove decision.
-                val logOpen = MyAdConfig.getInstance().isLogOpen()
+                val logOpen = MyAdConfig.getInstance().isLogOpen
                 // 只对有效的activity引用进行操作
                 manager.activityRefs.forEach { ref ->
                     val activity = ref.get()
@@ -4261,9 +4301,9 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         }
 
         /** 写入日志：先推送回调，再追加到缓冲区（最多保留200行）并刷新日志浮层 */
-        private fun writeLog(manager: MYAdsManager, level: String, tag: String?, message: String?) {
+        private fun writeLog(manager: MYAdsManager, level: String?, tag: String?, message: String?) {
             // 日志回调推送实时日志
-            MyAdConfig.getInstance().getLogCallback()?.onLog(level, tag, message)
+            MyAdConfig.getInstance().logCallback?.onLog(level, tag, message)
 
             // A null tag or message is written as an empty string, so a line always has the form
             // "[level] tag: message".

@@ -14,7 +14,7 @@ import com.belvirex.ads.utils.MyAdsLogUtil
 internal class RequestConfigDeliveryListener(
     private val adsManager: MYAdsManager,
     private val generation: Int,
-    private val startCallback: MyAdStartListener
+    private val startCallback: MyAdStartListener?
 ) : MyAdDeliveryListener {
 
     override fun deliverySuccess(data: MYAdsDeliveryResponse?) {

@@ -9,12 +9,12 @@ import java.io.Serializable
 class MYAdsApplyResponse : Serializable {
     var error_code: Int = 0
     var error_msg: String? = null
-    var data: MutableList<MYAdsApplyInfo>? = null
+    var data: MutableList<MYAdsApplyInfo> = ArrayList()
 
     class MYAdsApplyInfo : Serializable {
         var sourceId: String = ""
         var segmentId: String = ""
-        var sourceRequestId: String = ""
-        var segmentRequestId: String = ""
+        var sourceRequestId: String? = null
+        var segmentRequestId: String? = null
     }
 }

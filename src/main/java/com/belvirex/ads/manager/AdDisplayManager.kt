@@ -34,7 +34,7 @@ import com.belvirex.sdk.logger.LogUtils
 import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlin.math.min
 
-class AdDisplayManager(
+class AdDisplayManager internal constructor(
     private val application: Application,
     private val interactionManager: AdInteractionManager,
     private val parameterReplacer: AdParameterReplacer,
@@ -50,7 +50,7 @@ class AdDisplayManager(
     var onUploadDataCallback: ((String) -> Unit)? = null
 
     /** 回调：获取 MyApi 广告对象 */
-    var onGetMaxApiBean: (() -> MYAdsLoadedBean)? = null
+    var onGetMaxApiBean: (() -> MYAdsLoadedBean?)? = null
 
     /** 回调：上报流量数据 */
     var onTrackDataCallback: ((String, String, Int) -> Unit)? = null
@@ -412,7 +412,7 @@ class AdDisplayManager(
             if (props != null) {
                 // The global shake sensitivity is overwritten before the UI is built and the
                 // sensor starts.
-                MyAdConfig.getInstance().shakeSensitivity = props.shakeSensitivity
+                MyAdConfig.getInstance().setShakeSensitivity(props.shakeSensitivity)
             }
             if (myAdsRequestResponse.data.sureAd != null) {
                 configAdUI(flAd, ivBackground, rlBottomLogo, tv_ad, rlShake, lineShake, gifImageView, shakeGif, tvClick, myAdsRequestResponse)

@@ -522,7 +522,7 @@ internal class AdInteractionManager(
                     // down.
                     shakeValue = shakeValue * 0.9f + deltaAcceleration
 
-                    if (shakeValue > MyAdConfig.instance.shakeSensitivity) {
+                    if (shakeValue > MyAdConfig.getInstance().shakeSensitivity) {
                         MyAdsLogUtil.e(TAG, "摇一摇触发的逻辑 mExposured " + !hasExposured + " " + !isShaking)
                         // The impression is reported at most once for this instance. Nothing in
                         // this class sets hasExposured back to false, not even initShakeSensor.

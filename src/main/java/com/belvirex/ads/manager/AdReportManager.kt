@@ -92,7 +92,7 @@ class AdReportManager(
         if (adsList.isNotEmpty()) {
             MYAdsReportImpl.get(application)
                 ?.getTrackBiddingAds(
-                    mList = adsList, mHeaderMap = finalHeaderMap
+                    list = adsList, headerMap = finalHeaderMap
                 )
         }
     }
@@ -225,7 +225,7 @@ class AdReportManager(
             // 获取广告物料中间结果
             val mAdsMaterialReportInfoAPIS = MYAdsReportImpl
                 .get(application)
-                ?.getAdsMaterialReportData(adList = adList)
+                ?.getAdsMaterialReportData(list = adList)
 
             val reportDataList = mutableListOf<Map<String, Any?>>()
             (mAdsMaterialReportInfoAPIS?.get("materialReports") as? MutableList<MYAdsMaterialReportInfo>)

@@ -144,7 +144,7 @@ class MYAdsReportImpl {
             // The four position and segment keys are written into the map returned by
             // commonParams. param is serialized right after, so it reflects these values at this
             // moment.
-            val params = MYAdsManager.instance.commonParams
+            val params = MYAdsManager.instance.getCommonParams()
             params["positionid"] = MyAdConfig.getInstance().positionId ?: ""
             params["positiontype"] = positionType
             params["segmentid"] = segmentId
@@ -270,7 +270,7 @@ class MYAdsReportImpl {
             body.add(sourceBody)
             val gson = Gson()
             val logs = gson.toJson(body)
-            val params = MYAdsManager.instance.commonParams
+            val params = MYAdsManager.instance.getCommonParams()
             params["positionid"] = MyAdConfig.getInstance().positionId ?: ""
             params["positiontype"] = positionType
             params["segmentid"] = segmentId
@@ -363,7 +363,7 @@ class MYAdsReportImpl {
             body.add(sourceBody)
             val gson = Gson()
             val logs = gson.toJson(body)
-            val params = MYAdsManager.instance.commonParams
+            val params = MYAdsManager.instance.getCommonParams()
             params["positionid"] = MyAdConfig.getInstance().positionId ?: ""
             params["positiontype"] = positionType
             params["segmentid"] = segmentId
@@ -433,7 +433,7 @@ class MYAdsReportImpl {
     }
 
     fun getV2Delivery(listener: MyDeliveryListener?) {
-        val deliveryParam = BiddingImpl(application = MYAdsManager.instance.application).deliveryParam
+        val deliveryParam = BiddingImpl(MYAdsManager.instance.application).deliveryParam
         val body = RequestBody.create(
             "application/json".toMediaTypeOrNull(),
             deliveryParam
@@ -491,7 +491,7 @@ class MYAdsReportImpl {
             })
     }
 
-    private fun convertConfigToDeliveryResponse(
+    internal fun convertConfigToDeliveryResponse(
         response: MYAdsConfigResponse,
         position: MYAdsConfigResponse.DataBean.PositionListBean,
         index: Int
@@ -668,7 +668,7 @@ class MYAdsReportImpl {
         return awaitDeferred
     }
 
-    private fun fillLoadedBeanAndUpdateAdsMap(
+    internal fun fillLoadedBeanAndUpdateAdsMap(
         bean: MYAdsLoadedBean,
         response: MYAdsRequestResponse,
         applyForBean: MYAdsApplyForBean,
@@ -716,7 +716,7 @@ class MYAdsReportImpl {
     }
 
     // 将各平台返回的原始字段统一到 landing/img/monitor/price 等通用字段
-    private fun normalizeSureAdByPlatform(response: MYAdsRequestResponse) {
+    internal fun normalizeSureAdByPlatform(response: MYAdsRequestResponse) {
         // Maps each platform's raw fields onto the shared fields. An unknown platform leaves the
         // ad unchanged. A missing sureAd, platform or ad returns without changes.
         val sureAd = response.data?.sureAd ?: return

@@ -3,9 +3,9 @@ package com.belvirex.ads.utils
 /** The V3 request header of the ad requests: the app's own V3 header (com.belvirex.common.http). */
 object HeaderHelper {
     @get:JvmName("v3Header2Map")
-    val v3Header2: Map<String, Any?>
+    val v3Header2: Map<String, Any>
         get() = getV3Header2()
 
     @JvmStatic
-    fun getV3Header2(): Map<String, Any?> = com.belvirex.common.http.HeaderHelper.getV3Header2<Any?>()
+    fun getV3Header2(): Map<String, Any> = com.belvirex.common.http.HeaderHelper.getV3Header2<Any>()
 }
