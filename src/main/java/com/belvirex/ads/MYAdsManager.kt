@@ -758,7 +758,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
                     stateManager.getSdkBiddingList(),
                     positionId,
                     stateManager.getTempApiList(),
-                    this.applyForList,
+                    this.applyForList?.toMutableList(),
                     stateManager.getSdkLoadTimeout(),
                     stateManager.getApiList(),
                     stateManager.getAdsMap(stateManager.getCurrentLoadAdType())

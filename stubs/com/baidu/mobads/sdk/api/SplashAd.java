@@ -21,6 +21,8 @@ public class SplashAd {
     public boolean isReady() { return false; }
 
     public String getECPMLevel() { return null; }
+    /** The bid price (pecpm); the stand-in has none. */
+    public String getPecpm() { return null; }
 
     public void biddingSuccess(LinkedHashMap<String, Object> info, BiddingListener listener) {}
 

@@ -16,6 +16,8 @@ class MYAdsConfigResponse {
         class PositionListBean {
             var positionId: String? = null
             var positionType: Int = 0
+            /** The payload the server gives for this position; without it one is built locally. */
+            var requestPayload: HashMap<String, String>? = null
             var advancedConfiguration: AdvancedConfigurationBean = AdvancedConfigurationBean()
             var adSourceInfos: List<AdSourceInfoBean>? = null
         }

@@ -26,10 +26,18 @@ public class MYAdsRequestResponse implements Serializable {
         public SureAd sureAd;
         public Interaction interaction;
         public Props props;
+        /** The bidding result of each ad source of this request. */
+        public java.util.List<AdSourceBiddingResult> adSourceBiddingResults;
 
         public String getAdPrice() { return adPrice; }
         public SureAd getSureAd() { return sureAd; }
         public Interaction getInteraction() { return interaction; }
+    }
+
+    /** One ad source's bidding result: its source id and the result code. */
+    public static class AdSourceBiddingResult implements Serializable {
+        public String sourceId;
+        public int requestResult;
     }
 
     /** Interaction settings of the ad (the shake threshold). */

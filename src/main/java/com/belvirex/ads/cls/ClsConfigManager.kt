@@ -126,7 +126,7 @@ object ClsConfigManager {
                     MyAdsLogUtil.e("ClsConfigManager", "getClsConfig-onComplete: queryLogConfig")
                 }
 
-                override fun onNext(t: ClsConfigResponse?) {
+                override fun onNext(t: ClsConfigResponse) {
                     t?.let {
                         MyAdsLogUtil.e("ClsConfigManager", "getClsConfig: ${Gson().toJson(t)}")
                         block.invoke(it)

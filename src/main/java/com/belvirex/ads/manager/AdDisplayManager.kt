@@ -1,5 +1,7 @@
 package com.belvirex.ads.manager
 
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
@@ -451,7 +453,7 @@ class AdDisplayManager internal constructor(
                     MyAdsLogUtil.e(logTag, "[关键节点] loadAdContent load image error: no image url")
                     // A missing image URL is passed to the listener as a failure right away, on
                     // this thread.
-                    listener?.onLoadFailed(GlideException("img url is null"), null, null, false)
+                    listener?.onLoadFailed(GlideException("img url is null"), null, DrawableImageViewTarget(iv), false)
                 }
             } catch (e: Exception) { }
 
@@ -751,7 +753,7 @@ class AdDisplayManager internal constructor(
                     // is cleared, the listener receives a failure.
                     Glide.with(application).asBitmap().load(url!!).into(object : CustomTarget<Bitmap>() {
                         override fun onLoadCleared(placeholder: Drawable?) {
-                            glideRequestListener?.onLoadFailed(GlideException(""), null, null, false)
+                            glideRequestListener?.onLoadFailed(GlideException(""), url, DrawableImageViewTarget(ivMaterial), false)
                         }
 
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -765,7 +767,7 @@ class AdDisplayManager internal constructor(
                                     fitBitmapIntoView(ivMaterial, sw, sh, w, h, resource, glideRequestListener, drawable, ivMaterialBg, url, screenWidth, screenHeight)
                                 }
                             } catch (ex: Exception) {
-                                glideRequestListener?.onLoadFailed(GlideException(ex.message), null, null, false)
+                                glideRequestListener?.onLoadFailed(GlideException(ex.message), url, DrawableImageViewTarget(ivMaterial), false)
                             }
                         }
                     })
@@ -799,7 +801,7 @@ class AdDisplayManager internal constructor(
         // is shown as is and still reported as ready.
         if (w <= 0 || h <= 0 || viewW <= 0 || viewH <= 0) {
             ivMaterial.setImageBitmap(resource)
-            glideRequestListener?.onResourceReady(drawable, null, null, null, false)
+            glideRequestListener?.onResourceReady(drawable, url, DrawableImageViewTarget(ivMaterial), DataSource.REMOTE, false)
             return
         }
         // 素材按视图宽度缩放后的高度，低于视图高度或超过其 1.3 倍时改用模糊背景加等比缩放
@@ -834,7 +836,7 @@ class AdDisplayManager internal constructor(
             Glide.with(ivMaterial).load(url).override(targetW, targetH).fitCenter().listener(glideRequestListener).into(ivMaterial)
         } else {
             ivMaterial.setImageBitmap(resource)
-            glideRequestListener?.onResourceReady(drawable, null, null, null, false)
+            glideRequestListener?.onResourceReady(drawable, url, DrawableImageViewTarget(ivMaterial), DataSource.REMOTE, false)
         }
     }
 

@@ -44,9 +44,9 @@ class AdLoadManager(
         list: List<MYAdsLoadedBean>, 
         bidId: String?, 
         tempAPIList: List<MYAdsLoadedBean>,
-        applyForList: List<MYAdsApplyForBean>?, 
+        applyForList: MutableList<MYAdsApplyForBean>?, 
         api: Int,
-        apiList: List<MYAdsLoadedBean>,
+        apiList: MutableList<MYAdsLoadedBean>,
         adsMap: HashMap<String, MYAdsLoadedBean>
     ) {
         // Create unified exception handler and Scope
@@ -119,9 +119,9 @@ class AdLoadManager(
         list: List<MYAdsLoadedBean>, 
         bidId: String?, 
         tempAPIList: List<MYAdsLoadedBean>, 
-        applyForList: List<MYAdsApplyForBean>?,
+        applyForList: MutableList<MYAdsApplyForBean>?,
         api: Int,
-        apiList: List<MYAdsLoadedBean>,
+        apiList: MutableList<MYAdsLoadedBean>,
         adsMap: HashMap<String, MYAdsLoadedBean>
     ) = coroutineScope {
         try {
@@ -266,9 +266,9 @@ class AdLoadManager(
      */
     fun loadApiAds(
         bidId: String?, 
-        netPosIds: List<MYAdsApplyForBean>?, 
+        netPosIds: MutableList<MYAdsApplyForBean>?, 
         api: Int,
-        apiList: List<MYAdsLoadedBean>,
+        apiList: MutableList<MYAdsLoadedBean>,
         tempAPIList: List<MYAdsLoadedBean>,
         resultCallback: MyAdLoadListener?
     ) {

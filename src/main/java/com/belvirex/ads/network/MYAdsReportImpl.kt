@@ -398,6 +398,9 @@ class MYAdsReportImpl {
         RequestUtils.createAdApi(MYAdsApi::class.java)
     }
 
+    /** Logs the config (adx_config) scene. */
+    internal fun logAdxConfig() = logAdScene("adx_config", null)
+
     private fun logAdScene(scene: String, adType: Int?) {
         // A null adType is logged as "[]".
         val reportAdType = adType?.let { MyAdsLogFormat.adType(it) } ?: "[]"
@@ -541,8 +544,8 @@ class MYAdsReportImpl {
         if (position.requestPayload == null) {
             val payload = HashMap<String, String>()
             payload["appId"] = MyAdConfig.getInstance().appId
-            payload["positionId"] = position.positionId
-            payload["segmentId"] = position.advancedConfiguration.segmentId
+            payload["positionId"] = position.positionId ?: ""
+            payload["segmentId"] = position.advancedConfiguration.segmentId ?: ""
             deliveryResponse.data.appPayload = payload
         }
         deliveryResponse.data.adType = position.positionType
@@ -611,13 +614,13 @@ class MYAdsReportImpl {
         var loadAdsTime = 0L
         val api = RequestUtils.createAdApi(MYAdsApi::class.java)
         val tag = MyAdConfig.getInstance().ext?.get("tag") as? String
-        val userAgent = AdsDataUtils.userAgent
+        val userAgent = AdsDataUtils.getUserAgent()
         ApiCostTracker.track(
             "MYAdsReportImpl",
             "POST /api/adssp/adx/v2/request",
             api.getApiAdsRequest(
                 tag ?: "",
-                if (userAgent.isNullOrEmpty()) AdsDataUtils.webViewUserAgent else userAgent,
+                if (userAgent.isNullOrEmpty()) AdsDataUtils.getWebViewUserAgent() else userAgent,
                 body
             )
         )

@@ -37,7 +37,7 @@ class KuaishouLoadAdapter : IAdsLoadAdapter {
      */
     private var loadResultCallback: OnLoadAdsResultCallback? = null
 
-    companion object
+    companion object {}
 
     override fun onLoadAds(
         application: Application,
@@ -361,7 +361,7 @@ class KuaishouLoadAdapter : IAdsLoadAdapter {
                 val price = splashAdWrapper.getPrice()
                 MyAdsLogUtil.d("KaishouLoadAdapter", " Kaishou getECPM==> $price")
                 adsLoadedBean.setPrice(price)
-                myAdsMap[sourceId] = adsLoadedBean
+                myAdsMap[sourceId!!] = adsLoadedBean
                 return adsLoadedBean.getPrice()
             }
         }

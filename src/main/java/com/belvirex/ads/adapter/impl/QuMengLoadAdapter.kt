@@ -25,7 +25,7 @@ import kotlinx.coroutines.CompletableDeferred
 
 class QuMengLoadAdapter : IAdsLoadAdapter {
 
-    companion object
+    companion object {}
 
     /**
      * 获取竞价价格
