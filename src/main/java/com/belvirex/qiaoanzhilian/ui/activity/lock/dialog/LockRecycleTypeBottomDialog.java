@@ -2,6 +2,7 @@ package com.belvirex.qiaoanzhilian.ui.activity.lock.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -42,9 +43,11 @@ public class LockRecycleTypeBottomDialog extends BottomSheetDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_lock_recycle_days);
+        TextView title = findViewById(R.id.recycle_days_title);
+        title.setText(titleRes());
         RecyclerView recyclerView = findViewById(R.id.recycle_days_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(new LockSevenDaysAdapter(getContext(), days, single));
+        recyclerView.setAdapter(createAdapter(days, single));
         findViewById(R.id.recycle_days_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.recycle_days_sure).setOnClickListener(v -> {
             dismiss();
@@ -52,6 +55,14 @@ public class LockRecycleTypeBottomDialog extends BottomSheetDialog {
                 listener.onSure(selectedDays(days), recycleType);
             }
         });
+    }
+
+    protected int titleRes() {
+        return R.string.lock_choose_recycle_date_tip;
+    }
+
+    protected RecyclerView.Adapter<?> createAdapter(List<SevenDayBean> days, boolean single) {
+        return new LockSevenDaysAdapter(getContext(), days, single);
     }
 
     /** The ticked days, in list order. */
