@@ -144,7 +144,7 @@ class MYAdsReportImpl {
             // The four position and segment keys are written into the map returned by
             // commonParams. param is serialized right after, so it reflects these values at this
             // moment.
-            val params = MYAdsManager.instance.commonParams
+            val params = MYAdsManager.instance.getCommonParams()
             params["positionid"] = MyAdConfig.getInstance().positionId ?: ""
             params["positiontype"] = positionType
             params["segmentid"] = segmentId
@@ -270,7 +270,7 @@ class MYAdsReportImpl {
             body.add(sourceBody)
             val gson = Gson()
             val logs = gson.toJson(body)
-            val params = MYAdsManager.instance.commonParams
+            val params = MYAdsManager.instance.getCommonParams()
             params["positionid"] = MyAdConfig.getInstance().positionId ?: ""
             params["positiontype"] = positionType
             params["segmentid"] = segmentId
@@ -363,7 +363,7 @@ class MYAdsReportImpl {
             body.add(sourceBody)
             val gson = Gson()
             val logs = gson.toJson(body)
-            val params = MYAdsManager.instance.commonParams
+            val params = MYAdsManager.instance.getCommonParams()
             params["positionid"] = MyAdConfig.getInstance().positionId ?: ""
             params["positiontype"] = positionType
             params["segmentid"] = segmentId
@@ -397,6 +397,9 @@ class MYAdsReportImpl {
 
         RequestUtils.createAdApi(MYAdsApi::class.java)
     }
+
+    /** Logs the config (adx_config) scene. */
+    internal fun logAdxConfig() = logAdScene("adx_config", null)
 
     private fun logAdScene(scene: String, adType: Int?) {
         // A null adType is logged as "[]".
@@ -433,7 +436,7 @@ class MYAdsReportImpl {
     }
 
     fun getV2Delivery(listener: MyDeliveryListener?) {
-        val deliveryParam = BiddingImpl(application = MYAdsManager.instance.application).deliveryParam
+        val deliveryParam = BiddingImpl(MYAdsManager.instance.application).deliveryParam
         val body = RequestBody.create(
             "application/json".toMediaTypeOrNull(),
             deliveryParam
@@ -491,7 +494,7 @@ class MYAdsReportImpl {
             })
     }
 
-    private fun convertConfigToDeliveryResponse(
+    internal fun convertConfigToDeliveryResponse(
         response: MYAdsConfigResponse,
         position: MYAdsConfigResponse.DataBean.PositionListBean,
         index: Int
@@ -541,8 +544,8 @@ class MYAdsReportImpl {
         if (position.requestPayload == null) {
             val payload = HashMap<String, String>()
             payload["appId"] = MyAdConfig.getInstance().appId
-            payload["positionId"] = position.positionId
-            payload["segmentId"] = position.advancedConfiguration.segmentId
+            payload["positionId"] = position.positionId ?: ""
+            payload["segmentId"] = position.advancedConfiguration.segmentId ?: ""
             deliveryResponse.data.appPayload = payload
         }
         deliveryResponse.data.adType = position.positionType
@@ -611,13 +614,13 @@ class MYAdsReportImpl {
         var loadAdsTime = 0L
         val api = RequestUtils.createAdApi(MYAdsApi::class.java)
         val tag = MyAdConfig.getInstance().ext?.get("tag") as? String
-        val userAgent = AdsDataUtils.userAgent
+        val userAgent = AdsDataUtils.getUserAgent()
         ApiCostTracker.track(
             "MYAdsReportImpl",
             "POST /api/adssp/adx/v2/request",
             api.getApiAdsRequest(
                 tag ?: "",
-                if (userAgent.isNullOrEmpty()) AdsDataUtils.webViewUserAgent else userAgent,
+                if (userAgent.isNullOrEmpty()) AdsDataUtils.getWebViewUserAgent() else userAgent,
                 body
             )
         )
@@ -668,7 +671,7 @@ class MYAdsReportImpl {
         return awaitDeferred
     }
 
-    private fun fillLoadedBeanAndUpdateAdsMap(
+    internal fun fillLoadedBeanAndUpdateAdsMap(
         bean: MYAdsLoadedBean,
         response: MYAdsRequestResponse,
         applyForBean: MYAdsApplyForBean,
@@ -716,7 +719,7 @@ class MYAdsReportImpl {
     }
 
     // 将各平台返回的原始字段统一到 landing/img/monitor/price 等通用字段
-    private fun normalizeSureAdByPlatform(response: MYAdsRequestResponse) {
+    internal fun normalizeSureAdByPlatform(response: MYAdsRequestResponse) {
         // Maps each platform's raw fields onto the shared fields. An unknown platform leaves the
         // ad unchanged. A missing sureAd, platform or ad returns without changes.
         val sureAd = response.data?.sureAd ?: return
