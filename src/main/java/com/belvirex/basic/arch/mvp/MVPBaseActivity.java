@@ -28,6 +28,11 @@ public abstract class MVPBaseActivity<T extends AbstractPresenter> extends Suppo
         return 0;
     }
 
+    /** Whether the screen wants its views bound by annotation (ButterKnife); no binder runs in this build. */
+    public boolean enableButter() {
+        return false;
+    }
+
     /** Runs in onCreate before the layout is set. */
     public void onCreateStart() {
     }
