@@ -1,0 +1,8 @@
+package com.aliyun.alink.business.devicecenter.api.add;
+
+/** Stand-in for the Aliyun device-center's found-device record (not served). */
+public class DeviceInfo {
+    public String productKey;
+    public String deviceName;
+    public String id;
+}
