@@ -1,0 +1,140 @@
+package com.belvirex.qiaoanzhilian.ali.original.widget;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.TextureView;
+
+/**
+ * The Ali players' video view: pinch zooms the picture between 1 and the max scale, a drag pans it while
+ * zoomed; taps and long presses go to the listener, and a swipe at scale 1 asks the camera head to turn
+ * (1 up, 2 down, 3 left, 4 right).
+ */
+public class AliZoomableTextureView extends TextureView {
+
+    public interface OnZoomableTextureListener {
+        void onPtzControl(int direction);
+
+        boolean onSingleTapConfirmed(AliZoomableTextureView view, MotionEvent e);
+
+        boolean onDoubleTap(AliZoomableTextureView view, MotionEvent e);
+
+        void onLongPress(AliZoomableTextureView view, MotionEvent e);
+
+        void onScaleChanged(AliZoomableTextureView view, float newScale);
+    }
+
+    private final Matrix matrix = new Matrix();
+    private float maxScale = 1f;
+    private float scale = 1f;
+    private float translateX;
+    private float translateY;
+    private OnZoomableTextureListener listener;
+    private final ScaleGestureDetector scaleDetector;
+    private final GestureDetector gestureDetector;
+
+    public AliZoomableTextureView(Context context) {
+        this(context, null);
+    }
+
+    public AliZoomableTextureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                setScale(scale * detector.getScaleFactor());
+                return true;
+            }
+        });
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                return listener != null && listener.onSingleTapConfirmed(AliZoomableTextureView.this, e);
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                return listener != null && listener.onDoubleTap(AliZoomableTextureView.this, e);
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                if (listener != null) {
+                    listener.onLongPress(AliZoomableTextureView.this, e);
+                }
+            }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                if (scale > 1f) {
+                    translateX -= distanceX;
+                    translateY -= distanceY;
+                    applyMatrix();
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (scale > 1f || listener == null || e1 == null) {
+                    return false;
+                }
+                float dx = e2.getX() - e1.getX();
+                float dy = e2.getY() - e1.getY();
+                if (Math.abs(dy) > Math.abs(dx)) {
+                    listener.onPtzControl(dy < 0 ? 1 : 2);
+                } else {
+                    listener.onPtzControl(dx < 0 ? 3 : 4);
+                }
+                return true;
+            }
+        });
+    }
+
+    public void setMaxScale(float maxScale) {
+        this.maxScale = maxScale;
+    }
+
+    /** Zooms the picture to the given scale (kept within 1 and the max scale). */
+    public void setElectronicZoom(float newScale) {
+        setScale(newScale);
+    }
+
+    public void setOnZoomableTextureListener(OnZoomableTextureListener listener) {
+        this.listener = listener;
+    }
+
+    private void setScale(float newScale) {
+        newScale = Math.max(1f, Math.min(maxScale, newScale));
+        if (newScale == scale) {
+            return;
+        }
+        scale = newScale;
+        applyMatrix();
+        if (listener != null) {
+            listener.onScaleChanged(this, scale);
+        }
+    }
+
+    private void applyMatrix() {
+        float w = getWidth();
+        float h = getHeight();
+        float maxX = (scale - 1f) * w / 2f;
+        float maxY = (scale - 1f) * h / 2f;
+        translateX = Math.max(-maxX, Math.min(maxX, translateX));
+        translateY = Math.max(-maxY, Math.min(maxY, translateY));
+        matrix.setScale(scale, scale, w / 2f, h / 2f);
+        matrix.postTranslate(translateX, translateY);
+        setTransform(matrix);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        scaleDetector.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
+        return true;
+    }
+}
