@@ -4,13 +4,34 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.belvirex.common.bean.FirmwareUpdateResponse;
+import com.belvirex.lib_common_ui.dialog.AdvertisementLoadingDialog;
+import com.belvirex.lib_common_ui.dialog.AovModeDialog;
+import com.belvirex.lib_common_ui.dialog.CallPrivacyMaskingDialog;
+import com.belvirex.lib_common_ui.dialog.CameraTurnedOffDialog;
+import com.belvirex.lib_common_ui.dialog.CommonDialog1;
+import com.belvirex.lib_common_ui.dialog.CommonGrayTipDialog;
+import com.belvirex.lib_common_ui.dialog.InCentiveAdvertisingDialog;
 import com.belvirex.lib_common_ui.dialog.LoadingNewDialog;
+import com.belvirex.lib_common_ui.dialog.NormalDialog;
+import com.belvirex.lib_common_ui.dialog.SDCardExpectionDialog;
+import com.belvirex.lib_common_ui.dialog.ScanFailDialog;
+import com.belvirex.lib_common_ui.dialog.UpgradeAlgorithmDialog;
+import com.belvirex.lib_common_ui.dialog.UpgradeDialog;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ali.view.add_device.scan_qr.ScanQrData;
+import com.belvirex.sdk.base_ui.loading.LoadingDialog;
+
+import java.util.List;
 
 /**
  * The app's common dialogs: loading, notices, confirmations and layouts shown as a dialog.
@@ -133,5 +154,154 @@ public final class DialogHelper {
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
+    }
+
+    /** How long showToTimeoutDialog waits before it gives up. */
+    static final long LOADING_TIMEOUT_MS = 15_000;
+
+    private static <T extends Dialog> T show(T dialog) {
+        dialog.show();
+        return dialog;
+    }
+
+    /** Shows the shared loading dialog; the screen closes it with its dismissLoading. */
+    public static void showToDismissDialog(Activity activity, String message) {
+        if (!cannotShow(activity) && activity instanceof FragmentActivity) {
+            LoadingDialog.show((FragmentActivity) activity, message);
+        }
+    }
+
+    /**
+     * Shows the shared loading dialog; if it is still open after LOADING_TIMEOUT_MS, onTimeout runs
+     * (the caller closes it there). Once the screen has closed it, the timeout does nothing.
+     */
+    public static void showToTimeoutDialog(Activity activity, String message, Runnable onTimeout) {
+        if (cannotShow(activity) || !(activity instanceof FragmentActivity)) {
+            return;
+        }
+        FragmentActivity host = (FragmentActivity) activity;
+        LoadingDialog.show(host, message);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (!cannotShow(host) && LoadingDialog.isShowing(host) && onTimeout != null) {
+                onTimeout.run();
+            }
+        }, LOADING_TIMEOUT_MS);
+    }
+
+    /** What to check when a device is offline. */
+    public static Dialog showOfflineHelpDialog(Activity activity, Object deviceInfo) {
+        return notice(activity, activity == null ? null : activity.getString(R.string.offline_help),
+                activity == null ? null : activity.getString(R.string.offline_help_tips));
+    }
+
+    /** The device sleeps, so the setting can't be changed now; clickKnow runs on the button. */
+    public static CommonDialog1 showSleepTipsDialog(Context context, CommonDialog1.KnowListener listener) {
+        if (cannotShow(context)) {
+            return null;
+        }
+        return show(new CommonDialog1(context, context.getString(R.string.tips), context.getString(R.string.device_sleep_tips),
+                context.getString(R.string.got_it), listener));
+    }
+
+    /** A shown one-button notice; clickKnow runs on the button. */
+    public static CommonDialog1 showCommonDialog1(Context context, String title, String content, String buttonText,
+                                                  CommonDialog1.KnowListener listener) {
+        return show(showCommonDialog2(context, title, content, buttonText, listener));
+    }
+
+    public static CommonDialog1 showCommonDialog1(Context context, String title, String content, CommonDialog1.KnowListener listener) {
+        return showCommonDialog1(context, title, content, context.getString(R.string.ok), listener);
+    }
+
+    /** The one-button notice, not yet shown: the caller shows it. */
+    public static CommonDialog1 showCommonDialog2(Context context, String title, String content, String buttonText,
+                                                  CommonDialog1.KnowListener listener) {
+        return new CommonDialog1(context, title, content, buttonText, listener);
+    }
+
+    public static CommonDialog1 showCommonDialog2(Context context, String title, String content, CommonDialog1.KnowListener listener) {
+        return showCommonDialog2(context, title, content, context.getString(R.string.ok), listener);
+    }
+
+    public static CameraTurnedOffDialog showCameraTurnedOffDialog(Context context, CameraTurnedOffDialog.OnClickListener listener) {
+        return cannotShow(context) ? null : show(new CameraTurnedOffDialog(context, listener));
+    }
+
+    /** The SD card's problems, one a line: ok opens cloud storage, cancel goes to check the card. */
+    public static SDCardExpectionDialog showSdCardExceptionDialog(Context context, List<String> contents, String okText,
+                                                                  String cancelText, SDCardExpectionDialog.OnCancelOkListener listener) {
+        return cannotShow(context) ? null : show(new SDCardExpectionDialog(context, contents, okText, cancelText, listener));
+    }
+
+    /** The ad loading dialog, not yet shown: the caller sets its state and shows it. */
+    public static AdvertisementLoadingDialog showAdvertisementLoadingDialog(Context context) {
+        return new AdvertisementLoadingDialog(context);
+    }
+
+    /** The free cloud time offer, not yet shown: the caller sets its state and shows it. */
+    public static InCentiveAdvertisingDialog showInCentiveAdvertisingDialog(Context context, InCentiveAdvertisingDialog.OnClickListener listener) {
+        return new InCentiveAdvertisingDialog(context, listener);
+    }
+
+    public static CallPrivacyMaskingDialog showCallPrivacyMaskingDialog(Context context, int type, CallPrivacyMaskingDialog.OnClickListener listener) {
+        return cannotShow(context) ? null : show(new CallPrivacyMaskingDialog(context, type, listener));
+    }
+
+    public static AovModeDialog showAovModeDialog(Context context, AovModeDialog.OnClickListener listener, int type) {
+        return cannotShow(context) ? null : show(new AovModeDialog(context, listener, type));
+    }
+
+    public static ScanFailDialog showScanFailDialog(Context context, ScanFailDialog.KnowListener listener) {
+        return cannotShow(context) ? null : show(new ScanFailDialog(context, listener));
+    }
+
+    /** The progress of a firmware upgrade. */
+    public static UpgradeDialog upgradeDialog(Context context) {
+        return show(new UpgradeDialog(context));
+    }
+
+    /** The progress of an algorithm or lock upgrade that takes about the given minutes. */
+    public static UpgradeAlgorithmDialog upgradeAlgorithmDialog(Context context, int minutes) {
+        return show(new UpgradeAlgorithmDialog(context, minutes));
+    }
+
+    /** Offers the lock's new firmware with its notes: ok starts the upgrade. */
+    public static CommonGrayTipDialog upgradeMBQDialog(Context context, FirmwareUpdateResponse.MainVersionBean version,
+                                                       NormalDialog.OnButtonCancelListener cancel, NormalDialog.OnButtonOkListener ok) {
+        if (cannotShow(context)) {
+            return null;
+        }
+        String title = context.getString(R.string.click_upgrade_device) + " " + version.getTargetVersion();
+        return show(new CommonGrayTipDialog(context, title, version.getRemark(), context.getString(R.string.ok), cancel, ok));
+    }
+
+    /** How to align the ball camera with a point of the gun camera's picture. */
+    public static Dialog showLinkageGuidanceDialog(Activity activity) {
+        return notice(activity, activity == null ? null : activity.getString(R.string.tips),
+                activity == null ? null : activity.getString(R.string.linkage_guidance_tips));
+    }
+
+    /** The phone heard no network setup prompt from the device. */
+    public static Dialog noVoiceDialog(Activity activity) {
+        return notice(activity, activity == null ? null : activity.getString(R.string.tips),
+                activity == null ? null : activity.getString(R.string.no_voice_tips));
+    }
+
+    /** The user heard no prompt from the device being added. */
+    public static Dialog noHearTipVoicesDialog(Activity activity, ScanQrData scanQrData) {
+        return notice(activity, activity == null ? null : activity.getString(R.string.tips),
+                activity == null ? null : activity.getString(R.string.no_hear_voice_tips));
+    }
+
+    /** No hotspot of the device was found. */
+    public static Dialog noFindHotDialog(Activity activity) {
+        return notice(activity, activity == null ? null : activity.getString(R.string.tips),
+                activity == null ? null : activity.getString(R.string.no_find_hot_tips));
+    }
+
+    /** Asks to keep the phone near the device, with no wall between, while it is set up. */
+    public static Dialog confirmNoWallDialog(Activity activity) {
+        return notice(activity, activity == null ? null : activity.getString(R.string.tips),
+                activity == null ? null : activity.getString(R.string.confirm_no_wall_tips));
     }
 }
