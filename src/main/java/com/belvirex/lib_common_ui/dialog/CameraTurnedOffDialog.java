@@ -20,6 +20,19 @@ public class CameraTurnedOffDialog extends Dialog {
         void onCancel();
     }
 
+    /**
+     * type tells why it is shown (1 on a call, 2 before the user switches, 3 after the device
+     * turned the camera off); the notice and its buttons are the same for each.
+     */
+    public CameraTurnedOffDialog(Context context, OnClickListener listener, int type) {
+        this(context, listener);
+    }
+
+    /** Shows the dialog again, for the given reason. */
+    public void show(int type) {
+        show();
+    }
+
     public CameraTurnedOffDialog(Context context, OnClickListener listener) {
         super(context, R.style.DialogTheme);
         View view = LayoutInflater.from(context).inflate(R.layout.new_dialog_protocol_prompt, null);

@@ -92,7 +92,7 @@ public final class DialogHelper {
      * closes the dialog first.
      */
     public static Dialog commonDialog(Context context, String title, String message, String leftText, String rightText,
-                                      boolean cancelable, OnClickListener left, OnClickListener right) {
+                                      boolean cancelable, NormalDialog.OnButtonCancelListener left, NormalDialog.OnButtonOkListener right) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setCancelable(cancelable)
                 .setNegativeButton(leftText, (d, w) -> {
@@ -111,7 +111,8 @@ public final class DialogHelper {
         if (cannotShow(context)) {
             return null;
         }
-        Dialog dialog = commonDialog(context, title, message, context.getString(R.string.cancel), context.getString(R.string.ok), true, null, confirm);
+        Dialog dialog = commonDialog(context, title, message, context.getString(R.string.cancel), context.getString(R.string.ok), true, null,
+                confirm == null ? null : confirm::onClick);
         dialog.show();
         return dialog;
     }
@@ -130,7 +131,8 @@ public final class DialogHelper {
         if (cannotShow(context)) {
             return null;
         }
-        Dialog dialog = commonDialog(context, context.getString(R.string.tips), null, context.getString(R.string.cancel), context.getString(R.string.ok), false, no, yes);
+        Dialog dialog = commonDialog(context, context.getString(R.string.tips), null, context.getString(R.string.cancel), context.getString(R.string.ok), false,
+                no == null ? null : no::onClick, yes == null ? null : yes::onClick);
         dialog.show();
         return dialog;
     }
@@ -223,8 +225,9 @@ public final class DialogHelper {
         return showCommonDialog2(context, title, content, context.getString(R.string.ok), listener);
     }
 
-    public static CameraTurnedOffDialog showCameraTurnedOffDialog(Context context, CameraTurnedOffDialog.OnClickListener listener) {
-        return cannotShow(context) ? null : show(new CameraTurnedOffDialog(context, listener));
+    /** The camera is off; type tells why it is shown (1 on a call, 2 before the switch, 3 after the device turned it off). */
+    public static CameraTurnedOffDialog showCameraTurnedOffDialog(Context context, CameraTurnedOffDialog.OnClickListener listener, int type) {
+        return cannotShow(context) ? null : show(new CameraTurnedOffDialog(context, listener, type));
     }
 
     /** The SD card's problems, one a line: ok opens cloud storage, cancel goes to check the card. */
