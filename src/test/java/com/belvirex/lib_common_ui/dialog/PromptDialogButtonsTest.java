@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Which button of the two-button prompts hands what to the caller, and who may turn a privacy mask off. */
+/** Which button of the prompts hands what to the caller, and who may turn a privacy mask off. */
 @RunWith(RobolectricTestRunner.class)
 public class PromptDialogButtonsTest {
 
@@ -71,5 +71,17 @@ public class PromptDialogButtonsTest {
         assertEquals(View.VISIBLE, own.findViewById(R.id.bt_confirm).getVisibility());
         own.findViewById(R.id.bt_confirm).performClick();
         assertEquals(List.of("live", "unmask"), calls);
+    }
+
+    @Test
+    public void wipersHandOnThePickedRunTimeAndCancelNothing() {
+        List<Integer> picked = new ArrayList<>();
+        Activity activity = activity();
+        WipersDialog dialog = com.belvirex.lib_common_ui.util.DialogHelper.showWipersDialog(activity, picked::add);
+        dialog.findViewById(R.id.tv_wipers_cancel).performClick();
+        dialog = com.belvirex.lib_common_ui.util.DialogHelper.showWipersDialog(activity, picked::add);
+        ((android.view.ViewGroup) dialog.findViewById(R.id.ll_wipers_options)).getChildAt(1).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of(WipersDialog.SECONDS[1]), picked);
     }
 }
