@@ -1,22 +1,22 @@
 package com.belvirex.basic.app;
 
-import android.app.Application;
-import android.content.Context;
+import com.aliyun.iot.aep.sdk.framework.AApplication;
 
 /**
- * Base Application of the app: keeps the application context for code that has no Context at hand.
+ * Base Application of the app: keeps the application context for code that has no Context at hand. It is the
+ * Ali IoT framework's AApplication, which the Ali SDK init casts it to and its helpers reach through getInstance.
  */
-public class BasicApplication extends Application {
+public class BasicApplication extends AApplication {
 
-    private static Context sAppContext;
+    private static BasicApplication sAppContext;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        sAppContext = getApplicationContext();
+        sAppContext = this;
     }
 
-    public static Context getAppContext() {
+    public static BasicApplication getAppContext() {
         return sAppContext;
     }
 }
