@@ -16,6 +16,7 @@ import com.belvirex.common.http.HeaderHelper;
 import com.belvirex.common.util.AppUtil;
 import com.belvirex.common.util.CommonUtil;
 import com.belvirex.config.helper.ControlFunctionsHelp;
+import com.belvirex.biz.MainApiV2;
 import com.belvirex.qiaoanzhilian.ali.data.api.v2.CloudApiV2;
 import com.belvirex.qiaoanzhilian.ali.data.api.v3.CloudApiV3;
 import com.belvirex.qiaoanzhilian.ali.data.api.v4.CloudApiV4;
@@ -413,7 +414,7 @@ public class CloudViewModel extends ViewModel {
         map.put("phone_model", AppUtil.getPhoneModel());
         map.put("system_version", AppUtil.getSystemVersion());
         map.put("vas_type", vasType);
-        RequestUtils.createMainApi(CloudApiV2.class).checkVasPage(RequestUtils.createRequestBody(map))
+        RequestUtils.createMainApi(MainApiV2.class).checkVasPage(RequestUtils.createRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponseV2<VasPageRespone>>() {

@@ -18,7 +18,7 @@ import com.belvirex.common.bean.v2.pay.VasPageRespone;
 import com.belvirex.common.http.HeaderHelper;
 import com.belvirex.common.util.AppUtil;
 import com.belvirex.qiaoanzhilian.R;
-import com.belvirex.qiaoanzhilian.ali.data.api.v2.CloudApiV2;
+import com.belvirex.biz.MainApiV2;
 import com.belvirex.qiaoanzhilian.ali.router.Router;
 import com.belvirex.qiaoanzhilian.ali.view.cloud.CloudToH5Activity;
 import com.belvirex.qiaoanzhilian.ui.activity.LenovoH5PayActivity;
@@ -126,7 +126,7 @@ public class BuyCloudModelImpl implements IBuyCloudModel {
             paramsMap.put("htmlType","1");
         }
 
-        RxRequestUtils.request(RequestUtils.createMainApi(CloudApiV2.class)
+        RxRequestUtils.request(RequestUtils.createMainApi(MainApiV2.class)
                         .checkVasPage(RequestUtils.createRequestBody(paramsMap)),
                 new DefaultRequestListener<BaseResponseV2<VasPageRespone>>() {
                     @Override
