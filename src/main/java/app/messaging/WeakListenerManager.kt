@@ -33,6 +33,7 @@ object WeakListenerManager {
     /**
      * 添加指定命令的弱引用监听器
      */
+    @JvmStatic
     fun addWeakListener(cmd: Int, listener: Any) {
         // Cancel any pending timeout task for this cmd
         timeoutTasks.remove(cmd)?.let { task ->

@@ -23,10 +23,12 @@ import kotlin.jvm.JvmStatic
  */
 object LiveServiceFactory {
 
-    @JvmStatic
-    val liveService: MYLiveServiceInterface by lazy {
+    private val liveService: MYLiveServiceInterface by lazy {
         createLiveService()
     }
+
+    @JvmStatic
+    fun getLiveService(): MYLiveServiceInterface = liveService
 
     @JvmStatic
     val preConnectService: MYPreConnectInterface by lazy {
@@ -47,10 +49,12 @@ object LiveServiceFactory {
         createCgiSettingService()
     }
 
-    @JvmStatic
-    val networkService: INetworkService by lazy {
+    private val networkService: INetworkService by lazy {
         createNetworkService()
     }
+
+    @JvmStatic
+    fun getNetworkService(): INetworkService = networkService
 
     /**
      * Double-checked lock on the static PreConnectService.instance, so this factory and any other
