@@ -336,6 +336,7 @@ class MYLiveHelper(val deviceId: String, val liveHelperEventListener: LiveHelper
                     MYConnectErrorEnum.CONNECT_ERROR_STATE_DEFAULT -> {
 
                     }
+                    else -> {}
                 }
             }
         })
@@ -546,6 +547,7 @@ class MYLiveHelper(val deviceId: String, val liveHelperEventListener: LiveHelper
                     setConnectState(MYConnectEnum.CONNECT_STATE_PART_LIVED)
                 }
             }
+            else -> {}
         }
     }
 

@@ -72,7 +72,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
     /**
      * One listener per tag. Storing again replaces the old one, and null values can be stored.
      */
-    private val listeners: MutableMap<String, Any?> by lazy { mutableMapOf() }
+    internal val listeners: MutableMap<String, Any?> by lazy { mutableMapOf() }
     private val snapshotResult: ConcurrentHashMap<String, Bitmap> by lazy { ConcurrentHashMap() }
     /**
      * Record output paths keyed by channel id, set only when recording starts.
@@ -101,7 +101,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
     internal var playOption: MYPlayOption? = null
     private var isRelease = false
 
-    private var camera: RtcCamera? = null
+    internal var camera: RtcCamera? = null
     private var commander: RtcCommander? = null
     private val deviceProgram: MYDeviceProgramEnum
     
@@ -1215,7 +1215,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
     /**
      * These codes are reported as device offline, and any other code as the default error.
      */
-    private fun isRtcDeviceOfflineError(code: Int): Boolean =
+    internal fun isRtcDeviceOfflineError(code: Int): Boolean =
         code == -3002 ||
             code == -3009 ||
             code == -3005
