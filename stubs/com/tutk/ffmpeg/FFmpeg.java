@@ -21,6 +21,8 @@ public class FFmpeg {
     public boolean setFilter(String command, boolean enable) { return false; }
     public boolean setOptions(String options, boolean enable) { return false; }
     public void release() { }
+    /** The decoder thread count; there is no native decoder here, so nothing changes. */
+    public static void Mrc(int threads) { }
 
     public boolean initAudioDecoder(int codecId, int sampleRate, int channelConfig, int dataBits) { return false; }
     public byte[] decodeAudio(int size, byte[] data) { return null; }

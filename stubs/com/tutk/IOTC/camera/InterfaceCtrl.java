@@ -19,26 +19,10 @@ public class InterfaceCtrl {
         void downloadUploadOutput(Camera camera, int avChannel, String filePath, int progress, int type, int error);
     }
 
-    /**
-     * Given a handler, hands each session, channel and IO-control report on to it as a message
-     * (what = result code or IO-control type; data: "sessionChannel", "data"), as the app's screens do.
-     */
     public static class SimpleIRegisterIOTCListener implements IRegisterIOTCListener {
-        private final android.os.Handler handler;
-        public SimpleIRegisterIOTCListener() { this(null); }
-        public SimpleIRegisterIOTCListener(android.os.Handler handler) { this.handler = handler; }
-        private void send(int what, Integer channel, byte[] data) {
-            if (handler == null) return;
-            android.os.Bundle bundle = new android.os.Bundle();
-            if (channel != null) bundle.putInt("sessionChannel", channel);
-            if (data != null) bundle.putByteArray("data", data);
-            android.os.Message msg = handler.obtainMessage(what);
-            msg.setData(bundle);
-            handler.sendMessage(msg);
-        }
-        @Override public void receiveSessionInfo(Camera camera, int resultCode) { send(resultCode, null, null); }
-        @Override public void receiveChannelInfo(Camera camera, int avChannel, int resultCode) { send(resultCode, avChannel, null); }
-        @Override public void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) { send(avIOCtrlMsgType, avChannel, data); }
+        @Override public void receiveSessionInfo(Camera camera, int resultCode) { }
+        @Override public void receiveChannelInfo(Camera camera, int avChannel, int resultCode) { }
+        @Override public void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) { }
         @Override public void debugSessionInfo(Camera camera, int result) { }
         @Override public void debugIOCtrlData(Camera camera, int avIndex, int type, int result, byte[] data) { }
         @Override public void receiveIOCtrlTimeout(Camera camera, int avChannel, int type, byte[] data) { }

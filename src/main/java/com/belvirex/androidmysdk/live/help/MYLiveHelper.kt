@@ -144,7 +144,7 @@ class MYLiveHelper(val deviceId: String, val liveHelperEventListener: LiveHelper
         camera.TK_removeAllCmd()
         P2pPlayUtils.disconnect(deviceId)
 
-        liveReporterHelper.setScene(camera.getMYPlayOption().scene ?: "live_default")
+        liveReporterHelper.scene = camera.getMYPlayOption().scene ?: "live_default"
 
         val strategy = camera.wakeUpStrategy
         // The RTC report context is registered only for strategies that use RTC wake-up.

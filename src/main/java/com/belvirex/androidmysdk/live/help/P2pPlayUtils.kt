@@ -237,7 +237,7 @@ object P2pPlayUtils {
         }
         // The decode thread count is applied on every startShow, so it follows the config resolved
         // for the camera being started.
-        val decodeThreads = LiveConfigProvider.resolve(myCamera).decodeThreads
+        val decodeThreads = LiveConfigProvider.resolve(myCamera).decodeThreadCount
         logD("解码线程数 = $decodeThreads")
         setVideoThread(decodeThreads)
 

@@ -255,7 +255,7 @@ internal class CameraEventListener(private val service: JaRtcPlayerServiceImpl) 
                     // shorter payloads send no callback.
                     if (data != null && data.size >= 2) {
                         val operator = PlayerUtil.getOperators(data[0])
-                        val signal = data[1]
+                        val signal = data[1].toInt()
                         onResult(operator, signal)
                     }
                 }

@@ -102,7 +102,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
     private var isRelease = false
 
     internal var camera: RtcCamera? = null
-    private var commander: RtcCommander? = null
+    internal var commander: RtcCommander? = null
     private val deviceProgram: MYDeviceProgramEnum
     
     internal var isDSTTime = false
@@ -377,7 +377,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
         // instance still cancels them but never calls the listener.
         if (isRelease) return
         // A failed connect turns distributionNetwork off in the current play option.
-        playOption?.distributionNetwork = false
+        playOption?.isDistributionNetwork = false
         connectListener?.connectState(MyConnectState.apply {
             connectEnum = MYConnectEnum.CONNECT_STATE_FAILED
             errorConnectEnum = connectError

@@ -222,17 +222,17 @@ class MYFourCameraService :FourCameraServiceInterface {
                 startIndex++
             }
             val fourCameraPlayer = FourCameraPlayer(info, freeMonitors)
-            fourCameraPlayer.setOnMonitorSuccess { deviceInfo, monitor ->
+            fourCameraPlayer.onMonitorSuccess = { deviceInfo, monitor ->
                 LogUtils.d(TAG, "onMonitorSuccess ${deviceInfo.deviceId} monitor:${monitor.channel}")
                 mFourCameraEventListener?.onMonitorReady(deviceInfo, monitor)
             }
-            fourCameraPlayer.setOnTimeOut { deviceInfo, monitor1 ->
+            fourCameraPlayer.onTimeOut = { deviceInfo, monitor1 ->
                 monitor1.forEach {monitor->
                     mFourCameraEventListener?.onMonitorTimeout(deviceInfo, monitor)
                 }
 
             }
-            fourCameraPlayer.setSoundOpen { deviceInfo, isOpen ->
+            fourCameraPlayer.soundOpen = { deviceInfo, isOpen ->
                 mFourCameraEventListener?.onSoundEnable(deviceInfo, isOpen)
             }
             // The player is registered only after its callbacks are set, so every event it raises
