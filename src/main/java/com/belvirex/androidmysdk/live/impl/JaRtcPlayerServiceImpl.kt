@@ -72,7 +72,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
     /**
      * One listener per tag. Storing again replaces the old one, and null values can be stored.
      */
-    private val listeners: MutableMap<String, Any?> by lazy { mutableMapOf() }
+    internal val listeners: MutableMap<String, Any?> by lazy { mutableMapOf() }
     private val snapshotResult: ConcurrentHashMap<String, Bitmap> by lazy { ConcurrentHashMap() }
     /**
      * Record output paths keyed by channel id, set only when recording starts.
@@ -101,8 +101,8 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
     internal var playOption: MYPlayOption? = null
     private var isRelease = false
 
-    private var camera: RtcCamera? = null
-    private var commander: RtcCommander? = null
+    internal var camera: RtcCamera? = null
+    internal var commander: RtcCommander? = null
     private val deviceProgram: MYDeviceProgramEnum
     
     internal var isDSTTime = false
@@ -377,7 +377,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
         // instance still cancels them but never calls the listener.
         if (isRelease) return
         // A failed connect turns distributionNetwork off in the current play option.
-        playOption?.distributionNetwork = false
+        playOption?.isDistributionNetwork = false
         connectListener?.connectState(MyConnectState.apply {
             connectEnum = MYConnectEnum.CONNECT_STATE_FAILED
             errorConnectEnum = connectError
@@ -1215,7 +1215,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
     /**
      * These codes are reported as device offline, and any other code as the default error.
      */
-    private fun isRtcDeviceOfflineError(code: Int): Boolean =
+    internal fun isRtcDeviceOfflineError(code: Int): Boolean =
         code == -3002 ||
             code == -3009 ||
             code == -3005
