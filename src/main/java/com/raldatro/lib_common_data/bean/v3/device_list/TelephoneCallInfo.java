@@ -58,4 +58,51 @@ public class TelephoneCallInfo {
     public void setPhone_list_str(String phone_list_str) {
         this.phone_list_str = phone_list_str;
     }
+
+    private String device_id;
+    private String phone_no;
+    private String is_cyclepay;
+    private String is_claim;
+    private String status;
+
+    public String getDevice_id() {
+        return device_id;
+    }
+
+    public void setDevice_id(String device_id) {
+        this.device_id = device_id;
+    }
+
+    public String getPhone_no() {
+        return phone_no;
+    }
+
+    public void setPhone_no(String phone_no) {
+        this.phone_no = phone_no;
+    }
+
+    public String getIs_cyclepay() {
+        return is_cyclepay;
+    }
+
+    public void setIs_cyclepay(String is_cyclepay) {
+        this.is_cyclepay = is_cyclepay;
+    }
+
+    public String getIs_claim() {
+        return is_claim;
+    }
+
+    public void setIs_claim(String is_claim) {
+        this.is_claim = is_claim;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
 }
