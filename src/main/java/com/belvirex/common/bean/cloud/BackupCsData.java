@@ -93,4 +93,20 @@ public class BackupCsData implements Serializable {
     public void setPlay_duration(String play_duration) {
         this.play_duration = play_duration;
     }
+
+    public String getSource_date() {
+        return source_date;
+    }
+
+    public String getSource_endpoint() {
+        return source_endpoint;
+    }
+
+    public String getSource_bucket_name() {
+        return source_bucket_name;
+    }
+
+    public String getImage_url() {
+        return image_url;
+    }
 }

@@ -1,16 +1,18 @@
 package com.raldatro.lib_common_data.bean.v3;
 
+import java.util.List;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class DeleteCloudVideoStorageResponse {
-    private String eventResultList;
+    private List<EventResult> eventResultList;
 
-    public String getEventResultList() {
+    public List<EventResult> getEventResultList() {
         return eventResultList;
     }
 
-    public void setEventResultList(String eventResultList) {
+    public void setEventResultList(List<EventResult> eventResultList) {
         this.eventResultList = eventResultList;
     }
 

@@ -192,7 +192,7 @@ public interface CloudApiV3 {
      * 备份云存储视频
      */
     @POST("/v3/cs/backup_cs_video")
-    Observable<BackupCsResponse> backupCsVideo();
+    Observable<BackupCsResponse> backupCsVideo(@Body RequestBody body);
 
 
     /**
