@@ -6,6 +6,7 @@ import android.os.HandlerThread
 
 import com.belvirex.androidmysdk.BaseApplication
 import com.belvirex.androidmysdk.live.bean.MYWakeUpStrategyEnum
+import com.belvirex.androidmysdk.live.help.LiveReporterHelper
 import com.belvirex.androidmysdk.live.impl.LiveServiceImpl
 import com.belvirex.androidmysdk.live.prewake.WakeUpChannel
 import com.belvirex.jp2p.bean.RtcServer
@@ -83,7 +84,7 @@ object RtcWakeUpManager {
     }
 
 
-    private fun initJaWakeup(context: Context) {
+    fun initJaWakeup(context: Context) {
         // Only the first caller flips false to true. Every later or concurrent caller returns
         // here.
         if (!initialized.compareAndSet(false, true)) return
@@ -140,6 +141,11 @@ object RtcWakeUpManager {
         session.handle = createdHandle
     }
 
+
+    /** The connect of deviceId reports its wake-up results to reporter, timed from now. */
+    fun putReportContext(deviceId: String, reporter: LiveReporterHelper, strategy: MYWakeUpStrategyEnum?) {
+        reportContexts[deviceId] = WakeUpReportContext(reporter, strategy, System.currentTimeMillis())
+    }
 
     fun reportWakeUpIfNeeded(deviceId: String, code: Int, isRtc: Boolean) {
         // Without a stored context for the uid, nothing is reported.

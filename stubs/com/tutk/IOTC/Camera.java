@@ -278,5 +278,7 @@ public class Camera {
         ISnapshot snapshot = snapshots.get(channel);
         return snapshot != null && snapshot.saveImage(path, minFileSize, format);
     }
+    /** Records the channel's frames into an MP4 at path; a channel records only on an open session, which this stand-in never has. */
+    public boolean TK_startRecording(int channel, String path, boolean withAudio) { return TK_isChannelConnected(channel); }
     public boolean TK_stopRecording(int channel) { return false; }
 }

@@ -19,7 +19,7 @@ object DeviceUtils {
             this.deviceName = deviceInfo?.belvirexDeviceInfo?.nickName ?: ""
             this.devicePassword = deviceInfo?.devicePwd ?: ""
             this.deviceModel = deviceInfo?.belvirexDeviceInfo?.deviceModel ?: ""
-            this.localMode = false
+            this.isLocalMode = false
             this.deviceProgram = DeviceInfoUtils.getDeviceProgram(
                 deviceInfo?.solution,
                 deviceInfo?.belvirexDeviceInfo?.p2pType

@@ -1,5 +1,7 @@
 package com.belvirex.androidmysdk.live.bean
 
+import com.tutk.IOTC.IOTCAPIs
+import com.tutk.IOTC.St_SInfoEx
 import com.tutk.IOTC.TUTKRegion
 import java.io.Serializable
 
@@ -92,6 +94,12 @@ class MYCamera @JvmOverloads constructor(
 
     val isRTCDevice: Boolean get() {
         return this.deviceProgram == MYDeviceProgramEnum.PROGRAM_RTC
+    }
+
+    /** How the open TUTK session reaches the device (the session info's mode: 0 P2P, 1 relay, 2 LAN); -1 without one. */
+    val sessionMode: Int get() {
+        val info = St_SInfoEx()
+        return if (sessionId >= 0 && IOTCAPIs.IOTC_Session_Check_Ex(sessionId, info) >= 0) info.Mode else -1
     }
 
     internal fun sendUserData(cmd_id: Int, content: ByteArray) {

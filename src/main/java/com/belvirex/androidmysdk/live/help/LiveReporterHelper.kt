@@ -365,7 +365,7 @@ class LiveReporterHelper : DefaultLifecycleObserver {
         errorCode: String,
         channelCnt: Int = 1,
         successChannels: String = "",
-        connectMode: Int = 0
+        connectMode: Int? = 0
     ) {
         if (uid == null) {
             return

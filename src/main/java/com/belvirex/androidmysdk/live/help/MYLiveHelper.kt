@@ -677,6 +677,13 @@ class MYLiveHelper(val deviceId: String, val liveHelperEventListener: LiveHelper
         P2pPlayUtils.pausePlay(deviceId, stopShowOption, mVideoMonitors)
     }
 
+    /** Stops the show (telling the device) and closes the device's session; the listeners stay for the next startPlay. */
+    fun stopPlay() {
+        pausePlay(StopShowOption().apply { isSendStopShow = true })
+        cancelTimeDown()
+        P2pPlayUtils.disconnect(deviceId)
+    }
+
     fun startPlay(deviceId: String, myPlayOption: MYPlayOption?, mConnectListener: MYConnectListener?) {
         val cameraById = P2pCameraManager.getCameraById(deviceId)
         // The camera is stored before the null check, so a missing device also clears mMYCamera.

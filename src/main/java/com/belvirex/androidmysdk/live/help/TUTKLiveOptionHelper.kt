@@ -1157,7 +1157,7 @@ class TUTKLiveOptionHelper(val defaultAvChannel: () -> Int,
 
 		// The requested quality is recorded before the request is sent, whatever the device later
 		// answers. code.toByte below keeps only the low 8 bits.
-		ReduceBitrateHelper.setTempQuality(videoDefinition.code)
+		ReduceBitrateHelper.tempQuality = videoDefinition.code
 
 		getHandler()?.setVideoDefinitionListener(mSetVideoDefinitionListener)
 

@@ -15,11 +15,13 @@ import com.belvirex.androidmysdk.live.bean.MYPtzControlEnum
 import com.belvirex.androidmysdk.live.bean.MYScreenShotEnum
 import com.belvirex.androidmysdk.live.bean.MYVideoDefinitionEnum
 import com.belvirex.androidmysdk.live.bean.MyConnectState
+import com.belvirex.androidmysdk.live.bean.PlayBackCommandEnum
 import com.belvirex.androidmysdk.live.bean.SnapshotData
 import com.belvirex.androidmysdk.live.bean.StartShowOption
 import com.belvirex.androidmysdk.live.bean.StopShowOption
 import com.belvirex.androidmysdk.live.help.LiveLifecycleManager
 import com.belvirex.androidmysdk.live.help.LiveReporterHelper
+import com.belvirex.androidmysdk.live.help.PlayBackHelp
 import com.belvirex.androidmysdk.live.iface.PlayerServiceInterface
 import com.belvirex.androidmysdk.live.listener.GetVolumeListener
 import com.belvirex.androidmysdk.live.listener.MYBitRateListener
@@ -58,6 +60,7 @@ import com.belvirex.jp2p.RtcCommander
 import com.belvirex.jp2p.camera.JaVideoMonitor
 import com.belvirex.sdk.logger.LogUtils
 import com.belvirex.utils.files.FileUtils
+import com.tutk.IOTC.Packet
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -281,6 +284,23 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
         }
     }
 
+    /** The device's answers (user data), errors, recordings and stream start and end. */
+    private val userDataListener by lazy { CameraEventListener(this) }
+
+    /**
+     * Tells the playback listener how a playback command ended: the device's answer to cmd, or
+     * RECORD_PLAY_EXCEP with the error when the session broke during playback.
+     */
+    internal fun controlPlaybackResult(cmd: Int = 0, result: Int = 0, pos: Long = 0L, errCode: Int = 0, errMsg: String = "") {
+        val listener = listeners[TAG_PLAY_BACK_EVENT_LISTENER] as? MYPlaybackListener ?: return
+        if (errCode != 0) {
+            LogUtils.e(TAG, "playback cmd=$cmd pos=$pos failed: $errMsg")
+            listener.onGetPlaybackResult(PlayBackCommandEnum.RECORD_PLAY_EXCEP, errCode)
+            return
+        }
+        PlayBackHelp.handlePlaybackCallback(Packet.intToByteArray_Little(cmd) + Packet.intToByteArray_Little(result), listener)
+    }
+
     internal fun clearConnectTimeout() {
         // Both runnables run on the camera handler. Removing both stops a pending timeout report
         // and a pending reconnect together.
@@ -294,6 +314,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
         // next attach.
         monitors.forEach { it.detachCamera() }
         camera?.unRegisterCameraEventListener(cameraEventListener)
+        camera?.unRegisterCameraEventListener(userDataListener)
     }
 
     private fun attachCamera() {
@@ -303,6 +324,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
         // setJaRtcTextureView or attachMonitor is kept.
         monitors.forEach { it.attachCamera(rtcCamera, it.streamId) }
         rtcCamera.registerCameraEventListener(cameraEventListener)
+        rtcCamera.registerCameraEventListener(userDataListener)
     }
 
     /**
@@ -385,7 +407,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
     }
 
     private fun pauseRender(pause: Boolean) {
-        monitors.forEach { it.isPause = pause }
+        monitors.forEach { it.pause = pause }
         // Paused render also stops the camera from taking in data, and unpausing turns receiving
         // back on.
         camera?.setShouldReceive(!pause)
@@ -572,7 +594,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
 
     // region PlayerServiceInterface
 
-    override fun attachMonitor(videoMonitorMap: MutableMap<MYVideoMonitor, Int>) {
+    override fun attachMonitor(videoMonitorMap: Map<MYVideoMonitor, Int>) {
         LogUtils.d(TAG, "attachMonitor:$videoMonitorMap")
         val cam = camera ?: return
         // An empty map keeps the current monitors bound.
@@ -583,7 +605,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
             LogUtils.d(TAG, "attachMonitor:$streamId")
             // An existing JaVideoMonitor view is reused. Otherwise the view is switched to type 2
             // and cast.
-            val monitor = key.getCurrentView() as? JaVideoMonitor
+            val monitor = key.currentView as? JaVideoMonitor
                 ?: key.setType(2) as JaVideoMonitor
             monitor.attachCamera(cam, streamId)
             monitors += monitor
@@ -1017,7 +1039,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
             LiveLifecycleManager.addLifecycleOwner(deviceInfo.deviceId, context)
         }
         val jaVideoMonitors = videoMonitors.map { m ->
-            (m.getCurrentView() as? JaVideoMonitor)
+            (m.currentView as? JaVideoMonitor)
                 ?: (m.setType(2) as JaVideoMonitor)
         }
         readyCount.set(0)
@@ -1080,7 +1102,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
     ) {
         LiveLifecycleManager.addLifecycleOwner(deviceInfo.deviceId, lifecycleOwner)
         val jaVideoMonitors = videoMonitors.map { m ->
-            (m.getCurrentView() as? JaVideoMonitor)
+            (m.currentView as? JaVideoMonitor)
                 ?: (m.setType(2) as JaVideoMonitor)
         }
         setJaRtcTextureView(jaVideoMonitors, listener, lifecycleOwner)
@@ -1166,7 +1188,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
     override fun updateMYDeviceInfo(myDeviceInfo: MYDeviceInfo) {
         // Changing local mode resets the handle on the old camera before the new one is fetched.
         if (myDeviceInfo.isLocalMode != deviceInfo.isLocalMode) {
-            camera?.setHandle(0)
+            camera?.handle = 0
         }
         deviceInfo = myDeviceInfo
         camera = RtcCameraManager.getCamera(myDeviceInfo)

@@ -188,7 +188,7 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
      * 恢复播放
      */
     override fun resumePlay(option: StartShowOption) {
-        this.myPlayerHelper.resumePlay(option = option)
+        this.myPlayerHelper.resumePlay(startShowOption = option)
     }
 
     override fun stopPlay() {
@@ -275,7 +275,7 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
     }
 
     override fun setCameraTimeListener(listener: MyRegisterCameraTimeListener?) {
-        this.myPlayerHelper.setMMYCameraTimeListener(listener)
+        this.myPlayerHelper.mMYCameraTimeListener = listener
     }
 
     override fun setVideoCallStart() {
@@ -303,13 +303,12 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
 
     /**
      * The caller's listener is wrapped so the definition the device reports is recorded in
-     * myPlayerHelper before the caller sees it; the default interface method runs first.
+     * myPlayerHelper before the caller sees it.
      */
     override fun getVideoDefinition(listener: MYGetVideoDefinitionListener) {
         this.tutkLiveOptionHelper.getVideoDefinition(this.getDeviceId(),
             object : MYGetVideoDefinitionListener {
                 override fun getVideoDefinition(resolution: MYVideoDefinitionEnum) {
-                    super.getVideoDefinition(resolution)
                     //记录当前清晰度情况
                     this@JaTutkPlayerServiceImpl.myPlayerHelper
                         .initDefinition(this@JaTutkPlayerServiceImpl.getDeviceId(), resolution)
@@ -347,7 +346,7 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
         lifecycleOwner: LifecycleOwner?,
         listener: MYMonitorListener?
     ) {
-        val temp: MutableList<VideoMonitor> = mutableListOf()
+        val temp: ArrayList<VideoMonitor> = arrayListOf()
         for (monitor in monitors) {
             // The value returned by setType(0) is cast to MYVideoMonitor.VideoMonitor; any other
             // return type throws ClassCastException here, before isMultiCamera or the helper are
@@ -364,7 +363,7 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
         monitors: List<MYVideoMonitor>,
         listener: MYMonitorListener?
     ) {
-        val temp: MutableList<VideoMonitor> = mutableListOf()
+        val temp: ArrayList<VideoMonitor> = arrayListOf()
         for (monitor in monitors) {
             temp.add(monitor.setType(0) as MYVideoMonitor.VideoMonitor)
         }
@@ -462,8 +461,8 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
     ) {
         //1，代理控制设置函数调用
         val mVideoDefinitionListener = object : MYSetVideoDefinitionListener {
-            override fun setVideoDefinition(success: Boolean) {
-                videoDefinitionListener?.setVideoDefinition(success)
+            override fun onResult(success: Boolean) {
+                videoDefinitionListener?.onResult(success)
                 if (success) {
                     this@JaTutkPlayerServiceImpl.myPlayerHelper
                         .initDefinition(this@JaTutkPlayerServiceImpl.getDeviceId(), type)

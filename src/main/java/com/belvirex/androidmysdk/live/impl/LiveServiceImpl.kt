@@ -243,12 +243,12 @@ class LiveServiceImpl : MYLiveServiceInterface {
         bypassCache: Boolean,
     ) {
         timelineRepository.refreshTimelineCache(
-            myDeviceInfo = myDeviceInfo,
-            date = date,
-            loadOption = option,
-            listener = listener,
-            includeToday = includeToday,
-            bypassCache = bypassCache,
+            myDeviceInfo,
+            date,
+            option,
+            listener,
+            includeToday,
+            bypassCache,
         )
     }
 
@@ -281,13 +281,13 @@ class LiveServiceImpl : MYLiveServiceInterface {
      */
     private val timelineRepository: TimelineDataRepository by lazy {
         TimelineDataRepository(this).also { repository ->
-            SDCardTimelineCacheCoordinator.setCancelTimelineLoadHandler { deviceId ->
+            SDCardTimelineCacheCoordinator.cancelTimelineLoadHandler = { deviceId ->
                 repository.cancelTimelineLoad(deviceId)
             }
             // Reads the volatile field when the handler fires, not when it is registered. A
             // listener set or cleared later through setTimelineCacheInvalidatedListener still
             // takes effect.
-            SDCardTimelineCacheCoordinator.setOnCacheInvalidatedHandler { deviceId ->
+            SDCardTimelineCacheCoordinator.onCacheInvalidatedHandler = { deviceId ->
                 timelineCacheInvalidatedListener?.invoke(deviceId)
             }
         }

@@ -405,7 +405,7 @@ class MYFourCameraService :FourCameraServiceInterface {
         // Positions are reported only against the device's first monitor; a null position or a
         // device with no monitors is dropped.
         fourCameraPlayers[deviceInfo.deviceId]?.let { player ->
-            player.setSupportPTZRotationInfo(isEnable, isPanorama, callback = { deviceId, channel, position ->
+            player.setSupportPTZRotationInfo(isEnable, isPanorama, ptzPositionListener = { deviceId, channel, position ->
                 val monitor = player.monitors.firstOrNull()
                 if (monitor != null && position != null) {
                     mFourCameraEventListener?.onPtzPositionResult(deviceInfo, monitor, position)

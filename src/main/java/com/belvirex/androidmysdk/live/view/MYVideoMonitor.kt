@@ -42,6 +42,11 @@ class MYVideoMonitor @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
+    /** Drops the renderer this view holds; the next setType makes a new one. */
+    fun destroy() {
+        currentView?.let { removeView(it) }
+    }
+
     /** The TUTK renderer. */
     class VideoMonitor(context: Context) : com.tutk.IOTC.VideoMonitor(context)
 }
