@@ -11,6 +11,7 @@ object WakeUpHelper {
     /**
      * 按唤醒策略唤醒设备
      */
+    @JvmStatic
     fun applyWakeUpStrategy(deviceId: String?, strategy: MYWakeUpStrategyEnum?, password: String?) {
         // Returning here leaves any earlier channel mark in place. A null strategy passes this
         // check but matches neither branch below, so it only clears and logs.
