@@ -1,9 +1,12 @@
 package com.belvirex.androidmysdk.setting.bean
 
+import com.belvirex.androidmysdk.setting.bean.home.msgSchedule.CommonScheduleBean
 import java.io.Serializable
 
-open class RecordModeData : Serializable {
-    var rawByteData: Int = 0
-    var recordType: Int = 0
-    var recordScheduleBean: Int = 0
+/** A device's SD-card record mode as read over P2P: the type, its schedule and the raw reply bytes. */
+open class RecordModeData(
+    var recordType: Int,
+    var recordScheduleBean: CommonScheduleBean
+) : Serializable {
+    var rawByteData: ByteArray? = null
 }

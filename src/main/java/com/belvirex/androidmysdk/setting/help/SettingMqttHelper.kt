@@ -231,6 +231,7 @@ import com.belvirex.androidmysdk.setting.iface.LowBatteryStopRecordStatusListene
 import com.belvirex.androidmysdk.util.CommonUtil
 import com.belvirex.androidmysdk.util.toMap
 import com.belvirex.mqttlibrary.MqttBasicHelp
+import com.belvirex.mqttlibrary.MqttPublishCallback
 import com.belvirex.mqttlibrary.MqttCommand
 import com.belvirex.sdk.logger.LogUtils
 
@@ -372,11 +373,13 @@ object SettingMqttHelper {
         // when reportWithCode is false, and never -101. Nothing is delivered from here on success.
         MqttBasicHelp.publishMessage(
             message = message,
-            publishTopic = publishTopic,
+            topic = publishTopic,
             serverUri = serverUri,
-            callback = { isSuccess, errorMsg ->
-                if (!isSuccess) {
-                    notifyPublishError(cmd, errorMsg, flag = reportWithCode)
+            callback = object : MqttPublishCallback {
+                override fun onPublishSuccess() {}
+
+                override fun onPublishFailure(exception: Throwable) {
+                    notifyPublishError(cmd, exception.message ?: "publish failed", flag = reportWithCode)
                 }
             }
         )

@@ -314,7 +314,7 @@ object SettingP2pHelper {
                     var signalStrength = result[result.size - 2]
                     val ssidName = PlayerUtil.getString(mSsidName)
                     val mac = PlayerUtil.getString(mMac)
-                    getNetworkIntoListener?.onResult(NetworkInfo(ssidName, mac, signalStrength))
+                    getNetworkIntoListener?.onResult(NetworkInfo(ssidName, mac, signalStrength.toInt()))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -435,7 +435,7 @@ object SettingP2pHelper {
             if (it != null && it.isNotEmpty()) {
                 // Only the first byte of the response is used, as a signed Byte.
                 val recordQuality = it[0]
-                recordQualityListener?.onResult(recordQuality)
+                recordQualityListener?.onResult(recordQuality.toInt())
             }
         }
     }

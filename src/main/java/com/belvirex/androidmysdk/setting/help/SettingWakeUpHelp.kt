@@ -23,13 +23,25 @@ object SettingWakeUpHelp {
     private var isDeviceOnline = false
     private var unsubscribeCallback: (() -> Unit)? = null
 
+    /**
+     * Wakes the device before a setting is sent and tells [callback] whether it is online (with the
+     * reason when not). The wake and status queries go out on [publishTopic] at [serverUri]. With
+     * [forceWakeUp] false a device with no open session is not woken: the setting goes out as is.
+     */
     fun wakeUpDevice(
-        deviceInfo: MYDeviceInfo?,
-        userId: String?,
-        deviceId: String?,
+        myDeviceInfo: MYDeviceInfo?,
+        publishTopic: String?,
+        serverUri: String?,
+        forceWakeUp: Boolean = true,
         isActiveClose: Boolean = true,
-        listener: WakeUpDeviceListener
+        callback: (isSuccess: Boolean, errorMsg: String) -> Unit
     ) {
+        val deviceInfo = myDeviceInfo
+        val listener = object : WakeUpDeviceListener {
+            override fun deviceOnline(isOnline: Boolean) {
+                callback(isOnline, if (isOnline) "" else "device offline")
+            }
+        }
         //当前设备不需要唤醒
         if (deviceInfo == null || !deviceInfo.lowPowerDevice) {
             listener.deviceOnline(true)
@@ -44,9 +56,9 @@ object SettingWakeUpHelp {
                 return
             }
 
-            wakeDoorLock(userId, deviceId)
+            wakeDoorLock(publishTopic, serverUri)
 
-            checkDeviceOnlineState(userId, deviceId, listener)
+            checkDeviceOnlineState(publishTopic, serverUri, listener)
             return
         }
 
@@ -61,11 +73,15 @@ object SettingWakeUpHelp {
             }
             return
         }
+        if (!forceWakeUp) {
+            listener.deviceOnline(true)
+            return
+        }
         p2pConnect(tempCamera)
-        checkDeviceOnlineState(userId, deviceId, listener)
+        checkDeviceOnlineState(publishTopic, serverUri, listener)
     }
 
-    private fun checkDeviceOnlineState(userId: String?, deviceId: String?, listener: WakeUpDeviceListener) {
+    private fun checkDeviceOnlineState(publishTopic: String?, serverUri: String?, listener: WakeUpDeviceListener) {
         //取消订阅逻辑，防止重复调用
         unsubscribeCallback?.invoke()
         unsubscribeCallback = null
@@ -91,7 +107,7 @@ object SettingWakeUpHelp {
             }
         }
 
-        publishCameraOnlineStatus(userId, deviceId)
+        publishCameraOnlineStatus(publishTopic, serverUri)
 
         // A 15 s window that re-queries the status on every tick until the device is online;
         // offline is reported only at expiry.
@@ -101,7 +117,7 @@ object SettingWakeUpHelp {
                 override fun onTick(millisUntilFinished: Long) {
                     //设备未上线前继续查询在线状态
                     if (!isDeviceOnline) {
-                        publishCameraOnlineStatus(userId, deviceId)
+                        publishCameraOnlineStatus(publishTopic, serverUri)
                     }
                 }
 
@@ -150,24 +166,24 @@ object SettingWakeUpHelp {
         }, 300)
     }
 
-    private fun publishCameraOnlineStatus(userId: String?, deviceId: String?) {
+    private fun publishCameraOnlineStatus(publishTopic: String?, serverUri: String?) {
         //发送心跳在线上报
         val publicMqttBean = PublicMqttBean()
         publicMqttBean.cmd = 66525
         val payload = MqttJsonCodec.toJson(publicMqttBean)
-        // Nothing is published when deviceId is null.
-        deviceId?.let {
-            MqttBasicHelp.publishMessage(payload!!, userId, deviceId, null)
+        // Nothing is published when serverUri is null.
+        serverUri?.let {
+            MqttBasicHelp.publishMessage(payload!!, publishTopic, serverUri, null)
         }
     }
 
-    private fun wakeDoorLock(userId: String?, deviceId: String?) {
+    private fun wakeDoorLock(publishTopic: String?, serverUri: String?) {
         val publicMqttBean = PublicMqttBean()
         publicMqttBean.cmd = 66582
         val payload = MqttJsonCodec.toJson(publicMqttBean)
         LogUtils.d(TAG, "门锁唤醒设备 cmd = ${publicMqttBean.cmd}")
-        deviceId?.let {
-            MqttBasicHelp.publishMessage(payload!!, userId, deviceId, null)
+        serverUri?.let {
+            MqttBasicHelp.publishMessage(payload!!, publishTopic, serverUri, null)
         }
     }
 

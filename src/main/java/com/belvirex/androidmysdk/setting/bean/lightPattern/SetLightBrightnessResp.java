@@ -12,6 +12,15 @@ public class SetLightBrightnessResp extends PublicMqttRespBean {
     public int lighting_level;
     public List<LightingConfigs> lighting_configs;
 
+    public SetLightBrightnessResp() {
+    }
+
+    /** A P2P answer: the light mode and its level. */
+    public SetLightBrightnessResp(int lighting_mode, int lighting_level) {
+        this.lighting_mode = lighting_mode;
+        this.lighting_level = lighting_level;
+    }
+
     public int getLighting_mode() {
         return lighting_mode;
     }
