@@ -247,6 +247,9 @@ object SettingMqttHelper {
     private var publishTopic: String? = null
     private var serverUri: String? = null
 
+    /** Set by SettingCgiImpl while it runs a command: takes the message and a failure report. */
+    internal var cgiSender: ((message: String, onFailure: (String) -> Unit) -> Unit)? = null
+
     fun setDeviceInfo(
         myDeviceInfo: MYDeviceInfo?,
         publishTopic: String?,
@@ -312,6 +315,13 @@ object SettingMqttHelper {
         reportWithCode: Boolean = true,
         forceWakeUp: Boolean = true
     ) {
+        // A command run for the CGI strategy goes to the device's own server instead, unwoken.
+        cgiSender?.let { send ->
+            send(message) { error ->
+                notifyPublishError(cmdArg ?: JSONObject(message).optInt("cmd", 0), error, flag = reportWithCode)
+            }
+            return
+        }
         // This check runs before the cmd is known. An error can be reported here only when the
         // caller passes cmdArg; otherwise a missing serverUri is only logged and no listener hears
         // about it.
