@@ -1,0 +1,43 @@
+package com.raldatro.lib_mqtt.bean.preset_position;
+
+/**
+ * A device's reply to adding a preset position (EventBus event): status (0 success) and the id and name the preset got.
+ */
+public class AddPresetPositionResponseEvent {
+    private int cmd;
+    private int status;
+    private int coordinateID;
+    private String name;
+
+    public int getCmd() {
+        return cmd;
+    }
+
+    public void setCmd(int cmd) {
+        this.cmd = cmd;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getCoordinateID() {
+        return coordinateID;
+    }
+
+    public void setCoordinateID(int coordinateID) {
+        this.coordinateID = coordinateID;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
