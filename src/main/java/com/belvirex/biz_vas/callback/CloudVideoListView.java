@@ -39,4 +39,7 @@ public interface CloudVideoListView {
     void onIncentiveEventSuccess(IncentiveEventResponse response);
 
     void onIncentiveEventFail();
+
+    /** Whether to show the guide to the 30-day cloud package. */
+    void on30DaysComboGuide(boolean isShow);
 }
