@@ -1,5 +1,7 @@
 package com.belvirex.biz_vas;
 
+import com.raldatro.lib_common_data.bean.NewBaseHeader;
+import com.raldatro.lib_common_data.bean.v3.GetOneUnusedPkgResponse;
 import com.raldatro.lib_common_data.bean.v3.QueryAliCardInfoResponse;
 import com.raldatro.lib_common_data.bean.v3.QueryFlowPkgResponese;
 
@@ -9,7 +11,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * The main server's 4G data-card queries.
+ * The main server's 4G data-card calls: queries, and the idle packages a device can take.
  */
 public interface FlowCardApi {
     @POST("/v3/fc/query_flow_pkg")
@@ -17,4 +19,16 @@ public interface FlowCardApi {
 
     @POST("/v3/fc/query_card_info")
     Observable<QueryAliCardInfoResponse> queryAliCardInfo(@Body RequestBody body);
+
+    /** One package the user holds unused that fits the device (its id and SIM card). */
+    @POST("/v3/fc/query_one_unused_pkg")
+    Observable<GetOneUnusedPkgResponse> getOneUnusedPkg(@Body RequestBody body);
+
+    /** Binds an unused data package to the device. */
+    @POST("/v3/fc/use_flow_pkg")
+    Observable<NewBaseHeader> useFlowPkg(@Body RequestBody body);
+
+    /** Binds an unused data-card value-added package (by its subscription) to the device. */
+    @POST("/v3/fc/use_flow_card_pkg")
+    Observable<NewBaseHeader> useFlowCardPkg(@Body RequestBody body);
 }
