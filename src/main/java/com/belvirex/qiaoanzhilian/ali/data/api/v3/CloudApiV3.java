@@ -158,7 +158,7 @@ public interface CloudApiV3 {
      * 修改设备别名
      */
     @POST("/v3/am/modify_device_alias_name")
-    Observable<NewBaseHeader> modifyDeviceNickname();
+    Observable<NewBaseHeader> modifyDeviceNickname(@Body RequestBody body);
 
     /**
      * 设置推送告警类型
