@@ -1,6 +1,8 @@
 package com.belvirex.biz_vas;
 
+import com.belvirex.common.bean.v2.BaseResponseToVasListV2;
 import com.belvirex.common.bean.v2.pay.VasOpenRespone;
+import com.belvirex.common.bean.v2.pay.VasProvisionRespone;
 import com.raldatro.lib_common_data.bean.BaseResponseV2;
 
 import io.reactivex.Observable;
@@ -15,4 +17,8 @@ public interface VasApiV2 {
     /** Opens (binds and starts) a bought package on a device. */
     @POST("/v2/pay/vas_open")
     Observable<BaseResponseV2<VasOpenRespone>> vasOpen(@Body RequestBody body);
+
+    /** The cloud-storage provision of the devices named in the header. */
+    @POST("/v2/pay/vas_provision")
+    Observable<BaseResponseToVasListV2<VasProvisionRespone>> vasProvision(@Body RequestBody body);
 }
