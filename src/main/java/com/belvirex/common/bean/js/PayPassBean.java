@@ -8,11 +8,144 @@ import java.util.List;
  * header, the device and phone, the page wanted, and the card ticket being redeemed, if any.
  */
 public class PayPassBean {
+    private HeaderBean header;
+    private int app_version;
+    private String system_version;
+    private String phone_model;
+    private String phone_os_type;
+    private String serviceUrl;
+    private String device_model;
+    private String device_name;
+    private String home_name;
+    private String page_type;
+    private String page_tab;
+    private String flag;
+    private String vas_type;
+    private String iccid;
+    private String csDisplay;
+    private boolean csClaimStatus;
+    private String expireTime;
+    private boolean platformAli;
+    private String couponId;
+    private CardTicketBean card_ticket;
 
+    public void setHeader(HeaderBean header) {
+        this.header = header;
+    }
+
+    public void setApp_version(int app_version) {
+        this.app_version = app_version;
+    }
+
+    public void setSystem_version(String system_version) {
+        this.system_version = system_version;
+    }
+
+    public void setPhone_model(String phone_model) {
+        this.phone_model = phone_model;
+    }
+
+    public void setPhone_os_type(String phone_os_type) {
+        this.phone_os_type = phone_os_type;
+    }
+
+    public void setServiceUrl(String serviceUrl) {
+        this.serviceUrl = serviceUrl;
+    }
+
+    public void setDevice_model(String device_model) {
+        this.device_model = device_model;
+    }
+
+    public void setDevice_name(String device_name) {
+        this.device_name = device_name;
+    }
+
+    public void setHome_name(String home_name) {
+        this.home_name = home_name;
+    }
+
+    public void setPage_type(String page_type) {
+        this.page_type = page_type;
+    }
+
+    public void setPage_tab(String page_tab) {
+        this.page_tab = page_tab;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public void setVas_type(String vas_type) {
+        this.vas_type = vas_type;
+    }
+
+    public void setIccid(String iccid) {
+        this.iccid = iccid;
+    }
+
+    public void setCsDisplay(String csDisplay) {
+        this.csDisplay = csDisplay;
+    }
+
+    public void setCsClaimStatus(boolean csClaimStatus) {
+        this.csClaimStatus = csClaimStatus;
+    }
+
+    public void setExpireTime(String expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public void setPlatformAli(boolean platformAli) {
+        this.platformAli = platformAli;
+    }
+
+    public void setCouponId(String couponId) {
+        this.couponId = couponId;
+    }
+
+    public void setCard_ticket(CardTicketBean card_ticket) {
+        this.card_ticket = card_ticket;
+    }
 
     /** The v2 request header the page sends its own calls with. */
     public static class HeaderBean {
+        private String client_version;
+        private String language;
+        private String package_name;
+        private String phone_model;
+        private String seqno;
+        private String token;
+        private String user_id;
 
+        public void setClient_version(String client_version) {
+            this.client_version = client_version;
+        }
+
+        public void setLanguage(String language) {
+            this.language = language;
+        }
+
+        public void setPackage_name(String package_name) {
+            this.package_name = package_name;
+        }
+
+        public void setPhone_model(String phone_model) {
+            this.phone_model = phone_model;
+        }
+
+        public void setSeqno(String seqno) {
+            this.seqno = seqno;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
+
+        public void setUser_id(String user_id) {
+            this.user_id = user_id;
+        }
 
         private List<String> device_list = new ArrayList<>();
 
@@ -25,6 +158,75 @@ public class PayPassBean {
 
     /** A redeemed card ticket and the product it gives. */
     public static class CardTicketBean {
+        private String card_ticket_no;
+        private String card_ticket_pwd;
+        private String owner_id;
+        private String card_ticket_name;
+        private String card_ticket_desc;
+        private String product_name;
+        private String product_desc;
+        private String product_duration_unit;
+        private String product_duration;
+        private String card_ticket_discount;
+        private String card_ticket_deduct_amount;
+        private String expire_at;
+        private String card_ticket_type;
+        private String mode;
 
+        public void setCard_ticket_no(String card_ticket_no) {
+            this.card_ticket_no = card_ticket_no;
+        }
+
+        public void setCard_ticket_pwd(String card_ticket_pwd) {
+            this.card_ticket_pwd = card_ticket_pwd;
+        }
+
+        public void setOwner_id(String owner_id) {
+            this.owner_id = owner_id;
+        }
+
+        public void setCard_ticket_name(String card_ticket_name) {
+            this.card_ticket_name = card_ticket_name;
+        }
+
+        public void setCard_ticket_desc(String card_ticket_desc) {
+            this.card_ticket_desc = card_ticket_desc;
+        }
+
+        public void setProduct_name(String product_name) {
+            this.product_name = product_name;
+        }
+
+        public void setProduct_desc(String product_desc) {
+            this.product_desc = product_desc;
+        }
+
+        public void setProduct_duration_unit(String product_duration_unit) {
+            this.product_duration_unit = product_duration_unit;
+        }
+
+        public void setProduct_duration(String product_duration) {
+            this.product_duration = product_duration;
+        }
+
+        public void setCard_ticket_discount(String card_ticket_discount) {
+            this.card_ticket_discount = card_ticket_discount;
+        }
+
+        public void setCard_ticket_deduct_amount(String card_ticket_deduct_amount) {
+            this.card_ticket_deduct_amount = card_ticket_deduct_amount;
+        }
+
+        public void setExpire_at(String expire_at) {
+            this.expire_at = expire_at;
+        }
+
+        public void setCard_ticket_type(String card_ticket_type) {
+            this.card_ticket_type = card_ticket_type;
+        }
+
+        public void setMode(String mode) {
+            this.mode = mode;
+        }
     }
 }
