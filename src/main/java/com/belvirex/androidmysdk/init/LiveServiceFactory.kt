@@ -23,12 +23,12 @@ import kotlin.jvm.JvmStatic
  */
 object LiveServiceFactory {
 
-    private val liveService: MYLiveServiceInterface by lazy {
+    private val liveService: Lazy<MYLiveServiceInterface> = lazy {
         createLiveService()
     }
 
     @JvmStatic
-    fun getLiveService(): MYLiveServiceInterface = liveService
+    fun getLiveService(): MYLiveServiceInterface = liveService.value
 
     @JvmStatic
     val preConnectService: MYPreConnectInterface by lazy {
@@ -49,12 +49,12 @@ object LiveServiceFactory {
         createCgiSettingService()
     }
 
-    private val networkService: INetworkService by lazy {
+    private val networkService: Lazy<INetworkService> = lazy {
         createNetworkService()
     }
 
     @JvmStatic
-    fun getNetworkService(): INetworkService = networkService
+    fun getNetworkService(): INetworkService = networkService.value
 
     /**
      * Double-checked lock on the static PreConnectService.instance, so this factory and any other
