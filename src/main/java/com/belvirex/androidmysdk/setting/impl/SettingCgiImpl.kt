@@ -113,7 +113,11 @@ object SettingCgiImpl : BaseSettingStrategy() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val body = response.use { if (it.isSuccessful) it.body?.string() else null }
+                val body = try {
+                    response.use { if (it.isSuccessful) it.body?.string() else null }
+                } catch (e: IOException) {
+                    null
+                }
                 mainHandler.post {
                     if (body.isNullOrEmpty()) {
                         onFailure("CGI answer ${response.code}")
