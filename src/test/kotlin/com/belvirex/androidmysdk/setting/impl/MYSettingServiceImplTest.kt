@@ -2,12 +2,14 @@ package com.belvirex.androidmysdk.setting.impl
 
 import android.os.Looper
 import com.belvirex.androidmysdk.live.bean.MYDeviceInfo
+import com.belvirex.androidmysdk.live.help.P2pCameraManager
 import com.belvirex.androidmysdk.setting.base.MessageListenerHandler
 import com.belvirex.androidmysdk.setting.base.SettingErrorHandler
 import com.belvirex.androidmysdk.setting.bean.ledStatus.LedStatusListener
 import com.belvirex.androidmysdk.setting.bean.setting.autoTrack.AutoTrackListener
 import com.raldatro.lib_common_data.constant.DeviceConstant
 import com.sun.net.httpserver.HttpServer
+import com.tutk.IOTC.Packet
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +26,9 @@ import java.util.concurrent.TimeUnit
 /**
  * Which channel a setting takes: a local-mode device is set through the camera's own web server
  * (its JSON answer reaches the waiting listener), even with old firmware; a remote device with
- * current firmware goes over MQTT, where a failed publish is reported to the error callback.
+ * old firmware is set over P2P (the device's io-control answer reaches the listener); a remote
+ * device with current firmware goes over MQTT, where a failed publish is reported to the error
+ * callback.
  */
 @RunWith(RobolectricTestRunner::class)
 class MYSettingServiceImplTest {
@@ -93,6 +97,20 @@ class MYSettingServiceImplTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(66390 to -1), errors)
+        assertNull(posted.poll(300, TimeUnit.MILLISECONDS))
+    }
+
+    @Test
+    fun remoteDeviceWithOldFirmwareIsSetOverP2p() {
+        service.initDeviceSetting(device(local = false, version = "-1"))
+        val tracked = mutableListOf<Int>()
+
+        service.setAutoTrack(1, AutoTrackListener { tracked += it })
+        val camera = P2pCameraManager.getCameraById("DEV1")!!
+        camera.getIOTCListeners().forEach { it.receiveIOCtrlData(camera, 0, 327682, Packet.intToByteArray_Little(0)) }
+
+        assertEquals(listOf(1), tracked)
+        assertEquals(emptyList<Pair<Int, Int>>(), errors)
         assertNull(posted.poll(300, TimeUnit.MILLISECONDS))
     }
 }
