@@ -5,7 +5,8 @@ import java.util.Locale;
 
 /**
  * Plain stand-in for the Aliyun IoT Living SDK's entry (a cloud service; not served): the country list comes
- * from the cloud, so it fails as "service not available"; the language is the phone's.
+ * from the cloud, so it fails as "service not available"; the language is the phone's; setting the country
+ * (the cloud region, a local choice) succeeds.
  */
 public class IoTSmart {
     public static final String NOT_AVAILABLE = "Aliyun IoT service not available";
@@ -29,6 +30,12 @@ public class IoTSmart {
     public static void getCountryList(ICountryListGetCallBack callBack) {
         if (callBack != null) {
             callBack.onFail("getCountryList", -1, NOT_AVAILABLE);
+        }
+    }
+
+    public static void setCountry(Country country, ICountrySetCallBack callBack) {
+        if (callBack != null) {
+            callBack.onCountrySet(true);
         }
     }
 
