@@ -1,0 +1,23 @@
+package com.belvirex.myads.callbacklistener;
+
+import com.belvirex.ads.bean.MYAdsLoadedBean;
+
+/**
+ * The events of the ad sources loaded for one bidding round; customFunction runs when the round
+ * ends without an SDK ad to show (the API winner, if any, is shown by the caller).
+ */
+public interface OnLoadAdsResultCallback {
+    void onAdLoaded(MYAdsLoadedBean bean);
+
+    void onAdFailed(MYAdsLoadedBean bean);
+
+    void onAdExposed(MYAdsLoadedBean bean);
+
+    void onAdDismissed(MYAdsLoadedBean bean);
+
+    void onAdSkip(MYAdsLoadedBean bean);
+
+    void onAdClick(MYAdsLoadedBean bean);
+
+    void customFunction();
+}
