@@ -9,6 +9,21 @@ public class UserHabitInfoBean {
     private String habit_name;
     private String habit_value;
 
+    public UserHabitInfoBean() {
+    }
+
+    /** A habit of the account (level "0") or, with a device id, of one device (level "1"). */
+    public UserHabitInfoBean(String habit_name, String habit_value, String habit_level) {
+        this(habit_name, habit_value, habit_level, null);
+    }
+
+    public UserHabitInfoBean(String habit_name, String habit_value, String habit_level, String device_id) {
+        this.habit_name = habit_name;
+        this.habit_value = habit_value;
+        this.habit_level = habit_level;
+        this.device_id = device_id;
+    }
+
     public String getDevice_id() {
         return device_id;
     }

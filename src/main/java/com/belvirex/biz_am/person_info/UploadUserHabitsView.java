@@ -1,0 +1,12 @@
+package com.belvirex.biz_am.person_info;
+
+import com.raldatro.lib_common_data.bean.UserHabitInfoBean;
+
+/**
+ * Gets the result of saving a user habit at the server.
+ */
+public interface UploadUserHabitsView {
+    void uploadUserHabitsSuccess(UserHabitInfoBean userHabitInfoBean);
+
+    void uploadUserHabitsFail();
+}
