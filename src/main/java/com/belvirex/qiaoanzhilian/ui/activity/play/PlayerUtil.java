@@ -6,6 +6,7 @@ import android.os.StatFs;
 import com.belvirex.androidmysdk.live.bean.PlaybackBean;
 import com.belvirex.androidmysdk.live.bean.cardback.AlarmRecordTimeBean;
 import com.belvirex.qiaoanzhilian.ui.activity.play.widget.NewTimeRuleView;
+import com.belvirex.qiaoanzhilian.ui.activity.play.widget.TimeRuleView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,6 +59,18 @@ public final class PlayerUtil {
                 current = new NewTimeRuleView.TimePart(part.getStartTime(), part.getEndTime());
                 merged.add(current);
             }
+        }
+        return merged;
+    }
+
+    /** getTimePartListMergeNew for the older time line's spans. */
+    public static List<TimeRuleView.TimePart> getTimePartListMerge(List<TimeRuleView.TimePart> list) {
+        List<TimeRuleView.TimePart> merged = new ArrayList<>();
+        for (NewTimeRuleView.TimePart part : getTimePartListMergeNew(new ArrayList<NewTimeRuleView.TimePart>(list == null ? new ArrayList<TimeRuleView.TimePart>() : list))) {
+            TimeRuleView.TimePart joined = new TimeRuleView.TimePart();
+            joined.startTime = part.getStartTime();
+            joined.endTime = part.getEndTime();
+            merged.add(joined);
         }
         return merged;
     }

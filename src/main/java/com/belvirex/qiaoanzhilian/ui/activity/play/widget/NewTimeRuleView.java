@@ -137,11 +137,11 @@ public class NewTimeRuleView extends View {
         return Math.max(0, Math.min(MAX_TIME_VALUE, time));
     }
 
-    public void setTimePartList(List<TimePart> list) {
+    public void setTimePartList(List<? extends TimePart> list) {
         replace(mTimePartList, list);
     }
 
-    public void setTimePartListAndCurrentTime(List<TimePart> list, long currentTime) {
+    public void setTimePartListAndCurrentTime(List<? extends TimePart> list, long currentTime) {
         mTimePartList.clear();
         if (list != null) {
             mTimePartList.addAll(list);
@@ -149,15 +149,15 @@ public class NewTimeRuleView extends View {
         setCurrentTime(currentTime);
     }
 
-    public void setTimePartRedList(List<TimePart> list) {
+    public void setTimePartRedList(List<? extends TimePart> list) {
         replace(mRedPartList, list);
     }
 
-    public void setTimePartGunRedList(List<TimePart> list) {
+    public void setTimePartGunRedList(List<? extends TimePart> list) {
         replace(mGunRedPartList, list);
     }
 
-    public void setTimePartGreenList(List<TimePart> list) {
+    public void setTimePartGreenList(List<? extends TimePart> list) {
         replace(mGreenPartList, list);
     }
 
@@ -181,7 +181,7 @@ public class NewTimeRuleView extends View {
         invalidate();
     }
 
-    private void replace(List<TimePart> target, List<TimePart> list) {
+    private void replace(List<TimePart> target, List<? extends TimePart> list) {
         target.clear();
         if (list != null) {
             target.addAll(list);

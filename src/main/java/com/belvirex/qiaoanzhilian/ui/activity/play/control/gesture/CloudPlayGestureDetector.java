@@ -9,7 +9,6 @@ import android.view.View;
 import com.belvirex.lib_common_ui.util.ResUtils;
 import com.belvirex.lib_common_ui.view.CircleProgress;
 import com.belvirex.qiaoanzhilian.R;
-import com.belvirex.qiaoanzhilian.ui.activity.play.CameraPlayerActivity;
 
 public class CloudPlayGestureDetector implements GestureDetector.OnGestureListener {
     private GestureCallback mGestureCallback;
@@ -99,7 +98,7 @@ public class CloudPlayGestureDetector implements GestureDetector.OnGestureListen
     /**
      * The activity is stored as the GestureCallback, so it must implement that interface.
      */
-    public void setGestureCallback(CameraPlayerActivity mGestureCallback) {
+    public void setGestureCallback(GestureCallback mGestureCallback) {
         this.mGestureCallback = mGestureCallback;
     }
 
