@@ -1,6 +1,8 @@
 // Plain stand-in for the Flutter engine / flutter_boost (an engine, not served): lets the project code run; no Flutter page is rendered.
 package com.idlefish.flutterboost;
 
+import java.util.Map;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -47,4 +49,7 @@ public class FlutterBoost {
     public Activity currentActivity() { return currentActivity; }
 
     public FlutterBoostActivity getTopContainer() { return topContainer; }
+
+    /** flutter_boost's event channel to the Dart side: no Flutter page runs here to receive the event. */
+    public void sendEventToFlutter(String key, Map<String, Object> args) {}
 }
