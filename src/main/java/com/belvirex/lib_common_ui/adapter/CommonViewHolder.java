@@ -15,4 +15,10 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     public <V extends View> V findViewById(int id) {
         return itemView.findViewById(id);
     }
+
+    /** Sets the text of the row's TextView with this id. */
+    public void setText(int id, CharSequence text) {
+        android.widget.TextView textView = itemView.findViewById(id);
+        textView.setText(text);
+    }
 }

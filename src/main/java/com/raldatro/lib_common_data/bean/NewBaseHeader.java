@@ -4,8 +4,8 @@ package com.raldatro.lib_common_data.bean;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class NewBaseHeader {
-    private String error_code;
-    private String error_msg;
+    public String error_code;
+    public String error_msg;
 
     public String getError_code() {
         return error_code;

@@ -24,6 +24,7 @@ import com.belvirex.sdk.base_ui.loading.LoadingViewCircle;
 public class RefreshUtil {
 
     private LoadingViewCircle mHeaderProgressBar;
+    private LoadingViewCircle mFooterProgressBar;
     private ImageView mHeaderImageView;
     private TextView mHeaderTextView;
     private TextView mFooterTextView;

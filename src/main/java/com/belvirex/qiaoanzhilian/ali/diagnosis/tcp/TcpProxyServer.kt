@@ -189,7 +189,7 @@ internal object TcpProxyServer {
     internal var serverIp:String = ""
     internal var port:Int = 7979
     internal var clientChannel:Channel?=null
-    private val decoder: LengthFieldBasedFrameDecoder by lazy { LengthFieldBasedFrameDecoder(Int.MAX_VALUE, 0, 4, 0, 4) }
+    private val decoder by lazy { object : LengthFieldBasedFrameDecoder(Int.MAX_VALUE, 0, 4, 0, 4) { public override fun decode(ctx: ChannelHandlerContext?, buf: ByteBuf?): Any? = super.decode(ctx, buf) } }
 
     private fun sendData2Platform(data: String) {
         Log.d(TAG,data)

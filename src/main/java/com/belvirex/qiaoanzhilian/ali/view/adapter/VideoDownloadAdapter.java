@@ -51,7 +51,7 @@ public class VideoDownloadAdapter extends CommonBaseAdapter<DownloadTask> {
         ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_record_picture);
         CloudImageLoader.getInstance().loadImage(downloadBean.getImageUrl(), imageView, downloadBean.getDeviceID(), downloadBean.getDevicePwd(), false);
         TextView tvRecordName = (TextView) viewHolder.getView(R.id.tv_reord_name);
-        tvRecordName.setText(sdf.format(downloadBean.getTime()));
+        tvRecordName.setText(sdf.format(Long.valueOf(downloadBean.getTime())));
         TextView tvRecordLong = (TextView) viewHolder.getView(R.id.tv_reord_long);
         // Reset to grey on every bind, or a recycled view last bound to a failed task would stay
         // red.

@@ -8,7 +8,7 @@ import com.belvirex.lib_common_ui.adapter.CommonViewHolder
 import com.belvirex.qiaoanzhilian.R
 
 class DebugFeatureConfigAdapter() : CommonAdapter<DebugFeatureConfig>(R.layout.item_feature_config) {
-    override fun bindData2ViewHolder(data: DebugFeatureConfig?, i: Int, viewHolder: CommonViewHolder?) {
+    override fun bindData2ViewHolder(data: DebugFeatureConfig?, i: Int, viewHolder: CommonViewHolder) {
         val iv=viewHolder?.findViewById(R.id.iv_switch) as ImageView
         iv.setImageResource(
             if (data!!.value) R.drawable.icon_turn_on_blue
@@ -21,7 +21,7 @@ class DebugFeatureConfigAdapter() : CommonAdapter<DebugFeatureConfig>(R.layout.i
      * The click listener is attached once per holder rather than on every bind, so recycled rows
      * never stack listeners.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup?, i: Int): CommonViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): CommonViewHolder {
         val holder = super.onCreateViewHolder(viewGroup, i)
         val iv=holder.findViewById(R.id.iv_switch) as ImageView
         iv.setOnClickListener {

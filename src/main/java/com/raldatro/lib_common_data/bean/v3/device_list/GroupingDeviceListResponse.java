@@ -1,22 +1,25 @@
 package com.raldatro.lib_common_data.bean.v3.device_list;
 
+import java.util.List;
+
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * Server answer bean, parsed by Gson; fields named as the JSON keys: a page of a group's devices
+ * and the row key the next page starts at.
  */
 public class GroupingDeviceListResponse {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
     public static class DataBean {
         private String nextStartRowKey;
-        private String rows;
+        private List<GroupingBean> rows;
 
         public String getNextStartRowKey() {
             return nextStartRowKey;
@@ -26,11 +29,11 @@ public class GroupingDeviceListResponse {
             this.nextStartRowKey = nextStartRowKey;
         }
 
-        public String getRows() {
+        public List<GroupingBean> getRows() {
             return rows;
         }
 
-        public void setRows(String rows) {
+        public void setRows(List<GroupingBean> rows) {
             this.rows = rows;
         }
     }

@@ -1,0 +1,91 @@
+package com.belvirex.biz_dm.add_device;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.belvirex.biz_dm.bean.DeviceAccessProgress;
+import com.belvirex.biz_dm.view.ILanBindView;
+import com.belvirex.biz_dm.view.IWaitForBindingView;
+import com.belvirex.common.http.HeaderHelper;
+import com.belvirex.qiaoanzhilian.ali.data.api.v2.CloudApiV2;
+import com.belvirex.sdk.http.RequestUtils;
+import com.belvirex.sdk.http.RxRequestUtils;
+import com.belvirex.sdk.http.listener.BusinessRequestListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Asks the cloud how far a new device has got in coming online (its progress "1", "2", "0") and
+ * reports to the add-device view: the reply, a server error with the code (and the device id), or
+ * a failed request.
+ */
+public class QueryDeviceAccessProgressPresenterImpl implements QueryDeviceAccessProgressPresenter {
+
+    private interface ProgressView {
+        void success(DeviceAccessProgress progress);
+
+        void error(DeviceAccessProgress progress, String deviceId);
+
+        void failure();
+    }
+
+    private final Object owner;
+    private final ProgressView view;
+
+    public QueryDeviceAccessProgressPresenterImpl(IWaitForBindingView v) {
+        owner = v;
+        view = new ProgressView() {
+            public void success(DeviceAccessProgress p) { v.queryDeviceAccessProgressSuccess(p); }
+            public void error(DeviceAccessProgress p, String id) { v.queryDeviceAccessProgressError(p, id); }
+            public void failure() { v.queryDeviceAccessProgressFailure(); }
+        };
+    }
+
+    public QueryDeviceAccessProgressPresenterImpl(ILanBindView v) {
+        owner = v;
+        view = new ProgressView() {
+            public void success(DeviceAccessProgress p) { v.queryDeviceAccessProgressSuccess(p); }
+            public void error(DeviceAccessProgress p, String id) { v.queryDeviceAccessProgressError(p, id); }
+            public void failure() { v.queryDeviceAccessProgressFailure(); }
+        };
+    }
+
+    @Override
+    public void queryDeviceAccessProgress(String uid) {
+        queryDeviceAccessProgress(uid, null);
+    }
+
+    /** token: the device's id2 token when it has one; it is sent only when not empty. */
+    @Override
+    public void queryDeviceAccessProgress(String uid, String token) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("header", HeaderHelper.getV2Header(uid));
+        if (token != null && !token.isEmpty()) {
+            params.put("token", token);
+        }
+        RxRequestUtils.request(owner instanceof LifecycleOwner ? (LifecycleOwner) owner : null,
+                RequestUtils.createMainApi(CloudApiV2.class).queryDeviceAccessProgress(RequestUtils.createRequestBody(params)),
+                new BusinessRequestListener<DeviceAccessProgress>() {
+                    @Override
+                    public void onBusinessError(@NonNull String errorCode, @Nullable String errorMsg) {
+                        DeviceAccessProgress progress = new DeviceAccessProgress();
+                        progress.setError_code(errorCode);
+                        progress.setError_msg(errorMsg);
+                        view.error(progress, uid);
+                    }
+
+                    @Override
+                    public void onError(@NonNull String errorCode, @Nullable String errorMsg) {
+                        super.onError(errorCode, errorMsg);
+                        view.failure();
+                    }
+
+                    @Override
+                    public void onSuccess(DeviceAccessProgress result) {
+                        view.success(result);
+                    }
+                });
+    }
+}

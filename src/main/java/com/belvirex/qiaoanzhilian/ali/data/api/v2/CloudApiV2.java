@@ -1,0 +1,53 @@
+package com.belvirex.qiaoanzhilian.ali.data.api.v2;
+
+import com.belvirex.biz_dm.bean.DeviceAccessProgress;
+import com.belvirex.biz_dm.bean.qrcode_bind.BindDeviceInfo;
+import com.belvirex.biz_vas.bean.CloudThumbnailListRsp;
+import com.belvirex.biz_vas.cloud_storage.v2.bean.NewVasPkg;
+import com.belvirex.common.bean.cloud.CloudCardData;
+import com.belvirex.lib_common_ui.bean.CloudFaceImgRsp;
+import com.raldatro.lib_common_data.bean.BaseHeader;
+import com.raldatro.lib_common_data.bean.BaseResponseV2;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit service for the cloud's v2 APIs (service cards, value-added packages, binding by QR
+ * code, cloud event pictures). The paths are this build's own: the servers are the ones the
+ * app's host setting points at.
+ */
+public interface CloudApiV2 {
+
+    /** 校验服务码: the service a card's code opens. */
+    @POST("/v2/vas/service_code")
+    Observable<CloudCardData> serviceCode(@Body Map<String, Object> params);
+
+    /** Binds a service code to a device, or unbinds it (bound_status "true"/"false"). */
+    @POST("/v2/vas/service_bound")
+    Observable<BaseHeader> serviceBound(@Body Map<String, Object> params);
+
+    /** Claims the device's free value-added package. */
+    @POST("/v2/vas/claim_vas_pkg")
+    Observable<BaseResponseV2<NewVasPkg>> claimVasPkg(@Body RequestBody requestBody);
+
+    /** The device bound with a QR-code bind token. */
+    @POST("/v2/dm/query_bind_device")
+    Observable<BindDeviceInfo> queryBindDevice(@Body RequestBody requestBody);
+
+    /** How far a new device has got in coming online (its access progress). */
+    @POST("/v2/dm/query_device_access_progress")
+    Observable<DeviceAccessProgress> queryDeviceAccessProgress(@Body RequestBody requestBody);
+
+    /** A page of a device's cloud event pictures. */
+    @POST("/v2/vas/get_event_image")
+    Observable<CloudThumbnailListRsp> getEventImage(@Body RequestBody requestBody);
+
+    /** A page of the faces found in a device's cloud events. */
+    @POST("/v2/vas/get_face_image_list")
+    Observable<CloudFaceImgRsp> getFaceImageList(@Body RequestBody requestBody);
+}
