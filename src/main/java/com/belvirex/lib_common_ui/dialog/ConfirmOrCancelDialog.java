@@ -22,4 +22,9 @@ public class ConfirmOrCancelDialog extends NewConfirmOrCancelDialog {
                                  String btnleft, String btnright) {
         super(context, title, content, btnleft, btnright);
     }
+
+    public ConfirmOrCancelDialog(@NonNull Context context, String title, String content,
+                                 String btnleft, String btnright, boolean btnLeftFillColor) {
+        super(context, title, content, btnleft, btnright, btnLeftFillColor);
+    }
 }

@@ -1,0 +1,50 @@
+package com.belvirex.lib_common_ui.dialog
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.DialogFragment
+
+/**
+ * A dialog across the bottom of the screen showing the given layout; the init view set by the
+ * caller wires its views each time the dialog's view is made.
+ */
+open class CommonBottomDialog(@LayoutRes private val layoutId: Int) : DialogFragment() {
+
+    /** Wires the dialog's view (for Java callers, which need not take the dialog). */
+    fun interface InitView {
+        fun onInitView(view: View)
+    }
+
+    private var initView: ((View, DialogFragment) -> Unit)? = null
+
+    fun setInitView(initView: (View, DialogFragment) -> Unit) {
+        this.initView = initView
+    }
+
+    fun setInitView(initView: InitView) {
+        this.initView = { view, _ -> initView.onInitView(view) }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(layoutId, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView?.invoke(view, this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.let { window ->
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            window.setGravity(Gravity.BOTTOM)
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+    }
+}
