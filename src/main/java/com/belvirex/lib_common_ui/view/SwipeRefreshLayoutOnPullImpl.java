@@ -1,11 +1,10 @@
 package com.belvirex.lib_common_ui.view;
 
 /**
- * A SuperSwipeRefreshLayout pull listener whose callbacks do nothing: callers override those they
- * need.
+ * SuperSwipeRefreshLayout's pull listener with nothing done for each call, so a caller overrides
+ * only the calls it needs.
  */
 public class SwipeRefreshLayoutOnPullImpl implements SuperSwipeRefreshLayout.OnPullRefreshListener {
-
     @Override
     public void onRefresh() {
     }
