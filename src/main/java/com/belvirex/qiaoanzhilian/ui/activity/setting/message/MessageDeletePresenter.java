@@ -1,0 +1,10 @@
+package com.belvirex.qiaoanzhilian.ui.activity.setting.message;
+
+import com.raldatro.lib_common_data.bean.MessageData;
+
+import java.util.List;
+
+/** Deletes a device's warning messages on the cloud. */
+public interface MessageDeletePresenter {
+    void deleteMessageList(String deviceId, List<MessageData> messageDataList);
+}
