@@ -5,9 +5,13 @@ import com.belvirex.biz_dm.bean.qrcode_bind.BindDeviceInfo;
 import com.belvirex.biz_vas.bean.CloudThumbnailListRsp;
 import com.belvirex.biz_vas.cloud_storage.v2.bean.NewVasPkg;
 import com.belvirex.common.bean.cloud.CloudCardData;
+import com.belvirex.common.bean.v2.QueryBatteryResponse;
+import com.belvirex.common.bean.v2.QueryBeSharePushNoticeRespone;
+import com.belvirex.common.bean.v2.QueryWakeUpResponse;
 import com.belvirex.lib_common_ui.bean.CloudFaceImgRsp;
 import com.raldatro.lib_common_data.bean.BaseHeader;
 import com.raldatro.lib_common_data.bean.BaseResponseV2;
+import com.raldatro.lib_common_data.bean.NewBaseHeader;
 
 import java.util.Map;
 
@@ -50,4 +54,23 @@ public interface CloudApiV2 {
     /** A page of the faces found in a device's cloud events. */
     @POST("/v2/vas/get_face_image_list")
     Observable<CloudFaceImgRsp> getFaceImageList(@Body RequestBody requestBody);
+
+    /** Deletes the listed warning messages ("event_list") of a device. */
+    @POST("/v2/msg/delete_warn_msg")
+    Observable<NewBaseHeader> deleteWarnMsg(@Body RequestBody body);
+
+    /** Turns the push to a shared device's guests on or off ("open"). */
+    @POST("/v2/share/be_share_push_notice")
+    Observable<NewBaseHeader> beSharePushNotice(@Body RequestBody body);
+
+    @POST("/v2/share/query_be_share_push_notice")
+    Observable<QueryBeSharePushNoticeRespone> queryBeSharePushNotice(@Body RequestBody body);
+
+    /** Battery levels of a device over hours or days. */
+    @POST("/v2/dm/query_battery_data")
+    Observable<QueryBatteryResponse> queryBatteryData(@Body RequestBody body);
+
+    /** Wake-up counts of a device over hours or days. */
+    @POST("/v2/dm/query_wake_up_data")
+    Observable<QueryWakeUpResponse> queryWakeUpData(@Body RequestBody body);
 }
