@@ -5,7 +5,7 @@ package com.raldatro.lib_common_data.bean;
  */
 public class NewBaseHeader {
     public String error_code;
-    private String error_msg;
+    public String error_msg;
 
     public String getError_code() {
         return error_code;
