@@ -149,9 +149,10 @@ class LoadingOperationManager(
         }
     }
 
-    fun createOperation(policy: LoadingPolicy = LoadingPolicy(), message: String? = null): LoadingOperation {
-        // The operation is already counted and its timeout armed when it is returned.
-        return LoadingOperation(policy, message).also { it.start() }
+    fun createOperation(policy: LoadingPolicy? = LoadingPolicy(), message: String? = null): LoadingOperation {
+        // The operation is already counted and its timeout armed when it is returned; a null
+        // policy takes the default one.
+        return LoadingOperation(policy ?: LoadingPolicy(), message).also { it.start() }
     }
 
     /** 清除所有未完成的超时任务与计数。 */

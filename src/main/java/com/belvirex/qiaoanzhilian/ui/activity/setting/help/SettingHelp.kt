@@ -9,6 +9,7 @@ import com.belvirex.lib_common_ui.toast.ToastUtil
 import com.belvirex.qiaoanzhilian.ui.activity.JActivityManager
 import com.belvirex.qiaoanzhilian.ui.activity.helper.P2pDataHelp
 import com.belvirex.sdk.logger.LogUtils
+import com.belvirex.basic.log.LogUtil
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo
 import java.lang.ref.WeakReference
 import java.util.NoSuchElementException
@@ -177,12 +178,14 @@ import com.belvirex.androidmysdk.setting.bean.live.web.SetWebLivePasswordListene
 import com.belvirex.androidmysdk.setting.bean.recStream.SetRecRedMarkListener
 import com.belvirex.androidmysdk.setting.bean.setting.hdr.SetWdrModeListener
 import com.belvirex.androidmysdk.setting.bean.timePeriodPlan.SetVideoPlanTimePeriodListener
+import com.belvirex.androidmysdk.setting.bean.timePeriodPlan.SetVideoPlanTimePeriodResp
 import com.belvirex.androidmysdk.setting.bean.updateFirmware.SubVersion
 import com.belvirex.androidmysdk.setting.bean.updateFirmware.UpdateFirmwareListener
 import com.belvirex.androidmysdk.setting.bean.videoCall.GetServicePushStateListener
 import com.belvirex.androidmysdk.setting.bean.videoCall.GetServiceVideoCallStateListener
 import com.belvirex.androidmysdk.setting.bean.videoCall.VideoCallStateToStopIntercomListener
 import com.belvirex.androidmysdk.setting.bean.wifiSetting.SetWifiListener
+import com.belvirex.androidmysdk.setting.bean.wifiSetting.SetWifiResp
 import com.belvirex.androidmysdk.setting.globalListener.bean.CameraNetChangeListener
 import com.belvirex.androidmysdk.setting.globalListener.bean.DeviceSolutionSwitchingListener
 import com.belvirex.androidmysdk.setting.globalListener.bean.GetCameraOnlineStatusListener
@@ -339,7 +342,7 @@ class SettingHelp @JvmOverloads constructor(
     private fun init() {
         if (mSettingService == null) {
             LogUtil.i("mSettingService=$mSettingService deviceId=$deviceId")
-            mSettingService = MYSDKPlatformServiceManager.getService<MYSettingService>(MYSDKPlatformServiceEnum.SETTING_SERVICE)
+            mSettingService = LiveServiceFactory.getSettingService(myDeviceInfo)
         }
     }
 
@@ -356,7 +359,7 @@ class SettingHelp @JvmOverloads constructor(
         isAliDevice = false
         if (mSettingService == null) {
             LogUtil.i("mSettingService=$mSettingService deviceId=$deviceId")
-            mSettingService = MYSDKPlatformServiceManager.getService<MYSettingService>(MYSDKPlatformServiceEnum.SETTING_SERVICE)
+            mSettingService = LiveServiceFactory.getSettingService(myDeviceInfo)
         }
     }
 
@@ -377,7 +380,7 @@ class SettingHelp @JvmOverloads constructor(
         this.isAliDevice = isAliDevice
         if (mSettingService == null) {
             LogUtil.i("mSettingService=$mSettingService deviceId=$deviceId")
-            mSettingService = MYSDKPlatformServiceManager.getService<MYSettingService>(MYSDKPlatformServiceEnum.SETTING_SERVICE)
+            mSettingService = LiveServiceFactory.getSettingService(myDeviceInfo)
         }
     }
 
@@ -397,7 +400,7 @@ class SettingHelp @JvmOverloads constructor(
     fun setAiVoicePackage(url: String, listener: SetAiVoiceSettingListener?) {
         mSettingService?.setAiVoicePackage(
             url, loadingListenerWrapper.wrapListenerWithLoading(listener) { operation, original ->
-                LoadingAiVoicePackageListener(operation, original)
+                AiVoicePackageResultWrapper(this, operation, original)
             })
     }
 
@@ -406,7 +409,7 @@ class SettingHelp @JvmOverloads constructor(
         mSettingService?.setAiVoiceSetting(
             humanSwitch, vehicleSwitch, syncSwitch, analysisSwitch,
             loadingListenerWrapper.wrapListenerWithLoading(listener) { operation, original ->
-                LoadingAiVoiceSettingListener(operation, original)
+                AiVoiceSettingResultWrapper(this, operation, original)
             })
     }
 
@@ -577,18 +580,14 @@ class SettingHelp @JvmOverloads constructor(
     }
 
     /**
-     * Forwards both callbacks to the original listener unchanged, including isNeedLoading and the
-     * error code and message.
+     * Ends the request's loading through the helper, then forwards the answer to the original
+     * listener unchanged.
      */
     private class VideoPlanTimePeriodWrapper(
-            settingHelp: SettingHelp, operation: LoadingOperationManager.LoadingOperation,
+            private val settingHelp: SettingHelp, private val operation: LoadingOperationManager.LoadingOperation,
             private val original: SetVideoPlanTimePeriodListener) : SetVideoPlanTimePeriodListener {
-        override fun success(isNeedLoading: Boolean) {
-            original.success(isNeedLoading)
-        }
-
-        override fun fail(errorCode: Int, errorMsg: String) {
-            original.fail(errorCode, errorMsg)
+        override fun getResultData(resultData: SetVideoPlanTimePeriodResp) {
+            settingHelp.loadingListenerWrapper.handleSuccessCallback(operation, this) { original.getResultData(resultData) }
         }
     }
 
@@ -609,14 +608,10 @@ class SettingHelp @JvmOverloads constructor(
     }
 
     private class VideoRedMarkWrapper(
-            settingHelp: SettingHelp, operation: LoadingOperationManager.LoadingOperation,
+            private val settingHelp: SettingHelp, private val operation: LoadingOperationManager.LoadingOperation,
             private val original: SetRecRedMarkListener) : SetRecRedMarkListener {
-        override fun success(isNeedLoading: Boolean) {
-            original.success(isNeedLoading)
-        }
-
-        override fun fail(errorCode: Int, errorMsg: String) {
-            original.fail(errorCode, errorMsg)
+        override fun getResultData(resultData: Int) {
+            settingHelp.loadingListenerWrapper.handleSuccessCallback(operation, this) { original.getResultData(resultData) }
         }
     }
 
@@ -634,14 +629,10 @@ class SettingHelp @JvmOverloads constructor(
     }
 
     private class WarmLightWrapper(
-            settingHelp: SettingHelp, operation: LoadingOperationManager.LoadingOperation,
+            private val settingHelp: SettingHelp, private val operation: LoadingOperationManager.LoadingOperation,
             private val original: SetWarmLightListener) : SetWarmLightListener {
-        override fun success(isNeedLoading: Boolean) {
-            original.success(isNeedLoading)
-        }
-
-        override fun fail(errorCode: Int, errorMsg: String) {
-            original.fail(errorCode, errorMsg)
+        override fun getResultData(resultData: Int) {
+            settingHelp.loadingListenerWrapper.handleSuccessCallback(operation, this) { original.getResultData(resultData) }
         }
     }
 
@@ -656,14 +647,10 @@ class SettingHelp @JvmOverloads constructor(
     }
 
     private class WdrModeWrapper(
-            settingHelp: SettingHelp, operation: LoadingOperationManager.LoadingOperation,
+            private val settingHelp: SettingHelp, private val operation: LoadingOperationManager.LoadingOperation,
             private val original: SetWdrModeListener) : SetWdrModeListener {
-        override fun success(isNeedLoading: Boolean) {
-            original.success(isNeedLoading)
-        }
-
-        override fun fail(errorCode: Int, errorMsg: String) {
-            original.fail(errorCode, errorMsg)
+        override fun getResultData(resultData: Int) {
+            settingHelp.loadingListenerWrapper.handleSuccessCallback(operation, this) { original.getResultData(resultData) }
         }
     }
 
@@ -687,14 +674,10 @@ class SettingHelp @JvmOverloads constructor(
     }
 
     private class WifiWrapper(
-            settingHelp: SettingHelp, operation: LoadingOperationManager.LoadingOperation,
+            private val settingHelp: SettingHelp, private val operation: LoadingOperationManager.LoadingOperation,
             private val original: SetWifiListener) : SetWifiListener {
-        override fun success(isNeedLoading: Boolean) {
-            original.success(isNeedLoading)
-        }
-
-        override fun fail(errorCode: Int, errorMsg: String) {
-            original.fail(errorCode, errorMsg)
+        override fun getResultData(resultData: SetWifiResp) {
+            settingHelp.loadingListenerWrapper.handleSuccessCallback(operation, this) { original.getResultData(resultData) }
         }
 
     }
@@ -1207,7 +1190,7 @@ class SettingHelp @JvmOverloads constructor(
         mSettingService?.getZoomValue(null)
         // The observer is tied to lifecycleOwner, so delivery follows that owner's lifecycle
         // rather than this single request.
-        GlobalListenerHelper.getZoomValue(lifecycleOwner, ZoomValueObserver(listener))
+        GlobalListenerHelper.getZoomValue(lifecycleOwner, ZoomValueDelivery(listener))
     }
 
     fun ptzCalibrate(listener: PtzCalibrateListener?) {
