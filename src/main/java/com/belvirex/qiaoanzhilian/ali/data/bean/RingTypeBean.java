@@ -1,37 +1,28 @@
 package com.belvirex.qiaoanzhilian.ali.data.bean;
 
+import com.belvirex.lib_common_ui.bean.BottomListBean;
 import com.belvirex.lib_common_ui.dialog.SelectEventTypeListPopup;
 
 /**
- * An event type a playback page filters by: its name, icon and type code (the code the event
- * list and time axis are asked for; getWhat and getId both give it).
+ * A type to choose from a bottom list: a doorbell ring type (name and the device's ring number),
+ * or an event type a playback page filters by (name, icon and type code; getWhat and getId both
+ * give the code).
  */
-public class RingTypeBean implements SelectEventTypeListPopup.EventType {
-    private final String name;
-    private final int img;
-    private final int id;
+public class RingTypeBean extends BottomListBean implements SelectEventTypeListPopup.EventType {
+
+    public RingTypeBean(String name, int id) {
+        super(id, name, false, 0);
+    }
+
+    public RingTypeBean(String name, int id, boolean select) {
+        super(id, name, select, 0);
+    }
 
     public RingTypeBean(String name, int img, int id) {
-        this.name = name;
-        this.img = img;
-        this.id = id;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public int getImg() {
-        return img;
-    }
-
-    public int getId() {
-        return id;
+        super(id, name, false, img);
     }
 
     public int getWhat() {
-        return id;
+        return getId();
     }
 }
