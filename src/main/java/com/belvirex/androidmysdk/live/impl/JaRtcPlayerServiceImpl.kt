@@ -289,11 +289,12 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
 
     /**
      * Tells the playback listener how a playback command ended: the device's answer to cmd, or
-     * RECORD_PLAY_EXCEP with the error when the session broke during playback.
+     * RECORD_PLAY_EXCEP with the error when there is one (an error code or message), as when the
+     * session broke during playback.
      */
     internal fun controlPlaybackResult(cmd: Int = 0, result: Int = 0, pos: Long = 0L, errCode: Int = 0, errMsg: String = "") {
         val listener = listeners[TAG_PLAY_BACK_EVENT_LISTENER] as? MYPlaybackListener ?: return
-        if (errCode != 0) {
+        if (errCode != 0 || errMsg.isNotEmpty()) {
             LogUtils.e(TAG, "playback cmd=$cmd pos=$pos failed: $errMsg")
             listener.onGetPlaybackResult(PlayBackCommandEnum.RECORD_PLAY_EXCEP, errCode)
             return
