@@ -1,16 +1,25 @@
 package com.raldatro.lib_common_data.bean.v3;
 
-/**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
- */
-public class UploadUrlResponse {
-    private int data;
+import com.raldatro.lib_common_data.bean.NewBaseHeader;
 
-    public int getData() {
+import java.util.List;
+
+/**
+ * Server answer bean, parsed by Gson; fields named as the JSON keys: one upload address per file
+ * asked for.
+ */
+public class UploadUrlResponse extends NewBaseHeader {
+    private List<UploadUrl> data;
+
+    public List<UploadUrl> getData() {
         return data;
     }
 
-    public void setData(int data) {
-        this.data = data;
+    public static class UploadUrl {
+        private String uploadUrl;
+
+        public String getUploadUrl() {
+            return uploadUrl;
+        }
     }
 }

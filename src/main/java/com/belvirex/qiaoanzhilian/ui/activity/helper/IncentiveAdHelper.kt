@@ -213,7 +213,7 @@ object IncentiveAdHelper {
 
         // When this condition holds, the load callback runs synchronously on this call, and the 10
         // s timeout already scheduled is cancelled inside it.
-        if (TakuAdManager.getInstance().getAdIsReady() && !TakuAdManager.getInstance().getRewardIsInit()) {
+        if (TakuAdManager.getInstance().adIsReady && !TakuAdManager.getInstance().rewardIsInit) {
             onRewardAdLoadCallback(sessionId, activity, true)
         } else {
             // The listener may fire off the main thread. Posting to mainHandler keeps every read
