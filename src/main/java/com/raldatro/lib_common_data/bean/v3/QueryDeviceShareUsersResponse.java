@@ -1,17 +1,15 @@
 package com.raldatro.lib_common_data.bean.v3;
 
+import java.util.List;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class QueryDeviceShareUsersResponse {
-    private String share_info;
+    private List<DeviceShareInfo> share_info;
 
-    public String getShare_info() {
+    public List<DeviceShareInfo> getShare_info() {
         return share_info;
-    }
-
-    public void setShare_info(String share_info) {
-        this.share_info = share_info;
     }
 
     public static class DeviceShareInfo {
