@@ -11,6 +11,8 @@ public class CloudThumbnailListRsp implements Serializable {
 
     private String error_code;
     private String marker;
+    /** Whether the device's cloud service keeps backups ("1"). */
+    private String support_backup;
     private List<EventImageInfo> image_info;
 
     public String getError_code() {
@@ -20,6 +22,10 @@ public class CloudThumbnailListRsp implements Serializable {
     /** Where the next page starts; empty on the last page. */
     public String getMarker() {
         return marker;
+    }
+
+    public String getSupport_backup() {
+        return support_backup;
     }
 
     public List<EventImageInfo> getImage_info() {
@@ -52,10 +58,16 @@ public class CloudThumbnailListRsp implements Serializable {
         private String enc_key;
         private String enc_alg;
         private String enc_tag;
+        /** "001" for the day's time-album video rather than an event. */
+        private String imageType;
         private transient boolean showDelete;
         private transient boolean deleteCheck;
         private transient boolean check;
         private transient boolean selected;
+
+        public String getImageType() {
+            return imageType;
+        }
 
         public String getEvent_id() {
             return event_id;

@@ -4,7 +4,7 @@ package com.raldatro.lib_common_data.bean;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class BaseHeader {
-    private String error_no;
+    public String error_no;
     public String error_msg;
 
     public String getError_no() {

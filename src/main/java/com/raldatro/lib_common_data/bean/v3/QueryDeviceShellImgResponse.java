@@ -1,16 +1,19 @@
 package com.raldatro.lib_common_data.bean.v3;
 
+import java.util.Map;
+
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * Server answer bean, parsed by Gson; fields named as the JSON keys: each asked appearance id with
+ * the url of its shell picture.
  */
 public class QueryDeviceShellImgResponse {
-    private String data;
+    private Map<String, String> data;
 
-    public String getData() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(Map<String, String> data) {
         this.data = data;
     }
 }

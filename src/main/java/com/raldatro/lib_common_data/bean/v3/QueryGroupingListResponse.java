@@ -1,31 +1,33 @@
 package com.raldatro.lib_common_data.bean.v3;
 
+import java.util.List;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class QueryGroupingListResponse {
-    private String groupingList;
+    private List<GroupingList> groupingList;
 
-    public String getGroupingList() {
+    public List<GroupingList> getGroupingList() {
         return groupingList;
     }
 
-    public void setGroupingList(String groupingList) {
+    public void setGroupingList(List<GroupingList> groupingList) {
         this.groupingList = groupingList;
     }
 
     public static class GroupingList {
-        private String deviceCount;
+        private int deviceCount;
         private int groupingId;
         private String groupingName;
         private int offlineGroupFlag;
         private String sort;
 
-        public String getDeviceCount() {
+        public int getDeviceCount() {
             return deviceCount;
         }
 
-        public void setDeviceCount(String deviceCount) {
+        public void setDeviceCount(int deviceCount) {
             this.deviceCount = deviceCount;
         }
 
