@@ -1,6 +1,7 @@
 package com.raldatro.lib_common_data.bean.ali;
 
 import com.belvirex.androidmysdk.setting.bean.cruiseSettings.CruiseSettingBean;
+import com.belvirex.androidmysdk.setting.bean.doorbell.LiveSaveParamBean;
 import com.belvirex.androidmysdk.setting.bean.doorbell.SuperSaveParamBean;
 import com.belvirex.androidmysdk.setting.bean.home.cameraSwitch.ScheduleBean;
 import com.belvirex.androidmysdk.setting.bean.home.msgSchedule.CommonScheduleBean;
@@ -154,6 +155,7 @@ public class BelvirexDeviceProperties {
     private String sound_alarm_type;
     private String ssid;
     private SubVersionBean sub_version;
+    private LiveSaveParamBean live_save_param;
     private SuperSaveParamBean super_save_param;
     private String support_recording_interval;
     private String tamper_alarm_switch;
@@ -1271,6 +1273,14 @@ public class BelvirexDeviceProperties {
 
     public void setSub_version(SubVersionBean sub_version) {
         this.sub_version = sub_version;
+    }
+
+    public LiveSaveParamBean getLive_save_param() {
+        return live_save_param;
+    }
+
+    public void setLive_save_param(LiveSaveParamBean live_save_param) {
+        this.live_save_param = live_save_param;
     }
 
     public SuperSaveParamBean getSuper_save_param() {
