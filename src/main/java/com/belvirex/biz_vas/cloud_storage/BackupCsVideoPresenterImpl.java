@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.belvirex.biz_vas.callback.BackupCsVideoView;
 import com.belvirex.common.bean.cloud.BackupCsData;
 import com.belvirex.common.http.HeaderHelper;
 import com.belvirex.qiaoanzhilian.ali.data.api.v3.CloudApiV3;

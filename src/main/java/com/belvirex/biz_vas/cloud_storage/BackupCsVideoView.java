@@ -1,4 +1,4 @@
-package com.belvirex.biz_vas.callback;
+package com.belvirex.biz_vas.cloud_storage;
 
 import com.raldatro.lib_common_data.bean.v3.DeleteCloudVideoStorageResponse;
 
