@@ -1,7 +1,9 @@
 package com.belvirex.biz_vas;
 
 import com.raldatro.lib_common_data.bean.NewBaseHeader;
+import com.raldatro.lib_common_data.bean.v3.GetFcFlowPkgResponse;
 import com.raldatro.lib_common_data.bean.v3.GetOneUnusedPkgResponse;
+import com.raldatro.lib_common_data.bean.v3.ValidateCardTicketResponse;
 import com.raldatro.lib_common_data.bean.v3.QueryAliCardInfoResponse;
 import com.raldatro.lib_common_data.bean.v3.QueryFlowPkgResponese;
 
@@ -31,4 +33,12 @@ public interface FlowCardApi {
     /** Binds an unused data-card value-added package (by its subscription) to the device. */
     @POST("/v3/fc/use_flow_card_pkg")
     Observable<NewBaseHeader> useFlowCardPkg(@Body RequestBody body);
+
+    /** The data packages the user holds. */
+    @POST("/v3/fc/query_user_flow_pkg")
+    Observable<GetFcFlowPkgResponse> getFcFlowPkg(@Body RequestBody body);
+
+    /** Checks a data-card password and names the kind of card it is. */
+    @POST("/v3/fc/validate_card_ticket")
+    Observable<ValidateCardTicketResponse> validateCardTicket(@Body RequestBody body);
 }

@@ -172,7 +172,7 @@ public interface CloudApiV3 {
      */
 
     @POST("/v3/fc/claim_flow_pkg")
-    Observable<BaseResponseV3<BaseResponese>> claimFlowPkg();
+    Observable<BaseResponseV3<BaseResponese>> claimFlowPkg(@Body RequestBody body);
 
 
     /**
