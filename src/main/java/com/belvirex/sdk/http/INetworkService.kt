@@ -23,6 +23,9 @@ interface INetworkService {
 
     fun registerGlobalTokenErrorListener(listener: TokenErrorListener?)
 
+    /** The user agreed (or not) to the app's privacy policy, after which the app starts its services. */
+    fun agreeApplicationPrivacy(agree: Boolean)
+
     companion object {
         @get:JvmName("instance")
         val instance: INetworkService get() = MYNetworkService

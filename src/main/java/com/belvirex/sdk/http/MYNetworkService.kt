@@ -20,6 +20,8 @@ object MYNetworkService : INetworkService {
         private set
     var tokenErrorListener: TokenErrorListener? = null
         private set
+    var privacyAgreed = false
+        private set
 
     override fun initialize(
         context: Context,
@@ -45,6 +47,10 @@ object MYNetworkService : INetworkService {
 
     override fun registerGlobalTokenErrorListener(listener: TokenErrorListener?) {
         tokenErrorListener = listener
+    }
+
+    override fun agreeApplicationPrivacy(agree: Boolean) {
+        privacyAgreed = agree
     }
 
     fun getMainServerUrl(): String = HttpConfig.qaServerUrl

@@ -1,16 +1,21 @@
 package com.raldatro.lib_common_data.bean.v3;
 
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * Server answer bean, parsed by Gson; fields named as the JSON keys. The ad user info
+ * (ComponentManager.getConfigUserSolution): the user's solution.
  */
 public class ClsConfigResponse {
-    private String data;
+    private Data data;
 
-    public String getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(String data) {
-        this.data = data;
+    public static class Data {
+        private String solution;
+
+        public String getSolution() {
+            return solution;
+        }
     }
 }

@@ -1,9 +1,11 @@
 package com.raldatro.lib_common_data.bean.v3;
 
+import com.raldatro.lib_common_data.bean.NewBaseHeader;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
-public class QueryUserBannerResponse {
+public class QueryUserBannerResponse extends NewBaseHeader {
     private String data;
 
     public String getData() {

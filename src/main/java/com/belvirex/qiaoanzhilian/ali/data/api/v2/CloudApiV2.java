@@ -4,6 +4,7 @@ import com.belvirex.biz_dm.bean.DeviceAccessProgress;
 import com.belvirex.biz_dm.bean.qrcode_bind.BindDeviceInfo;
 import com.belvirex.biz_vas.bean.CloudThumbnailListRsp;
 import com.belvirex.biz_vas.cloud_storage.v2.bean.NewVasPkg;
+import com.belvirex.common.bean.device.DeviceLocation;
 import com.belvirex.common.bean.cloud.CloudCardData;
 import com.belvirex.common.bean.v2.QueryBatteryResponse;
 import com.belvirex.common.bean.v2.QueryBeSharePushNoticeRespone;
@@ -96,4 +97,8 @@ public interface CloudApiV2 {
 
     @POST("/v2/vas/query_vms_pkg_device")
     Observable<VmsPkgDeviceListResp> queryVmsPkgDevice(@Body RequestBody requestBody);
+
+    /** The device's last reported position (DeviceMapActivity). */
+    @POST("/v2/dm/query_device_location")
+    Observable<DeviceLocation> queryDeviceLocation(@Body RequestBody requestBody);
 }
