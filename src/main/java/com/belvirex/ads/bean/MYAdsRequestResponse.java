@@ -48,6 +48,9 @@ public class MYAdsRequestResponse implements Serializable {
     public static class Interaction implements Serializable {
         public boolean isClick;
         public boolean isShake;
+
+        public boolean isClick() { return isClick; }
+        public boolean isShake() { return isShake; }
     }
 
     public static class SureAd implements Serializable {
@@ -59,6 +62,7 @@ public class MYAdsRequestResponse implements Serializable {
         public Ad ad;
 
         public String getSourceId() { return sourceId; }
+        public String getSc() { return sc; }
         public String getPlatform() { return platform; }
         public Ad getAd() { return ad; }
     }
@@ -72,6 +76,9 @@ public class MYAdsRequestResponse implements Serializable {
     public static class Tracking implements Serializable {
         public int trackingEvent;
         public List<String> trackUrls;
+
+        public int getTrackingEvent() { return trackingEvent; }
+        public List<String> getTrackUrls() { return trackUrls; }
     }
 
     public class Img implements Serializable {
@@ -79,6 +86,10 @@ public class MYAdsRequestResponse implements Serializable {
         public int width;
         public int height;
         public String mime;
+
+        public String getUrl() { return url; }
+        public int getWidth() { return width; }
+        public int getHeight() { return height; }
     }
 
     public class Monitor implements Serializable {
@@ -88,6 +99,10 @@ public class MYAdsRequestResponse implements Serializable {
         public ArrayList<String> dp_succ;
         public ArrayList<String> dp_fail;
         public ArrayList<String> dp_start;
+
+        public List<String> getClick_urls() { return click_urls; }
+        public List<String> getImpress_urls() { return impress_urls; }
+        public String getWin_notice_url() { return win_notice_url; }
     }
 
     public static class Ad implements Serializable {
@@ -151,10 +166,18 @@ public class MYAdsRequestResponse implements Serializable {
         public Items items;
 
         public List<String> getdUrl() { return dUrl; }
+        public String getLanding() { return landing; }
+        public String getTargetUrl() { return targetUrl; }
+        public Img getImg() { return img; }
+        public Monitor getMonitor() { return monitor; }
+        public List<Tracking> getTrackingList() { return trackingList; }
+        public List<FileItem> getFileList() { return fileList; }
     }
 
     public static class FileItem implements Serializable {
         public String url;
+
+        public String getUrl() { return url; }
     }
 
     public static class Image implements Serializable {
