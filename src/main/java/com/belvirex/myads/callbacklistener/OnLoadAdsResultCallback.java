@@ -15,7 +15,9 @@ public interface OnLoadAdsResultCallback {
 
     void onAdDismissed(MYAdsLoadedBean bean);
 
-    void onAdSkip(MYAdsLoadedBean bean);
+    /** The user skipped the ad (a screen that cannot skip ignores it). */
+    default void onAdSkip(MYAdsLoadedBean bean) {
+    }
 
     void onAdClick(MYAdsLoadedBean bean);
 
