@@ -231,6 +231,7 @@ import com.belvirex.androidmysdk.setting.iface.LowBatteryStopRecordStatusListene
 import com.belvirex.androidmysdk.util.CommonUtil
 import com.belvirex.androidmysdk.util.toMap
 import com.belvirex.mqttlibrary.MqttBasicHelp
+import com.belvirex.mqttlibrary.MqttPublishCallback
 import com.belvirex.mqttlibrary.MqttCommand
 import com.belvirex.sdk.logger.LogUtils
 
@@ -245,6 +246,9 @@ object SettingMqttHelper {
     private var myDeviceInfo: MYDeviceInfo? = null
     private var publishTopic: String? = null
     private var serverUri: String? = null
+
+    /** Set by SettingCgiImpl while it runs a command: takes the message and a failure report. */
+    internal var cgiSender: ((message: String, onFailure: (String) -> Unit) -> Unit)? = null
 
     fun setDeviceInfo(
         myDeviceInfo: MYDeviceInfo?,
@@ -311,6 +315,13 @@ object SettingMqttHelper {
         reportWithCode: Boolean = true,
         forceWakeUp: Boolean = true
     ) {
+        // A command run for the CGI strategy goes to the device's own server instead, unwoken.
+        cgiSender?.let { send ->
+            send(message) { error ->
+                notifyPublishError(cmdArg ?: JSONObject(message).optInt("cmd", 0), error, flag = reportWithCode)
+            }
+            return
+        }
         // This check runs before the cmd is known. An error can be reported here only when the
         // caller passes cmdArg; otherwise a missing serverUri is only logged and no listener hears
         // about it.
@@ -372,11 +383,13 @@ object SettingMqttHelper {
         // when reportWithCode is false, and never -101. Nothing is delivered from here on success.
         MqttBasicHelp.publishMessage(
             message = message,
-            publishTopic = publishTopic,
+            topic = publishTopic,
             serverUri = serverUri,
-            callback = { isSuccess, errorMsg ->
-                if (!isSuccess) {
-                    notifyPublishError(cmd, errorMsg, flag = reportWithCode)
+            callback = object : MqttPublishCallback {
+                override fun onPublishSuccess() {}
+
+                override fun onPublishFailure(exception: Throwable) {
+                    notifyPublishError(cmd, exception.message ?: "publish failed", flag = reportWithCode)
                 }
             }
         )
