@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.belvirex.basic.app.BasicApplication;
 import com.belvirex.biz_am.MainServerRule;
+import com.raldatro.lib_common_data.HttpResultUtilV3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,5 +58,15 @@ public class SetPasswordModelImplTest {
         assertEquals("1", server.request(path).get("register_mode").getAsString());
         assertEquals("a@b.com", server.request(path).get("email").getAsString());
         assertEquals(List.of("success", "success", "success"), calls);
+    }
+
+    @Test
+    public void serverCodeShowsItsTextAndAFailedRequestThePlainFailure() {
+        SetPasswordModelImpl model = new SetPasswordModelImpl();
+        server.answer = "{\"error_code\":\"E_006_012\"}";
+        model.onSetPassword("secret1", true, account("13800000000"), listener);
+        server.status = 500;
+        model.onSetPassword("secret1", true, account("13800000000"), listener);
+        assertEquals(List.of("failed " + HttpResultUtilV3.requestSuccessShow("E_006_012", ""), "failed"), calls);
     }
 }

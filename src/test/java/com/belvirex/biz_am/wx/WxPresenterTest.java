@@ -47,6 +47,20 @@ public class WxPresenterTest {
     }
 
     @Test
+    public void serverCodesMapToTheirBindAndSignInResults() {
+        for (String code : List.of("E_006_039", "E_006_041", "E_006_012")) {
+            server.answer = "{\"error_code\":\"" + code + "\"}";
+            new WxAuthCodeBindPresenterImpl(bindView).wxAuthCodeBind("wx-code", "app");
+        }
+        server.answer = "{\"error_code\":\"E_006_040\"}";
+        new WxLoginPresenterImpl(loginView).wxAuthCodeLogin("wx-code", "app");
+        assertEquals(List.of("bind failed " + HttpResultUtilV3.optFailed() + "E_006_039",
+                "bind failed " + HttpResultUtilV3.bindByOther(),
+                "bind failed " + HttpResultUtilV3.requestSuccessShow("E_006_012", ""),
+                "not bound wx-code"), calls);
+    }
+
+    @Test
     public void signInAnswerWithoutAccountIsRefused() {
         server.answer = "{\"error_code\":\"0\",\"body\":{\"user_name\":\"a\",\"token\":\"t\",\"user_id\":\"\",\"code\":\"c\"}}";
         new WxLoginPresenterImpl(loginView).wxAuthCodeLogin("wx-code", "app");
