@@ -119,8 +119,10 @@ class MyAdConfig private constructor() {
 
     /**
      * This writes both memory and preferences, so the value survives a restart and is found again
-     * by getPositionBeanJson. A blank id is silently ignored.
+     * by getPositionBeanJson. A blank id is silently ignored. Its JVM name is the one the ad
+     * module's internal function had, which the app's Java code calls.
      */
+    @JvmName("putPositionBeanJson\$myadx_release")
     internal fun putPositionBeanJson(mPositionId: String?, json: String) {
         if (mPositionId.isNullOrBlank()) {
             return
