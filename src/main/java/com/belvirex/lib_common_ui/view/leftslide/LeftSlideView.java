@@ -71,6 +71,12 @@ public class LeftSlideView extends ViewGroup {
         }
     }
 
+    /** Slides the row open, showing the menu. */
+    protected void openMenu() {
+        smoothTo(menuWidth());
+        setOpen(true);
+    }
+
     /** Slides the row closed. */
     public void resetDelStatus() {
         smoothTo(0);
