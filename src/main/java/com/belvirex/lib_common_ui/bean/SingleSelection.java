@@ -7,6 +7,14 @@ public class SingleSelection {
     private String itemName;
     private int itemValue;
 
+    public SingleSelection() {
+    }
+
+    public SingleSelection(String itemName, int itemValue) {
+        this.itemName = itemName;
+        this.itemValue = itemValue;
+    }
+
     public String getItemName() {
         return itemName;
     }

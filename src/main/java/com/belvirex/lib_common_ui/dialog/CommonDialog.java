@@ -56,6 +56,11 @@ public class CommonDialog extends Dialog {
         return tvContent;
     }
 
+    /** The right (confirm) button. */
+    protected TextView getTvOk() {
+        return tvOk;
+    }
+
     public void setTitle(String title) {
         tvTitle.setText(title);
         tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
