@@ -16,6 +16,17 @@ public class DeviceResponse {
         this.data = data;
     }
 
+    /** One of the user's devices as a choice: the name shown and the device's id. */
     public static class DeviceData {
+        private String deviceLabel;
+        private String deviceValue;
+
+        public String getDeviceLabel() {
+            return deviceLabel;
+        }
+
+        public String getDeviceValue() {
+            return deviceValue;
+        }
     }
 }
