@@ -39,6 +39,11 @@ public class CommonManager {
 		return true;
 	}
 
+	/** Whether the given package name is the Lenovo build's. */
+	public static boolean isLenovoApp(String packageName){
+		return PlatformConstant.PKG_NAME_LENOVO.equals(packageName);
+	}
+
 	public static boolean isLenovoApp(){
 		if(PlatformConstant.PKG_NAME_LENOVO.equals(AppUtil.getApplication().getPackageName())){
 			return true;

@@ -37,6 +37,11 @@ public final class ThreadPool {
             return new Builder(1);
         }
 
+        /** A fixed pool, one worker per processor. */
+        public static Builder Fixed() {
+            return new Builder(Math.max(2, Runtime.getRuntime().availableProcessors()));
+        }
+
         public Builder setImmediatelyShutdown(boolean immediatelyShutdown) {
             this.immediatelyShutdown = immediatelyShutdown;
             return this;
