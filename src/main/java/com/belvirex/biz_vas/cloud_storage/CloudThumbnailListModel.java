@@ -10,42 +10,36 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A device's cloud events of a day, page by page (CloudVideoListModelImpl): the flat list of time
- * slot headers and their items, the day's time album, the faces, and the incentive (ad-rewarded)
- * cloud package.
+ * The cloud event thumbnails of a device and day: first page, further pages, faces, the day's time
+ * album, the incentive (watch-an-ad) package; the thumbnails are grouped into day groups with their
+ * videos (CloudVideoData) for the list.
  */
 public interface CloudThumbnailListModel {
 
     void clearItemData();
 
-    void getLoadMoreThumbnailList(String flush, String last_event_id, String marker, String date, String size,
-                                  String deviceID, int eventType, OnLoadMoreCallback onCallBack);
+    void getLoadMoreThumbnailList(String flush, String last_event_id, String marker, String date, String size, String deviceID, int eventType, OnLoadMoreCallback onCallBack);
 
-    void getFreshThumbnailList(String flush, String last_event_id, String marker, String date, String size,
-                               String deviceID, int eventType, OnFreshCallback onCallBack);
+    void getQueryInspiritPackage(String deviceID, OnQueryInspiritPackageListener onQueryInspiritPackageListener);
 
-    void getFaceImageList(String flush, String last_event_id, String marker, String date, String size,
-                          String deviceID, GetFaceImageListListener onCallBack);
+    void getIncentiveEvent(String deviceId, String takuTransId, String trackTime, String eventTime, OnIncentiveEventListener onIncentiveEventListener);
 
-    void getCloudVideoList(String flush, String last_event_id, String marker, String date, String size,
-                           String deviceID, OnListCallBack onCallBack);
+    void getFreshThumbnailList(String flush, String last_event_id, String marker, String date, String size, String deviceID, int eventType, OnFreshCallback onCallBack);
+
+    void getFaceImageList(String flush, String last_event_id, String marker, String date, String size, String deviceID, GetFaceImageListListener onCallBack);
+
+    void getCloudVideoList(String flush, String last_event_id, String marker, String date, String size, String deviceID, OnListCallBack onCallBack);
 
     void generateTimeAlbum(String date, String deviceID, OnTimeAlbumCallBack onTimeAlbumCallBack);
 
-    void getQueryInspiritPackage(String deviceID, OnQueryInspiritPackageListener listener);
-
-    void getIncentiveEvent(String deviceId, String takuTransId, String trackTime, String eventTime,
-                           OnIncentiveEventListener listener);
-
-    /** Turns a page got elsewhere (the Ali cloud) into items, as a load-more page. */
     void processAliMessage(CloudThumbnailListRsp rsp, boolean isResetData, OnLoadMoreCallback callBack);
 
     void setLists(Map<String, List<CloudVideoData.VideoContent>> lists);
 
+    /** A further page: the list items, the next marker, the last event id, the backup support flag. */
     interface OnLoadMoreCallback {
         void onLoadThumbnailListSuccess(List<Object> thumbList, String marker, String eventID, String supportBackup,
-                                        CloudThumbnailListRsp.EventImageInfo timeAlbumData,
-                                        List<CloudThumbnailListRsp.EventImageInfo> originData);
+                                        CloudThumbnailListRsp.EventImageInfo timeAlbumData, List<CloudThumbnailListRsp.EventImageInfo> originData);
 
         void onLoadThumbnailListFailed();
 
@@ -54,10 +48,10 @@ public interface CloudThumbnailListModel {
         void onTokenError();
     }
 
+    /** The first page. */
     interface OnFreshCallback {
         void onFreshThumbnailListSuccess(List<Object> thumbList, String marker, String eventID,
-                                         CloudThumbnailListRsp.EventImageInfo timeAlbumData,
-                                         List<CloudThumbnailListRsp.EventImageInfo> originData);
+                                         CloudThumbnailListRsp.EventImageInfo timeAlbumData, List<CloudThumbnailListRsp.EventImageInfo> originData);
 
         void onFreshThumbnailListFailed();
 
@@ -66,8 +60,9 @@ public interface CloudThumbnailListModel {
         void onTokenError();
     }
 
+    /** The raw thumbnail answer. */
     interface OnListCallBack {
-        void onThumbnailListSuccess(CloudThumbnailListRsp cloudThumbnailListRsp);
+        void onThumbnailListSuccess(CloudThumbnailListRsp rsp);
 
         void onThumbnailListFailed();
 
@@ -77,21 +72,37 @@ public interface CloudThumbnailListModel {
     }
 
     interface GetFaceImageListListener {
-        void onGetFaceImageListSuccess(CloudFaceImgRsp cloudFaceImgRsp);
+        void onGetFaceImageListSuccess(CloudFaceImgRsp rsp);
     }
 
+    /** The time album of the day: the server's code and the album event (null when none). */
     interface OnTimeAlbumCallBack {
-        void generateTimeAlbumResult(String errorCode, CloudThumbnailListRsp.EventImageInfo timeAlbumData);
+        void generateTimeAlbumResult(String code, CloudThumbnailListRsp.EventImageInfo timeAlbumData);
 
         void generateTimeAlbumFail();
     }
 
+    /**
+     * The incentive package query. The model reports through onGetQueryInspiritPackage*, which hand on
+     * to onQueryInspiritPackage* for a listener that takes those.
+     */
     interface OnQueryInspiritPackageListener {
-        void onGetQueryInspiritPackageSuccess(QueryInspiritPackageResponse response);
+        default void onGetQueryInspiritPackageSuccess(QueryInspiritPackageResponse response) {
+            onQueryInspiritPackageSuccess(response);
+        }
 
-        void onGetQueryInspiritPackageFail();
+        default void onGetQueryInspiritPackageFail() {
+            onQueryInspiritPackageFail();
+        }
+
+        default void onQueryInspiritPackageSuccess(QueryInspiritPackageResponse response) {
+        }
+
+        default void onQueryInspiritPackageFail() {
+        }
     }
 
+    /** The reward of a watched ad, claimed as an incentive event. */
     interface OnIncentiveEventListener {
         void onIncentiveEventSuccess(IncentiveEventResponse response);
 

@@ -1,7 +1,8 @@
 package com.raldatro.lib_common_data.bean;
 
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * A v2 server answer, parsed by Gson; fields named as the JSON keys. The payload comes under
+ * "body_info" (most v2 calls) or "data".
  */
 public class BaseResponseV2<T0> {
     private T0 body_info;
@@ -15,11 +16,12 @@ public class BaseResponseV2<T0> {
         return body_info;
     }
 
-    public T0 getBodyInfo() {
-        return body_info;
-    }
-
     public void setBody_info(T0 body_info) {
         this.body_info = body_info;
+    }
+
+    /** Same as getBody_info. */
+    public T0 getBodyInfo() {
+        return body_info;
     }
 }

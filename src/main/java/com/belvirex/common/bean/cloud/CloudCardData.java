@@ -1,13 +1,13 @@
 package com.belvirex.common.bean.cloud;
 
-/** The answer to a service card's code check: the service the code opens and how long it lasts. */
-public class CloudCardData {
-    private BodyInfo body_info;
+import com.raldatro.lib_common_data.bean.BaseResponseV2;
 
-    public BodyInfo getBody_info() {
-        return body_info;
-    }
+/**
+ * The answer of a cloud-storage service-code check: the service the code opens.
+ */
+public class CloudCardData extends BaseResponseV2<CloudCardData.BodyInfo> {
 
+    /** The service: its code, name, expiry time and days. */
     public static class BodyInfo {
         private String service_code;
         private String service_name;
@@ -18,16 +18,32 @@ public class CloudCardData {
             return service_code;
         }
 
+        public void setService_code(String service_code) {
+            this.service_code = service_code;
+        }
+
         public String getService_name() {
             return service_name;
+        }
+
+        public void setService_name(String service_name) {
+            this.service_name = service_name;
         }
 
         public String getService_expire_time() {
             return service_expire_time;
         }
 
+        public void setService_expire_time(String service_expire_time) {
+            this.service_expire_time = service_expire_time;
+        }
+
         public int getService_expire_day() {
             return service_expire_day;
+        }
+
+        public void setService_expire_day(int service_expire_day) {
+            this.service_expire_day = service_expire_day;
         }
     }
 }

@@ -12,6 +12,9 @@ import com.belvirex.lib_common_ui.bean.CloudFaceImgRsp;
 import com.raldatro.lib_common_data.bean.BaseHeader;
 import com.raldatro.lib_common_data.bean.BaseResponseV2;
 import com.raldatro.lib_common_data.bean.NewBaseHeader;
+import com.raldatro.lib_common_data.bean.v3.device_list.VisitRecordResponse;
+import com.raldatro.lib_common_data.bean.VmsPkgDeviceListResp;
+import com.raldatro.lib_common_data.bean.DeviceVmsPkgListResp;
 
 import java.util.Map;
 
@@ -22,7 +25,7 @@ import retrofit2.http.POST;
 
 /**
  * Retrofit service for the cloud's v2 APIs (service cards, value-added packages, binding by QR
- * code, cloud event pictures). The paths are this build's own: the servers are the ones the
+ * code, cloud event pictures, visit records, VMS packages). The paths are this build's own: the servers are the ones the
  * app's host setting points at.
  */
 public interface CloudApiV2 {
@@ -73,4 +76,24 @@ public interface CloudApiV2 {
     /** Wake-up counts of a device over hours or days. */
     @POST("/v2/dm/query_wake_up_data")
     Observable<QueryWakeUpResponse> queryWakeUpData(@Body RequestBody body);
+
+    /** Records one operation (live view, talk, playback ...) on a device. */
+    @POST("/v2/am/upload_operation_record")
+    Observable<NewBaseHeader> uploadOperationRecord(@Body RequestBody requestBody);
+
+    /** One page of a device's operation records. */
+    @POST("/v2/am/query_operation_record")
+    Observable<VisitRecordResponse> queryVisitRecord(@Body RequestBody requestBody);
+
+    @POST("/v2/vas/vms_pkg_bind")
+    Observable<NewBaseHeader> vmsPkgBind(@Body RequestBody requestBody);
+
+    @POST("/v2/vas/vms_pkg_unbind")
+    Observable<NewBaseHeader> vmsPkgUnbind(@Body RequestBody requestBody);
+
+    @POST("/v2/vas/query_device_vms_pkg_list")
+    Observable<DeviceVmsPkgListResp> queryDeviceVmsPkgList(@Body RequestBody requestBody);
+
+    @POST("/v2/vas/query_vms_pkg_device")
+    Observable<VmsPkgDeviceListResp> queryVmsPkgDevice(@Body RequestBody requestBody);
 }
