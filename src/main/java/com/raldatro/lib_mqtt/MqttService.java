@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
-import android.util.Log;
 
+import com.belvirex.sdk.logger.LogUtils;
 import com.raldatro.lib_mqtt.event.CallbackEvent;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
@@ -19,13 +19,25 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.greenrobot.eventbus.EventBus;
 
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import app.messaging.MessageRouter;
+
 /**
- * The app's own MQTT link to its server (Paho): started with the server url, the user id and the
- * token as extras, it connects with the user as the account, and posts a CallbackEvent on EventBus
- * when the link comes up or is lost. Bound clients reach it through MyBinder.
+ * The account's MQTT connection for the Ali-device screens, started and bound by MqttManager with
+ * the user id and token (the credentials) and the server url as intent extras. It connects when
+ * started, posts a {@link CallbackEvent} on the default EventBus when it connects or loses the
+ * connection (MqttManager reconnects after a loss), and hands every message that arrives on a
+ * subscribed topic to the app's MessageRouter, which routes it by its cmd.
  */
 public class MqttService extends Service {
     private static final String TAG = "MqttService";
+
+    private final IBinder binder = new MyBinder();
+    private MqttAsyncClient client;
+    private String userId;
+    private String token;
 
     public class MyBinder extends Binder {
         public MqttService getService() {
@@ -33,106 +45,111 @@ public class MqttService extends Service {
         }
     }
 
-    private final MyBinder binder = new MyBinder();
-    private MqttAsyncClient client;
-    private MqttConnectOptions options;
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && client == null) {
+            userId = intent.getStringExtra("userId");
+            token = intent.getStringExtra("token");
             String serverUrl = intent.getStringExtra("serverUrl");
-            String userId = intent.getStringExtra("userId");
-            String token = intent.getStringExtra("token");
             try {
-                client = new MqttAsyncClient(serverUrl, "app_" + userId + "_" + System.currentTimeMillis(), new MemoryPersistence());
+                client = new MqttAsyncClient(serverUrl, "app-" + userId + "-" + UUID.randomUUID(), new MemoryPersistence());
                 client.setCallback(new MqttCallback() {
                     @Override
                     public void connectionLost(Throwable cause) {
-                        EventBus.getDefault().post(new CallbackEvent(CallbackEvent.TYPE_CONNECTION_LOST));
+                        LogUtils.w(TAG, "connection lost: " + (cause != null ? cause.getMessage() : ""));
+                        EventBus.getDefault().post(new CallbackEvent(CallbackEvent.CONNECTION_LOST));
                     }
 
                     @Override
                     public void messageArrived(String topic, MqttMessage message) {
-                        Log.i(TAG, "message on " + topic);
+                        MessageRouter.INSTANCE.routeMessage(topic, new String(message.getPayload(), StandardCharsets.UTF_8));
                     }
 
                     @Override
                     public void deliveryComplete(IMqttDeliveryToken token) {
                     }
                 });
-                options = new MqttConnectOptions();
-                options.setCleanSession(true);
-                options.setUserName(userId == null ? "" : userId);
-                options.setPassword((token == null ? "" : token).toCharArray());
                 connect();
             } catch (MqttException | IllegalArgumentException e) {
-                Log.e(TAG, "no MQTT client for " + serverUrl + ": " + e.getMessage());
+                LogUtils.e(TAG, "cannot use server " + serverUrl + ": " + e.getMessage());
+                client = null;
             }
         }
         return START_NOT_STICKY;
     }
 
-    @Override
-    public IBinder onBind(Intent intent) {
-        return binder;
+    /** Connects with the account's credentials; the outcome is posted as a CallbackEvent. */
+    public void connect() {
+        if (client == null || client.isConnected()) return;
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setCleanSession(true);
+        if (userId != null) options.setUserName(userId);
+        if (token != null) options.setPassword(token.toCharArray());
+        try {
+            client.connect(options, null, new IMqttActionListener() {
+                @Override
+                public void onSuccess(IMqttToken asyncActionToken) {
+                    EventBus.getDefault().post(new CallbackEvent(CallbackEvent.CONNECTED));
+                }
+
+                @Override
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                    LogUtils.w(TAG, "connect failed: " + (exception != null ? exception.getMessage() : ""));
+                    EventBus.getDefault().post(new CallbackEvent(CallbackEvent.CONNECTION_LOST));
+                }
+            });
+        } catch (MqttException e) {
+            LogUtils.e(TAG, "connect: " + e.getMessage());
+        }
     }
 
     public boolean isConnected() {
         return client != null && client.isConnected();
     }
 
-    /** Connects (again); a failure is posted as a lost link. */
-    public void connect() {
-        if (client == null || client.isConnected()) {
-            return;
-        }
-        try {
-            client.connect(options, null, new IMqttActionListener() {
-                @Override
-                public void onSuccess(IMqttToken asyncActionToken) {
-                    EventBus.getDefault().post(new CallbackEvent(CallbackEvent.TYPE_CONNECTED));
-                }
-
-                @Override
-                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                    EventBus.getDefault().post(new CallbackEvent(CallbackEvent.TYPE_CONNECTION_LOST));
-                }
-            });
-        } catch (MqttException e) {
-            Log.e(TAG, "connect: " + e.getMessage());
-        }
-    }
-
-    public void disconnect() {
-        if (client != null && client.isConnected()) {
-            try {
-                client.disconnect();
-            } catch (MqttException e) {
-                Log.e(TAG, "disconnect: " + e.getMessage());
-            }
-        }
-    }
-
     public void subscribe(String[] topics, int[] qos) {
+        if (!isConnected()) return;
         try {
             client.subscribe(topics, qos);
         } catch (MqttException e) {
-            Log.e(TAG, "subscribe: " + e.getMessage());
+            LogUtils.e(TAG, "subscribe: " + e.getMessage());
         }
     }
 
     public void unsubscribe(String topic) {
+        if (!isConnected()) return;
         try {
             client.unsubscribe(topic);
         } catch (MqttException e) {
-            Log.e(TAG, "unsubscribe: " + e.getMessage());
+            LogUtils.e(TAG, "unsubscribe: " + e.getMessage());
+        }
+    }
+
+    public void disconnect() {
+        if (!isConnected()) return;
+        try {
+            client.disconnect();
+        } catch (MqttException e) {
+            LogUtils.e(TAG, "disconnect: " + e.getMessage());
         }
     }
 
     @Override
     public void onDestroy() {
         disconnect();
-        client = null;
+        if (client != null) {
+            try {
+                client.close();
+            } catch (MqttException e) {
+                LogUtils.e(TAG, "close: " + e.getMessage());
+            }
+            client = null;
+        }
         super.onDestroy();
     }
 }

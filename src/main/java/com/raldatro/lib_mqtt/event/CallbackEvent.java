@@ -1,12 +1,12 @@
 package com.raldatro.lib_mqtt.event;
 
 /**
- * What happened to the MQTT link, posted on EventBus by MqttService: TYPE_CONNECTED (1) or
- * TYPE_CONNECTION_LOST (2, the app tries again later).
+ * The state of MqttService's connection, posted on the default EventBus: {@link #CONNECTED} or
+ * {@link #CONNECTION_LOST}.
  */
 public class CallbackEvent {
-    public static final int TYPE_CONNECTED = 1;
-    public static final int TYPE_CONNECTION_LOST = 2;
+    public static final int CONNECTED = 1;
+    public static final int CONNECTION_LOST = 2;
 
     private final int type;
 
