@@ -1,16 +1,15 @@
 package com.raldatro.lib_common_data.bean.v3;
 
+import java.util.Map;
+
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * Server answer bean, parsed by Gson; fields named as the JSON keys. data maps a device
+ * appearance id to its shell picture's url.
  */
 public class QueryDeviceShellImgResponse {
-    private String data;
+    private Map<String, String> data;
 
-    public String getData() {
+    public Map<String, String> getData() {
         return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
     }
 }

@@ -1,0 +1,22 @@
+package com.belvirex.qiaoanzhilian.ali.view.setting.privacy_mask;
+
+import com.belvirex.androidmysdk.setting.bean.home.cameraSwitch.ScheduleBean;
+
+/** A privacy-mask plan as sent to the device: its mode and, for a timed mode, the weekly schedule. */
+public class SchedulePlan {
+    private final int mode;
+    private final ScheduleBean bean;
+
+    public SchedulePlan(int mode, ScheduleBean bean) {
+        this.mode = mode;
+        this.bean = bean;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public ScheduleBean getBean() {
+        return bean;
+    }
+}
