@@ -4,17 +4,20 @@ import android.content.Context;
 
 import com.belvirex.common.bean.cloud.CloudCardData;
 
-/** Checks a cloud-storage service card's code with the server (CloudCardModelImpl). */
+/**
+ * Checks a cloud-storage service code with the server.
+ */
 public interface CloudCardModel {
 
     void onVerificationCard(Context context, String service_code, OnVerificationCallback onVerificationCallback);
 
+    /** The outcome of a check. */
     interface OnVerificationCallback {
-        void onSuccess(CloudCardData cloudCardData);
-
         void onResultString(String result);
 
         void onTokenError();
+
+        void onSuccess(CloudCardData cloudCardData);
 
         void onFailed();
     }

@@ -2,9 +2,11 @@ package com.belvirex.biz_am.wx.callback;
 
 import com.raldatro.lib_common_data.bean.v3.QueryWxPublicBindInfoResponse;
 
-/** A screen binding a device's alarms to a WeChat official account: the presenter's answers. */
+/**
+ * The alarm settings screen's binding of a device to the WeChat official account's push.
+ */
 public interface WxPubBindPushView {
-    /** The account's device id and the QR ticket the user scans. */
+    /** wxpub_deviceid: the device's id at the official account; url: the QR ticket to scan. */
     void applyWxPubBindAuthSuccess(String wxpub_deviceid, String url);
 
     void applyWxPubBindAuthFail();
