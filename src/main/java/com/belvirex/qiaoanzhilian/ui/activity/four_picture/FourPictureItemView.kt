@@ -39,7 +39,7 @@ class FourPictureItemView @JvmOverloads constructor(context: Context, attrs: Att
 
         viewAdd.setOnClickListener { onAddClick?.invoke(this) } // 设置点击加号事件
 
-        statusView.setOnTimeoutClick { onRePlayClick?.invoke(this.videoMotor) } // 设置超时点击播放事件
+        statusView.onTimeoutClick = { onRePlayClick?.invoke(this.videoMotor) } // 设置超时点击播放事件
 
         videoMotor.setOnTouchListener { _, event ->
             gestureListener.onTouchEvent(event)
@@ -94,7 +94,7 @@ class FourPictureItemView @JvmOverloads constructor(context: Context, attrs: Att
         when (val currentView = videoMotor.currentView) {
             is JaVideoMonitor -> {
                 currentView.resetMatrix()
-                currentView.setOnDoubleClick {
+                currentView.onDoubleClick = {
                     onMonitorDoubleClick?.invoke(videoMotor)
                 }
                 currentView.setOnClickListener {

@@ -203,7 +203,7 @@ class MonitorView @JvmOverloads constructor(
      * 判断是否要设置loading
      */
     fun checkIfNeedLoading() {
-        if (videoMonitor?.isReady == true) {
+        if (videoMonitor?.isReady() == true) {
             removeTimeout()
             groupLoading.setVisible(false)
             groupReplay.setVisible(false)
@@ -247,7 +247,7 @@ class MonitorView @JvmOverloads constructor(
     /**
      * 是否准备完毕
      */
-    fun isReady() = videoMonitor?.isReady == true
+    fun isReady() = videoMonitor?.isReady() == true
 
     /**
      * 初始化监控

@@ -6,6 +6,7 @@ import com.belvirex.biz_vas.bean.CloudThumbnailListRsp;
 import com.belvirex.biz_vas.cloud_storage.v2.bean.NewVasPkg;
 import com.belvirex.common.bean.cloud.CloudCardData;
 import com.belvirex.common.bean.v2.QueryBatteryResponse;
+import com.belvirex.common.bean.v2.pay.VasOpenRespone;
 import com.belvirex.common.bean.v2.QueryBeSharePushNoticeRespone;
 import com.belvirex.common.bean.v2.QueryWakeUpResponse;
 import com.belvirex.lib_common_ui.bean.CloudFaceImgRsp;
@@ -96,4 +97,8 @@ public interface CloudApiV2 {
 
     @POST("/v2/vas/query_vms_pkg_device")
     Observable<VmsPkgDeviceListResp> queryVmsPkgDevice(@Body RequestBody requestBody);
+
+    /** Opens (activates) a subscribed value-added package on a device. */
+    @POST("/v2/vas/vas_open")
+    Observable<BaseResponseV2<VasOpenRespone>> vasOpen(@Body RequestBody requestBody);
 }
