@@ -465,8 +465,19 @@ public class AliProperties {
     }
 
     public static class BatterysInfo {
+        private int type;
         private int c;
         private String v;
+
+        public BatterysInfo() {
+        }
+
+        /** type 0 is the device's own battery; v its level, c 1 while charging. */
+        public BatterysInfo(int type, int v, int c) {
+            this.type = type;
+            this.v = String.valueOf(v);
+            this.c = c;
+        }
 
         public int getC() {
             return c;
