@@ -7,13 +7,30 @@ import static org.junit.Assert.assertTrue;
 import com.belvirex.androidmysdk.setting.bean.home.cameraSwitch.ScheduleBean;
 import com.belvirex.common.bean.base.TimePlanBean;
 
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TimePicker;
+
+import com.belvirex.lib_common_ui.toast.ToastUtil;
+import com.belvirex.qiaoanzhilian.R;
+
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 /** How an added or edited period is checked against a weekly plan and turned into the plan sent to the device. */
+@RunWith(RobolectricTestRunner.class)
 public class TimePeriodSetActivityTest {
 
     private static TimePlanBean plan(String start, String end, Integer... days) {
@@ -45,5 +62,31 @@ public class TimePeriodSetActivityTest {
         assertEquals(Collections.emptyList(), edited.getWeek1());
         assertEquals(Collections.singletonList("09:00-10:00"), edited.getWeek5());
         assertEquals(Collections.singletonList(5), edited.getWeek());
+    }
+
+    @Test
+    public void savingAPeriodHandsTheNewPlanBackAndAnOverlapIsRefused() {
+        ToastUtil.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent().putExtra("type", 1)
+                .putExtra("timeList", (Serializable) new ArrayList<>(Collections.singletonList(morning)));
+        TimePeriodSetActivity activity = Robolectric.buildActivity(TimePeriodSetActivity.class, intent).setup().get();
+        TimePicker start = activity.findViewById(R.id.tp_start);
+        TimePicker end = activity.findViewById(R.id.tp_end);
+        start.setHour(11);
+        start.setMinute(0);
+        end.setHour(13);
+        end.setMinute(0);
+        ((CheckBox) activity.findViewById(R.id.cb_week1)).setChecked(true);
+        activity.findViewById(R.id.tx_save).performClick();
+        assertFalse(activity.isFinishing());
+
+        ((CheckBox) activity.findViewById(R.id.cb_week1)).setChecked(false);
+        ((CheckBox) activity.findViewById(R.id.cb_week2)).setChecked(true);
+        activity.findViewById(R.id.tx_save).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertEquals(TimePeriodSetActivity.RESULT_PLAN_SET, shadow.getResultCode());
+        ScheduleBean plan = (ScheduleBean) shadow.getResultIntent().getSerializableExtra("set_plan_time");
+        assertEquals(Collections.singletonList("11:00-13:00"), plan.getWeek2());
+        assertEquals(Collections.singletonList("08:00-12:00"), plan.getWeek1());
     }
 }
