@@ -7,6 +7,7 @@ import com.belvirex.biz_vas.cloud_storage.v2.bean.NewVasPkg;
 import com.belvirex.common.bean.device.DeviceLocation;
 import com.belvirex.common.bean.cloud.CloudCardData;
 import com.belvirex.common.bean.v2.QueryBatteryResponse;
+import com.belvirex.common.bean.v2.pay.VasOpenRespone;
 import com.belvirex.common.bean.v2.QueryBeSharePushNoticeRespone;
 import com.belvirex.common.bean.v2.QueryWakeUpResponse;
 import com.belvirex.lib_common_ui.bean.CloudFaceImgRsp;
@@ -101,4 +102,8 @@ public interface CloudApiV2 {
     /** The device's last reported position (DeviceMapActivity). */
     @POST("/v2/dm/query_device_location")
     Observable<DeviceLocation> queryDeviceLocation(@Body RequestBody requestBody);
+
+    /** Opens (activates) a subscribed value-added package on a device. */
+    @POST("/v2/vas/vas_open")
+    Observable<BaseResponseV2<VasOpenRespone>> vasOpen(@Body RequestBody requestBody);
 }
