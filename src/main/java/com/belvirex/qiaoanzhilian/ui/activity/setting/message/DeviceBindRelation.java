@@ -44,6 +44,10 @@ public class DeviceBindRelation implements Serializable {
         return msgId;
     }
 
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
     public String getImgUrl() {
         return imgUrl;
     }
