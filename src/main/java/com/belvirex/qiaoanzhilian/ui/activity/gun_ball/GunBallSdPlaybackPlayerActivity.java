@@ -62,7 +62,7 @@ import com.belvirex.qiaoanzhilian.ui.activity.play.PlayerStatus;
 import com.belvirex.qiaoanzhilian.ui.activity.play.control.status.StatusManager;
 import com.belvirex.qiaoanzhilian.ui.activity.play.control.ue.UERefresher;
 import com.belvirex.qiaoanzhilian.ui.activity.play.widget.PlayLoadingView;
-import com.raldatro.lib_ad.statistics.EventReportUtils;
+import com.belvirex.common.util.EventReportUtils;
 import com.raldatro.lib_mqtt.global.CameraStatus;
 import com.tutk.IOTC.camera.InterfaceCtrl;
 import java.util.Date;
