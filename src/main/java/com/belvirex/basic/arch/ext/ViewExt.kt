@@ -14,3 +14,18 @@ fun View.setInVisible(invisible: Boolean) {
 
 /** Whether the view is VISIBLE. */
 fun View.isVisible(): Boolean = visibility == View.VISIBLE
+
+/** The same, for a view given as an argument (none: nothing happens). */
+@JvmName("setViewVisible")
+fun setVisible(view: View?, visible: Boolean) {
+    view?.setVisible(visible)
+}
+
+@JvmName("setViewInVisible")
+fun setInVisible(view: View?, invisible: Boolean) {
+    view?.setInVisible(invisible)
+}
+
+/** Whether the given view is VISIBLE (none: false). */
+@JvmName("isViewVisible")
+fun isVisible(view: View?): Boolean = view?.isVisible() ?: false

@@ -24,7 +24,7 @@ import com.belvirex.config.helper.ControlFunctionsHelp
 import com.belvirex.jp2p.RtcCamera
 import com.belvirex.qiaoanzhilian.R
 import com.belvirex.qiaoanzhilian.ui.activity.play.CommonUiHelper
-import com.belvirex.qiaoanzhilian.ui.player.getNameStringRes
+import com.belvirex.qiaoanzhilian.ui.player.nameStringRes
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo
 import kotlin.random.Random
 
@@ -306,7 +306,7 @@ class CameraStatusView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setDefinition(definitionEnum: MYVideoDefinitionEnum, checkLoading: Boolean = true) {
-        tvQuality.setText(definitionEnum.getNameStringRes())
+        tvQuality.setText(definitionEnum.nameStringRes)
         // With checkLoading false the label is always hidden. Otherwise it is shown only while the
         // loading group is not visible.
         val bVisible = if (checkLoading) !isVisible(groupStatusLoading) else false

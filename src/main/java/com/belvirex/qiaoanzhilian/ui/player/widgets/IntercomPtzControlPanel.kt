@@ -263,7 +263,7 @@ class IntercomPtzControlPanel @JvmOverloads constructor(
             SharePermission.PERMISSION_202_VOICE_INTERCOM
         ) == true || deviceInfo.selfDevice() || deviceInfo.isLocalMode))
 
-        if (binding.tvCameraSwitch.isVisible) layoutMargin(binding.tvCameraSwitch)
+        if (binding.tvCameraSwitch.isVisible()) layoutMargin(binding.tvCameraSwitch)
 
         binding.supportPtz = supportPtz(context, deviceInfo)
 

@@ -18,7 +18,7 @@ import com.belvirex.qiaoanzhilian.R
 import com.belvirex.qiaoanzhilian.databinding.LayoutPlayerControlPanelBinding
 import com.belvirex.qiaoanzhilian.ui.activity.jartc.helper.MedialControllerHelper
 import com.belvirex.qiaoanzhilian.ui.activity.play.CommonUiHelper
-import com.belvirex.qiaoanzhilian.ui.player.getMonitorCount
+import com.belvirex.qiaoanzhilian.ui.player.monitorCount
 import com.belvirex.qiaoanzhilian.ui.player.nameStringRes
 import com.belvirex.qiaoanzhilian.ui.player.isFourCamera
 import com.belvirex.qiaoanzhilian.ui.player.isTreeCamera
@@ -313,7 +313,7 @@ class PlayerControlPanel @JvmOverloads constructor(
     private var deviceType: MYDeviceTypeEnum = MYDeviceTypeEnum.CAMERA_SINGLE
     set(value) {
         field = value
-        binding.monitorSize = value.getMonitorCount()
+        binding.monitorSize = value.monitorCount
         updateFloatMenu()
     }
 
@@ -360,7 +360,7 @@ class PlayerControlPanel @JvmOverloads constructor(
                 (DeviceConfig.isLingDouble(deviceInfo) || (DeviceConfig.isLingNew(deviceInfo) && deviceInfo.selfDevice()))
         }
 
-        binding.hasIntercom = deviceInfo.supportIntercom()
+        binding.hasIntercom = supportIntercom(deviceInfo)
 
         binding.supportPause = DeviceConfig.supportPlaybackPause(deviceInfo)
         // This flag is true only when the new four-picture config is not active and the device is
@@ -385,7 +385,7 @@ class PlayerControlPanel @JvmOverloads constructor(
     }
 
     fun fourPictureSelect(deviceInfo: NewDeviceInfo?) {
-        binding.hasIntercom = deviceInfo.supportIntercom()
+        binding.hasIntercom = supportIntercom(deviceInfo)
     }
 
     private fun configShowNewFourPic(): Boolean {
