@@ -1,9 +1,16 @@
 package com.belvirex.lib_common_ui.bean;
 
+import java.util.List;
+
 /**
  * The cloud's answer with the face images of a device's events.
  */
 public class CloudFaceImgRsp {
+    private List<ImageInfoBean> image_info;
+
+    public List<ImageInfoBean> getImage_info() {
+        return image_info;
+    }
 
     /** One face image: its URL (empty for the local "all" entry) and whether it is selected. */
     public static class ImageInfoBean {

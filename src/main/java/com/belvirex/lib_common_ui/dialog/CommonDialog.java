@@ -52,6 +52,27 @@ public class CommonDialog extends Dialog {
         });
     }
 
+    /**
+     * With the content's gravity (e.g. Gravity.CENTER, or 3 for left) and whether a touch outside
+     * closes the dialog.
+     */
+    public CommonDialog(Context context, String title, String content, String ok, String cancel,
+                        boolean isCancelable, int contentGravity, NormalDialog.OnButtonCancelListener cancelListener,
+                        NormalDialog.OnButtonOkListener okListener, boolean canceledOnTouchOutside) {
+        this(context, title, content, ok, cancel, isCancelable, cancelListener, okListener);
+        tvContent.setGravity(contentGravity);
+        setCanceledOnTouchOutside(canceledOnTouchOutside);
+    }
+
+    /** As above, with the content's left and right padding in px. */
+    public CommonDialog(Context context, String title, String content, String ok, String cancel,
+                        boolean isCancelable, int contentGravity, NormalDialog.OnButtonCancelListener cancelListener,
+                        NormalDialog.OnButtonOkListener okListener, boolean canceledOnTouchOutside, int contentPadding) {
+        this(context, title, content, ok, cancel, isCancelable, contentGravity, cancelListener, okListener,
+                canceledOnTouchOutside);
+        tvContent.setPadding(contentPadding, tvContent.getPaddingTop(), contentPadding, tvContent.getPaddingBottom());
+    }
+
     public TextView getTvContent() {
         return tvContent;
     }
