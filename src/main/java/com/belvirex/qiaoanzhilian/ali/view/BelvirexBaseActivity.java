@@ -49,6 +49,12 @@ public abstract class BelvirexBaseActivity<T extends AbstractPresenter> extends 
     }
 
 
+    /** A request failed: the loading dialog closes and the message (or the generic failure text) shows. */
+    public void showErrorMsg(String errMsg) {
+        dismissLoading();
+        ToastUtil.showShort(errMsg == null || errMsg.isEmpty() ? getResources().getString(R.string.request_fail_name) : errMsg);
+    }
+
     @Override
     public void showErrMessage(Throwable e) {
         dismissLoading();

@@ -1,5 +1,6 @@
 package com.raldatro.lib_common_data.bean.v3;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -12,12 +13,24 @@ public class QueryDeviceShareUsersResponse {
         return share_info;
     }
 
-    public static class DeviceShareInfo {
+    /** A share of a device; also handed to the share settings screen for a share request. */
+    public static class DeviceShareInfo implements Serializable {
+        private String device_id;
         private String identity_id;
         private String operation;
         private String share_permissions;
         private String share_user_id;
         private String share_user_phone;
+
+        public DeviceShareInfo() {
+        }
+
+        public DeviceShareInfo(String device_id, String share_user_id, String share_user_phone, String share_permissions) {
+            this.device_id = device_id;
+            this.share_user_id = share_user_id;
+            this.share_user_phone = share_user_phone;
+            this.share_permissions = share_permissions;
+        }
 
         public String getIdentity_id() {
             return identity_id;

@@ -1,78 +1,103 @@
 package com.raldatro.lib_common_data.bean.v3.device_list;
 
+import com.raldatro.lib_common_data.bean.UserHabitInfoBean;
+
 import java.util.List;
 
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * Server answer bean, parsed by Gson; fields named as the JSON keys. A device's detail
+ * (queryDeviceDetail): its list entry, settings, features, packages (cloud storage, flow card, AI
+ * transcription), event filter state and the user's habits.
  */
 public class DeviceDetailResponse {
-    private List<Object> data;
+    private List<DataBean> data;
 
-    public List<Object> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(List<Object> data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 
+    /** The AI transcription package: pkgStatus 0 not bought, 1 in use. */
     public static class AiTransPkgInfo {
+        private int pkgStatus;
+
+        public int getPkgStatus() {
+            return pkgStatus;
+        }
+    }
+
+    /** The flow card (4G) packages of the device. */
+    public static class FcPkgInfo {
+        private FlowCardInfo flowCardInfo;
+        private CUCardInfo cuCardInfo;
+
+        public FlowCardInfo getFlowCardInfo() {
+            return flowCardInfo;
+        }
+
+        public CUCardInfo getCuCardInfo() {
+            return cuCardInfo;
+        }
     }
 
     public static class DataBean {
-        private List<Object> aiTransPkgList;
-        private String csPkgInfo;
-        private String deviceListInfo;
-        private String deviceSettingsInfo;
-        private String fcPkgInfo;
-        private String featureList;
+        private List<AiTransPkgInfo> aiTransPkgList;
+        private CsInfoResponse.DataBean csPkgInfo;
+        private RowsBean deviceListInfo;
+        private DeviceSettingResponse.DataBean deviceSettingsInfo;
+        private FcPkgInfo fcPkgInfo;
+        private List<FeatureListBean> featureList;
         private boolean filterOpen;
+        private List<UserHabitInfoBean> userHabitsList;
 
-        public List<Object> getAiTransPkgList() {
+        public List<AiTransPkgInfo> getAiTransPkgList() {
             return aiTransPkgList;
         }
 
-        public void setAiTransPkgList(List<Object> aiTransPkgList) {
+        public void setAiTransPkgList(List<AiTransPkgInfo> aiTransPkgList) {
             this.aiTransPkgList = aiTransPkgList;
         }
 
-        public String getCsPkgInfo() {
+        public CsInfoResponse.DataBean getCsPkgInfo() {
             return csPkgInfo;
         }
 
-        public void setCsPkgInfo(String csPkgInfo) {
+        public void setCsPkgInfo(CsInfoResponse.DataBean csPkgInfo) {
             this.csPkgInfo = csPkgInfo;
         }
 
-        public String getDeviceListInfo() {
+        public RowsBean getDeviceListInfo() {
             return deviceListInfo;
         }
 
-        public void setDeviceListInfo(String deviceListInfo) {
+        public void setDeviceListInfo(RowsBean deviceListInfo) {
             this.deviceListInfo = deviceListInfo;
         }
 
-        public String getDeviceSettingsInfo() {
+        public DeviceSettingResponse.DataBean getDeviceSettingsInfo() {
             return deviceSettingsInfo;
         }
 
-        public void setDeviceSettingsInfo(String deviceSettingsInfo) {
+        public void setDeviceSettingsInfo(DeviceSettingResponse.DataBean deviceSettingsInfo) {
             this.deviceSettingsInfo = deviceSettingsInfo;
         }
 
-        public String getFcPkgInfo() {
+        public FcPkgInfo getFcPkgInfo() {
             return fcPkgInfo;
         }
 
-        public void setFcPkgInfo(String fcPkgInfo) {
+        public void setFcPkgInfo(FcPkgInfo fcPkgInfo) {
             this.fcPkgInfo = fcPkgInfo;
         }
 
-        public String getFeatureList() {
+        public List<FeatureListBean> getFeatureList() {
             return featureList;
         }
 
-        public void setFeatureList(String featureList) {
+        public void setFeatureList(List<FeatureListBean> featureList) {
             this.featureList = featureList;
         }
 
@@ -82,6 +107,24 @@ public class DeviceDetailResponse {
 
         public void setFilterOpen(boolean filterOpen) {
             this.filterOpen = filterOpen;
+        }
+
+        public List<UserHabitInfoBean> getUserHabitsList() {
+            return userHabitsList;
+        }
+
+        /** A feature of the device: its name and value. */
+        public static class FeatureListBean {
+            private String featureName;
+            private String featureValue;
+
+            public String getFeatureName() {
+                return featureName;
+            }
+
+            public String getFeatureValue() {
+                return featureValue;
+            }
         }
     }
 }
