@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One period of a weekly time plan: start and end ("HH:mm") and the days of the week it applies to.
+ * One period of a weekly plan: its start and end ("HH:mm") and the weekdays (1 Monday .. 7 Sunday)
+ * it holds on.
  */
 public class TimePlanBean implements Serializable {
     private final String startTime;
