@@ -1,13 +1,19 @@
 package com.belvirex.biz_dm.bean;
 
+import com.belvirex.androidmysdk.cgi.bean.DevicePlatformInfo;
+import com.belvirex.common.wifi.WifiBean;
+
+import java.io.Serializable;
+
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * What the pairing pages hand on to each other (the "add_device_bean" extra): the router's Wi-Fi
+ * and its cipher code, whether that Wi-Fi is 5G, and what the device told about itself (sendto).
  */
-public class AddDeviceBean {
+public class AddDeviceBean implements Serializable {
     private int cipher;
-    private int sendto;
-    private String wifi;
-    public String wifi5G;
+    private DevicePlatformInfo sendto;
+    private WifiBean wifi;
+    public boolean wifi5G;
 
     public int getCipher() {
         return cipher;
@@ -17,19 +23,19 @@ public class AddDeviceBean {
         this.cipher = cipher;
     }
 
-    public int getSendto() {
+    public DevicePlatformInfo getSendto() {
         return sendto;
     }
 
-    public void setSendto(int sendto) {
+    public void setSendto(DevicePlatformInfo sendto) {
         this.sendto = sendto;
     }
 
-    public String getWifi() {
+    public WifiBean getWifi() {
         return wifi;
     }
 
-    public void setWifi(String wifi) {
+    public void setWifi(WifiBean wifi) {
         this.wifi = wifi;
     }
 }

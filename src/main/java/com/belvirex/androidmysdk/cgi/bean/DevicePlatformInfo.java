@@ -16,6 +16,17 @@ public class DevicePlatformInfo implements Serializable {
     public String pk;
     public String dn;
     public String token;
+    /** "Y" when the device is the sub-device of an Ali binocular pair. */
+    public String isAliBinocularJudgeSubDev;
+
+    /** The device's P2P uid (tutkid). */
+    public String getUid() {
+        return tutkid;
+    }
+
+    public String isAliBinocularJudgeSubDev() {
+        return isAliBinocularJudgeSubDev;
+    }
 
     public String getTutkid() {
         return tutkid;

@@ -1,9 +1,11 @@
 package com.raldatro.lib_common_data.bean.ali;
 
+import java.io.Serializable;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
-public class LightingBrightnessParamBean {
+public class LightingBrightnessParamBean implements Serializable {
     private String lighting_configs;
     private int lighting_level;
     private int lighting_mode;

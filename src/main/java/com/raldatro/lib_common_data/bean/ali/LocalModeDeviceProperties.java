@@ -1,5 +1,7 @@
 package com.raldatro.lib_common_data.bean.ali;
 
+import java.io.Serializable;
+
 import com.belvirex.androidmysdk.setting.bean.cruiseSettings.CruiseSettingBean;
 import com.belvirex.androidmysdk.setting.bean.home.cameraSwitch.ScheduleBean;
 import com.belvirex.androidmysdk.setting.bean.home.msgSchedule.CommonScheduleBean;
@@ -8,7 +10,7 @@ import com.belvirex.androidmysdk.setting.bean.rebootCamera.FixedTimeRebootBean;
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
-public class LocalModeDeviceProperties {
+public class LocalModeDeviceProperties implements Serializable {
     private int alarm_light_mode;
     private ScheduleBean alarm_light_schedule;
     private int alarm_light_switch;
@@ -423,6 +425,11 @@ public class LocalModeDeviceProperties {
 
     public void setNewrecord_schedule(ScheduleBean newrecord_schedule) {
         this.newrecord_schedule = newrecord_schedule;
+    }
+
+    /** RTC devices are the ones whose P2P type is 1 (as NewDeviceInfo.isRtcDevice). */
+    public boolean isRtcDevice() {
+        return p2p_type == 1;
     }
 
     public int getP2p_type() {

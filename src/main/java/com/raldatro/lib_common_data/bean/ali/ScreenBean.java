@@ -1,11 +1,13 @@
 package com.raldatro.lib_common_data.bean.ali;
 
+import java.io.Serializable;
+
 import java.util.List;
 
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
-public class ScreenBean {
+public class ScreenBean implements Serializable {
     private List<Object> left_call_account;
     private List<Object> left_call_device;
     private List<Object> right_call_account;
