@@ -16,7 +16,11 @@ import com.belvirex.ads.bean.MYAdsMaterialReportInfo
 import com.belvirex.ads.bean.MYAdsRequestResponse
 import com.belvirex.ads.bean.MyAdsConfig
 import com.belvirex.myads.callbacklistener.OnLoadAdsResultCallback
-import com.belvirex.myads.cls.AdClsLogger
+import com.belvirex.ads.cls.AdsClsLogger as AdClsLogger
+import com.belvirex.ads.utils.AESUtil
+import com.belvirex.ads.utils.AdDisplayUtil
+import com.belvirex.ads.utils.AdsDataUtils
+import com.belvirex.ads.utils.CommonUtil
 import com.belvirex.myads.listener.AdSensorListener
 import com.belvirex.ads.network.MYAdsReportImpl
 import com.belvirex.sdk.logger.LogUtils
