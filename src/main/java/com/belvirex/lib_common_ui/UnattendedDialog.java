@@ -34,6 +34,12 @@ public class UnattendedDialog {
         this.buttonOkListener = buttonOkListener;
     }
 
+    public void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
     /** Shows the question over the activity unless it is finishing or already shows it. */
     public void showUnattendedDialog(Activity activity) {
         if (activity.isFinishing() || (dialog != null && dialog.isShowing())) {

@@ -16,5 +16,13 @@ public class CloudFaceImgRsp {
     public static class ImageInfoBean {
         public String image_url;
         public boolean selected;
+
+        public boolean getSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
     }
 }

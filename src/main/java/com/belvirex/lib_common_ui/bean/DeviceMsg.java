@@ -35,7 +35,7 @@ public class DeviceMsg {
     private String similar_face;
     private String similarface_num;
     private String source_face_id;
-    private String unknown;
+    private int unknown;
     private String vasBuzCode;
     private String warn_face_id;
     private String warn_record_type;
@@ -288,11 +288,11 @@ public class DeviceMsg {
         this.source_face_id = source_face_id;
     }
 
-    public String getUnknown() {
+    public int getUnknown() {
         return unknown;
     }
 
-    public void setUnknown(String unknown) {
+    public void setUnknown(int unknown) {
         this.unknown = unknown;
     }
 

@@ -4,13 +4,13 @@ package com.belvirex.lib_common_ui.bean;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class MsgDetailData {
-    private String warnMsgInfo;
+    private DeviceMsg warnMsgInfo;
 
-    public String getWarnMsgInfo() {
+    public DeviceMsg getWarnMsgInfo() {
         return warnMsgInfo;
     }
 
-    public void setWarnMsgInfo(String warnMsgInfo) {
+    public void setWarnMsgInfo(DeviceMsg warnMsgInfo) {
         this.warnMsgInfo = warnMsgInfo;
     }
 }

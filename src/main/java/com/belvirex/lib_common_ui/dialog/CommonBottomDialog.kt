@@ -16,19 +16,15 @@ import androidx.fragment.app.DialogFragment
  */
 open class CommonBottomDialog(@LayoutRes private val layoutId: Int) : DialogFragment() {
 
-    /** Wires the dialog's view (for Java callers, which need not take the dialog). */
-    fun interface InitView {
-        fun onInitView(view: View)
-    }
-
     private var initView: ((View, DialogFragment) -> Unit)? = null
 
     fun setInitView(initView: (View, DialogFragment) -> Unit) {
         this.initView = initView
     }
 
-    fun setInitView(initView: InitView) {
-        this.initView = { view, _ -> initView.onInitView(view) }
+    /** Wires the dialog's view without taking the dialog. */
+    fun setInitView(initView: (View) -> Unit) {
+        this.initView = { view, _ -> initView(view) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

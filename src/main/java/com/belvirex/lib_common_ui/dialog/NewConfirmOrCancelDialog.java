@@ -249,6 +249,31 @@ public class NewConfirmOrCancelDialog extends Dialog {
         this.listener = listener;
     }
 
+    /** The two buttons as confirm (right) and cancel (left); back is not reported. */
+    public interface OnClickListener {
+        void onOKClick();
+
+        void onCancelClick();
+    }
+
+    public void setOnClickListener(OnClickListener listener) {
+        setOnClickListener(new onClickListener() {
+            @Override
+            public void onLeftBtnClick() {
+                listener.onCancelClick();
+            }
+
+            @Override
+            public void onRightBtnClick() {
+                listener.onOKClick();
+            }
+
+            @Override
+            public void onKeyBack() {
+            }
+        });
+    }
+
     /**
      * The listener is told about back, and the default handling still runs afterwards.
      */

@@ -45,6 +45,8 @@ public class SuperSwipeRefreshLayout extends FrameLayout {
     private OnPushLoadMoreListener mPushListener;
     private boolean mRefreshing;
     private boolean mLoadingMore;
+    /** The page is loading its data: no new refresh or load-more starts meanwhile. */
+    private boolean mIsLoading;
     private boolean mEnableRefresh = true;
     private boolean mEnableLoadMore = true;
     private boolean mTargetScrollWithLayout = true;
@@ -147,12 +149,16 @@ public class SuperSwipeRefreshLayout extends FrameLayout {
         }
     }
 
+    public void setIsLoading(boolean isLoading) {
+        mIsLoading = isLoading;
+    }
+
     public void setLoadMoreComplete() {
         setLoadMore(false);
     }
 
     private boolean canLoadMore() {
-        return mEnableLoadMore && mPushListener != null && !mLoadingMore && !mRefreshing;
+        return mEnableLoadMore && mPushListener != null && !mLoadingMore && !mRefreshing && !mIsLoading;
     }
 
     private View target() {
@@ -197,7 +203,7 @@ public class SuperSwipeRefreshLayout extends FrameLayout {
             mDragMode = 0;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mDragMode == 0) {
             float dy = ev.getY() - mDownY;
-            if (dy > mTouchSlop && mEnableRefresh && mPullListener != null && !mRefreshing && !mLoadingMore
+            if (dy > mTouchSlop && mEnableRefresh && mPullListener != null && !mRefreshing && !mLoadingMore && !mIsLoading
                     && (target == null || !target.canScrollVertically(-1))) {
                 mDragMode = 1;
             } else if (dy < -mTouchSlop && canLoadMore() && (target == null || !target.canScrollVertically(1))) {
