@@ -39,7 +39,6 @@ public class NotContainsEmojiEditText extends AppCompatEditText {
 
     public NotContainsEmojiEditText(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        setFilters(getFilters());
     }
 
     /** Emoji and the joiners and selectors that build them. */
@@ -56,9 +55,10 @@ public class NotContainsEmojiEditText extends AppCompatEditText {
                 return;
             }
         }
+        // First, so that a length limit counts only the text kept.
         InputFilter[] withEmoji = new InputFilter[filters.length + 1];
-        System.arraycopy(filters, 0, withEmoji, 0, filters.length);
-        withEmoji[filters.length] = NO_EMOJI;
+        withEmoji[0] = NO_EMOJI;
+        System.arraycopy(filters, 0, withEmoji, 1, filters.length);
         super.setFilters(withEmoji);
     }
 }
