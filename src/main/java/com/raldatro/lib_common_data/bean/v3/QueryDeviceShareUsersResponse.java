@@ -13,11 +13,23 @@ public class QueryDeviceShareUsersResponse {
     }
 
     public static class DeviceShareInfo {
+        private String device_id;
         private String identity_id;
         private String operation;
         private String share_permissions;
         private String share_user_id;
         private String share_user_phone;
+
+        public DeviceShareInfo() {
+        }
+
+        /** A share the app adds itself before the server lists it: the device, user and permissions. */
+        public DeviceShareInfo(String device_id, String share_user_id, String share_user_phone, String share_permissions) {
+            this.device_id = device_id;
+            this.share_user_id = share_user_id;
+            this.share_user_phone = share_user_phone;
+            this.share_permissions = share_permissions;
+        }
 
         public String getIdentity_id() {
             return identity_id;
