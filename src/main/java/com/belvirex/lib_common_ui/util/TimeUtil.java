@@ -26,8 +26,10 @@ public class TimeUtil {
         return value < 10 ? "0" + value : String.valueOf(value);
     }
 
-    public static String formatTimeHHmmss(long timeMillis) {
-        return timestampToString(timeMillis, "HH:mm:ss");
+    /** A time of the playback day, in seconds from its start, as "HH:mm:ss": 50733 gives "14:05:33". */
+    public static String formatTimeHHmmss(long seconds) {
+        return getStrIsAdd0((int) (seconds / 3600)) + ":" + getStrIsAdd0((int) (seconds % 3600 / 60)) + ":"
+                + getStrIsAdd0((int) (seconds % 60));
     }
 
     public static String timestampToString(long timeMillis, String pattern) {
