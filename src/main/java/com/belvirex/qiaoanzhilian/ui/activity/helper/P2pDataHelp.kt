@@ -27,13 +27,13 @@ object P2pDataHelp {
         myDeviceInfo.devicePassword = deviceInfo.devicePasswd
         myDeviceInfo.deviceModel = deviceInfo.getDeviceModel()
         myDeviceInfo.deviceType = getDeviceType(deviceInfo)
-        myDeviceInfo.localMode = deviceInfo.isLocalMode
+        myDeviceInfo.isLocalMode = deviceInfo.isLocalMode
         myDeviceInfo.rtcRecordPath = PathConfig.PATH_RECORD
         myDeviceInfo.isRtcGlobalDev = isGlobalRtcDevice(deviceInfo.xqVersion)
-        myDeviceInfo.isLowPowerDevice = DeviceConfig.isLowPowerDevice(deviceInfo)
+        myDeviceInfo.lowPowerDevice = DeviceConfig.isLowPowerDevice(deviceInfo)
         myDeviceInfo.deviceProgram = getDeviceProgram(deviceInfo)
         myDeviceInfo.region = getRegion(deviceInfo.p2pRegin)
-        myDeviceInfo.isPreConnect = deviceInfo.supportPreConnect()
+        myDeviceInfo.preConnect = deviceInfo.supportPreConnect()
         // Only cloud-mode devices get a server URI, built as the MQTT scheme prefix plus mqttUrl;
         // local mode leaves it unset.
         if (!deviceInfo.isLocalMode) myDeviceInfo.serverUri = (BasicConstants.MQTT_SCHEME + deviceInfo.mqttUrl)
@@ -41,7 +41,7 @@ object P2pDataHelp {
         // default.
         if (deviceInfo.belvirexInfo.properties.power_saving_mode != null) {
             when (deviceInfo.belvirexInfo.properties.power_saving_mode) {
-                "1", "2", "8" -> myDeviceInfo.isPowerSavingMode = true
+                "1", "2", "8" -> myDeviceInfo.powerSavingMode = true
             }
         }
         myDeviceInfo.wakeUpStrategy =

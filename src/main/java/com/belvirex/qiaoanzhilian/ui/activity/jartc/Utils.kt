@@ -176,8 +176,7 @@ inline fun <reified VM : ViewModel> ComponentActivity.viewModels(): Lazy<VM> {
     return ViewModelLazy(
         VM::class,
         { viewModelStore },
-        { defaultViewModelProviderFactory },
-        { defaultViewModelCreationExtras }
+        { defaultViewModelProviderFactory }
     )
 }
 

@@ -33,6 +33,14 @@ public class MonitorData {
     private String deviceModelFilter;
     private boolean lowPowerConsumption;
 
+    public MonitorData() {
+    }
+
+    /** A tile of the given show type (1: a placeholder). */
+    public MonitorData(int showType) {
+        this.showType = showType;
+    }
+
     public MYDeviceInfo getMyDeviceInfo() {
         return myDeviceInfo;
     }
@@ -93,6 +101,10 @@ public class MonitorData {
         this.isOnline = isOnline;
     }
 
+    public String getSupportMultiMotor() {
+        return supportMultiMotor;
+    }
+
     public void setSupportMultiMotor(String supportMultiMotor) {
         this.supportMultiMotor = supportMultiMotor;
     }
@@ -139,6 +151,10 @@ public class MonitorData {
 
     public void setVideoOnOffEnable(String videoOnOffEnable) {
         this.videoOnOffEnable = videoOnOffEnable;
+    }
+
+    public int getBinocularLensType() {
+        return binocularLensType;
     }
 
     public void setBinocularLensType(int binocularLensType) {
