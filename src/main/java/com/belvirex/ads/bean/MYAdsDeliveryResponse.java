@@ -80,6 +80,11 @@ public class MYAdsDeliveryResponse implements Serializable {
         private String platformCode;
         private String platformAppId;
         private double adSourcePrice;
+        /** Set once this source's ad network has come up (MYAdsInitManager's init callbacks); not sent. */
+        private transient boolean initSuccess;
+
+        public boolean getInitSuccess() { return initSuccess; }
+        public void setInitSuccess(boolean initSuccess) { this.initSuccess = initSuccess; }
 
         /**
          * platformCode starts as an empty string rather than null. Other fields keep Java defaults

@@ -47,6 +47,13 @@ public class MYAdsLoadedBean implements Serializable {
     public void setSourceRequestId(String sourceRequestId) { this.sourceRequestId = sourceRequestId; }
     public String getSegmentRequestId() { return segmentRequestId; }
     public void setSegmentRequestId(String segmentRequestId) { this.segmentRequestId = segmentRequestId; }
+    /** The loaded Baidu / YLH splash of a splash source, as the older ad module reads them (null for others). */
+    public com.baidu.mobads.sdk.api.SplashAd getBaiduSpd() {
+        return splashAd instanceof com.belvirex.ads.bean.impl.BaiduSplashAdWrapper ? ((com.belvirex.ads.bean.impl.BaiduSplashAdWrapper) splashAd).getBaiduAd() : null;
+    }
+    public com.qq.e.ads.splash.SplashAD getYouLiangHuiSpd() {
+        return splashAd instanceof com.belvirex.ads.bean.impl.YouLiangHuiSplashAdWrapper ? ((com.belvirex.ads.bean.impl.YouLiangHuiSplashAdWrapper) splashAd).getYouLiangHuiAd() : null;
+    }
     public String getPosId() { return posId; }
     public void setPosId(String posId) { this.posId = posId; }
     public String getSdkType() { return sdkType; }

@@ -15,6 +15,8 @@ data class MYAdsMaterialReportInfo(
     var fillHms: Long = 0,
     var loadDuration: Long = 0,
     var responseEcpm: String? = null,
+    /** The same eCPM in plain text, for the CLS material log (the report itself may carry it encrypted). */
+    var responseEcpmNotEncrypt: String? = null,
     var sourceId: String? = null,
     var segmentId: String? = null,
     var positionId: String? = null,

@@ -572,7 +572,7 @@ class MYAdsReportImpl {
 
                 override fun onError(t: Throwable) {
                     MyAdsLogUtil.d("MYAdsReportImpl", "申请数据失败: ${t.message}")
-                    listener?.onApplyFor(false, null)
+                    listener?.applyForFailed(t.message ?: "")
                 }
 
                 override fun onComplete() {
@@ -586,8 +586,7 @@ class MYAdsReportImpl {
                         MyAdsLogUtil.d("MYAdsReportImpl", "对应positionId没有数据")
                         listener?.onApplyFor(true, null)
                     } else {
-                        val applyForBean = AdsDataUtils.getApplyForList(t.data!!).toMutableList()
-                        listener?.onApplyFor(true, applyForBean)
+                        listener?.applyForSuccess(t)
                     }
                 }
 
@@ -600,7 +599,7 @@ class MYAdsReportImpl {
         paramJson: String,
         ms: Int,
         apiList: MutableList<MYAdsLoadedBean>,
-        applyForBeans: MutableList<MYAdsApplyForBean>?,
+        applyForBeans: List<MYAdsApplyForBean>?,
         hasRequestSure: Boolean,
         alliance: MyAdLoadListener?
     ): CompletableDeferred<MYAdsLoadedBean> {
@@ -965,7 +964,7 @@ class MYAdsReportImpl {
         )
     }
 
-    fun getTrackBiddingAds(list: List<MYAdsLoadedBean>, headerMap: Map<String, Any>) {
+    fun getTrackBiddingAds(list: List<MYAdsLoadedBean>, headerMap: Map<String, Any?>) {
         val map: MutableMap<String, Any?> = HashMap()
         map["header"] = headerMap
         val items: MutableList<MYAdsBiddingReportInfo?> = java.util.ArrayList()
@@ -1031,6 +1030,7 @@ class MYAdsReportImpl {
                 bean.fillHms = item.endLoadTime
                 bean.loadDuration = item.loadAdsCostTime
                 bean.responseEcpm = "${item.price}"
+                bean.responseEcpmNotEncrypt = "${item.price}"
             }
             items.add(bean)
         }

@@ -15,6 +15,14 @@ object CommonUtil {
     @JvmStatic
     fun getSeqno(): String = com.belvirex.common.util.CommonUtil.getSeqno()
 
+    /** The system WebView's user agent (the http.agent property where no WebView can be had). */
+    @JvmStatic
+    fun getUserAgent(context: Context?): String = try {
+        android.webkit.WebSettings.getDefaultUserAgent(context)
+    } catch (e: Exception) {
+        System.getProperty("http.agent") ?: ""
+    }
+
     @JvmStatic
     fun getSystemVersion(): String = Build.VERSION.RELEASE ?: ""
 

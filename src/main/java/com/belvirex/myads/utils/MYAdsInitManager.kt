@@ -152,6 +152,7 @@ internal class MYAdsInitManager {
     private var mApplyForList: List<MYAdsApplyForBean>? = null
 
     var myAdsRequestResponse: MYAdsRequestResponse.Data? = null
+        private set
 
     private var atSplashAd: ATSplashAd? = null
 
@@ -170,6 +171,7 @@ internal class MYAdsInitManager {
     private var mProtectGroupIndex = 0
 
     var globalAdsWaitTime = 0
+        private set
 
     private var adDisplayUtil: AdDisplayUtil? = null
 
@@ -244,6 +246,7 @@ internal class MYAdsInitManager {
     /**
      * 向百度上报竞价结果
      */
+    @JvmName("baiduBiddingReportInBidding")
     private fun baiduBiddingReport(
         baiDuAdsBean: MYAdsLoadedBean,
         selfAdsBean: MYAdsLoadedBean,
@@ -396,7 +399,7 @@ internal class MYAdsInitManager {
         }
     }
 
-    private fun clsReportBiddingEvent(list: MutableList<MYAdsLoadedBean?>?) {
+    private fun clsReportBiddingEvent(list: List<MYAdsLoadedBean?>?) {
         LogUtils.e(TAG, "adx_bidding ${list?.size}")
         try {
             val biddingList = arrayListOf<HashMap<String, Any?>>()
@@ -560,6 +563,7 @@ internal class MYAdsInitManager {
     /**
      * 按保量开关选出已加载成功且可用的广告
      */
+    @JvmName("getProtectBeanByGuarantee")
     private fun getProtectBean(loadAdsBeanList:MutableList<Pair<String, MYAdsLoadedBean>>) : MYAdsLoadedBean? {
         // 按照保量模式走
         if (mGuaranteeSwitch == 1) {
@@ -614,6 +618,7 @@ internal class MYAdsInitManager {
         return null
     }
 
+    @JvmName("kaiShouReportInBidding")
     private fun kaiShouReport(winBean:MYAdsLoadedBean, kaiShouWinBean:MYAdsLoadedBean, loadAdsBeanListInBidding:MutableList<Pair<String, MYAdsLoadedBean>>) {
         if (winBean.biddingResult == 0) {
             var index = -1
@@ -759,7 +764,7 @@ internal class MYAdsInitManager {
 
     private fun reportTrackData(trackDataCallback: (String, String, Int?) -> Unit) {
         try {
-            val maxApiBean = getMaxApiBean()
+            val maxApiBean = this.maxApiBean
             if (maxApiBean != null) {
                 // A null id throws here. The catch then logs it, and no track data is reported.
                 val sourceRequestId = maxApiBean.sourceRequestId!!
@@ -776,7 +781,7 @@ internal class MYAdsInitManager {
         myAdsRequestResponse: MYAdsRequestResponse.Data
     ) {
         try {
-            val maxApiBean = getMaxApiBean()
+            val maxApiBean = this.maxApiBean
             if (maxApiBean != null) {
                 val sourceRequestId = maxApiBean.sourceRequestId!!
                 val segmentRequestId = maxApiBean.segmentRequestId!!
@@ -802,11 +807,11 @@ internal class MYAdsInitManager {
     private fun loadSdkBiddingAds(list: List<MYAdsLoadedBean>, callback: OnLoadAdsResultCallback, group: ViewGroup) {
         // A fresh scope on the main dispatcher is tied to no owner job, so nothing here cancels
         // it.
-        start(CoroutineScope(Dispatchers.Main), list, callback, group)
+        CoroutineScope(Dispatchers.Main).start(list, callback, group)
     }
 
     private suspend fun loadAdsList(
-        list: MutableList<MYAdsLoadedBean>,
+        list: List<MYAdsLoadedBean>,
         callback: OnLoadAdsResultCallback,
         group: ViewGroup
     ) {
@@ -827,7 +832,7 @@ internal class MYAdsInitManager {
                         mAPIList,
                         mApplyForList,
                         false,
-                        callback
+                        callback.asLoadListener()
                     )
                 }
             if (requestDz != null) {
@@ -940,7 +945,7 @@ internal class MYAdsInitManager {
         val ua = getDefaultUserAgent(mApplication)
         var enprice = ""
         if (!TextUtils.isEmpty(price)) {
-            enprice = encryptPrice("YOUR_16_CHAR_KEY", price!!)
+            enprice = encryptPrice("YOUR_16_CHAR_KEY", price!!) ?: ""
         }
 
         // type 1 fills the click coordinates, any other type fills fixed slide and sensor values
@@ -1003,7 +1008,7 @@ internal class MYAdsInitManager {
         val ua = getDefaultUserAgent(mApplication)
         var enprice = ""
         if (!TextUtils.isEmpty(price)) {
-            enprice = encryptPrice("YOUR_16_CHAR_KEY", price)
+            enprice = encryptPrice("YOUR_16_CHAR_KEY", price) ?: ""
         }
 
         // The Kotlin literal is {\"type\":1}, backslashes included, so it is URL-encoded to
@@ -1056,7 +1061,7 @@ internal class MYAdsInitManager {
         val ua = getDefaultUserAgent(mApplication!!)
         var enprice = ""
         if (!TextUtils.isEmpty(price)) {
-            enprice = encryptPrice("YOUR_16_CHAR_KEY", price!!)
+            enprice = encryptPrice("YOUR_16_CHAR_KEY", price!!) ?: ""
         }
 
         var mUrl = url.replace("__UA__", ua)
@@ -1252,7 +1257,7 @@ internal class MYAdsInitManager {
         if (!mIsBeenExposure && !mAdExit){
             val mMaxPriceBean = manager.maxPriceBean
             if (mMaxPriceBean != null){
-                if (manager.isOnlyApiList) {
+                if (manager.isOnlyApiList()) {
                     return
                 }
 
@@ -1385,7 +1390,7 @@ internal class MYAdsInitManager {
                 if (getProtectBean(list) != null) {
                     showResultPriceAds(adxLoadAdsCallback, viewGroup)
                 } else {
-                    val maxPriceBean = getMaxPriceBean()
+                    val maxPriceBean = this.maxPriceBean
                     val protectList = mPriceProtectGroupList[mProtectGroupIndex + 1]
                     LogUtils.d(TAG, " protectList.size--> ${protectList.size}")
                     if (null != maxPriceBean) {
@@ -1429,7 +1434,7 @@ internal class MYAdsInitManager {
         adxLoadAdsCallback: OnLoadAdsResultCallback,
         viewGroup: ViewGroup
     ) {
-        val maxPriceBean = getMaxPriceBean()
+        val maxPriceBean = this.maxPriceBean
         if (maxPriceBean != null) {
             // A tie goes to the SDK ad because the comparison is strict. When no SDK ad loaded,
             // customFunction is the fallback.
@@ -1513,7 +1518,7 @@ internal class MYAdsInitManager {
             } else {
                 val nextIndex: Int = index + 1
                 if (nextIndex < nextGroups.size) {
-                    val maxPriceBean = getMaxPriceBean()
+                    val maxPriceBean = this.maxPriceBean
                     val protectList = nextGroups[nextIndex]
                     if (null != maxPriceBean) {
                         //如果有展示广告，不再循环执行剩下的广告源
@@ -1534,7 +1539,7 @@ internal class MYAdsInitManager {
         // sbPrice stays true only when every group ran without an ad being shown.
         if (sbPrice) {
             LogUtils.d(TAG, "  已跳出循环 执行 customFunction===== ")
-            if (getMaxPriceBean() != null) { //handle 如果有保价广价，不再向下执行
+            if (maxPriceBean != null) { //handle 如果有保价广价，不再向下执行
                 showResultPriceAds(adxLoadAdsCallback, viewGroup)
                 LogUtils.d(TAG, "  已跳出循环 执行 customFunction===== 11111111111111111")
             } else {
@@ -1750,8 +1755,9 @@ internal class MYAdsInitManager {
     val mYAdsRequestResponse: MYAdsRequestResponse.Data?
         get() = myAdsRequestResponse
 
-    private val listenerDelegate: Lazy<AdsInitCallback>
+    private val listenerDelegate: Lazy<AdsInitCallback> = lazy { getListener() }
 
+    @get:JvmName("getInitListener")
     val listener: AdsInitCallback
         get() = listenerDelegate.value
 
@@ -1866,7 +1872,7 @@ internal class MYAdsInitManager {
         count: Int,
         listener: MYAdsBiddingListener
     ) {
-        MYAdsReportImpl.get(mApplication)?.getAdsApplyForData(adApplyForData!!, count, listener)
+        MYAdsReportImpl.get(mApplication)?.getAdsApplyForData(adApplyForData!!, count, listener.asApplyListener())
     }
 
     fun getAdsApplyParam(list: List<MYAdsDeliveryResponse.AdSourceInfo?>, segmentId: String?): String? {
@@ -1950,7 +1956,7 @@ internal class MYAdsInitManager {
     }
 
     fun getDeliveryData(param: String, listener: MYAdsBiddingListener) {
-        MYAdsReportImpl.get(mApplication)?.getAdsDeliveryData(param, 2000, listener)
+        MYAdsReportImpl.get(mApplication)?.getAdsConfigData(param, 2000, listener.asDeliveryListener())
     }
 
     fun getDelivery(): Int {
@@ -2103,13 +2109,13 @@ internal class MYAdsInitManager {
 
     fun getV3Header2(): MutableMap<String, Any?> {
         val header = HashMap<String, Any?>()
-        header["seqno"] = AdsDataUtils.seqno
+        header["seqno"] = AdsDataUtils.getSeqno()
         header["user_id"] = userId
         header["token"] = token
         header["package_name"] = mApplication!!.packageName
         header["client_version"] = appVersionName
         header["phone_model"] = Build.MODEL
-        header["language"] = AdsDataUtils.languge
+        header["language"] = AdsDataUtils.getLanguge()
 
         return header
     }
@@ -2179,7 +2185,7 @@ internal class MYAdsInitManager {
         // nothing to order.
         if (mPriceProtectList.size > 1) {
             mPriceProtectList.sortByDescending {
-                it.adPrice
+                it.price
             }
         }
 
@@ -2220,7 +2226,7 @@ internal class MYAdsInitManager {
             mApiAdsRequest?.let {
                 clsReportRequestPreEvent(mTempAPIList)
                 MYAdsReportImpl.get(mApplication)
-                    ?.getApiAdsData(mApplication, it, mSdkLoadTimeOut, mAPIList,mApplyForList,true, listener)
+                    ?.getApiAdsData(mApplication, it, mSdkLoadTimeOut, mAPIList,mApplyForList,true, listener.asLoadListener())
             }
 
         }else{
@@ -2236,7 +2242,7 @@ internal class MYAdsInitManager {
      */
     fun handlerAdDelivery( listener: MYAdsBiddingListener, actionCallback: (Int) -> Unit) {
 
-        when (delivery) {
+        when (getDelivery()) {
             0 -> {
                 actionCallback.invoke(0)
             }
@@ -2290,10 +2296,10 @@ internal class MYAdsInitManager {
                          for (j in 0 until sureAd!!.ad.trackingList.size) {//检索所有上报列表对象
                              // Vivo reports only tracking entries whose event is 21. Each URL gets
                              // the ad's own price and image size filled in.
-                             if ((sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.TrackingList).trackingEvent == 21) {
-                                 val trackUrlSize = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.TrackingList).trackUrls.size; //得到这个定点上报列表中的所有链接
+                             if ((sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackingEvent == 21) {
+                                 val trackUrlSize = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackUrls.size; //得到这个定点上报列表中的所有链接
                                  for(i in 0 until trackUrlSize){//遍历打点url list
-                                     val trackUrl : String = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.TrackingList).trackUrls[i] as String
+                                     val trackUrl : String = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackUrls[i] as String
                                      val price : String = sureAd!!.ad.price; //竞价价格
                                      val width : Int = sureAd!!.ad.image.width;///画像宽度像素
                                      val height : Int = sureAd!!.ad.image.height;//画像高度像素
@@ -2366,10 +2372,10 @@ internal class MYAdsInitManager {
                  if (sureAd!!.ad.trackingList != null && sureAd!!.ad.trackingList.isNotEmpty()) {
                      for (j in 0 until sureAd!!.ad.trackingList.size) {//检索所有上报列表对象
                          // Honor reports only tracking entries whose event is 9.
-                         if ((sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.TrackingList).trackingEvent == 9) {
-                             val trackUrlSize = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.TrackingList).trackUrls.size ; //得到这个定点上报列表中的所有链接
+                         if ((sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackingEvent == 9) {
+                             val trackUrlSize = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackUrls.size ; //得到这个定点上报列表中的所有链接
                              for(i in 0 until trackUrlSize){//遍历打点url list
-                                 val trackUrl : String = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.TrackingList).trackUrls[i] as String
+                                 val trackUrl : String = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackUrls[i] as String
                                  // The price comes from myAdsRequestResponse, not from the ad. If
                                  // it is null, the !! throws, the catch below logs it, and the
                                  // remaining URLs are skipped.
@@ -2665,9 +2671,9 @@ internal class MYAdsInitManager {
     fun loadAdLogo(tvAd: TextView, suread: MYAdsRequestResponse.SureAd) {
         // These platforms use bundled icons at 8dp; all others use the ad's own logo URL at 16dp.
         if (PLATEFORM_MEISHU == suread.platform || PLATEFORM_HONOR == suread.platform || PLATEFORM_VIVO == suread.platform) {
-            val resource = if (PLATEFORM_MEISHU == suread.platform) getMEISHUIcon()
+            val resource = if (PLATEFORM_MEISHU == suread.platform) mEISHUIcon
             else if (PLATEFORM_HONOR == suread.platform) getHonorIcon()
-            else getVIVOIcon()
+            else vIVOIcon
             Glide.with(tvAd)
                     .asDrawable()
                     .load(resource)
@@ -2949,8 +2955,8 @@ internal class MYAdsInitManager {
                                     if (!mExposured) {
                                         LogUtils.e("ad sdk \u5e7f\u544a\u66dd\u5149\u4e0a\u62a5 \u6447\u4e00\u6447exposure")
                                         try {
-                                            if (getMaxApiBean() != null) {
-                                                MYAdsReportImpl.get(mApplication)?.trackImpress(getMaxApiBean()!!, getSureAd()?.sc!!)
+                                            if (maxApiBean != null) {
+                                                MYAdsReportImpl.get(mApplication)?.trackImpress(maxApiBean!!, getSureAd()?.sc!!)
                                             }
                                         } catch (e: Exception) {
                                         }
@@ -2980,23 +2986,23 @@ internal class MYAdsInitManager {
                     accelCurrent = SensorManager.GRAVITY_EARTH
                     accelLast = SensorManager.GRAVITY_EARTH
                 }
-                loadAdContent(getSureAd()!!, ivBackground, requestListener, getMYAdsRequestResponse()!!, adWaitTime,
+                loadAdContent(getSureAd()!!, ivBackground, requestListener, mYAdsRequestResponse!!, adWaitTime,
                         { value: String? ->
                             LogUtils.e(TAG, "ad sdk \u66dd\u5149 or \u70b9\u51fb" + value)
                             MYAdsReportImpl.get(mApplication)?.getiFLYTEK(value)
                         },
                         { solId: String?, cmId: String?, status: Int? ->
                             LogUtils.e(TAG, "ad sdk \u5e7f\u544a\u64ad\u653e\u4e0a\u62a5")
-                            MYAdsReportImpl.get(mApplication)?.trackPlay(getMaxApiBean()?.segmentRequestId,
+                            MYAdsReportImpl.get(mApplication)?.trackPlay(maxApiBean?.segmentRequestId,
                                     getSureAd()?.sc, solId, cmId, status)
                         },
                         { _: String?, _: String?, _: Int?, _: String? ->
                             LogUtils.e(TAG, "ad sdk \u5e7f\u544a\u66dd\u5149\u4e0a\u62a5")
                             // This is skipped when a shake already reported the impression. It
-                            // needs getMaxApiBean() and the sure ad's sc to be non-null, and
+                            // needs maxApiBean and the sure ad's sc to be non-null, and
                             // unlike the shake path it is not wrapped in try.
                             if (!mExposured) {
-                                MYAdsReportImpl.get(mApplication)?.trackImpress(getMaxApiBean()!!, getSureAd()?.sc!!)
+                                MYAdsReportImpl.get(mApplication)?.trackImpress(maxApiBean!!, getSureAd()?.sc!!)
                             }
                         })
                 showFailed = false
@@ -3021,7 +3027,7 @@ internal class MYAdsInitManager {
             if (!getDeliveryData()!!.isFrom) {
                 getDeliveryData()?.timeStamp = System.currentTimeMillis()
                 val json = gson.toJson(getDeliveryData())
-                AdsDataUtils.setAdsConfigInfo(json)
+                com.belvirex.common.AccountManager.setAdsConfigInfo(json)
             }
         }
     }
@@ -3101,7 +3107,7 @@ internal class MYAdsInitManager {
     }
 
     fun setRequestADInterfaceParams(requestADInterfaceParams: Map<String, Any>?) {
-        MYAdsInitManager.requestADInterfaceParams = requestADInterfaceParams
+        MYAdsInitManager.requestADInterfaceParams = requestADInterfaceParams?.toMutableMap()
     }
 
     fun setSensorListener(listener: AdSensorListener) {
@@ -3189,7 +3195,7 @@ internal class MYAdsInitManager {
         LogUtils.d("ads_dev", "uploadClickAction ${Gson().toJson(sureAd.ad.trackingList)}")
 
 
-        val ad = getMaxApiBean();
+        val ad = maxApiBean;
         if (ad != null) {
             val sourceRequestId = ad.sourceRequestId
             val segmentRequestId = ad.segmentRequestId
@@ -3221,14 +3227,14 @@ internal class MYAdsInitManager {
                 val size: Int = sureAd.ad.trackingList.size
                 for (i in 0 until size) {
                     val exposureType: Int =
-                        (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackingEvent
+                        (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackingEvent
                     // OPPO reports only tracking entries whose trackingEvent is 1. VIVO uses 3 and
                     // HONOR uses 2.
                     if (exposureType == 1) {
 
-                        for (k in 0 until (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackUrls.size) {
+                        for (k in 0 until (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackUrls.size) {
                             val url: String =
-                                (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackUrls.get(k)
+                                (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackUrls.get(k)
                             val urls = setReplaceParametersOppoExposure(url)
                             MYAdsReportImpl[mApplication]?.getiFLYTEK(urls)
                         }
@@ -3240,11 +3246,11 @@ internal class MYAdsInitManager {
                 val size1: Int = sureAd.ad.trackingList.size
                 for (i in 0 until size1) {
                     val exposureType: Int =
-                        (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackingEvent
+                        (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackingEvent
                     if (exposureType == 3) {
-                        for (j in 0 until (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackUrls.size) {
+                        for (j in 0 until (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackUrls.size) {
                             val url: String =
-                                (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackUrls.get(j)
+                                (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackUrls.get(j)
                             val ur = setReplaceParametersVivoExposure(
                                 url, myAdsRequestResponse.adPrice, sureAd.ad.img.width, sureAd.ad.img.height
                             )
@@ -3258,11 +3264,11 @@ internal class MYAdsInitManager {
                 val size1: Int = sureAd.ad.trackingList.size
                 for (i in 0 until size1) {
                     val exposureType: Int =
-                        (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackingEvent
+                        (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackingEvent
                     if (exposureType == 2) {
-                        for (j in 0 until (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackUrls.size) {
+                        for (j in 0 until (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackUrls.size) {
                             val url: String =
-                                (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackUrls.get(j)
+                                (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackUrls.get(j)
                             val ur = setReplaceParametersHonor(
                                 url, myAdsRequestResponse.adPrice, sureAd.ad.image.width, sureAd.ad.image.height, true
                             )
@@ -3383,7 +3389,7 @@ internal class MYAdsInitManager {
 
         private var token = ""
 
-        private var requestADInterfaceParams: Map<String, Any?>? = null
+        private var requestADInterfaceParams: MutableMap<String, Any?>? = null
 
         private var cacheDeliveryResponse: MYAdsDeliveryResponse? = null
 
