@@ -33,4 +33,7 @@ public class ATSplashAd {
     public void show(Activity activity, ViewGroup container) {}
 
     public void show(Activity activity, ViewGroup container, Object skipView, ATShowConfig config) {}
+
+    /** Releases the splash: no ad was loaded, so only the listener is dropped. */
+    public void destroyAd() { listener = null; }
 }
