@@ -1,6 +1,7 @@
 package com.anythink.banner.api;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import com.anythink.core.api.ATShowConfig;
 import com.anythink.core.api.NoFill;
@@ -11,6 +12,9 @@ public class ATBannerView extends FrameLayout {
     private ATBannerListener listener;
 
     public ATBannerView(Context context) { super(context); }
+
+    /** From a layout (the mine page holds one). */
+    public ATBannerView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     private String placementId;
 
