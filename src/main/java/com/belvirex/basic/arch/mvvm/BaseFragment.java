@@ -56,4 +56,13 @@ public abstract class BaseFragment<VM, TVM> extends SupportFragment {
             activity.finish();
         }
     }
+
+    /** Leaves this screen: back to the previous fragment, or closes the activity when it is the first. */
+    protected void finishFragment() {
+        if (isAdded() && getParentFragmentManager().getBackStackEntryCount() > 0) {
+            getParentFragmentManager().popBackStack();
+        } else {
+            finishActivity();
+        }
+    }
 }
