@@ -18,9 +18,37 @@ public class SearchDeviceResponse {
 
         /** One device found: its solution ("BELVIREX" for the own platform), P2P type (1: RTC) and device type. */
         public static class RowsBean {
+            private String deviceId;
+            private String deviceName;
+            /** Picked for the four-picture view (kept on the row by the device picker). */
+            private boolean fourSelect;
             private String solution;
             private int p2pType;
             private int deviceType;
+
+            public String getDeviceId() {
+                return deviceId;
+            }
+
+            public void setDeviceId(String deviceId) {
+                this.deviceId = deviceId;
+            }
+
+            public String getDeviceName() {
+                return deviceName;
+            }
+
+            public void setDeviceName(String deviceName) {
+                this.deviceName = deviceName;
+            }
+
+            public boolean isFourSelect() {
+                return fourSelect;
+            }
+
+            public void setFourSelect(boolean fourSelect) {
+                this.fourSelect = fourSelect;
+            }
 
             public String getSolution() {
                 return solution;
