@@ -4,15 +4,15 @@ package com.raldatro.lib_common_data.bean.v3;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class AliasNameResponse {
-    private String deviceAliasNameList;
+    private java.util.List<AliasName> deviceAliasNameList;
     private String error_code;
     private String error_msg;
 
-    public String getDeviceAliasNameList() {
+    public java.util.List<AliasName> getDeviceAliasNameList() {
         return deviceAliasNameList;
     }
 
-    public void setDeviceAliasNameList(String deviceAliasNameList) {
+    public void setDeviceAliasNameList(java.util.List<AliasName> deviceAliasNameList) {
         this.deviceAliasNameList = deviceAliasNameList;
     }
 

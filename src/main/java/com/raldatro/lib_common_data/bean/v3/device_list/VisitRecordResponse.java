@@ -6,15 +6,15 @@ import java.util.List;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class VisitRecordResponse {
-    private String data;
+    private List<Content> data;
     private String error_code;
     private String nextStartRowKey;
 
-    public String getData() {
+    public List<Content> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<Content> data) {
         this.data = data;
     }
 
@@ -36,7 +36,7 @@ public class VisitRecordResponse {
 
     public static class Content {
         private String date;
-        private List<Object> records;
+        private List<Record> records;
 
         public String getDate() {
             return date;
@@ -46,12 +46,82 @@ public class VisitRecordResponse {
             this.date = date;
         }
 
-        public List<Object> getRecords() {
+        public List<Record> getRecords() {
             return records;
         }
 
-        public void setRecords(List<Object> records) {
+        public void setRecords(List<Record> records) {
             this.records = records;
         }
+
+        /** One operation on a device (VisitRecordHelper's types) by the owner or a guest. */
+        public static class Record {
+            private String date;
+            private String dateHour;
+            private String dateWeek;
+            private String id;
+            private String deviceId;
+            private String operationTime;
+            private String operationType;
+            private String ownerAccount;
+            private String ownerId;
+            private String operatorId;
+            private String operatorAccount;
+            private String deviceAliasName;
+            private String userId;
+
+            public String getDate() {
+                return date;
+            }
+
+            public String getDateHour() {
+                return dateHour;
+            }
+
+            public String getDateWeek() {
+                return dateWeek;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getDeviceId() {
+                return deviceId;
+            }
+
+            public String getOperationTime() {
+                return operationTime;
+            }
+
+            public String getOperationType() {
+                return operationType;
+            }
+
+            public String getOwnerAccount() {
+                return ownerAccount;
+            }
+
+            public String getOwnerId() {
+                return ownerId;
+            }
+
+            public String getOperatorId() {
+                return operatorId;
+            }
+
+            public String getOperatorAccount() {
+                return operatorAccount;
+            }
+
+            public String getDeviceAliasName() {
+                return deviceAliasName;
+            }
+
+            public String getUserId() {
+                return userId;
+            }
+        }
     }
+
 }
