@@ -19,14 +19,14 @@ public abstract class ActivityCacheSettingBinding extends ViewDataBinding {
   public final android.view.View btnClearLogCache;
 
   @NonNull
-  public final android.view.View cacheSettingSwitch;
+  public final com.belvirex.lib_common_ui.view.SwitchItemView cacheSettingSwitch;
 
   @NonNull
   public final com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding titleLayout;
 
   protected ActivityCacheSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View btnClearLogCache,
-      android.view.View cacheSettingSwitch,
+      com.belvirex.lib_common_ui.view.SwitchItemView cacheSettingSwitch,
       com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding titleLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnClearLogCache = btnClearLogCache;

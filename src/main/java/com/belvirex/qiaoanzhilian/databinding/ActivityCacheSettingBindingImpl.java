@@ -38,7 +38,7 @@ public class ActivityCacheSettingBindingImpl extends ActivityCacheSettingBinding
     private ActivityCacheSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.view.View) bindings[1]
-            , (android.view.View) bindings[2]
+            , (com.belvirex.lib_common_ui.view.SwitchItemView) bindings[2]
             , (com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding) bindings[3]
             );
         setContainedBinding(this.titleLayout);

@@ -13,6 +13,8 @@ import com.belvirex.sdk.base_ui.loading.LoadingDialog;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The base of the app's screens: sets the layout of getLayoutId() between the onCreateStart() and
  * onViewCreated() hooks, keeps the screen in ActivityManager, shows the loading dialog and toasts,
@@ -33,6 +35,11 @@ public abstract class MVPBaseActivity<T extends AbstractPresenter> extends Suppo
         return false;
     }
 
+    /** Whether the screen gets EventBus events (its @Subscribe methods) from onCreate to onDestroy. */
+    public boolean useEvenusetBus() {
+        return false;
+    }
+
     /** Runs in onCreate before the layout is set. */
     public void onCreateStart() {
     }
@@ -46,6 +53,9 @@ public abstract class MVPBaseActivity<T extends AbstractPresenter> extends Suppo
         super.onCreate(savedInstanceState);
         mContext = this;
         ActivityManager.getInstance().addActivity(this);
+        if (useEvenusetBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         onCreateStart();
         initContentView();
         onViewCreated();
@@ -71,6 +81,9 @@ public abstract class MVPBaseActivity<T extends AbstractPresenter> extends Suppo
             mPresenter.detachView();
         }
         ActivityManager.getInstance().removeActivity(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override

@@ -93,7 +93,7 @@ class BelvirexFlutterBoostActivity : FlutterBoostActivity(), ViewModelStoreOwner
 
         StatusBarUtil.setTransparent(this)
 
-        if (AppBaseConfig.isLightMode())
+        if (AppBaseConfig.isLightMode)
             QMUIStatusBarHelper.setStatusBarLightMode(this)
         else
             QMUIStatusBarHelper.setStatusBarDarkMode(this)
