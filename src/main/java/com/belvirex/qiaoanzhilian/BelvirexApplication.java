@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.MutableLiveData;
 
 import com.aliyun.alink.business.devicecenter.api.discovery.LocalDeviceMgr;
 import com.anythink.core.api.ATSDK;
@@ -139,6 +140,13 @@ public class BelvirexApplication extends BasicApplication implements Application
      * session length.
      */
     private long mCurrentTime;
+
+    /** App-wide signals for open screens (OneTouchCallActivity closes on "-2000"). */
+    private final MutableLiveData<String> globalData = new MutableLiveData<>();
+
+    public MutableLiveData<String> getGlobalData() {
+        return globalData;
+    }
 
     private AdDisplayUtil adDisplayUtil;
     private EscanuAdDisplayUtil escanuAdDisplayUtil;

@@ -1,11 +1,15 @@
 package com.belvirex.biz_dm.bean;
 
+import com.raldatro.lib_common_data.bean.ali.LocalModeDeviceProperties;
+
+import java.io.Serializable;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
-public class LocalModeFeaturesResult {
+public class LocalModeFeaturesResult implements Serializable {
     private String device_id;
-    private String properties;
+    private LocalModeDeviceProperties properties;
 
     public String getDevice_id() {
         return device_id;
@@ -15,11 +19,11 @@ public class LocalModeFeaturesResult {
         this.device_id = device_id;
     }
 
-    public String getProperties() {
+    public LocalModeDeviceProperties getProperties() {
         return properties;
     }
 
-    public void setProperties(String properties) {
+    public void setProperties(LocalModeDeviceProperties properties) {
         this.properties = properties;
     }
 }

@@ -1,7 +1,9 @@
 package com.belvirex.basic.arch.mvp;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -104,6 +106,16 @@ public abstract class MVPBaseActivity<T extends AbstractPresenter> extends Suppo
 
     public void dismissLoading() {
         LoadingDialog.dismiss(this);
+    }
+
+    /** Full screen (landscape players): the status bar is hidden. */
+    public void setFullScreen(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** Leaves full screen: the status bar shows again. */
+    public void cancelFullScreen(Activity activity) {
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public void showToast(String message) {

@@ -8,7 +8,7 @@ import com.belvirex.androidmysdk.setting.bean.rebootCamera.FixedTimeRebootBean;
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
-public class LocalModeDeviceProperties {
+public class LocalModeDeviceProperties implements java.io.Serializable {
     private int alarm_light_mode;
     private ScheduleBean alarm_light_schedule;
     private int alarm_light_switch;
@@ -647,5 +647,10 @@ public class LocalModeDeviceProperties {
 
     public void setYellowlight(int yellowlight) {
         this.yellowlight = yellowlight;
+    }
+
+    /** RTC devices are the ones whose P2P type is 1 (as NewDeviceInfo.isRtcDevice). */
+    public boolean isRtcDevice() {
+        return p2p_type == 1;
     }
 }
