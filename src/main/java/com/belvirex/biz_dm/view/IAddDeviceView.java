@@ -10,5 +10,4 @@ public interface IAddDeviceView {
 
     void getDeviceUidError();
 
-    void toConnectCamera();
 }

@@ -8,7 +8,6 @@ public interface IApConnctView {
 
     void getDeviceUidFailure(boolean is3sOut);
 
-    void getDeviceUidError();
 
     void toConnectCamera();
 }

@@ -4,13 +4,13 @@ package com.belvirex.biz_dm.bean.qrcode_bind;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class BindDeviceInfo {
-    private String body_info;
+    private BodyInfoBean body_info;
 
-    public String getBody_info() {
+    public BodyInfoBean getBody_info() {
         return body_info;
     }
 
-    public void setBody_info(String body_info) {
+    public void setBody_info(BodyInfoBean body_info) {
         this.body_info = body_info;
     }
 

@@ -1,5 +1,6 @@
 package com.raldatro.lib_common_data.bean.v3;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ public class QueryGroupingListResponse {
         this.groupingList = groupingList;
     }
 
-    public static class GroupingList {
+    public static class GroupingList implements Serializable {
         private int deviceCount;
         private int groupingId;
         private String groupingName;

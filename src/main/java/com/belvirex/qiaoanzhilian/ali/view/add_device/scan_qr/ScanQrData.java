@@ -5,13 +5,17 @@ import java.io.Serializable;
 /**
  * What the scan of a device's QR code told, handed from screen to screen while adding it: the
  * device id, the names of its BLE advertisement and Wi-Fi hotspot, and whether the device is
- * already online (then it is added over the LAN).
+ * already online (then it is added over the LAN); from the code's second field, how the device
+ * joins the network (index2_communication, "2": through its hotspot) and what it does
+ * (index2_function).
  */
 public class ScanQrData implements Serializable {
     private String deviceId;
     private String deviceBleName;
     private String deviceWifiName;
     private boolean lan;
+    private String index2_communication;
+    private String index2_function;
 
     public String getDeviceId() {
         return deviceId;
@@ -43,5 +47,21 @@ public class ScanQrData implements Serializable {
 
     public void setLan(boolean lan) {
         this.lan = lan;
+    }
+
+    public String getIndex2_communication() {
+        return index2_communication;
+    }
+
+    public void setIndex2_communication(String index2_communication) {
+        this.index2_communication = index2_communication;
+    }
+
+    public String getIndex2_function() {
+        return index2_function;
+    }
+
+    public void setIndex2_function(String index2_function) {
+        this.index2_function = index2_function;
     }
 }
