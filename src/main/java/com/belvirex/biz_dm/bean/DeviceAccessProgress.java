@@ -1,31 +1,15 @@
 package com.belvirex.biz_dm.bean;
 
+import com.raldatro.lib_common_data.bean.NewBaseHeader;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
-public class DeviceAccessProgress {
-    private String error_code;
-    private String error_msg;
+public class DeviceAccessProgress extends NewBaseHeader {
     private String msg_id;
     private String owner_account;
     private String owner_user_id;
     private String progress;
-
-    public String getError_code() {
-        return error_code;
-    }
-
-    public void setError_code(String error_code) {
-        this.error_code = error_code;
-    }
-
-    public String getError_msg() {
-        return error_msg;
-    }
-
-    public void setError_msg(String error_msg) {
-        this.error_msg = error_msg;
-    }
 
     public String getMsg_id() {
         return msg_id;

@@ -1,20 +1,13 @@
 package com.belvirex.biz_dm.bean;
 
+import com.raldatro.lib_common_data.bean.NewBaseHeader;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
-public class GetPhotoUrlRsp {
-    private String error_code;
+public class GetPhotoUrlRsp extends NewBaseHeader {
     private String photo_object_key;
     private String upload_url;
-
-    public String getError_code() {
-        return error_code;
-    }
-
-    public void setError_code(String error_code) {
-        this.error_code = error_code;
-    }
 
     public String getPhoto_object_key() {
         return photo_object_key;

@@ -1,9 +1,11 @@
 package com.raldatro.lib_common_data.bean;
 
+import java.io.Serializable;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
-public class NewBaseHeader {
+public class NewBaseHeader implements Serializable {
     public String error_code;
     public String error_msg;
 

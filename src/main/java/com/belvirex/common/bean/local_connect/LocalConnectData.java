@@ -13,6 +13,17 @@ public class LocalConnectData implements Serializable {
     private String password;
     private boolean rtcDevice;
 
+    public LocalConnectData() {
+    }
+
+    /** rtc: "Y" for an RTC device, as the pages keep the flag. */
+    public LocalConnectData(String ssid, String deviceId, String password, String rtc) {
+        this.ssid = ssid;
+        this.deviceId = deviceId;
+        this.password = password;
+        this.rtcDevice = "Y".equals(rtc);
+    }
+
     public String getSsid() {
         return ssid;
     }

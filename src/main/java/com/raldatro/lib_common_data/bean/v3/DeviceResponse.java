@@ -16,6 +16,31 @@ public class DeviceResponse {
         this.data = data;
     }
 
+    /** A device of the user's list, as a pickable row: its name (label) and uid (value). */
     public static class DeviceData {
+        private String deviceLabel;
+        private String deviceValue;
+        private boolean selected;
+
+        public DeviceData() {
+        }
+
+        public DeviceData(String deviceLabel, String deviceValue, boolean selected) {
+            this.deviceLabel = deviceLabel;
+            this.deviceValue = deviceValue;
+            this.selected = selected;
+        }
+
+        public String getDeviceLabel() {
+            return deviceLabel;
+        }
+
+        public String getDeviceValue() {
+            return deviceValue;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
     }
 }
