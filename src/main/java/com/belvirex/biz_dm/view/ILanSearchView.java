@@ -1,12 +1,12 @@
 package com.belvirex.biz_dm.view;
 
+import com.aliyun.alink.business.devicecenter.api.add.DeviceInfo;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
 import com.belvirex.androidmysdk.cgi.bean.GetDeviceIdBean;
 import com.belvirex.biz_dm.bean.BindDeviceBean;
 import com.belvirex.biz_dm.bean.DeviceAccessProgress;
 import com.raldatro.lib_common_data.bean.BaseHeader;
 import com.raldatro.lib_common_data.bean.v3.QueryDeviceOwnerResponse;
-import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 import java.util.List;
 
 /** Steps of searching the LAN for cameras, checking their owners and binding them. */

@@ -25,7 +25,7 @@ public abstract class ActivityGroupDetailsBinding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView rvDeviceList;
 
   @NonNull
-  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshDeviceList;
+  public final com.belvirex.lib_common_ui.view.SuperSwipeRefreshLayout swipeRefreshDeviceList;
 
   @NonNull
   public final com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding title;
@@ -43,7 +43,7 @@ public abstract class ActivityGroupDetailsBinding extends ViewDataBinding {
       android.widget.LinearLayout linAddDevicesToThisGroup,
       android.widget.TextView rlGroupsName,
       androidx.recyclerview.widget.RecyclerView rvDeviceList,
-      androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshDeviceList,
+      com.belvirex.lib_common_ui.view.SuperSwipeRefreshLayout swipeRefreshDeviceList,
       com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding title,
       android.widget.TextView tvDeleteGroup,
       android.widget.TextView tvDeviceCount,

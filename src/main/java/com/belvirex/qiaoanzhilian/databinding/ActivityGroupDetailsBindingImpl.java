@@ -45,7 +45,7 @@ public class ActivityGroupDetailsBindingImpl extends ActivityGroupDetailsBinding
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[4]
+            , (com.belvirex.lib_common_ui.view.SuperSwipeRefreshLayout) bindings[4]
             , (com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[7]
