@@ -16,11 +16,31 @@ public class SearchDeviceResponse {
 
     public static class DataBean {
 
-        /** One device found: its solution ("BELVIREX" for the own platform), P2P type (1: RTC) and device type. */
+        /** One device found: its id and name, its solution ("BELVIREX" for the own platform), P2P type (1: RTC) and device type. */
         public static class RowsBean {
+            private String deviceId;
+            private String deviceName;
             private String solution;
             private int p2pType;
             private int deviceType;
+            /** Chosen in a device picker (not from the server). */
+            private boolean check;
+
+            public String getDeviceId() {
+                return deviceId;
+            }
+
+            public String getDeviceName() {
+                return deviceName;
+            }
+
+            public boolean isCheck() {
+                return check;
+            }
+
+            public void setCheck(boolean check) {
+                this.check = check;
+            }
 
             public String getSolution() {
                 return solution;

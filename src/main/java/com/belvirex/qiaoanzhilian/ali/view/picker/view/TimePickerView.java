@@ -58,6 +58,12 @@ public class TimePickerView extends View {
         invalidate();
     }
 
+    /** The entries, with the one at index selected chosen (an index outside them keeps the middle one). */
+    public void setData(List<String> data, int selected) {
+        setData(data);
+        setSelected(selected);
+    }
+
     public void setSelected(int selected) {
         if (selected >= 0 && selected < mDataList.size()) {
             mCurrentSelected = selected;
