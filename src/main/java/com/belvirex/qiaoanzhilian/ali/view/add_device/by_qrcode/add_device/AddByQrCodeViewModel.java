@@ -3,6 +3,7 @@ package com.belvirex.qiaoanzhilian.ali.view.add_device.by_qrcode.add_device;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import androidx.databinding.BaseObservable;
 import androidx.databinding.ObservableField;
 
 /**
@@ -10,7 +11,7 @@ import androidx.databinding.ObservableField;
  * next button is on) and their clicks, handed to the page's navigator. The next button goes on
  * once the user says the camera was heard.
  */
-public class AddByQrCodeViewModel {
+public class AddByQrCodeViewModel extends BaseObservable {
 
     /** What the page does on each click. */
     public interface Navigator {
