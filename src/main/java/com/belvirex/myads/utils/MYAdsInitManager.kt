@@ -9,16 +9,20 @@ import android.view.ViewGroup
 import com.anythink.splashad.api.ATSplashAd
 import com.google.gson.Gson
 import com.belvirex.myads.baiduads.BaiduLoadAdsUtil
-import com.belvirex.myads.bean.MYAdsApplyForBean
-import com.belvirex.myads.bean.MYAdsDeliveryResponse
-import com.belvirex.myads.bean.MYAdsLoadedBean
-import com.belvirex.myads.bean.MYAdsMaterialReportInfo
-import com.belvirex.myads.bean.MYAdsRequestResponse
-import com.belvirex.myads.bean.MyAdsConfig
+import com.belvirex.ads.bean.MYAdsApplyForBean
+import com.belvirex.ads.bean.MYAdsDeliveryResponse
+import com.belvirex.ads.bean.MYAdsLoadedBean
+import com.belvirex.ads.bean.MYAdsMaterialReportInfo
+import com.belvirex.ads.bean.MYAdsRequestResponse
+import com.belvirex.ads.bean.MyAdsConfig
 import com.belvirex.myads.callbacklistener.OnLoadAdsResultCallback
-import com.belvirex.myads.cls.AdClsLogger
+import com.belvirex.ads.cls.AdsClsLogger as AdClsLogger
+import com.belvirex.ads.utils.AESUtil
+import com.belvirex.ads.utils.AdDisplayUtil
+import com.belvirex.ads.utils.AdsDataUtils
+import com.belvirex.ads.utils.CommonUtil
 import com.belvirex.myads.listener.AdSensorListener
-import com.belvirex.myads.network.MYAdsReportImpl
+import com.belvirex.ads.network.MYAdsReportImpl
 import com.belvirex.sdk.logger.LogUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import com.belvirex.myads.kuaishouads.KaishouLoadAdsUtil
@@ -51,7 +55,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
-import com.belvirex.myads.bean.AdsSourceInfoBean
+import com.belvirex.ads.bean.AdsSourceInfoBean
 import com.belvirex.myads.callbacklistener.AdsInitCallback
 import com.belvirex.myads.callbacklistener.MYAdsBiddingListener
 import java.util.Base64
@@ -66,7 +70,7 @@ import android.view.WindowManager
 import com.bumptech.glide.request.RequestListener
 import com.belvirex.basic.data.prefs.SharedPrefsManager
 import com.belvirex.myads.baiduads.BaiDuLianMengManager
-import com.belvirex.myads.bean.MYAdsSourceInfoBean
+import com.belvirex.ads.bean.MYAdsSourceInfoBean
 import com.belvirex.myads.kuaishouads.KaishouManager
 import com.belvirex.myads.youlianghuiads.YouLiangHuiManager
 import android.content.ActivityNotFoundException
@@ -75,7 +79,7 @@ import android.net.Uri
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.belvirex.common.util.H5Helper
-import com.belvirex.myads.bean.MYAdsApplyResponse
+import com.belvirex.ads.bean.MYAdsApplyResponse
 import com.belvirex.myads.listener.TAKUATSplashExListener
 import com.raldatro.lib_common_data.callback.OnCommonCallback
 import android.hardware.Sensor

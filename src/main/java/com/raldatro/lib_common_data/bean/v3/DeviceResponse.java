@@ -16,7 +16,7 @@ public class DeviceResponse {
         this.data = data;
     }
 
-    /** A device of the user's list, as a pickable row: its name (label) and uid (value). */
+    /** One of the user's devices as a choice: the name shown and the device's id. */
     public static class DeviceData {
         private String deviceLabel;
         private String deviceValue;
