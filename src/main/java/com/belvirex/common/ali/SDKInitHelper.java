@@ -1,29 +1,31 @@
 package com.belvirex.common.ali;
 
 import com.aliyun.iot.aep.sdk.framework.AApplication;
+import com.belvirex.sdk.logger.LogUtils;
 
 /**
- * Starts the Ali IoT (Living) SDK for the application with the environment's app key and secret, and
- * switches its debug logging. The SDK itself is a stand-in in this build (stubs/com/aliyun), which
- * keeps no session, so starting it only records the settings it was given.
+ * Sets up the Aliyun IoT SDK for the app (ComponentManager.initAliLV): the application, the app key
+ * and secret of the chosen environment, and whether the SDK logs (the log settings and the test
+ * environment screen switch it).
  */
 public final class SDKInitHelper {
-    private static AApplication sApplication;
-    private static String sAppKey;
-    private static String sAppSecret;
-    private static boolean sDebug;
+    private static final String TAG = "SDKInitHelper";
+
+    private static AApplication application;
+    private static String appKey;
+    private static boolean debug;
 
     private SDKInitHelper() {
     }
 
-    public static synchronized void init(AApplication application, String appKey, String appSecret) {
-        sApplication = application;
-        sAppKey = appKey;
-        sAppSecret = appSecret;
+    public static void init(AApplication app, String key, String secret) {
+        application = app;
+        appKey = key;
+        LogUtils.d(TAG, "init appKey=" + key + " debug=" + debug);
     }
 
-    /** The SDK's debug logging on or off. */
-    public static synchronized void setDebug(boolean debug) {
-        sDebug = debug;
+    public static void setDebug(boolean isDebug) {
+        debug = isDebug;
+        LogUtils.d(TAG, "setDebug " + isDebug);
     }
 }
