@@ -1,7 +1,5 @@
 package com.raldatro.lib_common_data.bean.ali;
 
-import java.io.Serializable;
-
 import com.belvirex.androidmysdk.setting.bean.cruiseSettings.CruiseSettingBean;
 import com.belvirex.androidmysdk.setting.bean.home.cameraSwitch.ScheduleBean;
 import com.belvirex.androidmysdk.setting.bean.home.msgSchedule.CommonScheduleBean;
@@ -10,7 +8,7 @@ import com.belvirex.androidmysdk.setting.bean.rebootCamera.FixedTimeRebootBean;
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
-public class LocalModeDeviceProperties implements Serializable {
+public class LocalModeDeviceProperties implements java.io.Serializable {
     private int alarm_light_mode;
     private ScheduleBean alarm_light_schedule;
     private int alarm_light_switch;
@@ -427,11 +425,6 @@ public class LocalModeDeviceProperties implements Serializable {
         this.newrecord_schedule = newrecord_schedule;
     }
 
-    /** RTC devices are the ones whose P2P type is 1 (as NewDeviceInfo.isRtcDevice). */
-    public boolean isRtcDevice() {
-        return p2p_type == 1;
-    }
-
     public int getP2p_type() {
         return p2p_type;
     }
@@ -654,5 +647,10 @@ public class LocalModeDeviceProperties implements Serializable {
 
     public void setYellowlight(int yellowlight) {
         this.yellowlight = yellowlight;
+    }
+
+    /** RTC devices are the ones whose P2P type is 1 (as NewDeviceInfo.isRtcDevice). */
+    public boolean isRtcDevice() {
+        return p2p_type == 1;
     }
 }

@@ -5,9 +5,8 @@ import java.io.Serializable;
 /**
  * What the scan of a device's QR code told, handed from screen to screen while adding it: the
  * device id, the names of its BLE advertisement and Wi-Fi hotspot, and whether the device is
- * already online (then it is added over the LAN); from the code's second field, how the device
- * joins the network (index2_communication, "2": through its hotspot) and what it does
- * (index2_function).
+ * already online (then it is added over the LAN), and the code's index-2 fields: how the device is
+ * networked (index2_communication "0" AP hotspot, "1" BLE, "2" BLE + AP) and its function flags.
  */
 public class ScanQrData implements Serializable {
     private String deviceId;
