@@ -1,13 +1,6 @@
 package com.belvirex.biz_dm.view;
 
-import com.belvirex.androidmysdk.cgi.bean.DevicePlatformInfo;
-
-/** Result of reading the device id over the camera's own access point. */
+/** A page that sends the router's Wi-Fi to a camera: it starts the connection to the camera. */
 public interface IApConnctView {
-    void getDeviceUidSuccess(DevicePlatformInfo deviceIdBean);
-
-    void getDeviceUidFailure(boolean is3sOut);
-
-
     void toConnectCamera();
 }
