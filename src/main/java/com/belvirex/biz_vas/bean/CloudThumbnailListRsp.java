@@ -13,6 +13,7 @@ public class CloudThumbnailListRsp implements Serializable {
     private String marker;
     /** Whether the device's cloud service keeps backups ("1"). */
     private String support_backup;
+    private String image_size;
     private List<EventImageInfo> image_info;
 
     public String getError_code() {
@@ -22,6 +23,23 @@ public class CloudThumbnailListRsp implements Serializable {
     /** Where the next page starts; empty on the last page. */
     public String getMarker() {
         return marker;
+    }
+
+    public void setError_code(String error_code) {
+        this.error_code = error_code;
+    }
+
+    public void setSupport_backup(String support_backup) {
+        this.support_backup = support_backup;
+    }
+
+    /** The day's thumbnail count. */
+    public String getImage_size() {
+        return image_size;
+    }
+
+    public void setImage_size(String image_size) {
+        this.image_size = image_size;
     }
 
     public String getSupport_backup() {
@@ -60,6 +78,8 @@ public class CloudThumbnailListRsp implements Serializable {
         private String enc_tag;
         /** "001" for the day's time-album video rather than an event. */
         private String imageType;
+        /** The list's own flag: the event's video may be downloaded now; not sent. */
+        public transient boolean enableDownload;
         private transient boolean showDelete;
         private transient boolean deleteCheck;
         private transient boolean check;
