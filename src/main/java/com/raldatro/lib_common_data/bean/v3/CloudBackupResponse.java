@@ -1,22 +1,24 @@
 package com.raldatro.lib_common_data.bean.v3;
 
+import java.util.List;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class CloudBackupResponse {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
     public static class DataBean {
         private String nextStartRowKey;
-        private String rows;
+        private List<RowsBean> rows;
 
         public String getNextStartRowKey() {
             return nextStartRowKey;
@@ -26,12 +28,21 @@ public class CloudBackupResponse {
             this.nextStartRowKey = nextStartRowKey;
         }
 
-        public String getRows() {
+        public List<RowsBean> getRows() {
             return rows;
         }
 
-        public void setRows(String rows) {
+        public void setRows(List<RowsBean> rows) {
             this.rows = rows;
+        }
+
+        /** A device with backed-up videos. */
+        public static class RowsBean {
+            private String deviceId;
+
+            public String getDeviceId() {
+                return deviceId;
+            }
         }
     }
 }
