@@ -9,6 +9,8 @@ public class CJMobileAd {
 
     public static void setAppUserId(String id) {}
 
+    public static void isCanUseAppList(boolean can) {}
+
     public static void setOaid(Context context, String oaid) {}
 
     public static void init(Context context, String appId, CJInitListener listener) {

@@ -407,7 +407,7 @@ public class ComponentManager {
         String firstDeviceId = "";
         // The first device id is sent encrypted, and only when the Taku config enables it.
         if (takuConfig.getReportUserId()) {
-            firstDeviceId = AESUtil.aesEncrypt(AccountManager.getFirstDeviceID(), "YOUR_AES_KEY_16B");
+            firstDeviceId = AESUtil.encrypt(AccountManager.getFirstDeviceID(), "YOUR_AES_KEY_16B");
         }
         Map<String, Object> customMap = new HashMap<>();
         if (!subChannel.isEmpty()) {

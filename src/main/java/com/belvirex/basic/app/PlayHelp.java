@@ -22,4 +22,9 @@ public class PlayHelp {
     public void initSDK(Application application, String privateKey, String licenseKey) {
         LiveServiceFactory.getLiveService().init(application, privateKey, licenseKey, null);
     }
+
+    /** The device SDK's logs: on or off, whether the live (RTC) log is kept too, and their folder. */
+    public void setLogEnable(boolean enable, boolean logEnableLive, String folderPath) {
+        LiveServiceFactory.getLiveService().setLogEnable(enable, logEnableLive, folderPath);
+    }
 }
