@@ -1,18 +1,16 @@
 package com.raldatro.lib_common_data;
 
 import android.app.Application;
-import android.content.Context;
 
 /**
- * The data library's start: it keeps the application context for the library's helpers.
+ * Start of the common data module: hands it the application, whose resources give the request
+ * result texts (HttpResultUtilV3).
  */
 public final class CommonDataManager {
-    private static Context sContext;
-
     private CommonDataManager() {
     }
 
     public static void init(Application application) {
-        sContext = application.getApplicationContext();
+        HttpResultUtilV3.init(application);
     }
 }

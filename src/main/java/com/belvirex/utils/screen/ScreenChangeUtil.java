@@ -5,38 +5,57 @@ import android.content.res.Configuration;
 import android.view.OrientationEventListener;
 
 /**
- * Follows how the phone is held (the orientation sensor) and tells a screen to turn when it is held
- * the other way: portrait near 0 degrees, landscape near 90 or 270 (rotation given as 90 or 270).
- * It waits a moment after each turn (updateLastTime) so a turn does not bounce back.
+ * Follows how the phone is held (the orientation sensor) so a screen can turn with it: when the
+ * phone is turned upright or on its side and the screen allows it, the listener hears the new
+ * orientation once. A change right after the screen itself turned (updateLastTime) is ignored.
  */
 public class ScreenChangeUtil {
-    /** Least time between two turns. */
-    private static final long MIN_INTERVAL_MS = 1000;
-    /** Degrees either side of an axis that still count as that axis. */
-    private static final int TOLERANCE = 20;
+    /** How long after the last turn the sensor is not followed, so one turn doesn't trigger another. */
+    private static final long SETTLE_MS = 1000;
 
     private final Activity activity;
     private OrientationEventListener orientationListener;
-    private boolean currentPortrait = true;
+    private boolean isPortrait = true;
     private long lastTime;
+
+    public interface ScreenChangeListener {
+        boolean isCanScreenChange();
+
+        void onScreenChangeListener(boolean isPortrait, int rotation);
+    }
 
     public ScreenChangeUtil(Activity activity) {
         this.activity = activity;
     }
 
-    /** Whether the activity is shown in landscape now. */
-    public static boolean getScreenOrientationLandscape(Activity activity) {
-        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-    }
-
-    public void initScreenChange(ScreenChangeListener listener) {
-        if (orientationListener != null) {
-            orientationListener.disable();
-        }
+    public void initScreenChange(final ScreenChangeListener listener) {
         orientationListener = new OrientationEventListener(activity) {
             @Override
             public void onOrientationChanged(int orientation) {
-                onOrientation(orientation, listener);
+                if (orientation == ORIENTATION_UNKNOWN || listener == null || !listener.isCanScreenChange()) {
+                    return;
+                }
+                boolean portrait;
+                int rotation;
+                if (orientation > 340 || orientation < 20) {
+                    portrait = true;
+                    rotation = 0;
+                } else if (orientation > 70 && orientation < 110) {
+                    portrait = false;
+                    rotation = 90;
+                } else if (orientation > 250 && orientation < 290) {
+                    portrait = false;
+                    rotation = 270;
+                } else {
+                    return;
+                }
+                long now = System.currentTimeMillis();
+                if (portrait == isPortrait || now - lastTime < SETTLE_MS) {
+                    return;
+                }
+                isPortrait = portrait;
+                lastTime = now;
+                listener.onScreenChangeListener(portrait, rotation);
             }
         };
         if (orientationListener.canDetectOrientation()) {
@@ -44,33 +63,16 @@ public class ScreenChangeUtil {
         }
     }
 
-    void onOrientation(int orientation, ScreenChangeListener listener) {
-        if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN || !listener.isCanScreenChange()
-                || System.currentTimeMillis() - lastTime < MIN_INTERVAL_MS) {
-            return;
-        }
-        if (!currentPortrait && (orientation < TOLERANCE || orientation > 360 - TOLERANCE)) {
-            listener.onScreenChangeListener(true, 0);
-        } else if (currentPortrait && Math.abs(orientation - 90) < TOLERANCE) {
-            listener.onScreenChangeListener(false, 90);
-        } else if (currentPortrait && Math.abs(orientation - 270) < TOLERANCE) {
-            listener.onScreenChangeListener(false, 270);
-        }
+    /** The screen now shows portrait (true) or landscape (false). */
+    public void setCurrentOrientation(boolean portrait) {
+        isPortrait = portrait;
     }
 
-    /** The orientation the screen now shows. */
-    public void setCurrentOrientation(boolean isPortrait) {
-        currentPortrait = isPortrait;
-    }
-
-    /** When the screen last turned. */
     public void updateLastTime(long time) {
         lastTime = time;
     }
 
-    public interface ScreenChangeListener {
-        boolean isCanScreenChange();
-
-        void onScreenChangeListener(boolean isPortrait, int rotation);
+    public static boolean getScreenOrientationLandscape(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }

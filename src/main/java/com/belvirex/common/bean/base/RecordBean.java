@@ -1,30 +1,29 @@
 package com.belvirex.common.bean.base;
 
-import java.io.Serializable;
-
 /**
- * A video recorded or downloaded to the phone, as the local video list shows it: its file, the time
- * text and stamp, its thumbnail, size in KB, length and the list's selection tick.
+ * A recorded video file listed for the user (the local videos page): its path and name, the time
+ * shown, the time span it covers (when known), its size in KB, its type, its duration and whether
+ * it is selected for deletion. timeStamp orders the list, newest first.
  */
-public class RecordBean implements Serializable {
+public class RecordBean {
     private final String filePath;
     private final String fileTime;
-    private final String thumbPath;
-    private final String deviceId;
-    private final long sizeKb;
-    private int duration;
+    private final String startTime;
+    private final String endTime;
+    private final long size;
+    private final int type;
     private final String fileName;
+    private int duration;
     private boolean select;
-    /** When the file was made, for sorting the newest first. */
     public long timeStamp;
 
-    public RecordBean(String filePath, String fileTime, String thumbPath, String deviceId, long sizeKb, int duration, String fileName) {
+    public RecordBean(String filePath, String fileTime, String startTime, String endTime, long size, int type, String fileName) {
         this.filePath = filePath;
         this.fileTime = fileTime;
-        this.thumbPath = thumbPath;
-        this.deviceId = deviceId;
-        this.sizeKb = sizeKb;
-        this.duration = duration;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.size = size;
+        this.type = type;
         this.fileName = fileName;
     }
 
@@ -34,6 +33,10 @@ public class RecordBean implements Serializable {
 
     public String getFileName() {
         return fileName;
+    }
+
+    public int getDuration() {
+        return duration;
     }
 
     public void setDuration(int duration) {
