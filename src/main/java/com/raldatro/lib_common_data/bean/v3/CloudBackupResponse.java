@@ -4,13 +4,13 @@ package com.raldatro.lib_common_data.bean.v3;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class CloudBackupResponse {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

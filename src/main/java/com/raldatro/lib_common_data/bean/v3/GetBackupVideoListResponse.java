@@ -6,22 +6,22 @@ import java.util.List;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class GetBackupVideoListResponse {
-    private String images;
-    private String sum_info;
+    private List<EventImageInfo> images;
+    private CsBackupSumInfo sum_info;
 
-    public String getImages() {
+    public List<EventImageInfo> getImages() {
         return images;
     }
 
-    public void setImages(String images) {
+    public void setImages(List<EventImageInfo> images) {
         this.images = images;
     }
 
-    public String getSum_info() {
+    public CsBackupSumInfo getSum_info() {
         return sum_info;
     }
 
-    public void setSum_info(String sum_info) {
+    public void setSum_info(CsBackupSumInfo sum_info) {
         this.sum_info = sum_info;
     }
 
