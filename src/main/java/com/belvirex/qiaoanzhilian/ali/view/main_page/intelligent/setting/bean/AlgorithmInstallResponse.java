@@ -68,6 +68,10 @@ public class AlgorithmInstallResponse {
             return status;
         }
 
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
         public String getExpire_flag() {
             return expire_flag;
         }
