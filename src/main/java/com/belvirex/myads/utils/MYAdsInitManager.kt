@@ -9,16 +9,20 @@ import android.view.ViewGroup
 import com.anythink.splashad.api.ATSplashAd
 import com.google.gson.Gson
 import com.belvirex.myads.baiduads.BaiduLoadAdsUtil
-import com.belvirex.myads.bean.MYAdsApplyForBean
-import com.belvirex.myads.bean.MYAdsDeliveryResponse
-import com.belvirex.myads.bean.MYAdsLoadedBean
-import com.belvirex.myads.bean.MYAdsMaterialReportInfo
-import com.belvirex.myads.bean.MYAdsRequestResponse
-import com.belvirex.myads.bean.MyAdsConfig
+import com.belvirex.ads.bean.MYAdsApplyForBean
+import com.belvirex.ads.bean.MYAdsDeliveryResponse
+import com.belvirex.ads.bean.MYAdsLoadedBean
+import com.belvirex.ads.bean.MYAdsMaterialReportInfo
+import com.belvirex.ads.bean.MYAdsRequestResponse
+import com.belvirex.ads.bean.MyAdsConfig
 import com.belvirex.myads.callbacklistener.OnLoadAdsResultCallback
-import com.belvirex.myads.cls.AdClsLogger
+import com.belvirex.ads.cls.AdsClsLogger as AdClsLogger
+import com.belvirex.ads.utils.AESUtil
+import com.belvirex.ads.utils.AdDisplayUtil
+import com.belvirex.ads.utils.AdsDataUtils
+import com.belvirex.ads.utils.CommonUtil
 import com.belvirex.myads.listener.AdSensorListener
-import com.belvirex.myads.network.MYAdsReportImpl
+import com.belvirex.ads.network.MYAdsReportImpl
 import com.belvirex.sdk.logger.LogUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import com.belvirex.myads.kuaishouads.KaishouLoadAdsUtil
@@ -51,7 +55,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
-import com.belvirex.myads.bean.AdsSourceInfoBean
+import com.belvirex.ads.bean.AdsSourceInfoBean
 import com.belvirex.myads.callbacklistener.AdsInitCallback
 import com.belvirex.myads.callbacklistener.MYAdsBiddingListener
 import java.util.Base64
@@ -66,7 +70,7 @@ import android.view.WindowManager
 import com.bumptech.glide.request.RequestListener
 import com.belvirex.basic.data.prefs.SharedPrefsManager
 import com.belvirex.myads.baiduads.BaiDuLianMengManager
-import com.belvirex.myads.bean.MYAdsSourceInfoBean
+import com.belvirex.ads.bean.MYAdsSourceInfoBean
 import com.belvirex.myads.kuaishouads.KaishouManager
 import com.belvirex.myads.youlianghuiads.YouLiangHuiManager
 import android.content.ActivityNotFoundException
@@ -75,7 +79,7 @@ import android.net.Uri
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.belvirex.common.util.H5Helper
-import com.belvirex.myads.bean.MYAdsApplyResponse
+import com.belvirex.ads.bean.MYAdsApplyResponse
 import com.belvirex.myads.listener.TAKUATSplashExListener
 import com.raldatro.lib_common_data.callback.OnCommonCallback
 import android.hardware.Sensor
@@ -148,6 +152,7 @@ internal class MYAdsInitManager {
     private var mApplyForList: List<MYAdsApplyForBean>? = null
 
     var myAdsRequestResponse: MYAdsRequestResponse.Data? = null
+        private set
 
     private var atSplashAd: ATSplashAd? = null
 
@@ -166,6 +171,7 @@ internal class MYAdsInitManager {
     private var mProtectGroupIndex = 0
 
     var globalAdsWaitTime = 0
+        private set
 
     private var adDisplayUtil: AdDisplayUtil? = null
 
@@ -240,6 +246,7 @@ internal class MYAdsInitManager {
     /**
      * 向百度上报竞价结果
      */
+    @JvmName("baiduBiddingReportInBidding")
     private fun baiduBiddingReport(
         baiDuAdsBean: MYAdsLoadedBean,
         selfAdsBean: MYAdsLoadedBean,
@@ -392,7 +399,7 @@ internal class MYAdsInitManager {
         }
     }
 
-    private fun clsReportBiddingEvent(list: MutableList<MYAdsLoadedBean?>?) {
+    private fun clsReportBiddingEvent(list: List<MYAdsLoadedBean?>?) {
         LogUtils.e(TAG, "adx_bidding ${list?.size}")
         try {
             val biddingList = arrayListOf<HashMap<String, Any?>>()
@@ -556,6 +563,7 @@ internal class MYAdsInitManager {
     /**
      * 按保量开关选出已加载成功且可用的广告
      */
+    @JvmName("getProtectBeanByGuarantee")
     private fun getProtectBean(loadAdsBeanList:MutableList<Pair<String, MYAdsLoadedBean>>) : MYAdsLoadedBean? {
         // 按照保量模式走
         if (mGuaranteeSwitch == 1) {
@@ -610,6 +618,7 @@ internal class MYAdsInitManager {
         return null
     }
 
+    @JvmName("kaiShouReportInBidding")
     private fun kaiShouReport(winBean:MYAdsLoadedBean, kaiShouWinBean:MYAdsLoadedBean, loadAdsBeanListInBidding:MutableList<Pair<String, MYAdsLoadedBean>>) {
         if (winBean.biddingResult == 0) {
             var index = -1
@@ -755,7 +764,7 @@ internal class MYAdsInitManager {
 
     private fun reportTrackData(trackDataCallback: (String, String, Int?) -> Unit) {
         try {
-            val maxApiBean = getMaxApiBean()
+            val maxApiBean = this.maxApiBean
             if (maxApiBean != null) {
                 // A null id throws here. The catch then logs it, and no track data is reported.
                 val sourceRequestId = maxApiBean.sourceRequestId!!
@@ -772,7 +781,7 @@ internal class MYAdsInitManager {
         myAdsRequestResponse: MYAdsRequestResponse.Data
     ) {
         try {
-            val maxApiBean = getMaxApiBean()
+            val maxApiBean = this.maxApiBean
             if (maxApiBean != null) {
                 val sourceRequestId = maxApiBean.sourceRequestId!!
                 val segmentRequestId = maxApiBean.segmentRequestId!!
@@ -798,11 +807,11 @@ internal class MYAdsInitManager {
     private fun loadSdkBiddingAds(list: List<MYAdsLoadedBean>, callback: OnLoadAdsResultCallback, group: ViewGroup) {
         // A fresh scope on the main dispatcher is tied to no owner job, so nothing here cancels
         // it.
-        start(CoroutineScope(Dispatchers.Main), list, callback, group)
+        CoroutineScope(Dispatchers.Main).start(list, callback, group)
     }
 
     private suspend fun loadAdsList(
-        list: MutableList<MYAdsLoadedBean>,
+        list: List<MYAdsLoadedBean>,
         callback: OnLoadAdsResultCallback,
         group: ViewGroup
     ) {
@@ -823,7 +832,7 @@ internal class MYAdsInitManager {
                         mAPIList,
                         mApplyForList,
                         false,
-                        callback
+                        callback.asLoadListener()
                     )
                 }
             if (requestDz != null) {
@@ -936,7 +945,7 @@ internal class MYAdsInitManager {
         val ua = getDefaultUserAgent(mApplication)
         var enprice = ""
         if (!TextUtils.isEmpty(price)) {
-            enprice = encryptPrice("YOUR_16_CHAR_KEY", price!!)
+            enprice = encryptPrice("YOUR_16_CHAR_KEY", price!!) ?: ""
         }
 
         // type 1 fills the click coordinates, any other type fills fixed slide and sensor values
@@ -999,7 +1008,7 @@ internal class MYAdsInitManager {
         val ua = getDefaultUserAgent(mApplication)
         var enprice = ""
         if (!TextUtils.isEmpty(price)) {
-            enprice = encryptPrice("YOUR_16_CHAR_KEY", price)
+            enprice = encryptPrice("YOUR_16_CHAR_KEY", price) ?: ""
         }
 
         // The Kotlin literal is {\"type\":1}, backslashes included, so it is URL-encoded to
@@ -1052,7 +1061,7 @@ internal class MYAdsInitManager {
         val ua = getDefaultUserAgent(mApplication!!)
         var enprice = ""
         if (!TextUtils.isEmpty(price)) {
-            enprice = encryptPrice("YOUR_16_CHAR_KEY", price!!)
+            enprice = encryptPrice("YOUR_16_CHAR_KEY", price!!) ?: ""
         }
 
         var mUrl = url.replace("__UA__", ua)
@@ -1248,7 +1257,7 @@ internal class MYAdsInitManager {
         if (!mIsBeenExposure && !mAdExit){
             val mMaxPriceBean = manager.maxPriceBean
             if (mMaxPriceBean != null){
-                if (manager.isOnlyApiList) {
+                if (manager.isOnlyApiList()) {
                     return
                 }
 
@@ -1381,7 +1390,7 @@ internal class MYAdsInitManager {
                 if (getProtectBean(list) != null) {
                     showResultPriceAds(adxLoadAdsCallback, viewGroup)
                 } else {
-                    val maxPriceBean = getMaxPriceBean()
+                    val maxPriceBean = this.maxPriceBean
                     val protectList = mPriceProtectGroupList[mProtectGroupIndex + 1]
                     LogUtils.d(TAG, " protectList.size--> ${protectList.size}")
                     if (null != maxPriceBean) {
@@ -1425,7 +1434,7 @@ internal class MYAdsInitManager {
         adxLoadAdsCallback: OnLoadAdsResultCallback,
         viewGroup: ViewGroup
     ) {
-        val maxPriceBean = getMaxPriceBean()
+        val maxPriceBean = this.maxPriceBean
         if (maxPriceBean != null) {
             // A tie goes to the SDK ad because the comparison is strict. When no SDK ad loaded,
             // customFunction is the fallback.
@@ -1509,7 +1518,7 @@ internal class MYAdsInitManager {
             } else {
                 val nextIndex: Int = index + 1
                 if (nextIndex < nextGroups.size) {
-                    val maxPriceBean = getMaxPriceBean()
+                    val maxPriceBean = this.maxPriceBean
                     val protectList = nextGroups[nextIndex]
                     if (null != maxPriceBean) {
                         //如果有展示广告，不再循环执行剩下的广告源
@@ -1530,7 +1539,7 @@ internal class MYAdsInitManager {
         // sbPrice stays true only when every group ran without an ad being shown.
         if (sbPrice) {
             LogUtils.d(TAG, "  已跳出循环 执行 customFunction===== ")
-            if (getMaxPriceBean() != null) { //handle 如果有保价广价，不再向下执行
+            if (maxPriceBean != null) { //handle 如果有保价广价，不再向下执行
                 showResultPriceAds(adxLoadAdsCallback, viewGroup)
                 LogUtils.d(TAG, "  已跳出循环 执行 customFunction===== 11111111111111111")
             } else {
@@ -1746,8 +1755,9 @@ internal class MYAdsInitManager {
     val mYAdsRequestResponse: MYAdsRequestResponse.Data?
         get() = myAdsRequestResponse
 
-    private val listenerDelegate: Lazy<AdsInitCallback>
+    private val listenerDelegate: Lazy<AdsInitCallback> = lazy { getListener() }
 
+    @get:JvmName("getInitListener")
     val listener: AdsInitCallback
         get() = listenerDelegate.value
 
@@ -1862,7 +1872,7 @@ internal class MYAdsInitManager {
         count: Int,
         listener: MYAdsBiddingListener
     ) {
-        MYAdsReportImpl.get(mApplication)?.getAdsApplyForData(adApplyForData!!, count, listener)
+        MYAdsReportImpl.get(mApplication)?.getAdsApplyForData(adApplyForData!!, count, listener.asApplyListener())
     }
 
     fun getAdsApplyParam(list: List<MYAdsDeliveryResponse.AdSourceInfo?>, segmentId: String?): String? {
@@ -1946,7 +1956,7 @@ internal class MYAdsInitManager {
     }
 
     fun getDeliveryData(param: String, listener: MYAdsBiddingListener) {
-        MYAdsReportImpl.get(mApplication)?.getAdsDeliveryData(param, 2000, listener)
+        MYAdsReportImpl.get(mApplication)?.getAdsConfigData(param, 2000, listener.asDeliveryListener())
     }
 
     fun getDelivery(): Int {
@@ -2099,13 +2109,13 @@ internal class MYAdsInitManager {
 
     fun getV3Header2(): MutableMap<String, Any?> {
         val header = HashMap<String, Any?>()
-        header["seqno"] = AdsDataUtils.seqno
+        header["seqno"] = AdsDataUtils.getSeqno()
         header["user_id"] = userId
         header["token"] = token
         header["package_name"] = mApplication!!.packageName
         header["client_version"] = appVersionName
         header["phone_model"] = Build.MODEL
-        header["language"] = AdsDataUtils.languge
+        header["language"] = AdsDataUtils.getLanguge()
 
         return header
     }
@@ -2175,7 +2185,7 @@ internal class MYAdsInitManager {
         // nothing to order.
         if (mPriceProtectList.size > 1) {
             mPriceProtectList.sortByDescending {
-                it.adPrice
+                it.price
             }
         }
 
@@ -2216,7 +2226,7 @@ internal class MYAdsInitManager {
             mApiAdsRequest?.let {
                 clsReportRequestPreEvent(mTempAPIList)
                 MYAdsReportImpl.get(mApplication)
-                    ?.getApiAdsData(mApplication, it, mSdkLoadTimeOut, mAPIList,mApplyForList,true, listener)
+                    ?.getApiAdsData(mApplication, it, mSdkLoadTimeOut, mAPIList,mApplyForList,true, listener.asLoadListener())
             }
 
         }else{
@@ -2232,7 +2242,7 @@ internal class MYAdsInitManager {
      */
     fun handlerAdDelivery( listener: MYAdsBiddingListener, actionCallback: (Int) -> Unit) {
 
-        when (delivery) {
+        when (getDelivery()) {
             0 -> {
                 actionCallback.invoke(0)
             }
@@ -2286,10 +2296,10 @@ internal class MYAdsInitManager {
                          for (j in 0 until sureAd!!.ad.trackingList.size) {//检索所有上报列表对象
                              // Vivo reports only tracking entries whose event is 21. Each URL gets
                              // the ad's own price and image size filled in.
-                             if ((sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.TrackingList).trackingEvent == 21) {
-                                 val trackUrlSize = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.TrackingList).trackUrls.size; //得到这个定点上报列表中的所有链接
+                             if ((sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackingEvent == 21) {
+                                 val trackUrlSize = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackUrls.size; //得到这个定点上报列表中的所有链接
                                  for(i in 0 until trackUrlSize){//遍历打点url list
-                                     val trackUrl : String = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.TrackingList).trackUrls[i] as String
+                                     val trackUrl : String = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackUrls[i] as String
                                      val price : String = sureAd!!.ad.price; //竞价价格
                                      val width : Int = sureAd!!.ad.image.width;///画像宽度像素
                                      val height : Int = sureAd!!.ad.image.height;//画像高度像素
@@ -2362,10 +2372,10 @@ internal class MYAdsInitManager {
                  if (sureAd!!.ad.trackingList != null && sureAd!!.ad.trackingList.isNotEmpty()) {
                      for (j in 0 until sureAd!!.ad.trackingList.size) {//检索所有上报列表对象
                          // Honor reports only tracking entries whose event is 9.
-                         if ((sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.TrackingList).trackingEvent == 9) {
-                             val trackUrlSize = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.TrackingList).trackUrls.size ; //得到这个定点上报列表中的所有链接
+                         if ((sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackingEvent == 9) {
+                             val trackUrlSize = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackUrls.size ; //得到这个定点上报列表中的所有链接
                              for(i in 0 until trackUrlSize){//遍历打点url list
-                                 val trackUrl : String = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.TrackingList).trackUrls[i] as String
+                                 val trackUrl : String = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackUrls[i] as String
                                  // The price comes from myAdsRequestResponse, not from the ad. If
                                  // it is null, the !! throws, the catch below logs it, and the
                                  // remaining URLs are skipped.
@@ -2661,9 +2671,9 @@ internal class MYAdsInitManager {
     fun loadAdLogo(tvAd: TextView, suread: MYAdsRequestResponse.SureAd) {
         // These platforms use bundled icons at 8dp; all others use the ad's own logo URL at 16dp.
         if (PLATEFORM_MEISHU == suread.platform || PLATEFORM_HONOR == suread.platform || PLATEFORM_VIVO == suread.platform) {
-            val resource = if (PLATEFORM_MEISHU == suread.platform) getMEISHUIcon()
+            val resource = if (PLATEFORM_MEISHU == suread.platform) mEISHUIcon
             else if (PLATEFORM_HONOR == suread.platform) getHonorIcon()
-            else getVIVOIcon()
+            else vIVOIcon
             Glide.with(tvAd)
                     .asDrawable()
                     .load(resource)
@@ -2945,8 +2955,8 @@ internal class MYAdsInitManager {
                                     if (!mExposured) {
                                         LogUtils.e("ad sdk \u5e7f\u544a\u66dd\u5149\u4e0a\u62a5 \u6447\u4e00\u6447exposure")
                                         try {
-                                            if (getMaxApiBean() != null) {
-                                                MYAdsReportImpl.get(mApplication)?.trackImpress(getMaxApiBean()!!, getSureAd()?.sc!!)
+                                            if (maxApiBean != null) {
+                                                MYAdsReportImpl.get(mApplication)?.trackImpress(maxApiBean!!, getSureAd()?.sc!!)
                                             }
                                         } catch (e: Exception) {
                                         }
@@ -2976,23 +2986,23 @@ internal class MYAdsInitManager {
                     accelCurrent = SensorManager.GRAVITY_EARTH
                     accelLast = SensorManager.GRAVITY_EARTH
                 }
-                loadAdContent(getSureAd()!!, ivBackground, requestListener, getMYAdsRequestResponse()!!, adWaitTime,
+                loadAdContent(getSureAd()!!, ivBackground, requestListener, mYAdsRequestResponse!!, adWaitTime,
                         { value: String? ->
                             LogUtils.e(TAG, "ad sdk \u66dd\u5149 or \u70b9\u51fb" + value)
                             MYAdsReportImpl.get(mApplication)?.getiFLYTEK(value)
                         },
                         { solId: String?, cmId: String?, status: Int? ->
                             LogUtils.e(TAG, "ad sdk \u5e7f\u544a\u64ad\u653e\u4e0a\u62a5")
-                            MYAdsReportImpl.get(mApplication)?.trackPlay(getMaxApiBean()?.segmentRequestId,
+                            MYAdsReportImpl.get(mApplication)?.trackPlay(maxApiBean?.segmentRequestId,
                                     getSureAd()?.sc, solId, cmId, status)
                         },
                         { _: String?, _: String?, _: Int?, _: String? ->
                             LogUtils.e(TAG, "ad sdk \u5e7f\u544a\u66dd\u5149\u4e0a\u62a5")
                             // This is skipped when a shake already reported the impression. It
-                            // needs getMaxApiBean() and the sure ad's sc to be non-null, and
+                            // needs maxApiBean and the sure ad's sc to be non-null, and
                             // unlike the shake path it is not wrapped in try.
                             if (!mExposured) {
-                                MYAdsReportImpl.get(mApplication)?.trackImpress(getMaxApiBean()!!, getSureAd()?.sc!!)
+                                MYAdsReportImpl.get(mApplication)?.trackImpress(maxApiBean!!, getSureAd()?.sc!!)
                             }
                         })
                 showFailed = false
@@ -3017,7 +3027,7 @@ internal class MYAdsInitManager {
             if (!getDeliveryData()!!.isFrom) {
                 getDeliveryData()?.timeStamp = System.currentTimeMillis()
                 val json = gson.toJson(getDeliveryData())
-                AdsDataUtils.setAdsConfigInfo(json)
+                com.belvirex.common.AccountManager.setAdsConfigInfo(json)
             }
         }
     }
@@ -3097,7 +3107,7 @@ internal class MYAdsInitManager {
     }
 
     fun setRequestADInterfaceParams(requestADInterfaceParams: Map<String, Any>?) {
-        MYAdsInitManager.requestADInterfaceParams = requestADInterfaceParams
+        MYAdsInitManager.requestADInterfaceParams = requestADInterfaceParams?.toMutableMap()
     }
 
     fun setSensorListener(listener: AdSensorListener) {
@@ -3185,7 +3195,7 @@ internal class MYAdsInitManager {
         LogUtils.d("ads_dev", "uploadClickAction ${Gson().toJson(sureAd.ad.trackingList)}")
 
 
-        val ad = getMaxApiBean();
+        val ad = maxApiBean;
         if (ad != null) {
             val sourceRequestId = ad.sourceRequestId
             val segmentRequestId = ad.segmentRequestId
@@ -3217,14 +3227,14 @@ internal class MYAdsInitManager {
                 val size: Int = sureAd.ad.trackingList.size
                 for (i in 0 until size) {
                     val exposureType: Int =
-                        (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackingEvent
+                        (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackingEvent
                     // OPPO reports only tracking entries whose trackingEvent is 1. VIVO uses 3 and
                     // HONOR uses 2.
                     if (exposureType == 1) {
 
-                        for (k in 0 until (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackUrls.size) {
+                        for (k in 0 until (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackUrls.size) {
                             val url: String =
-                                (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackUrls.get(k)
+                                (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackUrls.get(k)
                             val urls = setReplaceParametersOppoExposure(url)
                             MYAdsReportImpl[mApplication]?.getiFLYTEK(urls)
                         }
@@ -3236,11 +3246,11 @@ internal class MYAdsInitManager {
                 val size1: Int = sureAd.ad.trackingList.size
                 for (i in 0 until size1) {
                     val exposureType: Int =
-                        (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackingEvent
+                        (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackingEvent
                     if (exposureType == 3) {
-                        for (j in 0 until (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackUrls.size) {
+                        for (j in 0 until (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackUrls.size) {
                             val url: String =
-                                (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackUrls.get(j)
+                                (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackUrls.get(j)
                             val ur = setReplaceParametersVivoExposure(
                                 url, myAdsRequestResponse.adPrice, sureAd.ad.img.width, sureAd.ad.img.height
                             )
@@ -3254,11 +3264,11 @@ internal class MYAdsInitManager {
                 val size1: Int = sureAd.ad.trackingList.size
                 for (i in 0 until size1) {
                     val exposureType: Int =
-                        (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackingEvent
+                        (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackingEvent
                     if (exposureType == 2) {
-                        for (j in 0 until (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackUrls.size) {
+                        for (j in 0 until (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackUrls.size) {
                             val url: String =
-                                (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.TrackingList).trackUrls.get(j)
+                                (sureAd.ad.trackingList.get(i) as MYAdsRequestResponse.Tracking).trackUrls.get(j)
                             val ur = setReplaceParametersHonor(
                                 url, myAdsRequestResponse.adPrice, sureAd.ad.image.width, sureAd.ad.image.height, true
                             )
@@ -3379,7 +3389,7 @@ internal class MYAdsInitManager {
 
         private var token = ""
 
-        private var requestADInterfaceParams: Map<String, Any?>? = null
+        private var requestADInterfaceParams: MutableMap<String, Any?>? = null
 
         private var cacheDeliveryResponse: MYAdsDeliveryResponse? = null
 

@@ -1,7 +1,9 @@
 package com.belvirex.basic.arch.mvp;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -12,6 +14,8 @@ import com.belvirex.basic.permission.PermissionUtil;
 import com.belvirex.sdk.base_ui.loading.LoadingDialog;
 
 import me.yokeyword.fragmentation.SupportActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The base of the app's screens: sets the layout of getLayoutId() between the onCreateStart() and
@@ -33,6 +37,11 @@ public abstract class MVPBaseActivity<T extends AbstractPresenter> extends Suppo
         return false;
     }
 
+    /** Whether the screen gets EventBus events (its @Subscribe methods) from onCreate to onDestroy. */
+    public boolean useEvenusetBus() {
+        return false;
+    }
+
     /** Runs in onCreate before the layout is set. */
     public void onCreateStart() {
     }
@@ -46,6 +55,9 @@ public abstract class MVPBaseActivity<T extends AbstractPresenter> extends Suppo
         super.onCreate(savedInstanceState);
         mContext = this;
         ActivityManager.getInstance().addActivity(this);
+        if (useEvenusetBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         onCreateStart();
         initContentView();
         onViewCreated();
@@ -71,6 +83,9 @@ public abstract class MVPBaseActivity<T extends AbstractPresenter> extends Suppo
             mPresenter.detachView();
         }
         ActivityManager.getInstance().removeActivity(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -91,6 +106,16 @@ public abstract class MVPBaseActivity<T extends AbstractPresenter> extends Suppo
 
     public void dismissLoading() {
         LoadingDialog.dismiss(this);
+    }
+
+    /** Full screen (landscape players): the status bar is hidden. */
+    public void setFullScreen(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** Leaves full screen: the status bar shows again. */
+    public void cancelFullScreen(Activity activity) {
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public void showToast(String message) {

@@ -8,16 +8,17 @@ import com.raldatro.lib_common_data.bean.v3.device_list.GroupingBean;
 import java.util.List;
 
 /**
- * A device list (v3/v5 API): a page of devices, the groups, call info, and a manual unbind.
+ * A screen that lists the user's devices: a page of the device list (of a group), a device removed
+ * by hand, the call package answer, and the user's groups.
  */
 public interface IDeviceListV3 extends LoadDataView {
     void getV5DeviceListSuccess(GetDeviceListResponse deviceListResponse, int groupId);
 
-    void queryGroupingListSuccess(List<GroupingBean> list);
-
-    void queryCallInfoSuccess();
-
     void addManualUnbindDeviceSuccess(String deviceId, NewBaseHeader header);
 
     void addManualUnbindDeviceError(String errorMsg);
+
+    void queryCallInfoSuccess();
+
+    void queryGroupingListSuccess(List<GroupingBean> list);
 }
