@@ -25,6 +25,8 @@ public class SearchDeviceResponse {
             private String solution;
             private int p2pType;
             private int deviceType;
+            /** Chosen in a device picker (not from the server). */
+            private boolean check;
 
             public String getDeviceId() {
                 return deviceId;
@@ -40,6 +42,14 @@ public class SearchDeviceResponse {
 
             public void setDeviceName(String deviceName) {
                 this.deviceName = deviceName;
+            }
+
+            public boolean isCheck() {
+                return check;
+            }
+
+            public void setCheck(boolean check) {
+                this.check = check;
             }
 
             public boolean isFourSelect() {
