@@ -20,6 +20,16 @@ public class DeviceResponse {
     public static class DeviceData {
         private String deviceLabel;
         private String deviceValue;
+        private boolean selected;
+
+        public DeviceData() {
+        }
+
+        public DeviceData(String deviceLabel, String deviceValue, boolean selected) {
+            this.deviceLabel = deviceLabel;
+            this.deviceValue = deviceValue;
+            this.selected = selected;
+        }
 
         public String getDeviceLabel() {
             return deviceLabel;
@@ -27,6 +37,10 @@ public class DeviceResponse {
 
         public String getDeviceValue() {
             return deviceValue;
+        }
+
+        public boolean isSelected() {
+            return selected;
         }
     }
 }
