@@ -22,6 +22,8 @@ public class SearchDeviceResponse {
             private String deviceName;
             /** Picked for the four-picture view (kept on the row by the device picker). */
             private boolean fourSelect;
+            /** Picked in a device list (MyAdapter). */
+            private boolean check;
             private String solution;
             private int p2pType;
             private int deviceType;
@@ -48,6 +50,14 @@ public class SearchDeviceResponse {
 
             public void setFourSelect(boolean fourSelect) {
                 this.fourSelect = fourSelect;
+            }
+
+            public boolean isCheck() {
+                return check;
+            }
+
+            public void setCheck(boolean check) {
+                this.check = check;
             }
 
             public String getSolution() {
