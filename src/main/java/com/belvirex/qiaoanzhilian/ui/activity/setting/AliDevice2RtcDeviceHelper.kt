@@ -26,7 +26,7 @@ import com.belvirex.qiaoanzhilian.ali.original.manager.IPCManager
 import com.belvirex.qiaoanzhilian.ali.view.cloud.video_down.CloudVideoDownPresenter
 import com.belvirex.qiaoanzhilian.ali.view.cloud.video_list.ALiCloudVideoPresenterImpl
 import com.belvirex.qiaoanzhilian.ali.view.setting.message.AliAlarmPushMessgePresenterImpl
-import com.belvirex.sdk.http.bean.ApiResult
+import com.belvirex.sdk.http.ApiResult
 import com.belvirex.sdk.http.bean.DataResponse
 import com.belvirex.sdk.http.callApi
 import com.belvirex.sdk.logger.LogUtils

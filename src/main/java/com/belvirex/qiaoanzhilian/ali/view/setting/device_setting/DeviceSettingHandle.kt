@@ -156,6 +156,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.belvirex.androidmysdk.live.bean.mqtt.CommonPublicMqttRespBean
+import com.belvirex.androidmysdk.setting.bean.doorlock.QueryLockUpgradeProgressListener
 import com.belvirex.androidmysdk.setting.bean.detection.DetectionTypeEnum
 import com.belvirex.androidmysdk.setting.bean.detection.SetDetectionSwitchListener
 import com.belvirex.androidmysdk.setting.bean.setting.cloud.SetCloudSwitchListener
@@ -874,6 +875,10 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         return ActivityManager.getInstance().getTopActivity()
     }
 
+    // The Kotlin code reads the same top activity as `activity`.
+    private val activity: Activity?
+        @JvmName("topActivity") get() = getActivity()
+
     private fun getAutoFocusText(): String {
         val autoFocus = mEntity?.mDevice?.variableZoom
         // variableZoom is compared as the string "1". A null or any other value shows the closed
@@ -1490,18 +1495,11 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
                     // Progress is queried only on ticks divisible by 10, not on every tick, so the
                     // 600-tick countdown polls at most 60 times.
                     if (tick.toInt() % 10 == 0) {
-                        mSettingHelp!!.queryLockUpgradeProgress(object : QueryUpdateProgressListener {
-                            override fun getResultData(progress: Int) {
-                                LogUtils.d("upgrade", "progress = $progress")
-                                // Reaching 100 is the only success path: it clears the flag and
-                                // stops the countdown. If 100 is never reported, the countdown
-                                // runs out and onTimeFinish treats the update as failed.
-                                if (progress >= 100) {
-                                    isUpdateVersion = false
-                                    lockUpgradeDialog!!.upgradeSuccess()
-                                    MainEventClsLogger.reportEvent("1", "lock_setting_upgrade_success", "devices_upgrade_success")
-                                    TimeDownUtil.getInstance().onTimeStop()
-                                }
+                        mSettingHelp!!.queryLockUpgradeProgress(object : QueryLockUpgradeProgressListener {
+                            // Each reply goes to queryLockUpgradeProgressResponse, which filters by
+                            // device, handles failure and drives the dialog to its end.
+                            override fun getResultData(resp: CommonPublicMqttRespBean) {
+                                queryLockUpgradeProgressResponse(resp)
                             }
                         })
                     }
