@@ -5,7 +5,8 @@ import com.raldatro.lib_common_data.bean.ali.LocalModeDeviceProperties;
 import java.io.Serializable;
 
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * A device's features read over the local (hotspot) connection, parsed by Gson; fields named as
+ * the JSON keys. Handed between the local-mode pages as the "LocalModeFeaturesResult" extra.
  */
 public class LocalModeFeaturesResult implements Serializable {
     private String device_id;

@@ -15,5 +15,74 @@ public class SearchDeviceResponse {
     }
 
     public static class DataBean {
+
+        /** One device found: its solution ("BELVIREX" for the own platform), P2P type (1: RTC) and device type. */
+        public static class RowsBean {
+            private String deviceId;
+            private String deviceName;
+            /** Picked for the four-picture view (kept on the row by the device picker). */
+            private boolean fourSelect;
+            private String solution;
+            private int p2pType;
+            private int deviceType;
+            /** Chosen in a device picker (not from the server). */
+            private boolean check;
+
+            public String getDeviceId() {
+                return deviceId;
+            }
+
+            public void setDeviceId(String deviceId) {
+                this.deviceId = deviceId;
+            }
+
+            public String getDeviceName() {
+                return deviceName;
+            }
+
+            public void setDeviceName(String deviceName) {
+                this.deviceName = deviceName;
+            }
+
+            public boolean isCheck() {
+                return check;
+            }
+
+            public void setCheck(boolean check) {
+                this.check = check;
+            }
+
+            public boolean isFourSelect() {
+                return fourSelect;
+            }
+
+            public void setFourSelect(boolean fourSelect) {
+                this.fourSelect = fourSelect;
+            }
+
+            public String getSolution() {
+                return solution;
+            }
+
+            public void setSolution(String solution) {
+                this.solution = solution;
+            }
+
+            public int getP2pType() {
+                return p2pType;
+            }
+
+            public void setP2pType(int p2pType) {
+                this.p2pType = p2pType;
+            }
+
+            public int getDeviceType() {
+                return deviceType;
+            }
+
+            public void setDeviceType(int deviceType) {
+                this.deviceType = deviceType;
+            }
+        }
     }
 }
