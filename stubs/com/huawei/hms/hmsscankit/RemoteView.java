@@ -25,6 +25,15 @@ public class RemoteView extends FrameLayout {
 
     public void setOnErrorCallback(OnErrorCallback callback) { errorCallback = callback; }
 
+    /** Lifecycle: created with the host's saved state; started/stopped/destroyed with the host. */
+    public void onCreate(android.os.Bundle savedInstanceState) { }
+
+    public void onStart() { }
+
+    public void onStop() { resumed = false; }
+
+    public void onDestroy() { resumed = false; scanning = false; }
+
     public void onResume() { resumed = true; }
 
     public void onPause() { resumed = false; }

@@ -14,6 +14,8 @@ public class DeviceBindRelation implements Serializable {
     private String deviceId;
     private String deviceName;
     private String desensitizedAccount;
+    /** The full account of the user the device is bound to (the owner asked when applying for a share). */
+    private String bindUserAccount;
     private String msgId;
     private String imgUrl;
     private String binocular_lens_type;
@@ -38,6 +40,10 @@ public class DeviceBindRelation implements Serializable {
 
     public String getDesensitizedAccount() {
         return desensitizedAccount;
+    }
+
+    public String getBindUserAccount() {
+        return bindUserAccount;
     }
 
     public String getMsgId() {
