@@ -22,11 +22,11 @@ public class SearchDeviceResponse {
             private String deviceName;
             /** Picked for the four-picture view (kept on the row by the device picker). */
             private boolean fourSelect;
+            /** Picked in a device list (MyAdapter). */
+            private boolean check;
             private String solution;
             private int p2pType;
             private int deviceType;
-            /** Chosen in a device picker (not from the server). */
-            private boolean check;
 
             public String getDeviceId() {
                 return deviceId;
