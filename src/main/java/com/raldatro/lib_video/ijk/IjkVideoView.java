@@ -36,7 +36,8 @@ public class IjkVideoView extends FrameLayout {
     private static final int STATE_PAUSED = 4;
     private static final int STATE_COMPLETED = 5;
 
-    private final TextureView textureView;
+    private TextureView textureView;
+    private My2MediaController mediaController;
     private MediaPlayer mediaPlayer;
     private Surface surface;
     private String path;
@@ -69,35 +70,77 @@ public class IjkVideoView extends FrameLayout {
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textureView = new TextureView(context);
-        textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
-            @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-                surface = new Surface(texture);
-                if (mediaPlayer != null) {
-                    mediaPlayer.setSurface(surface);
-                } else if (path != null) {
-                    openVideo();
-                }
-            }
-
-            @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
-            }
-
-            @Override
-            public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-                if (mediaPlayer != null) {
-                    mediaPlayer.setSurface(null);
-                }
-                surface = null;
-                return true;
-            }
-
-            @Override
-            public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+        textureView.setSurfaceTextureListener(surfaceListener);
+        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        setOnClickListener(v -> {
+            if (mediaController != null) {
+                mediaController.show();
             }
         });
-        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+    }
+
+    private final TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
+        @Override
+        public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+            surface = new Surface(texture);
+            if (mediaPlayer != null) {
+                mediaPlayer.setSurface(surface);
+            } else if (path != null) {
+                openVideo();
+            }
+        }
+
+        @Override
+        public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+        }
+
+        @Override
+        public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+            if (mediaPlayer != null) {
+                mediaPlayer.setSurface(null);
+            }
+            surface = null;
+            return true;
+        }
+
+        @Override
+        public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+        }
+    };
+
+    /** Draws on the given render view from now on, in place of the current one. */
+    public void setRenderView(TextureRenderView renderView) {
+        float rotation = textureView.getRotation();
+        removeView(textureView);
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(null);
+        }
+        surface = null;
+        textureView = renderView;
+        textureView.setRotation(rotation);
+        textureView.setSurfaceTextureListener(surfaceListener);
+        addView(textureView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+    }
+
+    /** The control bar over this view; null takes it away. */
+    public void setMediaController(My2MediaController controller) {
+        setMediaController(controller, this);
+    }
+
+    /** The control bar, put over the anchor view. */
+    public void setMediaController(My2MediaController controller, android.view.View anchor) {
+        if (mediaController != null && mediaController != controller) {
+            mediaController.hide();
+        }
+        mediaController = controller;
+        if (controller != null) {
+            controller.attach(this, anchor);
+        }
+    }
+
+    /** The same control bar as another view's, driving this one over the anchor. */
+    public void setMediaController2(My2MediaController controller, android.view.View anchor) {
+        setMediaController(controller, anchor);
     }
 
     public void setVideoPath(String path) {
