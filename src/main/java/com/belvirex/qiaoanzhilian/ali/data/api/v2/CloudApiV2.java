@@ -11,6 +11,7 @@ import com.belvirex.common.bean.v2.pay.VasOpenRespone;
 import com.belvirex.common.bean.v2.QueryBeSharePushNoticeRespone;
 import com.belvirex.common.bean.v2.QueryWakeUpResponse;
 import com.belvirex.lib_common_ui.bean.CloudFaceImgRsp;
+import com.belvirex.qiaoanzhilian.ui.activity.setting.message.MsgResponseData;
 import com.raldatro.lib_common_data.bean.BaseHeader;
 import com.raldatro.lib_common_data.bean.BaseResponseV2;
 import com.raldatro.lib_common_data.bean.NewBaseHeader;
@@ -106,4 +107,12 @@ public interface CloudApiV2 {
     /** Opens (activates) a subscribed value-added package on a device. */
     @POST("/v2/vas/vas_open")
     Observable<BaseResponseV2<VasOpenRespone>> vasOpen(@Body RequestBody requestBody);
+
+    /** A device's alarm messages of one day, a page at a time. */
+    @POST("/v2/msg/list_warn_msg")
+    Observable<MsgResponseData> getListWarnMsg(@Body RequestBody requestBody);
+
+    /** The same list in the newer form (devices that keep their events by type). */
+    @POST("/v2/msg/list_warn_msg_new")
+    Observable<MsgResponseData> getListWarnMsgNew(@Body RequestBody requestBody);
 }
