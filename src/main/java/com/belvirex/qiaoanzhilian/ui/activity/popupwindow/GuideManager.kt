@@ -531,4 +531,22 @@ class GuideManager(
             showSettingGuideWithCallback(settingView, chain)
         }
     }
+
+    /**
+     * What the guides ask of the player page; a page overrides what it has (a plain page: no
+     * split modes, no zoom, not fullscreen).
+     */
+    interface GuideCallback {
+        fun onShowCallbackMessage(message: String?)
+
+        fun isOnePlusTwoMode(): Boolean = false
+
+        fun isTwoPlusTwoMode(): Boolean = false
+
+        fun showMediaController(show: Boolean) {}
+
+        fun supportZoom(): Boolean = false
+
+        fun isFullScreen(): Boolean = false
+    }
 }
