@@ -100,6 +100,12 @@ val MYDeviceTypeEnum.isSingleCamera: Boolean get() {
     return (this == MYDeviceTypeEnum.CAMERA_SINGLE)
 }
 
+// The same checks in the call form the guides and the bottom panel use: isTreeCamera(deviceType).
+@JvmName("isSingleCameraType") fun isSingleCamera(type: MYDeviceTypeEnum) = type.isSingleCamera
+@JvmName("isDoubleCameraType") fun isDoubleCamera(type: MYDeviceTypeEnum) = type.isDoubleCamera
+@JvmName("isTreeCameraType") fun isTreeCamera(type: MYDeviceTypeEnum) = type.isTreeCamera
+@JvmName("isFourCameraType") fun isFourCamera(type: MYDeviceTypeEnum) = type.isFourCamera
+
 fun isDoubleBall(deviceType: MYDeviceTypeEnum, index: Int): Boolean =
     deviceType.isDoubleCamera && index == 2
 
