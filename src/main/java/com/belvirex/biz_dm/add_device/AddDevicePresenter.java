@@ -42,9 +42,9 @@ public class AddDevicePresenter extends AbstractPresenter<IAddDeviceView> {
      * @param is3sOut  ask with a 3 s timeout instead of 10 s; handed back on failure
      * @param wifiBean the network the camera is to join
      * @param token    the binding token for the camera
-     * @param domain   the device server the camera is to use
+     * @param domain   the app's server domain type, which tells the camera its server
      */
-    public void getDeviceUid(Context context, final boolean is3sOut, WifiBean wifiBean, String token, String domain) {
+    public void getDeviceUid(Context context, final boolean is3sOut, WifiBean wifiBean, String token, int domain) {
         int timeout = is3sOut ? 3 : 10;
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(timeout, TimeUnit.SECONDS)
@@ -61,9 +61,7 @@ public class AddDevicePresenter extends AbstractPresenter<IAddDeviceView> {
         if (token != null) {
             form.add("token", token);
         }
-        if (domain != null) {
-            form.add("domain", domain);
-        }
+        form.add("devdomin", String.valueOf(domain));
         Request request = new Request.Builder()
                 .url(BasicConstants.DEVICE_SERVER_DOMAIN_OLD + PLATFORM_ID_PATH)
                 .post(form.build())

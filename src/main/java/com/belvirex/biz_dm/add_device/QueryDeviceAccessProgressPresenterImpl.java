@@ -6,6 +6,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.belvirex.biz_dm.bean.DeviceAccessProgress;
 import com.belvirex.biz_dm.view.ILanBindView;
+import com.belvirex.biz_dm.view.ILanSearchView;
+import com.belvirex.biz_dm.view.ISendMsgToDeviceView;
 import com.belvirex.biz_dm.view.IWaitForBindingView;
 import com.belvirex.common.http.HeaderHelper;
 import com.belvirex.qiaoanzhilian.ali.data.api.v2.CloudApiV2;
@@ -35,6 +37,24 @@ public class QueryDeviceAccessProgressPresenterImpl implements QueryDeviceAccess
     private final ProgressView view;
 
     public QueryDeviceAccessProgressPresenterImpl(IWaitForBindingView v) {
+        owner = v;
+        view = new ProgressView() {
+            public void success(DeviceAccessProgress p) { v.queryDeviceAccessProgressSuccess(p); }
+            public void error(DeviceAccessProgress p, String id) { v.queryDeviceAccessProgressError(p, id); }
+            public void failure() { v.queryDeviceAccessProgressFailure(); }
+        };
+    }
+
+    public QueryDeviceAccessProgressPresenterImpl(ISendMsgToDeviceView v) {
+        owner = v;
+        view = new ProgressView() {
+            public void success(DeviceAccessProgress p) { v.queryDeviceAccessProgressSuccess(p); }
+            public void error(DeviceAccessProgress p, String id) { v.queryDeviceAccessProgressError(p, id); }
+            public void failure() { v.queryDeviceAccessProgressFailure(); }
+        };
+    }
+
+    public QueryDeviceAccessProgressPresenterImpl(ILanSearchView v) {
         owner = v;
         view = new ProgressView() {
             public void success(DeviceAccessProgress p) { v.queryDeviceAccessProgressSuccess(p); }

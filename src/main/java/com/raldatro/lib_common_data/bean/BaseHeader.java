@@ -14,4 +14,12 @@ public class BaseHeader {
     public void setError_no(String error_no) {
         this.error_no = error_no;
     }
+
+    public String getError_msg() {
+        return error_msg;
+    }
+
+    public void setError_msg(String error_msg) {
+        this.error_msg = error_msg;
+    }
 }

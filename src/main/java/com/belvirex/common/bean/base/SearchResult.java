@@ -1,6 +1,9 @@
 package com.belvirex.common.bean.base;
 
+import com.aliyun.alink.business.devicecenter.api.add.DeviceInfo;
+
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * A camera found by a LAN search and handed to the binding screens: its uid, address and port,
@@ -17,6 +20,8 @@ public class SearchResult implements Serializable {
     public String szMacAddr;
     public String product_name;
     public String system_model;
+    /** What the Ali-platform discovery told of the device (platform 1). */
+    public DeviceInfo mInfo;
 
     public SearchResult(String UID, String IP, int port, int platform) {
         this.UID = UID;
@@ -39,5 +44,23 @@ public class SearchResult implements Serializable {
 
     public int getIsOwner() {
         return isOwner;
+    }
+
+    public void setDeviceInfo(DeviceInfo info) {
+        mInfo = info;
+    }
+
+    /** The same device: same uid on the same platform. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof SearchResult)) return false;
+        SearchResult other = (SearchResult) o;
+        return platform == other.platform && Objects.equals(UID, other.UID);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(UID, platform);
     }
 }
