@@ -50,6 +50,11 @@ public class BaseApplication extends Application {
         return context;
     }
 
+    /** The application context (same as getContext). */
+    public static Context getAppContext() {
+        return context;
+    }
+
     public static boolean getFromBackgroundToForeground() {
         return fromBackgroundToForeground;
     }

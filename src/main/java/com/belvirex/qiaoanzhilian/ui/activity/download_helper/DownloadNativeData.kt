@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.belvirex.common.AccountManager
-import com.belvirex.common.BaseApplication
+import com.belvirex.androidmysdk.BaseApplication
 import com.belvirex.common.util.UiThreadUtil
 import java.lang.reflect.Type
 
