@@ -58,6 +58,14 @@ public class ScreenChangeUtil {
         }
     }
 
+    /** Stops following the phone's rotation. */
+    public void disable() {
+        if (orientationListener != null) {
+            orientationListener.disable();
+            orientationListener = null;
+        }
+    }
+
     /** The orientation the screen now shows. */
     public void setCurrentOrientation(boolean isPortrait) {
         currentPortrait = isPortrait;

@@ -2,6 +2,7 @@ package com.belvirex.basic.arch.mvp;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -9,6 +10,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belvirex.utils.screen.ScreenChangeUtil;
 import com.belvirex.basic.component.ActivityManager;
 import com.belvirex.basic.permission.PermissionUtil;
 import com.belvirex.sdk.base_ui.loading.LoadingDialog;
@@ -61,6 +63,7 @@ public abstract class MVPBaseActivity<T extends AbstractPresenter> extends Suppo
         onCreateStart();
         initContentView();
         onViewCreated();
+        initScreenChange();
     }
 
     /** Sets the layout of getLayoutId(), when there is one. */
@@ -70,10 +73,55 @@ public abstract class MVPBaseActivity<T extends AbstractPresenter> extends Suppo
         }
     }
 
+    private boolean resumedOnce;
+    private ScreenChangeUtil screenChangeUtil;
+
     @Override
     protected void onResume() {
         super.onResume();
         ActivityManager.getInstance().setCurrentActivity(this);
+        if (!resumedOnce) {
+            resumedOnce = true;
+            firstResume();
+        }
+    }
+
+    /** Runs once, on the screen's first onResume. */
+    public void firstResume() {
+    }
+
+    /** Whether the screen turns with the phone now (players while live); checked at each turn. */
+    public boolean isCanScreenChanged() {
+        return false;
+    }
+
+    /**
+     * The phone was turned while isCanScreenChanged: portrait or not, and the rotation in degrees
+     * (90: the reverse landscape). The screen turns with it; subclasses lay themselves out.
+     */
+    public void screenChange(boolean isPortrait, int rotation) {
+        setRequestedOrientation(isPortrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                : rotation == 90 ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    }
+
+    /** Starts following the phone's rotation (screenChange while isCanScreenChanged). */
+    protected void initScreenChange() {
+        if (screenChangeUtil != null) return;
+        screenChangeUtil = new ScreenChangeUtil(this);
+        screenChangeUtil.initScreenChange(new ScreenChangeUtil.ScreenChangeListener() {
+            @Override
+            public boolean isCanScreenChange() {
+                return isCanScreenChanged();
+            }
+
+            @Override
+            public void onScreenChangeListener(boolean isPortrait, int rotation) {
+                screenChangeUtil.setCurrentOrientation(isPortrait);
+                screenChangeUtil.updateLastTime(System.currentTimeMillis());
+                screenChange(isPortrait, rotation);
+            }
+        });
     }
 
     @Override
@@ -83,6 +131,9 @@ public abstract class MVPBaseActivity<T extends AbstractPresenter> extends Suppo
             mPresenter.detachView();
         }
         ActivityManager.getInstance().removeActivity(this);
+        if (screenChangeUtil != null) {
+            screenChangeUtil.disable();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
