@@ -27,8 +27,6 @@ public class SearchDeviceResponse {
             private String solution;
             private int p2pType;
             private int deviceType;
-            /** Chosen in a device picker (not from the server). */
-            private boolean check;
 
             public String getDeviceId() {
                 return deviceId;
@@ -60,14 +58,6 @@ public class SearchDeviceResponse {
 
             public void setFourSelect(boolean fourSelect) {
                 this.fourSelect = fourSelect;
-            }
-
-            public boolean isCheck() {
-                return check;
-            }
-
-            public void setCheck(boolean check) {
-                this.check = check;
             }
 
             public String getSolution() {
