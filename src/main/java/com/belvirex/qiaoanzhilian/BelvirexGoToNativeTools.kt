@@ -65,7 +65,7 @@ class BelvirexGoToNativeTools private constructor() {
         @JvmStatic
         fun msgAsRead(msgId: String?) {
             val params = hashMapOf<String, Any?>()
-            params["header"] = HeaderHelper.getV3Header2<Any>()
+            params["header"] = HeaderHelper.getV3Header2()
             params["msgId"] = msgId
             RxRequestUtils.request(
                 RequestUtils.createMainApi(CloudApiV4::class.java).markAsRead(RequestUtils.createRequestBody(params)),
@@ -77,7 +77,7 @@ class BelvirexGoToNativeTools private constructor() {
         }
 
         private fun detailBody(deviceId: String?) = RequestUtils.createRequestBody(
-            hashMapOf<String, Any?>("header" to HeaderHelper.getV3Header3<Any>(deviceId))
+            hashMapOf<String, Any?>("header" to HeaderHelper.getV3Header3(deviceId))
         )
     }
 }

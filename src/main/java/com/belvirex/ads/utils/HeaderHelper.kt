@@ -7,5 +7,7 @@ object HeaderHelper {
         get() = getV3Header2()
 
     @JvmStatic
-    fun getV3Header2(): Map<String, Any> = com.belvirex.common.http.HeaderHelper.getV3Header2<Any>()
+    @Suppress("UNCHECKED_CAST")
+    fun getV3Header2(): Map<String, Any> =
+        com.belvirex.common.http.HeaderHelper.getV3Header2() as Map<String, Any>
 }

@@ -390,7 +390,7 @@ object CacheLogManager {
         val requestParams = arrayListOf<Any>()
         requestParams.add(fileObj1)
         val uploadUrlBodyParams = hashMapOf(
-            "header" to HeaderHelper.getV3Header2<Any>(),
+            "header" to HeaderHelper.getV3Header2(),
             "data" to requestParams
         )
 
@@ -493,7 +493,7 @@ object CacheLogManager {
         // uploaded archive.
         picUrls.add(url)
         val bodyParams = hashMapOf<String, Any?>()
-        bodyParams["header"] = HeaderHelper.getV2Header<Any>(arrayListOf<Any>())
+        bodyParams["header"] = HeaderHelper.getV2Header(arrayListOf<Any>())
         // 建议类型
         bodyParams["suggestType"] = "remoteLogUpload"
         // 描述
@@ -537,7 +537,7 @@ object CacheLogManager {
     fun syncAppLogStatus() {
         LogUtils.d(TAG, "syncAppLogStatus")
         val requestBodyParams = hashMapOf<String, Any?>()
-        requestBodyParams["header"] = HeaderHelper.getV2Header<Any>(arrayListOf<Any>())
+        requestBodyParams["header"] = HeaderHelper.getV2Header(arrayListOf<Any>())
 
         RxRequestUtils.request(
             null,
@@ -640,7 +640,7 @@ object CacheLogManager {
         // The last upload time is always included. An empty string means no upload has succeeded
         // yet.
         val requestBodyParams = hashMapOf<String, Any?>().apply {
-            put("header", HeaderHelper.getV2Header<Any>(arrayListOf<Any>()))
+            put("header", HeaderHelper.getV2Header(arrayListOf<Any>()))
 
             put("localLogFlag", localLogFlag)
             put("remoteLogFlag", remoteLogFlag)

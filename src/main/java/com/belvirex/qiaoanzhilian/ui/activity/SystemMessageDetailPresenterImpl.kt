@@ -38,7 +38,7 @@ class SystemMessageDetailPresenterImpl(view: ISystemMessageDetailView) : ISystem
 
     override fun checkMsgIsInvalid(msgId: String, callback: (isInvalid: Boolean) -> Unit) {
         val params = hashMapOf<String, Any>()
-        params["header"] = HeaderHelper.getV3Header2<Any>()
+        params["header"] = HeaderHelper.getV3Header2()
         params["msgId"] = msgId
 
         RxRequestUtils.request(
@@ -63,7 +63,7 @@ class SystemMessageDetailPresenterImpl(view: ISystemMessageDetailView) : ISystem
 
     override fun acceptShare(msgId: String,requestParams: String,msgType: String) {
         val params = hashMapOf<String, Any>()
-        params["header"] = HeaderHelper.getV3Header2<Any>()
+        params["header"] = HeaderHelper.getV3Header2()
         params["msgId"] = msgId
         params["requestParams"] = requestParams
 
@@ -98,7 +98,7 @@ class SystemMessageDetailPresenterImpl(view: ISystemMessageDetailView) : ISystem
 
     override fun quitShare(deviceId: String, shareUserAccount: String) {
         val params = hashMapOf<String, Any>()
-        params["header"] = HeaderHelper.getV3Header2<Any>()
+        params["header"] = HeaderHelper.getV3Header2()
         params["operation"] = "3"
         params["device_id"] = deviceId
         params["share_user"] = shareUserAccount
@@ -123,7 +123,7 @@ class SystemMessageDetailPresenterImpl(view: ISystemMessageDetailView) : ISystem
 
     override fun rejectShare(msgId: String) {
         val params = hashMapOf<String, Any>()
-        params["header"] = HeaderHelper.getV3Header2<Any>()
+        params["header"] = HeaderHelper.getV3Header2()
         params["msgId"] = msgId
         RxRequestUtils.request(
             RequestUtils.createMainApi(CloudApiV4::class.java)
@@ -147,7 +147,7 @@ class SystemMessageDetailPresenterImpl(view: ISystemMessageDetailView) : ISystem
 
     override fun getUnreadMsgStatus() {
         val params = hashMapOf<String, Any>()
-        params["header"] = HeaderHelper.getV3Header2<Any>()
+        params["header"] = HeaderHelper.getV3Header2()
 
         RxRequestUtils.request(
             RequestUtils.createMainApi(CloudApiV4::class.java)
@@ -189,7 +189,7 @@ class SystemMessageDetailPresenterImpl(view: ISystemMessageDetailView) : ISystem
     override fun lastestAgreeMsg(deviceId: String, callback: (data: LastestMsgResponse) -> Unit) {
         val params = hashMapOf<String, Any>()
         // device_list is placed inside the header map, not beside it.
-        params["header"] = HeaderHelper.getV3Header2<Any>().also {
+        params["header"] = HeaderHelper.getV3Header2().also {
             it["device_list"] = arrayListOf(deviceId)
         }
 

@@ -160,7 +160,7 @@ object AliDevice2RtcDeviceHelper {
     ) {
         owner.getCoroutineScope().launch {
             val map = mutableMapOf<String, Any?>()
-            val header = HeaderHelper.getV2Header<Any>(deviceUid)
+            val header = HeaderHelper.getV2Header(deviceUid)
             map["header"] = header
             val apiResult: ApiResult<DataResponse<AliSelfDeviceData?>> =
                 callApi { APIHelper.api.checkIfAliSelfDevice(map) }
