@@ -49,6 +49,13 @@ public class ChannelManager {
         }
     }
 
+    /** Hands a message to every registered screen, as if the channel had pushed it. */
+    public void dispatch(String topic, String msg) {
+        for (IMobileMsgListener listener : listeners) {
+            listener.onCommand(topic, msg);
+        }
+    }
+
     public void unRegisterListener(IMobileMsgListener listener) {
         listeners.remove(listener);
     }
