@@ -16,6 +16,13 @@ public class LoginRecordsResponse {
         this.data = data;
     }
 
+    /** One sign-in of the account. */
     public static class Data {
+        /** When it was, "yyyy-MM-dd HH:mm:ss". */
+        private String eventTime;
+
+        public String getEventTime() {
+            return eventTime;
+        }
     }
 }
