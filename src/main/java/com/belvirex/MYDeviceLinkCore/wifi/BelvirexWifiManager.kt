@@ -36,6 +36,11 @@ class BelvirexWifiManager private constructor() {
 
     fun getCacheWifiList(): List<ScanResult> = cache
 
+    /** The bands of a scanned network, by its frequency (MHz), as WifiUtil tells them. */
+    fun is5GWifi(result: ScanResult?): Boolean = result != null && result.frequency in 4901..5899
+
+    fun is2_4G(result: ScanResult?): Boolean = result != null && result.frequency in 2401..2499
+
     /**
      * Scans (forceScan) or, with a non-empty cache, answers from the cache.
      */
