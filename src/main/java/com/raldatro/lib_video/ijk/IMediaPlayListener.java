@@ -1,6 +1,6 @@
 package com.raldatro.lib_video.ijk;
 
-/** Told when IjkVideoView starts and pauses playback (the players time the watched spans by it). */
+/** Told when the video view starts or pauses playing. */
 public interface IMediaPlayListener {
     void onStart();
 

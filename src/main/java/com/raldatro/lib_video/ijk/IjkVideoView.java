@@ -7,30 +7,27 @@ import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.TextureView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * The players' video view (local recordings and cloud clips): plays a path or URL on its render
- * view, keeps the video's aspect (turned by setDegree), drives a media controller and fills a HUD
- * table with the stream's size and position. The engine is the platform's MediaPlayer.
+ * The cloud and local video player view: plays a path or URL (the cloud players' m3u8 files) with
+ * Android's MediaPlayer onto a TextureView, with start, pause, seek and position, the prepared and
+ * completion listeners, a snapshot of the shown frame and rotation of the picture.
  */
 public class IjkVideoView extends FrameLayout {
 
     private static final String TAG = "IjkVideoView";
+
     private static final int STATE_ERROR = -1;
     private static final int STATE_IDLE = 0;
     private static final int STATE_PREPARING = 1;
@@ -39,44 +36,57 @@ public class IjkVideoView extends FrameLayout {
     private static final int STATE_PAUSED = 4;
     private static final int STATE_COMPLETED = 5;
 
-    /** The engine of the current clip (null when nothing is open); callers may reset it. */
+    private TextureView textureView;
+    private My2MediaController mediaController;
+    /** The engine of the open clip (null when none); the lock door player resets it. */
     public MediaPlayer mMediaPlayer;
+    private Surface surface;
+    private String path;
+    private int state = STATE_IDLE;
+    /** Start as soon as prepared (start was called while preparing). */
+    private boolean startWhenPrepared;
+    private int seekWhenPrepared;
+    private IMediaPlayer.OnPreparedListener onPreparedListener;
+    private IMediaPlayer.OnCompletionListener onCompletionListener;
+    private IMediaPlayListener mediaPlayListener;
+    private TableLayout hudView;
 
-    private String mPath;
-    private int mState = STATE_IDLE;
-    private int mTargetState = STATE_IDLE;
-    private int mSeekWhenPrepared;
-    private TextureRenderView mRenderView;
-    private Surface mSurface;
-    private int mDegree;
-    private int mVideoWidth;
-    private int mVideoHeight;
-    private My2MediaController mMediaController;
-    private TableLayout mHudView;
-    private IMediaPlayer.OnPreparedListener mOnPreparedListener;
-    private IMediaPlayer.OnCompletionListener mOnCompletionListener;
-    private IMediaPlayListener mPlayListener;
-
-    /** The engine as the listeners see it. */
-    private final IMediaPlayer mIMediaPlayer = new IMediaPlayer() {
+    /** The playing MediaPlayer, as the ijk listeners see it. */
+    private final IMediaPlayer player = new IMediaPlayer() {
         @Override
         public int getVideoWidth() {
-            return mVideoWidth;
+            return mMediaPlayer == null ? 0 : mMediaPlayer.getVideoWidth();
         }
 
         @Override
         public int getVideoHeight() {
-            return mVideoHeight;
+            return mMediaPlayer == null ? 0 : mMediaPlayer.getVideoHeight();
         }
     };
 
-    private final TextureView.SurfaceTextureListener mSurfaceListener = new TextureView.SurfaceTextureListener() {
+    public IjkVideoView(Context context) {
+        this(context, null);
+    }
+
+    public IjkVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        textureView = new TextureView(context);
+        textureView.setSurfaceTextureListener(surfaceListener);
+        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        setOnClickListener(v -> {
+            if (mediaController != null) {
+                mediaController.show();
+            }
+        });
+    }
+
+    private final TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-            mSurface = new Surface(texture);
+            surface = new Surface(texture);
             if (mMediaPlayer != null) {
-                mMediaPlayer.setSurface(mSurface);
-            } else {
+                mMediaPlayer.setSurface(surface);
+            } else if (path != null) {
                 openVideo();
             }
         }
@@ -90,10 +100,7 @@ public class IjkVideoView extends FrameLayout {
             if (mMediaPlayer != null) {
                 mMediaPlayer.setSurface(null);
             }
-            if (mSurface != null) {
-                mSurface.release();
-                mSurface = null;
-            }
+            surface = null;
             return true;
         }
 
@@ -102,196 +109,117 @@ public class IjkVideoView extends FrameLayout {
         }
     };
 
-    public IjkVideoView(Context context) {
-        super(context);
-        setRenderView(new TextureRenderView(context));
-    }
-
-    public IjkVideoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setRenderView(new TextureRenderView(context));
-    }
-
-    /** Puts a fresh render view in place of the current one; the clip goes on on the new one. */
+    /** Draws on the given render view from now on, in place of the current one. */
     public void setRenderView(TextureRenderView renderView) {
-        if (mRenderView != null) {
-            mRenderView.setSurfaceTextureListener(null);
-            removeView(mRenderView);
-            if (mMediaPlayer != null) {
-                mMediaPlayer.setSurface(null);
-            }
-            if (mSurface != null) {
-                mSurface.release();
-                mSurface = null;
-            }
+        float rotation = textureView.getRotation();
+        removeView(textureView);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setSurface(null);
         }
-        mRenderView = renderView;
-        if (renderView == null) {
-            return;
-        }
-        renderView.setSurfaceTextureListener(mSurfaceListener);
-        addView(renderView, 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        applyDegree();
+        surface = null;
+        textureView = renderView;
+        textureView.setRotation(rotation);
+        textureView.setSurfaceTextureListener(surfaceListener);
+        addView(textureView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
-    /** Turns the picture (0, 90, 180, 270), as for a device mounted on its side. */
-    public void setDegree(int degree) {
-        mDegree = degree;
-        applyDegree();
-    }
-
-    private void applyDegree() {
-        if (mRenderView != null) {
-            mRenderView.setRotation(mDegree);
-            requestLayout();
-        }
-    }
-
-    public void setHudView(TableLayout hudView) {
-        mHudView = hudView;
-        updateHud();
-    }
-
+    /** The control bar over this view; null takes it away. */
     public void setMediaController(My2MediaController controller) {
         setMediaController(controller, this);
     }
 
-    /** The controller is shown over anchor (this view when no anchor is given); null takes it off. */
-    public void setMediaController(My2MediaController controller, View anchor) {
-        if (mMediaController != null) {
-            mMediaController.hide();
-            if (mMediaController.getParent() instanceof ViewGroup) {
-                ((ViewGroup) mMediaController.getParent()).removeView(mMediaController);
-            }
+    /** The control bar, put over the anchor view. */
+    public void setMediaController(My2MediaController controller, android.view.View anchor) {
+        if (mediaController != null && mediaController != controller) {
+            mediaController.hide();
         }
-        mMediaController = controller;
-        if (controller == null) {
-            return;
+        mediaController = controller;
+        if (controller != null) {
+            controller.attach(this, anchor);
         }
-        ViewGroup host = anchor instanceof ViewGroup ? (ViewGroup) anchor : this;
-        host.addView(controller, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        controller.setMediaPlayer(this);
     }
 
-    public void setOnPreparedListener(IMediaPlayer.OnPreparedListener listener) {
-        mOnPreparedListener = listener;
+    /** The same control bar as another view's, driving this one over the anchor. */
+    public void setMediaController2(My2MediaController controller, android.view.View anchor) {
+        setMediaController(controller, anchor);
     }
 
-    public void setOnCompletionListener(IMediaPlayer.OnCompletionListener listener) {
-        mOnCompletionListener = listener;
-    }
-
-    public void setIMediaPlayListener(IMediaPlayListener listener) {
-        mPlayListener = listener;
-    }
-
-    /** Opens a file path or URL; playback begins with start(), at once or once prepared. */
     public void setVideoPath(String path) {
-        mPath = path;
-        mSeekWhenPrepared = 0;
+        this.path = path;
+        seekWhenPrepared = 0;
         openVideo();
-        requestLayout();
-        invalidate();
     }
 
     private void openVideo() {
-        if (mPath == null || mSurface == null) {
+        release(false);
+        if (path == null) {
             return;
         }
-        release(false);
-        MediaPlayer player = new MediaPlayer();
-        mMediaPlayer = player;
+        MediaPlayer mp = new MediaPlayer();
+        mMediaPlayer = mp;
         try {
-            player.setOnPreparedListener(mp -> {
-                mState = STATE_PREPARED;
-                mVideoWidth = mp.getVideoWidth();
-                mVideoHeight = mp.getVideoHeight();
-                requestLayout();
-                updateHud();
-                if (mOnPreparedListener != null) {
-                    mOnPreparedListener.onPrepared(mIMediaPlayer);
+            mp.setOnPreparedListener(p -> {
+                state = STATE_PREPARED;
+                showHud();
+                if (onPreparedListener != null) {
+                    onPreparedListener.onPrepared(player);
                 }
-                if (mSeekWhenPrepared != 0) {
-                    seekTo(mSeekWhenPrepared);
+                if (seekWhenPrepared > 0) {
+                    seekTo(seekWhenPrepared);
                 }
-                if (mTargetState == STATE_PLAYING) {
+                if (startWhenPrepared) {
                     start();
                 }
             });
-            player.setOnVideoSizeChangedListener((mp, width, height) -> {
-                mVideoWidth = width;
-                mVideoHeight = height;
-                requestLayout();
-                updateHud();
-            });
-            player.setOnCompletionListener(mp -> {
-                mState = STATE_COMPLETED;
-                mTargetState = STATE_COMPLETED;
-                if (mMediaController != null) {
-                    mMediaController.setComplete(true);
-                    mMediaController.show();
-                }
-                if (mOnCompletionListener != null) {
-                    mOnCompletionListener.onCompletion(mIMediaPlayer);
+            mp.setOnCompletionListener(p -> {
+                state = STATE_COMPLETED;
+                startWhenPrepared = false;
+                if (onCompletionListener != null) {
+                    onCompletionListener.onCompletion(player);
                 }
             });
-            player.setOnErrorListener((mp, what, extra) -> {
-                Log.e(TAG, "playback error " + what + "," + extra + " of " + mPath);
-                mState = STATE_ERROR;
-                mTargetState = STATE_ERROR;
-                if (mMediaController != null) {
-                    mMediaController.hide();
-                }
+            mp.setOnErrorListener((p, what, extra) -> {
+                Log.e(TAG, "play error " + what + "/" + extra + " for " + path);
+                state = STATE_ERROR;
+                startWhenPrepared = false;
                 return true;
             });
-            player.setDataSource(mPath);
-            player.setSurface(mSurface);
-            player.setScreenOnWhilePlaying(true);
-            mState = STATE_PREPARING;
-            player.prepareAsync();
-        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
-            Log.e(TAG, "can't open " + mPath, e);
-            mState = STATE_ERROR;
-            mTargetState = STATE_ERROR;
+            mp.setDataSource(path);
+            if (surface != null) {
+                mp.setSurface(surface);
+            }
+            state = STATE_PREPARING;
+            mp.prepareAsync();
+        } catch (IOException | IllegalArgumentException | IllegalStateException | SecurityException e) {
+            Log.e(TAG, "cannot open " + path, e);
+            state = STATE_ERROR;
         }
     }
 
     public boolean isInPlaybackState() {
-        return mMediaPlayer != null && mState != STATE_ERROR && mState != STATE_IDLE
-                && mState != STATE_PREPARING;
+        return mMediaPlayer != null && state != STATE_ERROR && state != STATE_IDLE && state != STATE_PREPARING;
     }
 
     public void start() {
         if (isInPlaybackState()) {
-            if (mState == STATE_COMPLETED && mMediaController != null) {
-                mMediaController.setComplete(false);
-            }
             mMediaPlayer.start();
-            mState = STATE_PLAYING;
-            if (mPlayListener != null) {
-                mPlayListener.onStart();
-            }
-            if (mMediaController != null) {
-                mMediaController.updatePausePlay();
+            state = STATE_PLAYING;
+            if (mediaPlayListener != null) {
+                mediaPlayListener.onStart();
             }
         }
-        mTargetState = STATE_PLAYING;
+        startWhenPrepared = true;
     }
 
     public void pause() {
         if (isInPlaybackState() && mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
-            mState = STATE_PAUSED;
-            if (mPlayListener != null) {
-                mPlayListener.onPause();
-            }
-            if (mMediaController != null) {
-                mMediaController.updatePausePlay();
+            state = STATE_PAUSED;
+            if (mediaPlayListener != null) {
+                mediaPlayListener.onPause();
             }
         }
-        mTargetState = STATE_PAUSED;
+        startWhenPrepared = false;
     }
 
     public boolean canPause() {
@@ -302,132 +230,88 @@ public class IjkVideoView extends FrameLayout {
         return isInPlaybackState() && mMediaPlayer.isPlaying();
     }
 
-    /** Milliseconds; kept until the clip is prepared when it isn't yet. */
     public void seekTo(int msec) {
         if (isInPlaybackState()) {
             mMediaPlayer.seekTo(msec);
-            mSeekWhenPrepared = 0;
+            seekWhenPrepared = 0;
         } else {
-            mSeekWhenPrepared = msec;
+            seekWhenPrepared = msec;
         }
+    }
+
+    public int getDuration() {
+        return isInPlaybackState() ? mMediaPlayer.getDuration() : -1;
     }
 
     public int getCurrentPosition() {
         return isInPlaybackState() ? mMediaPlayer.getCurrentPosition() : 0;
     }
 
-    /** Milliseconds, -1 until the clip is prepared. */
-    public int getDuration() {
-        return isInPlaybackState() ? mMediaPlayer.getDuration() : -1;
-    }
-
-    /** Stops and forgets the clip. */
     public void stopPlayback() {
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
-            mMediaPlayer.release();
-            mMediaPlayer = null;
-            mState = STATE_IDLE;
-            mTargetState = STATE_IDLE;
         }
+        release(true);
     }
 
-    /** Frees the engine; clearTargetState also drops a pending start. */
+    /** Frees the player; clearTargetState also drops a pending start. */
     public void release(boolean clearTargetState) {
         if (mMediaPlayer != null) {
             mMediaPlayer.reset();
             mMediaPlayer.release();
             mMediaPlayer = null;
-            mState = STATE_IDLE;
-            if (clearTargetState) {
-                mTargetState = STATE_IDLE;
-            }
+        }
+        state = STATE_IDLE;
+        if (clearTargetState) {
+            startWhenPrepared = false;
         }
     }
 
-    /** Saves the picture shown now as a JPEG at path; false when there is none or it can't be written. */
-    public boolean screenShot(String path) {
-        Bitmap bitmap = mRenderView != null && mRenderView.isAvailable() ? mRenderView.getBitmap() : null;
-        if (bitmap == null || path == null) {
+    /** Rotates the shown picture by the given degrees. */
+    public void setDegree(int degree) {
+        textureView.setRotation(degree);
+    }
+
+    /** Saves the shown frame as a JPEG at the path; false when no frame is shown or the file fails. */
+    public boolean screenShot(String savePath) {
+        Bitmap bitmap = textureView.isAvailable() ? textureView.getBitmap() : null;
+        if (bitmap == null) {
             return false;
         }
-        File file = new File(path);
-        File dir = file.getParentFile();
-        if (dir != null && !dir.exists() && !dir.mkdirs()) {
-            return false;
-        }
-        try (OutputStream out = new FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream(savePath)) {
             return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
-            Log.e(TAG, "screenShot " + path, e);
+            Log.e(TAG, "screenShot " + savePath, e);
             return false;
-        } finally {
-            bitmap.recycle();
         }
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (mRenderView == null || mVideoWidth <= 0 || mVideoHeight <= 0) {
+    /** A table that shows the playing video's size once it is prepared. */
+    public void setHudView(TableLayout hudView) {
+        this.hudView = hudView;
+    }
+
+    private void showHud() {
+        if (hudView == null) {
             return;
         }
-        // Fit the video's aspect (sides swapped when turned a quarter) inside this view.
-        boolean quarter = mDegree % 180 != 0;
-        int videoW = quarter ? mVideoHeight : mVideoWidth;
-        int videoH = quarter ? mVideoWidth : mVideoHeight;
-        int w = getMeasuredWidth();
-        int h = getMeasuredHeight();
-        if (w <= 0 || h <= 0) {
-            return;
-        }
-        if ((long) videoW * h > (long) w * videoH) {
-            h = (int) ((long) w * videoH / videoW);
-        } else {
-            w = (int) ((long) h * videoW / videoH);
-        }
-        // The render view is measured before it is turned.
-        int renderW = quarter ? h : w;
-        int renderH = quarter ? w : h;
-        mRenderView.measure(MeasureSpec.makeMeasureSpec(renderW, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(renderH, MeasureSpec.EXACTLY));
+        hudView.removeAllViews();
+        TableRow row = new TableRow(getContext());
+        TextView text = new TextView(getContext());
+        text.setText(player.getVideoWidth() + " x " + player.getVideoHeight());
+        row.addView(text);
+        hudView.addView(row);
     }
 
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        if (mRenderView != null) {
-            int w = mRenderView.getMeasuredWidth();
-            int h = mRenderView.getMeasuredHeight();
-            int l = (right - left - w) / 2;
-            int t = (bottom - top - h) / 2;
-            mRenderView.layout(l, t, l + w, t + h);
-        }
+    public void setOnPreparedListener(IMediaPlayer.OnPreparedListener listener) {
+        this.onPreparedListener = listener;
     }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN && mMediaController != null && isInPlaybackState()) {
-            mMediaController.show();
-        }
-        return super.onTouchEvent(event);
+    public void setOnCompletionListener(IMediaPlayer.OnCompletionListener listener) {
+        this.onCompletionListener = listener;
     }
 
-    /** The HUD table lists the stream's size and the player's state, one row each. */
-    private void updateHud() {
-        if (mHudView == null) {
-            return;
-        }
-        mHudView.removeAllViews();
-        addHudRow("vdec", "MediaPlayer");
-        addHudRow("size", mVideoWidth + "x" + mVideoHeight);
-        addHudRow("path", mPath == null ? "" : mPath);
-    }
-
-    private void addHudRow(String name, String value) {
-        TextView row = new TextView(getContext());
-        row.setText(name + ": " + value);
-        row.setTextColor(0xFFFFFFFF);
-        mHudView.addView(row);
+    public void setIMediaPlayListener(IMediaPlayListener listener) {
+        this.mediaPlayListener = listener;
     }
 }

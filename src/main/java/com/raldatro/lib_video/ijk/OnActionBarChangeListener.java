@@ -1,8 +1,9 @@
 package com.raldatro.lib_video.ijk;
 
-/** Told when the media controller's bar is shown or hidden. */
+/** Told when the player's control bar shows or hides. */
 public interface OnActionBarChangeListener {
     void onShow();
 
-    void onHide();
+    default void onHide() {
+    }
 }
