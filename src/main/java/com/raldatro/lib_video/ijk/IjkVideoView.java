@@ -38,7 +38,8 @@ public class IjkVideoView extends FrameLayout {
 
     private TextureView textureView;
     private My2MediaController mediaController;
-    private MediaPlayer mediaPlayer;
+    /** The engine of the open clip (null when none); the lock door player resets it. */
+    public MediaPlayer mMediaPlayer;
     private Surface surface;
     private String path;
     private int state = STATE_IDLE;
@@ -54,12 +55,12 @@ public class IjkVideoView extends FrameLayout {
     private final IMediaPlayer player = new IMediaPlayer() {
         @Override
         public int getVideoWidth() {
-            return mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
+            return mMediaPlayer == null ? 0 : mMediaPlayer.getVideoWidth();
         }
 
         @Override
         public int getVideoHeight() {
-            return mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
+            return mMediaPlayer == null ? 0 : mMediaPlayer.getVideoHeight();
         }
     };
 
@@ -83,8 +84,8 @@ public class IjkVideoView extends FrameLayout {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
             surface = new Surface(texture);
-            if (mediaPlayer != null) {
-                mediaPlayer.setSurface(surface);
+            if (mMediaPlayer != null) {
+                mMediaPlayer.setSurface(surface);
             } else if (path != null) {
                 openVideo();
             }
@@ -96,8 +97,8 @@ public class IjkVideoView extends FrameLayout {
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-            if (mediaPlayer != null) {
-                mediaPlayer.setSurface(null);
+            if (mMediaPlayer != null) {
+                mMediaPlayer.setSurface(null);
             }
             surface = null;
             return true;
@@ -112,8 +113,8 @@ public class IjkVideoView extends FrameLayout {
     public void setRenderView(TextureRenderView renderView) {
         float rotation = textureView.getRotation();
         removeView(textureView);
-        if (mediaPlayer != null) {
-            mediaPlayer.setSurface(null);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setSurface(null);
         }
         surface = null;
         textureView = renderView;
@@ -155,7 +156,7 @@ public class IjkVideoView extends FrameLayout {
             return;
         }
         MediaPlayer mp = new MediaPlayer();
-        mediaPlayer = mp;
+        mMediaPlayer = mp;
         try {
             mp.setOnPreparedListener(p -> {
                 state = STATE_PREPARED;
@@ -196,12 +197,12 @@ public class IjkVideoView extends FrameLayout {
     }
 
     public boolean isInPlaybackState() {
-        return mediaPlayer != null && state != STATE_ERROR && state != STATE_IDLE && state != STATE_PREPARING;
+        return mMediaPlayer != null && state != STATE_ERROR && state != STATE_IDLE && state != STATE_PREPARING;
     }
 
     public void start() {
         if (isInPlaybackState()) {
-            mediaPlayer.start();
+            mMediaPlayer.start();
             state = STATE_PLAYING;
             if (mediaPlayListener != null) {
                 mediaPlayListener.onStart();
@@ -211,8 +212,8 @@ public class IjkVideoView extends FrameLayout {
     }
 
     public void pause() {
-        if (isInPlaybackState() && mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
+        if (isInPlaybackState() && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
             state = STATE_PAUSED;
             if (mediaPlayListener != null) {
                 mediaPlayListener.onPause();
@@ -226,12 +227,12 @@ public class IjkVideoView extends FrameLayout {
     }
 
     public boolean isPlaying() {
-        return isInPlaybackState() && mediaPlayer.isPlaying();
+        return isInPlaybackState() && mMediaPlayer.isPlaying();
     }
 
     public void seekTo(int msec) {
         if (isInPlaybackState()) {
-            mediaPlayer.seekTo(msec);
+            mMediaPlayer.seekTo(msec);
             seekWhenPrepared = 0;
         } else {
             seekWhenPrepared = msec;
@@ -239,26 +240,26 @@ public class IjkVideoView extends FrameLayout {
     }
 
     public int getDuration() {
-        return isInPlaybackState() ? mediaPlayer.getDuration() : -1;
+        return isInPlaybackState() ? mMediaPlayer.getDuration() : -1;
     }
 
     public int getCurrentPosition() {
-        return isInPlaybackState() ? mediaPlayer.getCurrentPosition() : 0;
+        return isInPlaybackState() ? mMediaPlayer.getCurrentPosition() : 0;
     }
 
     public void stopPlayback() {
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stop();
         }
         release(true);
     }
 
     /** Frees the player; clearTargetState also drops a pending start. */
     public void release(boolean clearTargetState) {
-        if (mediaPlayer != null) {
-            mediaPlayer.reset();
-            mediaPlayer.release();
-            mediaPlayer = null;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.reset();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         state = STATE_IDLE;
         if (clearTargetState) {
