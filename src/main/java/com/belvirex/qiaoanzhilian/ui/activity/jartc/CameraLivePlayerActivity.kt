@@ -497,18 +497,14 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         }
     }
 
-    private val intercomPtzEventListener by lazy { IntercomPtzEventListener(this, liveService) }
+    private val intercomPtzEventListener by lazy { IntercomPtzListener(this) }
 
     /**
      * Lazy because binding is lateinit; first access before binding is set throws
      * UninitializedPropertyAccessException.
      */
     private val playerControlEventsListener by lazy {
-        PlayerControlEventsListener(
-            this,
-            liveService,
-            binding.messageCorner
-        )
+        LivePlayerControlEventsListener(this)
     }
 
     private val expiredCloudStorageDialog by lazy {
@@ -2150,7 +2146,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         mSettingHelp?.bindLiveDevice(mDeviceInfo)
         syncPresetSettingHelp()
         refreshPresetData()
-        getGun2TimeHelper().startTime()
+        gun2TimeHelper.startTime()
         val showPtzCalibrate = showPtzCalibrateDialog()
         binding.controlPanel.setSoundEnable(false)
         binding.solidControlPanel.setSoundEnable(false)
