@@ -19,14 +19,14 @@ open class BelvirexKtActivity :KtBaseActivity(){
         runOnUiThread {
             ToastUtil.showToast(resources.getString(R.string.error_str_430))
             // The Lenovo build skips the Ali account logout and opens its own login screen.
-            if (!CommonManager.isLenovoApp) {
+            if (!CommonManager.isLenovoApp()) {
                 AliAccountHelper.logout()
             }
             // Token and user id are cleared before login opens, so the old session is not reused.
             SharedPrefsManager.putString("login_token", "")
             SharedPrefsManager.putString("login_userid", "")
             val intent = Intent(this, LoginActivity::class.java)
-            if (CommonManager.isLenovoApp) {
+            if (CommonManager.isLenovoApp()) {
                 intent.setClass(this, LenovoLoginActivity::class.java)
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
