@@ -176,9 +176,9 @@ class PlayerControlPanel @JvmOverloads constructor(
             if (value) {
                 // Switching back from 2+2 only resets the icon on four-camera devices; other
                 // device types keep the current icon.
-                binding.ivSwitch.setImageResource(if (deviceType.isFourCamera()) R.drawable.four_change_ui_icon else R.drawable.three_change_ui_icon)
+                binding.ivSwitch.setImageResource(if (deviceType.isFourCamera) R.drawable.four_change_ui_icon else R.drawable.three_change_ui_icon)
             } else {
-                if (deviceType.isFourCamera()) binding.ivSwitch.setImageResource(R.drawable.two_plus_two_icon)
+                if (deviceType.isFourCamera) binding.ivSwitch.setImageResource(R.drawable.two_plus_two_icon)
             }
             // When live is not enabled, liveScreen is true, so in portrait itemFlow wraps its
             // content.
@@ -191,11 +191,11 @@ class PlayerControlPanel @JvmOverloads constructor(
         set(value) {
             field = value
             if (value) {
-                binding.ivSwitch.setImageResource(if (deviceType.isFourCamera()) R.drawable.four_change_ui_icon else R.drawable.three_change_ui_icon)
+                binding.ivSwitch.setImageResource(if (deviceType.isFourCamera) R.drawable.four_change_ui_icon else R.drawable.three_change_ui_icon)
             } else {
                 // Switching back from 1+2 only resets the icon on three-camera devices. Unlike
                 // 2+2, this mode sets no binding flag.
-                if (deviceType.isTreeCamera()) binding.ivSwitch.setImageResource(R.drawable.one_plus_two_icon)
+                if (deviceType.isTreeCamera) binding.ivSwitch.setImageResource(R.drawable.one_plus_two_icon)
             }
             updateFloatMenu(!liveEnable)
             updateIvSwitchMargin()
@@ -398,7 +398,7 @@ class PlayerControlPanel @JvmOverloads constructor(
         // The switch icon needs a three- or four-camera device, a shown panel, no card play,
         // portrait orientation and showSwitch all together.
         binding.ivSwitch.setVisible(
-            (deviceType.isTreeCamera() || deviceType.isFourCamera()) &&
+            (deviceType.isTreeCamera || deviceType.isFourCamera) &&
                     show && !binding.cardPlay && !landscape && showSwitch
         )
     }
@@ -446,7 +446,7 @@ class PlayerControlPanel @JvmOverloads constructor(
     private fun updateMargin() {
         // Posting defers the change until the view's message queue runs. The margin view shows for
         // three- or four-camera devices, or in landscape.
-        post { binding.viewRecordMargin.setVisible(deviceType.isTreeCamera() || deviceType.isFourCamera() || landscape) }
+        post { binding.viewRecordMargin.setVisible(deviceType.isTreeCamera || deviceType.isFourCamera || landscape) }
     }
 
     fun resetCameraDefinition() {

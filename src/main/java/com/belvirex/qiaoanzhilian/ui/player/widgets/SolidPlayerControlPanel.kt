@@ -184,7 +184,7 @@ class SolidPlayerControlPanel @JvmOverloads constructor(
         // A null result hides the volume button, the same as false.
         binding.viewVolume.setVisible(DeviceConfig.GetSupportVolume(newDeviceInfo) == true)
         // Tree cameras get a taller live bar with a rounded bottom background.
-        if (deviceType?.isRealTreeCamera() == true) {
+        if (deviceType?.isRealTreeCamera == true) {
             binding.viewLive.apply {
                 layoutParams = layoutParams.apply {
                     height = resources.getDimensionPixelSize(R.dimen.dp_67)
