@@ -15,6 +15,11 @@ import java.util.List;
 public class GetEventType {
     public static final int allEventsCode = -1;
 
+    /** The decimal value of the type's bit, the code a device search takes (type 3 gives 8). */
+    public static int getDEC(int type) {
+        return 1 << type;
+    }
+
     /** The type's name as the event filters list it; an unknown type gives "". */
     public static String getStringName(int code) {
         int res = nameRes(code);

@@ -22,5 +22,6 @@ public class GetEventTypeTest {
         assertEquals(8, list.get(2).getWhat());
         assertEquals(R.drawable.ic_event_type_all, GetEventType.getImg(30));
         assertEquals(R.drawable.ic_motion_detection, GetEventType.getImg(0));
+        assertEquals(8, GetEventType.getDEC(3));
     }
 }
