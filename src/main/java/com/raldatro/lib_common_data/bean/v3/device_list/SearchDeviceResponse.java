@@ -1,20 +1,28 @@
 package com.raldatro.lib_common_data.bean.v3.device_list;
 
+import java.util.List;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class SearchDeviceResponse {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
     public static class DataBean {
+        /** The devices found. */
+        private List<RowsBean> rows;
+
+        public List<RowsBean> getRows() {
+            return rows;
+        }
 
         /** One device found: its solution ("BELVIREX" for the own platform), P2P type (1: RTC) and device type. */
         public static class RowsBean {
