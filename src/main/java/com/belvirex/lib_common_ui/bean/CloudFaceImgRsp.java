@@ -12,10 +12,16 @@ public class CloudFaceImgRsp {
         return image_info;
     }
 
-    /** One face image: its URL (empty for the local "all" entry) and whether it is selected. */
+    /** One face image: its URL (empty for the local "all" entry), its event and whether it is selected. */
     public static class ImageInfoBean {
         public String image_url;
         public boolean selected;
+        /** The event the face was seen in. */
+        public String event_id;
+
+        public String getEvent_id() {
+            return event_id;
+        }
 
         public boolean getSelected() {
             return selected;
