@@ -11,7 +11,8 @@ import android.view.TextureView;
 /**
  * The Ali players' video view: pinch zooms the picture between 1 and the max scale, a drag pans it while
  * zoomed; taps and long presses go to the listener, and a swipe at scale 1 asks the camera head to turn
- * (1 up, 2 down, 3 left, 4 right).
+ * (1 up, 2 down, 3 left, 4 right). A gun-ball lens sent as one half of a double-width frame is shown
+ * alone with transformVideo.
  */
 public class AliZoomableTextureView extends TextureView {
 
@@ -33,6 +34,9 @@ public class AliZoomableTextureView extends TextureView {
     private float translateX;
     private float translateY;
     private OnZoomableTextureListener listener;
+    /** Which half of a double-width frame is shown: true the left, false the right, null the whole frame. */
+    private Boolean leftHalf;
+    private boolean fillWidth;
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
 
@@ -103,6 +107,38 @@ public class AliZoomableTextureView extends TextureView {
         setScale(newScale);
     }
 
+    /**
+     * Shows one half of a double-width frame across the whole view (the left half or the right), at
+     * scale 1 with no pan.
+     */
+    public void transformVideo(boolean leftHalf) {
+        this.leftHalf = leftHalf;
+        scale = 1f;
+        translateX = 0f;
+        translateY = 0f;
+        applyMatrix();
+    }
+
+    /**
+     * True: when the view is resized the picture keeps its transform (half frame, zoom and pan),
+     * fitted to the new width; false: a resize returns it to the whole frame at scale 1.
+     */
+    public void setSoftMonitorWidth(boolean fillWidth) {
+        this.fillWidth = fillWidth;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (!fillWidth) {
+            leftHalf = null;
+            scale = 1f;
+            translateX = 0f;
+            translateY = 0f;
+        }
+        applyMatrix();
+    }
+
     public void setOnZoomableTextureListener(OnZoomableTextureListener listener) {
         this.listener = listener;
     }
@@ -126,7 +162,11 @@ public class AliZoomableTextureView extends TextureView {
         float maxY = (scale - 1f) * h / 2f;
         translateX = Math.max(-maxX, Math.min(maxX, translateX));
         translateY = Math.max(-maxY, Math.min(maxY, translateY));
-        matrix.setScale(scale, scale, w / 2f, h / 2f);
+        matrix.reset();
+        if (leftHalf != null) {
+            matrix.setScale(2f, 1f, leftHalf ? 0f : w, 0f);
+        }
+        matrix.postScale(scale, scale, w / 2f, h / 2f);
         matrix.postTranslate(translateX, translateY);
         setTransform(matrix);
     }

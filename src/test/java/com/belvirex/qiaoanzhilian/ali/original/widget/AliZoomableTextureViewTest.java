@@ -50,4 +50,24 @@ public class AliZoomableTextureViewTest {
         view.setElectronicZoom(0.5f);
         assertEquals(List.of(5f, 2f, 1f), scales);
     }
+
+    @Test
+    public void halfFrameFillsTheViewAndSurvivesAResizeOnlyWithSoftMonitorWidth() {
+        AliZoomableTextureView view = new AliZoomableTextureView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 100, 50);
+        view.transformVideo(false);
+        float[] point = {50f, 0f};
+        view.getTransform(null).mapPoints(point);
+        assertEquals(0f, point[0], 0.01f);
+
+        view.setSoftMonitorWidth(true);
+        view.layout(0, 0, 200, 100);
+        point = new float[]{100f, 0f};
+        view.getTransform(null).mapPoints(point);
+        assertEquals(0f, point[0], 0.01f);
+
+        view.setSoftMonitorWidth(false);
+        view.layout(0, 0, 100, 50);
+        assertEquals(true, view.getTransform(null).isIdentity());
+    }
 }
