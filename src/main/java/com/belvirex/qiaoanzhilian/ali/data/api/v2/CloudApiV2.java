@@ -3,6 +3,7 @@ package com.belvirex.qiaoanzhilian.ali.data.api.v2;
 import com.belvirex.biz_dm.bean.DeviceAccessProgress;
 import com.belvirex.biz_dm.bean.qrcode_bind.BindDeviceInfo;
 import com.belvirex.biz_vas.bean.CloudThumbnailListRsp;
+import com.belvirex.biz_vas.bean.EventVideoRsp;
 import com.belvirex.biz_vas.cloud_storage.v2.bean.NewVasPkg;
 import com.belvirex.common.bean.device.DeviceLocation;
 import com.belvirex.common.bean.cloud.CloudCardData;
@@ -56,6 +57,10 @@ public interface CloudApiV2 {
     /** A page of a device's cloud event pictures. */
     @POST("/v2/vas/get_event_image")
     Observable<CloudThumbnailListRsp> getEventImage(@Body RequestBody requestBody);
+
+    /** The playable video of a cloud event (its index and the other lenses' videos). */
+    @POST("/v2/vas/get_event_video")
+    Observable<EventVideoRsp> getEventVideo(@Body RequestBody requestBody);
 
     /** A page of the faces found in a device's cloud events. */
     @POST("/v2/vas/get_face_image_list")
