@@ -2,7 +2,17 @@ package com.belvirex.basic.app;
 
 import android.app.Application;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.belvirex.androidmysdk.init.LiveServiceFactory;
+import com.belvirex.androidmysdk.live.bean.MYDeviceInfo;
+import com.belvirex.androidmysdk.live.bean.MYPlayOption;
+import com.belvirex.androidmysdk.live.bean.StartShowOption;
+import com.belvirex.androidmysdk.live.listener.MYConnectListener;
+import com.belvirex.androidmysdk.live.listener.MYMonitorListener;
+import com.belvirex.androidmysdk.live.view.MYVideoMonitor;
+
+import java.util.List;
 
 /**
  * The app's door to the device SDK's live service (one shared instance).
@@ -26,5 +36,43 @@ public class PlayHelp {
     /** The device SDK's logs: on or off, whether the live (RTC) log is kept too, and their folder. */
     public void setLogEnable(boolean enable, boolean logEnableLive, String folderPath) {
         LiveServiceFactory.getLiveService().setLogEnable(enable, logEnableLive, folderPath);
+    }
+
+    /** The device now shown: set by setTextureView/startPlay, used by the calls that take no device. */
+    private MYDeviceInfo deviceInfo;
+
+    /** Binds the device's video to its monitors; this device becomes the one played. */
+    public void setTextureView(MYDeviceInfo myDeviceInfo, List<MYVideoMonitor> monitors, LifecycleOwner owner,
+                               MYMonitorListener listener) {
+        deviceInfo = myDeviceInfo;
+        LiveServiceFactory.getLiveService().setTextureView(myDeviceInfo, monitors, owner, listener);
+    }
+
+    /** Connects to the device and starts its live video. */
+    public void startPlay(MYDeviceInfo myDeviceInfo, MYPlayOption option, MYConnectListener listener) {
+        deviceInfo = myDeviceInfo;
+        LiveServiceFactory.getLiveService().startPlay(myDeviceInfo, option, listener);
+    }
+
+    public void stopPlay() {
+        LiveServiceFactory.getLiveService().stopPlay(deviceInfo);
+    }
+
+    public void pausePlay() {
+        LiveServiceFactory.getLiveService().pausePlay(deviceInfo);
+    }
+
+    public void resumePlay() {
+        LiveServiceFactory.getLiveService().resumePlay(deviceInfo);
+    }
+
+    public void resumePlay(StartShowOption option) {
+        LiveServiceFactory.getLiveService().resumePlay(deviceInfo, option);
+    }
+
+    /** Releases the device's player; no device is played afterwards. */
+    public void releasePlay() {
+        LiveServiceFactory.getLiveService().releasePlay(deviceInfo);
+        deviceInfo = null;
     }
 }
