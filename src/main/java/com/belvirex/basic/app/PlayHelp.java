@@ -2,10 +2,12 @@ package com.belvirex.basic.app;
 
 import android.app.Application;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.belvirex.androidmysdk.init.LiveServiceFactory;
 import com.belvirex.androidmysdk.live.bean.MYDeviceInfo;
+import com.belvirex.androidmysdk.live.bean.MYPlaybackMultipleEnum;
 import com.belvirex.androidmysdk.live.bean.MYPlayOption;
 import com.belvirex.androidmysdk.live.bean.StartShowOption;
 import com.belvirex.androidmysdk.live.listener.MYConnectListener;
@@ -13,6 +15,7 @@ import com.belvirex.androidmysdk.live.listener.MYMonitorListener;
 import com.belvirex.androidmysdk.live.view.MYVideoMonitor;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app's door to the device SDK's live service (one shared instance).
@@ -74,5 +77,40 @@ public class PlayHelp {
     public void releasePlay() {
         LiveServiceFactory.getLiveService().releasePlay(deviceInfo);
         deviceInfo = null;
+    }
+
+    /** Puts the played device's channels on the given monitors (monitor to channel). */
+    public void attachMonitor(Map<MYVideoMonitor, Integer> monitors) {
+        LiveServiceFactory.getLiveService().attachMonitor(deviceInfo, monitors);
+    }
+
+    /** Plays the device's recording at the given speed. */
+    public void recordReplayFastForward(MYDeviceInfo myDeviceInfo, MYPlaybackMultipleEnum multiple) {
+        LiveServiceFactory.getLiveService().recordReplayFastForward(myDeviceInfo, multiple);
+    }
+
+    public void playBackPause(MYDeviceInfo myDeviceInfo, boolean isPureAudio) {
+        LiveServiceFactory.getLiveService().recordReplayPause(myDeviceInfo, isPureAudio);
+    }
+
+    public void playBackResume(MYDeviceInfo myDeviceInfo, boolean isPureAudio) {
+        LiveServiceFactory.getLiveService().recordReplayResume(myDeviceInfo, isPureAudio);
+    }
+
+    public void playBackEnd(MYDeviceInfo myDeviceInfo) {
+        LiveServiceFactory.getLiveService().recordReplayEnd(myDeviceInfo);
+    }
+
+    /** Readies listening to the device's sound; the callers read no result of it. */
+    public void initVoiceMonitor(AppCompatActivity activity, MYDeviceInfo myDeviceInfo) {
+        LiveServiceFactory.getLiveService().initVoiceMonitor(activity, myDeviceInfo, opened -> { });
+    }
+
+    public boolean stopVoiceMonitor(MYDeviceInfo myDeviceInfo, boolean isMute) {
+        return LiveServiceFactory.getLiveService().stopVoiceMonitor(myDeviceInfo, isMute);
+    }
+
+    public void stopIntercom(MYDeviceInfo myDeviceInfo) {
+        LiveServiceFactory.getLiveService().stopIntercom(myDeviceInfo);
     }
 }
