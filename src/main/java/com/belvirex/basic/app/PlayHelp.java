@@ -1,6 +1,9 @@
 package com.belvirex.basic.app;
 
 import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
@@ -9,7 +12,9 @@ import com.belvirex.androidmysdk.init.LiveServiceFactory;
 import com.belvirex.androidmysdk.live.bean.MYDeviceInfo;
 import com.belvirex.androidmysdk.live.bean.MYPlaybackMultipleEnum;
 import com.belvirex.androidmysdk.live.bean.MYPlayOption;
+import com.belvirex.androidmysdk.live.bean.MYVideoDefinitionEnum;
 import com.belvirex.androidmysdk.live.bean.StartShowOption;
+import com.belvirex.androidmysdk.live.listener.GetVolumeListener;
 import com.belvirex.androidmysdk.live.listener.MYConnectListener;
 import com.belvirex.androidmysdk.live.listener.MYMonitorListener;
 import com.belvirex.androidmysdk.live.view.MYVideoMonitor;
@@ -21,6 +26,14 @@ import java.util.Map;
  * The app's door to the device SDK's live service (one shared instance).
  */
 public class PlayHelp {
+
+    /** What the screens' handlers get back: the answer's message code (msg.what). */
+    public static final int MSG_SET_DEFINITION = 4096;
+    public static final int MSG_GET_DEFINITION = 4097;
+    public static final int MSG_INTERCOM = 4098;
+    public static final int MSG_GET_VOLUME = 4099;
+    public static final int MSG_GET_OPTICAL_ZOOM = 4101;
+    public static final int MSG_SD_CARD_STATE = 4113;
 
     private static final PlayHelp INSTANCE = new PlayHelp();
 
@@ -112,5 +125,79 @@ public class PlayHelp {
 
     public void stopIntercom(MYDeviceInfo myDeviceInfo) {
         LiveServiceFactory.getLiveService().stopIntercom(myDeviceInfo);
+    }
+
+    /** The device's stream quality, as its code in "get_definition". */
+    public void getVideoDefinition(MYDeviceInfo myDeviceInfo, Handler handler) {
+        LiveServiceFactory.getLiveService().getVideoDefinition(myDeviceInfo, definition -> {
+            Bundle data = new Bundle();
+            data.putInt("get_definition", definition.getCode());
+            send(handler, MSG_GET_DEFINITION, data, null);
+        });
+    }
+
+    /** Switches the stream quality (its code); whether it took comes back in "set_definition". */
+    public void setVideoDefinition(MYDeviceInfo myDeviceInfo, int definition, Handler handler) {
+        for (MYVideoDefinitionEnum value : MYVideoDefinitionEnum.values()) {
+            if (value.getCode() == definition) {
+                LiveServiceFactory.getLiveService().setVideoDefinition(myDeviceInfo, value, result -> {
+                    Bundle data = new Bundle();
+                    data.putBoolean("set_definition", result);
+                    send(handler, MSG_SET_DEFINITION, data, null);
+                });
+                return;
+            }
+        }
+    }
+
+    /** Starts or ends talking to the device; whether it took comes back in "intercom_result". */
+    public void intercom(MYDeviceInfo myDeviceInfo, boolean isTalk, Handler handler) {
+        LiveServiceFactory.getLiveService().intercom(myDeviceInfo, isTalk, result -> {
+            Bundle data = new Bundle();
+            data.putBoolean("intercom_result", result);
+            send(handler, MSG_INTERCOM, data, null);
+        });
+    }
+
+    /** The SD card's state, as the message's SDCardStatusEnum object. */
+    public void getSDCardState(MYDeviceInfo myDeviceInfo, Handler handler) {
+        LiveServiceFactory.getLiveService().getSDCardStatus(myDeviceInfo,
+                state -> send(handler, MSG_SD_CARD_STATE, new Bundle(), state));
+    }
+
+    /** The camera's optical zoom level, in "zoom". */
+    public void getOpticalZoom(MYDeviceInfo myDeviceInfo, Handler handler) {
+        LiveServiceFactory.getLiveService().getOpticalZoom(myDeviceInfo, zoom -> {
+            Bundle data = new Bundle();
+            data.putInt("zoom", zoom);
+            send(handler, MSG_GET_OPTICAL_ZOOM, data, null);
+        });
+    }
+
+    /** The device's speaker and microphone volumes, in "speakerVolume" and "micVolume". */
+    public void getVolume(MYDeviceInfo myDeviceInfo, Handler handler) {
+        LiveServiceFactory.getLiveService().getDeviceVolume(myDeviceInfo, new GetVolumeListener() {
+            @Override
+            public void onGetVolumeSuccess(int outVolume, int inVolume) {
+                Bundle data = new Bundle();
+                data.putInt("speakerVolume", outVolume);
+                data.putInt("micVolume", inVolume);
+                send(handler, MSG_GET_VOLUME, data, null);
+            }
+
+            @Override
+            public void onGetVolumeFailure(String msg) {
+            }
+        });
+    }
+
+    /** Hands an answer to a screen's handler; a screen gone (null handler) gets none. */
+    private static void send(Handler handler, int what, Bundle data, Object obj) {
+        if (handler == null) {
+            return;
+        }
+        Message message = handler.obtainMessage(what, obj);
+        message.setData(data);
+        handler.sendMessage(message);
     }
 }
