@@ -17,6 +17,7 @@ import com.belvirex.androidmysdk.live.bean.StartShowOption;
 import com.belvirex.androidmysdk.live.listener.GetVolumeListener;
 import com.belvirex.androidmysdk.live.listener.MYConnectListener;
 import com.belvirex.androidmysdk.live.listener.MYMonitorListener;
+import com.belvirex.androidmysdk.live.listener.SetVolumeListener;
 import com.belvirex.androidmysdk.live.view.MYVideoMonitor;
 
 import java.util.List;
@@ -32,6 +33,7 @@ public class PlayHelp {
     public static final int MSG_GET_DEFINITION = 4097;
     public static final int MSG_INTERCOM = 4098;
     public static final int MSG_GET_VOLUME = 4099;
+    public static final int MSG_SET_VOLUME = 4100;
     public static final int MSG_GET_OPTICAL_ZOOM = 4101;
     public static final int MSG_SD_CARD_STATE = 4113;
 
@@ -189,6 +191,24 @@ public class PlayHelp {
             public void onGetVolumeFailure(String msg) {
             }
         });
+    }
+
+    /** Sets the device's speaker and microphone volumes; once set, they come back as getVolume's do. */
+    public void setVolume(MYDeviceInfo myDeviceInfo, int speakerVolume, int micVolume, Handler handler) {
+        LiveServiceFactory.getLiveService().setDeviceVolume(myDeviceInfo, speakerVolume, micVolume,
+                new SetVolumeListener() {
+                    @Override
+                    public void onSetVolumeSuccess() {
+                        Bundle data = new Bundle();
+                        data.putInt("speakerVolume", speakerVolume);
+                        data.putInt("micVolume", micVolume);
+                        send(handler, MSG_SET_VOLUME, data, null);
+                    }
+
+                    @Override
+                    public void onSetVolumeFailure(String msg) {
+                    }
+                });
     }
 
     /** Hands an answer to a screen's handler; a screen gone (null handler) gets none. */
