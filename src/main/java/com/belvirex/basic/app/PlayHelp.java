@@ -36,6 +36,7 @@ public class PlayHelp {
     public static final int MSG_SET_VOLUME = 4100;
     public static final int MSG_GET_OPTICAL_ZOOM = 4101;
     public static final int MSG_SD_CARD_STATE = 4113;
+    public static final int MSG_PLAYBACK = 4114;
 
     private static final PlayHelp INSTANCE = new PlayHelp();
 
@@ -208,6 +209,22 @@ public class PlayHelp {
                     @Override
                     public void onSetVolumeFailure(String msg) {
                     }
+                });
+    }
+
+    /**
+     * Replays the SD card's recording from recordStartTime (optionally only seekStart..seekEnd).
+     * Each answer of the device comes back as the message's PlayBackCommandEnum object, with the
+     * device's result (for a start, the channel it replays on) in "channel".
+     */
+    public void startPlayBackVideo(MYDeviceInfo myDeviceInfo, long recordStartTime, boolean autoPlay,
+                                   boolean autoDecode, boolean isPureAudio, long seekStartTime,
+                                   long seekEndTime, Handler handler) {
+        LiveServiceFactory.getLiveService().recordReplayStart(myDeviceInfo, recordStartTime, autoPlay, autoDecode,
+                isPureAudio, seekStartTime, seekEndTime, (command, result) -> {
+                    Bundle data = new Bundle();
+                    data.putInt("channel", result);
+                    send(handler, MSG_PLAYBACK, data, command);
                 });
     }
 
