@@ -15,9 +15,14 @@ import com.belvirex.androidmysdk.live.bean.MYPlayOption;
 import com.belvirex.androidmysdk.live.bean.MYVideoDefinitionEnum;
 import com.belvirex.androidmysdk.live.bean.StartShowOption;
 import com.belvirex.androidmysdk.live.listener.GetVolumeListener;
+import com.belvirex.androidmysdk.live.listener.MYBitrateReduceListener;
 import com.belvirex.androidmysdk.live.listener.MYConnectListener;
+import com.belvirex.androidmysdk.live.listener.MYGetOperatorsAndSignalsListener;
+import com.belvirex.androidmysdk.live.listener.MYIntegerResultListener;
 import com.belvirex.androidmysdk.live.listener.MYMonitorListener;
+import com.belvirex.androidmysdk.live.listener.MyRegisterCameraTimeListener;
 import com.belvirex.androidmysdk.live.listener.SetVolumeListener;
+import com.belvirex.androidmysdk.live.listener.VideoSizeListener;
 import com.belvirex.androidmysdk.live.view.MYVideoMonitor;
 
 import java.util.List;
@@ -226,6 +231,42 @@ public class PlayHelp {
                     data.putInt("channel", result);
                     send(handler, MSG_PLAYBACK, data, command);
                 });
+    }
+
+    /** The played device's clock, as its frames arrive. */
+    public void registerCameraTimeListener(MyRegisterCameraTimeListener listener) {
+        LiveServiceFactory.getLiveService().setCameraTimeListener(deviceInfo, listener);
+    }
+
+    public void getVideoSizeListener(MYDeviceInfo myDeviceInfo, VideoSizeListener listener) {
+        LiveServiceFactory.getLiveService().getVideoSizeListener(myDeviceInfo, listener);
+    }
+
+    /** Whether the device's picture was overexposed. */
+    public void getOverexposure(MYDeviceInfo myDeviceInfo, MYIntegerResultListener listener) {
+        LiveServiceFactory.getLiveService().checkIfOverexposure(myDeviceInfo, listener);
+    }
+
+    /** The 4G device's carrier and signal. */
+    public void getOperatorsAndSignals(MYDeviceInfo myDeviceInfo, MYGetOperatorsAndSignalsListener listener) {
+        LiveServiceFactory.getLiveService().getOperatorsAndSignals(myDeviceInfo, listener);
+    }
+
+    public void enableReduceBitrate(MYDeviceInfo myDeviceInfo, boolean enable, MYBitrateReduceListener listener) {
+        LiveServiceFactory.getLiveService().enableReduceBitrate(myDeviceInfo, enable, listener);
+    }
+
+    public void setVideoCallStart(MYDeviceInfo myDeviceInfo) {
+        LiveServiceFactory.getLiveService().setVideoCallStart(myDeviceInfo);
+    }
+
+    public void setVideoCallStop(MYDeviceInfo myDeviceInfo) {
+        LiveServiceFactory.getLiveService().setVideoCallStop(myDeviceInfo);
+    }
+
+    /** Hands the state of the app's own camera (video call) to the device. */
+    public void setAppCameraState(MYDeviceInfo myDeviceInfo, int cameraState) {
+        LiveServiceFactory.getLiveService().setAppCameraState(myDeviceInfo, cameraState);
     }
 
     /** Hands an answer to a screen's handler; a screen gone (null handler) gets none. */
