@@ -15,6 +15,7 @@ import com.belvirex.androidmysdk.live.bean.MYPlayOption;
 import com.belvirex.androidmysdk.live.bean.MYVideoDefinitionEnum;
 import com.belvirex.androidmysdk.live.bean.StartShowOption;
 import com.belvirex.androidmysdk.live.listener.GetVolumeListener;
+import com.belvirex.androidmysdk.live.listener.MYBitRateListener;
 import com.belvirex.androidmysdk.live.listener.MYBitrateReduceListener;
 import com.belvirex.androidmysdk.live.listener.MYConnectListener;
 import com.belvirex.androidmysdk.live.listener.MYGetOperatorsAndSignalsListener;
@@ -34,6 +35,7 @@ import java.util.Map;
 public class PlayHelp {
 
     /** What the screens' handlers get back: the answer's message code (msg.what). */
+    public static final int MSG_BIT_RATE = 130;
     public static final int MSG_SET_DEFINITION = 4096;
     public static final int MSG_GET_DEFINITION = 4097;
     public static final int MSG_INTERCOM = 4098;
@@ -267,6 +269,16 @@ public class PlayHelp {
     /** Hands the state of the app's own camera (video call) to the device. */
     public void setAppCameraState(MYDeviceInfo myDeviceInfo, int cameraState) {
         LiveServiceFactory.getLiveService().setAppCameraState(myDeviceInfo, cameraState);
+    }
+
+    /** Each bit-rate sample of the device's stream (bytes per second), in "bitRate". */
+    public void setBitrateListener(MYDeviceInfo myDeviceInfo, Handler handler) {
+        MYBitRateListener listener = (uid, bitRate) -> {
+            Bundle data = new Bundle();
+            data.putLong("bitRate", bitRate);
+            send(handler, MSG_BIT_RATE, data, null);
+        };
+        LiveServiceFactory.getLiveService().setBitRateListener(myDeviceInfo, listener);
     }
 
     /** Hands an answer to a screen's handler; a screen gone (null handler) gets none. */
