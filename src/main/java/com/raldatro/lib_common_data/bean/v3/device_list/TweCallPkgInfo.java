@@ -4,6 +4,11 @@ package com.raldatro.lib_common_data.bean.v3.device_list;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class TweCallPkgInfo {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
 
     public static class Data {
         private String status;
