@@ -37,6 +37,7 @@ public class SettingUserInterface extends BaseUserInterface {
      */
     public ImageView returnBack;
     public TextView titleTv;
+    public TextView noticeSetTv;
     public TextView functionTv;
     public FrameLayout functionFl;
     public RelativeLayout titleInclude;

@@ -61,6 +61,8 @@ public class SystemMessageListResponse {
             private String target_user_id;
             private String target_user_account;
             private String request_params;
+            /** The share message's one-line text for the home page's invitation banner. */
+            private String share_title;
 
             public String getId() {
                 return id;
@@ -76,6 +78,10 @@ public class SystemMessageListResponse {
 
             public String getTitle() {
                 return title;
+            }
+
+            public String getShare_title() {
+                return share_title;
             }
 
             public String getRead_flag() {

@@ -22,6 +22,11 @@ public class TimePeriodPlanData {
         return timePeriod;
     }
 
+    /** The hour slot, as save() hands it on: the same text as getTimePeriod(). */
+    public String getTime() {
+        return timePeriod;
+    }
+
     public int getWeek() {
         return week;
     }
