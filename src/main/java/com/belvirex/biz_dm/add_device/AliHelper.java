@@ -2,9 +2,12 @@ package com.belvirex.biz_dm.add_device;
 
 import com.aliyun.iot.aep.sdk.apiclient.IoTAPIClient;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
+import com.aliyun.iot.aep.sdk.apiclient.emuns.Scheme;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
+import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequestBuilder;
 import com.belvirex.common.wifi.WifiBean;
 
+import java.util.Map;
 import java.util.UUID;
 
 /** Sends the app's requests to the Ali IoT cloud; the answer comes through the caller's callback. */
@@ -35,5 +38,16 @@ public class AliHelper {
 
     public static void sendIoTRequest(IoTRequest request, IoTCallback callback) {
         CLIENT.send(request, callback);
+    }
+
+    /** Binds the account to a camera by the token it registered (productKey, deviceName, token in params). */
+    public static void bindByToken(Map<String, Object> params, IoTCallback callback) {
+        sendIoTRequest(new IoTRequestBuilder()
+                .setPath("/awss/token/user/bind")
+                .setScheme(Scheme.HTTPS)
+                .setApiVersion("1.0.8")
+                .setAuthType("iotAuth")
+                .setParams(params)
+                .build(), callback);
     }
 }

@@ -6,9 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.aliyun.alink.business.devicecenter.api.add.DeviceInfo;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
-import com.aliyun.iot.aep.sdk.apiclient.emuns.Scheme;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
-import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequestBuilder;
 import com.belvirex.androidmysdk.cgi.bean.GetDeviceIdBean;
 import com.belvirex.androidmysdk.cgi.listener.DeviceInfoListener;
 import com.belvirex.androidmysdk.init.LiveServiceFactory;
@@ -237,14 +235,7 @@ public class LanSearchPresenter implements ILanSearchPresenter {
             params.put("deviceName", result.mInfo.deviceName);
             params.put("token", result.mInfo.token);
         }
-        IoTRequest request = new IoTRequestBuilder()
-                .setPath("/awss/token/user/bind")
-                .setScheme(Scheme.HTTPS)
-                .setApiVersion("1.0.8")
-                .setAuthType("iotAuth")
-                .setParams(params)
-                .build();
-        AliHelper.sendIoTRequest(request, new IoTCallback() {
+        AliHelper.bindByToken(params, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest r, Exception e) {
                 view.getAliBindDeviceFail();

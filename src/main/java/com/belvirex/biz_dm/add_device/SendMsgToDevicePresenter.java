@@ -106,14 +106,7 @@ public class SendMsgToDevicePresenter extends AbstractPresenter<ISendMsgToDevice
         params.put("productKey", info.getPk());
         params.put("deviceName", info.getDn());
         params.put("token", info.getToken());
-        IoTRequest request = new IoTRequestBuilder()
-                .setPath("/awss/token/user/bind")
-                .setScheme(Scheme.HTTPS)
-                .setApiVersion("1.0.8")
-                .setAuthType("iotAuth")
-                .setParams(params)
-                .build();
-        AliHelper.sendIoTRequest(request, new IoTCallback() {
+        AliHelper.bindByToken(params, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest r, Exception e) {
                 mainHandler.post(view::ali_deviceBind2ServerFailure);
