@@ -1,0 +1,25 @@
+package com.belvirex.qiaoanzhilian.ali.original;
+
+import android.app.Application;
+
+/**
+ * Set-up of the statistics of the video-cloud camera views: init, run once when the app starts,
+ * keeps the application and the views' version the statistics are tagged with. No statistics
+ * service is reached from here, so nothing is reported.
+ */
+public class IPCViewHelper {
+
+    private static final IPCViewHelper INSTANCE = new IPCViewHelper();
+
+    private Application application;
+    private String version;
+
+    public static IPCViewHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void init(Application application, String version) {
+        this.application = application;
+        this.version = version;
+    }
+}
