@@ -117,6 +117,8 @@ public class ComponentManager {
         }
     };
     public static boolean isInit = false;
+    /** True in the test environment (Global.isTestEnv), set with the pay environment. */
+    public static boolean sForTesting;
 
     /**
      * 同意隐私政策后的相关应用初始化
@@ -364,6 +366,7 @@ public class ComponentManager {
      * 设置支付等模块的环境配置
      */
     private static void initPayEnv() {
+        sForTesting = Global.isTestEnv();
         PayConstant.setEnvConfig(Global.isTestEnv());
         WebSocketConfig.setEnvConfig(Global.isTestEnv());
         HttpVerificationCodeUtil.setEnvConfig(Global.isTestEnv());

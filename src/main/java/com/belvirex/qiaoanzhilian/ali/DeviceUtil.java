@@ -52,6 +52,15 @@ public class DeviceUtil {
         return false;
     }
 
+    /**
+     * Whether the device reports that it joins Wi-Fi by smart config (its "support_wifi_smart_config"
+     * feature is "1"); false when the device or its features are unknown.
+     */
+    public static boolean isWifiSmartConfig(NewDeviceInfo device) {
+        return device != null && device.getDeviceFeature() != null
+                && "1".equals(device.getDeviceFeature().get("support_wifi_smart_config"));
+    }
+
     public static boolean isBelvirexUid(String uid) {
         if (TextUtils.isEmpty(uid))
             return false;

@@ -70,4 +70,9 @@ public class LinkVisualAPI {
         params.put("pageSize", 100);
         send("/uc/getShareListByDevice", "1.0.8", params, callback);
     }
+
+    /** Closes the signed-in account on the Ali cloud (once the app account has been cancelled). */
+    public void logoutAccount(IoTCallback callback) {
+        send("/account/unregister", "1.0.4", new HashMap<>(), callback);
+    }
 }

@@ -120,4 +120,8 @@ public interface CloudApiV2 {
     /** The same list in the newer form (devices that keep their events by type). */
     @POST("/v2/msg/list_warn_msg_new")
     Observable<MsgResponseData> getListWarnMsgNew(@Body RequestBody requestBody);
+
+    /** The user's rating of an alarm event: whether its detection was accurate ("eventInfo"). */
+    @POST("/v2/msg/update_event_accurate")
+    Observable<NewBaseHeader> updateEventAccurate(@Body RequestBody requestBody);
 }
