@@ -11,6 +11,8 @@ import java.util.List;
  */
 public class VasListResponse extends NewBaseHeader {
     private List<VasPackageInfo> vas_list;
+    /** Whether the user has signed up for automatic payment. */
+    private boolean sign;
 
     public List<VasPackageInfo> getVas_list() {
         return vas_list;
@@ -18,6 +20,10 @@ public class VasListResponse extends NewBaseHeader {
 
     public void setVas_list(List<VasPackageInfo> vas_list) {
         this.vas_list = vas_list;
+    }
+
+    public boolean isSign() {
+        return sign;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.belvirex.qiaoanzhilian.ali.data.api.v5;
 import com.belvirex.biz_dm.bean.UserMqttInfoResponse;
 import com.belvirex.biz_vas.bean.AiAudioTranscriptionFindDeviceResponse;
 import com.belvirex.biz_vas.bean.CloudComboResponse;
+import com.belvirex.biz_vas.bean.VasListResponse;
 import com.belvirex.qiaoanzhilian.ali.presenter.cloud.AllDeviceIdResponse;
 import com.belvirex.qiaoanzhilian.ali.presenter.cloud.DeviceSupportVas;
 import com.belvirex.qiaoanzhilian.ali.user_info.bean.UserInfoResponse;
@@ -279,4 +280,7 @@ public interface CloudApiV5 {
     @POST("/v5/am/forceRefresh")
     Observable<NewBaseHeader> forceRefresh(@Body RequestBody requestBody);
 
+    /** The user's value-added packages (for the given devices, all when none), and whether auto-pay is signed. */
+    @POST("/v5/vas/queryVasList")
+    Observable<VasListResponse> queryVasList(@Body RequestBody requestBody);
 }
