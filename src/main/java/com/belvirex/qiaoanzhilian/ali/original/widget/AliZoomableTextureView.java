@@ -8,11 +8,14 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.TextureView;
 
+import com.belvirex.p2p.view.listener.MoniterScaleChangeListener;
+
 /**
  * The Ali players' video view: pinch zooms the picture between 1 and the max scale, a drag pans it while
  * zoomed; taps and long presses go to the listener, and a swipe at scale 1 asks the camera head to turn
  * (1 up, 2 down, 3 left, 4 right). A gun-ball lens sent as one half of a double-width frame is shown
- * alone with transformVideo.
+ * alone with transformVideo. A device without a camera head gets a fake one: its picture is shown
+ * zoomed and setFakePTZControl pans it up or down.
  */
 public class AliZoomableTextureView extends TextureView {
 
@@ -28,12 +31,29 @@ public class AliZoomableTextureView extends TextureView {
         void onScaleChanged(AliZoomableTextureView view, float newScale);
     }
 
+    public interface OnSingleClick {
+        void onSingleClick();
+    }
+
+    public interface DoubleClickCallback {
+        void onDoubleClick();
+    }
+
+    /** The zoom a fake-PTZ picture is shown at, so that there is picture to pan over. */
+    private static final float FAKE_PTZ_SCALE = 2f;
+    /** One fake-PTZ step pans the picture by this part of the view's height. */
+    private static final float FAKE_PTZ_STEP = 0.1f;
+
     private final Matrix matrix = new Matrix();
     private float maxScale = 1f;
     private float scale = 1f;
     private float translateX;
     private float translateY;
     private OnZoomableTextureListener listener;
+    private OnSingleClick singleClick;
+    private DoubleClickCallback doubleClick;
+    private MoniterScaleChangeListener scaleChangeListener;
+    private boolean supportFakePtzControl;
     /** Which half of a double-width frame is shown: true the left, false the right, null the whole frame. */
     private Boolean leftHalf;
     private boolean fillWidth;
@@ -56,11 +76,17 @@ public class AliZoomableTextureView extends TextureView {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
+                if (singleClick != null) {
+                    singleClick.onSingleClick();
+                }
                 return listener != null && listener.onSingleTapConfirmed(AliZoomableTextureView.this, e);
             }
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
+                if (doubleClick != null) {
+                    doubleClick.onDoubleClick();
+                }
                 return listener != null && listener.onDoubleTap(AliZoomableTextureView.this, e);
             }
 
@@ -143,6 +169,52 @@ public class AliZoomableTextureView extends TextureView {
         this.listener = listener;
     }
 
+    public void OnSingleClickListener(OnSingleClick singleClick) {
+        this.singleClick = singleClick;
+    }
+
+    public void OnDoubleClickListener(DoubleClickCallback doubleClick) {
+        this.doubleClick = doubleClick;
+    }
+
+    /** Told the new scale whenever the zoom changes. */
+    public void setScaleChangeListener(MoniterScaleChangeListener scaleChangeListener) {
+        this.scaleChangeListener = scaleChangeListener;
+    }
+
+    /** Back to the whole picture (or the half chosen with transformVideo) at scale 1, no pan. */
+    public void resetMatrix() {
+        scale = 1f;
+        translateX = 0f;
+        translateY = 0f;
+        applyMatrix();
+    }
+
+    /** Portrait again: the zoom and pan are kept, fitted once the new size is laid out. */
+    public void switchPort() {
+        post(this::applyMatrix);
+    }
+
+    public void setSupportFakePtzControl(boolean support) {
+        this.supportFakePtzControl = support;
+    }
+
+    /**
+     * A fake camera-head step on a device that supports it: 1 turns "up" (the picture pans down to
+     * show more of its top), 2 "down". The picture is zoomed to the fake-PTZ scale first if needed.
+     */
+    public void setFakePTZControl(int direction) {
+        if (!supportFakePtzControl) {
+            return;
+        }
+        if (scale < FAKE_PTZ_SCALE) {
+            scale = FAKE_PTZ_SCALE;
+        }
+        float step = getHeight() * FAKE_PTZ_STEP;
+        translateY += direction == 1 ? step : -step;
+        applyMatrix();
+    }
+
     private void setScale(float newScale) {
         newScale = Math.max(1f, Math.min(maxScale, newScale));
         if (newScale == scale) {
@@ -152,6 +224,9 @@ public class AliZoomableTextureView extends TextureView {
         applyMatrix();
         if (listener != null) {
             listener.onScaleChanged(this, scale);
+        }
+        if (scaleChangeListener != null) {
+            scaleChangeListener.onScaleChange(scale);
         }
     }
 

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.TextureView;
 import android.widget.FrameLayout;
@@ -40,8 +39,6 @@ public class IjkVideoViewAp extends FrameLayout {
     private boolean prepared;
     private boolean startWhenPrepared;
     private PlayCallBack playCallBack;
-    private TextureRenderView.OnZoomableTextureListener zoomableTextureListener;
-    private MoniterScaleChangeListener scaleChangeListener;
 
     public IjkVideoViewAp(Context context) {
         this(context, null);
@@ -52,7 +49,6 @@ public class IjkVideoViewAp extends FrameLayout {
         renderView = new TextureRenderView(context);
         renderView.setMaxScale(4f);
         renderView.setSurfaceTextureListener(surfaceListener);
-        renderView.setOnZoomableTextureListener(gestureListener);
         addView(renderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
@@ -80,42 +76,6 @@ public class IjkVideoViewAp extends FrameLayout {
 
         @Override
         public void onSurfaceTextureUpdated(SurfaceTexture texture) {
-        }
-    };
-
-    private final TextureRenderView.OnZoomableTextureListener gestureListener = new TextureRenderView.OnZoomableTextureListener() {
-        @Override
-        public void onScaleChanged(TextureRenderView view, float newScale) {
-            if (zoomableTextureListener != null) {
-                zoomableTextureListener.onScaleChanged(view, newScale);
-            }
-            if (scaleChangeListener != null) {
-                scaleChangeListener.onScaleChange(newScale);
-            }
-        }
-
-        @Override
-        public boolean onSingleTapConfirmed(TextureRenderView view, MotionEvent event) {
-            return zoomableTextureListener != null && zoomableTextureListener.onSingleTapConfirmed(view, event);
-        }
-
-        @Override
-        public boolean onDoubleTap(TextureRenderView view, MotionEvent event) {
-            return zoomableTextureListener != null && zoomableTextureListener.onDoubleTap(view, event);
-        }
-
-        @Override
-        public void onLongPress(TextureRenderView view, MotionEvent event) {
-            if (zoomableTextureListener != null) {
-                zoomableTextureListener.onLongPress(view, event);
-            }
-        }
-
-        @Override
-        public void onPtzControl(int direction) {
-            if (zoomableTextureListener != null) {
-                zoomableTextureListener.onPtzControl(direction);
-            }
         }
     };
 
@@ -214,11 +174,11 @@ public class IjkVideoViewAp extends FrameLayout {
     }
 
     public void setOnZoomableTextureListener(TextureRenderView.OnZoomableTextureListener listener) {
-        this.zoomableTextureListener = listener;
+        renderView.setOnZoomableTextureListener(listener);
     }
 
     public void setScaleChangeListener(MoniterScaleChangeListener listener) {
-        this.scaleChangeListener = listener;
+        renderView.setScaleChangeListener(listener);
     }
 
     public void setPlayCallBack(PlayCallBack playCallBack) {
