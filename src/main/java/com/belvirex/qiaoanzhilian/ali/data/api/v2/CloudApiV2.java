@@ -1,6 +1,7 @@
 package com.belvirex.qiaoanzhilian.ali.data.api.v2;
 
 import com.belvirex.biz_dm.bean.DeviceAccessProgress;
+import com.belvirex.biz_dm.bean.notice.Notice;
 import com.belvirex.biz_dm.bean.qrcode_bind.BindDeviceInfo;
 import com.belvirex.biz_vas.bean.CloudThumbnailListRsp;
 import com.belvirex.biz_vas.bean.EventVideoRsp;
@@ -8,6 +9,7 @@ import com.belvirex.biz_vas.cloud_storage.v2.bean.NewVasPkg;
 import com.belvirex.common.bean.device.DeviceLocation;
 import com.belvirex.common.bean.cloud.CloudCardData;
 import com.belvirex.common.bean.v2.QueryBatteryResponse;
+import com.belvirex.common.bean.v2.pay.CardTicketExchangeRespone;
 import com.belvirex.common.bean.v2.pay.VasOpenRespone;
 import com.belvirex.common.bean.v2.QueryBeSharePushNoticeRespone;
 import com.belvirex.common.bean.v2.QueryWakeUpResponse;
@@ -25,6 +27,7 @@ import java.util.Map;
 import io.reactivex.Observable;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 
 /**
@@ -124,4 +127,16 @@ public interface CloudApiV2 {
     /** The user's rating of an alarm event: whether its detection was accurate ("eventInfo"). */
     @POST("/v2/msg/update_event_accurate")
     Observable<NewBaseHeader> updateEventAccurate(@Body RequestBody requestBody);
+
+    /** Exchanges a card ticket (its password) for a device's package; the answer says which page follows. */
+    @POST("/v2/vas/card_ticket_exchange")
+    Observable<BaseResponseV2<CardTicketExchangeRespone>> cardTicketExchange(@Body RequestBody requestBody);
+
+    /** Reports the given devices (their ids in the header). */
+    @POST("/v2/am/report_rate")
+    Observable<NewBaseHeader> reportRate(@Body RequestBody requestBody, @HeaderMap Map<String, String> headers);
+
+    /** The notice shown on the home page (notice_type "0"). */
+    @POST("/v2/msg/query_notice")
+    Observable<BaseResponseV2<Notice>> queryNotice(@Body RequestBody requestBody);
 }
