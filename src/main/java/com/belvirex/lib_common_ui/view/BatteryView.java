@@ -39,7 +39,12 @@ public class BatteryView extends View {
         } catch (NumberFormatException e) {
             value = 0;
         }
-        this.power = Math.max(0, Math.min(100, value));
+        setPower(value);
+    }
+
+    /** The level in percent, kept within 0 to 100. */
+    public void setPower(int power) {
+        this.power = Math.max(0, Math.min(100, power));
         invalidate();
     }
 

@@ -26,4 +26,9 @@ public abstract class BaseInteractor {
 
     public void release() {
     }
+
+    /** The adapter that picks the platform wrapper the screen's device calls go through; null when the screen has none. */
+    public BasePlatformAdapter initAdapter() {
+        return null;
+    }
 }

@@ -1,0 +1,40 @@
+package com.belvirex.qiaoanzhilian.ali.view.play.new_gun_ball;
+
+import com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerError;
+import com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState;
+import com.aliyun.iotx.linkvisual.media.player.listener.ILVPlayerListener;
+
+/**
+ * Player listener whose callbacks do nothing, so the multi-lens players override only the events
+ * they handle (state changes, errors, first frame).
+ */
+public class SimpleLVPlayerListener implements ILVPlayerListener {
+
+    @Override
+    public void onPlayerStateChange(LVPlayerState state) {
+    }
+
+    @Override
+    public void onError(LVPlayerError error) {
+    }
+
+    @Override
+    public void onVideoSizeChanged(int width, int height) {
+    }
+
+    @Override
+    public void onRenderedFirstFrame(int elapsedMs) {
+    }
+
+    @Override
+    public void onVideoJitterBufferEmpty() {
+    }
+
+    @Override
+    public void onSeiInfoUpdate(byte[] data, int length, long timeStamp) {
+    }
+
+    @Override
+    public void onStandardSeiInfoUpdate(byte[] data, int length, long timeStamp) {
+    }
+}
