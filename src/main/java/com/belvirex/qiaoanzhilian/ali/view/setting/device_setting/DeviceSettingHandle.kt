@@ -1912,7 +1912,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         updateShowNewVersionIcon(48, isHasNew)
     }
 
-    private fun showLoadingTip(isShow: Boolean? = true, message: String? = getString(R.string.setting_wait)) {
+    fun showLoadingTip(isShow: Boolean? = true, message: String? = getString(R.string.setting_wait)) {
         // Insertion-ordered map forwarded to Flutter as a loading-toast event; isShow false hides
         // the loading.
         val map: MutableMap<String, Any?> = LinkedHashMap()

@@ -42,7 +42,8 @@ class NewLightModeHandle(private var mEntity:DeviceSettingEntity?) : DefaultLife
 
     private val iMobileMsgListener: ChannelManager.IMobileMsgListener by lazy {
         object : ChannelManager.IMobileMsgListener{
-            override fun onMobileMsg(mobileMsg: MobileMsg?) {
+            override fun onCommand(topic: String?, msg: String?) {
+                val mobileMsg: MobileMsg? = MobileMsg.parse(topic, msg)
                 mobileMsg?:return
                 //收到下行mqtt信息，来回复阿里通道
                 if (mobileMsg.message?.iotId==mDeviceInfo?.iotId) {
