@@ -139,4 +139,8 @@ public interface CloudApiV2 {
     /** The notice shown on the home page (notice_type "0"). */
     @POST("/v2/msg/query_notice")
     Observable<BaseResponseV2<Notice>> queryNotice(@Body RequestBody requestBody);
+
+    /** The user's feedback on an alarm event ("eventSuggestInfo": the event, what was wrong, a picture). */
+    @POST("/v2/msg/submit_event_warn_suggest")
+    Observable<NewBaseHeader> submitEventWarnSuggest(@Body RequestBody requestBody);
 }
