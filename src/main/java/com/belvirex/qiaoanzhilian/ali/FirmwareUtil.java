@@ -14,4 +14,9 @@ public class FirmwareUtil {
     public static boolean isOldVersion() {
         return TextUtils.isEmpty(PlayerStatus.devVersion);
     }
+
+    /** Whether the given device version is old (V1) firmware, by the same rule (null counts as old). */
+    public static boolean isOldVersion(String deviceVersion) {
+        return TextUtils.isEmpty(DeviceUtil.getDeviceVersion(deviceVersion));
+    }
 }

@@ -20,5 +20,7 @@ public class FirmwareUtilTest {
         assertFalse(FirmwareUtil.isOldVersion());
         PlayerStatus.devVersion = "mqtt";
         assertFalse(FirmwareUtil.isOldVersion());
+        assertTrue(FirmwareUtil.isOldVersion("v1"));
+        assertFalse(FirmwareUtil.isOldVersion("V2"));
     }
 }
