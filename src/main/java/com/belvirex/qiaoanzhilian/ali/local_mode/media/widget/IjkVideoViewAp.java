@@ -14,14 +14,19 @@ import android.widget.FrameLayout;
 
 import com.belvirex.p2p.view.listener.MoniterScaleChangeListener;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 /**
  * The local-mode (camera access point) video view: plays the stream URL the camera hands out with
  * Android's MediaPlayer onto a zoomable TextureRenderView. Gestures go to the zoomable-texture
  * listener, zoom changes also to the scale listener, and a stream that fails to open or breaks is
- * reported to the PlayCallBack.
+ * reported to the PlayCallBack. A stream served over HTTP can be recorded to a file meanwhile (its
+ * bytes copied as they come); other streams cannot be recorded.
  */
 public class IjkVideoViewAp extends FrameLayout {
 
@@ -39,6 +44,7 @@ public class IjkVideoViewAp extends FrameLayout {
     private boolean prepared;
     private boolean startWhenPrepared;
     private PlayCallBack playCallBack;
+    private volatile Thread recorder;
 
     public IjkVideoViewAp(Context context) {
         this(context, null);
@@ -183,5 +189,45 @@ public class IjkVideoViewAp extends FrameLayout {
 
     public void setPlayCallBack(PlayCallBack playCallBack) {
         this.playCallBack = playCallBack;
+    }
+
+    /**
+     * Starts copying the playing stream into dir + fileName; false when nothing plays, the stream
+     * is not served over HTTP, a recording runs already or the file cannot be made.
+     */
+    public boolean startRecording(String dir, String fileName) {
+        if (uri == null || recorder != null || !("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))) {
+            return false;
+        }
+        File file = new File(dir, fileName);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            return false;
+        }
+        final String source = uri.toString();
+        recorder = new Thread(() -> {
+            byte[] buffer = new byte[8192];
+            try (InputStream in = new URL(source).openStream(); OutputStream out = new FileOutputStream(file)) {
+                int n;
+                while (!Thread.currentThread().isInterrupted() && (n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                Log.e(TAG, "recording " + source + " stopped", e);
+            }
+        }, TAG + "-record");
+        recorder.start();
+        return true;
+    }
+
+    /** Ends the recording; false when none was running. */
+    public boolean stopRecord() {
+        Thread running = recorder;
+        recorder = null;
+        if (running == null) {
+            return false;
+        }
+        running.interrupt();
+        return true;
     }
 }
