@@ -13,6 +13,7 @@ public class IoTSmart {
 
     public static class Country {
         public String areaName;
+        public String code;
         public String domainAbbreviation;
         public String pinyin;
     }

@@ -70,6 +70,7 @@ public class CloudThumbnailListRsp implements Serializable {
         private String end_point;
         private int backup_flag;
         private int cloudType;
+        private String aliDuration;
         /** "0" for an event whose video is not (yet) in the cloud. */
         private String flag;
         private String uid;
@@ -183,6 +184,15 @@ public class CloudThumbnailListRsp implements Serializable {
 
         public void setCloudType(int cloudType) {
             this.cloudType = cloudType;
+        }
+
+        /** The length (s) of a recording on the Ali cloud, from its begin and end times; not sent. */
+        public String getAliDuration() {
+            return aliDuration;
+        }
+
+        public void setAliDuration(String aliDuration) {
+            this.aliDuration = aliDuration;
         }
 
         public String getUid() {

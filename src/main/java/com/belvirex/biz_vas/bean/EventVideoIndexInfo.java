@@ -18,4 +18,12 @@ public class EventVideoIndexInfo implements Serializable {
     public String getPlay_duration() {
         return play_duration;
     }
+
+    public void setPlay_url(String play_url) {
+        this.play_url = play_url;
+    }
+
+    public void setPlay_duration(String play_duration) {
+        this.play_duration = play_duration;
+    }
 }

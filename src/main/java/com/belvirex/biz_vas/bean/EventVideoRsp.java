@@ -27,6 +27,10 @@ public class EventVideoRsp implements Serializable {
         return index_info;
     }
 
+    public void setIndex_info(EventVideoIndexInfo index_info) {
+        this.index_info = index_info;
+    }
+
     public List<EventGunVideoIndexInfo> getVideo_info() {
         return video_info;
     }

@@ -42,6 +42,11 @@ public abstract class CommonBaseAdapter<T> extends RecyclerView.Adapter<BaseView
         return mDatas == null ? 0 : mDatas.size();
     }
 
+    /** The list shown. */
+    public List<T> getDataList() {
+        return mDatas;
+    }
+
     /** Replaces the backing list; the caller notifies. */
     public void setmList(List<T> list) {
         mDatas = list;

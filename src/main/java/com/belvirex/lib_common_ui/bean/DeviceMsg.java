@@ -1,5 +1,9 @@
 package com.belvirex.lib_common_ui.bean;
 
+import com.raldatro.lib_common_data.bean.MultiFaceInfo;
+
+import java.util.List;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
@@ -8,17 +12,17 @@ public class DeviceMsg {
     private String bm_event_type;
     private String bm_event_type_name;
     private String bucket_name;
-    private String correction_flag;
-    private String cs_status;
+    private int correction_flag;
+    private int cs_status;
     private String eid;
     private String end_point;
     private String event_accurate;
     private String event_date;
     private String event_file_url;
     private String event_id;
-    private String event_status;
+    private int event_status;
     private String event_time;
-    private String event_type;
+    private int event_type;
     private String event_type_name;
     private String event_value;
     private String faceFileUrl;
@@ -29,16 +33,16 @@ public class DeviceMsg {
     private String known_face_url;
     private String mark;
     private String message;
-    private String multiFaceInfoList;
+    private List<MultiFaceInfo> multiFaceInfoList;
     private String page_from;
     private String rowKey;
     private String similar_face;
-    private String similarface_num;
+    private int similarface_num;
     private String source_face_id;
     private int unknown;
     private String vasBuzCode;
     private String warn_face_id;
-    private String warn_record_type;
+    private int warn_record_type;
 
     public String getAiStatus() {
         return aiStatus;
@@ -72,19 +76,19 @@ public class DeviceMsg {
         this.bucket_name = bucket_name;
     }
 
-    public String getCorrection_flag() {
+    public int getCorrection_flag() {
         return correction_flag;
     }
 
-    public void setCorrection_flag(String correction_flag) {
+    public void setCorrection_flag(int correction_flag) {
         this.correction_flag = correction_flag;
     }
 
-    public String getCs_status() {
+    public int getCs_status() {
         return cs_status;
     }
 
-    public void setCs_status(String cs_status) {
+    public void setCs_status(int cs_status) {
         this.cs_status = cs_status;
     }
 
@@ -136,11 +140,11 @@ public class DeviceMsg {
         this.event_id = event_id;
     }
 
-    public String getEvent_status() {
+    public int getEvent_status() {
         return event_status;
     }
 
-    public void setEvent_status(String event_status) {
+    public void setEvent_status(int event_status) {
         this.event_status = event_status;
     }
 
@@ -152,11 +156,11 @@ public class DeviceMsg {
         this.event_time = event_time;
     }
 
-    public String getEvent_type() {
+    public int getEvent_type() {
         return event_type;
     }
 
-    public void setEvent_type(String event_type) {
+    public void setEvent_type(int event_type) {
         this.event_type = event_type;
     }
 
@@ -240,11 +244,11 @@ public class DeviceMsg {
         this.message = message;
     }
 
-    public String getMultiFaceInfoList() {
+    public List<MultiFaceInfo> getMultiFaceInfoList() {
         return multiFaceInfoList;
     }
 
-    public void setMultiFaceInfoList(String multiFaceInfoList) {
+    public void setMultiFaceInfoList(List<MultiFaceInfo> multiFaceInfoList) {
         this.multiFaceInfoList = multiFaceInfoList;
     }
 
@@ -272,11 +276,11 @@ public class DeviceMsg {
         this.similar_face = similar_face;
     }
 
-    public String getSimilarface_num() {
+    public int getSimilarface_num() {
         return similarface_num;
     }
 
-    public void setSimilarface_num(String similarface_num) {
+    public void setSimilarface_num(int similarface_num) {
         this.similarface_num = similarface_num;
     }
 
@@ -312,11 +316,11 @@ public class DeviceMsg {
         this.warn_face_id = warn_face_id;
     }
 
-    public String getWarn_record_type() {
+    public int getWarn_record_type() {
         return warn_record_type;
     }
 
-    public void setWarn_record_type(String warn_record_type) {
+    public void setWarn_record_type(int warn_record_type) {
         this.warn_record_type = warn_record_type;
     }
 }

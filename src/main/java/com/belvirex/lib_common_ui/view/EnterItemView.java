@@ -3,6 +3,7 @@ package com.belvirex.lib_common_ui.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -11,12 +12,13 @@ import android.widget.TextView;
 import com.belvirex.lib_common_ui.R;
 
 /**
- * A row that opens another screen: title (android:text) on the left, the current value beside
- * the arrow on the right.
+ * A row that opens another screen: title (android:text) on the left with an optional line of
+ * explanation under it, the current value beside the arrow on the right.
  */
 public class EnterItemView extends LinearLayout {
     private final TextView tvTitle;
     private final TextView tvEnter;
+    private final TextView tvContent;
 
     public EnterItemView(Context context) {
         this(context, null);
@@ -27,6 +29,7 @@ public class EnterItemView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_enter_item, this, true);
         tvTitle = findViewById(R.id.tv_title);
         tvEnter = findViewById(R.id.tv_enter);
+        tvContent = findViewById(R.id.tv_content);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
         tvTitle.setText(a.getText(0));
         a.recycle();
@@ -42,6 +45,12 @@ public class EnterItemView extends LinearLayout {
 
     public String getRightArrowText() {
         return tvEnter.getText().toString();
+    }
+
+    /** A line of explanation under the title; empty hides it. */
+    public void setItemViewContent(String content) {
+        tvContent.setText(content);
+        tvContent.setVisibility(TextUtils.isEmpty(content) ? GONE : VISIBLE);
     }
 
     public void setTitleTextColor(int color) {

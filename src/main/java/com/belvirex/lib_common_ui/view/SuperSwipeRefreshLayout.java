@@ -50,6 +50,8 @@ public class SuperSwipeRefreshLayout extends FrameLayout {
     private boolean mEnableRefresh = true;
     private boolean mEnableLoadMore = true;
     private boolean mTargetScrollWithLayout = true;
+    /** The page says its content is at its top: only then may a pull start. */
+    private boolean mChildAtTop = true;
     private final int mTouchSlop;
     private float mDownY;
     /** +1 while pulling down, -1 while pushing up, 0 otherwise. */
@@ -97,6 +99,11 @@ public class SuperSwipeRefreshLayout extends FrameLayout {
     }
 
     /** Whether the content moves with the header and footer (true) or stays put under them. */
+    /** Whether the page's content is at its top (a pull to refresh starts only then). */
+    public void setChildAlreadyScrollToTop(boolean atTop) {
+        mChildAtTop = atTop;
+    }
+
     public void setTargetScrollWithLayout(boolean withLayout) {
         mTargetScrollWithLayout = withLayout;
     }
@@ -204,7 +211,7 @@ public class SuperSwipeRefreshLayout extends FrameLayout {
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mDragMode == 0) {
             float dy = ev.getY() - mDownY;
             if (dy > mTouchSlop && mEnableRefresh && mPullListener != null && !mRefreshing && !mLoadingMore && !mIsLoading
-                    && (target == null || !target.canScrollVertically(-1))) {
+                    && mChildAtTop && (target == null || !target.canScrollVertically(-1))) {
                 mDragMode = 1;
             } else if (dy < -mTouchSlop && canLoadMore() && (target == null || !target.canScrollVertically(1))) {
                 mDragMode = -1;

@@ -32,10 +32,10 @@ public abstract class ActivityDoorlockCloudPlayBackBinding extends ViewDataBindi
   public final android.widget.TextView checkAllTv;
 
   @NonNull
-  public final android.view.View cloudIjkVideoView;
+  public final com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView;
 
   @NonNull
-  public final android.view.View cloudIjkVideoView1;
+  public final com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView1;
 
   @NonNull
   public final android.widget.LinearLayout cloudIjkVideoView1Layout;
@@ -104,7 +104,7 @@ public abstract class ActivityDoorlockCloudPlayBackBinding extends ViewDataBindi
   public final androidx.recyclerview.widget.RecyclerView rcyEvent;
 
   @NonNull
-  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
+  public final com.belvirex.lib_common_ui.view.SuperSwipeRefreshLayout refreshLayout;
 
   @NonNull
   public final android.widget.RelativeLayout rlCloudLiveShow;
@@ -136,8 +136,8 @@ public abstract class ActivityDoorlockCloudPlayBackBinding extends ViewDataBindi
   protected ActivityDoorlockCloudPlayBackBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.ImageView checkAllIv,
       android.widget.TextView checkAllTv,
-      android.view.View cloudIjkVideoView,
-      android.view.View cloudIjkVideoView1,
+      com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView,
+      com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView1,
       android.widget.LinearLayout cloudIjkVideoView1Layout,
       android.widget.LinearLayout cloudIjkVideoViewLayout,
       android.widget.LinearLayout datePickerLayout,
@@ -160,7 +160,7 @@ public abstract class ActivityDoorlockCloudPlayBackBinding extends ViewDataBindi
       android.widget.ImageView nextDayIv,
       android.widget.ImageView preDayIv,
       androidx.recyclerview.widget.RecyclerView rcyEvent,
-      androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout,
+      com.belvirex.lib_common_ui.view.SuperSwipeRefreshLayout refreshLayout,
       android.widget.RelativeLayout rlCloudLiveShow,
       android.widget.SeekBar sbTime,
       android.widget.LinearLayout selectAllLayout,

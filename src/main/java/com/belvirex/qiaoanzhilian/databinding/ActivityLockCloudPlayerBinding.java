@@ -20,13 +20,13 @@ public abstract class ActivityLockCloudPlayerBinding extends ViewDataBinding {
   protected Boolean mShowMediaController;
 
   @NonNull
-  public final android.widget.TextView cameraPlayerCircleProgress;
+  public final com.belvirex.lib_common_ui.view.CircleProgress cameraPlayerCircleProgress;
 
   @NonNull
-  public final android.view.View cloudIjkVideoView;
+  public final com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView;
 
   @NonNull
-  public final android.view.View cloudIjkVideoView2;
+  public final com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView2;
 
   @NonNull
   public final android.widget.ImageView downloadIv;
@@ -95,9 +95,9 @@ public abstract class ActivityLockCloudPlayerBinding extends ViewDataBinding {
   public final android.widget.TextView txTime;
 
   protected ActivityLockCloudPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView cameraPlayerCircleProgress,
-      android.view.View cloudIjkVideoView,
-      android.view.View cloudIjkVideoView2,
+      com.belvirex.lib_common_ui.view.CircleProgress cameraPlayerCircleProgress,
+      com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView,
+      com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView2,
       android.widget.ImageView downloadIv,
       android.view.View hudView,
       android.widget.ImageView imgBg1,

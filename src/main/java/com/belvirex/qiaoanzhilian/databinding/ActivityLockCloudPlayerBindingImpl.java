@@ -57,9 +57,9 @@ public class ActivityLockCloudPlayerBindingImpl extends ActivityLockCloudPlayerB
     }
     private ActivityLockCloudPlayerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
-            , (android.view.View) bindings[2]
-            , (android.view.View) bindings[3]
+            , (com.belvirex.lib_common_ui.view.CircleProgress) bindings[1]
+            , (com.raldatro.lib_video.ijk.IjkVideoView) bindings[2]
+            , (com.raldatro.lib_video.ijk.IjkVideoView) bindings[3]
             , (android.widget.ImageView) bindings[4]
             , (android.view.View) bindings[5]
             , (android.widget.ImageView) bindings[6]

@@ -33,14 +33,23 @@ public final class RxRequestUtils {
 
     public static <T> void request(@Nullable LifecycleOwner owner, @NonNull Observable<T> observable,
                                    @Nullable DefaultRequestListener<? super T> listener) {
+        if (listener != null) {
+            listener.onLoading(true);
+        }
         Disposable disposable = observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (listener != null) {
+                        listener.onLoading(false);
                         listener.onSuccess(result);
                     }
-                }, throwable -> dispatchError(listener, throwable));
+                }, throwable -> {
+                    if (listener != null) {
+                        listener.onLoading(false);
+                    }
+                    dispatchError(listener, throwable);
+                });
         if (owner != null) {
             disposeManager.addDispose(owner, disposable);
         }

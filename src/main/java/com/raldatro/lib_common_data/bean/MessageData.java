@@ -1,11 +1,13 @@
 package com.raldatro.lib_common_data.bean;
 
+import java.io.Serializable;
+
 import java.util.List;
 
 /**
  * One alarm or event message of a device, from the app's own cloud or the Ali platform; parsed by Gson, fields named as the JSON keys.
  */
-public class MessageData {
+public class MessageData implements Serializable {
     private String aiStatus;
     private String bird_name;
     private String bird_profile;

@@ -1,9 +1,11 @@
 package com.raldatro.lib_common_data.bean;
 
+import java.io.Serializable;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
-public class MultiFaceInfo {
+public class MultiFaceInfo implements Serializable {
     private String face_file;
     private String face_file_url;
     private String face_name;

@@ -12,8 +12,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * A data-binding (MVVM) screen fragment: it makes its view model and its toolbar's view model when
- * created (mViewModel, mToolbarViewModel), shows and hides the loading dialog, and closes its
- * activity; the toolbar's back goes to onBackPress.
+ * created (mViewModel, mToolbarViewModel), shows and hides the loading dialog, opens the next
+ * screen of its flow and closes its activity; the toolbar's back goes to onBackPress.
  *
  * @param <VM>  the screen's view model
  * @param <TVM> the toolbar's view model
@@ -55,6 +55,19 @@ public abstract class BaseFragment<VM, TVM> extends SupportFragment {
         if (activity != null) {
             activity.finish();
         }
+    }
+
+    /** The activity that hosts this screen. */
+    protected FragmentActivity getProxyActivity() {
+        return getActivity();
+    }
+
+    /** Opens the next screen of the flow in this screen's place; back returns here. */
+    protected void startFragment(BaseFragment<?, ?> fragment) {
+        getParentFragmentManager().beginTransaction()
+                .replace(getId(), fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     /** Leaves this screen: back to the previous fragment, or closes the activity when it is the first. */

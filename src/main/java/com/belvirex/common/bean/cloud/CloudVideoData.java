@@ -42,6 +42,7 @@ public class CloudVideoData implements Serializable {
         private String bucket_name;
         private String image_url;
         private int cloudType;
+        private String aliDuration;
         private String flag;
         private String enc_key;
         private String enc_alg;
@@ -110,6 +111,15 @@ public class CloudVideoData implements Serializable {
 
         public void setCloudType(int cloudType) {
             this.cloudType = cloudType;
+        }
+
+        /** The length (s) of a recording on the Ali cloud, from its begin and end times; not sent. */
+        public String getAliDuration() {
+            return aliDuration;
+        }
+
+        public void setAliDuration(String aliDuration) {
+            this.aliDuration = aliDuration;
         }
 
         public String getFlag() {

@@ -33,6 +33,11 @@ public abstract class BelvirexBaseActivity<T extends AbstractPresenter> extends 
      */
     public void tokenErrorToLogin() {}
 
+    /** Runs the work on the main thread, after what is queued there. */
+    public void post(Runnable runnable) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);
+    }
+
     public void setStatusBarImage() {
         StatusBarUtil.setTransparent(this);
         // Only the main device list follows the configured dark or light status bar; every other

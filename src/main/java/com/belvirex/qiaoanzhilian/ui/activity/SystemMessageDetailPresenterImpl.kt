@@ -14,7 +14,7 @@ import com.raldatro.lib_common_data.bean.v3.GetMsgUnreadResponse
 import com.raldatro.lib_common_data.bean.v3.QueryUserBannerResponse
 import java.lang.ref.WeakReference
 
-class SystemMessageDetailPresenterImpl(view: ISystemMessageDetailView) : ISystemMessageDetailPresenter {
+class SystemMessageDetailPresenterImpl(view: ISystemMessageDetailView? = null) : ISystemMessageDetailPresenter {
     /**
      * Held weakly so a pending request does not keep the view alive. Once it is cleared or
      * collected, every response below is dropped silently.
@@ -22,7 +22,7 @@ class SystemMessageDetailPresenterImpl(view: ISystemMessageDetailView) : ISystem
     private var weakView: WeakReference<ISystemMessageDetailView>? = null
 
     init {
-        attachView(view)
+        if (view != null) attachView(view)
     }
 
     private fun attachView(view: ISystemMessageDetailView) {

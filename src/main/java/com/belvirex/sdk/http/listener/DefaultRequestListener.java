@@ -14,6 +14,10 @@ public abstract class DefaultRequestListener<T> {
     public void onSuccess(T result) {
     }
 
+    /** The request started (true, on the caller's thread) or ended (false, before its result). */
+    public void onLoading(boolean showLoading) {
+    }
+
     public void onError(@NonNull String errorCode, @Nullable String errorMsg) {
         LogUtils.e(TAG, "request failed: code = " + errorCode + ", msg = " + errorMsg);
     }

@@ -22,6 +22,7 @@ public class AliProperties {
     private Property<String> fixedTimeReboot;
     private Property<Integer> imageFlipState;
     private Property<String> imei;
+    private Property<String> network_carrier;
     private Property<Integer> isDls;
     private Property<LightAttr> lightAttr;
     private Property<String> lightModePlan;
@@ -178,6 +179,11 @@ public class AliProperties {
 
     public void setImageFlipState(Property<Integer> imageFlipState) {
         this.imageFlipState = imageFlipState;
+    }
+
+    /** The 4G device's mobile operator (CM, CU, CT). */
+    public Property<String> getNetwork_carrier() {
+        return network_carrier;
     }
 
     public Property<String> getImei() {

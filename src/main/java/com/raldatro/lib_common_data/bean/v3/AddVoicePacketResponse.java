@@ -14,7 +14,7 @@ public class AddVoicePacketResponse {
         this.voice_packet_info = voice_packet_info;
     }
 
-    public static class WarnVoicePacketInfo {
+    public static class WarnVoicePacketInfo implements java.io.Serializable {
         private String alias;
         private String device_id;
         private String download_url;

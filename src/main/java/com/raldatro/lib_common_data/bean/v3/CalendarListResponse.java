@@ -1,17 +1,28 @@
 package com.raldatro.lib_common_data.bean.v3;
 
+import java.util.List;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class CalendarListResponse {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(DataBean data) {
         this.data = data;
+    }
+
+    /** The month's days, each with whether it holds events. */
+    public static class DataBean {
+        private List<Date> dateList;
+
+        public List<Date> getDateList() {
+            return dateList;
+        }
     }
 
     public static class Date {

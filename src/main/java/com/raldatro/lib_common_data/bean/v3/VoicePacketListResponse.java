@@ -2,12 +2,13 @@ package com.raldatro.lib_common_data.bean.v3;
 
 import com.raldatro.lib_common_data.bean.v3.AddVoicePacketResponse.WarnVoicePacketInfo;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
-public class VoicePacketListResponse {
+public class VoicePacketListResponse implements Serializable {
     private List<WarnVoicePacketInfo> voice_packet_list;
 
     public List<WarnVoicePacketInfo> getVoice_packet_list() {

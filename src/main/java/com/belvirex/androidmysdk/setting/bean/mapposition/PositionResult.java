@@ -1,11 +1,12 @@
 package com.belvirex.androidmysdk.setting.bean.mapposition;
 
-import java.io.Serializable;
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttRespBean;
 
 /**
- * A device's reported position: coordinates (as text), their coordinate system and an address.
+ * A device's reported position (an MQTT reply: status 0 when it has one): coordinates (as text),
+ * their coordinate system and an address.
  */
-public class PositionResult implements Serializable {
+public class PositionResult extends PublicMqttRespBean {
     public String latitude;
     public String longitude;
     public int coord_type;

@@ -103,6 +103,44 @@ public class SearchDevicePresenterImpl {
     }
 
     /**
+     * The answer of queryDeviceDetail for the message centre: whether it worked, the failure's
+     * text, the devices' details and the devices.
+     */
+    public interface DeviceDetailListener {
+        void onResult(boolean success, String errorMsg, List<DeviceInfoFullBean> deviceDetailList, List<NewDeviceInfo> deviceList);
+    }
+
+    /** The same query, answered in one call (see DeviceDetailListener). */
+    public void queryDeviceDetail(List<String> uid, DeviceDetailListener listener) {
+        queryDeviceDetail(uid, new DeviceDetailCallback() {
+            @Override
+            public void getDeviceDetailSuccess(List<NewDeviceInfo> deviceList) {
+                List<DeviceInfoFullBean> details = new ArrayList<>();
+                for (NewDeviceInfo device : deviceList) {
+                    if (device != null) details.add(new DeviceInfoFullBean(device));
+                }
+                listener.onResult(true, null, details, deviceList);
+            }
+
+            @Override
+            public void getDeviceDetailFail(String msg) {
+                listener.onResult(false, msg, null, null);
+            }
+        });
+    }
+
+    /** The devices last opened for playing, newest first, each as its source, id, name, lens kind, label and channel. */
+    static final List<String[]> PLAYED_DEVICES = new ArrayList<>();
+
+    /** Remembers that the device was opened for playing (source "2": from the message centre). */
+    public void insertPlayDevice(String source, String deviceId, String name, String binocularLensType, String labelId, int channel) {
+        for (int i = PLAYED_DEVICES.size() - 1; i >= 0; i--) {
+            if (java.util.Objects.equals(PLAYED_DEVICES.get(i)[1], deviceId)) PLAYED_DEVICES.remove(i);
+        }
+        PLAYED_DEVICES.add(0, new String[]{source, deviceId, name, binocularLensType, labelId, String.valueOf(channel)});
+    }
+
+    /**
      * Fetches detail for at most the first four ids. Each result is merged into the shared device
      * list and the P2P camera list, and the merged devices are then reported. Example: with 6 ids
      * only ids 0 to 3 are sent, and the other two are left out of this call.

@@ -366,6 +366,7 @@ public class BleFirmwareUpdate {
                             progress = (int) (SEND_FW_TO_DEV_MAX_PROGRESS * (num + 1) / maxNum + DOWNLOAD_MAX_PROGRESS);
                             if (lockFirmwareUpdateListener != null) {
                                 lockFirmwareUpdateListener.updateProgress(progress);
+                                lockFirmwareUpdateListener.sendFirmwarePackCallback(num, num + 1 >= maxNum);
                             }
 
                             bulkCurrentTimes++;

@@ -1729,7 +1729,7 @@ public class LockDoorPlayerActivity extends PlayerBaseNewActivity
         }
     }
 
-    private void destroy() {
+    public void destroy() {
         // destroy() runs from onPause when finishing and again from onDestroy. This flag turns the
         // second call into a no-op, so playback is released only once.
         if (isDestroyed) {

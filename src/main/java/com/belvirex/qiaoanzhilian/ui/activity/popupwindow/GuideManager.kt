@@ -50,7 +50,8 @@ class GuideManager(
      */
     private var shareGuide: IGuide? = null
     private var settingGuide: IGuide? = null
-    private var isShowGuide = false
+    var isShowGuide = false
+        private set
     private var bottomGuide: IGuide? = null
 
     private var guideCallback: GuideCallback? = null

@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken
 import com.belvirex.androidmysdk.util.GlobalHandler
 import com.belvirex.biz.msg_list.TimeUtil
 import com.belvirex.biz_dm.add_device.AliHelper
+import com.belvirex.biz_vas.bean.CloudThumbnailListRsp
 import com.belvirex.biz_vas.bean.EventVideoIndexInfo
 import com.belvirex.biz_vas.bean.EventVideoRsp
 import com.belvirex.common.AccountManager
@@ -23,7 +24,7 @@ import com.belvirex.common.http.HeaderHelper
 import com.belvirex.common.util.CommonUtil
 import com.belvirex.qiaoanzhilian.ali.data.bean.AliMonthRecordBean
 import com.belvirex.qiaoanzhilian.ali.original.manager.IPCManager
-import com.belvirex.qiaoanzhilian.ali.view.cloud.video_down.CloudVideoDownPresenter
+import com.belvirex.qiaoanzhilian.ali.view.cloud.video_down.CloudVideoDownPresenterImpl
 import com.belvirex.qiaoanzhilian.ali.view.cloud.video_list.ALiCloudVideoPresenterImpl
 import com.belvirex.qiaoanzhilian.ali.view.setting.message.AliAlarmPushMessgePresenterImpl
 import com.belvirex.sdk.http.ApiResult
@@ -379,7 +380,13 @@ object AliDevice2RtcDeviceHelper {
 
     @JvmStatic
     val downloadLiveData by lazy { MutableLiveData<String>() }
-    private val aliDownloadPresenter by lazy { CloudVideoDownPresenter() }
+    private val aliDownloadPresenter by lazy {
+        CloudVideoDownPresenterImpl(object : CloudVideoDownPresenterImpl.CloudVideoDownCallBack {
+            override fun downCloudVieoSuccess(downloadFileSaveUrl: String) = downloadLiveData.postValue(downloadFileSaveUrl)
+            override fun downCloudVideoFail() {}
+            override fun downCloudVieoNetworkError() {}
+        })
+    }
 
     @JvmStatic
     fun downloadAliVideoFile(uid: String, fileName: String, path: String) {
@@ -665,5 +672,38 @@ object AliDevice2RtcDeviceHelper {
             e.printStackTrace()
         }
         return "30"
+    }
+
+    /**
+     * An Ali cloud recording as an event of the cloud list: its id is its file name (what
+     * getAliCloudDetail asks the Ali cloud for), its day and time are those of its start in the
+     * device's time zone, cloudType 1 marks it as on the Ali cloud.
+     */
+    private fun convertEventImageInfo(record: AliCouldResponse.RecordFile, deviceInfo: NewDeviceInfo): CloudThumbnailListRsp.EventImageInfo {
+        val timeZone = getAliSelfDeviceData(deviceInfo.uId)?.aliTimeZone?.timeZone ?: "GMT+08:00"
+        val local = TimeUtil.utcToLocal(record.beginTimeUTC, timeZone).ifEmpty { record.beginTime ?: "" }
+        return CloudThumbnailListRsp.EventImageInfo().apply {
+            event_id = record.fileName
+            image_url = record.snapshotUrl
+            time_slot = record.time_slot
+            date = local.take(10)
+            time = local.drop(11)
+            uid = deviceInfo.uId
+            cloudType = 1
+            aliDuration = getDuration(record.beginTime, record.endTime)
+        }
+    }
+
+    /** An Ali event as a message of the device's list; messageType 1 marks it as an Ali message. */
+    private fun convertMessageData(event: AliMessageResponse.Event, deviceInfo: NewDeviceInfo): MessageData {
+        return MessageData().apply {
+            messageType = 1
+            event_id = event.eventId
+            imageUrl = event.eventPicUrl
+            eventType = event.eventType
+            event_time = event.eventTime
+            event_date = event.eventTime?.take(10)
+            cameraName = event.eventTime
+        }
     }
 }

@@ -6,5 +6,5 @@ import com.raldatro.lib_common_data.bean.AliSelfDeviceData
 interface CheckAliSelfDeviceResult {
     fun onResult(aliSelfDeviceData: AliSelfDeviceData?)
 
-    fun onError(errorCode: String, errorMessage: String)
+    fun onError(errorCode: String, errorMessage: String?)
 }

@@ -90,6 +90,7 @@ public class CloudVideoListModelImpl implements CloudThumbnailListModel {
     private CloudVideoData.VideoContent eventImageInfoConversionVideoContent(CloudThumbnailListRsp.EventImageInfo eventImageInfo) {
         CloudVideoData.VideoContent videoContent = new CloudVideoData.VideoContent();
         videoContent.setCloudType(eventImageInfo.getCloudType());
+        videoContent.setAliDuration(eventImageInfo.getAliDuration());
         videoContent.setImage_url(eventImageInfo.getImage_url());
         videoContent.setEvent_id(eventImageInfo.getEvent_id());
         videoContent.setTime_stamp(eventImageInfo.getTime_slot());

@@ -9,6 +9,7 @@ import com.aliyun.iot.aep.sdk.apiclient.emuns.Scheme;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequestBuilder;
 import com.belvirex.biz.msg_list.AliAlarmMessageInfo;
+import com.belvirex.biz.msg_list.AliAlarmTypeConstant;
 import com.belvirex.biz_dm.add_device.AliHelper;
 
 import java.util.ArrayList;
@@ -72,6 +73,19 @@ public class AliAlarmPushMessgePresenterImpl {
 
     private static boolean ok(IoTResponse response) {
         return response != null && response.getCode() == 200;
+    }
+
+    /** Whether the event is one of the alarm types the message list names (motion, humanoid, face, cry). */
+    public static boolean isAlarmEvent(AliAlarmMessageInfo info) {
+        switch (info.getEventType()) {
+            case AliAlarmTypeConstant.MOTION:
+            case AliAlarmTypeConstant.HUMANOID:
+            case AliAlarmTypeConstant.FACE:
+            case AliAlarmTypeConstant.CRY:
+                return true;
+            default:
+                return false;
+        }
     }
 
     /** The events of a page's answer as messages; date is the day of the event time. */

@@ -315,6 +315,15 @@ public class BLEManager {
 
     }
 
+    /** The device with what its scan response's manufacturer data tells, read as BleManagerAdapter reads it. */
+    private BLEDevice processScanResult(BLEDevice bleDevice, ScanResult result) {
+        ScanRecord scanRecord = result.getScanRecord();
+        if (scanRecord == null || scanRecord.getBytes() == null || scanRecord.getBytes().length == 0) {
+            return bleDevice;
+        }
+        return BleManagerAdapter.parseCustomDataInScanResponse(bleDevice, scanRecord.getBytes(), result.getDevice().getAddress());
+    }
+
     private Runnable stopScanRunnable = new Runnable() {
         @Override
         public void run() {

@@ -625,7 +625,7 @@ public class BleManagerAdapter implements IBleManagerAdapter {
         return false;
     }
 
-    private BLEDevice parseCustomDataInScanResponse(BLEDevice bleDevice, byte[] scanResponseBytes, String iBleDeviceMac) {
+    static BLEDevice parseCustomDataInScanResponse(BLEDevice bleDevice, byte[] scanResponseBytes, String iBleDeviceMac) {
         // 蓝牙设备发送的数据常常包含多个AD数据（Advertising Data）。每个AD数据由：
         //
         //长度（Length） 1字节：表示本AD块的数据长度（不包括长度字节本身）

@@ -7,4 +7,7 @@ public interface LockFirmwareUpdateListener {
     void downloadFwFail();
 
     void downloadFwSuccess(String fwPath);
+
+    /** A firmware pack went to the lock: its number, and whether it was the last. */
+    void sendFirmwarePackCallback(long result, boolean finish);
 }

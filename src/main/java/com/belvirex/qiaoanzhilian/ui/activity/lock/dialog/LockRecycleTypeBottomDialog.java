@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * The bottom sheet for the days a visitor password repeats on (week days for recycle type 0, days
- * of the month for 1): the days can be ticked, one only when single; sure hands the ticked days on.
+ * of the month for 1): the days can be ticked, one only when single; sure hands the ticked days on, cancel tells
+ * the listener.
  */
 public class LockRecycleTypeBottomDialog extends BottomSheetDialog {
     private final List<SevenDayBean> days;
@@ -28,6 +29,9 @@ public class LockRecycleTypeBottomDialog extends BottomSheetDialog {
 
     public interface RecycleTypeClickListener {
         void onSure(List<SevenDayBean> selectedDays, int recycleType);
+
+        default void onCancel() {
+        }
     }
 
     public LockRecycleTypeBottomDialog(@NonNull Context context, int theme, List<SevenDayBean> days,
@@ -48,7 +52,12 @@ public class LockRecycleTypeBottomDialog extends BottomSheetDialog {
         RecyclerView recyclerView = findViewById(R.id.recycle_days_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(createAdapter(days, single));
-        findViewById(R.id.recycle_days_cancel).setOnClickListener(v -> dismiss());
+        findViewById(R.id.recycle_days_cancel).setOnClickListener(v -> {
+            dismiss();
+            if (listener != null) {
+                listener.onCancel();
+            }
+        });
         findViewById(R.id.recycle_days_sure).setOnClickListener(v -> {
             dismiss();
             if (listener != null) {

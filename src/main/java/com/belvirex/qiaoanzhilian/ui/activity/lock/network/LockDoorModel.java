@@ -67,6 +67,9 @@ public interface LockDoorModel {
 
         void dataFailed();
 
+        /** The server refused the bind with errCode; boundPhone: who holds the lock already, when it says. */
+        void dataError(String errCode, String boundPhone);
+
         void onTokenError();
     }
 

@@ -54,6 +54,11 @@ public class LockDoorModelImpl implements LockDoorModel {
         abstract void onData(JsonObject data);
 
         abstract void onFail(String code, boolean tokenError);
+
+        /** The server answered with an error code; result is the whole answer. */
+        void onServerError(String code, JsonObject result) {
+            onFail(code, false);
+        }
     }
 
     @Override
@@ -85,7 +90,23 @@ public class LockDoorModelImpl implements LockDoorModel {
                     listener.dataFailed();
                 }
             }
+
+            @Override
+            void onServerError(String code, JsonObject result) {
+                listener.dataError(code, boundPhone(result));
+            }
         });
+    }
+
+    /** Who holds the lock already: the answer's bound_phone, else its error message. */
+    static String boundPhone(JsonObject result) {
+        JsonElement data = result.get("data");
+        if (data != null && data.isJsonObject() && data.getAsJsonObject().has("bound_phone")
+                && !data.getAsJsonObject().get("bound_phone").isJsonNull()) {
+            return data.getAsJsonObject().get("bound_phone").getAsString();
+        }
+        JsonElement msg = result.get("error_msg");
+        return msg == null || msg.isJsonNull() ? null : msg.getAsString();
     }
 
     @Override
@@ -449,7 +470,11 @@ public class LockDoorModelImpl implements LockDoorModel {
                 String errorCode = code == null || code.isJsonNull() ? RxRequestUtils.ERROR_CODE_NETWORK : code.getAsString();
                 if (!SUCCESS.equals(errorCode)) {
                     LogUtils.e(TAG, "lock request failed, error_code = " + errorCode);
-                    answer.onFail(errorCode, false);
+                    if (result == null) {
+                        answer.onFail(errorCode, false);
+                    } else {
+                        answer.onServerError(errorCode, result);
+                    }
                     return;
                 }
                 JsonElement data = result.get("data");

@@ -36,6 +36,10 @@ public class MessageListResponse {
             private String deviceAliasName;
             private String binocularLensType;
             private int status;
+            /** The device's name, the time of its latest alarm and that alarm message's id. */
+            private String name;
+            private String alertTime;
+            private String messageId;
 
             public String getDeviceId() {
                 return deviceId;
@@ -55,6 +59,18 @@ public class MessageListResponse {
 
             public void setStatus(int status) {
                 this.status = status;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getAlertTime() {
+                return alertTime;
+            }
+
+            public String getMessageId() {
+                return messageId;
             }
         }
     }

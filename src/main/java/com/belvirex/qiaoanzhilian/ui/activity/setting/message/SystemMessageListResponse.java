@@ -63,6 +63,11 @@ public class SystemMessageListResponse {
             private String request_params;
             /** The share message's one-line text for the home page's invitation banner. */
             private String share_title;
+            /** The message's text (the common-format and reminder messages). */
+            private String content;
+            /** A JSON object of the message's own fields (the coupon messages: coupon_id, vas_type). */
+            private String extra_field;
+            private List<SystemMessageButtonBean> systemMessageButtonList;
 
             public String getId() {
                 return id;
@@ -126,6 +131,32 @@ public class SystemMessageListResponse {
 
             public String getRequest_params() {
                 return request_params;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getExtra_field() {
+                return extra_field;
+            }
+
+            public List<SystemMessageButtonBean> getSystemMessageButtonList() {
+                return systemMessageButtonList;
+            }
+        }
+
+        /** A button of a system message: its text and the page it opens. */
+        public static class SystemMessageButtonBean implements Serializable {
+            private String buttonName;
+            private String jumpLink;
+
+            public String getButtonName() {
+                return buttonName;
+            }
+
+            public String getJumpLink() {
+                return jumpLink;
             }
         }
     }

@@ -50,7 +50,7 @@ class SystemMessageTypePopup(private val activity: Activity, private val root: V
         popup.showAtLocation(anchor, Gravity.TOP or Gravity.START, 0, y)
     }
 
-    internal fun toggle(type: Int) {
+    fun toggle(type: Int) {
         if (type == ALL_TYPES) {
             selected.clear()
             selected.add(ALL_TYPES)
@@ -62,7 +62,7 @@ class SystemMessageTypePopup(private val activity: Activity, private val root: V
         refresh()
     }
 
-    internal fun selectedTypes(): List<Int> = selected
+    fun selectedTypes(): List<Int> = selected
 
     private fun refresh() {
         for ((type, row) in rows) row.isSelected = selected.contains(type)

@@ -66,6 +66,18 @@ public class UERefresher {
         gone(mLoadingCircle);
     }
 
+    /** The first frame of one lens (0 the first) arrived: that lens's cover goes, or the single one. */
+    public void showPlayerContent(int lens) {
+        setupPlayingUI();
+        if (mGunBallBgs != null && lens >= 0 && lens < mGunBallBgs.length) {
+            gone(mGunBallBgs[lens]);
+        } else {
+            gone(mPlayerBg);
+        }
+        gone(mOffLineView);
+        gone(mOffLineTv);
+    }
+
     /** The first frame arrived: everything covering the picture goes. */
     public void showPlayerContent() {
         setupPlayingUI();

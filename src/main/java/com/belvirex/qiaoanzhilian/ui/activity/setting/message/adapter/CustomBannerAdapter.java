@@ -56,6 +56,9 @@ public class CustomBannerAdapter extends BannerAdapter<CustomBannerAdapter.Banne
 
     private final onBannerClickListener mListener;
     private final MessageData mMessageData;
+    /** The rating the screen shows chosen: satisfied (positive) or dissatisfied (negative). */
+    private boolean positiveSelect;
+    private boolean negativeSelect;
 
     public CustomBannerAdapter(List<BannerBean> datas, onBannerClickListener listener, MessageData messageData) {
         super(datas);
@@ -86,10 +89,20 @@ public class CustomBannerAdapter extends BannerAdapter<CustomBannerAdapter.Banne
             View dissatisfied = holder.itemView.findViewById(R.id.tv_banner_dissatisfied);
             satisfied.setEnabled(!rated);
             dissatisfied.setEnabled(!rated);
+            satisfied.setSelected(positiveSelect);
+            dissatisfied.setSelected(negativeSelect);
             satisfied.setOnClickListener(v -> click(0));
             dissatisfied.setOnClickListener(v -> click(1));
             holder.itemView.findViewById(R.id.tv_banner_feedback).setOnClickListener(v -> click(2));
         }
+    }
+
+    public void setPositiveSelect(boolean positiveSelect) {
+        this.positiveSelect = positiveSelect;
+    }
+
+    public void setNegativeSelect(boolean negativeSelect) {
+        this.negativeSelect = negativeSelect;
     }
 
     private void click(int position) {

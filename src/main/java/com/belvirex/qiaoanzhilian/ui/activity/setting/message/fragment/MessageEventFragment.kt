@@ -113,7 +113,7 @@ class MessageEventFragment : BaseFragment(),
                 val deviceIds = arrayListOf(bean.deviceId)
                 mSearchDevicePresenterImpl?.queryDeviceDetail(deviceIds
                 ) { _, _, deviceDetailList, _ ->
-                    hideLoading()
+                    dismissLoading()
                     if (deviceDetailList != null && !deviceDetailList.isNullOrEmpty()) {
                         context?.let { AliTools.setClickDeviceName(it, bean.name) }
 
