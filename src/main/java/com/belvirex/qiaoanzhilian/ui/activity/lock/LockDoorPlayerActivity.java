@@ -75,7 +75,7 @@ import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.PlayDialogHelp
 import com.belvirex.qiaoanzhilian.databinding.ActivityLockDoorPlayerBinding;
 import com.belvirex.qiaoanzhilian.ui.activity.Preset.PresetFunction;
 import com.belvirex.qiaoanzhilian.ui.activity.cloud.buy.BuyCloudModelImpl;
-import com.belvirex.qiaoanzhilian.ui.activity.gun_ball.GunBallSdPlaybackNewActivity;
+import com.belvirex.qiaoanzhilian.ui.activity.gun_ball.GunBallSdPlaybackPlayerActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.helper.ClarityHelper;
 import com.belvirex.qiaoanzhilian.ui.activity.helper.DialogHelper;
 import com.belvirex.qiaoanzhilian.ui.activity.helper.P2pDataHelp;
@@ -1372,7 +1372,7 @@ public class LockDoorPlayerActivity extends PlayerBaseNewActivity
      */
     public void cardClick(View view) {
         // Opens card playback with request code 6, handled in onActivityResult.
-        Intent intent = new Intent(this, GunBallSdPlaybackNewActivity.class);
+        Intent intent = new Intent(this, GunBallSdPlaybackPlayerActivity.class);
         intent.putExtra("DEVICE_INFO", mDeviceInfo);
         startActivityForResult(intent, 6);
     }

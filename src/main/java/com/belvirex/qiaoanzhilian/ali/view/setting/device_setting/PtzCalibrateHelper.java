@@ -27,7 +27,7 @@ import com.belvirex.qiaoanzhilian.ali.view.play.new_three_eye.AliGunBallSdCamera
 import com.belvirex.qiaoanzhilian.ui.activity.cloud.CloudVideoListActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.gun_ball.GunBallCameraPlayerNewActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.gun_ball.GunBallCloudPlayerThreeActivity;
-import com.belvirex.qiaoanzhilian.ui.activity.gun_ball.GunBallSdPlaybackNewActivity;
+import com.belvirex.qiaoanzhilian.ui.activity.gun_ball.GunBallSdPlaybackPlayerActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.jartc.CameraLivePlayerActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.jartc.CameraSdCardPlaybackActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.new_gun_ball.GunBallCameraPlayerNewFourActivity;
@@ -194,7 +194,7 @@ public class PtzCalibrateHelper implements androidx.lifecycle.DefaultLifecycleOb
                         // 1000 = 2500 ms.
                         if (lastActivity instanceof GunBallSdPlaybackNewThreeActivity ||
                                 lastActivity instanceof GunBallSdPlaybackNewFourActivity ||
-                                lastActivity instanceof GunBallSdPlaybackNewActivity
+                                lastActivity instanceof GunBallSdPlaybackPlayerActivity
                                 || lastActivity instanceof S3CardPlaybackActivity
                                 || lastActivity instanceof AliGunBallSdCameraPlayerNewThreeActivity || lastActivity instanceof CameraSdCardPlaybackActivity) {
                             lastActivity.finish();
