@@ -13,6 +13,7 @@ import com.belvirex.androidmysdk.BaseApplication
 import com.belvirex.androidmysdk.live.bean.MYDeviceInfo
 import com.belvirex.androidmysdk.live.bean.MYDeviceTypeEnum
 import com.belvirex.androidmysdk.live.bean.MYScreenShotEnum
+import com.belvirex.androidmysdk.live.bean.MYVideoDefinitionEnum
 import com.belvirex.androidmysdk.live.bean.Operators
 import com.belvirex.androidmysdk.live.bean.SnapshotData
 import com.belvirex.androidmysdk.live.iface.MYLiveServiceInterface
@@ -53,6 +54,8 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 
 import org.greenrobot.eventbus.EventBus
@@ -197,7 +200,7 @@ class PlayerViewModel : ViewModel() {
 
         val snapshotData = SnapshotData().addSnapshotChannel(channel, path)
         liveService.screenshotAsync(deviceInfo, snapshotData, false,
-            object : MYScreenshotListener() {
+            object : MYScreenshotListener {
                 override fun onResult(result: MYScreenShotEnum, data: List<String>?) {
                     // Success needs both SUCCESS and a non-empty list. Only the first returned
                     // path goes to the album.
@@ -274,7 +277,7 @@ class PlayerViewModel : ViewModel() {
         }
         liveService.screenshotAsync(
             deviceInfo, snapshotData, false,
-            object : MYScreenshotListener() {
+            object : MYScreenshotListener {
                 override fun onResult(result: MYScreenShotEnum, data: List<String>?) {
                     val success = result == MYScreenShotEnum.SUCCESS && data?.isNotEmpty() == true
                     // The caller is notified before album updates run. Every returned path is
@@ -331,7 +334,7 @@ class PlayerViewModel : ViewModel() {
     internal var currentSnapshotInfo: SnapshotCoverInfo? = null
 
     private val coverCaptureResult by lazy {
-        object : MYScreenshotListener() {
+        object : MYScreenshotListener {
             override fun onResult(result: MYScreenShotEnum, data: List<String>?) {
                 Log.d(
                     TAG,
@@ -630,6 +633,60 @@ class PlayerViewModel : ViewModel() {
                 }
             })
         }
+    }
+
+    /** Runs the slow live-service requests (a new live session) off the main thread. */
+    val executorService: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
+
+    /** What the screen plays (Magics.MODE_STATUS_*); unset while it shows live. */
+    val status by lazy { MutableLiveData<Int>() }
+    val isRecording by lazy { MutableLiveData<Boolean>() }
+
+    /** When the preset watch last turned the head on its own (0: not since the last preset move). */
+    var lastAutoUpWhenLook = 0L
+
+    private var cloudExpired = false
+
+    fun setExpiredStatus(expired: Boolean) {
+        cloudExpired = expired
+    }
+
+    /** Leaving the screen: the device's live stream stops. */
+    fun doPressedBack(info: MYDeviceInfo?) {
+        info ?: return
+        handler.removeCallbacks(queryFlowPkgRunnable)
+        handler.removeCallbacks(signalRunnable)
+        liveService.stopPlay(info)
+    }
+
+    /** Asks the device for its live stream again after a pull timed out. */
+    fun reapplyLive(info: MYDeviceInfo?) {
+        info ?: return
+        liveService.pausePlay(info)
+        liveService.resumePlay(info)
+    }
+
+    /** Names the live session of the device (its id), for the monitor's logs. */
+    fun getRtcLocalInfo(info: MYDeviceInfo?): String? = info?.deviceId
+
+    /**
+     * The gun-lens time helper moved to lens group groupIndex: the device sends key frames of all its
+     * channels again, so the group's windows draw at once.
+     */
+    fun switCameraTocount2(info: MYDeviceInfo?, newInfo: NewDeviceInfo?, groupIndex: Int) {
+        info ?: return
+        newInfo ?: return
+        LogUtils.d(TAG, "switch to lens group $groupIndex")
+        liveService.requestIdrFramesAllChannels(info)
+    }
+
+    fun changeResToHD() = changeDefinition(MYVideoDefinitionEnum.AVIOCTRL_QUALITY_HIGH)
+
+    fun changeResToSD() = changeDefinition(MYVideoDefinitionEnum.AVIOCTRL_QUALITY_LOW)
+
+    private fun changeDefinition(definition: MYVideoDefinitionEnum) {
+        val info = myDeviceInfo ?: return
+        liveService.setVideoDefinition(info, definition, null)
     }
 
     fun updateLiveEnabled(isLiveEnabled: Boolean) {

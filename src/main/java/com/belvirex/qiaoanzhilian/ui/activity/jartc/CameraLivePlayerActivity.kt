@@ -1,5 +1,6 @@
 package com.belvirex.qiaoanzhilian.ui.activity.jartc
 
+import com.belvirex.qiaoanzhilian.ui.activity.jartc.helper.MedialControllerHelper
 import android.content.Intent
 import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
@@ -164,7 +165,7 @@ import com.belvirex.qiaoanzhilian.ui.activity.play.NewVideoCallPlayActivity
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 
-class CameraLivePlayerActivity : BelvirexKtActivity() {
+class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.QualityHost {
     companion object {
         const val BALL_INDEX = "BALL_INDEX"
         private const val BANNER_TYPE = 1
@@ -442,7 +443,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         PTZStatusHelper(object : PTZStatusHelper.PTZStatusCallback {
             // Returns the lazy liveService, so the first PTZ callback may be what creates it; the
             // value can be null.
-            override fun getLiveService(): MYLiveService? {
+            override fun getLiveService(): MYLiveServiceInterface? {
                 return liveService
             }
 
@@ -461,6 +462,11 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
                 }
             }
         })
+    }
+
+    /** Shows the PTZ position reports of viewModel.ptzStateResult on the panel and overlays. */
+    private val ptzPositionHelper by lazy {
+        PtzStatusHelper(this, binding.intercomPtzPanel, binding.fourPictureView, binding.multiMonitor)
     }
 
     /**
@@ -703,7 +709,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         } else {
             // With no focused channel and type, no snapshot is taken and nothing is shown.
             val currentMonitorChannelAndType =
-                binding.multiMonitor.currentMonitorChannelAndType ?: return
+                binding.multiMonitor.getCurrentMonitorChannelAndType() ?: return
             viewModel.snapShotAsyncSingleChannel(
                 mDeviceInfo, currentMonitorChannelAndType.first, currentMonitorChannelAndType.second
             ) {
@@ -1225,7 +1231,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         // The second flag is true only for CAMERA_THIRD.
         gun2TimeHelper.init(false, myDeviceType == MYDeviceTypeEnum.CAMERA_THIRD, 0)
 
-        binding.multiMonitor.setDeviceType(myDeviceType)
+        binding.multiMonitor.deviceType = myDeviceType
         binding.monitorSize = myDeviceType.monitorCount
 
         // This runs after the monitor view has the device type and the monitor count is bound.
@@ -1392,10 +1398,10 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         binding.intercomPtzPanel.setEventsListener(intercomPtzEventListener)
 
         //新电子变倍滑条
-        binding.multiMonitor.setOnNewElectronicZoomSeek { progress ->
+        binding.multiMonitor.onNewElectronicZoomSeek = { progress ->
             sendNewElectronicZoomValue(progress)
         }
-        binding.multiMonitor.setOnNewElectronicZoomMultipleClick {
+        binding.multiMonitor.onNewElectronicZoomMultipleClick = {
             binding.multiMonitor.toggleNewElectronicZoomBar()
         }
         // Muting zeroes both volumes and applies them with setVolume before moving the two seek
@@ -1524,7 +1530,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
             }
             this.setOnOpticalZoomSeek { num ->
                 //设置光学变焦
-                this@CameraLivePlayerActivity.binding.multiMonitor.setOptionZoomNum(num)
+                this@CameraLivePlayerActivity.binding.multiMonitor.optionZoomNum = num
                 setZoom(num)
             }
             this.setOnCloseOverExposureClick {
@@ -1626,7 +1632,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         val deviceInfo = myDeviceInfo
         deviceInfo?.let { device ->
             if (DeviceConfig.GetSupportVolume(mDeviceInfo)){
-                getLiveService().getDeviceVolume(device, object : GetVolumeListener {
+                liveService.getDeviceVolume(device, object : GetVolumeListener {
                     override fun onGetVolumeSuccess(outVolume: Int, inVolume: Int) {
                         aoVolume = outVolume
                         aiVolume = inVolume
@@ -1640,12 +1646,12 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
             // Optical zoom is read for gun-ball zoom devices, or for plain zoom devices only when
             // they are single-camera.
             if (DeviceConfig.supportZoomGunBall(mDeviceInfo) || (DeviceConfig.supportZoom(mDeviceInfo) && device.deviceType.isSingleCamera())){
-                getLiveService().getOpticalZoom(device) { value: Int ->
+                liveService.getOpticalZoom(device) { value: Int ->
                     if (device.deviceType.isSingleCamera()) {
                         binding.zoomRuleView.setCurrentValue(value)
                     } else {
                         binding.multiMonitor.setOpticalZoom(value)
-                        if (getPresentFunction().isPresetOpen) {
+                        if (presentFunction.isPresetOpen) {
                             binding.multiMonitor.showHideZoom(true)
                         }
                     }
@@ -1682,13 +1688,13 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
                 stopListening()
             }
             // 主动请求一次 SD 卡状态
-            getLiveService().getSDCardStatus(device) { sdcse: SDCardStatusEnum ->
+            liveService.getSDCardStatus(device) { sdcse: SDCardStatusEnum ->
                 sdCardStatus(sdcse)
             }
             viewModel.setupSupportPtzRotation()
             //曝光主动查询
             if (!TimeUtils.isToday(SharedPrefsManager.getLong("new_over_exposure", 0L))){
-                getLiveService().checkIfOverexposure(device) { overExposure -> //曝光
+                liveService.checkIfOverexposure(device) { overExposure -> //曝光
                     if (!binding.fullScreen && !binding.onePlusTwoMode && !binding.twoPlusTwoMode){
                         binding.multiMonitor.showOverExposure(overExposure)
                     }
@@ -1722,9 +1728,9 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         LogUtils.d("RtcLivePlayer", "initTextureView")
         myDeviceInfo?.let {
             //音频监听
-            getLiveService().initVoiceMonitor(this, it, VoiceMonitorListener())
+            liveService.initVoiceMonitor(this, it, VoiceMonitorListener())
             //逻辑 初始化画面
-            getLiveService().setTextureView(it, binding.multiMonitor.textureView, this, object : MYMonitorListener {
+            liveService.setTextureView(it, binding.multiMonitor.textureView, this, object : MYMonitorListener {
                 override fun monitorSuccess(channelId: Int) {
                     post {
                         LogUtils.d("RtcLivePlayer", "monitorSuccess $channelId")
@@ -1760,7 +1766,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
             })
 
             if (it.deviceType == MYDeviceTypeEnum.CAMERA_THIRD) {
-                getLiveService().setCameraTimeListener(it, object : MyRegisterCameraTimeListener {
+                liveService.setCameraTimeListener(it, object : MyRegisterCameraTimeListener {
                     override fun getDeviceTime(recvTimeNs: Long, deviceTimeString: String) {
                         gun2TimeHelper.updateTime(recvTimeNs, deviceTimeString)
                     }
@@ -1851,7 +1857,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
 
     private fun initWithDevice(info: NewDeviceInfo) {
 
-        getViewModel().initWithDeviceInfo(info, myDeviceInfo, mSettingHelp)
+        viewModel.initWithDeviceInfo(info, myDeviceInfo, mSettingHelp)
 
         binding.navigationBar.initWithDevice(info)
 
@@ -1859,8 +1865,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
 
         // The scale listener is only set when the old zoom is supported. It drives the zoom ruler
         // and shows the zoom overlay while a second finger is down.
-        if (binding.multiMonitor.getSupportOldZoom()) {
-            binding.multiMonitor.setScaleListener(object : MonitorScaleListener {
+        if (binding.multiMonitor.supportOldZoom) {
+            binding.multiMonitor.scaleListener = (object : MonitorScaleListener {
                 override fun onActionMove(currScale: Float) {
                     binding.zoomRuleView.apply {
                         setMoveDistance(currScale)
@@ -1868,11 +1874,11 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
                 }
 
                 override fun onActionPointerDown() {
-                    binding.multiMonitor.getZoomAnimView()?.setVisible(true)
+                    binding.multiMonitor.zoomAnimView?.setVisible(true)
                 }
 
                 override fun onActionPointerUp() {
-                    binding.multiMonitor.getZoomAnimView()?.setVisible(false)
+                    binding.multiMonitor.zoomAnimView?.setVisible(false)
                     binding.zoomRuleView.onActionPointerUp()
                 }
             })
@@ -1888,7 +1894,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
 
         cameraSwitchHelper?.setDeviceInfo(info)
         hidePreset()
-        getPresentFunction().setDeviceInfo(info)
+        presentFunction.setDeviceInfo(info)
         syncPresetSettingHelp()
     }
 
@@ -1965,7 +1971,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
     }
 
     private fun observeCloudData() {
-        getCloudViewModel().csPromptMessageResponseLiveData.observe(this) { response ->
+        cloudViewModel.csPromptMessageResponseLiveData.observe(this) { response ->
             val csPromptMessage = response.csPromptMessage
             // Only a successful response ("0" as a string) with a non-empty message can produce a
             // popup.
@@ -2013,18 +2019,18 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         }
     }
     private fun observerLiveData() {
-        getViewModel().fourGInfo.observe(this) { pair ->
+        viewModel.fourGInfo.observe(this) { pair ->
             binding.multiMonitor.setSignal(
                 pair?.first,
                 pair?.second
             )
         }
-        getViewModel().cameraSwitchPlanResult.observe(this, Observer { resp -> //更新开关状态
+        viewModel.cameraSwitchPlanResult.observe(this, Observer { resp -> //更新开关状态
             mDeviceInfo?.videoOnOffEnable = resp.video_on_off_enable
             updateSwitch(resp.video_on_off_enable == 0)
         })
 
-        getViewModel().flowResult.observe(this, Observer { result ->
+        viewModel.flowResult.observe(this, Observer { result ->
             when (result) {
                 is FlowResult.DataNormal -> {
                     if (binding.statusView.isOutLoadShow) {
@@ -2034,28 +2040,28 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
                             mDeviceInfo?.leftUsage = result.leftUsage
                             binding.statusView.showDataExhaustion(false)
                             livePlayClick()
-                            getViewModel().queryFlowPkg()
+                            viewModel.queryFlowPkg()
                         }
                     }
                 }
                 is FlowResult.DataUsedUp -> {
                     binding.statusView.showDataExhaustion(true)
                     binding.multiMonitor.removeTimeOut()
-                    getLiveService().pausePlay(myDeviceInfo)
+                    liveService.pausePlay(myDeviceInfo)
                     // Turning live off here lets the next connection pass the liveEnable check and
                     // set everything up again.
                     setLiveEnable(false)
                 }
                 is FlowResult.DataOutSoon -> {
-                    getFlowSurplusHoursDialog().showUnattendedDialog(
+                    flowSurplusHoursDialog.showUnattendedDialog(
                         this@CameraLivePlayerActivity,
                         result.surplusTime
                     )
                 }
             }
         })
-        getViewModel().ptzStateResult.observe(this, { ptzState ->
-            getPtzStatusHelper().updatePtzState(
+        viewModel.ptzStateResult.observe(this, { ptzState ->
+            ptzPositionHelper.updatePtzState(
                 mDeviceInfo,
                 binding.controlPanel.fourSelected,
                 ptzState
@@ -2066,25 +2072,25 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
             if (DeviceConfig.isRadicalDevice(mDeviceInfo)) {
                 // These observers are registered only for single cameras that count as radical
                 // devices; for any other device these values are never observed.
-                getViewModel().showRadicalDialog.observe(
+                viewModel.showRadicalDialog.observe(
                     this,
                     Observer { coreConfigAlertContent ->
-                        if (getRadicalDialog().isShowing) {
+                        if (radicalDialog.isShowing) {
                             return@Observer
                         }
-                        getRadicalDialog().show(coreConfigAlertContent)
+                        radicalDialog.show(coreConfigAlertContent)
                     })
-                getViewModel().showRadicalLayout.observe(this, Observer { isOpen ->
+                viewModel.showRadicalLayout.observe(this, Observer { isOpen ->
                     binding.viewBottom.showRadical(isOpen, mDeviceInfo)
                 })
             }
         }
 
-        getViewModel().privacyStatue.observe(this, Observer { result ->
+        viewModel.privacyStatue.observe(this, Observer { result ->
             mDeviceInfo?.ptzCovreStatus = result
             setPrivacyMaskStatusUI()
         })
-        getViewModel().bitrateReduceAgree.observe(this, Observer {
+        viewModel.bitrateReduceAgree.observe(this, Observer {
             // The agreement prompt is shown only at super definition and when fourSelected is off.
             if (binding.controlPanel.currentDefinition == MYVideoDefinitionEnum.AVIOCTRL_QUALITY_SUPER) {
                 if (!binding.controlPanel.fourSelected) {
@@ -2136,9 +2142,9 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         }
         setLiveEnable(true)
         updateNewElectronicZoomBarVisibility()
-        binding.multiMonitor.getRestoreMonitors()?.let {
+        binding.multiMonitor.restoreMonitors?.let {
             //重新挂载monitor
-            getLiveService().attachMonitor(myDeviceInfo, it)
+            liveService.attachMonitor(myDeviceInfo, it)
             refreshPtzStyle()
         }
         ensureMqttForPreset()
@@ -2162,15 +2168,15 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
             presetClick()
             pendingGotoPreset = false
         }
-        if (!getGuideManager().isShowGuide) {
+        if (!guideManager.isShowGuide) {
             showMediaController(true)
         }
         if (DeviceConfig.isLowPowerDevice(mDeviceInfo) && !isLocal(mDeviceInfo)) {
             getMqttPower()
         }
-        getViewModel().get4GInfo(DeviceConfig.isSupport4gcarrierAndSignalByTutkp2p(mDeviceInfo))
+        viewModel.get4GInfo(DeviceConfig.isSupport4gcarrierAndSignalByTutkp2p(mDeviceInfo))
         if (showPtzCalibrate) {
-            getGuideManager().dismissAllGuide()
+            guideManager.dismissAllGuide()
         }
         delayUnattendedDialog()
         warmUpTimelineAfterLiveStream()
@@ -2183,7 +2189,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         LogUtils.e("RtcLivePlayer", "直播拉流总超时兜底，停止播放")
         detachCamera()
         stopShow()
-        getLiveService().stopPlay(myDeviceInfo)
+        liveService.stopPlay(myDeviceInfo)
         showLiveConnectFailUi()
     }
 
@@ -2210,9 +2216,9 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
                                 deviceInfo
                             )
                         )
-                        getViewModel().getPtzRotationState()
+                        viewModel.getPtzRotationState()
                         if (DeviceConfig.supportVideoOnOff(deviceInfo)) {
-                            getViewModel().getCameraSwitchPlan()    //更新开关机信息
+                            viewModel.getCameraSwitchPlan()    //更新开关机信息
                         }
                     }
 
@@ -2223,7 +2229,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
                                 mDeviceInfo!!.uId
                             ) && !TextUtils.isEmpty(mDeviceInfo!!.iccid)
                         ) {
-                            getViewModel().queryFlowPkg()
+                            viewModel.queryFlowPkg()
                         }
                     }
 
@@ -2260,7 +2266,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
             return
         }
         myDeviceInfo?.let {
-            getLiveService().voiceMonitor(it)
+            liveService.voiceMonitor(it)
             // Both control panels are updated so their sound state stays the same.
             binding.controlPanel.setSoundEnable(true)
             binding.solidControlPanel.setSoundEnable(true)
@@ -2278,7 +2284,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
             // The path is stored per index before recording starts, so it is known even if the
             // recording callback never arrives.
             viewModel.addRecordPath(index, recordPath)
-            getLiveService().screenRecord(it, index, recordPath, true, listener)
+            liveService.screenRecord(it, index, recordPath, true, listener)
         }
     }
 
@@ -2319,7 +2325,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         binding.multiMonitor.rememberMonitors()
 
         LogUtils.d("RtcLivePlayer", "startPlay")
-        getLiveService().startPlay(
+        liveService.startPlay(
             myDeviceInfo,
             MYPlayOption().apply {
                 scene = liveScene
@@ -2395,7 +2401,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
             })
         // Registered after startPlay; each bitrate sample feeds the running average.
         if (ControlFunctionsHelp.isShowBitRate()) {
-            getLiveService().setBitRateListener(myDeviceInfo) { _, bit ->
+            liveService.setBitRateListener(myDeviceInfo) { _, bit ->
                 BitRateCounter.getInstance().averaging(bit)
             }
         }
@@ -2413,7 +2419,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         if (!isNetAvailable && !myDeviceInfo.isLocalMode) {
             setLiveEnable(false)
             binding.statusView.showTimeOut(true, null, false, true)
-            getMPtzCalibrateHelper().dismissDialog()
+            mPtzCalibrateHelper.dismissDialog()
             ToastUtil.showToast(getString(R.string.current_network_unavailable))
             return
         }
@@ -2437,7 +2443,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
                     mShouldShowDataDialogIfNeed = false
                 }) {
                     binding.statusView.showTimeOut(true, null, false, true)
-                    getMPtzCalibrateHelper().dismissDialog()
+                    mPtzCalibrateHelper.dismissDialog()
                     binding.multiMonitor.removeTimeOut()
                 })
             queue.startPopup()
@@ -2558,7 +2564,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
     private fun refreshPtzStyle() {
         val isShowPtz: Boolean = binding.multiMonitor.shouldShowPtz
         val monitor0Channel: Int = binding.multiMonitor.monitor0channel
-        val supportPtz: Boolean = getSupportPtz()
+        val supportPtz: Boolean = this.supportPtz
         val showPtz = supportPtz && isShowPtz//实际展示摇杆标识当前监视器用户选择并且设备支持
         //实建摇杆相关操作
         binding.controlPanel.setPtzShow(showPtz)
@@ -3188,7 +3194,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
 
         Log.d("RtcLivePlayer", "startTime:" + System.currentTimeMillis())
         stopAllEvent()
-        getLiveService().releasePlay(newMYDeviceInfo)
+        liveService.releasePlay(newMYDeviceInfo)
         mDeviceInfo = newDeviceInfo
         myDeviceInfo = newMYDeviceInfo
         // A fresh SettingHelp is built for the new device. syncPresetSettingHelp below hands it to
@@ -3345,11 +3351,11 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
         if (isOpen) {
             // Playback is paused before playLive restarts it. When turning off, live is disabled
             // first so the shutdown state is not overwritten.
-            getLiveService().pausePlay(myDeviceInfo)
+            liveService.pausePlay(myDeviceInfo)
             playLive(true)
         } else {
             setLiveEnable(false)
-            getLiveService().pausePlay(myDeviceInfo)
+            liveService.pausePlay(myDeviceInfo)
             binding.statusView.showShutdown(true, mDeviceInfo?.selfDevice())
             binding.multiMonitor.removeTimeOut()
         }
@@ -3358,7 +3364,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
     private fun warmUpTimelineAfterLiveStream() {
         val deviceInfo = mDeviceInfo ?: return
         val myDev = myDeviceInfo ?: return
-        getLiveService().probeTimelineCapabilities(myDev)
+        liveService.probeTimelineCapabilities(myDev)
         // The date is fixed when this is called, so a delayed refresh still uses the day of the
         // call.
         val dateStr = DateUtil.getDateStr(Calendar.getInstance(), "-", "-", "")
@@ -3367,7 +3373,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
             // The posted runnable can run after the activity has finished, so the refresh is
             // skipped then.
             if (!isFinishing && !isDestroyed) {
-                getLiveService().refreshTimelineCache(myDev, dateStr, option, null)
+                liveService.refreshTimelineCache(myDev, dateStr, option, null)
             }
         }
         // 从卡片回放返回时延迟刷新时间轴缓存
@@ -3756,7 +3762,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
     override fun onStart() {
         super.onStart()
         LogUtils.i("RtcLivePlayer", "onStart()~~~")
-        getLiveService().setNetworkListener(getNetworkListener())
+        liveService.setNetworkListener(networkListener)
         val isD2Play = is2Playback || toVideoCall
         val wasPlayback = is2Playback
         if (!mIsInit) {
@@ -3846,15 +3852,15 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
     /**
      * 设置画质
      */
-    fun setPreviewDefinition(definition: MYVideoDefinitionEnum) {
+    override fun setPreviewDefinition(definition: MYVideoDefinitionEnum) {
         myDeviceInfo?.let {
-            getLiveService().setVideoDefinition(it, definition, object : MYSetVideoDefinitionListener {
+            liveService.setVideoDefinition(it, definition, object : MYSetVideoDefinitionListener {
                 override fun onResult(ret: Boolean) {
                     binding.controlPanel.setCurrentDefinition(definition)
                     binding.solidControlPanel.setCurrentDefinition(definition)
                     // The definition badge appears only when no guide is showing and the outer
                     // loading view is hidden.
-                    binding.statusView.setDefinition(definition, if (!getGuideManager().isShowGuide()) {
+                    binding.statusView.setDefinition(definition, if (!guideManager.isShowGuide()) {
                         !binding.statusView.isOutLoadShow()
                     } else {
                         false
@@ -3865,9 +3871,9 @@ class CameraLivePlayerActivity : BelvirexKtActivity() {
                     if (myDeviceInfo?.isBelvirexDevice == true) {
                         binding.multiMonitor.rememberMonitors()
                         stopShow()
-                        getLiveService().resumePlay(myDeviceInfo)
-                        val monitors = binding.multiMonitor.getRestoreMonitors() ?: return
-                        getLiveService().attachMonitor(myDeviceInfo, monitors)
+                        liveService.resumePlay(myDeviceInfo)
+                        val monitors = binding.multiMonitor.restoreMonitors ?: return
+                        liveService.attachMonitor(myDeviceInfo, monitors)
                     }
                 }
             })

@@ -977,6 +977,31 @@ class MultiMonitorView @JvmOverloads constructor(
         }
     }
 
+    /** The stream being pulled, as handed over by setRTCInfo; shown in the logs. */
+    var currentUrl: String? = null
+        private set
+
+    /** True while a window of this device still waits for its first frame. */
+    val loading: Boolean
+        get() = monitors.take(monitorCount).any { !it.isReady }
+
+    /** A new live session: its windows wait for their first frames again. */
+    fun setRTCInfo(info: String?) {
+        currentUrl = info
+        resetReady()
+        checkIfNeedLoading()
+    }
+
+    /** The stream stopped: the windows stop waiting and count as not ready. */
+    fun stopLiving() {
+        removeTimeOut()
+        resetReady()
+    }
+
+    fun setCurrentIndex(index: Int) {
+        selectMonitor(index)
+    }
+
     fun removeTimeOut() {
         monitors.forEach {
             it.removeTimeout()
