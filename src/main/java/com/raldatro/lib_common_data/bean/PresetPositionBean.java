@@ -1,20 +1,30 @@
 package com.raldatro.lib_common_data.bean;
 
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * A PTZ preset position of a camera: its coordinate id on the device, name, snapshot path and focal
+ * point. Two beans with the same coordinate id are the same preset.
  */
 public class PresetPositionBean {
-    private String coordinateID;
+    private int coordinateID;
     private String focalPoint;
     private String imgPath;
     private String name;
     private boolean select;
 
-    public String getCoordinateID() {
+    public PresetPositionBean() {
+    }
+
+    public PresetPositionBean(int coordinateID, String name, String imgPath) {
+        this.coordinateID = coordinateID;
+        this.name = name;
+        this.imgPath = imgPath;
+    }
+
+    public int getCoordinateID() {
         return coordinateID;
     }
 
-    public void setCoordinateID(String coordinateID) {
+    public void setCoordinateID(int coordinateID) {
         this.coordinateID = coordinateID;
     }
 
@@ -48,5 +58,15 @@ public class PresetPositionBean {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof PresetPositionBean && ((PresetPositionBean) o).coordinateID == coordinateID;
+    }
+
+    @Override
+    public int hashCode() {
+        return coordinateID;
     }
 }

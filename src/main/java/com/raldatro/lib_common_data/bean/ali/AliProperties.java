@@ -13,6 +13,7 @@ public class AliProperties {
     private Property<Integer> autoTrackSwitch;
     private Property<Integer> batteryWorkMode;
     private Property<String> cameraAlarmVolume;
+    private Property<String> cameraSpeakerPickupVolume;
     private Property<String> cruiseSchedule;
     private Property<String> currentSsid;
     private Property<Integer> detectType;
@@ -114,6 +115,11 @@ public class AliProperties {
 
     public void setCameraAlarmVolume(Property<String> cameraAlarmVolume) {
         this.cameraAlarmVolume = cameraAlarmVolume;
+    }
+
+    /** The speaker and microphone volumes, a JSON object string (ai_volume, ao_volume). */
+    public Property<String> getCameraSpeakerPickupVolume() {
+        return cameraSpeakerPickupVolume;
     }
 
     public Property<String> getCruiseSchedule() {

@@ -1,6 +1,7 @@
 package com.belvirex.qiaoanzhilian.ali.view.play;
 
 import com.belvirex.qiaoanzhilian.ui.activity.play.widget.NewTimeRuleView;
+import com.belvirex.qiaoanzhilian.ui.activity.play.widget.TimeRuleView;
 
 import java.util.List;
 
@@ -20,6 +21,10 @@ public interface AliLocalPlayCallBack {
     void aliPlayBackReady();
 
     void onAliLocalSingleTapClick();
+
+    void aliQueryRecordListEnd(List<TimeRuleView.TimePart> timePartList);
+
+    void aliQueryAlarmRedListEnd(List<TimeRuleView.TimePart> timePartList);
 
     void aliQueryRecordListEndNew(List<NewTimeRuleView.TimePart> timePartList);
 

@@ -43,6 +43,9 @@ public interface PlayStateChangeCallback {
 
     void updateMainBg();
 
+    /** The device's 4G data has run out: nothing plays until it is topped up. */
+    void on4gDataRunsOut();
+
     void queryRecordListEnd(List<TimeRuleView.TimePart> timePartlist);
 
     void queryRecordListEndNew(List<NewTimeRuleView.TimePart> timePartlist);
@@ -52,4 +55,10 @@ public interface PlayStateChangeCallback {
     void queryAlarmGunRedListEnd(List<TimeRuleView.TimePart> timePartList);
 
     void queryAlarmGunGreenListEnd(List<TimeRuleView.TimePart> timePartList);
+
+    void queryAlarmRedListEndNew(List<NewTimeRuleView.TimePart> timePartList);
+
+    void queryAlarmGunRedListEndNew(List<NewTimeRuleView.TimePart> timePartList);
+
+    void queryAlarmGunGreenListEndNew(List<NewTimeRuleView.TimePart> timePartList);
 }

@@ -83,6 +83,11 @@ public class PlayerAdapter extends BasePlatformAdapter implements PlayerAdapterI
     }
 
     @Override
+    public long getCloudCurrentPosition() {
+        return mAdapter.getCloudCurrentPosition();
+    }
+
+    @Override
     public void cloudPlayseekTo(long time) {
         mAdapter.cloudPlayseekTo(time);
     }
@@ -391,6 +396,11 @@ public class PlayerAdapter extends BasePlatformAdapter implements PlayerAdapterI
     @Override
     public void setPlaybackSpeed(float mPlaybackSpeed) {
         mAdapter.setPlaybackSpeed(mPlaybackSpeed);
+    }
+
+    @Override
+    public void setSdCardStatus(boolean isMicroSdCard) {
+        mAdapter.setSdCardStatus(isMicroSdCard);
     }
 
     @Override

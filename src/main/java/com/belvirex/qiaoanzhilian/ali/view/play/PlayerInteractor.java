@@ -2075,7 +2075,7 @@ public class PlayerInteractor extends BaseInteractor
 			// 2. Otherwise the user is sent to the permission settings path.
 			if (SharedPrefsManager.getString("AUDIO_PERMISSIONS", "0").equals("0")) {
 
-				new Handler().postDelayed(() -> _lambda$hasAudioPermission$1(), 300);
+				new Handler().postDelayed(() -> showAudioPermissionDialog(), 300);
 
 				ActivityCompat.requestPermissions(mActivity, AudioPermission, 2);
 			} else {
@@ -2097,7 +2097,7 @@ public class PlayerInteractor extends BaseInteractor
 			} else {
 				readAndwrithDialog = new PermissionDescriptionDialog(mActivity, mActivity.getString(R.string.str_redorwrite_description));
 				if (SharedPrefsManager.getString("READ_AND_WRITH", "0").equals("0")) {
-					new Handler().postDelayed(() -> _lambda$hasWriteExternalStoragePermission$0(), 300);
+					new Handler().postDelayed(() -> showReadPermissionDialog(), 300);
 					// Request code 257 tells this result apart from the audio request (2) in the
 					// permission result.
 					ActivityCompat.requestPermissions(mActivity, READ_AND_WRITE_PERMISSIONS, 257);
@@ -2251,7 +2251,7 @@ public class PlayerInteractor extends BaseInteractor
 			}
 		});
 
-		cloudViewModel.getBannerDetailLiveData().observe(mActivity, list -> _lambda$initCloudObserve$10(list));
+		cloudViewModel.getBannerDetailLiveData().observe(mActivity, list -> handleCloudBanner(list));
 
 	}
 	private void initCloudPlay(){
@@ -3467,7 +3467,7 @@ public class PlayerInteractor extends BaseInteractor
             Curtain curtain = new Curtain(mActivity);
             curtain.with(mInterface.shareIv)
                     .setTopView(R.layout.new_guide_focus_share)
-                    .addOnTopViewClickListener(R.id.tv_know, (view, guide) -> onShareGuideKnowClick(view, guide))
+                    .addOnTopViewClickListener(R.id.tv_know, (view, guide) -> dismissShareGuide(view, guide))
                     .show();
         } else {
             showSettingGuide();
@@ -3480,7 +3480,7 @@ public class PlayerInteractor extends BaseInteractor
             Curtain curtain = new Curtain(mActivity);
             curtain.with(mInterface.settingIv)
                     .setTopView(R.layout.new_guide_focus_setting)
-                    .addOnTopViewClickListener(R.id.tv_know, (view, guide) -> onSettingGuideKnowClick(view, guide))
+                    .addOnTopViewClickListener(R.id.tv_know, (view, guide) -> dismissSettingGuide(view, guide))
                     .show();
         }
     }
@@ -3731,7 +3731,7 @@ public class PlayerInteractor extends BaseInteractor
                         if (isCloudFirst1) {
                             final boolean isRedPkg = redBool;
                             mQueue.addBuilder(new SimpleDialogBuilder(
-                                    (bo, chain) -> buildMarketingDialog(isRedPkg, bo, chain)
+                                    (bo, chain) -> showCloudStorageDialog(isRedPkg, bo, chain)
                             ) {
                                 @Override
                                 public String getName() {
@@ -4598,7 +4598,7 @@ public class PlayerInteractor extends BaseInteractor
             String duration = mResponse.getData().getDuration();
             String timeString = mActivity.getResources().getString(R.string.remaining_days) + duration
                     + getTimeUnit(mResponse.getData().getDurationUnit());
-            mQueue.addBuilder(new SimpleDialogBuilder((o, chain) -> showTweCallIdlePkgDialog(vasPkgName,
+            mQueue.addBuilder(new SimpleDialogBuilder((o, chain) -> showIdlePackDialog(vasPkgName,
                     timeString, duration, mResponse, o, chain)) {
                 @Override
                 public String getName() {
