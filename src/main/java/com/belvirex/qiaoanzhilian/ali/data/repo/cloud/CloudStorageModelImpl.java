@@ -18,8 +18,8 @@ import java.util.Map;
 
 /**
  * Loads the user's value-added packages for the devices given (all of the user's when the list is
- * empty). An answer with error code "0" hands on its packages (a mutable list, empty when none) and
- * whether auto-pay is signed; "E_000_003" is a token error; another code is shown as its message;
+ * empty). An accepted answer hands on its packages (a mutable list, empty when none) and whether
+ * auto-pay is signed; error code "E_000_003" is a token error; another code is shown as its message;
  * no answer is a failure.
  */
 public class CloudStorageModelImpl implements CloudStorageModel {
@@ -40,26 +40,27 @@ public class CloudStorageModelImpl implements CloudStorageModel {
                 new DefaultRequestListener<VasListResponse>() {
                     @Override
                     public void onSuccess(VasListResponse response) {
-                        String code = response == null ? null : response.getError_code();
-                        if ("0".equals(code)) {
-                            List<VasListResponse.VasPackageInfo> list = new ArrayList<>();
-                            if (response.getVas_list() != null) {
-                                list.addAll(response.getVas_list());
-                            }
-                            callBack.onDataSuccess(list, response.isSign());
-                        } else if (TOKEN_ERROR.equals(code)) {
-                            callBack.onTokenError();
-                        } else if (code == null || code.isEmpty()) {
+                        if (response == null) {
                             callBack.onErrrorOther();
-                        } else {
-                            callBack.onResultString(HttpResultUtilV3.requestSuccessShow(response));
+                            return;
                         }
+                        List<VasListResponse.VasPackageInfo> list = new ArrayList<>();
+                        if (response.getVas_list() != null) {
+                            list.addAll(response.getVas_list());
+                        }
+                        callBack.onDataSuccess(list, response.isSign());
                     }
 
                     @Override
                     public void onError(@NonNull String errorCode, @Nullable String errorMsg) {
                         super.onError(errorCode, errorMsg);
-                        callBack.onDataFailed();
+                        if (TOKEN_ERROR.equals(errorCode)) {
+                            callBack.onTokenError();
+                        } else if (RxRequestUtils.ERROR_CODE_NETWORK.equals(errorCode)) {
+                            callBack.onDataFailed();
+                        } else {
+                            callBack.onResultString(HttpResultUtilV3.requestSuccessShow(errorCode, ""));
+                        }
                     }
                 });
     }
