@@ -309,6 +309,13 @@ public abstract class BaseActivity<T extends AbstractPresenter> extends MVPBaseA
     }
 
     /**
+     * 读取关联和内部存储权限 (the default request code, 65537, unless an earlier call set another)
+     */
+    public boolean hasWriteExternalStoragePermission(String descriptionStr, String tipStr, String contentStr) {
+        return hasWriteExternalStoragePermission(descriptionStr, tipStr, contentStr, readAndWriteCode);
+    }
+
+    /**
      * 读取关联和内部存储权限
      */
     public boolean hasWriteExternalStoragePermission(String descriptionStr, String tipStr, String contentStr, int readAndWriteCode) {

@@ -23,7 +23,7 @@ import com.tutk.IOTC.VideoMonitor;
 public class SoftMonitorOld extends VideoMonitor {
 
     public interface OnSingleClick {
-        void onSingleClick();
+        void OnClick();
     }
 
     public interface DoubleClickCallback {
@@ -84,7 +84,7 @@ public class SoftMonitorOld extends VideoMonitor {
                     monitorClickListener.onClick(SoftMonitorOld.this);
                 }
                 if (singleClick != null) {
-                    singleClick.onSingleClick();
+                    singleClick.OnClick();
                 }
                 return true;
             }

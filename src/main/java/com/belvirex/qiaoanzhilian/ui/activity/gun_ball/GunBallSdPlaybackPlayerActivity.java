@@ -37,7 +37,7 @@ import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ui.activity.play.PlayerBaseActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.play.PopupWindowAdapter;
 import com.belvirex.qiaoanzhilian.ui.activity.play.ThreadTimer;
-import com.belvirex.qiaoanzhilian.ui.activity.play.widget.ConfigurableFrameLayout;
+import com.belvirex.qiaoanzhilian.ui.activity.play.widget.ConfigurableRelativeLayout;
 import com.belvirex.qiaoanzhilian.ui.activity.play.widget.OutOfTrafficView;
 import com.belvirex.qiaoanzhilian.ui.activity.play.widget.PrivacyHideView;
 import com.belvirex.qiaoanzhilian.ui.activity.play.widget.TimeRuleView;
@@ -142,6 +142,8 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
          implements View.OnClickListener, QueryFlowPkgView, QueryAliCardInfoView {
 
     private String TAG = "GunBallSdPlaybackPlayerActivity";
+    private File mImgFile;      // the last snapshot of the ball picture
+    private File mImgGunFile;   // and of the gun picture
     @BindView(R.id.timeRuleViewLand)
     TimeRuleView timeRuleViewLand;
     @BindView(R.id.iv_playback_land)
@@ -160,7 +162,7 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
     @BindView(R.id.rl_playback)
     FrameLayout rl_playback;
     @BindView(R.id.line_soft_monitor2)
-    ConfigurableFrameLayout line_soft_monitor2;
+    ConfigurableRelativeLayout line_soft_monitor2;
     //横竖屏监控View
     @BindView(R.id.soft_monitor2)
     SoftMonitor mSoftMonitor2;
@@ -637,7 +639,7 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isGunBall = true;
         findDeviceAndCameraById(parseIntent());
@@ -2885,7 +2887,7 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         Log.e(TAG, "hwq, onPause()  mPlaybackState=" + mPlaybackState);
         // In playback state 1, command index 0 is sent before the monitors are detached.
@@ -4015,12 +4017,12 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
     FrameLayout rl_playback_land;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_gun_ball_sd_playback_tutk;
     }
 
     @Override
-    protected boolean isShowGuide() {
+    public boolean isShowGuide() {
         return false;
     }
 
@@ -4172,7 +4174,7 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
     }
 
     @Override
-    protected void timeStopPlay() {
+    public void timeStopPlay() {
     }
 
     @Override

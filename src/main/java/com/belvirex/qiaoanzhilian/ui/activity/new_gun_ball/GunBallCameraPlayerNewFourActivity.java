@@ -49,7 +49,7 @@ import com.belvirex.lib_common_ui.UnattendedDialog;
 import com.belvirex.lib_common_ui.toast.ToastUtil;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ui.activity.helper.VisitRecordHelper;
-import com.belvirex.qiaoanzhilian.ui.activity.play.BitRateCounter;
+import com.belvirex.androidmysdk.util.BitRateCounter;
 import com.belvirex.sdk.logger.LogUtils;
 import com.raldatro.lib_mqtt.global.CameraStatus;
 import com.tutk.IOTC.Packet;

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
+import com.belvirex.androidmysdk.util.BitRateCounter;
 import com.belvirex.androidmysdk.live.help.CameraConnectLogHelper;
 import com.belvirex.biz_vas.flow_card.QueryAliCardInfoPresenter;
 import com.belvirex.biz_vas.flow_card.QueryAliCardInfoView;

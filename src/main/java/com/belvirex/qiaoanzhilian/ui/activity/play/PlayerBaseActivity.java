@@ -46,7 +46,7 @@ import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.P2pPlayHelper;
 import com.belvirex.qiaoanzhilian.ali.view.setting.share.NewShareDeviceActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.play.control.status.StatusManager;
 import com.belvirex.qiaoanzhilian.ui.activity.play.control.ue.UERefresher;
-import com.belvirex.qiaoanzhilian.ui.activity.play.listener.SimpleIRegisterIOTCListener;
+import com.belvirex.androidmysdk.live.listener.SimpleIRegisterIOTCListener;
 import com.belvirex.qiaoanzhilian.ui.activity.play.widget.PlayLoadingView;
 import com.belvirex.sdk.logger.LogUtils;
 import com.raldatro.lib_common_data.OtherUtil;
@@ -86,6 +86,7 @@ public abstract class PlayerBaseActivity extends BelvirexBaseActivity implements
 
 
     public MYCamera mCamera = null;
+    public MYCamera mCamera2 = null; // the second lens's camera (channel 1); the same device as mCamera
 
     public NewDeviceInfo mDeviceInfo = null;
 
@@ -178,6 +179,11 @@ public abstract class PlayerBaseActivity extends BelvirexBaseActivity implements
     public TextView tx_offline;
 
     public abstract boolean isShowGuide();
+
+    /** A tap on the picture (SoftMonitor.OnSingleClick); the screens show or hide their controls. */
+    @Override
+    public void OnClick() {
+    }
 
     public void setSlingle(int slingle) {
         this.slingle = slingle;
@@ -796,8 +802,13 @@ public abstract class PlayerBaseActivity extends BelvirexBaseActivity implements
         }
     }
 
-    public void sendSnapshotCommand(String newPath, boolean doUpdateAlbum) {
+    /** Whether the command went out (there is a camera to send it to). */
+    public boolean sendSnapshotCommand(String newPath, boolean doUpdateAlbum) {
+        if (mCamera == null) {
+            return false;
+        }
         P2pPlayHelper.snapshotCommand(mCamera, 0, newPath, this, doUpdateAlbum, this, false);
+        return true;
     }
 
 
@@ -819,9 +830,13 @@ public abstract class PlayerBaseActivity extends BelvirexBaseActivity implements
         }
     }
 
-    public void sendSnapshotGunCommand(String newPath, boolean doUpdateAlbum) {
+    public boolean sendSnapshotGunCommand(String newPath, boolean doUpdateAlbum) {
         // This is the same as sendSnapshotCommand except that it uses channel 1 instead of 0.
+        if (mCamera == null) {
+            return false;
+        }
         P2pPlayHelper.snapshotCommand(mCamera, 1, newPath, this, doUpdateAlbum, this, false);
+        return true;
     }
 
     public void sendSnapshotGunCommand(String newPath, boolean doUpdateAlbum, boolean shot60, boolean isLeft) {

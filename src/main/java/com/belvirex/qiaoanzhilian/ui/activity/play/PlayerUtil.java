@@ -100,4 +100,56 @@ public final class PlayerUtil {
         }
         return getTimePartListMergeNew(parts);
     }
+
+    /** getTimePartListByPlayBackVideoNew for the older time line. */
+    public static List<TimeRuleView.TimePart> getTimePartListByPlayBackVideo(List<PlaybackBean> videos) {
+        return toTimeParts(getTimePartListByPlayBackVideoNew(videos));
+    }
+
+    /** getTimePartListRedByAlarmRecordListNew for the older time line. */
+    public static List<TimeRuleView.TimePart> getTimePartListRedByAlarmRecordList(List<AlarmRecordTimeBean> records) {
+        return toTimeParts(getTimePartListRedByAlarmRecordListNew(records));
+    }
+
+    private static List<TimeRuleView.TimePart> toTimeParts(List<NewTimeRuleView.TimePart> parts) {
+        List<TimeRuleView.TimePart> out = new ArrayList<>();
+        for (NewTimeRuleView.TimePart part : parts) {
+            TimeRuleView.TimePart old = new TimeRuleView.TimePart();
+            old.startTime = part.getStartTime();
+            old.endTime = part.getEndTime();
+            out.add(old);
+        }
+        return out;
+    }
+
+    /**
+     * Adds the recordings of one packet of the card's answer (searchStartTime: the day's zero hour,
+     * in seconds) to the list and returns the list with them.
+     */
+    public static List<PlaybackBean> getPlayBackVideo(List<PlaybackBean> list, byte[] data, long searchStartTime) {
+        ArrayList<PlaybackBean> all = list == null ? new ArrayList<>() : new ArrayList<>(list);
+        return com.belvirex.androidmysdk.util.PlayerUtil.getPlayBackVideo(all, data, searchStartTime);
+    }
+
+    /** Adds the detected events of one packet of the card's answer to the list and returns it. */
+    public static List<AlarmRecordTimeBean> getDetectEventsList(List<AlarmRecordTimeBean> list, byte[] data,
+                                                                long searchStartTime, String searchDate) {
+        List<AlarmRecordTimeBean> all = list == null ? new ArrayList<>() : list;
+        all.addAll(com.belvirex.androidmysdk.util.PlayerUtil.getDetectEventsList(data, searchStartTime, true, false));
+        return all;
+    }
+
+    /** Sorts the recordings by start time, in place. */
+    public static void sort(List<PlaybackBean> list) {
+        if (list != null) {
+            com.belvirex.androidmysdk.util.PlayerUtil.sort(list);
+        }
+    }
+
+    /** Sorts the records by start time, in place. */
+    public static void sortAlarmRecordBeanList(List<AlarmRecordTimeBean> list) {
+        if (list != null) {
+            com.belvirex.androidmysdk.util.PlayerUtil.sortAlarmRecordBeanList(list);
+        }
+    }
 }
