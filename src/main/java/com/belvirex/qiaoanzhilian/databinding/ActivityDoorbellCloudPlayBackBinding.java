@@ -38,7 +38,7 @@ public abstract class ActivityDoorbellCloudPlayBackBinding extends ViewDataBindi
   public final android.widget.TextView checkAllTv;
 
   @NonNull
-  public final android.view.View cloudIjkVideoView;
+  public final com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView;
 
   @NonNull
   public final android.view.View conBottomContent;
@@ -53,7 +53,7 @@ public abstract class ActivityDoorbellCloudPlayBackBinding extends ViewDataBindi
   public final android.widget.LinearLayout deleteLayout;
 
   @NonNull
-  public final android.view.View gunCloudIjkVideoView;
+  public final com.raldatro.lib_video.ijk.IjkVideoView gunCloudIjkVideoView;
 
   @NonNull
   public final android.view.View hudView;
@@ -110,7 +110,7 @@ public abstract class ActivityDoorbellCloudPlayBackBinding extends ViewDataBindi
   public final androidx.recyclerview.widget.RecyclerView rcyEvent;
 
   @NonNull
-  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
+  public final com.belvirex.lib_common_ui.view.SuperSwipeRefreshLayout refreshLayout;
 
   @NonNull
   public final android.view.View returnBack;
@@ -157,12 +157,12 @@ public abstract class ActivityDoorbellCloudPlayBackBinding extends ViewDataBindi
   protected ActivityDoorbellCloudPlayBackBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.ImageView checkAllIv,
       android.widget.TextView checkAllTv,
-      android.view.View cloudIjkVideoView,
+      com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView,
       android.view.View conBottomContent,
       android.widget.LinearLayout datePickerLayout,
       android.widget.TextView datePickerTv,
       android.widget.LinearLayout deleteLayout,
-      android.view.View gunCloudIjkVideoView,
+      com.raldatro.lib_video.ijk.IjkVideoView gunCloudIjkVideoView,
       android.view.View hudView,
       android.widget.ImageView ivCloseFullScreen,
       android.widget.ImageView ivDeviceSetting,
@@ -181,7 +181,7 @@ public abstract class ActivityDoorbellCloudPlayBackBinding extends ViewDataBindi
       android.widget.ImageView nextDayIv,
       android.widget.ImageView preDayIv,
       androidx.recyclerview.widget.RecyclerView rcyEvent,
-      androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout,
+      com.belvirex.lib_common_ui.view.SuperSwipeRefreshLayout refreshLayout,
       android.view.View returnBack,
       android.widget.SeekBar sbTime,
       android.widget.TextView selectCancalTv,

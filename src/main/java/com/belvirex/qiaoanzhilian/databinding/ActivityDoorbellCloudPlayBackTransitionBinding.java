@@ -41,7 +41,7 @@ public abstract class ActivityDoorbellCloudPlayBackTransitionBinding extends Vie
   public final androidx.recyclerview.widget.RecyclerView rcyEvent;
 
   @NonNull
-  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
+  public final com.belvirex.lib_common_ui.view.SuperSwipeRefreshLayout refreshLayout;
 
   @NonNull
   public final android.view.View returnBack;
@@ -62,7 +62,7 @@ public abstract class ActivityDoorbellCloudPlayBackTransitionBinding extends Vie
       android.widget.ImageView ivDeviceSetting,
       android.widget.ImageView ivMessageNotification,
       androidx.recyclerview.widget.RecyclerView rcyEvent,
-      androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout,
+      com.belvirex.lib_common_ui.view.SuperSwipeRefreshLayout refreshLayout,
       android.view.View returnBack,
       android.widget.TextView tvCapacity,
       android.widget.TextView tvDeviceShare,

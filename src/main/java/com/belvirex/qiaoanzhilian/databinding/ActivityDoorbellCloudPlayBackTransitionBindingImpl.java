@@ -49,7 +49,7 @@ public class ActivityDoorbellCloudPlayBackTransitionBindingImpl extends Activity
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]
-            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[7]
+            , (com.belvirex.lib_common_ui.view.SuperSwipeRefreshLayout) bindings[7]
             , (android.view.View) bindings[8]
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[10]

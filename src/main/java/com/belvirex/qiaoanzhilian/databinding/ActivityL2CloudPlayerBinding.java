@@ -29,7 +29,7 @@ public abstract class ActivityL2CloudPlayerBinding extends ViewDataBinding {
   protected Boolean mShowMediaController;
 
   @NonNull
-  public final android.view.View cloudIjkVideoView;
+  public final com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView;
 
   @NonNull
   public final android.widget.TextView collectionTv;
@@ -86,7 +86,7 @@ public abstract class ActivityL2CloudPlayerBinding extends ViewDataBinding {
   public final android.widget.TextView tvVideoPosition;
 
   protected ActivityL2CloudPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View cloudIjkVideoView,
+      com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView,
       android.widget.TextView collectionTv,
       android.widget.TextView downloadTv,
       android.view.View hudView,

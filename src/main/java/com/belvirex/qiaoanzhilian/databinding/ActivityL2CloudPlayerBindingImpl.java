@@ -51,7 +51,7 @@ public class ActivityL2CloudPlayerBindingImpl extends ActivityL2CloudPlayerBindi
     }
     private ActivityL2CloudPlayerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (com.raldatro.lib_video.ijk.IjkVideoView) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.view.View) bindings[4]

@@ -1856,10 +1856,10 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
         binding.softMonitor2.OnDoubleClickListener(() -> _lambda$initEvent$25());
         binding.softMonitor3.OnDoubleClickListener(() -> _lambda$initEvent$26());
 
-        binding.linVideoController.setOnClickListener(view -> _lambda$initEvent$27(view));
+        binding.linVideoController.setOnClickListener(view -> initEventClick27(view));
         binding.ivCloseFullScreen.setOnClickListener(view -> _lambda$initEvent$28(view));
 
-        binding.zoomGuideLayout.setOnClickListener(view -> _lambda$initEvent$29(view));
+        binding.zoomGuideLayout.setOnClickListener(view -> initEventClick29(view));
 
         //语音设置
         setVoiceIntercom();
@@ -2176,7 +2176,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
         // Player height is 16:9 of the screen width; for example, width 1080 gives 1080*9/16 = 607
         // after the cast truncates 607.5.
         playerHeight = (int) (QMUIDisplayHelper.getScreenWidth(this) * 9 / 16f);
-        binding.titleInclude.post(() -> _lambda$initPlayView$5());
+        binding.titleInclude.post(() -> computePresetHeight());
         setPlayMenuUI();
         // The three pictures are stacked, so the outer layout is three player heights. The first
         // picture takes one height, and the second area takes two, split evenly between its two
@@ -2203,9 +2203,9 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
      */
     private void initScrollView() {
         binding.horizontalScrollView.getViewTreeObserver().addOnScrollChangedListener(() ->
-                _lambda$initScrollView$11());
+                updateScrollIndicator());
         // Posted so that it runs after the scroll view has been laid out.
-        binding.horizontalScrollView.post(() -> _lambda$initScrollView$12());
+        binding.horizontalScrollView.post(() -> hideIndicatorIfNoScroll());
     }
 
     private void initPtz() {
@@ -2298,7 +2298,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
         // restored later.
         mSystemUiVisibilityPortrait = getWindow().getDecorView().getSystemUiVisibility();
 
-        binding.returnBack.setOnClickListener(v -> _lambda$initView$2(v));
+        binding.returnBack.setOnClickListener(v -> onBackClick(v));
 
         mPlayerLoadingView = new PlayLoadingView(this, mCamera);
         tvQuality2 = mPlayerLoadingView.findViewById(R.id.tv_quality2);
@@ -2310,7 +2310,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
         binding.zoomSeekBar.setIndicatorStayAlways(true);
         binding.zoomSeekBarLand.setIndicatorStayAlways(true);
 
-        mPlayerLoadingView.setOnClickListener(v -> _lambda$initView$3(v));
+        mPlayerLoadingView.setOnClickListener(v -> initViewClick3(v));
 
         setTitleDrawable(true, false);
 
@@ -2460,12 +2460,12 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
         finish();
     }
 
-    private void _lambda$getFlip$69(FlipMirrorEnum fme) {
+    private void onFlipMirrorResult(FlipMirrorEnum fme) {
         FlipMirrorEnum open = FlipMirrorEnum.OPEN;
         mDeviceInfo.setFlipMirror(fme.getCode());
     }
 
-    private void _lambda$getZoomThree$8(PopChain chain, View v) {
+    private void onZoomGuideKnowClick(PopChain chain, View v) {
         binding.setZoomGuideVisible(false);
         setLiveStatus(true);
         showMediaController();
@@ -2478,7 +2478,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
         }
     }
 
-    private void _lambda$initData$0(GetPresetResp resp) {
+    private void onPresetDataResult(GetPresetResp resp) {
         if (mPresetFunction != null) {
             mPresetFunction.getPresetDataResponse(resp);
         }
@@ -3720,14 +3720,14 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
         binding.ivVoiceIntercom1.setOnTouchListener(voiceIntercomTouchListener);
         binding.linVoiceIntercom2.setOnTouchListener(voiceIntercomTouchListener);
 
-        binding.linVoiceIntercom.setOnClickListener((v) -> _lambda$setVoiceIntercom$48(v));
-        binding.ivVoiceIntercom1.setOnClickListener((v) -> _lambda$setVoiceIntercom$49(v));
-        binding.linVoiceIntercom2.setOnClickListener((v) -> _lambda$setVoiceIntercom$50(v));
+        binding.linVoiceIntercom.setOnClickListener((v) -> onVoiceIntercomClick(v));
+        binding.ivVoiceIntercom1.setOnClickListener((v) -> onVoiceIntercomClick2(v));
+        binding.linVoiceIntercom2.setOnClickListener((v) -> onVoiceIntercomClick3(v));
     }
 
     private void setupIdleUI(boolean noTwo) {
         // Posted to the UI thread so it can be called from device or network callbacks.
-        runOnUiThread(() -> _lambda$setupIdleUI$67(noTwo));
+        runOnUiThread(() -> applyIdleUI(noTwo));
     }
 
     private void setupSupportPtzRotation() {
@@ -3773,7 +3773,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
 
     private void showBottomFunctionGuide(@NonNull PopChain popChain) {
         // Posted so the guide measures the scroll view after it has been laid out.
-        binding.horizontalScrollView.post(() -> _lambda$showBottomFunctionGuide$7(popChain));
+        binding.horizontalScrollView.post(() -> showBottomGuideStep(popChain));
     }
 
     private void showOneTwoClarityGuide(@NonNull PopChain popChain) {
@@ -3998,7 +3998,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
                 new Curtain(this)
                         .with(binding.ivDeviceSetting)
                         .setTopView(R.layout.new_guide_focus_setting)
-                        .addOnTopViewClickListener(R.id.tv_know, (topView, key) -> _lambda$showSettingGuide$10(popChain, topView, key))
+                        .addOnTopViewClickListener(R.id.tv_know, (topView, key) -> onSettingGuideKnow(popChain, topView, key))
                         .setCallBack(new Curtain.CallBack() {
                             @Override
                             public void onDismiss(IGuide iGuide) {
@@ -4032,7 +4032,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
                 new Curtain(this)
                         .with(binding.tvDeviceShare)
                         .setTopView(R.layout.new_guide_focus_share)
-                        .addOnTopViewClickListener(R.id.tv_know, (topView, key) -> _lambda$showShareGuide$9(popChain, topView, key))
+                        .addOnTopViewClickListener(R.id.tv_know, (topView, key) -> onShareGuideKnow(popChain, topView, key))
                         .setCallBack(new Curtain.CallBack() {
                             @Override
                             public void onDismiss(IGuide iGuide) {
@@ -4071,7 +4071,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
 
         // 放大到全屏的时候全屏展示画面
         if (binding.fourPictureView.isFullScreen() && softMonitorPrepare) {
-            runOnUiThread(() -> _lambda$showSoftMonitorView$42());
+            runOnUiThread(() -> showLivingOnSoftMonitor());
             return;
         }
 
@@ -4092,7 +4092,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
                         isChangeWindow = false;
                     } else {
                         mP2PHandler.sendEmptyMessage(101);
-                        mP2PHandler.postDelayed(() -> _lambda$showSoftMonitorView$43(), 500L);
+                        mP2PHandler.postDelayed(() -> snapshotBallOnSoftMonitor(), 500L);
                     }
                 }
                 break;
@@ -4101,14 +4101,14 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
                 if (mP2PHandler != null) {
                     mP2PHandler.sendEmptyMessage(129);
                     // Types 1 and 2 wait 1000 ms before the follow-up step, type 0 waits 500 ms.
-                    mP2PHandler.postDelayed(() -> _lambda$showSoftMonitorView$44(), 1000L);
+                    mP2PHandler.postDelayed(() -> snapshotGun1OnSoftMonitor(), 1000L);
                 }
                 break;
             case 2:
                 // 无延迟的情况
                 if (mP2PHandler != null) {
                     mP2PHandler.sendEmptyMessage(131);
-                    mP2PHandler.postDelayed(() -> _lambda$showSoftMonitorView$45(), 1000L);
+                    mP2PHandler.postDelayed(() -> snapshotGun2OnSoftMonitor(), 1000L);
                 }
                 break;
         }
@@ -4456,18 +4456,18 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
                 }
             });
         } else if (binding.getIsShowFullScreen() == 1) {
-            recordBall(sync, aBoolean -> _lambda$startRecord$61(aBoolean));
+            recordBall(sync, aBoolean -> onRecordBallResult(aBoolean));
         } else if (binding.getIsShowFullScreen() == 2 || binding.getIsShowFullScreen() == 4) {
-            recordGun(sync, aBoolean -> _lambda$startRecord$62(aBoolean));
+            recordGun(sync, aBoolean -> onRecordGunResult(aBoolean));
         } else if (binding.getIsShowFullScreen() == 3 || binding.getIsShowFullScreen() == 5) {
-            recordGun2(sync, aBoolean -> _lambda$startRecord$63(aBoolean));
+            recordGun2(sync, aBoolean -> onRecordGun2Result(aBoolean));
 
         } else {
             // With no single picture selected, all three streams record, each with its own
             // callback.
-            recordBall(sync, aBoolean -> _lambda$startRecord$64(aBoolean));
-            recordGun(sync, aBoolean -> _lambda$startRecord$65(aBoolean));
-            recordGun2(sync, aBoolean -> _lambda$startRecord$66(aBoolean));
+            recordBall(sync, aBoolean -> onRecordBallDeal(aBoolean));
+            recordGun(sync, aBoolean -> onRecordGunDeal(aBoolean));
+            recordGun2(sync, aBoolean -> onRecordGun2Deal(aBoolean));
 
         }
 
@@ -4480,7 +4480,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
             // receiveSnapshotCommand above runs even when a fast click is rejected; only the
             // delayed 100 ms step is skipped.
             if (CommonUtil.isFastClick()) return;
-            mP2PHandler.postDelayed(() -> _lambda$startSettingActivity$47(), 100L);
+            mP2PHandler.postDelayed(() -> routeDeviceSettingPage(), 100L);
         }
     }
 
@@ -5149,7 +5149,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
     public void netAvailable() {
         // Both network callbacks run their view updates on the UI thread, whatever thread calls
         // them.
-        runOnUiThread(this::_lambda$netAvailable$70);
+        runOnUiThread(this::livePlayClickOnNetAvailable);
     }
 
     @Override
@@ -5346,16 +5346,16 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
             // no restore happens.
             if (binding.getIsShowFullScreen() == 1) {
                 if (null != mP2PHandler) {
-                    mP2PHandler.postDelayed(() -> _lambda$onConfigurationChanged$51(), 100);
+                    mP2PHandler.postDelayed(() -> showDoubleBallUI(), 100);
                 }
             } else if (binding.getIsShowFullScreen() == 2
                     || binding.getIsShowFullScreen() == 4) {
                 if (null != mP2PHandler) {
-                    mP2PHandler.postDelayed(() -> _lambda$onConfigurationChanged$52(), 100);
+                    mP2PHandler.postDelayed(() -> showDoubleGun1UI(), 100);
                 }
             } else if (binding.getIsShowFullScreen() == 3 || binding.getIsShowFullScreen() == 5) {
                 if (null != mP2PHandler) {
-                    mP2PHandler.postDelayed(() -> _lambda$onConfigurationChanged$53(), 100);
+                    mP2PHandler.postDelayed(() -> showDoubleGun2UI(), 100);
                 }
             }
 
@@ -5541,17 +5541,17 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
      */
     public void overexposureKnow(View view) {
         DialogHelper.commonDialog(this, ResUtils.getString(R.string.str_today_overexposure), "", ResUtils.getString(R.string.continue_reminding), ResUtils.getString(R.string.not_reminding_anymore), false,
-                () -> _lambda$overexposureKnow$54(), () -> _lambda$overexposureKnow$55()).show();
+                () -> overexposureKnowSave(), () -> overexposureKnowHide()).show();
     }
 
     public void overexposureKnowGun(View view) {
         DialogHelper.commonDialog(this, ResUtils.getString(R.string.str_today_overexposure), "", ResUtils.getString(R.string.continue_reminding), ResUtils.getString(R.string.not_reminding_anymore), false,
-                () -> _lambda$overexposureKnowGun$56(), () -> _lambda$overexposureKnowGun$57()).show();
+                () -> overexposureKnowGunSave(), () -> overexposureKnowGunHide()).show();
     }
 
     public void overexposureKnowGun2(View view) {
         DialogHelper.commonDialog(this, ResUtils.getString(R.string.str_today_overexposure), "", ResUtils.getString(R.string.continue_reminding), ResUtils.getString(R.string.not_reminding_anymore), false,
-                () -> _lambda$overexposureKnowGun2$58(), () -> _lambda$overexposureKnowGun2$59()).show();
+                () -> overexposureKnowGun2Save(), () -> overexposureKnowGun2Hide()).show();
     }
 
     public void playBtnLayoutClick(View view) {
@@ -6034,7 +6034,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
             return;
         }
         if (mStatusManager.getLivingStatus()) {
-            mPresetFunction.showPresetPopupWindow(presetHeight, binding.getZoomNum(), this::_lambda$presetClick$60);
+            mPresetFunction.showPresetPopupWindow(presetHeight, binding.getZoomNum(), this::resetPresetClick);
             // Zoom responses are turned off while the preset popup is open.
             if (binding.getSupportZoom()) {
                 binding.setZoomResponse(false);

@@ -1376,42 +1376,42 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
      * Both zoom sliders drive the same zoom state.
      */
     private void initEvent() {
-        binding.softMonitor.setOnTouchListener((view, motionEvent) -> _lambda$initEvent$19(view, motionEvent));
-        binding.softMonitor2.setOnTouchListener((view, motionEvent) -> _lambda$initEvent$20(view, motionEvent));
-        binding.softMonitor3.setOnTouchListener((view, motionEvent) -> _lambda$initEvent$21(view, motionEvent));
+        binding.softMonitor.setOnTouchListener((view, motionEvent) -> onSoftMonitorTouch(view, motionEvent));
+        binding.softMonitor2.setOnTouchListener((view, motionEvent) -> onSoftMonitor2Touch(view, motionEvent));
+        binding.softMonitor3.setOnTouchListener((view, motionEvent) -> onSoftMonitor3Touch(view, motionEvent));
 
-        binding.cameraScrollLayout.setOnTouchListener((view, motionEvent) -> _lambda$initEvent$22(view, motionEvent));
+        binding.cameraScrollLayout.setOnTouchListener((view, motionEvent) -> isFullScreenTouchBlocked(view, motionEvent));
 
-        binding.softMonitor.OnSingleClickListener(() -> _lambda$initEvent$23());
-        binding.softMonitor2.OnSingleClickListener(() -> _lambda$initEvent$24());
-        binding.softMonitor3.OnSingleClickListener(() -> _lambda$initEvent$25());
+        binding.softMonitor.OnSingleClickListener(() -> onBallSoftMonitorClick());
+        binding.softMonitor2.OnSingleClickListener(() -> onGun1SoftMonitorClick());
+        binding.softMonitor3.OnSingleClickListener(() -> onGun2SoftMonitorClick());
 
-        binding.softMonitor.OnDoubleClickListener(() -> _lambda$initEvent$26());
-        binding.softMonitor2.OnDoubleClickListener(() -> _lambda$initEvent$27());
-        binding.softMonitor3.OnDoubleClickListener(() -> _lambda$initEvent$28());
+        binding.softMonitor.OnDoubleClickListener(() -> onBallDoubleClick());
+        binding.softMonitor2.OnDoubleClickListener(() -> onGun1DoubleClick());
+        binding.softMonitor3.OnDoubleClickListener(() -> onGun2DoubleClick());
 
         binding.linVideoController.setOnClickListener(view -> _lambda$initEvent$29(view));
 
-        binding.ivCloseFullScreen.setOnClickListener(view -> _lambda$initEvent$30(view));
+        binding.ivCloseFullScreen.setOnClickListener(view -> onCancelFullScreenClick(view));
         binding.zoomGuideLayout.setOnClickListener(view -> _lambda$initEvent$31(view));
 
         setVoiceIntercom();
-        tvQuality2.setOnClickListener(v -> _lambda$initEvent$32(v));
+        tvQuality2.setOnClickListener(v -> onQualityClick(v));
 
-        binding.ivDeviceSetting.setOnClickListener(v -> _lambda$initEvent$33(v));
+        binding.ivDeviceSetting.setOnClickListener(v -> onSettingClick(v));
 
-        binding.ivMessageNotification.setOnClickListener(v -> _lambda$initEvent$34(v));
+        binding.ivMessageNotification.setOnClickListener(v -> onShareSettingClick(v));
 
-        binding.tvDeviceShare.setOnClickListener(v -> _lambda$initEvent$35(v));
+        binding.tvDeviceShare.setOnClickListener(v -> onShareDeviceClick(v));
 
-        binding.offLineHelpTv.setOnClickListener(v -> _lambda$initEvent$36(v));
+        binding.offLineHelpTv.setOnClickListener(v -> onOfflineHelpClick(v));
 
         initSpeakVolume();
         initFakePTZ();
 
-        binding.linLiveContent2Configurable.setOnChildClickListener(index -> _lambda$initEvent$38(index));
+        binding.linLiveContent2Configurable.setOnChildClickListener(index -> onWindowSwitchClick(index));
 
-        outOfTrafficView.setOnClickListener(v -> _lambda$initEvent$39(v));
+        outOfTrafficView.setOnClickListener(v -> onRechargeClick(v));
 
         binding.zoomSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             int zoom ;
@@ -1522,11 +1522,11 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
             }
         });
 
-        binding.zoomMultipleLayout.setOnClickListener(v -> _lambda$initEvent$40(v));
+        binding.zoomMultipleLayout.setOnClickListener(v -> onZoomClick(v));
 
-        binding.zoomIconLayoutLand.setOnClickListener(v -> _lambda$initEvent$41(v));
+        binding.zoomIconLayoutLand.setOnClickListener(v -> onZoomLandClick(v));
 
-        binding.wakeDeviceBtn.setOnClickListener(view -> _lambda$initEvent$42(view));
+        binding.wakeDeviceBtn.setOnClickListener(view -> onWakeDeviceClick(view));
 
         // Pinch zoom on the three monitor views is capped at 5X unless 10X is supported. This cap
         // is set separately from the is5xZomm slider scale.
@@ -1577,7 +1577,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
             }
         });
 
-        binding.ivPtz.setOnClickListener(view -> _lambda$initFakePTZ$52(view));
+        binding.ivPtz.setOnClickListener(view -> onPtzToggleClick(view));
     }
 
     /**
@@ -1743,9 +1743,9 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
 
         binding.softMonitor3.setSoftMonitorWidth(true);
 
-        binding.softMonitor2.post(() -> _lambda$initMonitorHeight$43());
+        binding.softMonitor2.post(() -> scaleSoftMonitor2Video());
 
-        binding.softMonitor3.post(() -> _lambda$initMonitorHeight$44());
+        binding.softMonitor3.post(() -> scaleSoftMonitor3Video());
     }
 
     /**
@@ -1762,7 +1762,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
                 + " , ScreenHeight2 = " + ScreenUtils.getScreenHeight(this));
         LogUtils.i("GunBallNewThreeActivity", "playerHeight = " + playerHeight + "  虚拟菜单高度：" + QMUIDisplayHelper.getNavMenuHeight(this));
 
-        binding.titleInclude.post(() -> _lambda$initPlayView$5());
+        binding.titleInclude.post(() -> updateNavBarState());
 
         setPlayMenuUI();
 
@@ -1813,10 +1813,10 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
     private void initScrollView() {
         binding.indicatorLayout.setVisibility(View.VISIBLE);
         binding.horizontalScrollView.getViewTreeObserver()
-                .addOnScrollChangedListener(() -> _lambda$initScrollView$11());
+                .addOnScrollChangedListener(() -> updateScrollIndicator());
 
         // The initial indicator update is deferred by 500 ms rather than run during setup.
-        binding.horizontalScrollView.postDelayed(() -> _lambda$initScrollView$12(), 500);
+        binding.horizontalScrollView.postDelayed(() -> hideScrollIndicatorIfFits(), 500);
     }
 
     private void initSpeakVolume() {
@@ -1891,7 +1891,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
         //获取竖屏时的系统ui
         mSystemUiVisibilityPortrait = getWindow().getDecorView().getSystemUiVisibility();
 
-        binding.returnBack.setOnClickListener(v -> _lambda$initView$2(v));
+        binding.returnBack.setOnClickListener(v -> onBackClick(v));
 
         /* 初始化播放等待界面 */
         mPlayerLoadingView = new PlayLoadingView(this, mCamera);
@@ -2034,7 +2034,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
     /**
      * 重新设置竖屏
      */
-    private void _lambda$cancelFullScreen$67() {
+    private void afterCancelFullScreen() {
         if (clickCancelFullScreen) {
             LogUtils.i("GunBallNewThreeActivity", "重新设置竖屏");
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -2078,7 +2078,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
      * Closing the zoom guide moves on to the share guide only in one-and-two mode while
      * needGuideNext is set. Otherwise the queue advances to its next popup.
      */
-    private void _lambda$getZoomThree$8(PopChain chain, View view) {
+    private void onZoomGuideKnowClick(PopChain chain, View view) {
         binding.setZoomGuideVisible(false);
         binding.setIsShowZoom(false);
         setLiveStatus(true);
@@ -2090,51 +2090,51 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
         }
     }
 
-    private void _lambda$initCameraShowProportion$45() {
+    private void applySecondMonitorProportion() {
         binding.softMonitor2.transformScaleVideo(true);
     }
 
-    private void _lambda$initCameraShowProportion$46() {
+    private void applyThirdMonitorProportion() {
         binding.softMonitor3.transformScaleVideo(false);
     }
 
-    private void _lambda$initChangeWindowCamera$57() {
+    private void applyFirstMonitorProportionForChannel1() {
         binding.softMonitor.transformScaleVideo(true);
     }
 
-    private void _lambda$initChangeWindowCamera$58() {
+    private void applyThirdMonitorProportionForChannel1() {
         binding.softMonitor3.transformScaleVideo(false);
     }
 
-    private void _lambda$initChangeWindowCamera$59() {
+    private void applySecondMonitorProportionForChannel1() {
         binding.softMonitor2.transformScaleVideo(false);
     }
 
-    private void _lambda$initChangeWindowCamera$60() {
+    private void applyFirstMonitorProportionForChannel2() {
         binding.softMonitor.transformScaleVideo(false);
     }
 
-    private void _lambda$initChangeWindowCamera$61() {
+    private void applyThirdMonitorProportionForChannel2() {
         binding.softMonitor3.transformScaleVideo(true);
     }
 
-    private void _lambda$initChangeWindowCamera$62() {
+    private void applySecondMonitorProportionForChannel2() {
         binding.softMonitor2.transformScaleVideo(true);
     }
 
-    private void _lambda$initChangeWindowCamera$63() {
+    private void applySecondMonitorProportionForChannel0() {
         binding.softMonitor2.transformScaleVideo(true);
     }
 
-    private void _lambda$initChangeWindowCamera$64() {
+    private void applyThirdMonitorProportionForChannel0() {
         binding.softMonitor3.transformScaleVideo(false);
     }
 
-    private void _lambda$initChangeWindowCamera$65() {
+    private void applySecondMonitorProportionForChannel0Swapped() {
         binding.softMonitor2.transformScaleVideo(false);
     }
 
-    private void _lambda$initChangeWindowCamera$66() {
+    private void applyThirdMonitorProportionForChannel0Swapped() {
         binding.softMonitor3.transformScaleVideo(true);
     }
 
@@ -2676,7 +2676,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
         binding.setShowLinOffLine(false);
         // When getNetWorkInfo returns 0, a follow-up step runs 500 ms later on the UI thread.
         if (NetWorkUtil.getNetWorkInfo(GunBallCameraPlayerNewThreeActivity.this) == 0) {
-            HandlerTools.getInstance().postDealyToUi(() -> _lambda$livePlay$16(), 500L);
+            HandlerTools.getInstance().postDealyToUi(() -> showCurrentUseDataToast(), 500L);
         }
         // With IsRequestFlow true only the loading widget is shown; otherwise the countdown
         // restarts and the play button and offline layer are hidden.
@@ -2718,9 +2718,9 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
         if (mShouldShowDataDialogIfNeed && NetWorkUtil.getNetWorkInfo(GunBallCameraPlayerNewThreeActivity.this) == 0) {
             //弹框提示
             UsePhoneDataDialogBuilder usePhoneDataDialog = new UsePhoneDataDialogBuilder(GunBallCameraPlayerNewThreeActivity.this,
-                    () -> _lambda$livePlayClick$13(IsRequestFlow),
-                    () -> _lambda$livePlayClick$14(IsRequestFlow),
-                    () -> _lambda$livePlayClick$15());
+                    () -> onLivePlayConfirmed(IsRequestFlow),
+                    () -> onLivePlayConfirmedAlt(IsRequestFlow),
+                    () -> onLivePlayIdle());
             queue.addBuilder(usePhoneDataDialog);
             queue.startPopup();
         } else {
@@ -2971,7 +2971,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
     private void setGun2Pos() {
         // The gun 2 position is set with runOnUiThread, so this method can be called from any
         // thread.
-        runOnUiThread(() -> _lambda$setGun2Pos$51());
+        runOnUiThread(() -> updateGun2Position());
     }
 
     private void setElectronicZoom() {
@@ -3049,12 +3049,12 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
         // Position 2 swaps softMonitor with softMonitor2 and position 3 swaps it with
         // softMonitor3; any other position only resets the matrices and repositions gun 2.
         if (position == 2) {
-            binding.softMonitor.post(() -> _lambda$setChangeWindowGunToGun$47());
-            binding.softMonitor2.post(() -> _lambda$setChangeWindowGunToGun$48());
+            binding.softMonitor.post(() -> scaleBallMonitorVideo());
+            binding.softMonitor2.post(() -> scaleGun1MonitorVideo());
         }
         if (position == 3) {
-            binding.softMonitor.post(() -> _lambda$setChangeWindowGunToGun$49());
-            binding.softMonitor3.post(() -> _lambda$setChangeWindowGunToGun$50());
+            binding.softMonitor.post(() -> scaleBallMonitorVideoAgain());
+            binding.softMonitor3.post(() -> scaleGun2MonitorVideo());
         }
         setGun2Pos();
     }
@@ -3372,7 +3372,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
     private void setPlayMenuUI() {
         // Posting defers layoutPlayMenu until titleInclude has been laid out and has its measured
         // size.
-        binding.titleInclude.post(() -> layoutPlayMenu());
+        binding.titleInclude.post(() -> updatePlayMenuLayout());
     }
 
     //设置加载框的显示
@@ -3534,14 +3534,14 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
         binding.linVoiceIntercom2.setOnTouchListener(voiceIntercomTouchListener);
 
         binding.linVoiceIntercom.setOnClickListener(v -> onVoiceIntercomClick(v));
-        binding.ivVoiceIntercom1.setOnClickListener(v -> onVoiceIntercom1Click(v));
-        binding.linVoiceIntercom2.setOnClickListener(v -> onVoiceIntercom2Click(v));
+        binding.ivVoiceIntercom1.setOnClickListener(v -> onVoiceIntercomClick2(v));
+        binding.linVoiceIntercom2.setOnClickListener(v -> onVoiceIntercomClick3(v));
     }
 
     //设置空闲状态UI
     private void setupIdleUI(boolean showTxt) {
         // This may be called from any thread; showIdleUI always runs on the UI thread.
-        runOnUiThread(() -> showIdleUI(showTxt));
+        runOnUiThread(() -> applyIdleUI(showTxt));
     }
 
     private void setupSupportPtzRotation() {
@@ -4891,7 +4891,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
     @Override
     public void netAvailable() {
         // Network callbacks are moved to the UI thread before touching views.
-        runOnUiThread(() -> _lambda$netAvailable$94());
+        runOnUiThread(() -> onNetAvailableLivePlay());
     }
 
     @Override
@@ -5112,15 +5112,15 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
             // if the handler is null.
             if (binding.getIsShowFullScreen() == 1) {
                 if (mP2PHandler != null) {
-                    mP2PHandler.postDelayed(() -> _lambda$onConfigurationChanged$72(), 100);
+                    mP2PHandler.postDelayed(() -> onBallDoubleLayout(), 100);
                 }
             } else if (binding.getIsShowFullScreen() == 2) {
                 if (mP2PHandler != null) {
-                    mP2PHandler.postDelayed(() -> _lambda$onConfigurationChanged$73(), 100);
+                    mP2PHandler.postDelayed(() -> onGun1DoubleLayout(), 100);
                 }
             } else if (binding.getIsShowFullScreen() == 3) {
                 if (mP2PHandler != null) {
-                    mP2PHandler.postDelayed(() -> _lambda$onConfigurationChanged$74(), 100);
+                    mP2PHandler.postDelayed(() -> onGun2DoubleLayout(), 100);
                 }
             }
 
@@ -5174,7 +5174,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        destroy_2();
+        destroyPage();
     }
 
     @Override
@@ -5244,7 +5244,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
 
         // destroy_2 also runs from onDestroy, so one finish can call it twice.
         if (isFinishing()) {
-            destroy_2();
+            destroyPage();
         }
 
     }
@@ -5363,27 +5363,27 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
     public void overexposureKnow(View view) {
         DialogHelper.commonDialog(this, ResUtils.getString(R.string.str_today_overexposure), "", ResUtils.getString(R.string.continue_reminding), ResUtils.getString(R.string.not_reminding_anymore),
                 false, () -> {
-                    _lambda$overexposureKnow$79();
+                    onOverexposureKnowSaved();
                 }, () -> {
-                    _lambda$overexposureKnow$80();
+                    onOverexposureKnowDismissed();
                 }).show();
     }
 
     public void overexposureKnowGun(View view) {
         DialogHelper.commonDialog(this, ResUtils.getString(R.string.str_today_overexposure), "", ResUtils.getString(R.string.continue_reminding), ResUtils.getString(R.string.not_reminding_anymore),
                 false, () -> {
-                    _lambda$overexposureKnowGun$81();
+                    onOverexposureGunKnowSaved();
                 }, () -> {
-                    _lambda$overexposureKnowGun$82();
+                    onOverexposureGunKnowDismissed();
                 }).show();
     }
 
     public void overexposureKnowGun2(View view) {
         DialogHelper.commonDialog(this, ResUtils.getString(R.string.str_today_overexposure), "", ResUtils.getString(R.string.continue_reminding), ResUtils.getString(R.string.not_reminding_anymore),
                 false, () -> {
-                    _lambda$overexposureKnowGun2$83();
+                    onOverexposureGun2KnowSaved();
                 }, () -> {
-                    _lambda$overexposureKnowGun2$84();
+                    onOverexposureGun2KnowDismissed();
                 }).show();
     }
 
@@ -5430,7 +5430,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
                 return;
             }
             mPresetFunction.showPresetPopupWindow(presetHeight, binding.getZoomNum(),
-                    () -> _lambda$presetClick$85());
+                    () -> onPresetClickReset());
             binding.setClickPreset(true);
             binding.setShowMediaController(false);
             closeTitlePopWindow();

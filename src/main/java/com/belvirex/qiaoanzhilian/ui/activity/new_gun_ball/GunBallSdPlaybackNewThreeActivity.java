@@ -1922,7 +1922,7 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
         }
     }
 
-    private void _lambda$finish$53() {
+    private void finishAfterRecordStop() {
         binding.setRecording(false);
         finish();
     }
@@ -1938,7 +1938,7 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
     }
 
     // 切换事件列表与时间轴模式
-    private void _lambda$getEventList$63(View view) {
+    private void onModeSwitchClick(View view) {
         if (binding.getIsEventListMode()) {
             binding.refreshLayout.setVisibility(View.GONE);
             binding.setIsEventListMode(false);
@@ -1966,7 +1966,7 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
     }
 
     // 重新播放当前选中的事件视频
-    private void _lambda$getEventList$64(View view) {
+    private void onReplayClick(View view) {
         startPlayback(startEventLiseTime);
         // The seek bar maximum is mDuration cast to int.
         binding.sbTime.setMax((int) mDuration);
@@ -2099,7 +2099,7 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
         usableScreenHeight = presetHeight + playerHeight - binding.bottomLayout.getHeight();
     }
 
-    private void _lambda$netAvailable$54() {
+    private void onNetAvailable() {
         livePlayClick(true, true);
     }
 
@@ -2205,7 +2205,7 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
         }
     }
 
-    private void _lambda$setPlayMenuUI$3() {
+    private void applyPlayMenuUI() {
         LogUtils.i("GunBackNewThreeActivity", "\u9875\u9762\u53ef\u4f7f\u7528\u9ad8\u5ea6 = " + usableScreenHeight + " ,\u64ad\u653e\u5668\u9ad8\u5ea6 = " + (playerHeight * 3));
         if (isSmallScreen()) {
             LogUtils.i("GunBackNewThreeActivity", "\u9875\u9762\u9700\u8981\u6ed1\u52a8");
@@ -2406,14 +2406,14 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
         finish();
     }
 
-    private void _lambda$startRecord$50(boolean success) {
+    private void onBallRecordResult(boolean success) {
         // Ball and gun recordings report separately; each stores its own result, then
         // recordResultDeal(2) runs once per report.
         recordBallSuccess = success;
         recordResultDeal(2);
     }
 
-    private void _lambda$startRecord$51(boolean success) {
+    private void onGunRecordResult(boolean success) {
         recordGunSuccess = success;
         recordResultDeal(2);
     }
@@ -2519,7 +2519,7 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
         setupIdleUI(true);
     }
 
-    private void _lambda$setupIdleUI$52(boolean isFail) {
+    private void applyIdleUI(boolean isFail) {
         mPlayerLoadingView.setVisibility(View.GONE);
         binding.playBtnLayout.setVisibility(View.VISIBLE);
         if (isFail) {
@@ -2537,7 +2537,7 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
         }
     }
 
-    private void _lambda$startPlay$8(int timeFormat, int scale) {
+    private void onVideoSizeChanged(int timeFormat, int scale) {
         // The text size comes from timeFormat * scale. The views are updated through runOnUiThread
         // because this callback may arrive off the main thread.
         float size = mPlayHelp.getTimeSize(timeFormat * scale);

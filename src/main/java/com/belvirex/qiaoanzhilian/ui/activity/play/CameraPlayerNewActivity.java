@@ -343,6 +343,10 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
     private String liveScene = "live_default";
     // local monitoring
     public boolean isLocalMonitor = false;
+    // Whether the screen is laid out full screen / under a front camera notch: the player then
+    // takes the status bar's height off instead of adding it. Neither is set in portrait.
+    private boolean isFullscreen = false;
+    private boolean isCameraFront = false;
 
     private RadicalInfo radicalInfo;//激进减速详情
 
@@ -1018,7 +1022,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
                 // on (it defaults to true), and the thumbnail is still showing after the 400 ms
                 // delay.
                 if (mCamera != null && !mCamera.isLivingState() && SharedPrefsManager.getBoolean(PrefsKey.ReLive, true) && binding.getPlayThumbVisable()) {
-                    showLiveView();
+                    resumeShow();
                     enableReduceBitrate(MainPageHelper.getDeviceInfoData(myDeviceInfo.getDeviceId()).getDeclineEnable());
                 }
             }, 400);
@@ -1775,8 +1779,8 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
     }
 
     private void initEvent() {
-        binding.linCapture.setOnClickListener(view -> _lambda$initEvent$16(view));
-        binding.ivCapture1.setOnClickListener(view -> _lambda$initEvent$17(view));
+        binding.linCapture.setOnClickListener(view -> onCaptureButtonClick(view));
+        binding.ivCapture1.setOnClickListener(view -> onCaptureIconClick(view));
 
         binding.tvCloseOverexposure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1796,20 +1800,20 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
             }
         });
 
-        binding.softMonitor.setOnTouchListener((view, event) -> _lambda$initEvent$18(view, event));
+        binding.softMonitor.setOnTouchListener((view, event) -> onSoftMonitorTouch(view, event));
 
-        binding.softMonitor.OnSingleClickListener(() -> _lambda$initEvent$19());
-        binding.linVideoController.setOnClickListener(v -> _lambda$initEvent$20(v));
-        binding.ivCloseFullScreen.setOnClickListener(v -> _lambda$initEvent$21(v));
+        binding.softMonitor.OnSingleClickListener(() -> onBallPtzToggle());
+        binding.linVideoController.setOnClickListener(v -> onInitEventTap(v));
+        binding.ivCloseFullScreen.setOnClickListener(v -> onCancelFullScreenClick(v));
         /**
          * 音频输出控制
          */
-        binding.linSound.setOnClickListener(v -> _lambda$initEvent$22(v));
-        binding.ivSound1.setOnClickListener(v -> _lambda$initEvent$23(v));
+        binding.linSound.setOnClickListener(v -> onVolumeUpClick(v));
+        binding.ivSound1.setOnClickListener(v -> onVolumeDownClick(v));
         setVoiceIntercom();
         //音频调节
-        binding.linVolume.setOnClickListener(v -> _lambda$initEvent$24(v));
-        binding.imgCloseVolume.setOnClickListener(v -> _lambda$initEvent$25(v));
+        binding.linVolume.setOnClickListener(v -> onVolumeSelectClick(v));
+        binding.imgCloseVolume.setOnClickListener(v -> onVolumeDeselectClick(v));
         // Only onStopTrackingTouch sends the level, so dragging the slider talks to the device
         // once, on release.
         binding.sbRadio.setOnSeekChangeListener(new OnSeekChangeListener() {
@@ -1853,49 +1857,49 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
             }
         });
         //视频质量
-        binding.tvQuality.setOnClickListener(v -> _lambda$initEvent$26(v));
+        binding.tvQuality.setOnClickListener(v -> onQualityClick(v));
         // tvQuality2 is looked up from mPlayerLoadingView in initView, so initView has to run
         // before initEvent.
-        tvQuality2.setOnClickListener(v -> _lambda$initEvent$27(v));
-        binding.ivLandPtz.setOnClickListener(v -> _lambda$initEvent$28(v));
-        binding.ivDeviceSetting.setOnClickListener(v -> _lambda$initEvent$30(v));
-        binding.ivMessageNotification.setOnClickListener(v -> _lambda$initEvent$31(v));
-        binding.tvDeviceShare.setOnClickListener(v -> _lambda$initEvent$32(v));
-        binding.ivFullScreen.setOnClickListener(v -> _lambda$initEvent$33(v));
-        binding.linFullScreen.setOnClickListener(v -> _lambda$initEvent$34(v));
+        tvQuality2.setOnClickListener(v -> onQualityDefaultClick(v));
+        binding.ivLandPtz.setOnClickListener(v -> onLandPtzClick(v));
+        binding.ivDeviceSetting.setOnClickListener(v -> onSnapshotClick(v));
+        binding.ivMessageNotification.setOnClickListener(v -> onShareSettingClick(v));
+        binding.tvDeviceShare.setOnClickListener(v -> onShareDeviceClick(v));
+        binding.ivFullScreen.setOnClickListener(v -> onFullScreenClick(v));
+        binding.linFullScreen.setOnClickListener(v -> onFullScreenIconClick(v));
 
-        binding.ivReply.setOnClickListener(v -> _lambda$initEvent$35(v));
-        binding.linVoiceReply.setOnClickListener(v -> _lambda$initEvent$36(v));
-        binding.linWorkingMode.setOnClickListener(v -> _lambda$initEvent$37(v));
+        binding.ivReply.setOnClickListener(v -> onQuickReplyClick(v));
+        binding.linVoiceReply.setOnClickListener(v -> onQuickReplyIconClick(v));
+        binding.linWorkingMode.setOnClickListener(v -> onElectricManagerClick(v));
         //消息列表
-        binding.linMessage.setOnClickListener(v -> _lambda$initEvent$38(v));
-        binding.linCloudPlayback.setOnClickListener(v -> _lambda$initEvent$39(v));
-        binding.linCardPlayback.setOnClickListener(v -> _lambda$initEvent$40(v));
+        binding.linMessage.setOnClickListener(v -> onMessageClick(v));
+        binding.linCloudPlayback.setOnClickListener(v -> onCloudButtonClick(v));
+        binding.linCardPlayback.setOnClickListener(v -> onCardPlaybackClick(v));
         // This has to exist before the preset click handler on the next line can use it.
         mPresetFunction = new PresetFunction(this, mDeviceInfo);
-        binding.linPreset.setOnClickListener(v -> _lambda$initEvent$42(v));
+        binding.linPreset.setOnClickListener(v -> onPresetClick(v));
         //定位地图
-        binding.linLocationMap.setOnClickListener(v -> _lambda$initEvent$43(v));
-        binding.linCruiseSet.setOnClickListener(v -> _lambda$initEvent$44(v));
-        binding.linPrivacyHide.setOnClickListener(v -> _lambda$initEvent$45(v));
+        binding.linLocationMap.setOnClickListener(v -> onMapClick(v));
+        binding.linCruiseSet.setOnClickListener(v -> onCruiseClick(v));
+        binding.linPrivacyHide.setOnClickListener(v -> onPrivacyMaskClick(v));
 
         binding.tvOutLoad.setText(R.string.out_of_data_click_to_recharge_data);
         /**
          * 充值流量包
          */
-        binding.tvRechargeTraffic.setOnClickListener(v -> _lambda$initEvent$46(v));
+        binding.tvRechargeTraffic.setOnClickListener(v -> onTrafficRechargeClick(v));
 
-        binding.linJidianqi1.setOnClickListener(v -> _lambda$initEvent$47(v));
+        binding.linJidianqi1.setOnClickListener(v -> onRelay1Click(v));
 
-        binding.linJidianqi2.setOnClickListener(v -> _lambda$initEvent$48(v));
+        binding.linJidianqi2.setOnClickListener(v -> onRelay2Click(v));
 
-        binding.txZoomSet.setOnClickListener(view -> _lambda$initEvent$49(view));
+        binding.txZoomSet.setOnClickListener(view -> onZoomSetClick(view));
 
-        binding.linVideoCall.setOnClickListener(view -> _lambda$initEvent$50(view));
+        binding.linVideoCall.setOnClickListener(view -> onVideoCallClick(view));
 
-        binding.offlineHelpTv.setOnClickListener(v -> _lambda$initEvent$51(v));
+        binding.offlineHelpTv.setOnClickListener(v -> onOfflineHelpClick(v));
         // 手动结束休眠
-        binding.wakeDeviceBtn.setOnClickListener(v -> _lambda$initEvent$54(v));
+        binding.wakeDeviceBtn.setOnClickListener(v -> onWakeDeviceClick(v));
 
         binding.linCloudBg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2094,7 +2098,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
             binding.setIsShowBottomVoiceReply(true);
         }
         AppUtil.keepScreenOn(this);
-        binding.returnBack.setOnClickListener(v -> _lambda$initView$12(v));
+        binding.returnBack.setOnClickListener(v -> onBackButtonClick(v));
         mStatusManager = new StatusManager();
         queryFlowPkgPresenter = new QueryFlowPkgPresenterImpl(this);
         queryAliCardInfoPresenter = new QueryAliCardInfoPresenterImpl(this);
@@ -2117,9 +2121,9 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
         binding.zoomRuleView.setVisibility(View.GONE);
 
         binding.setIsPrivacyEnable(false);
-        mPlayerLoadingView.setOnClickListener(v -> _lambda$initView$13(v));
+        mPlayerLoadingView.setOnClickListener(v -> onInitViewTap(v));
         setTitleDrawable(true);
-        binding.playBtnLayout.setOnClickListener(v -> _lambda$initView$14(v));
+        binding.playBtnLayout.setOnClickListener(v -> onPlayButtonClick(v));
         mUERefresher = UERefresher.builder().setLoadingCircle(mPlayerLoadingView).setPlayerBg(binding.ivPlayerThumb).setOffLineView(binding.linOffLine).build();
         mPtzHelper.initView(binding.steeringWheelView, binding.steeringWheelViewLand, null, new PtzHelper.TouchWheelListener() {
             @Override
@@ -2157,7 +2161,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
         binding.imgPtzBottom.setOnTouchListener(this);
         // The open-cloud-storage button gets its handler only on radical devices.
         if (DeviceConfig.isRadicalDevice(mDeviceInfo)){
-            binding.ivRadicalOpenCloudStorage.setOnClickListener(v -> _lambda$initView$15(v));
+            binding.ivRadicalOpenCloudStorage.setOnClickListener(v -> buyCloud());
         }
         // These three requests report back through the referenced methods on this activity.
         SettingHelp.getCameraOnlineStatus(this,this::getCameraOnlineStatusResponse);
@@ -3769,7 +3773,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
      */
     private void setupIdleUI(boolean showTxt) {
         // Posted to the UI thread because this can be called from player or network callbacks.
-        runOnUiThread(() -> _lambda$setupIdleUI$60(showTxt));
+        runOnUiThread(() -> updateIdlePlayState(showTxt));
     }
 
     /**
@@ -3838,8 +3842,8 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
     private void setVoiceIntercom() {
         binding.linVoiceIntercom.setOnTouchListener(voiceIntercomTouchListener);
         binding.ivVoiceIntercom1.setOnTouchListener(voiceIntercomTouchListener);
-        binding.linVoiceIntercom.setOnClickListener(view -> _lambda$setVoiceIntercom$55(view));
-        binding.ivVoiceIntercom1.setOnClickListener(view -> _lambda$setVoiceIntercom$56(view));
+        binding.linVoiceIntercom.setOnClickListener(view -> onVoiceIntercomClick(view));
+        binding.ivVoiceIntercom1.setOnClickListener(view -> onVoiceIntercomTalkClick(view));
     }
 
     /**
@@ -3987,7 +3991,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
         CustomGuideView mCustomGuideView = builder.build();
         TextView mTextView = convertView.findViewById(R.id.guide_know_tv);
         //点击“知道了”的处理
-        mTextView.setOnClickListener(view -> _lambda$showClarityGuide$9(mCustomGuideView, chain, view));
+        mTextView.setOnClickListener(view -> onClarityGuideDismiss(mCustomGuideView, chain, view));
         mCustomGuideView.show();
     }
 
@@ -4009,7 +4013,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
 
         view = View.inflate(this, R.layout.dialog_radical_info, null);
         radicalDialog.setContentView(view);
-        view.findViewById(R.id.iv_quit).setOnClickListener(view -> _lambda$showRadicalDialog$1(view));
+        view.findViewById(R.id.iv_quit).setOnClickListener(view -> onRadicalDialogClose(view));
 
         webView = (WebView) view.findViewById(R.id.web);
         initWebView();
@@ -4181,7 +4185,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
         new Curtain(this)
                 .with(binding.ivDeviceSetting)
                 .setTopView(R.layout.new_guide_focus_setting)
-                .addOnTopViewClickListener(R.id.tv_know, (view, guide) -> _lambda$showSettingGuide$11(popChain, view, guide))
+                .addOnTopViewClickListener(R.id.tv_know, (view, guide) -> onSettingGuideDismiss(popChain, view, guide))
                 .setCallBack(new Curtain.CallBack() {
                     @Override
                     public void onDismiss(IGuide iGuide) {
@@ -4209,7 +4213,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
         new Curtain(this)
                 .with(binding.tvDeviceShare)
                 .setTopView(R.layout.new_guide_focus_share)
-                .addOnTopViewClickListener(R.id.tv_know, (view, guide) -> _lambda$showShareGuide$10(popChain, view, guide))
+                .addOnTopViewClickListener(R.id.tv_know, (view, guide) -> onShareGuideDismiss(popChain, view, guide))
                 .setCallBack(new Curtain.CallBack() {
                     @Override
                     public void onDismiss(IGuide iGuide) {
@@ -4414,7 +4418,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
                 }
             });
         } else {
-            recordBall(streamSubType, aBoolean -> _lambda$startRecord$57(aBoolean));
+            recordBall(streamSubType, aBoolean -> onStartRecordResult(aBoolean));
         }
 
     }
@@ -4489,7 +4493,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
                 if (isAtivelyStop) {
                     stopRecordShowToast();
                 } else {
-                    mP2PHandler.postDelayed(() -> _lambda$stopRecording$58(), 500);
+                    mP2PHandler.postDelayed(() -> showRecordEndToast(), 500);
                 }
             } else {
                 ToastUtil.showToast(getText(R.string.record_fail).toString());
@@ -5156,7 +5160,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
 
     @Override
     public void netAvailable() {
-        runOnUiThread(this::_lambda$netAvailable$62);
+        runOnUiThread(this::onNetAvailable);
     }
 
     @Override
@@ -6106,7 +6110,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
         // The popup and its listener are created once and reused on later calls.
         if (quickReplyPopup == null) {
             quickReplyPopup = new QuickReplyPopup(this);
-            quickReplyPopup.setOnItemClickListener((view, position, quality) -> _lambda$sendQuickReply$59(view, position, quality));
+            quickReplyPopup.setOnItemClickListener((view, position, quality) -> onQuickReplySelected(view, position, quality));
         }
         quickReplyPopup.show();
     }
