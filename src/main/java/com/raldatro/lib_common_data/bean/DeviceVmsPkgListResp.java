@@ -1,16 +1,23 @@
 package com.raldatro.lib_common_data.bean;
 
+import java.util.List;
+
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * Server answer bean, parsed by Gson; fields named as the JSON keys: the storage (VMS) packages a
+ * device is bound to (data.records).
  */
 public class DeviceVmsPkgListResp {
-    private String data;
+    private Data data;
 
-    public String getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(String data) {
-        this.data = data;
+    public static class Data {
+        private List<VmsPkgInfo> records;
+
+        public List<VmsPkgInfo> getRecords() {
+            return records;
+        }
     }
 }
