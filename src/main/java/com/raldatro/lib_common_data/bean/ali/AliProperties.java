@@ -13,6 +13,7 @@ public class AliProperties {
     private Property<Integer> autoTrackSwitch;
     private Property<Integer> batteryWorkMode;
     private Property<String> cameraAlarmVolume;
+    private Property<String> cameraSpeakerPickupVolume;
     private Property<String> cruiseSchedule;
     private Property<String> currentSsid;
     private Property<Integer> detectType;
@@ -22,6 +23,7 @@ public class AliProperties {
     private Property<String> fixedTimeReboot;
     private Property<Integer> imageFlipState;
     private Property<String> imei;
+    private Property<String> network_carrier;
     private Property<Integer> isDls;
     private Property<LightAttr> lightAttr;
     private Property<String> lightModePlan;
@@ -116,6 +118,11 @@ public class AliProperties {
         this.cameraAlarmVolume = cameraAlarmVolume;
     }
 
+    /** The speaker and microphone volumes, a JSON object string (ai_volume, ao_volume). */
+    public Property<String> getCameraSpeakerPickupVolume() {
+        return cameraSpeakerPickupVolume;
+    }
+
     public Property<String> getCruiseSchedule() {
         return cruiseSchedule;
     }
@@ -178,6 +185,11 @@ public class AliProperties {
 
     public void setImageFlipState(Property<Integer> imageFlipState) {
         this.imageFlipState = imageFlipState;
+    }
+
+    /** The 4G device's mobile operator (CM, CU, CT). */
+    public Property<String> getNetwork_carrier() {
+        return network_carrier;
     }
 
     public Property<String> getImei() {
