@@ -91,17 +91,6 @@ public class UERefresher {
         gone(mOffLineTv);
     }
 
-    /**
-     * The first frame of one lens arrived (0 ball, 1 and 2 the guns): the loading circle and that
-     * lens's thumbnail go.
-     */
-    public void showPlayerContent(int lens) {
-        gone(mLoadingCircle);
-        if (mGunBallBgs != null && lens >= 0 && lens < mGunBallBgs.length) {
-            gone(mGunBallBgs[lens]);
-        }
-    }
-
     private static void gone(View view) {
         if (view != null) {
             view.setVisibility(View.GONE);
