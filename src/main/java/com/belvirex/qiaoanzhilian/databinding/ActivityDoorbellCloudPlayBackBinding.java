@@ -56,7 +56,7 @@ public abstract class ActivityDoorbellCloudPlayBackBinding extends ViewDataBindi
   public final com.raldatro.lib_video.ijk.IjkVideoView gunCloudIjkVideoView;
 
   @NonNull
-  public final android.view.View hudView;
+  public final android.widget.TableLayout hudView;
 
   @NonNull
   public final android.widget.ImageView ivCloseFullScreen;
@@ -163,7 +163,7 @@ public abstract class ActivityDoorbellCloudPlayBackBinding extends ViewDataBindi
       android.widget.TextView datePickerTv,
       android.widget.LinearLayout deleteLayout,
       com.raldatro.lib_video.ijk.IjkVideoView gunCloudIjkVideoView,
-      android.view.View hudView,
+      android.widget.TableLayout hudView,
       android.widget.ImageView ivCloseFullScreen,
       android.widget.ImageView ivDeviceSetting,
       android.widget.ImageView ivFullScreen,

@@ -81,7 +81,7 @@ public class ActivityDoorbellCloudPlayBackBindingImpl extends ActivityDoorbellCl
             , (android.widget.TextView) bindings[6]
             , (android.widget.LinearLayout) bindings[7]
             , (com.raldatro.lib_video.ijk.IjkVideoView) bindings[8]
-            , (android.view.View) bindings[9]
+            , (android.widget.TableLayout) bindings[9]
             , (android.widget.ImageView) bindings[10]
             , (android.widget.ImageView) bindings[11]
             , (android.widget.ImageView) bindings[12]

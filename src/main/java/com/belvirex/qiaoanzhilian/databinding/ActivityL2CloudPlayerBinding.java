@@ -38,7 +38,7 @@ public abstract class ActivityL2CloudPlayerBinding extends ViewDataBinding {
   public final android.widget.TextView downloadTv;
 
   @NonNull
-  public final android.view.View hudView;
+  public final android.widget.TableLayout hudView;
 
   @NonNull
   public final android.widget.ImageView ivCloseFullScreen;
@@ -89,7 +89,7 @@ public abstract class ActivityL2CloudPlayerBinding extends ViewDataBinding {
       com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView,
       android.widget.TextView collectionTv,
       android.widget.TextView downloadTv,
-      android.view.View hudView,
+      android.widget.TableLayout hudView,
       android.widget.ImageView ivCloseFullScreen,
       android.widget.ImageView ivFullScreen,
       android.widget.ImageView ivPlaceholder,

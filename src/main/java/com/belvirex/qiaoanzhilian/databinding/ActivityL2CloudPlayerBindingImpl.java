@@ -54,7 +54,7 @@ public class ActivityL2CloudPlayerBindingImpl extends ActivityL2CloudPlayerBindi
             , (com.raldatro.lib_video.ijk.IjkVideoView) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
-            , (android.view.View) bindings[4]
+            , (android.widget.TableLayout) bindings[4]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.ImageView) bindings[6]
             , (android.widget.ImageView) bindings[7]

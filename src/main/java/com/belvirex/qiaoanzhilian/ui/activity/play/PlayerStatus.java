@@ -12,8 +12,9 @@ public class PlayerStatus {
         LIVING, PLAYBACK
     }
 
+    /** HARD: the hardware-decoded monitor, SOFT: the software one, IJK: the cloud (ijk) player, PANO: the panorama view. */
     public enum MonitorType {
-        SOFT, IJK
+        HARD, SOFT, IJK, PANO
     }
 
     public enum ScreenMode {

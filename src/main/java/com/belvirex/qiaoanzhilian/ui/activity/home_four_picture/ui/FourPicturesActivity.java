@@ -48,6 +48,7 @@ import com.belvirex.qiaoanzhilian.ui.activity.home_four_picture.SpacingItemDecor
 import com.belvirex.qiaoanzhilian.ui.activity.home_four_picture.StartSnapHelper;
 import com.belvirex.qiaoanzhilian.ui.activity.home_four_picture.adapter.FourPicsAdapter;
 import com.belvirex.qiaoanzhilian.ui.activity.home_four_picture.beans.FourPicsResponse;
+import com.belvirex.qiaoanzhilian.ui.activity.home_four_picture.beans.SaveUserMultiScreenRequest;
 import com.belvirex.qiaoanzhilian.ui.activity.home_four_picture.beans.MonitorData;
 import com.belvirex.qiaoanzhilian.ui.activity.home_four_picture.utils.DataUtils;
 import com.belvirex.qiaoanzhilian.ui.activity.jartc.CameraStatusView;
@@ -475,8 +476,8 @@ public class FourPicturesActivity extends BaseActivity implements FourPicsPresen
                     return;
                 }
                 allSelected = fourPicsPopupWindowRight.getAllSelStatus();
-                List<FourPicsResponse.DataDTO.RowsDTO> saveList = new ArrayList<>();
-                List<FourPicsResponse.DataDTO.RowsDTO> unSaveList = new ArrayList<>();
+                List<SaveUserMultiScreenRequest> saveList = new ArrayList<>();
+                List<SaveUserMultiScreenRequest> unSaveList = new ArrayList<>();
 
                 // No explicit select-all choice in the popup, so the server's flag on the first
                 // row is used.
