@@ -1622,6 +1622,11 @@ public class DeviceConfig {
     /**
      * Prefix match on "MQA-" or "MQAA-". Null or empty models never match.
      */
+    /** Whether the device reaches the network over Wi-Fi rather than a 4G card (network type "2"). */
+    public static boolean isWifiConfig(NewDeviceInfo mNewDeviceInfo) {
+        return mNewDeviceInfo != null && !"2".equals(mNewDeviceInfo.getNetworkType());
+    }
+
     public static boolean isLockDoorDevice(String model) {
         return !TextUtils.isEmpty(model) && (model.startsWith("MQA-") || model.startsWith("MQAA-"));
     }

@@ -27,4 +27,29 @@ public class ConfirmOrCancelDialog extends NewConfirmOrCancelDialog {
                                  String btnleft, String btnright, boolean btnLeftFillColor) {
         super(context, title, content, btnleft, btnright, btnLeftFillColor);
     }
+
+    /** The older listener form: the right button confirms, the left one cancels. */
+    public interface OnClickListener {
+        void onClickOkListener();
+
+        void onClickCancelListener();
+    }
+
+    public void setOnClickListener(OnClickListener listener) {
+        setOnClickListener(new NewConfirmOrCancelDialog.onClickListener() {
+            @Override
+            public void onLeftBtnClick() {
+                listener.onClickCancelListener();
+            }
+
+            @Override
+            public void onRightBtnClick() {
+                listener.onClickOkListener();
+            }
+
+            @Override
+            public void onKeyBack() {
+            }
+        });
+    }
 }

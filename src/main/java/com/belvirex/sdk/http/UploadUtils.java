@@ -1,6 +1,7 @@
 package com.belvirex.sdk.http;
 
 import android.content.Context;
+import android.app.Activity;
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
@@ -26,6 +27,7 @@ import java.io.FileNotFoundException;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import retrofit2.HttpException;
 
 public class UploadUtils {
 
@@ -184,4 +186,47 @@ public class UploadUtils {
 
     }
 
+    /**
+     * A screen's upload answer: success, a request that failed on the way (error), or one the
+     * server refused (failed: its HTTP status as code and delCode, isLogout when the session is no
+     * longer valid). Progress is not reported, and answers for a screen already finishing are
+     * dropped.
+     */
+    public abstract static class UploadCallback implements UploadListener {
+        private final Context context;
+
+        public UploadCallback(Context context) {
+            this.context = context;
+        }
+
+        public abstract void success(@Nullable String s);
+
+        public abstract void error(@Nullable Throwable throwable);
+
+        public abstract void failed(String code, @Nullable String message, boolean isLogout, int delCode);
+
+        private boolean gone() {
+            return context instanceof Activity && ((Activity) context).isFinishing();
+        }
+
+        @Override
+        public void onProgress(int progress) {
+        }
+
+        @Override
+        public void onSuccess() {
+            if (!gone()) success(null);
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            if (gone()) return;
+            if (throwable instanceof HttpException) {
+                int status = ((HttpException) throwable).code();
+                failed(String.valueOf(status), throwable.getMessage(), status == 401, status);
+            } else {
+                error(throwable);
+            }
+        }
+    }
 }
