@@ -39,6 +39,19 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
         return dataList;
     }
 
+    /** Appends a further page of items. */
+    public void addDataList(List<T> list) {
+        if (list != null && !list.isEmpty()) {
+            int start = dataList.size();
+            dataList.addAll(list);
+            notifyItemRangeInserted(start, list.size());
+        }
+    }
+
+    public Function3<Integer, T, CommonAdapter<T>, Unit> getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
     public void setOnItemClickListener(Function3<Integer, T, CommonAdapter<T>, Unit> onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }

@@ -3,7 +3,7 @@ package com.belvirex.lib_common_ui.bean;
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
-public class MsgDetailData {
+public class MsgDetailData extends com.raldatro.lib_common_data.bean.NewBaseHeader {
     private DeviceMsg warnMsgInfo;
 
     public DeviceMsg getWarnMsgInfo() {

@@ -17,7 +17,7 @@ import com.belvirex.qiaoanzhilian.R;
  */
 public abstract class ActivityDiagnoticProcessBinding extends ViewDataBinding {
   @Bindable
-  protected Boolean mStatus;
+  protected Integer mStatus;
 
   @NonNull
   public final android.view.View bgDuration;
@@ -68,10 +68,10 @@ public abstract class ActivityDiagnoticProcessBinding extends ViewDataBinding {
     this.tvWaitingTips = tvWaitingTips;
   }
 
-  public abstract void setStatus(@Nullable Boolean status);
+  public abstract void setStatus(@Nullable Integer status);
 
   @Nullable
-  public Boolean getStatus() {
+  public Integer getStatus() {
     return mStatus;
   }
 

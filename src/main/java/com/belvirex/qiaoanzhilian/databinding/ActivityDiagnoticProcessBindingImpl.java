@@ -77,14 +77,14 @@ public class ActivityDiagnoticProcessBindingImpl extends ActivityDiagnoticProces
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         if (BR.status == variableId) {
-            setStatus((Boolean) variable);
+            setStatus((Integer) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setStatus(@Nullable Boolean Status) {
+    public void setStatus(@Nullable Integer Status) {
         this.mStatus = Status;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

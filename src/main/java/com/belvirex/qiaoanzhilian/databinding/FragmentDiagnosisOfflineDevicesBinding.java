@@ -85,15 +85,30 @@ public abstract class FragmentDiagnosisOfflineDevicesBinding extends ViewDataBin
     return mWifiNotConnect;
   }
 
+  /** The screen reads the flag as isWifiNotConnect. */
+  public boolean isWifiNotConnect() {
+    return mWifiNotConnect;
+  }
+
   public abstract void setScanning(boolean scanning);
 
   public boolean getScanning() {
     return mScanning;
   }
 
+  /** The screen reads the flag as isScanning. */
+  public boolean isScanning() {
+    return mScanning;
+  }
+
   public abstract void setNoDevice(boolean noDevice);
 
   public boolean getNoDevice() {
+    return mNoDevice;
+  }
+
+  /** The screen reads the flag as isNoDevice. */
+  public boolean isNoDevice() {
     return mNoDevice;
   }
 

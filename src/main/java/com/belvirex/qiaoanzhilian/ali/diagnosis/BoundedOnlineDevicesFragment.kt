@@ -32,7 +32,7 @@ class BoundedOnlineDevicesFragment : Fragment(), RefreshUtil.RefreshListener {
 
     private lateinit var binding: FragmentDiagnosisOnlineDevicesBinding
 
-    private val deviceAdapter by lazy { DeviceAdapter(this, context) }
+    private val deviceAdapter by lazy { BoundedDeviceAdapter(this, context) }
 
     private fun getData(isShowLoading: Boolean) {
         // The network is checked before the dialog is shown, so a missing network leaves no dialog
@@ -138,12 +138,12 @@ class BoundedOnlineDevicesFragment : Fragment(), RefreshUtil.RefreshListener {
                     //诊断状态在0..3之间则进入诊断流程，否则进入诊断说明页
                     if (diagnosisStatus?.diagnosisStatus in 0..3){
                         // The device is handed over before the activity is started.
-                        DiagnosticProcessActivity.setOnLineDeviceInfo(bound)
+                        DiagnosticProcessActivity.onLineDeviceInfo = bound
                         DiagnosticProcessActivity.start(
                             activity,
                             true,
-                            deviceUid = bound.uid,
-                            model = bound.deviceModel,
+                            uid = bound.uid,
+                            deviceModel = bound.deviceModel,
                             ip = bound.deviceIp ?: "",
                             code = bound.code
                         )

@@ -34,10 +34,10 @@ class DiagnosticProcessActivity : BelvirexKtBaseActivity() {
     /**
      * Seconds, matching authTime and the 7200 default: 2 h = 7200 s.
      */
-    private var duration = 2 * 60 * 60L
+    internal var duration = 2 * 60 * 60L
 
     private val countDownTrigger by lazy { CountDownTrigger() }
-    private val loadingDialog by lazy {
+    internal val loadingDialog by lazy {
         DialogHelper.showLoadingNewDialog(this, getString(R.string.dialog_loading))
     }
     private var isOnBackground = false
@@ -248,9 +248,9 @@ class DiagnosticProcessActivity : BelvirexKtBaseActivity() {
 
     private fun registerTcpServer() {
         // Status changes from the proxy go through the same dedup and dialogs as remote polling.
-        TcpProxyServer.onStatusChange = ::onDiagnosisStatusChange
-        TcpProxyServer.onPlatformDisconnect = { disconnected = true }
-        TcpProxyServer.onDeviceDisconnect = { disconnected = true }
+        TcpProxyServer.setOnStatusChange(::onDiagnosisStatusChange)
+        TcpProxyServer.setOnPlatformDisconnect { disconnected = true }
+        TcpProxyServer.setOnDeviceDisconnect { disconnected = true }
     }
     internal var disconnected = false
 
@@ -355,9 +355,9 @@ class DiagnosticProcessActivity : BelvirexKtBaseActivity() {
     }
 
     private fun unRegisterTcpServer() {
-        TcpProxyServer.onStatusChange = null
-        TcpProxyServer.onPlatformDisconnect = null
-        TcpProxyServer.apply { onDeviceConnected = null }
+        TcpProxyServer.setOnStatusChange(null)
+        TcpProxyServer.setOnPlatformDisconnect(null)
+        TcpProxyServer.apply { setOnDeviceConnected(null) }
     }
 
     companion object {

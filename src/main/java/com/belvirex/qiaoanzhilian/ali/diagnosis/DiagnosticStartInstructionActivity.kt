@@ -67,7 +67,7 @@ class DiagnosticStartInstructionActivity : BelvirexKtBaseActivity() {
         fun start(context: Context, lanDeviceInfo: LanDeviceInfo) {
             // Clears the shared device info so a remote device from an earlier launch is not
             // reused; a LAN device always goes local.
-            DiagnosticProcessActivity.setOnLineDeviceInfo(null)
+            DiagnosticProcessActivity.onLineDeviceInfo = null
             val intent =
                 Intent(context, DiagnosticStartInstructionActivity::class.java)
             intent.putExtra("uid", lanDeviceInfo.deviceUID)
@@ -83,9 +83,9 @@ class DiagnosticStartInstructionActivity : BelvirexKtBaseActivity() {
         fun start(context: Context, isRemote: Boolean, deviceInfo: BoundDeviceInfo) {
             // The shared device info is kept only for remote diagnosis; otherwise it is cleared.
             if (isRemote) {
-                DiagnosticProcessActivity.setOnLineDeviceInfo(deviceInfo)
+                DiagnosticProcessActivity.onLineDeviceInfo = deviceInfo
             }else{
-                DiagnosticProcessActivity.setOnLineDeviceInfo(null)
+                DiagnosticProcessActivity.onLineDeviceInfo = null
             }
 
             val intent =

@@ -35,6 +35,23 @@ public class SearchDeviceResponse {
             private String solution;
             private int p2pType;
             private int deviceType;
+            /** "Y" when the device is online, "N" when not. */
+            private String isOnline;
+            /** Whether the device supports the diagnosis mode. */
+            private boolean isSupportDiagMode;
+            private String deviceModel;
+
+            public String getIsOnline() {
+                return isOnline;
+            }
+
+            public boolean isSupportDiagMode() {
+                return isSupportDiagMode;
+            }
+
+            public String getDeviceModel() {
+                return deviceModel;
+            }
 
             public String getDeviceId() {
                 return deviceId;

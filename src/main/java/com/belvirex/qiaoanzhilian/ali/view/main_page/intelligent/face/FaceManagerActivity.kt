@@ -117,20 +117,20 @@ class FaceManagerActivity : BelvirexKtBaseActivity(), RefreshUtil.RefreshListene
         }
     }
 
-    private val faceAdapter: FaceAdapter by lazy {
-        FaceAdapter(this).apply {
+    private val faceAdapter: FaceManagerFaceAdapter by lazy {
+        FaceManagerFaceAdapter(this).apply {
             onItemClickListener = FaceItemClickListener(this@FaceManagerActivity, this)
         }
     }
 
-    private val faceAdapter2: FaceAdapter2 by lazy {
-        FaceAdapter2(this).apply {
+    private val faceAdapter2: FaceManagerFaceAdapter2 by lazy {
+        FaceManagerFaceAdapter2(this).apply {
             onItemClickListener = FaceItem2ClickListener(this@FaceManagerActivity, this)
         }
     }
 
-    private val unknowFaceAdapter: UnknowFaceAdapter by lazy {
-        UnknowFaceAdapter(this).apply {
+    private val unknowFaceAdapter: FaceManagerUnknowFaceAdapter by lazy {
+        FaceManagerUnknowFaceAdapter(this).apply {
             onItemClickListener = UnknowFaceItemClickListener(this@FaceManagerActivity, this)
         }
     }

@@ -243,7 +243,7 @@ class FaceRemarkActivity : BelvirexKtBaseActivity() {
                 // postUnknowAddFace instead of a message update.
                 FacesManager.correctionSimilarFace(this@FaceRemarkActivity,deviceId?:"", 0,faceItem?.faceNo?:"",
                         editFaceItem?.faceId,null,null,null, 1,
-                        null,null,null, 0,object :RxUtils.RequestResultListener<MsgDetailData>(){
+                        null,null,null, 0,object :RxUtils.RequestResultListener<MsgDetailData>{
                     override fun onSuccess(msgDetailData: MsgDetailData?) {
                         loadingDialog?.dismiss()
                         DialogHelper.showCustomToast(R.drawable.success_state, getString(R.string.face_combined_ok), this@FaceRemarkActivity)
@@ -272,7 +272,7 @@ class FaceRemarkActivity : BelvirexKtBaseActivity() {
                         editFaceItem?.faceId,null,
                         faceItem?.rowKey,faceItem?.objectKey, 1,
                         faceItem?.vasBuzCode?:"",faceItem?.end_point?:"",faceItem?.bucket_name?:"",
-                        1, object : RxUtils.RequestResultListener<MsgDetailData>() {
+                        1, object : RxUtils.RequestResultListener<MsgDetailData> {
                     override fun onSuccess(msgDetailData: MsgDetailData?) {
                         loadingDialog?.dismiss()
                         DialogHelper.showCustomToast(R.drawable.success_state, getString(R.string.face_combined_ok), this@FaceRemarkActivity)
@@ -303,7 +303,7 @@ class FaceRemarkActivity : BelvirexKtBaseActivity() {
                         editFaceItem?.faceId,null,
                         faceItem?.rowKey,faceItem?.objectKey, 0,
                         faceItem?.vasBuzCode?:"",faceItem?.end_point?:"",faceItem?.bucket_name?:"",
-                        1, object : RxUtils.RequestResultListener<MsgDetailData>() {
+                        1, object : RxUtils.RequestResultListener<MsgDetailData> {
                     override fun onSuccess(msgDetailData: MsgDetailData?) {
                         loadingDialog?.dismiss()
                         // Also dismisses the name dialog, in case the merge was started while it
@@ -411,7 +411,7 @@ class FaceRemarkActivity : BelvirexKtBaseActivity() {
                 // goes in the slot where merges pass the target faceId.
                 FacesManager.correctionSimilarFace(this@FaceRemarkActivity,deviceId?:"", 1,faceItem?.faceNo?:"",
                         null,name,faceItem?.rowKey,faceItem?.objectKey,1,
-                        null,null,null, 0,object : RxUtils.RequestResultListener<MsgDetailData>() {
+                        null,null,null, 0,object : RxUtils.RequestResultListener<MsgDetailData> {
                     override fun onSuccess(msgDetailData: MsgDetailData?) {
                         loadingDialog?.dismiss()
                         dialogEditName.dismiss()
@@ -436,7 +436,7 @@ class FaceRemarkActivity : BelvirexKtBaseActivity() {
             1->{
                 FacesManager.correctionSimilarFace(this@FaceRemarkActivity, deviceId ?:"", 1, faceItem?.faceNo?:"", null, name, faceItem?.rowKey,
                         faceItem?.objectKey, 1, faceItem?.vasBuzCode?:"", faceItem?.end_point?:"", faceItem?.bucket_name?:"",
-                        1, object : RxUtils.RequestResultListener<MsgDetailData>() {
+                        1, object : RxUtils.RequestResultListener<MsgDetailData> {
                     override fun onSuccess(msgDetailData: MsgDetailData?) {
                         loadingDialog?.dismiss()
                         dialogEditName.dismiss()
@@ -466,7 +466,7 @@ class FaceRemarkActivity : BelvirexKtBaseActivity() {
                 // 1.
                 FacesManager.correctionSimilarFace(this@FaceRemarkActivity, deviceId ?:"", 4, faceItem?.faceNo?:"", null, name, faceItem?.rowKey,
                         faceItem?.objectKey, 0, faceItem?.vasBuzCode?:"", faceItem?.end_point?:"", faceItem?.bucket_name?:"",
-                        1, object : RxUtils.RequestResultListener<MsgDetailData>() {
+                        1, object : RxUtils.RequestResultListener<MsgDetailData> {
                     override fun onSuccess(msgDetailData: MsgDetailData?) {
                         loadingDialog?.dismiss()
                         dialogEditName.dismiss()
