@@ -184,4 +184,41 @@ public class UploadUtils {
 
     }
 
+
+    /**
+     * An upload's result for a screen (its owner): success, an HTTP failure with the server's code
+     * and message (isLogout when the session ended, delCode 0), or any other error.
+     */
+    public abstract static class UploadCallback implements UploadListener {
+        protected final LifecycleOwner owner;
+
+        public UploadCallback(@Nullable LifecycleOwner owner) {
+            this.owner = owner;
+        }
+
+        public abstract void success(String s);
+
+        public abstract void error(Throwable throwable);
+
+        public abstract void failed(String code, String message, boolean isLogout, int delCode);
+
+        @Override
+        public void onProgress(int progress) {
+        }
+
+        @Override
+        public void onSuccess() {
+            success(null);
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            if (throwable instanceof com.belvirex.sdk.http.bean.ApiException) {
+                com.belvirex.sdk.http.bean.ApiException e = (com.belvirex.sdk.http.bean.ApiException) throwable;
+                failed(e.getCode(), e.getMessage(), "E_000_003".equals(e.getCode()), 0);
+            } else {
+                error(throwable);
+            }
+        }
+    }
 }

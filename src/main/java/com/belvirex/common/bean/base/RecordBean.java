@@ -36,6 +36,14 @@ public class RecordBean implements Serializable {
         return fileName;
     }
 
+    public String getFileTime() {
+        return fileTime;
+    }
+
+    public String getThumbPath() {
+        return thumbPath;
+    }
+
     public void setDuration(int duration) {
         this.duration = duration;
     }

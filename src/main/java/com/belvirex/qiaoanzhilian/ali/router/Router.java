@@ -25,7 +25,7 @@ import com.belvirex.qiaoanzhilian.BelvirexGoToNativeTools;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.original.manager.IPCManager;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.ActivityBindSuccessToGuide;
-import com.belvirex.qiaoanzhilian.ali.view.add_device.by_qrcode.AddByQrCodeActivity;
+import com.belvirex.qiaoanzhilian.ali.view.add_device.by_qrcode.QrCodeActivity;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.capture.QrCodeCaptureActivity;
 import com.belvirex.qiaoanzhilian.ali.view.cloud.CloudToH5Activity;
 import com.belvirex.qiaoanzhilian.ali.view.cloud.VasProvisionModelImpl;
@@ -181,7 +181,7 @@ public class Router {
      */
 
     public static void toAddByQrCodeActivity(Activity context, WifiBean wifiBean, boolean is4GAdd) {
-        Intent intent = new Intent(context, AddByQrCodeActivity.class);
+        Intent intent = new Intent(context, QrCodeActivity.class);
         intent.putExtra("WIFI_BEAN", wifiBean);
         intent.putExtra("is4GAdd", is4GAdd);
         context.startActivity(intent);
