@@ -1,7 +1,6 @@
 package com.belvirex.sdk.http;
 
 import android.content.Context;
-import android.app.Activity;
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
@@ -27,7 +26,6 @@ import java.io.FileNotFoundException;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
-import retrofit2.HttpException;
 
 public class UploadUtils {
 
@@ -186,28 +184,23 @@ public class UploadUtils {
 
     }
 
+
     /**
-     * A screen's upload answer: success, a request that failed on the way (error), or one the
-     * server refused (failed: its HTTP status as code and delCode, isLogout when the session is no
-     * longer valid). Progress is not reported, and answers for a screen already finishing are
-     * dropped.
+     * An upload's result for a screen (its owner): success, an HTTP failure with the server's code
+     * and message (isLogout when the session ended, delCode 0), or any other error.
      */
     public abstract static class UploadCallback implements UploadListener {
-        private final Context context;
+        protected final LifecycleOwner owner;
 
-        public UploadCallback(Context context) {
-            this.context = context;
+        public UploadCallback(@Nullable LifecycleOwner owner) {
+            this.owner = owner;
         }
 
-        public abstract void success(@Nullable String s);
+        public abstract void success(String s);
 
-        public abstract void error(@Nullable Throwable throwable);
+        public abstract void error(Throwable throwable);
 
-        public abstract void failed(String code, @Nullable String message, boolean isLogout, int delCode);
-
-        private boolean gone() {
-            return context instanceof Activity && ((Activity) context).isFinishing();
-        }
+        public abstract void failed(String code, String message, boolean isLogout, int delCode);
 
         @Override
         public void onProgress(int progress) {
@@ -215,15 +208,14 @@ public class UploadUtils {
 
         @Override
         public void onSuccess() {
-            if (!gone()) success(null);
+            success(null);
         }
 
         @Override
         public void onError(Throwable throwable) {
-            if (gone()) return;
-            if (throwable instanceof HttpException) {
-                int status = ((HttpException) throwable).code();
-                failed(String.valueOf(status), throwable.getMessage(), status == 401, status);
+            if (throwable instanceof com.belvirex.sdk.http.bean.ApiException) {
+                com.belvirex.sdk.http.bean.ApiException e = (com.belvirex.sdk.http.bean.ApiException) throwable;
+                failed(e.getCode(), e.getMessage(), "E_000_003".equals(e.getCode()), 0);
             } else {
                 error(throwable);
             }
