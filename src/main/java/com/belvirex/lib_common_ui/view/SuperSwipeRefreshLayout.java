@@ -25,6 +25,10 @@ public class SuperSwipeRefreshLayout extends FrameLayout {
         void onPullDistance(int distance);
 
         void onPullEnable(boolean enable);
+
+        /** The header has gone back after a refresh ended. */
+        default void onRefreshHeadAnimationComplete() {
+        }
     }
 
     public interface OnPushLoadMoreListener {
@@ -143,6 +147,9 @@ public class SuperSwipeRefreshLayout extends FrameLayout {
             moveTo(triggerDistance(mHeaderView));
         } else if (mDragMode == 0 && mOffset > 0) {
             moveTo(0);
+            if (mPullListener != null) {
+                mPullListener.onRefreshHeadAnimationComplete();
+            }
         }
     }
 

@@ -21,6 +21,9 @@ public class QueryUserBannerResponse extends NewBaseHeader {
     public static class Data {
         private AlgUserBanner algUserBanner;
         private CloudUserBanner cloudUserBanner;
+        /** The AI audio transcription and AI voice assistant packages' banners (the live screen's banner view). */
+        private AlgUserBanner transUserBanner;
+        private AlgUserBanner aiVoiceUserBanner;
 
         public AlgUserBanner getAlgUserBanner() {
             return algUserBanner;
@@ -28,6 +31,14 @@ public class QueryUserBannerResponse extends NewBaseHeader {
 
         public CloudUserBanner getCloudUserBanner() {
             return cloudUserBanner;
+        }
+
+        public AlgUserBanner getTransUserBanner() {
+            return transUserBanner;
+        }
+
+        public AlgUserBanner getAiVoiceUserBanner() {
+            return aiVoiceUserBanner;
         }
 
         /** The AI package's banner: its texts and the page its button opens. */

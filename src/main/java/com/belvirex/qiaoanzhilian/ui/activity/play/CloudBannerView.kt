@@ -478,7 +478,7 @@ class CloudBannerView @JvmOverloads constructor(
         // stored device info and banner state change only for single cameras or Ling double
         // devices.
         if (newDeviceInfo == null) return
-        isLocal = newDeviceInfo.isLocal()
+        isLocal = isLocal(newDeviceInfo)
         var showBanner = (P2pDataHelp.getDeviceType(newDeviceInfo) == MYDeviceTypeEnum.CAMERA_SINGLE
                 || DeviceConfig.isLingDouble(newDeviceInfo) )
         if (!showBanner) return
