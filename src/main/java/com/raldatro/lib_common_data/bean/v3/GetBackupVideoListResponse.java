@@ -55,7 +55,8 @@ public class GetBackupVideoListResponse {
         }
     }
 
-    public static class EventImageInfo {
+    /** Serializable: the backup list hands it to the cloud player as an intent extra. */
+    public static class EventImageInfo implements java.io.Serializable {
         private String bucket_name;
         private String date;
         private String end_point;

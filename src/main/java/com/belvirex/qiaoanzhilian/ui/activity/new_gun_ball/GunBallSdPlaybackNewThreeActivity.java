@@ -4447,7 +4447,7 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
     }
 
     public void selectMultiply() {
-        List<Integer> mMultiplies = DeviceConfig.getSupportFastPlaybackMultipleList(mDeviceInfo);
+        List<Integer> mMultiplies = PlayerUtil.toMultiples(DeviceConfig.getSupportFastPlaybackMultipleList(mDeviceInfo));
         if (!binding.getFullScreen()) {
             // Each popup is built once with the multiple list read at that time and reused
             // afterwards; the landscape popup is used while in full screen.

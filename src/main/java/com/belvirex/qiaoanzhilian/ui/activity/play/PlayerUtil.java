@@ -152,4 +152,18 @@ public final class PlayerUtil {
             com.belvirex.androidmysdk.util.PlayerUtil.sortAlarmRecordBeanList(list);
         }
     }
+
+    /** The playback speeds as numbers: "1X", "2X", "16X" give 1, 2, 16; a speed without a number is left out. */
+    public static List<Integer> toMultiples(List<String> speeds) {
+        List<Integer> multiples = new ArrayList<>();
+        if (speeds != null) {
+            for (String speed : speeds) {
+                String digits = speed == null ? "" : speed.replaceAll("[^0-9]", "");
+                if (!digits.isEmpty()) {
+                    multiples.add(Integer.parseInt(digits));
+                }
+            }
+        }
+        return multiples;
+    }
 }

@@ -2883,7 +2883,7 @@ public class S3CardPlaybackActivity extends PlayerBaseNewActivity implements Cam
      * 选择倍数
      */
     public void selectMultiply() {
-        List<Integer> sysMultiply = DeviceConfig.getSupportFastPlaybackMultipleList(mDeviceInfo);
+        List<Integer> sysMultiply = PlayerUtil.toMultiples(DeviceConfig.getSupportFastPlaybackMultipleList(mDeviceInfo));
         if (!isFullScreen) {
             if (selectMultiplyPopup == null) {
                 selectMultiplyPopup = new SelectMultiplyPopup(S3CardPlaybackActivity.this, sysMultiply);

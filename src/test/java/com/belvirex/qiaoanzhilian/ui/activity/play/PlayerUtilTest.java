@@ -57,4 +57,9 @@ public class PlayerUtilTest {
         for (TimeRuleView.TimePart p : PlayerUtil.getTimePartListByPlayBackVideo(list)) out.add(p.startTime + "-" + p.endTime);
         assertEquals("0-300,600-1000", String.join(",", out));
     }
+
+    @Test
+    public void playbackSpeedsBecomeMultiples() {
+        assertEquals(Arrays.asList(1, 2, 4, 16), PlayerUtil.toMultiples(Arrays.asList("1X", "2X", "4X", "16X", "X")));
+    }
 }
