@@ -53,7 +53,7 @@ public abstract class ActivityDoorlockCloudPlayBackBinding extends ViewDataBindi
   public final android.widget.LinearLayout deleteLayout;
 
   @NonNull
-  public final android.view.View hudView;
+  public final android.widget.TableLayout hudView;
 
   @NonNull
   public final android.view.View ijkVideoViewThumb;
@@ -143,7 +143,7 @@ public abstract class ActivityDoorlockCloudPlayBackBinding extends ViewDataBindi
       android.widget.LinearLayout datePickerLayout,
       android.widget.TextView datePickerTv,
       android.widget.LinearLayout deleteLayout,
-      android.view.View hudView,
+      android.widget.TableLayout hudView,
       android.view.View ijkVideoViewThumb,
       android.view.View ijkVideoViewThumb1,
       android.widget.ImageView ivFullScreen,

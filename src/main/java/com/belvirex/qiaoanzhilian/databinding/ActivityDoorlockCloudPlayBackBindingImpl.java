@@ -77,7 +77,7 @@ public class ActivityDoorlockCloudPlayBackBindingImpl extends ActivityDoorlockCl
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.TextView) bindings[8]
             , (android.widget.LinearLayout) bindings[9]
-            , (android.view.View) bindings[10]
+            , (android.widget.TableLayout) bindings[10]
             , (android.view.View) bindings[11]
             , (android.view.View) bindings[12]
             , (android.widget.ImageView) bindings[13]

@@ -32,7 +32,7 @@ public abstract class ActivityLockCloudPlayerBinding extends ViewDataBinding {
   public final android.widget.ImageView downloadIv;
 
   @NonNull
-  public final android.view.View hudView;
+  public final android.widget.TableLayout hudView;
 
   @NonNull
   public final android.widget.ImageView imgBg1;
@@ -99,7 +99,7 @@ public abstract class ActivityLockCloudPlayerBinding extends ViewDataBinding {
       com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView,
       com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView2,
       android.widget.ImageView downloadIv,
-      android.view.View hudView,
+      android.widget.TableLayout hudView,
       android.widget.ImageView imgBg1,
       android.widget.ImageView imgBg2,
       android.widget.ImageView ivCloudPlayNext,

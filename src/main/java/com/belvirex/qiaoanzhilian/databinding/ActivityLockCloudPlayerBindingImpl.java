@@ -61,7 +61,7 @@ public class ActivityLockCloudPlayerBindingImpl extends ActivityLockCloudPlayerB
             , (com.raldatro.lib_video.ijk.IjkVideoView) bindings[2]
             , (com.raldatro.lib_video.ijk.IjkVideoView) bindings[3]
             , (android.widget.ImageView) bindings[4]
-            , (android.view.View) bindings[5]
+            , (android.widget.TableLayout) bindings[5]
             , (android.widget.ImageView) bindings[6]
             , (android.widget.ImageView) bindings[7]
             , (android.widget.ImageView) bindings[8]

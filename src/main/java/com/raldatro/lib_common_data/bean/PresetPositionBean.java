@@ -1,8 +1,8 @@
 package com.raldatro.lib_common_data.bean;
 
 /**
- * A preset position of a PTZ camera: its coordinate id on the device, name, zoom (focal point) and
- * the snapshot file shown for it. Two beans with the same coordinate id are the same preset.
+ * A PTZ preset position of a camera: its coordinate id on the device, name, snapshot path and focal
+ * point. Two beans with the same coordinate id are the same preset.
  */
 public class PresetPositionBean {
     private int coordinateID;

@@ -1,5 +1,7 @@
 package com.belvirex.qiaoanzhilian.ui.activity.bluetooth;
 
+import com.aliyun.alink.business.devicecenter.api.add.DeviceInfo;
+
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
 
@@ -139,6 +141,8 @@ public class BLEDevice implements Serializable {
         private final String bleMac;
         private String appearance_id;
         private String deviceUrl;
+        /** An Ali device's local-discovery info (platform 1): its device name and id. */
+        public DeviceInfo mInfo;
 
         public CustomData(int bleOffline, String deviceMac, String bleMac) {
             this.bleOffline = bleOffline;
@@ -165,6 +169,10 @@ public class BLEDevice implements Serializable {
 
         public String getAppearance_id() {
             return appearance_id;
+        }
+
+        public void setDeviceInfo(DeviceInfo deviceInfo) {
+            this.mInfo = deviceInfo;
         }
 
         public String getDeviceUrl() {
