@@ -4,17 +4,14 @@ import android.content.Context;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 
-/**
- * Small helpers of the message centre: the name of the device last tapped there, kept in the app's
- * preferences for the screens it opens.
- */
-public final class AliTools {
-    private static final String KEY_CLICK_DEVICE_NAME = "click_device_name";
+/** Small helpers of the Ali-device screens. */
+public class AliTools {
 
-    private AliTools() {
-    }
+    /** The preference holding the name of the device last opened from a list. */
+    public static final String CLICK_DEVICE_NAME = "click_device_name";
 
-    public static void setClickDeviceName(Context context, String name) {
-        SharedPrefsManager.putString(KEY_CLICK_DEVICE_NAME, name);
+    /** Remembers the name of the device the user opened (from the message device list). */
+    public static void setClickDeviceName(Context context, String deviceName) {
+        SharedPrefsManager.putString(CLICK_DEVICE_NAME, deviceName == null ? "" : deviceName);
     }
 }
