@@ -44,7 +44,7 @@ public class BelvirexDeviceProperties {
     private String device_id;
     private String device_ip;
     private String device_mac;
-    private String device_model;
+    public String device_model;
     private int device_signal;
     private int device_status;
     private String device_type;

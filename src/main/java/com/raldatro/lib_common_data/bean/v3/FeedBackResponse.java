@@ -1,16 +1,19 @@
 package com.raldatro.lib_common_data.bean.v3;
 
+import java.util.List;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class FeedBackResponse {
-    private String data;
+    /** The feedback problem types. */
+    private List<Dict> data;
 
-    public String getData() {
+    public List<Dict> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<Dict> data) {
         this.data = data;
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.belvirex.common.bean.base.MessageArriveEvent
 import com.belvirex.qiaoanzhilian.R
 import com.belvirex.qiaoanzhilian.ui.activity.setting.message.fragment.MessageEventFragment
 import com.belvirex.qiaoanzhilian.ui.activity.setting.message.fragment.MessageSystemFragment
@@ -52,6 +53,17 @@ class MsgFragment : Fragment() {
                 is MessageEventFragment -> if (it.isAdded) it.onRefresh()
                 is MessageSystemFragment -> if (it.isAdded) it.onRefresh()
             }
+        }
+    }
+
+    /**
+     * An alarm message arrived, or the event list still holds unread ones: the event tab's list
+     * marks the device's row.
+     */
+    fun onAlarmMessageArray(event: MessageArriveEvent) {
+        if (!isAdded) return
+        childFragmentManager.fragments.forEach {
+            if (it is MessageEventFragment && it.isAdded) it.onAlarmMessageArray(event)
         }
     }
 
