@@ -6,6 +6,7 @@ import com.belvirex.common.config.PathConfig;
 import com.belvirex.common.constant.PlatformConstant;
 import com.belvirex.common.util.AppUtil;
 import com.belvirex.common.util.NetworkUtil;
+import com.belvirex.config.helper.ControlFunctionsHelp;
 
 import java.util.Locale;
 
@@ -61,6 +62,16 @@ public class CommonManager {
 		// Both conditions must hold. Setting the switch alone never opens the tab outside a
 		// Chinese locale.
 		return sIsOpenCloudStorage && "zh".equalsIgnoreCase(language);
+	}
+
+	/** Whether the phone's language is Chinese. */
+	public static boolean isZh() {
+		return "zh".equalsIgnoreCase(Locale.getDefault().getLanguage());
+	}
+
+	/** The older form of the bit-rate switch: the app's function switch decides, whatever the package. */
+	public static boolean isShowBitRate(String packageName) {
+		return ControlFunctionsHelp.isShowBitRate();
 	}
 
 	public static boolean isOppoPush = false;

@@ -117,6 +117,11 @@ public class MainPageHelper {
         return null;
     }
 
+    /** The listed device with this id (null when it is not in the list). */
+    public static NewDeviceInfo getDeviceInfoData(String deviceId) {
+        return getDeviceInfoById(deviceId);
+    }
+
     public static boolean isContainsUid(String uid) {
         for (NewDeviceInfo deviceInfo : getDeviceListData()) {
             // Exact, case-sensitive comparison, unlike the other lookups. A null uid throws.

@@ -61,6 +61,16 @@ public class OldDeviceConfig {
         return true;
     }
 
+    /** The older models' record-definition texts: no model in the table, so the current texts show. */
+    public static boolean isShowOldDefinitionText(String model) {
+        return false;
+    }
+
+    /** The relay (JiDianQi) switch, an optional function. */
+    public static boolean supportJiDianQi(String model) {
+        return false;
+    }
+
     public static boolean panoDevice(String model) {
         return false;
     }

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.belvirex.calendar.datepicker.DayInfo;
 
 import java.util.ArrayList;
@@ -86,7 +88,7 @@ public class DatePickerViewSmall extends LinearLayout {
         for (int i = 0; i < list.size(); i++) {
             DayInfo info = list.get(i);
             info.setSelect(info.getDate().equals(selectedDay));
-            String mark = info.isBird() || info.isOther() ? "\n•" : "\n ";
+            String mark = info.isBird() || info.isOther() || info.isMarked() ? "\n•" : "\n ";
             TextView view = DatePickerView.cell(getContext(), info.getName() + mark);
             if (info.isSelect()) {
                 view.setBackgroundColor(themeColor);
@@ -102,5 +104,19 @@ public class DatePickerViewSmall extends LinearLayout {
             });
             addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
+    }
+
+    /** The selected day's colour (a colour resource). */
+    public void setLayoutSelectHighlightColor(int colorRes) {
+        themeColor = ContextCompat.getColor(getContext(), colorRes);
+        updateDateView(days);
+    }
+
+    /** Marks the days (yyyy-MM-dd) that have recordings. */
+    public void refreshDayListMarker(ArrayList<String> markerList) {
+        for (DayInfo info : days) {
+            info.setMarked(markerList != null && markerList.contains(info.getDate()));
+        }
+        updateDateView(days);
     }
 }

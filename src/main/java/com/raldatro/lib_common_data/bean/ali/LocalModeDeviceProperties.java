@@ -9,6 +9,7 @@ import com.belvirex.androidmysdk.setting.bean.rebootCamera.FixedTimeRebootBean;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class LocalModeDeviceProperties implements java.io.Serializable {
+    private int chargingStatus;
     private int alarm_light_mode;
     private ScheduleBean alarm_light_schedule;
     private int alarm_light_switch;
@@ -652,5 +653,9 @@ public class LocalModeDeviceProperties implements java.io.Serializable {
     /** RTC devices are the ones whose P2P type is 1 (as NewDeviceInfo.isRtcDevice). */
     public boolean isRtcDevice() {
         return p2p_type == 1;
+    }
+
+    public int getChargingStatus() {
+        return chargingStatus;
     }
 }

@@ -861,6 +861,11 @@ public class NewDeviceInfo implements Serializable {
         }
     }
 
+    /** Whether the device's stream is lowered on a weak link: the B1E and B15 models (as the live player sets it). */
+    public boolean getDeclineEnable() {
+        return "JA-B1E".equals(getDeviceModel()) || "JA-B15".equals(getDeviceModel());
+    }
+
     public String getDeviceModel() {
         if (isPlatformAli()) {
 

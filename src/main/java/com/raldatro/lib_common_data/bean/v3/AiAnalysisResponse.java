@@ -29,6 +29,8 @@ public class AiAnalysisResponse {
      * server sends them, numbers in strings), its event classifications, the AI package state and
      * the banner to show. */
     public static class Data {
+        private int aiAnalysisSwitch;
+        private int showAiAnalysisSwitch;
         private String audiosensitive;
         private String cryDetect;
         private String crySensitive;
@@ -147,6 +149,8 @@ public class AiAnalysisResponse {
 
         /** The banner offered on the AI settings page: its title and the page it opens. */
         public static class UserBanner {
+            private String content;
+            private String button;
             private String title;
             private String url;
 
@@ -156,6 +160,14 @@ public class AiAnalysisResponse {
 
             public String getUrl() {
                 return url;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getButton() {
+                return button;
             }
         }
 
@@ -197,6 +209,14 @@ public class AiAnalysisResponse {
             public void setStatus(int status) {
                 this.status = status;
             }
+        }
+
+        public int getAiAnalysisSwitch() {
+            return aiAnalysisSwitch;
+        }
+
+        public int getShowAiAnalysisSwitch() {
+            return showAiAnalysisSwitch;
         }
     }
 }

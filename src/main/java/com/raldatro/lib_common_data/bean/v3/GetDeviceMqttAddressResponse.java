@@ -17,6 +17,9 @@ public class GetDeviceMqttAddressResponse {
     }
 
     public static class DeviceMqttAddress {
+        private String cluster_id;
+        private String mongoClusterId;
+        private String device_id;
         private String url;
 
         public String getUrl() {
@@ -25,6 +28,26 @@ public class GetDeviceMqttAddressResponse {
 
         public void setUrl(String url) {
             this.url = url;
+        }
+
+        public String getCluster_id() {
+            return cluster_id;
+        }
+
+        public void setCluster_id(String cluster_id) {
+            this.cluster_id = cluster_id;
+        }
+
+        public String getMongoClusterId() {
+            return mongoClusterId;
+        }
+
+        public void setMongoClusterId(String mongoClusterId) {
+            this.mongoClusterId = mongoClusterId;
+        }
+
+        public void setDevice_id(String device_id) {
+            this.device_id = device_id;
         }
     }
 }

@@ -4,14 +4,14 @@ package com.raldatro.lib_common_data.bean.v3;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class QueryInspiritPackageResponse {
-    private String data;
+    private Data data;
     private String error_code;
 
-    public String getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(Data data) {
         this.data = data;
     }
 
@@ -24,14 +24,24 @@ public class QueryInspiritPackageResponse {
     }
 
     public static class Data {
-        private String expireTimeStamp;
+        private int inSpiritTime;
+        private boolean forFirst;
+        private long expireTimeStamp;
 
-        public String getExpireTimeStamp() {
+        public long getExpireTimeStamp() {
             return expireTimeStamp;
         }
 
-        public void setExpireTimeStamp(String expireTimeStamp) {
+        public void setExpireTimeStamp(long expireTimeStamp) {
             this.expireTimeStamp = expireTimeStamp;
+        }
+
+        public int getInSpiritTime() {
+            return inSpiritTime;
+        }
+
+        public boolean isForFirst() {
+            return forFirst;
         }
     }
 }

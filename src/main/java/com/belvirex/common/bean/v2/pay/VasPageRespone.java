@@ -5,7 +5,7 @@ package com.belvirex.common.bean.v2.pay;
  * Gson; fields named as the JSON keys.
  */
 public class VasPageRespone {
-
+    private String page_name;
     private String page_url;
     private String title;
 
@@ -15,5 +15,9 @@ public class VasPageRespone {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getPage_name() {
+        return page_name;
     }
 }

@@ -6,6 +6,8 @@ import java.util.List;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class GetDeviceListResponse {
+    private int count;
+    private int groupId;
     private List<DeviceInfo> device_info_list;
     private String nextStartRowKey;
     private String showAlgo;
@@ -32,5 +34,21 @@ public class GetDeviceListResponse {
 
     public void setShowAlgo(String showAlgo) {
         this.showAlgo = showAlgo;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
     }
 }

@@ -18,6 +18,8 @@ public class GetDeviceListResponseV5 {
     }
 
     public static class DataBean {
+        private int count;
+        private String showAlgo;
         private String nextStartRowKey;
         private List<RowsBean> rows;
 
@@ -27,6 +29,14 @@ public class GetDeviceListResponseV5 {
 
         public List<RowsBean> getRows() {
             return rows;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public String getShowAlgo() {
+            return showAlgo;
         }
     }
 }

@@ -26,6 +26,7 @@ public class SearchDeviceResponse {
 
         /** One device found: its solution ("BELVIREX" for the own platform), P2P type (1: RTC) and device type. */
         public static class RowsBean {
+            private boolean lowPowerConsumption;
             private String deviceId;
             private String deviceName;
             /** Picked for the four-picture view (kept on the row by the device picker). */
@@ -107,6 +108,14 @@ public class SearchDeviceResponse {
 
             public void setDeviceType(int deviceType) {
                 this.deviceType = deviceType;
+            }
+
+            public void setIsOnline(String isOnline) {
+                this.isOnline = isOnline;
+            }
+
+            public boolean getLowPowerConsumption() {
+                return lowPowerConsumption;
             }
         }
     }

@@ -11,6 +11,7 @@ public class TweCallPkgInfo {
     }
 
     public static class Data {
+        private boolean firstPay;
         private String status;
 
         public String getStatus() {
@@ -19,6 +20,10 @@ public class TweCallPkgInfo {
 
         public void setStatus(String status) {
             this.status = status;
+        }
+
+        public boolean isFirstPay() {
+            return firstPay;
         }
     }
 }
