@@ -11,7 +11,7 @@ import com.belvirex.jp2p.camera.JaVideoMonitor
  * [VideoMonitor] (type 0) or an RTC [JaVideoMonitor] (type 2), created on first use by setType.
  * channel is the lens channel the view shows (-1 before one is bound).
  */
-class MYVideoMonitor @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class MYVideoMonitor @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
     var channel: Int = -1

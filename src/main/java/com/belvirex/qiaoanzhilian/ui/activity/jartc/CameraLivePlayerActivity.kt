@@ -109,7 +109,7 @@ import com.belvirex.androidmysdk.setting.globalListener.bean.DeviceSolutionSwitc
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity
 import com.belvirex.qiaoanzhilian.ali.view.setting.sdcard.NewSDCardActivity
 import com.belvirex.qiaoanzhilian.ui.activity.map.DeviceMapActivity
-import com.belvirex.qiaoanzhilian.ui.player.widgets.listener.MonitorScaleListener
+import com.belvirex.p2p.view.listener.MonitorScaleListener
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import android.text.TextUtils
 import androidx.lifecycle.Observer
@@ -481,8 +481,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         updateDeviceInfoFromActivityResult(it)
         // Sound is turned off on both control panels whenever this screen returns, whatever the
         // result code.
-        binding.controlPanel.setSoundEnable(false)
-        binding.solidControlPanel.setSoundEnable(false)
+        binding.controlPanel.soundEnable = false
+        binding.solidControlPanel.soundEnable = false
         val data = it.data
         // Preset navigation needs both RESULT_OK and a data Intent. Anything else only refreshes
         // device info.
@@ -778,8 +778,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
     internal fun closeVolume() {
         showBanner(true)
-        binding.controlPanel.setShowVolume(false)
-        binding.solidControlPanel.setShowVolume(false)
+        binding.controlPanel.showVolume = false
+        binding.solidControlPanel.showVolume = false
         binding.rlVolume.setVisible(false)
     }
 
@@ -1057,9 +1057,9 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     getVideoDefinition()
     // Fourth-type devices never show the PTZ control, whatever supportPtz says.
     if (myDeviceInfo?.deviceType == MYDeviceTypeEnum.CAMERA_FOURTH) {
-      binding.controlPanel.setPtzShow(false)
+      binding.controlPanel.ptzShow = false
     } else {
-      binding.controlPanel.setPtzShow(supportPtz)
+      binding.controlPanel.ptzShow = supportPtz
     }
   }
 
@@ -1067,8 +1067,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     myDeviceInfo?.run {
       liveService.getVideoDefinition(this, object : MYGetVideoDefinitionListener {
         override fun getVideoDefinition(videoDefinitionEnum: MYVideoDefinitionEnum) {
-          binding.solidControlPanel.setCurrentDefinition(videoDefinitionEnum)
-          binding.controlPanel.setCurrentDefinition(videoDefinitionEnum)
+          binding.solidControlPanel.currentDefinition = videoDefinitionEnum
+          binding.controlPanel.currentDefinition = videoDefinitionEnum
           binding.statusView.setDefinition(
             videoDefinitionEnum,
             !guideManager.isShowGuide && !binding.statusView.isOutLoadShow
@@ -1098,7 +1098,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
         // CameraSwitchHelper 初始化/更新
         cameraSwitchHelper?.let {
-            it.setDeviceInfo(deviceInfo)
+            it.deviceInfo = deviceInfo
         } ?: run {
             cameraSwitchHelper = CameraSwitchHelper(
                 this,
@@ -1140,7 +1140,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 override fun getResultData(getResp: VideoCallStateToStopIntercomResp) {
                     // The intercom is closed only when the event is for this device, call_status
                     // is "2", and the intercom is currently on.
-                    if (getResp.device_id == myDeviceInfo?.getDeviceId()
+                    if (getResp.device_id == myDeviceInfo?.deviceId
                         && getResp.call_status == "2"
                         && binding.intercomPtzPanel.intercom
                     ) {
@@ -1283,7 +1283,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 // Both panels change only while a recording runs, so no stop toast appears when
                 // idle.
                 if (binding.controlPanel.recording) {
-                    binding.solidControlPanel.setRecording(false)
+                    binding.solidControlPanel.recording = false
                     binding.controlPanel.stopRecordShowToast()
                 }
             }
@@ -1304,11 +1304,11 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
             override fun changeSingleFullScreen(isFourGird: Boolean) {
                 // The panel's four-picture flag is the inverse of isFourGird.
-                binding.controlPanel.setFourSelected(!isFourGird)
+                binding.controlPanel.fourSelected = !isFourGird
             }
 
             override fun changeVideoDefinition(videoDefinitionEnum: MYVideoDefinitionEnum) {
-                binding.controlPanel.setFourPictureMYVideoDefinition(videoDefinitionEnum)
+                binding.controlPanel.fourPictureMYVideoDefinition = videoDefinitionEnum
             }
 
             override fun onExitFourPicture() {
@@ -1342,8 +1342,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             }
 
             override fun onDeviceOPenSound(myDeviceInfo: MYDeviceInfo?, isOpen: Boolean) {
-                binding.controlPanel.setSoundEnable(isOpen)
-                binding.solidControlPanel.setSoundEnable(isOpen)
+                binding.controlPanel.soundEnable = isOpen
+                binding.solidControlPanel.soundEnable = isOpen
             }
 
             override fun setSupportPtzState(isSupportPTZ: Boolean) {
@@ -1389,13 +1389,13 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     private fun initListener() {
         // Both panels share one event listener, so a control behaves the same whichever panel
         // raised it.
-        binding.controlPanel.setPlayerControlEventListener(playerControlEventsListener)
-        binding.solidControlPanel.setPlayerControlEventListener(playerControlEventsListener)
+        binding.controlPanel.playerControlEventListener = playerControlEventsListener
+        binding.solidControlPanel.playerControlEventListener = playerControlEventsListener
         // This delegates to the same quality picker as the definition button on the status view.
-        binding.solidControlPanel.setOnSolidDefinitionClick {
+        binding.solidControlPanel.onSolidDefinitionClick = {
             binding.controlPanel.selectQuality()
         }
-        binding.intercomPtzPanel.setEventsListener(intercomPtzEventListener)
+        binding.intercomPtzPanel.eventsListener = intercomPtzEventListener
 
         //新电子变倍滑条
         binding.multiMonitor.onNewElectronicZoomSeek = { progress ->
@@ -1451,7 +1451,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         })
         //异常界面
         binding.statusView.apply {
-            this.setOnTimeoutClick {
+            this.onTimeoutClick = {
                 // Retrying needs a network only for non-local devices. A local device reattaches
                 // even when NetworkUtil reports no network.
                 if (!NetworkUtil.isAvailable() && !isLocal(mDeviceInfo)) {
@@ -1460,23 +1460,23 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 }
                 attachCamera(myDeviceInfo)
             }
-            this.setOnOffLineHelp {
+            this.onOffLineHelp = {
                 DialogHelper.showOfflineHelpDialog(this@CameraLivePlayerActivity, mDeviceInfo)
             }
             // Unlike the timeout retry, wake-up reattaches without checking the network.
-            this.setOnWakeUpClick {
+            this.onWakeUpClick = {
                 attachCamera(myDeviceInfo)
             }
-            this.setOnDefinitionClick {
+            this.onDefinitionClick = {
                 binding.controlPanel.selectQuality()
             }
-            this.setOnRechargeClick {
+            this.onRechargeClick = {
                 toRecharge()
             }
-            this.setOnCameraSwitchClick {
+            this.onCameraSwitchClick = {
                 cameraSwitchHelper?.switchClick()
             }
-            this.setOnContinuePlay {
+            this.onContinuePlay = {
                 // The unattended cover is hidden before reattaching, so it does not stay over the
                 // restarted stream.
                 binding.statusView.showUnAttendedCover(false)
@@ -1485,23 +1485,23 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         }
         //监控回调
         binding.multiMonitor.apply {
-            this.setOnScreenClick {
+            this.onScreenClick = {
                 showMediaController()
             }
-            this.setOnHideSmallWindow {
-                binding.controlPanel.setShowSmallWindow(false)
+            this.onHideSmallWindow = {
+                binding.controlPanel.showSmallWindow = false
             }
             // The order matters here. Channels are attached first, and only then are key frames
             // requested, so the new windows have one to start decoding from. The PTZ controls are
             // refreshed last because they read shouldShowPtz from the new layout.
-            this.setOnSwitchWindows { channelMap ->
+            this.onSwitchWindows = { channelMap ->
                 //切换窗口
                 liveService.attachMonitor(myDeviceInfo, channelMap)
                 //关键帧
                 if (myDeviceInfo?.isBelvirexDevice == true) {
                     liveService.requestIdrFramesAllChannels(myDeviceInfo)
                 }
-                binding.controlPanel.setPtzShow(supportPtz && binding.multiMonitor.shouldShowPtz)
+                binding.controlPanel.ptzShow = supportPtz && binding.multiMonitor.shouldShowPtz
                 // The landscape steering wheel needs all three conditions: the device supports
                 // PTZ, the current layout allows it, and the PTZ toggle on the control panel is
                 // selected.
@@ -1514,10 +1514,10 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 refreshPtzStyle()
                 true
             }
-            this.setOnWheelTouch { direction, event ->
+            this.onWheelTouch = { direction, event ->
                 binding.intercomPtzPanel.onWheelTouch(direction, event)
             }
-            this.setOnSingleFullScreenChange { channel ->
+            this.onSingleFullScreenChange = { channel ->
                 updateVolumePosition()
                 hidePreset()
                 // A positive channel is mapped through getChannelFromRecordFullScreen. Zero or a
@@ -1528,20 +1528,20 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 binding.intercomPtzPanel.showUpAndDown(channelFinal)
 
             }
-            this.setOnOpticalZoomSeek { num ->
+            this.onOpticalZoomSeek = { num ->
                 //设置光学变焦
                 this@CameraLivePlayerActivity.binding.multiMonitor.optionZoomNum = num
                 setZoom(num)
             }
-            this.setOnCloseOverExposureClick {
+            this.onCloseOverExposureClick = {
                 // The isShowing check keeps repeated taps from showing the same dialog again.
                 if (!closeOverexposureDialog.isShowing) closeOverexposureDialog.show()
             }
-            this.setOnMonitorSelected(initListenerOnMonitorSelected(this, this@CameraLivePlayerActivity))
-            this.setOnShowHideSwitch { enable ->
-                binding.controlPanel.setShowSwitch(enable)
+            this.onMonitorSelected = initListenerOnMonitorSelected(this, this@CameraLivePlayerActivity)
+            this.onShowHideSwitch = { enable ->
+                binding.controlPanel.showSwitch = enable
             }
-            this.setOnSingleMonitorPlayClick {
+            this.onSingleMonitorPlayClick = {
                 prePlayLive(false)
             }
         }
@@ -1611,13 +1611,13 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 binding.multiMonitor.zoomAnimView?.setVisible(false)
             }
         })
-        binding.bannerView.setOnShowBanner { show ->
+        binding.bannerView.onShowBanner = { show ->
             val isSingleCamera = myDeviceInfo?.deviceType?.isSingleCamera() == true
             // Only single-camera devices adjust their layout; a null device or type counts as not
             // single-camera. The bottom panel gets rounded corners while the banner is hidden and
             // square ones while it shows.
             if (isSingleCamera) {
-                binding.solidControlPanel.setBottomRounded(!show)
+                binding.solidControlPanel.bottomRounded = !show
                 binding.intercomPtzPanel.updateSwitchMargin()
             }
         }
@@ -1777,20 +1777,20 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
     private fun initTitleBar() {
         binding.navigationBar.run {
-            setOnBackClick {
+            onBackClick = {
                 onBackPressedSupport()
             }
-            setOnSettingClick {
+            onSettingClick = {
                 // The settings page opens only when interruptOverClick returns true.
                 if (!CommonUiHelper.interruptOverClick()) return@setOnSettingClick
                 mDeviceInfo?.let {
                     MixStacksManager.rout2DeviceSettingPage(it,it.isLocalMode, 56)
                 }
             }
-            setOnShareClick {
+            onShareClick = {
                 Router.toShareDeviceActivity(this@CameraLivePlayerActivity,mDeviceInfo)
             }
-            setOnNotificationClick {
+            onNotificationClick = {
                 Intent(this@CameraLivePlayerActivity,TheShareMessageSettingActivity::class.java).run {
                     putExtra("DEVICE_INFO",mDeviceInfo)
                     startActivity(this)
@@ -1798,7 +1798,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             }
             // The lambda's myDeviceInfo is the new device's info and hides the field of the same
             // name.
-            setOnSwitchDevice { newDeviceInfo, myDeviceInfo ->
+            onSwitchDevice = { newDeviceInfo, myDeviceInfo ->
                 switchDevice(newDeviceInfo,myDeviceInfo)
             }
         }
@@ -1892,7 +1892,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
         binding.viewBottom.initWithDevice(info, myDeviceInfo?.deviceType)
 
-        cameraSwitchHelper?.setDeviceInfo(info)
+        cameraSwitchHelper?.deviceInfo = info
         hidePreset()
         presentFunction.setDeviceInfo(info)
         syncPresetSettingHelp()
@@ -2154,8 +2154,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         refreshPresetData()
         gun2TimeHelper.startTime()
         val showPtzCalibrate = showPtzCalibrateDialog()
-        binding.controlPanel.setSoundEnable(false)
-        binding.solidControlPanel.setSoundEnable(false)
+        binding.controlPanel.soundEnable = false
+        binding.solidControlPanel.soundEnable = false
         initP2PValues()
         // The flag is reset after use, so a later reconnect does not start another voice call.
         if (isOnTouchCall) {
@@ -2257,19 +2257,19 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
      */
     internal fun openListening() {
         // Sound is already on, so voiceMonitor is not started twice.
-        if (binding.controlPanel.getSoundEnable()) {
+        if (binding.controlPanel.soundEnable) {
             return
         }
         // In four-picture mode sound goes to the grid view, not to the single device.
-        if (binding.controlPanel.getFourSelected()) {
+        if (binding.controlPanel.fourSelected) {
             binding.fourPictureView.enableSound(true)
             return
         }
         myDeviceInfo?.let {
             liveService.voiceMonitor(it)
             // Both control panels are updated so their sound state stays the same.
-            binding.controlPanel.setSoundEnable(true)
-            binding.solidControlPanel.setSoundEnable(true)
+            binding.controlPanel.soundEnable = true
+            binding.solidControlPanel.soundEnable = true
         }
     }
 
@@ -2540,7 +2540,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             // unchanged.
             val isHide = state == "1"
             binding.statusView.showPrivacy(isHide)
-            binding.solidControlPanel.setPrivacyMask(isHide)
+            binding.solidControlPanel.privacyMask = isHide
         }
     }
 
@@ -2567,7 +2567,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         val supportPtz: Boolean = this.supportPtz
         val showPtz = supportPtz && isShowPtz//实际展示摇杆标识当前监视器用户选择并且设备支持
         //实建摇杆相关操作
-        binding.controlPanel.setPtzShow(showPtz)
+        binding.controlPanel.ptzShow = showPtz
         binding.steeringWheelViewLand.setVisible(showPtz && binding.controlPanel.ptzSelected)
         //虚拟摇杆相关控制
         binding.intercomPtzPanel.showPtz(isShowPtz)
@@ -2815,7 +2815,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         binding.multiMonitor.closeOverExposure()
         binding.multiMonitor.showScreenPtz(false)
         //四路相机隐藏对讲云台面板
-        if (myDeviceInfo?.getDeviceType() == MYDeviceTypeEnum.CAMERA_FOURTH) {
+        if (myDeviceInfo?.deviceType == MYDeviceTypeEnum.CAMERA_FOURTH) {
             binding.intercomPtzPanel.visibility = View.GONE
         }
     }
@@ -2843,7 +2843,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         binding.statusView.offline(true, getOfficeLineTime(this, mDeviceInfo))
         detachCamera()
         setLiveEnable(false)
-        binding.solidControlPanel.setPrivacyEnable(false)
+        binding.solidControlPanel.privacyEnable = false
         binding.intercomPtzPanel.closeIntercom()
         stopListening()
         // Cancels the pending unattended-timeout runnable so it cannot stop the stream or show its
@@ -2921,8 +2921,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     private fun setPrivacyMaskStatusUI() {
         if (mDeviceInfo?.isLocalMode != true && DeviceConfig.supportPrivacyMaskMode(mDeviceInfo)) {
             //展示隐私遮蔽相关UI
-            binding.solidControlPanel.setShowPrivacy(mDeviceInfo?.selfDevice() == true)
-            binding.solidControlPanel.setPrivacyMask(mDeviceInfo?.ptzCoverState == 1)
+            binding.solidControlPanel.showPrivacy = mDeviceInfo?.selfDevice() == true
+            binding.solidControlPanel.privacyMask = mDeviceInfo?.ptzCoverState == 1
             binding.statusView.showPrivacy(binding.solidControlPanel.privacyMask)
             if (mDeviceInfo?.ptzCoverState == 1) {
                 presentFunction.closePresetPositionViewPop()
@@ -2933,7 +2933,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             }
         } else {
             //隐藏隐私遮蔽
-            binding.solidControlPanel.setShowPrivacy(false)
+            binding.solidControlPanel.showPrivacy = false
             binding.statusView.showPrivacy(false)
         }
     }
@@ -3089,7 +3089,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     fun stopAllEvent() {
         setLiveEnable(false)
         binding.statusView.hideAllStatus()
-        binding.solidControlPanel.setRecording(false)
+        binding.solidControlPanel.recording = false
         enableRecording(false)
         if (binding.intercomPtzPanel.intercom) {
             binding.intercomPtzPanel.closeIntercom()
@@ -3109,8 +3109,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         } else {
             myDeviceInfo?.run {
                 liveService.stopVoiceMonitor(this)
-                binding.controlPanel.setSoundEnable(false)
-                binding.solidControlPanel.setSoundEnable(false)
+                binding.controlPanel.soundEnable = false
+                binding.solidControlPanel.soundEnable = false
             }
         }
     }
@@ -3190,7 +3190,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         closeVolume()
         setVisible(binding.zoomRuleView, false)
         binding.multiMonitor.showNewElectronicZoomBar(false)
-        binding.solidControlPanel.setPrivacyMask(false)
+        binding.solidControlPanel.privacyMask = false
 
         Log.d("RtcLivePlayer", "startTime:" + System.currentTimeMillis())
         stopAllEvent()
@@ -3503,7 +3503,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                             mDeviceInfo
                         )
                     )
-                    binding.solidControlPanel.setPrivacyEnable(false)
+                    binding.solidControlPanel.privacyEnable = false
                 }
             }
         }
@@ -3722,12 +3722,12 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             val isShowPtz = supportPtz && (binding.multiMonitor.shouldShowPtz)
             // 横屏更新UI
             binding.multiMonitor.closeOverExposure()
-            binding.controlPanel.setPtzSelected(true)
-            binding.controlPanel.setPtzShow(isShowPtz)
+            binding.controlPanel.ptzSelected = true
+            binding.controlPanel.ptzShow = isShowPtz
 
             guideManager.dismissAllGuide()
         } else {
-            binding.controlPanel.setPtzSelected(false)
+            binding.controlPanel.ptzSelected = false
             binding.steeringWheelViewLand.setVisible(false)
             binding.steeringWheelViewLand.setSupportPtzState(NewDeviceConfig.supportPtzRotation(mDeviceInfo))
             //变为竖屏时，弹窗进行更新
@@ -3785,7 +3785,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         is2Playback = false
         // Live is not resumed while four-picture mode is selected. It is also skipped once when
         // mIsInit is set, and mIsInit is cleared right after.
-        if (!binding.controlPanel.getFourSelected() && !mIsInit && !detachedFromPlayback) {
+        if (!binding.controlPanel.fourSelected && !mIsInit && !detachedFromPlayback) {
             resumeLiveOnStart(isD2Play, wasPlayback)
         }
         mIsInit = false
@@ -3823,7 +3823,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             cancelFullScreenPre()
         }
-        if (binding.controlPanel.getFourSelected()) {
+        if (binding.controlPanel.fourSelected) {
             exitFourCamera()
         }
         dismissPreset()
@@ -3841,7 +3841,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         // Portrait always leaves four-picture mode and full screen. Landscape enters full screen
         // sized to the given width.
         if (isVertical) {
-            binding.controlPanel.setFourSelected(false)
+            binding.controlPanel.fourSelected = false
             binding.fourPictureView.destroyFourCamera()
             cancelFullScreenPre()
         } else {
@@ -3856,8 +3856,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         myDeviceInfo?.let {
             liveService.setVideoDefinition(it, definition, object : MYSetVideoDefinitionListener {
                 override fun onResult(ret: Boolean) {
-                    binding.controlPanel.setCurrentDefinition(definition)
-                    binding.solidControlPanel.setCurrentDefinition(definition)
+                    binding.controlPanel.currentDefinition = definition
+                    binding.solidControlPanel.currentDefinition = definition
                     // The definition badge appears only when no guide is showing and the outer
                     // loading view is hidden.
                     binding.statusView.setDefinition(definition, if (!guideManager.isShowGuide()) {
@@ -3925,7 +3925,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         initWithDevice(newDeviceInfo)
         setPrivacyMaskStatusUI()
 
-        cameraSwitchHelper?.setDeviceInfo(newDeviceInfo)
+        cameraSwitchHelper?.deviceInfo = newDeviceInfo
     }
 
     private fun setZoomLambda(zoom: Int) {

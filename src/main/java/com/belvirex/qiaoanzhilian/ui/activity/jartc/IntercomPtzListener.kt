@@ -27,7 +27,7 @@ class IntercomPtzListener(private val owner: CameraLivePlayerActivity) : Interco
             owner.binding.fourPictureView.intercom(openTalk, intercomListener)
             // 结束对讲
             if (!openTalk && !pressed) {
-                owner.binding.intercomPtzPanel.setIntercom(false)
+                owner.binding.intercomPtzPanel.intercom = false
             }
             // 是否打开监听
             if ((openTalk && pressed) || !sound) {
@@ -47,7 +47,7 @@ class IntercomPtzListener(private val owner: CameraLivePlayerActivity) : Interco
                 owner.liveService.stopIntercom(deviceInfo)
                 // 结束对讲
                 if (!pressed) {
-                    owner.binding.intercomPtzPanel.setIntercom(false)
+                    owner.binding.intercomPtzPanel.intercom = false
                 }
                 // Every stop of talk in single view uploads a visit record of type "4", even while
                 // the button is still pressed.

@@ -129,7 +129,7 @@ class MultiMonitorView @JvmOverloads constructor(
         // * 16 / 9 = 640 wide.
         val smallWidth = ComponentManager.mWidth / 3
         if (small) {
-            cameraGun1Monitor?.getIvChangeSmall()?.setVisible(true)
+            cameraGun1Monitor?.ivChangeSmall?.setVisible(true)
             //将小屏的位置重设
             when (deviceType) {
                 1 -> {
@@ -203,7 +203,7 @@ class MultiMonitorView @JvmOverloads constructor(
             // restore.
             smallMonitorContainer.setVisible(true)
             //将小屏的位置恢复原状
-            cameraGun1Monitor?.getIvChangeSmall()?.setVisible(false)
+            cameraGun1Monitor?.ivChangeSmall?.setVisible(false)
             when (deviceType) {
                 1 -> {
                     cameraGun1Monitor?.let {
@@ -324,19 +324,19 @@ class MultiMonitorView @JvmOverloads constructor(
                 cameraGun1Monitor?.setMonitorName(R.string.camera_gun1_string)
                 cameraGun2Monitor?.setMonitorName(R.string.camera_gun2_string)
                 cameraBallMonitor?.setFullMargin(true)
-                cameraGun1Monitor?.getVideoMonitor()?.setFakeThreeMode(deviceType == 4)
-                cameraGun2Monitor?.getVideoMonitor()?.setFakeThreeMode(deviceType == 4)
+                cameraGun1Monitor?.videoMonitor?.setFakeThreeMode(deviceType == 4)
+                cameraGun2Monitor?.videoMonitor?.setFakeThreeMode(deviceType == 4)
             }
         }
-        cameraBallMonitor?.getVideoMonitor()?.resetMatrix()
-        cameraGun1Monitor?.getVideoMonitor()?.resetMatrix()
-        cameraGun2Monitor?.getVideoMonitor()?.resetMatrix()
-        cameraBallMonitor?.setOnOpticalZoomSeek(onOpticalZoomSeek)
+        cameraBallMonitor?.videoMonitor?.resetMatrix()
+        cameraGun1Monitor?.videoMonitor?.resetMatrix()
+        cameraGun2Monitor?.videoMonitor?.resetMatrix()
+        cameraBallMonitor?.onOpticalZoomSeek = onOpticalZoomSeek
         cameraBallMonitor?.showZoomView(supportZoom)
         // Gun monitors reuse this same handler below. Only the first callback records the current
         // time under "new_over_exposure". Both callbacks hide the overlay on all three monitors,
         // since the gun flags default to false.
-        cameraBallMonitor?.setOnKnowClick {
+        cameraBallMonitor?.onKnowClick = {
             DialogHelper.commonDialog(
                 ActivityManager.getInstance().topActivity,
                 ResUtils.getString(R.string.str_today_overexposure),
@@ -354,8 +354,8 @@ class MultiMonitorView @JvmOverloads constructor(
                 }
             ).show()
         }
-        cameraGun1Monitor?.setOnKnowClick(cameraBallMonitor?.getOnKnowClick())
-        cameraGun2Monitor?.setOnKnowClick(cameraBallMonitor?.getOnKnowClick())
+        cameraGun1Monitor?.onKnowClick = cameraBallMonitor?.onKnowClick
+        cameraGun2Monitor?.onKnowClick = cameraBallMonitor?.onKnowClick
     }
 
     // 0: no single monitor enlarged, 1: ball, 2: gun 1, 3: gun 2
@@ -392,7 +392,7 @@ class MultiMonitorView @JvmOverloads constructor(
                             // of videoWindowHeight.
                             cameraGun1Monitor?.layoutParams = cameraGun1Monitor?.layoutParams?.apply { height = getGunHeight().times(2) }
                             cameraGun1Monitor?.setFullMargin(true)
-                            cameraGun1Monitor?.getVideoMonitor()?.resetMatrix()
+                            cameraGun1Monitor?.videoMonitor?.resetMatrix()
                             currentFullScreen = 2
                         }
                         cameraGun2Monitor -> {
@@ -400,7 +400,7 @@ class MultiMonitorView @JvmOverloads constructor(
                             cameraGun1Monitor?.setVisible(false)
                             cameraGun2Monitor?.layoutParams = cameraGun2Monitor?.layoutParams?.apply { height = getGunHeight().times(2) }
                             cameraGun2Monitor?.setFullMargin(true)
-                            cameraGun2Monitor?.getVideoMonitor()?.resetMatrix()
+                            cameraGun2Monitor?.videoMonitor?.resetMatrix()
                             currentFullScreen = 3
                         }
                     }
@@ -423,7 +423,7 @@ class MultiMonitorView @JvmOverloads constructor(
                     cameraBallMonitor?.setVisible(true)
                     cameraGun1Monitor?.setVisible(true)
                     cameraGun2Monitor?.layoutParams = cameraGun2Monitor?.layoutParams?.apply { height = getGunHeight() }
-                    cameraGun2Monitor?.getVideoMonitor()?.resetMatrix()
+                    cameraGun2Monitor?.videoMonitor?.resetMatrix()
                     cameraGun2Monitor?.setFullMargin(false)
                     currentFullScreen = 0
                     onSingleFullScreenChange?.invoke(currentFullScreen)
@@ -444,17 +444,17 @@ class MultiMonitorView @JvmOverloads constructor(
             return
         }
         if (currentFullScreen == 2) {
-            val gun1Stream = cameraGun1Monitor?.getVideoMonitor()?.getStreamId()
-            val ballStream = cameraBallMonitor?.getVideoMonitor()?.getStreamId()
-            cameraBallMonitor?.getVideoMonitor()?.setStreamId(gun1Stream ?: 0)
-            cameraGun1Monitor?.getVideoMonitor()?.setStreamId(ballStream ?: 1)
+            val gun1Stream = cameraGun1Monitor?.videoMonitor?.getStreamId()
+            val ballStream = cameraBallMonitor?.videoMonitor?.getStreamId()
+            cameraBallMonitor?.videoMonitor?.setStreamId(gun1Stream ?: 0)
+            cameraGun1Monitor?.videoMonitor?.setStreamId(ballStream ?: 1)
         }
 
         if (currentFullScreen == 3) {
-            val gun2Stream = cameraGun2Monitor?.getVideoMonitor()?.getStreamId()
-            val ballStream = cameraBallMonitor?.getVideoMonitor()?.getStreamId()
-            cameraBallMonitor?.getVideoMonitor()?.setStreamId(gun2Stream ?: 0)
-            cameraGun2Monitor?.getVideoMonitor()?.setStreamId(ballStream ?: if (deviceType == 4) 1 else 2)
+            val gun2Stream = cameraGun2Monitor?.videoMonitor?.getStreamId()
+            val ballStream = cameraBallMonitor?.videoMonitor?.getStreamId()
+            cameraBallMonitor?.videoMonitor?.setStreamId(gun2Stream ?: 0)
+            cameraGun2Monitor?.videoMonitor?.setStreamId(ballStream ?: if (deviceType == 4) 1 else 2)
         }
     }
 
@@ -512,9 +512,9 @@ class MultiMonitorView @JvmOverloads constructor(
      * undoes any earlier switchGun1 or switchGun2.
      */
     private fun setFullScreen() {
-        cameraBallMonitor?.getVideoMonitor()?.resetMatrix()
-        cameraGun1Monitor?.getVideoMonitor()?.resetMatrix()
-        cameraGun2Monitor?.getVideoMonitor()?.resetMatrix()
+        cameraBallMonitor?.videoMonitor?.resetMatrix()
+        cameraGun1Monitor?.videoMonitor?.resetMatrix()
+        cameraGun2Monitor?.videoMonitor?.resetMatrix()
         // The ball monitor gets the full margin in full screen, or whenever gun monitors exist.
         cameraBallMonitor?.setFullMargin(fullScreen || deviceType >= 1)
         if (fullScreen) {
@@ -530,9 +530,9 @@ class MultiMonitorView @JvmOverloads constructor(
                 gunMonitorContainer.setEnableDrag(true)
             }
         } else {
-            cameraBallMonitor?.getVideoMonitor()?.setStreamId(0)
-            cameraGun1Monitor?.getVideoMonitor()?.setStreamId(1)
-            cameraGun2Monitor?.getVideoMonitor()?.setStreamId(if (deviceType == 4) 1 else 2)
+            cameraBallMonitor?.videoMonitor?.setStreamId(0)
+            cameraGun1Monitor?.videoMonitor?.setStreamId(1)
+            cameraGun2Monitor?.videoMonitor?.setStreamId(if (deviceType == 4) 1 else 2)
             if (deviceType == 4) {
                 cameraBallMonitor?.setMonitorType(0)
                 cameraGun1Monitor?.setMonitorType(6)
@@ -624,16 +624,16 @@ class MultiMonitorView @JvmOverloads constructor(
     }
 
     private fun setListener() {
-        cameraBallMonitor?.setOnCaptured {
+        cameraBallMonitor?.onCaptured = {
             // A pending one-shot callback takes precedence and is cleared after use. The let
             // returns Unit rather than null, so the persistent onBallCaptured is skipped for that
             // capture.
             onSingleBallCaptured?.let { block -> block(it); onSingleBallCaptured = null } ?: onBallCaptured?.invoke(it)
         }
-        cameraGun1Monitor?.setOnCaptured {
+        cameraGun1Monitor?.onCaptured = {
             onSingleGun1Captured?.let { block -> block(it); onSingleGun1Captured = null } ?: onGun1Captured?.invoke(it)
         }
-        cameraGun2Monitor?.setOnCaptured {
+        cameraGun2Monitor?.onCaptured = {
             onSingleGun2Captured?.let { block -> block(it); onSingleGun2Captured = null } ?: onGun2Captured?.invoke(it)
         }
         cameraBallMonitor?.setMonitorClickListener { onScreenClick?.invoke() }
@@ -708,7 +708,7 @@ class MultiMonitorView @JvmOverloads constructor(
 
     fun isBallStream(): Boolean {
         // False when there is no ball monitor.
-        return cameraBallMonitor?.getVideoMonitor()?.getStreamId() == 0
+        return cameraBallMonitor?.videoMonitor?.getStreamId() == 0
     }
 
     fun showMonitorNames(show: Boolean) {
@@ -727,9 +727,9 @@ class MultiMonitorView @JvmOverloads constructor(
     }
 
     fun setOnMonitorReady(block: () -> Unit) {
-        cameraBallMonitor?.setOnMonitorReady(block)
-        cameraGun1Monitor?.setOnMonitorReady(block)
-        cameraGun2Monitor?.setOnMonitorReady(block)
+        cameraBallMonitor?.onMonitorReady = block
+        cameraGun1Monitor?.onMonitorReady = block
+        cameraGun2Monitor?.onMonitorReady = block
     }
 
     /**
@@ -783,9 +783,9 @@ class MultiMonitorView @JvmOverloads constructor(
     }
 
     fun setOnPlayClick(playClick: () -> Unit) {
-        cameraBallMonitor?.setOnPlayClick(playClick)
-        cameraGun1Monitor?.setOnPlayClick(playClick)
-        cameraGun2Monitor?.setOnPlayClick(playClick)
+        cameraBallMonitor?.onPlayClick = playClick
+        cameraGun1Monitor?.onPlayClick = playClick
+        cameraGun2Monitor?.onPlayClick = playClick
     }
 
     fun checkIfNeedLoading() {
@@ -807,15 +807,15 @@ class MultiMonitorView @JvmOverloads constructor(
     }
 
     fun setElectronicZoom(ele: Float) {
-        cameraBallMonitor?.getVideoMonitor()?.setElectronicZoom(ele)
-        cameraGun2Monitor?.getVideoMonitor()?.setElectronicZoom(ele)
-        cameraGun1Monitor?.getVideoMonitor()?.setElectronicZoom(ele)
+        cameraBallMonitor?.videoMonitor?.setElectronicZoom(ele)
+        cameraGun2Monitor?.videoMonitor?.setElectronicZoom(ele)
+        cameraGun1Monitor?.videoMonitor?.setElectronicZoom(ele)
     }
 
     fun resetZoom() {
-        cameraBallMonitor?.getVideoMonitor()?.resetZoom()
-        cameraGun2Monitor?.getVideoMonitor()?.resetZoom()
-        cameraGun1Monitor?.getVideoMonitor()?.resetZoom()
+        cameraBallMonitor?.videoMonitor?.resetZoom()
+        cameraGun2Monitor?.videoMonitor?.resetZoom()
+        cameraGun1Monitor?.videoMonitor?.resetZoom()
     }
 
     /**
@@ -823,22 +823,22 @@ class MultiMonitorView @JvmOverloads constructor(
      * is detected through CAMERA_THIRD instead of deviceType.
      */
     fun getMonitors(deviceType: MYDeviceTypeEnum?) = listOfNotNull(
-            cameraBallMonitor?.getMyMonitor()?.let {
-                it to (it.getJaVideoMonitor()?.getStreamId() ?: 0)
+            cameraBallMonitor?.myMonitor?.let {
+                it to (it.getJaVideoMonitor()?.streamId ?: 0)
             },
-            cameraGun1Monitor?.getMyMonitor()?.let {
-                it to (it.getJaVideoMonitor()?.getStreamId() ?: 1)
+            cameraGun1Monitor?.myMonitor?.let {
+                it to (it.getJaVideoMonitor()?.streamId ?: 1)
             },
-            cameraGun2Monitor?.getMyMonitor()?.let {
-                it to (it.getJaVideoMonitor()?.getStreamId() ?: if (deviceType == MYDeviceTypeEnum.CAMERA_THIRD) 1 else 2)
+            cameraGun2Monitor?.myMonitor?.let {
+                it to (it.getJaVideoMonitor()?.streamId ?: if (deviceType == MYDeviceTypeEnum.CAMERA_THIRD) 1 else 2)
             }
         ).toMap()
 
     fun resetVideoMonitor() {
-        cameraBallMonitor?.getVideoMonitor()?.setStreamId(0)
-        cameraGun1Monitor?.getVideoMonitor()?.setStreamId(1)
+        cameraBallMonitor?.videoMonitor?.setStreamId(0)
+        cameraGun1Monitor?.videoMonitor?.setStreamId(1)
         // Type 4 shows stream 1 on both gun monitors.
-        cameraGun2Monitor?.getVideoMonitor()?.setStreamId(if (deviceType == 4) 1 else 2)
+        cameraGun2Monitor?.videoMonitor?.setStreamId(if (deviceType == 4) 1 else 2)
     }
 
 
@@ -849,8 +849,8 @@ class MultiMonitorView @JvmOverloads constructor(
         // Only for cameras that map to type 4: sets gun monitor types 6 and 7, then reapplies any
         // full-screen stream swap.
         if (cameraType != null && cameraType.switchRtcCameraType() == 4) {
-            cameraGun1Monitor?.getVideoMonitor()?.setMonitorType(6)
-            cameraGun2Monitor?.getVideoMonitor()?.setMonitorType(7)
+            cameraGun1Monitor?.videoMonitor?.setMonitorType(6)
+            cameraGun2Monitor?.videoMonitor?.setMonitorType(7)
             recoverStream()
         }
     }
@@ -899,8 +899,8 @@ class MultiMonitorView @JvmOverloads constructor(
         // because the same layout params are reused.
         if (deviceType < 2) return
         onePlusTwoMode = on
-        cameraGun1Monitor?.getVideoMonitor()?.setFakeThreeMode(deviceType == 4)
-        cameraGun2Monitor?.getVideoMonitor()?.setFakeThreeMode(deviceType == 4)
+        cameraGun1Monitor?.videoMonitor?.setFakeThreeMode(deviceType == 4)
+        cameraGun2Monitor?.videoMonitor?.setFakeThreeMode(deviceType == 4)
         if (onePlusTwoMode) {
             cameraGun1Monitor?.let {
                 val layoutParams = it.layoutParams as LayoutParams?
@@ -962,9 +962,9 @@ class MultiMonitorView @JvmOverloads constructor(
                 it.layoutParams = layoutParams
             }
         }
-        cameraGun1Monitor?.getVideoMonitor()?.resetMatrix()
-        cameraBallMonitor?.getVideoMonitor()?.resetMatrix()
-        cameraGun2Monitor?.getVideoMonitor()?.resetMatrix()
+        cameraGun1Monitor?.videoMonitor?.resetMatrix()
+        cameraBallMonitor?.videoMonitor?.resetMatrix()
+        cameraGun2Monitor?.videoMonitor?.resetMatrix()
     }
 
     fun detachCamera() {
@@ -981,20 +981,20 @@ class MultiMonitorView @JvmOverloads constructor(
     private fun switchGun1() {
         if (cameraBallMonitor?.isReady() != true) return
         if (cameraGun1Monitor?.isReady() != true) return
-        val gun1Stream = cameraGun1Monitor?.getVideoMonitor()?.getStreamId()
-        val ballStream = cameraBallMonitor?.getVideoMonitor()?.getStreamId()
-        cameraBallMonitor?.getVideoMonitor()?.setStreamId(gun1Stream ?: 0)
-        cameraGun1Monitor?.getVideoMonitor()?.setStreamId(ballStream ?: 1)
+        val gun1Stream = cameraGun1Monitor?.videoMonitor?.getStreamId()
+        val ballStream = cameraBallMonitor?.videoMonitor?.getStreamId()
+        cameraBallMonitor?.videoMonitor?.setStreamId(gun1Stream ?: 0)
+        cameraGun1Monitor?.videoMonitor?.setStreamId(ballStream ?: 1)
         if (deviceType > 1) {
-            val oldBallName = cameraBallMonitor?.getMonitorName() ?: ""
-            cameraBallMonitor?.setMonitorNameStr(cameraGun1Monitor?.getMonitorName() ?: "")
+            val oldBallName = cameraBallMonitor?.monitorName ?: ""
+            cameraBallMonitor?.setMonitorNameStr(cameraGun1Monitor?.monitorName ?: "")
             cameraGun1Monitor?.setMonitorNameStr(oldBallName)
             if (deviceType ==4) {
-                cameraBallMonitor?.getVideoMonitor()?.resetDefault()
-                cameraGun1Monitor?.getVideoMonitor()?.resetDefault()
+                cameraBallMonitor?.videoMonitor?.resetDefault()
+                cameraGun1Monitor?.videoMonitor?.resetDefault()
                 post {
-                    var ballType = cameraBallMonitor?.getMonitorType()
-                    cameraBallMonitor?.setMonitorType(cameraGun1Monitor?.getMonitorType())
+                    var ballType = cameraBallMonitor?.monitorType
+                    cameraBallMonitor?.setMonitorType(cameraGun1Monitor?.monitorType)
                     cameraGun1Monitor?.setMonitorType(ballType)
                 }
             }
@@ -1006,20 +1006,20 @@ class MultiMonitorView @JvmOverloads constructor(
     private fun switchGun2() {
         if (cameraBallMonitor?.isReady() != true) return
         if (cameraGun2Monitor?.isReady() != true) return
-        val gun2Stream = cameraGun2Monitor?.getVideoMonitor()?.getStreamId()
-        val ballStream = cameraBallMonitor?.getVideoMonitor()?.getStreamId()
-        cameraBallMonitor?.getVideoMonitor()?.setStreamId(gun2Stream ?: 0)
-        cameraGun2Monitor?.getVideoMonitor()?.setStreamId(ballStream ?: if (deviceType == 4) 1 else 2)
+        val gun2Stream = cameraGun2Monitor?.videoMonitor?.getStreamId()
+        val ballStream = cameraBallMonitor?.videoMonitor?.getStreamId()
+        cameraBallMonitor?.videoMonitor?.setStreamId(gun2Stream ?: 0)
+        cameraGun2Monitor?.videoMonitor?.setStreamId(ballStream ?: if (deviceType == 4) 1 else 2)
         if (deviceType > 1) {
-            val oldBallName = cameraBallMonitor?.getMonitorName() ?: ""
-            cameraBallMonitor?.setMonitorNameStr(cameraGun2Monitor?.getMonitorName() ?: "")
+            val oldBallName = cameraBallMonitor?.monitorName ?: ""
+            cameraBallMonitor?.setMonitorNameStr(cameraGun2Monitor?.monitorName ?: "")
             cameraGun2Monitor?.setMonitorNameStr(oldBallName)
             if (deviceType ==4 ) {
-                cameraBallMonitor?.getVideoMonitor()?.resetDefault()
-                cameraGun2Monitor?.getVideoMonitor()?.resetDefault()
+                cameraBallMonitor?.videoMonitor?.resetDefault()
+                cameraGun2Monitor?.videoMonitor?.resetDefault()
                 post {
-                    var ballType = cameraBallMonitor?.getMonitorType()
-                    cameraBallMonitor?.setMonitorType(cameraGun2Monitor?.getMonitorType())
+                    var ballType = cameraBallMonitor?.monitorType
+                    cameraBallMonitor?.setMonitorType(cameraGun2Monitor?.monitorType)
                     cameraGun2Monitor?.setMonitorType(ballType)
                 }
             }

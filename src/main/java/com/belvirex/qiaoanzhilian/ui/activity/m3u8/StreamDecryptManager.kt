@@ -90,7 +90,7 @@ object StreamDecryptManager {
     private fun getProxyM3U8Url(sourceUrl: String, deviceInfo: NewDeviceInfo): String {
         // The server is started before its port is read.
         LocalM3U8ProxyServer.start()
-        val port = LocalM3U8ProxyServer.getPort()
+        val port = LocalM3U8ProxyServer.port
         // Format: http://127.0.0.1:port/playlist.m3u8?url=encodedUrl&uid=uid&pwd=pwd
         try {
             // The source URL is encoded so its own query string stays inside the proxy's url

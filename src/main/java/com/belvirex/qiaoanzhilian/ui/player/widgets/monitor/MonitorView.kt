@@ -20,7 +20,7 @@ import com.belvirex.basic.arch.ext.setVisible
 import com.belvirex.config.helper.ControlFunctionsHelp
 import com.belvirex.qiaoanzhilian.R
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.P2pPlayHelper
-import com.belvirex.qiaoanzhilian.ui.player.widgets.listener.MonitorScaleListener
+import com.belvirex.p2p.view.listener.MonitorScaleListener
 import com.belvirex.sdk.logger.LogUtils
 import com.qmuiteam.qmui.kotlin.constraintParentId
 import com.warkiz.widget.IndicatorSeekBar
@@ -47,7 +47,7 @@ class MonitorView @JvmOverloads constructor(
                 }
                 else -> {}
             }
-            scaleTransformMonitor.setMonitorType(value)
+            scaleTransformMonitor.monitorType = value
         }
     var groupZoomCanShow = true
     var onShowZoomClick: (() -> Unit)? = null
@@ -149,7 +149,7 @@ class MonitorView @JvmOverloads constructor(
             )
         }
 
-        scaleTransformMonitor.setFullScreen(fullScreen)
+        scaleTransformMonitor.fullScreen = fullScreen
         updateHeight(supportFakePtzControl && !fullScreen)
         // Fake PTZ sizing applies only outside full screen; entering full screen collapses the
         // container through updateHeight.
@@ -235,7 +235,7 @@ class MonitorView @JvmOverloads constructor(
     var supportFakePtzControl = false
         set(value) {
             field = value
-            scaleTransformMonitor.setSupportFakePtzControl(value)
+            scaleTransformMonitor.supportFakePtzControl = value
             scaleTransformMonitor.isLive = true
             if (field) {
                 updateLayout()

@@ -39,7 +39,7 @@ import com.belvirex.qiaoanzhilian.R
 import com.belvirex.qiaoanzhilian.ui.activity.play.SmallPtzPositionView
 import com.belvirex.qiaoanzhilian.ui.activity.play.widget.ZoomAnimView
 import com.belvirex.qiaoanzhilian.ui.player.*
-import com.belvirex.qiaoanzhilian.ui.player.widgets.listener.MonitorScaleListener
+import com.belvirex.p2p.view.listener.MonitorScaleListener
 import com.belvirex.sdk.logger.LogUtils
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo
 import com.qmuiteam.qmui.kotlin.constraintParentId
@@ -246,13 +246,13 @@ class MultiMonitorView @JvmOverloads constructor(
         if (value == 100) {
             // Progress 100 stands for the top of the range: 5 when the window is limited to 5x,
             // otherwise 10. Other values are shown unchanged as the zoom factor.
-            value = if (view.getX5Zoom()) 5 else 10
+            value = if (view.x5Zoom) 5 else 10
         }
         val text = value.toString() + " X"
-        view.getSeekBar()?.setProgress(value.toFloat())
+        view.seekBar?.setProgress(value.toFloat())
         view.tvZoom?.setVisible(show)
         view.tvZoom?.text = text
-        view.getTvMultiZoom()?.text = text
+        view.tvMultiZoom?.text = text
         view.tvStart?.setVisible(show && (!twoPlusTwoMode) && value != 1)
         view.tvEnd?.setVisible(show && (!twoPlusTwoMode) && value != 10)
     }
@@ -768,15 +768,15 @@ class MultiMonitorView @JvmOverloads constructor(
                 }
             }
             monitors.forEach {
-                it.setFullScreen(false)
+                it.fullScreen = false
             }
             if (isFourCamera(deviceType) && twoPlusTwoMode && currentFullScreen != 0) {
                 // In four-camera 2+2 mode with a window full screen, that window gets the
                 // full-screen flag. In every other case monitors[0] gets it. currentFullScreen is
                 // 1-based.
-                monitors[currentFullScreen - 1].setFullScreen(landscape)
+                monitors[currentFullScreen - 1].fullScreen = landscape
             } else {
-                monitors[0].setFullScreen(landscape)
+                monitors[0].fullScreen = landscape
             }
 
             if (!landscape && isFourCamera(deviceType)) {
@@ -893,7 +893,7 @@ class MultiMonitorView @JvmOverloads constructor(
         if (monitorCount > 1 && landscape && changeStream) {
             monitorMap = linkedMapOf<MYVideoMonitor, Int>().also {//记录将要进行多窗切换的通道
                 monitors.forEach { view ->
-                    val monitor = view.getScaleTransformMonitor()
+                    val monitor = view.scaleTransformMonitor
                     it[monitor] = monitor.getChannel()
                 }
             }
@@ -903,7 +903,7 @@ class MultiMonitorView @JvmOverloads constructor(
     private fun transFormVideo() {
         if (isFakeTreeCamera(deviceType)) {
             monitors.forEach {
-                it.getScaleTransformMonitor().transFormVideo()
+                it.scaleTransformMonitor.transFormVideo()
             }
         }
     }
@@ -1222,22 +1222,22 @@ class MultiMonitorView @JvmOverloads constructor(
                         dimensionRatio = monitorRatio
                         // Small windows in the overlay do not take touches, so gestures reach the
                         // drag helper.
-                        monitors[1].setEnableTouch(false)
+                        monitors[1].enableTouch = false
                     }
 
                     3 -> {
                         dimensionRatio = "32:9"
                         change2LeftRight()
-                        monitors[1].setEnableTouch(false)
-                        monitors[2].setEnableTouch(false)
+                        monitors[1].enableTouch = false
+                        monitors[2].enableTouch = false
                     }
 
                     4 -> {
                         dimensionRatio = "48:9"
                         change2LeftRight()
-                        monitors[1].setEnableTouch(false)
-                        monitors[2].setEnableTouch(false)
-                        monitors[3].setEnableTouch(false)
+                        monitors[1].enableTouch = false
+                        monitors[2].enableTouch = false
+                        monitors[3].enableTouch = false
                     }
                 }
             }
@@ -1341,15 +1341,15 @@ class MultiMonitorView @JvmOverloads constructor(
                     gunMonitorContainer.setPadding(0, 0, 0, 0)
                 }
             }
-            monitors[1].setEnableTouch(true)
+            monitors[1].enableTouch = true
             if (monitorCount == 4) {
                 if (twoPlusTwoMode) {
                     switchTwoPlusTwoMode()
                 } else {
                     switchListMode()
                 }
-                monitors[2].setEnableTouch(true)
-                monitors[3].setEnableTouch(true)
+                monitors[2].enableTouch = true
+                monitors[3].enableTouch = true
             }
             dragHelper.detach()
             gunMonitorContainer.moveToDefault()
@@ -1365,14 +1365,14 @@ class MultiMonitorView @JvmOverloads constructor(
                 gunMonitorContainer.setPadding(0, 0, 0, 0)
             }
 
-            monitors[1].setEnableTouch(true)
+            monitors[1].enableTouch = true
             if (monitorCount == 3) {
                 if (onePlusTwoMode) {
                     switchOnePlusTwoMode()
                 } else {
                     switchListMode()
                 }
-                monitors[2].setEnableTouch(true)
+                monitors[2].enableTouch = true
             }
             dragHelper.detach()
             gunMonitorContainer.moveToDefault()
@@ -1426,7 +1426,7 @@ class MultiMonitorView @JvmOverloads constructor(
                     view.isSelected = true
                     // The channel sent is the stream the window currently shows. That differs from
                     // the window index after a swap and on four-camera devices.
-                    onMonitorSelected?.invoke(view.getScaleTransformMonitor().getChannel())
+                    onMonitorSelected?.invoke(view.scaleTransformMonitor.getChannel())
                     return true
                 }
             }
@@ -1466,8 +1466,8 @@ class MultiMonitorView @JvmOverloads constructor(
             return null
         }
         val result = monitors[currentFullScreen - 1]
-        val type = result.getMonitorType()
-        val channel = result.getScaleTransformMonitor().getChannel()
+        val type = result.monitorType
+        val channel = result.scaleTransformMonitor.getChannel()
         return Pair(channel, type)
     }
 
@@ -1489,7 +1489,7 @@ class MultiMonitorView @JvmOverloads constructor(
         if (!landscape) {//竖屏状态下
             val selectChannel =
                 monitors.firstOrNull { it.isSelected }
-                    ?.getScaleTransformMonitor()?.getChannel() ?: 0
+                    ?.scaleTransformMonitor?.getChannel() ?: 0
             return selectChannel
         } else {
             //横屏状态下
@@ -1502,10 +1502,10 @@ class MultiMonitorView @JvmOverloads constructor(
                         if (twoPlusTwoMode) {
                             this.selectChannel
                         } else {
-                            monitors[0].getScaleTransformMonitor().getChannel()
+                            monitors[0].scaleTransformMonitor.getChannel()
                         }
                     } else {
-                        monitors[0].getScaleTransformMonitor().getChannel()
+                        monitors[0].scaleTransformMonitor.getChannel()
                     }
                 return selectChannel
             }
@@ -1522,7 +1522,7 @@ class MultiMonitorView @JvmOverloads constructor(
             val selectedMonitor = monitors.firstOrNull { it.isSelected }
             var selectChannel = 0
             selectedMonitor?.let {
-                selectChannel = it.getScaleTransformMonitor().getChannel()
+                selectChannel = it.scaleTransformMonitor.getChannel()
             }
             return selectChannel
         }
@@ -1536,10 +1536,10 @@ class MultiMonitorView @JvmOverloads constructor(
                         // match the order textureView returns: monitors[1]→0, monitors[3]→1,
                         // monitors[2]→2, monitors[0]→3.
                         if (deviceType == CAMERA_FOURTH && monitors.size >= 4) {//四分机多窗通道切换，恢复原有机位及多窗播放
-                            it[monitors[1].getScaleTransformMonitor()] = 0
-                            it[monitors[3].getScaleTransformMonitor()] = 1
-                            it[monitors[2].getScaleTransformMonitor()] = 2
-                            it[monitors[0].getScaleTransformMonitor()] = 3
+                            it[monitors[1].scaleTransformMonitor] = 0
+                            it[monitors[3].scaleTransformMonitor] = 1
+                            it[monitors[2].scaleTransformMonitor] = 2
+                            it[monitors[0].scaleTransformMonitor] = 3
                         } else {
                             // On the fake three-camera device the third window is fed from channel
                             // 1, the same as the second window, so index 2 maps to 1 rather than
@@ -1547,7 +1547,7 @@ class MultiMonitorView @JvmOverloads constructor(
                             monitors.forEachIndexed { index, monitorView ->
                                 val channel =
                                     if (isFakeTreeCamera(deviceType) && index == 2) 1 else index
-                                it[monitorView.getScaleTransformMonitor()] = channel
+                                it[monitorView.scaleTransformMonitor] = channel
                             }
                         }
                     }
@@ -1555,10 +1555,10 @@ class MultiMonitorView @JvmOverloads constructor(
             onSwitchWindows?.invoke(monitorMap)
 
             if (isFakeTreeCamera(deviceType)) {//假3球机
-                monitors[0].setMonitorType(0)
+                monitors[0].monitorType = 0
                 // Types 0, 1 and 2 in window order, as at creation.
-                monitors[1].setMonitorType(1)
-                monitors[2].setMonitorType(2)
+                monitors[1].monitorType = 1
+                monitors[2].monitorType = 2
             }
         }
         val count = monitorCount
@@ -1586,7 +1586,7 @@ class MultiMonitorView @JvmOverloads constructor(
 
     val monitor0channel: Int
         get() {
-            return monitors[0].getScaleTransformMonitor().getChannel()
+            return monitors[0].scaleTransformMonitor.getChannel()
         }
 
     /**
@@ -1648,13 +1648,13 @@ class MultiMonitorView @JvmOverloads constructor(
             height = MATCH_CONSTRAINT
             dimensionRatio = null
         }
-        monitorView.getScaleTransformMonitor().transFormVideo()
+        monitorView.scaleTransformMonitor.transFormVideo()
         monitorView.setFullMargin(currentFullScreen == 1 || currentFullScreen == 2)
         // The transform is applied again after the next layout, because the new size is not known
         // until then. It is skipped if orientation or full screen changed in between.
         post {
             if (landscape && currentFullScreen != 0) {
-                monitorView.getScaleTransformMonitor().transFormVideo()
+                monitorView.scaleTransformMonitor.transFormVideo()
             }
         }
     }
@@ -1692,7 +1692,7 @@ class MultiMonitorView @JvmOverloads constructor(
         get() {
             if (isFourCamera(deviceType)) {
                 if (currentFullScreen != 0) {
-                    val channel = monitors[(currentFullScreen - 1)].getScaleTransformMonitor()
+                    val channel = monitors[(currentFullScreen - 1)].scaleTransformMonitor
                         .getChannel()
                     return when (channel) {
                         0 -> true
@@ -1812,7 +1812,7 @@ class MultiMonitorView @JvmOverloads constructor(
             // In landscape the button shows only when all of these hold: the main window carries
             // channel 0, an optical zoom value has arrived, the caller did not pass visible =
             // true, and a four-camera device is not in 2+2.
-            show = !visible && monitors[0].getScaleTransformMonitor().getChannel() == 0
+            show = !visible && monitors[0].scaleTransformMonitor.getChannel() == 0
                     && showOptionZoom && ((!isFourCamera(deviceType) || !twoPlusTwoMode))
         } else {
             show = showOptionZoom && (!visible && !isFourCamera(deviceType))
@@ -1833,7 +1833,7 @@ class MultiMonitorView @JvmOverloads constructor(
                 } else {
                     // After a swap the main window may show another channel; the zoom applies only
                     // to channel 0.
-                    val showZoom = monitors[0].getScaleTransformMonitor().getChannel() == 0
+                    val showZoom = monitors[0].scaleTransformMonitor.getChannel() == 0
                     monitors.forEachIndexed { index, monitorView ->
                         monitorView.showZoomView(
                             showZoom && index == 0,
@@ -1856,7 +1856,7 @@ class MultiMonitorView @JvmOverloads constructor(
         if (isFourCamera(deviceType) && monitors.size > 1) {
             val monitorView = monitors[1]
             // The right-hand limit is 5 for windows limited to 5x zoom, otherwise 10.
-            val max = if (monitorView.getX5Zoom()) 5 else 10
+            val max = if (monitorView.x5Zoom) 5 else 10
             if (monitorView.isZoomBarVisible) {
                 monitorView.tvStart.setVisible(optionZoomNum != 1)
                 monitorView.tvEnd.setVisible(optionZoomNum != max)
@@ -1922,15 +1922,15 @@ class MultiMonitorView @JvmOverloads constructor(
             groupsZoom.visibility = VISIBLE
             tvStart.setVisible(optionZoomNum != 1)
             tvEnd.setVisible(optionZoomNum != 10)
-            monitors[0].setGroupZoomCanShow(currentFullScreen != 0)
+            monitors[0].groupZoomCanShow = currentFullScreen != 0
             if (monitors.size > 1) {
-                monitors[1].setGroupZoomCanShow(currentFullScreen != 0)
+                monitors[1].groupZoomCanShow = currentFullScreen != 0
             }
         } else {
             groupsZoom.visibility = GONE
-            monitors[0].setGroupZoomCanShow(true)
+            monitors[0].groupZoomCanShow = true
             if (monitors.size > 1) {
-                monitors[1].setGroupZoomCanShow(true)
+                monitors[1].groupZoomCanShow = true
             }
         }
     }
@@ -1943,7 +1943,7 @@ class MultiMonitorView @JvmOverloads constructor(
         // Same precondition as setOneFullScreen: currentFullScreen must be in 1..monitorCount.
         val monitorView = monitors[currentFullScreen - 1]
         monitorView.setVisible(true)
-        monitorView.setFullScreen(false)
+        monitorView.fullScreen = false
         monitorView.updateLayoutParams<ConstraintLayout.LayoutParams> {
             topToTop = PARENT_ID
             bottomToBottom = -1
@@ -1972,7 +1972,7 @@ class MultiMonitorView @JvmOverloads constructor(
                 dimensionRatio = null
             }
         }
-        monitorView.getScaleTransformMonitor().transFormVideo()
+        monitorView.scaleTransformMonitor.transFormVideo()
         monitorView.setFullMargin(currentFullScreen == 1 || currentFullScreen == 2)
     }
 
@@ -1997,7 +1997,7 @@ class MultiMonitorView @JvmOverloads constructor(
 
     fun setZoom(zoom: Float) {
         // The 5x range is set before the progress is applied.
-        if (monitors.size > 1 && monitors[1].getX5Zoom()) {
+        if (monitors.size > 1 && monitors[1].x5Zoom) {
             zoomsSeekBar?.set5xZoom()//是否可以5倍缩放 X5Zoom()
         }
         zoomsSeekBar?.setProgress(zoom)
@@ -2005,7 +2005,7 @@ class MultiMonitorView @JvmOverloads constructor(
 
     fun setMaxRate(rate: Float) {
         monitors.forEach {
-            it.getScaleTransformMonitor().setMaxRate(rate)
+            it.scaleTransformMonitor.setMaxRate(rate)
         }
     }
 
@@ -2013,7 +2013,7 @@ class MultiMonitorView @JvmOverloads constructor(
         // For CAMERA_FOURTH this is monitors[1], the channel-0 window, because textureView lists
         // windows in channel order.
         val monitor = textureView.firstOrNull()
-        val videoView = monitor?.getCurrentView()
+        val videoView = monitor?.currentView
 
         when (videoView) {
             is JaVideoMonitor -> {
@@ -2083,16 +2083,16 @@ class MultiMonitorView @JvmOverloads constructor(
 
     fun setFakeGun2Time(gun2TimeStr: String) {
         if (isFakeTreeCamera(deviceType)) {
-            monitors.firstOrNull { it.getMonitorType() == 2 }?.setTime(gun2TimeStr)
+            monitors.firstOrNull { it.monitorType == 2 }?.setTime(gun2TimeStr)
         }
     }
 
     fun setElectronicZoom(zoom: Float) {
-        monitors[0].getScaleTransformMonitor().setElectronicZoom(zoom)
+        monitors[0].scaleTransformMonitor.setElectronicZoom(zoom)
     }
 
     fun setFakePTZControl(ptzCommandCode: Int) {
-        monitors[0].getScaleTransformMonitor().setFakePTZControl(ptzCommandCode)
+        monitors[0].scaleTransformMonitor.setFakePTZControl(ptzCommandCode)
     }
 
     /**
@@ -2180,32 +2180,32 @@ class MultiMonitorView @JvmOverloads constructor(
      */
     private fun createMonitors(deviceType: MYDeviceTypeEnum) {
         monitors.forEach {
-            it.setOnSingleClick(null)
-            it.setOnDoubleClick(null)
+            it.onSingleClick = null
+            it.onDoubleClick = null
             (it.parent as ViewGroup).removeView(it)
-            it.setWheelTouch(null)
-            it.setOnPlayClick(null)
-            it.setScaleListener(null)
-            it.setSupportOldZoom(false)
-            it.setOnOpticalZoomSeek(null)
-            it.setOnCloseOverExposureClick(null)
+            it.wheelTouch = null
+            it.onPlayClick = null
+            it.scaleListener = null
+            it.supportOldZoom = false
+            it.onOpticalZoomSeek = null
+            it.onCloseOverExposureClick = null
         }
         monitors.clear()
         val monitor1 = MonitorView(context).apply {
             id = R.id.multi_monitor1
-            setMonitorType(0)
-            setOnSingleClick(onMonitorClick)
-            setOnDoubleClick(onMonitorDoubleClick)
-            setWheelTouch { control, event ->
+            monitorType = 0
+            onSingleClick = onMonitorClick
+            onDoubleClick = onMonitorDoubleClick
+            wheelTouch = { control, event ->
                 this@MultiMonitorView.onWheelTouch?.invoke(control, event)
             }
-            setOnPlayClick(onMonitorPlayClick)
+            onPlayClick = onMonitorPlayClick
             // supportOldZoom, supportFakePtzControl, scaleListener and the zoom callbacks are
             // copied into the window here. Later changes reach only windows built by the next
             // deviceType assignment. onWheelTouch is different: it is read through a lambda on
             // each event.
-            setSupportOldZoom(this@MultiMonitorView.supportOldZoom)
-            if (getSupportOldZoom()) {
+            supportOldZoom = this@MultiMonitorView.supportOldZoom
+            if (supportOldZoom) {
                 val zoomView = ZoomAnimView(this.context)
                 this@MultiMonitorView.zoomAnimView = zoomView
                 val params = ConstraintLayout.LayoutParams(0, 0)
@@ -2217,13 +2217,13 @@ class MultiMonitorView @JvmOverloads constructor(
                 // if the window has fewer than two.
                 addView(zoomView, 2, params)
                 this@MultiMonitorView.zoomAnimView?.setVisible(false)
-                setScaleListener(this@MultiMonitorView.scaleListener)
+                scaleListener = this@MultiMonitorView.scaleListener
             }
-            setSupportFakePtzControl(this@MultiMonitorView.supportFakePtzControl)
-            setOnOpticalZoomSeek(this@MultiMonitorView.onOpticalZoomSeek)
-            setOnZoomSeek(this@MultiMonitorView.onZoomSeek)
-            setOnShowZoomClick(this@MultiMonitorView.onShowZoomClick)
-            setOnCloseOverExposureClick(closeOverExposureClick)
+            supportFakePtzControl = this@MultiMonitorView.supportFakePtzControl
+            onOpticalZoomSeek = this@MultiMonitorView.onOpticalZoomSeek
+            onZoomSeek = this@MultiMonitorView.onZoomSeek
+            onShowZoomClick = this@MultiMonitorView.onShowZoomClick
+            onCloseOverExposureClick = closeOverExposureClick
         }
         monitors.add(monitor1)
 
@@ -2232,11 +2232,11 @@ class MultiMonitorView @JvmOverloads constructor(
             CAMERA_DOUBLE -> {//双摄像头
                 monitors.add(MonitorView(context).apply {
                     id = R.id.multi_monitor2
-                    setMonitorType(0)
-                    setOnSingleClick(onMonitorClick)
-                    setOnDoubleClick(onMonitorDoubleClick)
-                    setOnPlayClick(onMonitorPlayClick)
-                    setOnCloseOverExposureClick(closeOverExposureClick)
+                    monitorType = 0
+                    onSingleClick = onMonitorClick
+                    onDoubleClick = onMonitorDoubleClick
+                    onPlayClick = onMonitorPlayClick
+                    onCloseOverExposureClick = closeOverExposureClick
                 })
             }
 
@@ -2247,20 +2247,20 @@ class MultiMonitorView @JvmOverloads constructor(
                     id = R.id.multi_monitor2
                     // Fake three-camera windows get types 0, 1 and 2, which resetMonitors restores
                     // after a swap. Real three-camera windows all use type 0.
-                    setMonitorType(if (isFakeTreeCamera(deviceType)) 1 else 0)
-                    setOnSingleClick(onMonitorClick)
-                    setOnDoubleClick(onMonitorDoubleClick)
-                    setOnPlayClick(onMonitorPlayClick)
-                    setOnCloseOverExposureClick(closeOverExposureClick)
+                    monitorType = if (isFakeTreeCamera(deviceType)) 1 else 0
+                    onSingleClick = onMonitorClick
+                    onDoubleClick = onMonitorDoubleClick
+                    onPlayClick = onMonitorPlayClick
+                    onCloseOverExposureClick = closeOverExposureClick
                     setMonitorName(findMonitorName(1, multipleMotorsType, deviceType))
                 })
                 monitors.add(MonitorView(context).apply {
                     id = R.id.multi_monitor3
-                    setMonitorType(if (isFakeTreeCamera(deviceType)) 2 else 0)
-                    setOnSingleClick(onMonitorClick)
-                    setOnDoubleClick(onMonitorDoubleClick)
-                    setOnPlayClick(onMonitorPlayClick)
-                    setOnCloseOverExposureClick(closeOverExposureClick)
+                    monitorType = if (isFakeTreeCamera(deviceType)) 2 else 0
+                    onSingleClick = onMonitorClick
+                    onDoubleClick = onMonitorDoubleClick
+                    onPlayClick = onMonitorPlayClick
+                    onCloseOverExposureClick = closeOverExposureClick
                     setMonitorName(findMonitorName(2, multipleMotorsType, deviceType))
                 })
             }
@@ -2273,35 +2273,35 @@ class MultiMonitorView @JvmOverloads constructor(
 
                 monitors.add(MonitorView(context).apply {
                     id = R.id.multi_monitor2
-                    setMonitorType(0)
-                    setOnSingleClick(onMonitorClick)
-                    setOnDoubleClick(onMonitorDoubleClick)
-                    setWheelTouch { control, event ->
+                    monitorType = 0
+                    onSingleClick = onMonitorClick
+                    onDoubleClick = onMonitorDoubleClick
+                    wheelTouch = { control, event ->
                         this@MultiMonitorView.onWheelTouch?.invoke(control, event)
                     }
-                    setOnPlayClick(onMonitorPlayClick)
-                    setOnCloseOverExposureClick(closeOverExposureClick)
-                    setOnOpticalZoomSeek(this@MultiMonitorView.onOpticalZoomSeek)
-                    setOnZoomSeek(this@MultiMonitorView.onZoomSeek)
-                    setOnShowZoomClick(this@MultiMonitorView.onShowZoomClick)
+                    onPlayClick = onMonitorPlayClick
+                    onCloseOverExposureClick = closeOverExposureClick
+                    onOpticalZoomSeek = this@MultiMonitorView.onOpticalZoomSeek
+                    onZoomSeek = this@MultiMonitorView.onZoomSeek
+                    onShowZoomClick = this@MultiMonitorView.onShowZoomClick
                     setMonitorName(findMonitorName(0, multipleMotorsType, deviceType))
                 })
                 monitors.add(MonitorView(context).apply {
                     id = R.id.multi_monitor3
-                    setMonitorType(0)
-                    setOnSingleClick(onMonitorClick)
-                    setOnDoubleClick(onMonitorDoubleClick)
-                    setOnPlayClick(onMonitorPlayClick)
-                    setOnCloseOverExposureClick(closeOverExposureClick)
+                    monitorType = 0
+                    onSingleClick = onMonitorClick
+                    onDoubleClick = onMonitorDoubleClick
+                    onPlayClick = onMonitorPlayClick
+                    onCloseOverExposureClick = closeOverExposureClick
                     setMonitorName(findMonitorName(2, multipleMotorsType, deviceType))
                 })
                 monitors.add(MonitorView(context).apply {
                     id = R.id.multi_monitor4
-                    setMonitorType(0)
-                    setOnSingleClick(onMonitorClick)
-                    setOnDoubleClick(onMonitorDoubleClick)
-                    setOnPlayClick(onMonitorPlayClick)
-                    setOnCloseOverExposureClick(closeOverExposureClick)
+                    monitorType = 0
+                    onSingleClick = onMonitorClick
+                    onDoubleClick = onMonitorDoubleClick
+                    onPlayClick = onMonitorPlayClick
+                    onCloseOverExposureClick = closeOverExposureClick
                     setMonitorName(findMonitorName(1, multipleMotorsType, deviceType))
                 })
 
@@ -2406,7 +2406,7 @@ class MultiMonitorView @JvmOverloads constructor(
         monitors.forEach {
             // Passed as a lambda so later changes to rateVisible, for example from initWithDevice,
             // apply without rebuilding the windows.
-            it.setNeedShowRate {
+            it.needShowRate = {
                 rateVisible
             }
         }
@@ -2421,13 +2421,13 @@ class MultiMonitorView @JvmOverloads constructor(
             // together.
             return if (deviceType == CAMERA_FOURTH && monitorCount >= 4) {//四分机
                 mutableListOf(
-                    monitors[1].getScaleTransformMonitor(),
-                    monitors[3].getScaleTransformMonitor(),
-                    monitors[2].getScaleTransformMonitor(),
-                    monitors[0].getScaleTransformMonitor()
+                    monitors[1].scaleTransformMonitor,
+                    monitors[3].scaleTransformMonitor,
+                    monitors[2].scaleTransformMonitor,
+                    monitors[0].scaleTransformMonitor
                 )
             } else {
-                monitors.map { it.getScaleTransformMonitor() }.toMutableList()
+                monitors.map { it.scaleTransformMonitor }.toMutableList()
             }
         }
 
@@ -2454,7 +2454,7 @@ class MultiMonitorView @JvmOverloads constructor(
                 else -> null
             }
             if (touchEvent != null) {
-                monitors.getOrNull(1)?.getWheelTouch()?.invoke(touchEvent, event)
+                monitors.getOrNull(1)?.wheelTouch?.invoke(touchEvent, event)
             }
         }
         return true
