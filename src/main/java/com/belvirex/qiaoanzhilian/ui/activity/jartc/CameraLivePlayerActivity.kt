@@ -1071,7 +1071,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
           binding.controlPanel.currentDefinition = videoDefinitionEnum
           binding.statusView.setDefinition(
             videoDefinitionEnum,
-            !guideManager.isShowGuide && !binding.statusView.isOutLoadShow
+            !guideManager.isShowGuide && !binding.statusView.isOutLoadShow()
           )
         }
       })
@@ -1665,7 +1665,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                     override fun getResultData(resp: GetZoomValueResp) {
                         // Callbacks can still arrive after the page exits, so they are dropped
                         // then, and replies from any other device id are ignored.
-                        if (isExit) return
+                        if (isExit()) return
                         if (resp.from_id != mDeviceInfo?.deviceid) return
                         // Only a status of 0 moves the zoom bar; other statuses leave the current
                         // zoom as it is.
@@ -1736,7 +1736,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                         LogUtils.d("RtcLivePlayer", "monitorSuccess $channelId")
                         // When the timeout view is already showing, the pending timeout is cleared
                         // and the channel is not marked ready, so no cover snapshot is taken.
-                        if (binding.statusView.isOutLoadShow) {
+                        if (binding.statusView.isOutLoadShow()) {
                             binding.multiMonitor.removeTimeOut()
                             return@post
                         }
@@ -2033,7 +2033,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         viewModel.flowResult.observe(this, Observer { result ->
             when (result) {
                 is FlowResult.DataNormal -> {
-                    if (binding.statusView.isOutLoadShow) {
+                    if (binding.statusView.isOutLoadShow()) {
                         // Playback resumes only when the overlay is up and the remaining usage is
                         // neither empty nor "0".
                         if (!result.leftUsage.isNullOrEmpty() && "0" != result.leftUsage) {
@@ -2109,7 +2109,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         removeLivingCountDown()
         // While the data-exhaustion overlay is shown, a successful connection only clears the
         // timeout and leaves live mode off, so no video or controls appear over the overlay.
-        if (binding.statusView.isOutLoadShow) {
+        if (binding.statusView.isOutLoadShow()) {
             binding.multiMonitor.removeTimeOut()
             return
         }
@@ -2222,7 +2222,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                         }
                     }
 
-                    if (binding.statusView.isOutLoadShow) {
+                    if (binding.statusView.isOutLoadShow()) {
                         // The flow package query needs both a uId and an iccid on the current
                         // device info.
                         if (DeviceConfig.isCUQueryFlowPkg(mDeviceInfo) && mDeviceInfo != null && !TextUtils.isEmpty(
@@ -2457,7 +2457,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         if (!binding.liveEnable) {
             return
         }
-        if (binding.statusView.isOffLine) {
+        if (binding.statusView.isOffLine()) {
             ToastUtil.showToast(
                 resources.getString(
                     R.string.device_offline_no_operate
@@ -2473,7 +2473,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 return
             }
         }
-        if (binding.statusView.isShutdown) {
+        if (binding.statusView.isShutdown()) {
             ToastUtil.showToast(resources.getString(R.string.the_camera_is_turned_off))
             return
         }
@@ -2593,7 +2593,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     private fun resetCurrentLiveLayoutBeforeSwitchDevice() {
         if (!binding.onePlusTwoMode && !binding.twoPlusTwoMode) return
         if (binding.multiMonitor.currentFullScreen != 0) {
-            binding.multiMonitor.isOneFullScreen
+            binding.multiMonitor.isOneFullScreen()
             updateVolumePosition()
         }
     }
@@ -3484,7 +3484,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                     // A new play starts only if the stream is neither live nor still connecting,
                     // so repeated online events do not stack connections.
                     if (!binding.liveEnable) {
-                        if (!binding.statusView.isLiveConnecting) {
+                        if (!binding.statusView.isLiveConnecting()) {
                             livePlayClick()
                         }
                     }
@@ -3537,7 +3537,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             return
         }
         if (requestCode == 4) {
-            if (binding.statusView.isOutLoadShow) {
+            if (binding.statusView.isOutLoadShow()) {
                 viewModel.queryFlowPkg(true);
             }
         }
@@ -3583,7 +3583,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             return
         }
 
-        if (binding.multiMonitor.isOneFullScreen) {
+        if (binding.multiMonitor.isOneFullScreen()) {
             updateVolumePosition()
             return
         }

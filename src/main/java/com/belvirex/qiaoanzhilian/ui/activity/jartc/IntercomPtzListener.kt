@@ -109,11 +109,11 @@ class IntercomPtzListener(private val owner: CameraLivePlayerActivity) : Interco
             owner.binding.fourPictureView.onTouchWheel(helper, direction)
             return
         }
-        if (owner.binding.statusView.isPrivacyHide) {
+        if (owner.binding.statusView.isPrivacyHide()) {
             ToastUtil.showToast(owner.resources.getString(R.string.privacy_masking_open_function_no_use))
             return
         }
-        if (owner.binding.statusView.isShutdown) {
+        if (owner.binding.statusView.isShutdown()) {
             ToastUtil.showToast(owner.resources.getString(R.string.the_camera_is_turned_off))
             return
         }
@@ -169,16 +169,16 @@ class IntercomPtzListener(private val owner: CameraLivePlayerActivity) : Interco
     }
 
     override fun onVideoCallClick() {
-        if (owner.binding.statusView.isOffLine) {
+        if (owner.binding.statusView.isOffLine()) {
             ToastUtil.showToast(owner.resources.getString(R.string.device_offline_no_operate))
             return
         }
-        if (owner.binding.statusView.isPrivacyHide) {
+        if (owner.binding.statusView.isPrivacyHide()) {
             ToastUtil.showToast(owner.resources.getString(R.string.privacy_masking_open_video_no_use))
             return
         }
 
-        if (owner.binding.statusView.isShutdown) {
+        if (owner.binding.statusView.isShutdown()) {
             ToastUtil.showToast(owner.resources.getString(R.string.the_camera_is_turned_off))
             return
         }

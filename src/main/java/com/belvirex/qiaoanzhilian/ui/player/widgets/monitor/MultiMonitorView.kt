@@ -1857,7 +1857,7 @@ class MultiMonitorView @JvmOverloads constructor(
             val monitorView = monitors[1]
             // The right-hand limit is 5 for windows limited to 5x zoom, otherwise 10.
             val max = if (monitorView.x5Zoom) 5 else 10
-            if (monitorView.isZoomBarVisible) {
+            if (monitorView.isZoomBarVisible()) {
                 monitorView.tvStart.setVisible(optionZoomNum != 1)
                 monitorView.tvEnd.setVisible(optionZoomNum != max)
             } else {
