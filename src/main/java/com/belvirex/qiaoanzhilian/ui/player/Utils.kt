@@ -2,6 +2,7 @@ package com.belvirex.qiaoanzhilian.ui.player
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
@@ -10,6 +11,7 @@ import androidx.annotation.StringRes
 import com.belvirex.androidmysdk.live.bean.MYDeviceTypeEnum
 import com.belvirex.androidmysdk.live.bean.MYVideoDefinitionEnum
 import com.belvirex.androidmysdk.live.bean.Operators
+import com.belvirex.basic.app.BasicApplication
 import com.belvirex.biz_dm.config.DeviceConfig
 import com.belvirex.config.helper.ControlFunctionsHelp
 import com.belvirex.qiaoanzhilian.R
@@ -153,6 +155,14 @@ fun supportPtz(context: Context, info: NewDeviceInfo?): Boolean {
             || info.sharePermission?.contains(SharePermission.PERMISSION_203_CLOUD_CONTROL) == true
             || ControlFunctionsHelp.isForceSharePtzControl())
             && DeviceConfig.supportWheelControlPtz(info)
+}
+
+/** supportPtz for callers without a context at hand (the check reads none). */
+fun supportPtz(info: NewDeviceInfo?): Boolean = supportPtz(BasicApplication.getAppContext(), info)
+
+/** VISIBLE when show, else GONE. */
+fun View.showOrGone(show: Boolean) {
+    visibility = if (show) View.VISIBLE else View.GONE
 }
 
 fun Operators.toStringRes(): Int {

@@ -55,7 +55,7 @@ import com.belvirex.qiaoanzhilian.ali.router.MixStacksManager
 import com.belvirex.qiaoanzhilian.ali.router.Router
 import com.belvirex.qiaoanzhilian.ali.view.cloud.VasProvisionModelImpl
 import com.belvirex.qiaoanzhilian.ui.activity.cloud.CloudVideoListActivity
-import com.raldatro.lib_common_data.bean.cloud.CSDisplay
+import com.raldatro.lib_common_data.bean.cloud.csDisplay
 import com.belvirex.androidmysdk.init.LiveServiceFactory
 import com.belvirex.androidmysdk.live.bean.MYVideoDefinitionEnum
 import com.belvirex.androidmysdk.live.iface.MYLiveServiceInterface
@@ -65,6 +65,7 @@ import com.belvirex.lib_common_ui.dialog.CommonDialog
 import com.belvirex.qiaoanzhilian.ali.mqtt.MqttHelp
 import com.belvirex.qiaoanzhilian.ui.activity.play.PlayerUtil
 import com.belvirex.qiaoanzhilian.ui.player.supportPtz
+import com.belvirex.qiaoanzhilian.ui.player.showOrGone
 import com.belvirex.androidmysdk.setting.bean.preset.get.GetPresetListener
 import com.belvirex.androidmysdk.setting.bean.preset.get.GetPresetResp
 import com.belvirex.androidmysdk.setting.bean.videoCall.VideoCallStateToStopIntercomListener
@@ -803,14 +804,14 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         } else if (deviceInfo.selfDevice() && showRedPkg(deviceInfo)) {
             VasProvisionModelImpl.getInstance()
                 .vasOpenDetail(this, deviceInfo, true, null, false)
-        } else if ("NOT_SUPPORT".equals(deviceInfo.CSDisplay, ignoreCase = true)) {
+        } else if ("NOT_SUPPORT".equals(deviceInfo.csDisplay, ignoreCase = true)) {
             ToastUtil.showShort(R.string.device_not_support_cloud_storage)
-        } else if ("EXPIRED".equals(deviceInfo.CSDisplay, ignoreCase = true)) {
+        } else if ("EXPIRED".equals(deviceInfo.csDisplay, ignoreCase = true)) {
             // The guard avoids showing the expired dialog twice.
             if (!expiredCloudStorageDialog.isShowing) {
                 expiredCloudStorageDialog.show()
             }
-        } else if (CSDisplay.vasOpened(deviceInfo.CSDisplay)) {
+        } else if (CSDisplay.vasOpened(deviceInfo.csDisplay)) {
             Router.toCloudVideoListActivity(this, mDeviceInfo)
         } else {
             toBuyCloudActivity()
@@ -1451,12 +1452,12 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         })
         //异常界面
         binding.statusView.apply {
-            this.onTimeoutClick = {
+            this.onTimeoutClick = onTimeoutClick@{
                 // Retrying needs a network only for non-local devices. A local device reattaches
                 // even when NetworkUtil reports no network.
                 if (!NetworkUtil.isAvailable() && !isLocal(mDeviceInfo)) {
                     ToastUtil.showToast(getString(R.string.current_network_unavailable))
-                    return@setOnTimeoutClick
+                    return@onTimeoutClick
                 }
                 attachCamera(myDeviceInfo)
             }
@@ -1612,7 +1613,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             }
         })
         binding.bannerView.onShowBanner = { show ->
-            val isSingleCamera = myDeviceInfo?.deviceType?.isSingleCamera() == true
+            val isSingleCamera = myDeviceInfo?.deviceType?.isSingleCamera == true
             // Only single-camera devices adjust their layout; a null device or type counts as not
             // single-camera. The bottom panel gets rounded corners while the banner is hidden and
             // square ones while it shows.
@@ -1645,9 +1646,9 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
             // Optical zoom is read for gun-ball zoom devices, or for plain zoom devices only when
             // they are single-camera.
-            if (DeviceConfig.supportZoomGunBall(mDeviceInfo) || (DeviceConfig.supportZoom(mDeviceInfo) && device.deviceType.isSingleCamera())){
+            if (DeviceConfig.supportZoomGunBall(mDeviceInfo) || (DeviceConfig.supportZoom(mDeviceInfo) && device.deviceType.isSingleCamera)){
                 liveService.getOpticalZoom(device) { value: Int ->
-                    if (device.deviceType.isSingleCamera()) {
+                    if (device.deviceType.isSingleCamera) {
                         binding.zoomRuleView.setCurrentValue(value)
                     } else {
                         binding.multiMonitor.setOpticalZoom(value)
@@ -1780,9 +1781,9 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             onBackClick = {
                 onBackPressedSupport()
             }
-            onSettingClick = {
+            onSettingClick = onSettingClick@{
                 // The settings page opens only when interruptOverClick returns true.
-                if (!CommonUiHelper.interruptOverClick()) return@setOnSettingClick
+                if (!CommonUiHelper.interruptOverClick()) return@onSettingClick
                 mDeviceInfo?.let {
                     MixStacksManager.rout2DeviceSettingPage(it,it.isLocalMode, 56)
                 }
@@ -1808,12 +1809,12 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         initTitleBar()
         // Three- and four-camera devices both retitle and move the volume control; a missing
         // device type counts as neither.
-        val isTree = myDeviceInfo?.deviceType?.let { it.isTreeCamera() } ?: false
+        val isTree = myDeviceInfo?.deviceType?.let { it.isTreeCamera } ?: false
         if (isTree) {
             changeTitle()
             updateVolumePosition()
         } else {
-            val isFour = myDeviceInfo?.deviceType?.let { it.isFourCamera() } ?: false
+            val isFour = myDeviceInfo?.deviceType?.let { it.isFourCamera } ?: false
             if (isFour) {
                 changeTitle()
                 updateVolumePosition()
@@ -2477,7 +2478,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             ToastUtil.showToast(resources.getString(R.string.the_camera_is_turned_off))
             return
         }
-        val isFourCamera = myDeviceInfo?.deviceType?.isFourCamera() == true
+        val isFourCamera = myDeviceInfo?.deviceType?.isFourCamera == true
         if (isFourCamera) {
             // An index of 0 or less selects monitor 1. The index is cleared after use, so the next
             // click falls back to monitor 1 unless it is set again.
@@ -2502,7 +2503,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             }
         val visibleHeight: Int = ScreenUtils.getAppScreenHeight(this) - location[1]
         val isFourCameraPresetPop: Boolean =
-            myDeviceInfo?.deviceType?.isFourCamera() == true
+            myDeviceInfo?.deviceType?.isFourCamera == true
         if (isFourCameraPresetPop && binding.multiMonitor.twoPlusTwoMode) {
             // On a four-camera device in 2+2 mode the ball height is doubled before it goes into
             // the popup offset.
@@ -2627,7 +2628,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     }
     /** 四路相机恢复之前的 2+2 状态 */
     private fun restoreMonitorLayoutMode(mydte: MYDeviceTypeEnum) {
-        if (mydte.isFourCamera()) {
+        if (mydte.isFourCamera) {
             // Two-plus-two mode is only switched on here, never off, and only for four-camera
             // devices.
             val want2p2 = binding.twoPlusTwoMode
@@ -3161,7 +3162,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
             isSingleMonitor(myDeviceInfo) -> 0.5F
             else -> {
-                if (myDeviceInfo?.deviceType?.isRealTreeCamera() == true) {
+                if (myDeviceInfo?.deviceType?.isRealTreeCamera == true) {
                     0.555F
                 } else {
                     0.7F

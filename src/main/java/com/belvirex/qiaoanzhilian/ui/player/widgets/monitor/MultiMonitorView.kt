@@ -1673,9 +1673,9 @@ class MultiMonitorView @JvmOverloads constructor(
         // Only single-camera types get old zoom or fake PTZ, and a null deviceType turns both off.
         // Windows read these values when they are created, so deviceType must be assigned after
         // this call for them to apply.
-        this.supportOldZoom = DeviceConfig.supportZoom(device) && deviceType?.isSingleCamera() == true
+        this.supportOldZoom = DeviceConfig.supportZoom(device) && deviceType?.isSingleCamera == true
         this.supportFakePtzControl =
-            DeviceConfig.supportFakePtzControl(device) && playback.not() && deviceType?.isSingleCamera() == true
+            DeviceConfig.supportFakePtzControl(device) && playback.not() && deviceType?.isSingleCamera == true
         this.rateVisible =
             !DeviceConfig.isElectronicZoomDevice(device) && (ControlFunctionsHelp.isMonitorShowScale() || DeviceConfig.supportZoomGunBall(
                 device
