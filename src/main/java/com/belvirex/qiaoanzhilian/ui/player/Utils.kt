@@ -98,6 +98,12 @@ val MYDeviceTypeEnum.isFakeTreeCamera: Boolean get() {
     return (this == MYDeviceTypeEnum.CAMERA_THIRD)
 }
 
+@JvmName("isFakeTreeCameraType")
+fun isFakeTreeCamera(deviceType: MYDeviceTypeEnum?): Boolean = deviceType?.isFakeTreeCamera == true
+
+@JvmName("isRealTreeCameraType")
+fun isRealTreeCamera(deviceType: MYDeviceTypeEnum?): Boolean = deviceType?.isRealTreeCamera == true
+
 val MYDeviceTypeEnum.isSingleCamera: Boolean get() {
     return (this == MYDeviceTypeEnum.CAMERA_SINGLE)
 }

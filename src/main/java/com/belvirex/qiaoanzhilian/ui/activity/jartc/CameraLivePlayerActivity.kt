@@ -745,7 +745,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         // In full screen, or for three- and four-monitor devices, the scroll view is pinned to the
         // parent top at ComponentManager.mWidth height. Otherwise it sits below the navigation bar
         // and wraps its content.
-        if (isFullScreen || (myDeviceInfo != null && (myDeviceInfo.isThreeMonitor || myDeviceInfo.isFourMonitor))) {
+        if (isFullScreen || (myDeviceInfo != null && (isThreeMonitor(myDeviceInfo) || isFourMonitor(myDeviceInfo)))) {
             binding.svMultiMonitor.layoutParams =
                 (binding.svMultiMonitor.layoutParams as ConstraintLayout.LayoutParams).apply {
                     this.topToBottom = ConstraintLayout.LayoutParams.UNSET
@@ -1162,7 +1162,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     }
 
     private fun hidePreset() {
-        val isFour = myDeviceInfo?.isFourMonitor ?: false
+        val isFour = isFourMonitor(myDeviceInfo)
         // Presets are hidden for any device that is neither local nor the user's own. Otherwise
         // they are hidden when presets are unsupported, or for certain full-screen indexes: 1 on
         // four-monitor devices, 2 on others, and 3 or 4 on all.
@@ -1332,7 +1332,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             }
 
             override fun showPtz(isFourMode: Boolean, isFourPictureMode: Boolean) {
-                binding.controlPanel.setPtzShow(
+                binding.controlPanel.ptzShow = (
                     if (isFourMode) {
                         // PTZ controls show only in four mode, and only if the selected grid
                         // device supports PTZ. Otherwise they are always hidden.
@@ -1547,7 +1547,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             }
         }
         //底部功能
-        binding.viewBottom.setItemClick(object : BottomPanel.OnItemClickListener {
+        binding.viewBottom.itemClick = (object : BottomPanel.OnItemClickListener {
             override val onMessageClick: (View) -> Unit =
                 initListenerOnMessageClick(this@CameraLivePlayerActivity)
             override val onCloudPlayBackClick: (View) -> Unit =
@@ -2212,7 +2212,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                         data.getSerializableExtra("DEVICE_INFO") as? NewDeviceInfo
                     if (deviceInfo != null) {
                         updateDeviceInfo(deviceInfo)
-                        binding.intercomPtzPanel.setSupportPtzState(
+                        binding.intercomPtzPanel.supportPtzState = (
                             NewDeviceConfig.supportPtzRotation(
                                 deviceInfo
                             )
@@ -2601,7 +2601,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
     /** 当前其他控件显示引导语距离顶部的距离 */
     internal fun resetGuidViewConstraint() {
-        val isFourMonitor: Boolean = myDeviceInfo?.isFourMonitor == true
+        val isFourMonitor: Boolean = com.belvirex.qiaoanzhilian.ui.activity.jartc.isFourMonitor(myDeviceInfo)
         if (isFourMonitor) {
             val tvQualityFakeLayoutParams =
                 binding.tvQualityFake.layoutParams as ConstraintLayout.LayoutParams
@@ -3741,7 +3741,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 whistlingNoiseDialog?.dismiss()
             }
 
-            if (myDeviceInfo?.isTwoOrOneMonitor() ==true){
+            if (isTwoOrOneMonitor(myDeviceInfo)){
                 binding.setShowMediaController(true);
             }
         }

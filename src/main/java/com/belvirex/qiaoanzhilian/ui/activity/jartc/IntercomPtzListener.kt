@@ -121,7 +121,7 @@ class IntercomPtzListener(private val owner: CameraLivePlayerActivity) : Interco
 
         // On fake-PTZ devices with a single monitor, only up and down use the fake control; left
         // and right fall through to the real PTZ update.
-        if (DeviceConfig.supportFakePtzControl(owner.mDeviceInfo) && owner.myDeviceInfo.isSingleMonitor) {
+        if (DeviceConfig.supportFakePtzControl(owner.mDeviceInfo) && isSingleMonitor(owner.myDeviceInfo)) {
             when (direction) {
                 MYPtzControlEnum.TOP, MYPtzControlEnum.BOTTOM -> {
                     owner.setFakePTZControl(direction)

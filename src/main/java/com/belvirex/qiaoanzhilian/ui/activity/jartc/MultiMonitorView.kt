@@ -324,8 +324,8 @@ class MultiMonitorView @JvmOverloads constructor(
                 cameraGun1Monitor?.setMonitorName(R.string.camera_gun1_string)
                 cameraGun2Monitor?.setMonitorName(R.string.camera_gun2_string)
                 cameraBallMonitor?.setFullMargin(true)
-                cameraGun1Monitor?.videoMonitor?.setFakeThreeMode(deviceType == 4)
-                cameraGun2Monitor?.videoMonitor?.setFakeThreeMode(deviceType == 4)
+                cameraGun1Monitor?.videoMonitor?.fakeThreeMode = deviceType == 4
+                cameraGun2Monitor?.videoMonitor?.fakeThreeMode = deviceType == 4
             }
         }
         cameraBallMonitor?.videoMonitor?.resetMatrix()
@@ -444,17 +444,17 @@ class MultiMonitorView @JvmOverloads constructor(
             return
         }
         if (currentFullScreen == 2) {
-            val gun1Stream = cameraGun1Monitor?.videoMonitor?.getStreamId()
-            val ballStream = cameraBallMonitor?.videoMonitor?.getStreamId()
-            cameraBallMonitor?.videoMonitor?.setStreamId(gun1Stream ?: 0)
-            cameraGun1Monitor?.videoMonitor?.setStreamId(ballStream ?: 1)
+            val gun1Stream = cameraGun1Monitor?.videoMonitor?.streamId
+            val ballStream = cameraBallMonitor?.videoMonitor?.streamId
+            cameraBallMonitor?.videoMonitor?.streamId = gun1Stream ?: 0
+            cameraGun1Monitor?.videoMonitor?.streamId = ballStream ?: 1
         }
 
         if (currentFullScreen == 3) {
-            val gun2Stream = cameraGun2Monitor?.videoMonitor?.getStreamId()
-            val ballStream = cameraBallMonitor?.videoMonitor?.getStreamId()
-            cameraBallMonitor?.videoMonitor?.setStreamId(gun2Stream ?: 0)
-            cameraGun2Monitor?.videoMonitor?.setStreamId(ballStream ?: if (deviceType == 4) 1 else 2)
+            val gun2Stream = cameraGun2Monitor?.videoMonitor?.streamId
+            val ballStream = cameraBallMonitor?.videoMonitor?.streamId
+            cameraBallMonitor?.videoMonitor?.streamId = gun2Stream ?: 0
+            cameraGun2Monitor?.videoMonitor?.streamId = ballStream ?: if (deviceType == 4) 1 else 2
         }
     }
 
@@ -530,9 +530,9 @@ class MultiMonitorView @JvmOverloads constructor(
                 gunMonitorContainer.setEnableDrag(true)
             }
         } else {
-            cameraBallMonitor?.videoMonitor?.setStreamId(0)
-            cameraGun1Monitor?.videoMonitor?.setStreamId(1)
-            cameraGun2Monitor?.videoMonitor?.setStreamId(if (deviceType == 4) 1 else 2)
+            cameraBallMonitor?.videoMonitor?.streamId = 0
+            cameraGun1Monitor?.videoMonitor?.streamId = 1
+            cameraGun2Monitor?.videoMonitor?.streamId = if (deviceType == 4) 1 else 2
             if (deviceType == 4) {
                 cameraBallMonitor?.setMonitorType(0)
                 cameraGun1Monitor?.setMonitorType(6)
@@ -708,7 +708,7 @@ class MultiMonitorView @JvmOverloads constructor(
 
     fun isBallStream(): Boolean {
         // False when there is no ball monitor.
-        return cameraBallMonitor?.videoMonitor?.getStreamId() == 0
+        return cameraBallMonitor?.videoMonitor?.streamId == 0
     }
 
     fun showMonitorNames(show: Boolean) {
@@ -835,10 +835,10 @@ class MultiMonitorView @JvmOverloads constructor(
         ).toMap()
 
     fun resetVideoMonitor() {
-        cameraBallMonitor?.videoMonitor?.setStreamId(0)
-        cameraGun1Monitor?.videoMonitor?.setStreamId(1)
+        cameraBallMonitor?.videoMonitor?.streamId = 0
+        cameraGun1Monitor?.videoMonitor?.streamId = 1
         // Type 4 shows stream 1 on both gun monitors.
-        cameraGun2Monitor?.videoMonitor?.setStreamId(if (deviceType == 4) 1 else 2)
+        cameraGun2Monitor?.videoMonitor?.streamId = if (deviceType == 4) 1 else 2
     }
 
 
@@ -849,8 +849,8 @@ class MultiMonitorView @JvmOverloads constructor(
         // Only for cameras that map to type 4: sets gun monitor types 6 and 7, then reapplies any
         // full-screen stream swap.
         if (cameraType != null && cameraType.switchRtcCameraType() == 4) {
-            cameraGun1Monitor?.videoMonitor?.setMonitorType(6)
-            cameraGun2Monitor?.videoMonitor?.setMonitorType(7)
+            cameraGun1Monitor?.videoMonitor?.monitorType = 6
+            cameraGun2Monitor?.videoMonitor?.monitorType = 7
             recoverStream()
         }
     }
@@ -899,8 +899,8 @@ class MultiMonitorView @JvmOverloads constructor(
         // because the same layout params are reused.
         if (deviceType < 2) return
         onePlusTwoMode = on
-        cameraGun1Monitor?.videoMonitor?.setFakeThreeMode(deviceType == 4)
-        cameraGun2Monitor?.videoMonitor?.setFakeThreeMode(deviceType == 4)
+        cameraGun1Monitor?.videoMonitor?.fakeThreeMode = deviceType == 4
+        cameraGun2Monitor?.videoMonitor?.fakeThreeMode = deviceType == 4
         if (onePlusTwoMode) {
             cameraGun1Monitor?.let {
                 val layoutParams = it.layoutParams as LayoutParams?
@@ -981,10 +981,10 @@ class MultiMonitorView @JvmOverloads constructor(
     private fun switchGun1() {
         if (cameraBallMonitor?.isReady() != true) return
         if (cameraGun1Monitor?.isReady() != true) return
-        val gun1Stream = cameraGun1Monitor?.videoMonitor?.getStreamId()
-        val ballStream = cameraBallMonitor?.videoMonitor?.getStreamId()
-        cameraBallMonitor?.videoMonitor?.setStreamId(gun1Stream ?: 0)
-        cameraGun1Monitor?.videoMonitor?.setStreamId(ballStream ?: 1)
+        val gun1Stream = cameraGun1Monitor?.videoMonitor?.streamId
+        val ballStream = cameraBallMonitor?.videoMonitor?.streamId
+        cameraBallMonitor?.videoMonitor?.streamId = gun1Stream ?: 0
+        cameraGun1Monitor?.videoMonitor?.streamId = ballStream ?: 1
         if (deviceType > 1) {
             val oldBallName = cameraBallMonitor?.monitorName ?: ""
             cameraBallMonitor?.setMonitorNameStr(cameraGun1Monitor?.monitorName ?: "")
@@ -1006,10 +1006,10 @@ class MultiMonitorView @JvmOverloads constructor(
     private fun switchGun2() {
         if (cameraBallMonitor?.isReady() != true) return
         if (cameraGun2Monitor?.isReady() != true) return
-        val gun2Stream = cameraGun2Monitor?.videoMonitor?.getStreamId()
-        val ballStream = cameraBallMonitor?.videoMonitor?.getStreamId()
-        cameraBallMonitor?.videoMonitor?.setStreamId(gun2Stream ?: 0)
-        cameraGun2Monitor?.videoMonitor?.setStreamId(ballStream ?: if (deviceType == 4) 1 else 2)
+        val gun2Stream = cameraGun2Monitor?.videoMonitor?.streamId
+        val ballStream = cameraBallMonitor?.videoMonitor?.streamId
+        cameraBallMonitor?.videoMonitor?.streamId = gun2Stream ?: 0
+        cameraGun2Monitor?.videoMonitor?.streamId = ballStream ?: if (deviceType == 4) 1 else 2
         if (deviceType > 1) {
             val oldBallName = cameraBallMonitor?.monitorName ?: ""
             cameraBallMonitor?.setMonitorNameStr(cameraGun2Monitor?.monitorName ?: "")

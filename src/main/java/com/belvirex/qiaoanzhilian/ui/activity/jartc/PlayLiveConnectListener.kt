@@ -10,7 +10,7 @@ import com.belvirex.androidmysdk.live.listener.MYConnectListener
  */
 internal class PlayLiveConnectListener(
     private val activity: CameraSdCardPlaybackActivity
-) : MYConnectListener() {
+) : MYConnectListener {
 
     /**
      * Unlike the network listener, this adds no thread switch before handleConnectState.

@@ -16,8 +16,8 @@ internal class TimelineTimeChangedListener(
             activity.cancelPlaybackSeek()
         }
         activity.isTimelineDragging = true
-        activity.binding.rlTimeAxis.setPlaybackCursorFollowDevice(false)
-        activity.binding.rlTimeAxis.setEnableTimeCursor(false)
+        activity.binding.rlTimeAxis.playbackCursorFollowDevice = false
+        activity.binding.rlTimeAxis.enableTimeCursor = false
         activity.binding.rlTimeAxis.setTimeCursorFirst(true)
         activity.binding.rlTimeAxis.updateTimeRuleView(currTime)
     }
@@ -28,8 +28,8 @@ internal class TimelineTimeChangedListener(
         activity.isTimelineDragging = false
         // Without time-cursor support, the cursor stays disabled after a drag.
         if (activity.supportTimeCursor) {
-            activity.binding.rlTimeAxis.setEnableTimeCursor(true)
-            activity.binding.rlTimeAxis.setPlaybackCursorFollowDevice(true)
+            activity.binding.rlTimeAxis.enableTimeCursor = true
+            activity.binding.rlTimeAxis.playbackCursorFollowDevice = true
         }
     }
 }

@@ -116,7 +116,19 @@ public class NewTimeRuleView extends View {
                 }
                 return true;
             }
+
+            @Override
+            public void onScaleEnd(ScaleGestureDetector detector) {
+                if (mScaleFinishedListener != null) mScaleFinishedListener.run();
+            }
         });
+    }
+
+    /** Told when a pinch on the ruler ends (its zoom level is then settled). */
+    private Runnable mScaleFinishedListener;
+
+    public void setOnScaleFinishedListener(Runnable listener) {
+        mScaleFinishedListener = listener;
     }
 
     public void setOnTimeChangedListener(OnTimeChangedListener listener) {

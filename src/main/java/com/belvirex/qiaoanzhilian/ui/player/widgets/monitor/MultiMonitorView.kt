@@ -894,7 +894,7 @@ class MultiMonitorView @JvmOverloads constructor(
             monitorMap = linkedMapOf<MYVideoMonitor, Int>().also {//记录将要进行多窗切换的通道
                 monitors.forEach { view ->
                     val monitor = view.scaleTransformMonitor
-                    it[monitor] = monitor.getChannel()
+                    it[monitor] = monitor.channel
                 }
             }
         }
@@ -1426,7 +1426,7 @@ class MultiMonitorView @JvmOverloads constructor(
                     view.isSelected = true
                     // The channel sent is the stream the window currently shows. That differs from
                     // the window index after a swap and on four-camera devices.
-                    onMonitorSelected?.invoke(view.scaleTransformMonitor.getChannel())
+                    onMonitorSelected?.invoke(view.scaleTransformMonitor.channel)
                     return true
                 }
             }
@@ -1467,7 +1467,7 @@ class MultiMonitorView @JvmOverloads constructor(
         }
         val result = monitors[currentFullScreen - 1]
         val type = result.monitorType
-        val channel = result.scaleTransformMonitor.getChannel()
+        val channel = result.scaleTransformMonitor.channel
         return Pair(channel, type)
     }
 
@@ -1489,7 +1489,7 @@ class MultiMonitorView @JvmOverloads constructor(
         if (!landscape) {//竖屏状态下
             val selectChannel =
                 monitors.firstOrNull { it.isSelected }
-                    ?.scaleTransformMonitor?.getChannel() ?: 0
+                    ?.scaleTransformMonitor?.channel ?: 0
             return selectChannel
         } else {
             //横屏状态下
@@ -1502,10 +1502,10 @@ class MultiMonitorView @JvmOverloads constructor(
                         if (twoPlusTwoMode) {
                             this.selectChannel
                         } else {
-                            monitors[0].scaleTransformMonitor.getChannel()
+                            monitors[0].scaleTransformMonitor.channel
                         }
                     } else {
-                        monitors[0].scaleTransformMonitor.getChannel()
+                        monitors[0].scaleTransformMonitor.channel
                     }
                 return selectChannel
             }
@@ -1522,7 +1522,7 @@ class MultiMonitorView @JvmOverloads constructor(
             val selectedMonitor = monitors.firstOrNull { it.isSelected }
             var selectChannel = 0
             selectedMonitor?.let {
-                selectChannel = it.scaleTransformMonitor.getChannel()
+                selectChannel = it.scaleTransformMonitor.channel
             }
             return selectChannel
         }
@@ -1586,7 +1586,7 @@ class MultiMonitorView @JvmOverloads constructor(
 
     val monitor0channel: Int
         get() {
-            return monitors[0].scaleTransformMonitor.getChannel()
+            return monitors[0].scaleTransformMonitor.channel
         }
 
     /**
@@ -1693,7 +1693,7 @@ class MultiMonitorView @JvmOverloads constructor(
             if (isFourCamera(deviceType)) {
                 if (currentFullScreen != 0) {
                     val channel = monitors[(currentFullScreen - 1)].scaleTransformMonitor
-                        .getChannel()
+                        .channel
                     return when (channel) {
                         0 -> true
                         1 -> multipleMotorsType == 3 || multipleMotorsType == 2
@@ -1812,7 +1812,7 @@ class MultiMonitorView @JvmOverloads constructor(
             // In landscape the button shows only when all of these hold: the main window carries
             // channel 0, an optical zoom value has arrived, the caller did not pass visible =
             // true, and a four-camera device is not in 2+2.
-            show = !visible && monitors[0].scaleTransformMonitor.getChannel() == 0
+            show = !visible && monitors[0].scaleTransformMonitor.channel == 0
                     && showOptionZoom && ((!isFourCamera(deviceType) || !twoPlusTwoMode))
         } else {
             show = showOptionZoom && (!visible && !isFourCamera(deviceType))
@@ -1833,7 +1833,7 @@ class MultiMonitorView @JvmOverloads constructor(
                 } else {
                     // After a swap the main window may show another channel; the zoom applies only
                     // to channel 0.
-                    val showZoom = monitors[0].scaleTransformMonitor.getChannel() == 0
+                    val showZoom = monitors[0].scaleTransformMonitor.channel == 0
                     monitors.forEachIndexed { index, monitorView ->
                         monitorView.showZoomView(
                             showZoom && index == 0,

@@ -504,17 +504,16 @@ class TimeLineControlPanel @JvmOverloads constructor(
         val timeStr = TimeUtil.formatTimeHHmmss(currentTime)
 
         // A zero cursor only replaces the segments and leaves both rulers' cursor where it was.
-        // Because the cursor is below 86400, toInt never overflows.
         if (currentTime > 0L) {
             binding.tvScanTime.text = timeStr
             binding.tvScanTimeLand.text = timeStr
             binding.timeRuleViewPort.setTimePartListAndCurrentTime(
                 timePartList,
-                currentTime.toInt()
+                currentTime
             )
             binding.timeRuleViewLand.setTimePartListAndCurrentTime(
                 timePartList,
-                currentTime.toInt()
+                currentTime
             )
         } else {
             binding.timeRuleViewPort.setTimePartList(timePartList)
