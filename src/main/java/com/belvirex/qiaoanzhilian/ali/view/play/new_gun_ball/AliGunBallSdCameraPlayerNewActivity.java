@@ -2298,7 +2298,7 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
             // the recordings, then drops the waiting dialog.
             mLocalHandler.postDelayed(() -> {
                 setCurEventNoVideo(timeRuleUtil.validateIsEnd(mSelectTimeValue + 1));
-                hideLoading();
+               dismissLoadingAfterMultiply();
             }, 2000);
 
             Log.e(TAG, "multiply:" + multiply);
@@ -2825,7 +2825,7 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
         mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The rest of the exit runs on mLocalHandler 400 ms after the orientation and
         // fullscreen-flag requests.
-        mLocalHandler.postDelayed(() -> _lambda$exitFullScreen$30(), 400);
+        mLocalHandler.postDelayed(() -> restorePortraitOrientation(), 400);
     }
 
     public void exitLivePlay() {
@@ -3135,12 +3135,12 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
     }
 
     public void initView() {
-        binding.ivDeviceSetting.setOnClickListener(view -> onDeviceSettingClick(view));
-        binding.tvDeviceShare.setOnClickListener(view -> onDeviceShareClick(view));
+        binding.ivDeviceSetting.setOnClickListener(view -> onSettingClick(view));
+        binding.tvDeviceShare.setOnClickListener(view -> onShareClick(view));
         binding.tvSdStatus.setOnClickListener(view -> onSdStatusClick(view));
-        binding.ivCloseFullScreen.setOnClickListener(view -> onCloseFullScreenClick(view));
-        binding.configLive.setOnChildClickListener(i -> onLiveConfigChildClick(i));
-        binding.configLiveGun2.setOnChildClickListener(i -> onGun2ConfigChildClick(i));
+        binding.ivCloseFullScreen.setOnClickListener(view -> onExitFullScreenClick(view));
+        binding.configLive.setOnChildClickListener(i -> onSmallWindowClick1(i));
+        binding.configLiveGun2.setOnChildClickListener(i -> onSmallWindowClick2(i));
         binding.aliLiveTextureview.OnSingleClickListener(() -> upOnSingleOnclick());
         binding.aliLiveGun1Textureview.OnSingleClickListener(() -> upOnSingleOnclick());
         binding.cardPlayerTextureView.OnSingleClickListener(() -> upOnSingleOnclick());
@@ -3161,18 +3161,18 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
         // The gun1 view that matches the current mode is handled through post. The callback
         // therefore runs later on the UI thread, not inside initView.
         if (mCurrentPlayType == PLAY_TYPE_LIVE) {
-            binding.aliLiveGun1Textureview.post(() -> onLiveGun1ViewPosted());
+            binding.aliLiveGun1Textureview.post(() -> transformAliLiveGun1TextureDelayed());
         } else {
-            binding.cardGun1PlayerTextureView.post(() -> onPlaybackGun1ViewPosted());
+            binding.cardGun1PlayerTextureView.post(() -> transformCardGun1TextureDelayed());
         }
         // The date starts on today, so the next-day button starts disabled.
         binding.nextDayIv.setEnabled(false);
         binding.datePickerLayout.setOnClickListener(view -> onDatePickerClick(view));
-        binding.preDayIv.setOnClickListener(view -> onPreviousDayClick(view));
+        binding.preDayIv.setOnClickListener(view -> onPreDayClick(view));
         binding.nextDayIv.setOnClickListener(view -> onNextDayClick(view));
-        binding.ivPauseOrPlay.setOnClickListener(view -> onPauseOrPlayClick(view));
-        binding.layoutScreen.setOnClickListener(view -> onScreenClick(view));
-        binding.tvNoVideoTime.setOnClickListener(view -> onNoVideoTimeClick(view));
+        binding.ivPauseOrPlay.setOnClickListener(view -> onPlayPauseClick(view));
+        binding.layoutScreen.setOnClickListener(view -> onScreenSelectClick(view));
+        binding.tvNoVideoTime.setOnClickListener(view -> onMediaControllerClick(view));
         binding.offLineHelpTv.setOnClickListener(view -> onOfflineHelpClick(view));
         binding.timeRuleViewPort.setOnTimeChangedListener(timeChangedListener);
         binding.timeRuleViewLand.setOnTimeChangedListener(timeChangedListener);
@@ -3758,9 +3758,9 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
         if (mShouldShowDataDialogIfNeed && NetWorkUtil.getNetWorkInfo(this) == 0) {
 
             queue.addBuilder(new UsePhoneDataDialogBuilder(this,
-                    () -> _lambda$preStartLivePlay$1(),
-                    () -> _lambda$preStartLivePlay$2(),
-                    () -> _lambda$preStartLivePlay$3()));
+                    () -> startLivePlayAndClearFlag(),
+                    () -> startLivePlayAndClearFlagAgain(),
+                    () -> setupIdleUiAndScaling()));
             queue.startPopup();
 
         } else {
@@ -4020,14 +4020,14 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
             if (selectMultiplyPopup == null) {
                 selectMultiplyPopup = new SelectMultiplyPopup(AliGunBallSdCameraPlayerNewActivity.this, multiples);
                 selectMultiplyPopup.setOnItemClickListener((view, pos, speed) ->
-                        _lambda$selectMultiply$27(view, pos, speed));
+                        onMultiplyPortSelected(view, pos, speed));
             }
             selectMultiplyPopup.showAndSelect(curMultiply);
         }else{
             if (selectMultiplyLandPopup == null) {
                 selectMultiplyLandPopup = new SelectMultiplyLandPopup(AliGunBallSdCameraPlayerNewActivity.this, multiples);
                 selectMultiplyLandPopup.setOnItemClickListener((view, pos, speed) ->
-                        _lambda$selectMultiply$28(view, pos, speed));
+                        onMultiplyLandSelected(view, pos, speed));
             }
             selectMultiplyLandPopup.showAndSelect(curMultiply, AliGunBallSdCameraPlayerNewActivity.this.getWindow().getDecorView());
         }
@@ -4212,10 +4212,10 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
         // Posted to the texture view so the work runs after the new layout pass.
         if (mCurrentPlayType == PLAY_TYPE_LIVE) {
             binding.aliLiveGun1Textureview.post(() ->
-                    _lambda$showLandPortUI$25());
+                    transformLiveGun1Video());
         } else {
             binding.cardGun1PlayerTextureView.post(() ->
-                    _lambda$showLandPortUI$26());
+                    transformCardGun1Video());
         }
     }
 

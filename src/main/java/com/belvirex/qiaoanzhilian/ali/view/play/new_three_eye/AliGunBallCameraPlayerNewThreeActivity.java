@@ -1396,8 +1396,8 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
 
         // Posted so the textures run after the new layout params have been laid out, not with the
         // old sizes.
-        binding.aliLiveGun1Textureview.post(() -> _lambda$changeWindows$39());
-        binding.aliLiveGun2Textureview.post(() -> _lambda$changeWindows$40());
+        binding.aliLiveGun1Textureview.post(() -> changeWindowsGun1Transform());
+        binding.aliLiveGun2Textureview.post(() -> changeWindowsGun2Transform());
 
     }
 
@@ -1567,9 +1567,9 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
      */
     private void initCameraShowProportion() {
         binding.aliLiveGun1Textureview.setSoftMonitorWidth(true);
-        binding.aliLiveGun1Textureview.post(() -> _lambda$initCameraShowProportion$45());
+        binding.aliLiveGun1Textureview.post(() -> proportionGun1Transform());
         binding.aliLiveGun2Textureview.setSoftMonitorWidth(true);
-        binding.aliLiveGun2Textureview.post(() -> _lambda$initCameraShowProportion$46());
+        binding.aliLiveGun2Textureview.post(() -> proportionGun2Transform());
     }
 
     /**
@@ -1584,7 +1584,7 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
         binding.steeringWheelView2.setWheelTouch(wheelTouch);
         binding.steeringWheelView.setWheelTouch(wheelTouch);
         binding.steeringWheelViewLand.setWheelTouch(wheelTouch);
-        binding.ivPtz.setOnClickListener(view -> _lambda$initFakePTZ$36(view));
+        binding.ivPtz.setOnClickListener(view -> togglePtzSelection(view));
     }
     private void initLivePlayer() {
         mLivePlayerConnectLogHelper = new CameraConnectLogHelper("live");
@@ -2746,7 +2746,7 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
     private void showBottomFunctionGuide() {
         // This is deferred until the scroll view has been laid out, so the guide can measure its
         // target views.
-        binding.horizontalScrollView.post(() -> showBottomFunctionGuideOnLayout());
+        binding.horizontalScrollView.post(() -> showBottomFunctionGuideIfRoom());
     }
 
     private void showAddPresetDialog(String picPath) {
@@ -2783,7 +2783,7 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
             new Curtain(this)
                     .with(binding.ivDeviceSetting)
                     .setTopView(R.layout.new_guide_focus_setting)
-                    .addOnTopViewClickListener(R.id.tv_know, (view, curtain) -> onSettingGuideKnowClick(view, curtain))
+                    .addOnTopViewClickListener(R.id.tv_know, (view, curtain) -> onSettingGuideDismiss(view, curtain))
                     .setCallBack(new Curtain.CallBack() {
                 @Override
                 public void onDismiss(IGuide curtain) {
@@ -2810,7 +2810,7 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
             new Curtain(this)
                     .with(binding.tvDeviceShare)
                     .setTopView(R.layout.new_guide_focus_share)
-                    .addOnTopViewClickListener(R.id.tv_know, (view, curtain) -> onShareGuideKnowClick(view, curtain))
+                    .addOnTopViewClickListener(R.id.tv_know, (view, curtain) -> onShareGuideDismiss(view, curtain))
                     .setCallBack(new Curtain.CallBack() {
                 @Override
                 public void onDismiss(IGuide curtain) {
@@ -2966,9 +2966,9 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
         binding.linVoiceIntercom.setOnTouchListener(voiceIntercomTouchListener);
         binding.ivVoiceIntercom1.setOnTouchListener(voiceIntercomTouchListener);
         binding.linVoiceIntercom2.setOnTouchListener(voiceIntercomTouchListener);
-        binding.linVoiceIntercom.setOnClickListener(v -> onVoiceIntercomClick(v));
-        binding.ivVoiceIntercom1.setOnClickListener(v -> onVoiceIntercom1Click(v));
-        binding.linVoiceIntercom2.setOnClickListener(v -> onVoiceIntercom2Click(v));
+        binding.linVoiceIntercom.setOnClickListener(v -> voiceIntercomClick1(v));
+        binding.ivVoiceIntercom1.setOnClickListener(v -> voiceIntercomClick2(v));
+        binding.linVoiceIntercom2.setOnClickListener(v -> voiceIntercomClick3(v));
     }
 
     /**
@@ -4030,7 +4030,7 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
         mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The rest of the exit work runs 400 ms later, after the orientation change.
-        mLocalHandler.postDelayed(() -> _lambda$exitFullScreen$51(), 400);
+        mLocalHandler.postDelayed(() -> exitFullScreenRestorePortrait(), 400);
     }
 
     @Override
@@ -4338,12 +4338,12 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
         binding.setIsOemLogo(ControlFunctionsHelp.isSupportLiveLogoOem());
         AppUtil.keepScreenOn(this);
 
-        binding.returnBack.setOnClickListener(v -> _lambda$initData$1(v));
+        binding.returnBack.setOnClickListener(v -> returnBackClickListener(v));
 
         // This is a 16:9 height from the screen width. The float divisor avoids integer truncation
         // until the cast: 1080 px gives 9720 / 16 = 607.5, stored as 607.
         playerHeight = (int) (QMUIDisplayHelper.getScreenWidth(this) * 9 / 16f);
-        binding.titleInclude.post(() -> _lambda$initData$2());
+        binding.titleInclude.post(() -> updatePresetHeight());
         setTitleDrawable(true, false);
 
         mStatusManager = new StatusManager();
@@ -4439,45 +4439,45 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
 
     public void initView() {
 
-        binding.linOffLine.setOnClickListener(v -> _lambda$initView$10(v));
+        binding.linOffLine.setOnClickListener(v -> { }); // the offline cover keeps taps off the players under it
 
         binding.imgFenestruleHide.setSelected(true);
         binding.imgFenestruleHide1.setSelected(true);
         binding.setSmallWindowsStatus(isFenestruleStatus);
         binding.setSupportCardBack(true);
 
-        binding.tvTitle.setOnClickListener(v -> _lambda$initView$11(v));
+        binding.tvTitle.setOnClickListener(v -> onTitleClick(v));
 
         //截图和录像
-        binding.ivCapture.setOnClickListener(v -> _lambda$initView$12(v));
+        binding.ivCapture.setOnClickListener(v -> onScreenshotButtonClick(v));
 
         //截图和录像 横屏
-        binding.ivCaptureLand.setOnClickListener(v -> _lambda$initView$13(v));
+        binding.ivCaptureLand.setOnClickListener(v -> onScreenshotViewClick(v));
 
         //声音
-        binding.ivSound.setOnClickListener(v -> _lambda$initView$14(v));
+        binding.ivSound.setOnClickListener(v -> onSoundVolumeButtonClick(v));
 
         //声音 横屏
-        binding.ivSoundLand.setOnClickListener(v -> _lambda$initView$15(v));
+        binding.ivSoundLand.setOnClickListener(v -> onSoundVolumeViewClick(v));
 
         setVoiceIntercom();
 
-        binding.tvQuality.setOnClickListener(v -> _lambda$initView$16(v));
+        binding.tvQuality.setOnClickListener(v -> onQualityButtonClick(v));
 
-        tvQuality2.setOnClickListener(v -> _lambda$initView$17(v));
+        tvQuality2.setOnClickListener(v -> onQualityViewClick(v));
         //设置
-        binding.ivDeviceSetting.setOnClickListener(v -> _lambda$initView$18(v));
+        binding.ivDeviceSetting.setOnClickListener(v -> onSettingClick(v));
 
-        binding.ivMessageNotification.setOnClickListener(v -> _lambda$initView$19(v));
+        binding.ivMessageNotification.setOnClickListener(v -> onShareSettingClick(v));
 
         //分享
-        binding.tvDeviceShare.setOnClickListener(v -> _lambda$initView$20(v));
+        binding.tvDeviceShare.setOnClickListener(v -> shareDeviceClick(v));
 
-        binding.ivFullScreen.setOnClickListener(v -> _lambda$initView$21(v));//全屏
+        binding.ivFullScreen.setOnClickListener(v -> toggleFullScreenClick1(v));//全屏
 
-        binding.linFullScreen.setOnClickListener(v -> _lambda$initView$22(v));//全屏
+        binding.linFullScreen.setOnClickListener(v -> toggleFullScreenClick2(v));//全屏
 
-        binding.ivCloseFullScreen.setOnClickListener(v -> _lambda$initView$23(v));//全屏
+        binding.ivCloseFullScreen.setOnClickListener(v -> exitFullScreenClick(v));//全屏
 
         //音量调节
         initVolume();
@@ -4486,17 +4486,17 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
 
         // One child-click handler is attached for each config view, the ball view and the second
         // gun view.
-        binding.configLive.setOnChildClickListener(position -> _lambda$initView$24(position));
-        binding.configLiveGun2.setOnChildClickListener(position -> _lambda$initView$25(position));
+        binding.configLive.setOnChildClickListener(position -> onGun1WindowClick(position));
+        binding.configLiveGun2.setOnChildClickListener(position -> onGun2WindowClick(position));
 
         binding.aliLiveTextureview.OnDoubleClickListener(this::onBallDoubleClick);
-        binding.aliLiveGun1Textureview.OnDoubleClickListener(() -> _lambda$initView$26());
+        binding.aliLiveGun1Textureview.OnDoubleClickListener(() -> onGun1DoubleClick());
 
-        binding.aliLiveGun2Textureview.OnDoubleClickListener(() -> _lambda$initView$27());
+        binding.aliLiveGun2Textureview.OnDoubleClickListener(() -> onGun2DoubleClick());
 
-        binding.aliLiveTextureview.OnSingleClickListener(() -> _lambda$initView$28());
-        binding.aliLiveGun1Textureview.OnSingleClickListener(() -> _lambda$initView$29());
-        binding.aliLiveGun2Textureview.OnSingleClickListener(() -> _lambda$initView$30());
+        binding.aliLiveTextureview.OnSingleClickListener(() -> onGunSingleClick());
+        binding.aliLiveGun1Textureview.OnSingleClickListener(() -> onGun1SingleClick());
+        binding.aliLiveGun2Textureview.OnSingleClickListener(() -> onGun2SingleClick());
         binding.aliLiveTextureview.setScaleChangeListener(moniterScaleChangeListener);
         binding.aliLiveGun1Textureview.setScaleChangeListener(moniterScaleChangeListener1);
         binding.aliLiveGun2Textureview.setScaleChangeListener(moniterScaleChangeListener2);
@@ -4529,10 +4529,10 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
 
         binding.aliLiveGun1Textureview.setSoftMonitorWidth(true);
         // Soft monitor width is set first; the follow-up is posted so it runs after layout.
-        binding.aliLiveGun1Textureview.post(() -> _lambda$initView$31());
+        binding.aliLiveGun1Textureview.post(() -> transformGun1Video());
         binding.aliLiveGun2Textureview.setSoftMonitorWidth(true);
-        binding.aliLiveGun2Textureview.post(() -> _lambda$initView$32());
-        binding.offLineHelpTv.setOnClickListener(v -> _lambda$initView$33(v));
+        binding.aliLiveGun2Textureview.post(() -> transformGun2Video());
+        binding.offLineHelpTv.setOnClickListener(v -> showOfflineHelp(v));
         initPtz();
         initScrollView();
     }
@@ -5638,9 +5638,9 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
             binding.aliLiveGun1Textureview.setSoftMonitorWidth(true);
             // setSoftMonitorWidth(true) is set first. The posted lambda runs later on the UI
             // thread, after the current calls have queued their layout changes.
-            binding.aliLiveGun1Textureview.post(() -> _lambda$showLandPortUI$41());
+            binding.aliLiveGun1Textureview.post(() -> transformGun1VideoLand());
             binding.aliLiveGun2Textureview.setSoftMonitorWidth(true);
-            binding.aliLiveGun2Textureview.post(() -> _lambda$showLandPortUI$42());
+            binding.aliLiveGun2Textureview.post(() -> transformGun2VideoLand());
         } else {
             //横屏
             binding.setFullScreen(true);
@@ -5971,7 +5971,7 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
         }
         // Shown 120 dp above the bottom edge. The posted lambda runs after 3 seconds.
         toastLikeWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, SizeUtils.dp2px(this, 120));
-        new Handler().postDelayed(() -> _lambda$stopRecordShowToast$52(), 3000);
+        new Handler().postDelayed(() -> dismissToastWindow(), 3000);
     }
 
     public void stopVideoUI() {

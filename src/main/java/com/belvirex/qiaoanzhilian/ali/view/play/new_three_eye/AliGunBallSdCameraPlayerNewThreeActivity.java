@@ -1101,15 +1101,15 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
         // live and card playback use separate texture views.
         if (mCurrentPlayType == PLAY_TYPE_LIVE) {
             binding.aliLiveGun1Textureview.setSoftMonitorWidth(true);
-            binding.aliLiveGun1Textureview.post(() -> afterLiveGun1WindowChanged());
+            binding.aliLiveGun1Textureview.post(() -> transformAliGun1Texture());
             binding.aliLiveGun2Textureview.setSoftMonitorWidth(true);
-            binding.aliLiveGun2Textureview.post(() -> afterLiveGun2WindowChanged());
+            binding.aliLiveGun2Textureview.post(() -> transformAliGun2Texture());
 
         } else {
             binding.cardGun1PlayerTextureView.setSoftMonitorWidth(true);
-            binding.cardGun1PlayerTextureView.post(() -> afterCardGun1WindowChanged());
+            binding.cardGun1PlayerTextureView.post(() -> transformCardGun1Texture());
             binding.cardGun2PlayerTextureView.setSoftMonitorWidth(true);
-            binding.cardGun2PlayerTextureView.post(() -> afterCardGun2WindowChanged());
+            binding.cardGun2PlayerTextureView.post(() -> transformCardGun2Texture());
         }
     }
 
@@ -2836,7 +2836,7 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
             mLivePlayerConnectLogHelper.aliStart(mDeviceInfo.getUId());
             // The delayed start check is scheduled only when getNetWorkInfo returns 0.
             if (NetWorkUtil.getNetWorkInfo(this) == 0) {
-                HandlerTools.getInstance().postDealyToUi(() -> checkLiveStartedDelayed(), 500L);
+                HandlerTools.getInstance().postDealyToUi(() -> showDataPlayToast(), 500L);
             }
         }
     }
@@ -3396,7 +3396,7 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
         mDate = DateUtil.getDateStr(Calendar.getInstance(), "-", "-", "");
         binding.setIsOemLogo(ControlFunctionsHelp.isSupportLiveLogoOem());
         AppUtil.keepScreenOn(this);
-        binding.returnBack.setOnClickListener(v -> onReturnBackClick(v));
+        binding.returnBack.setOnClickListener(v -> onBackButtonClick(v));
         mStatusManager = new StatusManager();
         binding.setIsSelfDevice(mDeviceInfo.selfDevice());
         binding.setIsLocal(mDeviceInfo.isLocalMode());
@@ -3606,20 +3606,20 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
 
     public void initView(){
         binding.linOffLine.setOnClickListener(v -> _lambda$initView$5(v));
-        binding.ivDeviceSetting.setOnClickListener(v -> _lambda$initView$6(v));
-        binding.tvDeviceShare.setOnClickListener(v -> _lambda$initView$7(v));
-        binding.tvSdStatus.setOnClickListener(v -> _lambda$initView$8(v));
-        binding.ivCloseFullScreen.setOnClickListener(v -> _lambda$initView$9(v));
-        binding.configLive.setOnChildClickListener(i -> _lambda$initView$10(i));
-        binding.configLiveGun2.setOnChildClickListener(i -> _lambda$initView$11(i));
+        binding.ivDeviceSetting.setOnClickListener(v -> onSettingClick(v));
+        binding.tvDeviceShare.setOnClickListener(v -> onShareClick(v));
+        binding.tvSdStatus.setOnClickListener(v -> onSdStatusClick(v));
+        binding.ivCloseFullScreen.setOnClickListener(v -> onExitFullScreenClick(v));
+        binding.configLive.setOnChildClickListener(i -> onSmallWindowClickOne(i));
+        binding.configLiveGun2.setOnChildClickListener(i -> onSmallWindowClickTwo(i));
 
         //屏幕
-        binding.aliLiveTextureview.OnSingleClickListener(() -> _lambda$initView$12());
-        binding.aliLiveGun1Textureview.OnSingleClickListener(() -> _lambda$initView$13());
-        binding.aliLiveGun2Textureview.OnSingleClickListener(() -> _lambda$initView$14());
-        binding.cardPlayerTextureView.OnSingleClickListener(() -> _lambda$initView$15());
-        binding.cardGun1PlayerTextureView.OnSingleClickListener(() -> _lambda$initView$16());
-        binding.cardGun2PlayerTextureView.OnSingleClickListener(() -> _lambda$initView$17());
+        binding.aliLiveTextureview.OnSingleClickListener(() -> onGunFullScreenTapToggle());
+        binding.aliLiveGun1Textureview.OnSingleClickListener(() -> onGunFullScreenTapUp());
+        binding.aliLiveGun2Textureview.OnSingleClickListener(() -> onGunFullScreenTapDown());
+        binding.cardPlayerTextureView.OnSingleClickListener(() -> onGunFullScreenTapControllerView());
+        binding.cardGun1PlayerTextureView.OnSingleClickListener(() -> onGunFullScreenTapLeft());
+        binding.cardGun2PlayerTextureView.OnSingleClickListener(() -> onGunFullScreenTapRight());
         // The ball live view and the card ball view share one scale listener; each gun view has
         // its own.
         binding.aliLiveTextureview.setScaleChangeListener(moniterScaleChangeListener);
@@ -3645,24 +3645,24 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
         // initView runs.
         if (mCurrentPlayType == PLAY_TYPE_LIVE) {
             binding.aliLiveGun1Textureview.setSoftMonitorWidth(true);
-            binding.aliLiveGun1Textureview.post(() -> _lambda$initView$18());
+            binding.aliLiveGun1Textureview.post(() -> transformLiveGun1Video());
             binding.aliLiveGun2Textureview.setSoftMonitorWidth(true);
-            binding.aliLiveGun2Textureview.post(() -> _lambda$initView$19());
+            binding.aliLiveGun2Textureview.post(() -> transformLiveGun2Video());
         }else {
             binding.cardGun1PlayerTextureView.setSoftMonitorWidth(true);
-            binding.cardGun1PlayerTextureView.post(() -> _lambda$initView$20());
+            binding.cardGun1PlayerTextureView.post(() -> transformCardGun1Video());
             binding.cardGun2PlayerTextureView.setSoftMonitorWidth(true);
-            binding.cardGun2PlayerTextureView.post(() -> _lambda$initView$21());
+            binding.cardGun2PlayerTextureView.post(() -> transformCardGun2Video());
         }
 
         binding.nextDayIv.setEnabled(false);
-        binding.datePickerLayout.setOnClickListener(v -> _lambda$initView$24(v));
-        binding.preDayIv.setOnClickListener(v -> _lambda$initView$25(v));
-        binding.nextDayIv.setOnClickListener(v -> _lambda$initView$26(v));
+        binding.datePickerLayout.setOnClickListener(v -> onDatePickerClick(v));
+        binding.preDayIv.setOnClickListener(v -> onPreDayClick(v));
+        binding.nextDayIv.setOnClickListener(v -> onNextDayClick(v));
         binding.ivPauseOrPlay.setOnClickListener(this::playerOrPauseClick);
-        binding.layoutScreen.setOnClickListener(v -> _lambda$initView$28(v));
-        binding.tvNoVideoTime.setOnClickListener(v -> _lambda$initView$29(v));
-        binding.offLineHelpTv.setOnClickListener(v -> _lambda$initView$30(v));
+        binding.layoutScreen.setOnClickListener(v -> onEventTypeClick(v));
+        binding.tvNoVideoTime.setOnClickListener(v -> onFullScreenPlayerClick(v));
+        binding.offLineHelpTv.setOnClickListener(v -> onOfflineHelpClick(v));
         binding.timeRuleViewPort.setOnTimeChangedListener(timeChangedListener);
         binding.timeRuleViewLand.setOnTimeChangedListener(timeChangedListener);
     }
@@ -4236,9 +4236,9 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
         // info is 0. Otherwise live play starts directly.
         if (mShouldShowDataDialogIfNeed && NetWorkUtil.getNetWorkInfo(this) == 0) {
             queue.addBuilder(new UsePhoneDataDialogBuilder(this,
-                    () -> _lambda$preStartLivePlay$1(),
-                    () -> _lambda$preStartLivePlay$2(),
-                    () -> _lambda$preStartLivePlay$3()));
+                    () -> onStartLiveFromDataDialog(),
+                    () -> onStartLiveFromDataDialogRetry(),
+                    () -> onPreStartIdle()));
             queue.startPopup();
         } else {
             startLivePlay();
@@ -4469,7 +4469,7 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
             if (selectMultiplyPopup == null) {
                 selectMultiplyPopup = new SelectMultiplyPopup(this, multipleList);
                 selectMultiplyPopup.setOnItemClickListener((view, pos, selectedMultiply) ->
-                        _lambda$selectMultiply$39(view, pos, selectedMultiply));
+                        onMultiplyPortSelected(view, pos, selectedMultiply));
             }
 
             selectMultiplyPopup.showAndSelect(curMultiply);
@@ -4477,7 +4477,7 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
             if (selectMultiplyLandPopup == null) {
                 selectMultiplyLandPopup = new SelectMultiplyLandPopup(this, multipleList);
                 selectMultiplyLandPopup.setOnItemClickListener((view, pos, selectedMultiply) ->
-                        _lambda$selectMultiply$40(view, pos, selectedMultiply));
+                        onMultiplyLandSelected(view, pos, selectedMultiply));
             }
 
             selectMultiplyLandPopup.showAndSelect(curMultiply, getWindow().getDecorView());
@@ -4642,14 +4642,14 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
         // method returns, once the visibility changes above are queued.
         if (mCurrentPlayType == PLAY_TYPE_LIVE) {
             binding.aliLiveGun1Textureview.setSoftMonitorWidth(true);
-            binding.aliLiveGun1Textureview.post(() -> _lambda$showLandPortUI$35());
+            binding.aliLiveGun1Textureview.post(() -> transformLandLiveGun1Video());
             binding.aliLiveGun2Textureview.setSoftMonitorWidth(true);
-            binding.aliLiveGun2Textureview.post(() -> _lambda$showLandPortUI$36());
+            binding.aliLiveGun2Textureview.post(() -> transformLandLiveGun2Video());
         } else {
             binding.cardGun1PlayerTextureView.setSoftMonitorWidth(true);
-            binding.cardGun1PlayerTextureView.post(() -> _lambda$showLandPortUI$37());
+            binding.cardGun1PlayerTextureView.post(() -> transformLandCardGun1Video());
             binding.cardGun2PlayerTextureView.setSoftMonitorWidth(true);
-            binding.cardGun2PlayerTextureView.post(() -> _lambda$showLandPortUI$38());
+            binding.cardGun2PlayerTextureView.post(() -> transformLandCardGun2Video());
 
         }
     }
@@ -4959,7 +4959,7 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
         if (toastLikeWindow.isShowing()) return;
         toastLikeWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 300);
         // The follow-up action runs 3000 ms after the window is shown.
-        new Handler().postDelayed(() -> _lambda$stopRecordShowToast$43(), 3000);
+        new Handler().postDelayed(() -> dismissToastIfAlive(), 3000);
     }
 
     public void toFenestrule() {
