@@ -29,7 +29,7 @@ public abstract class ActivityAliCloudVideoPlayerBinding extends ViewDataBinding
   public final android.view.View cloudPlayVoice;
 
   @NonNull
-  public final android.view.View cloudPlayerTextureview;
+  public final com.belvirex.qiaoanzhilian.ali.original.widget.AliZoomableTextureView cloudPlayerTextureview;
 
   @NonNull
   public final android.widget.SeekBar cloudProgress;
@@ -94,7 +94,7 @@ public abstract class ActivityAliCloudVideoPlayerBinding extends ViewDataBinding
   protected ActivityAliCloudVideoPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.TextView cloudCurrentTime,
       android.view.View cloudPlayVoice,
-      android.view.View cloudPlayerTextureview,
+      com.belvirex.qiaoanzhilian.ali.original.widget.AliZoomableTextureView cloudPlayerTextureview,
       android.widget.SeekBar cloudProgress,
       android.widget.TextView cloudTimeAll,
       android.widget.ImageView ivCloseFullScreen,

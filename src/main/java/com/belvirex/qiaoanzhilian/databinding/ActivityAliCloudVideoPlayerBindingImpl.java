@@ -57,7 +57,7 @@ public class ActivityAliCloudVideoPlayerBindingImpl extends ActivityAliCloudVide
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.view.View) bindings[2]
-            , (android.view.View) bindings[3]
+            , (com.belvirex.qiaoanzhilian.ali.original.widget.AliZoomableTextureView) bindings[3]
             , (android.widget.SeekBar) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.ImageView) bindings[6]

@@ -26,6 +26,9 @@ interface INetworkService {
     /** The user agreed (or not) to the app's privacy policy, after which the app starts its services. */
     fun agreeApplicationPrivacy(agree: Boolean)
 
+    /** The app server's base url (with its trailing slash). */
+    fun getMainServerUrl(): String
+
     companion object {
         @get:JvmName("instance")
         val instance: INetworkService get() = MYNetworkService

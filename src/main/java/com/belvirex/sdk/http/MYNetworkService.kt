@@ -53,7 +53,7 @@ object MYNetworkService : INetworkService {
         privacyAgreed = agree
     }
 
-    fun getMainServerUrl(): String = HttpConfig.qaServerUrl
+    override fun getMainServerUrl(): String = HttpConfig.qaServerUrl
 
     /** Retrofit needs a base address that ends with "/". */
     private fun withSlash(url: String) = if (url.endsWith("/")) url else "$url/"

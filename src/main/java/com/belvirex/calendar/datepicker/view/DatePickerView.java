@@ -117,6 +117,11 @@ public class DatePickerView extends LinearLayout {
         render();
     }
 
+    /** How many days are marked as having recordings. */
+    public int getMarkerListSize() {
+        return markers.size();
+    }
+
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         onMonthChangeListener = listener;
     }
