@@ -910,9 +910,9 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
 
         // Posted so the follow-up runs after the new layout params have been laid out.
         if (mCurrentPlayType == PLAY_TYPE_LIVE) {
-            binding.aliLiveGun1Textureview.post(this::afterLiveWindowsChanged);
+            binding.aliLiveGun1Textureview.post(this::transformAliLiveGun1Texture);
         } else {
-            binding.cardGun1PlayerTextureView.post(this::afterCardWindowsChanged);
+            binding.cardGun1PlayerTextureView.post(this::transformCardGun1Texture);
         }
     }
 
@@ -4534,7 +4534,7 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
             return;
         }
         toastLikeWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 300);
-        new Handler().postDelayed(this::onRecordToastTimeout, 3000);
+        new Handler().postDelayed(this::dismissToastIfNotDestroyed, 3000);
 
     }
 

@@ -3061,12 +3061,12 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
 
         // This is posted to the view's queue so it runs after setLandGun returns, once the new
         // layout params and soft-monitor width are already set.
-        binding.aliLiveGun1Textureview.post(this::setLandGunLive1);
+        binding.aliLiveGun1Textureview.post(this::transformGun1VideoPortrait);
 
         //右边的枪机2
         binding.aliLiveGun2Textureview.setSoftMonitorWidth(true);
 
-        binding.aliLiveGun2Textureview.post(this::setLandGunLive2);
+        binding.aliLiveGun2Textureview.post(this::transformGun2VideoPortrait);
     }
 
     /**

@@ -2580,7 +2580,7 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
 
         showLoading("请稍后");
         // The loading dialog stays up until afterSetMultiplyDelay runs 2000 ms later.
-        mLocalHandler.postDelayed(this::afterSetMultiplyDelay, 2000);
+        mLocalHandler.postDelayed(this::onMultiplySetDone, 2000);
         Log.e(TAG, "multiply:" + multiply);
         if (multiply == 1) {
             setPlaybackSpeed(1.0F);
@@ -3309,7 +3309,7 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
         mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // onExitFullScreenFinished runs 400 ms later, after the portrait orientation request has
         // had time to apply.
-        mLocalHandler.postDelayed(this::onExitFullScreenFinished, 400);
+        mLocalHandler.postDelayed(this::restorePortraitOrientation, 400);
     }
 
     /**

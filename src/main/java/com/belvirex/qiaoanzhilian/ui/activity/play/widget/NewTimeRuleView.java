@@ -29,8 +29,8 @@ public class NewTimeRuleView extends View {
 
     /** A span of the day, in seconds. */
     public static class TimePart {
-        private int startTime;
-        private int endTime;
+        public int startTime;
+        public int endTime;
 
         public TimePart() {
         }

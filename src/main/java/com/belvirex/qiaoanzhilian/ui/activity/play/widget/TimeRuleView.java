@@ -11,28 +11,6 @@ public class TimeRuleView extends NewTimeRuleView {
 
     /** A span of the day, in seconds, set through its fields. */
     public static class TimePart extends NewTimeRuleView.TimePart {
-        public int startTime;
-        public int endTime;
-
-        @Override
-        public int getStartTime() {
-            return startTime;
-        }
-
-        @Override
-        public void setStartTime(int startTime) {
-            this.startTime = startTime;
-        }
-
-        @Override
-        public int getEndTime() {
-            return endTime;
-        }
-
-        @Override
-        public void setEndTime(int endTime) {
-            this.endTime = endTime;
-        }
     }
 
     public interface OnTimeChangedListener extends NewTimeRuleView.OnTimeChangedListener {
