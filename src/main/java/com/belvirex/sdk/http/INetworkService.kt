@@ -26,7 +26,7 @@ interface INetworkService {
     /** The user agreed (or not) to the app's privacy policy, after which the app starts its services. */
     fun agreeApplicationPrivacy(agree: Boolean)
 
-    /** The app server's base url (with its trailing slash). */
+    /** The main server's address the requests go to. */
     fun getMainServerUrl(): String
 
     companion object {

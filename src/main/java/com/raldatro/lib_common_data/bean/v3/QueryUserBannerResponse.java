@@ -3,7 +3,8 @@ package com.raldatro.lib_common_data.bean.v3;
 import com.raldatro.lib_common_data.bean.NewBaseHeader;
 
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * Server answer bean, parsed by Gson; fields named as the JSON keys. The banner query answers
+ * with the banners to show (data); the share calls that reuse this bean read only the header.
  */
 public class QueryUserBannerResponse extends NewBaseHeader {
     private Data data;
@@ -12,7 +13,11 @@ public class QueryUserBannerResponse extends NewBaseHeader {
         return data;
     }
 
-    /** The banners shown over a device's player: the cloud storage one and the AI (algorithm) one. */
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    /** The banners for the device's screens: the AI package's and the cloud storage's (null: none). */
     public static class Data {
         private AlgUserBanner algUserBanner;
         private CloudUserBanner cloudUserBanner;
@@ -25,7 +30,34 @@ public class QueryUserBannerResponse extends NewBaseHeader {
             return cloudUserBanner;
         }
 
-        /** The cloud storage banner: texts, its button, the service's expiry (ms) and state. */
+        /** The AI package's banner: its texts and the page its button opens. */
+        public static class AlgUserBanner {
+            private String title;
+            private String content;
+            private String button;
+            private String url;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getButton() {
+                return button;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+        }
+
+        /**
+         * The cloud storage banner: its texts, the package's expiry (ms) and its state
+         * (bannerStatus: 3 and 4 about to expire, 5 expired, -1 none).
+         */
         public static class CloudUserBanner {
             private String title;
             private String content;
@@ -51,30 +83,6 @@ public class QueryUserBannerResponse extends NewBaseHeader {
 
             public int getBannerStatus() {
                 return bannerStatus;
-            }
-        }
-
-        /** The AI service banner: texts, its button and the page it opens. */
-        public static class AlgUserBanner {
-            private String title;
-            private String content;
-            private String button;
-            private String url;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public String getButton() {
-                return button;
-            }
-
-            public String getUrl() {
-                return url;
             }
         }
     }
