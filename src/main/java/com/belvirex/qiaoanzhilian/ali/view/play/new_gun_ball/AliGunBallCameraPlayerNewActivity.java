@@ -24,7 +24,6 @@ import com.belvirex.qiaoanzhilian.ali.view.setting.share.NewShareDeviceActivity;
 import com.belvirex.qiaoanzhilian.databinding.ActivityGunBallCameraPlayerAliNewBinding;
 import com.belvirex.qiaoanzhilian.ui.activity.new_gun_ball.AliPlayerNewBaseActivity;
 import com.belvirex.sdk.logger.LogUtils;
-import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 
 /**
  * Live view of an Ali two-lens (gun-ball) camera: the ball lens and the gun lens play side by side,
@@ -36,7 +35,6 @@ public class AliGunBallCameraPlayerNewActivity extends AliPlayerNewBaseActivity 
     private static final String TAG = "AliGunBallCameraPlayerNewActivity";
 
     private ActivityGunBallCameraPlayerAliNewBinding binding;
-    private NewDeviceInfo mDeviceInfo;
     private LVLivePlayer mLiveBallPlayer;
     private LVLivePlayer mLiveGun1Player;
     private PtzCalibrateHelper mPtzCalibrateHelper;
@@ -55,7 +53,8 @@ public class AliGunBallCameraPlayerNewActivity extends AliPlayerNewBaseActivity 
             return;
         }
         // The first live view after binding returns to the main page when it closes.
-        firstLiveAfterBind = getIntent().getBooleanExtra("isBindDevice", false);
+        isBindDevice = getIntent().getBooleanExtra("isBindDevice", false);
+        firstLiveAfterBind = isBindDevice;
         binding.setIsSelfDevice(mDeviceInfo.selfDevice());
         binding.tvTitle.setText(mDeviceInfo.getNickName());
         initPlayers();

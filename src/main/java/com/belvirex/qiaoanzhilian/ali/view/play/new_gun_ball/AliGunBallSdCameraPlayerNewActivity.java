@@ -2298,7 +2298,7 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
             // the recordings, then drops the waiting dialog.
             mLocalHandler.postDelayed(() -> {
                 setCurEventNoVideo(timeRuleUtil.validateIsEnd(mSelectTimeValue + 1));
-               dismissLoadingAfterMultiply();
+                hideLoading();
             }, 2000);
 
             Log.e(TAG, "multiply:" + multiply);

@@ -253,6 +253,9 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
      */
     private int playerHeight = 0; // 播放器的高度，任何状态都是原来的状态
 
+    /** The first live view after binding: closing it returns to the main page (set from isBindDevice). */
+    private boolean firstLiveAfterBind;
+
     /**
      * Polls once a second until the ball player reports recorded content longer than 0 ms. Only
      * then does it send 512 to start the on-screen timer, so the timer never counts while nothing
