@@ -1,10 +1,13 @@
 package com.belvirex.qiaoanzhilian.ali.view.setting.screen_setting;
 
+import java.io.Serializable;
+
 /**
  * One row of a video-call list: a user account, or a device (id, name and its owner), with
- * whether it is ticked and whether it may be removed.
+ * whether it is ticked and whether it may be removed. Serializable: the add-device screen hands its
+ * list back in an Intent.
  */
-public class CallAccountOrDeviceInfo {
+public class CallAccountOrDeviceInfo implements Serializable {
 
     private String account;
     private String device_id;

@@ -83,7 +83,7 @@ public class TweCallBuyActivity extends BelvirexBaseActivity implements TweCallV
     @Override
     public void getIdleTweCallPkgSuccess(@Nullable TweCallIdlePkgInfo response) {
         runOnUiThread(() -> tvIdlePkg.setVisibility(
-                response != null && !TextUtils.isEmpty(response.getData()) ? View.VISIBLE : View.GONE));
+                response != null && response.getData() != null ? View.VISIBLE : View.GONE));
     }
 
     @Override
