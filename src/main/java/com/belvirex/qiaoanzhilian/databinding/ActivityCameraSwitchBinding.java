@@ -16,7 +16,7 @@ import com.belvirex.qiaoanzhilian.R;
  */
 public abstract class ActivityCameraSwitchBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View cameraSwitch;
+  public final com.belvirex.lib_common_ui.view.SwitchItemView cameraSwitch;
 
   @NonNull
   public final android.widget.RelativeLayout rlTimeSet;
@@ -28,7 +28,7 @@ public abstract class ActivityCameraSwitchBinding extends ViewDataBinding {
   public final android.view.View vCameraSwitch;
 
   protected ActivityCameraSwitchBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View cameraSwitch,
+      com.belvirex.lib_common_ui.view.SwitchItemView cameraSwitch,
       android.widget.RelativeLayout rlTimeSet,
       com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding title,
       android.view.View vCameraSwitch) {

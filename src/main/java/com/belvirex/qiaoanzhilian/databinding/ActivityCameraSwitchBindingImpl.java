@@ -38,7 +38,7 @@ public class ActivityCameraSwitchBindingImpl extends ActivityCameraSwitchBinding
     }
     private ActivityCameraSwitchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (android.view.View) bindings[1]
+            , (com.belvirex.lib_common_ui.view.SwitchItemView) bindings[1]
             , (android.widget.RelativeLayout) bindings[2]
             , (com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding) bindings[3]
             , (android.view.View) bindings[4]

@@ -20,10 +20,10 @@ public abstract class ActivityLightIntensityBinding extends ViewDataBinding {
   protected Integer mPowerSavingMode;
 
   @NonNull
-  public final android.widget.ProgressBar bottomSbLighting;
+  public final com.warkiz.widget.IndicatorSeekBar bottomSbLighting;
 
   @NonNull
-  public final android.widget.RadioGroup checkViewManualModel;
+  public final com.belvirex.lib_common_ui.view.CheckItemView checkViewManualModel;
 
   @NonNull
   public final android.widget.ImageView imgTopBg;
@@ -41,16 +41,16 @@ public abstract class ActivityLightIntensityBinding extends ViewDataBinding {
   public final android.widget.LinearLayout linIntelligentLightingMode;
 
   @NonNull
-  public final android.widget.RadioGroup linIntelligentModel;
+  public final com.belvirex.lib_common_ui.view.CheckItemView linIntelligentModel;
 
   @NonNull
   public final android.widget.LinearLayout linManualModel;
 
   @NonNull
-  public final android.widget.ProgressBar sbLighting;
+  public final com.warkiz.widget.IndicatorSeekBar sbLighting;
 
   @NonNull
-  public final android.widget.ProgressBar topSbLighting;
+  public final com.warkiz.widget.IndicatorSeekBar topSbLighting;
 
   @NonNull
   public final android.widget.TextView tvBottomLightingValue;
@@ -62,17 +62,17 @@ public abstract class ActivityLightIntensityBinding extends ViewDataBinding {
   public final android.widget.TextView tvTopLightingValue;
 
   protected ActivityLightIntensityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.ProgressBar bottomSbLighting,
-      android.widget.RadioGroup checkViewManualModel,
+      com.warkiz.widget.IndicatorSeekBar bottomSbLighting,
+      com.belvirex.lib_common_ui.view.CheckItemView checkViewManualModel,
       android.widget.ImageView imgTopBg,
       com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding layoutHead,
       android.widget.LinearLayout linBinocularDoorbellMode,
       android.widget.LinearLayout linBottomModel,
       android.widget.LinearLayout linIntelligentLightingMode,
-      android.widget.RadioGroup linIntelligentModel,
+      com.belvirex.lib_common_ui.view.CheckItemView linIntelligentModel,
       android.widget.LinearLayout linManualModel,
-      android.widget.ProgressBar sbLighting,
-      android.widget.ProgressBar topSbLighting,
+      com.warkiz.widget.IndicatorSeekBar sbLighting,
+      com.warkiz.widget.IndicatorSeekBar topSbLighting,
       android.widget.TextView tvBottomLightingValue,
       android.widget.TextView tvLightingValue,
       android.widget.TextView tvTopLightingValue) {

@@ -49,17 +49,17 @@ public class ActivityLightIntensityBindingImpl extends ActivityLightIntensityBin
     }
     private ActivityLightIntensityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (android.widget.ProgressBar) bindings[1]
-            , (android.widget.RadioGroup) bindings[2]
+            , (com.warkiz.widget.IndicatorSeekBar) bindings[1]
+            , (com.belvirex.lib_common_ui.view.CheckItemView) bindings[2]
             , (android.widget.ImageView) bindings[3]
             , (com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding) bindings[4]
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.LinearLayout) bindings[6]
             , (android.widget.LinearLayout) bindings[7]
-            , (android.widget.RadioGroup) bindings[8]
+            , (com.belvirex.lib_common_ui.view.CheckItemView) bindings[8]
             , (android.widget.LinearLayout) bindings[9]
-            , (android.widget.ProgressBar) bindings[10]
-            , (android.widget.ProgressBar) bindings[11]
+            , (com.warkiz.widget.IndicatorSeekBar) bindings[10]
+            , (com.warkiz.widget.IndicatorSeekBar) bindings[11]
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[13]
             , (android.widget.TextView) bindings[14]

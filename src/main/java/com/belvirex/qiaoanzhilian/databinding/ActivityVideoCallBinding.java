@@ -19,10 +19,10 @@ public abstract class ActivityVideoCallBinding extends ViewDataBinding {
   public final com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding layoutHead;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView listviewAccounts1;
+  public final android.widget.ListView listviewAccounts1;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView listviewAccounts2;
+  public final android.widget.ListView listviewAccounts2;
 
   @NonNull
   public final android.widget.TextView tvModify1;
@@ -32,8 +32,8 @@ public abstract class ActivityVideoCallBinding extends ViewDataBinding {
 
   protected ActivityVideoCallBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding layoutHead,
-      androidx.recyclerview.widget.RecyclerView listviewAccounts1,
-      androidx.recyclerview.widget.RecyclerView listviewAccounts2,
+      android.widget.ListView listviewAccounts1,
+      android.widget.ListView listviewAccounts2,
       android.widget.TextView tvModify1,
       android.widget.TextView tvModify2) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -40,8 +40,8 @@ public class ActivityVideoCallBindingImpl extends ActivityVideoCallBinding {
     private ActivityVideoCallBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding) bindings[1]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (android.widget.ListView) bindings[2]
+            , (android.widget.ListView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             );

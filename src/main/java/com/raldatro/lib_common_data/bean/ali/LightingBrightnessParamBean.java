@@ -1,20 +1,24 @@
 package com.raldatro.lib_common_data.bean.ali;
 
+import com.belvirex.androidmysdk.setting.bean.doorbell.LightingConfigs;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * Server answer bean, parsed by Gson; fields named as the JSON keys: the doorbell lamps' brightness
+ * (one entry a lamp: index and level), level and mode.
  */
 public class LightingBrightnessParamBean implements Serializable {
-    private String lighting_configs;
+    private List<LightingConfigs> lighting_configs;
     private int lighting_level;
     private int lighting_mode;
 
-    public String getLighting_configs() {
+    public List<LightingConfigs> getLighting_configs() {
         return lighting_configs;
     }
 
-    public void setLighting_configs(String lighting_configs) {
+    public void setLighting_configs(List<LightingConfigs> lighting_configs) {
         this.lighting_configs = lighting_configs;
     }
 

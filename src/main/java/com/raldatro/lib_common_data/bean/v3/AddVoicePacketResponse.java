@@ -4,13 +4,13 @@ package com.raldatro.lib_common_data.bean.v3;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class AddVoicePacketResponse {
-    private String voice_packet_info;
+    private WarnVoicePacketInfo voice_packet_info;
 
-    public String getVoice_packet_info() {
+    public WarnVoicePacketInfo getVoice_packet_info() {
         return voice_packet_info;
     }
 
-    public void setVoice_packet_info(String voice_packet_info) {
+    public void setVoice_packet_info(WarnVoicePacketInfo voice_packet_info) {
         this.voice_packet_info = voice_packet_info;
     }
 
@@ -21,6 +21,18 @@ public class AddVoicePacketResponse {
         private String name;
         private boolean select;
         private String voice_packet_id;
+
+        public WarnVoicePacketInfo() {
+        }
+
+        /** A voice of the list: the device's built-in ones have device id "0" and no download url. */
+        public WarnVoicePacketInfo(String voice_packet_id, String device_id, String alias, String download_url, boolean select) {
+            this.voice_packet_id = voice_packet_id;
+            this.device_id = device_id;
+            this.alias = alias;
+            this.download_url = download_url;
+            this.select = select;
+        }
 
         public String getAlias() {
             return alias;

@@ -1,16 +1,18 @@
 package com.raldatro.lib_common_data.bean.v3;
 
+import java.util.List;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class QueryDeviceBindInfoResponse {
-    private String device_info_list;
+    private List<DeviceInfo> device_info_list;
 
-    public String getDevice_info_list() {
+    public List<DeviceInfo> getDevice_info_list() {
         return device_info_list;
     }
 
-    public void setDevice_info_list(String device_info_list) {
+    public void setDevice_info_list(List<DeviceInfo> device_info_list) {
         this.device_info_list = device_info_list;
     }
 

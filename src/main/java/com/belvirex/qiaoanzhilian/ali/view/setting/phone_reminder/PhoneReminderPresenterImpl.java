@@ -222,8 +222,12 @@ public class PhoneReminderPresenterImpl implements PhoneReminderPresenter{
         void onPhoneReminderSetFail(String errorCode, String tips);
 
 
-        void queryCallInfoSuccess(NewDeviceInfo newDeviceBeanById);
-        void queryCallInfoFail(String errorCode, String tips);
+        default void queryCallInfoSuccess(NewDeviceInfo newDeviceBeanById) {
+            PhoneReminderSetCallBackKt.queryCallInfoSuccess(this, newDeviceBeanById);
+        }
+        default void queryCallInfoFail(String errorCode, String tips) {
+            PhoneReminderSetCallBackKt.queryCallInfoFail(this, errorCode, tips);
+        }
     }
 
     public interface AddPhoneNumberCallBack{

@@ -22,4 +22,10 @@ public interface SDCardActivityCallback {
     void showSdCardProgressDialog(String title);
 
     void videoMarkRedSet();
+
+    /** The record switch's state changed. */
+    void setRecordSwitch();
+
+    /** The card could not be read: tell the user (once). */
+    void showSdCardErrorDialog();
 }

@@ -123,9 +123,13 @@ public class SnapshotHelper {
         if (updateAlbum && file.exists()) insertImage(context, file, index);
     }
 
-    /** Copies a screenshot into the gallery. */
-    public static void handleMsgSnapshotPic(Context context, File file) {
-        if (file != null && file.exists()) insertImage(context, file, 0);
+    /** Copies a screenshot into the gallery; false when there is no such file. */
+    public static boolean handleMsgSnapshotPic(Context context, File file) {
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        insertImage(context, file, 0);
+        return true;
     }
 
     /** Copies a recording into the gallery. */
