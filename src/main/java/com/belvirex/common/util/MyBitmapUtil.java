@@ -76,6 +76,22 @@ public final class MyBitmapUtil {
         });
     }
 
+    /**
+     * As getItemBg, for a device card: a lock's listener gets the newest image's path ("" when
+     * none, for Glide to load), another device's the scaled bitmap (or null).
+     */
+    public static void getItemBg(String path, int width, int height, boolean isLock, HeadPathListener listener) {
+        if (!isLock) {
+            getItemBg(path, width, height, listener);
+            return;
+        }
+        EXECUTOR.execute(() -> {
+            File latest = latestImage(path);
+            String imagePath = latest == null ? "" : latest.getAbsolutePath();
+            MAIN.post(() -> listener.getHeadPath(imagePath));
+        });
+    }
+
     /** Decodes an image file, sampled down so it is not much larger than width x height. */
     public static Bitmap loadBitmapByPath(String path, int width, int height) {
         if (path == null || !new File(path).exists()) {

@@ -12,6 +12,12 @@ public class TweCallPkgInfo {
 
     public static class Data {
         private String status;
+        private boolean first_pay;
+
+        /** No package was ever bought for the device: its first purchase goes straight to the buy page. */
+        public boolean isFirstPay() {
+            return first_pay;
+        }
 
         public String getStatus() {
             return status;

@@ -34,7 +34,7 @@ public class AlgorithmInstallResponse {
         private String buz_sn;
         private int status;
         private String expire_flag;
-        private String expire_time;
+        private long expire_time;
 
         public int getVas_pkg_id() {
             return vas_pkg_id;
@@ -76,7 +76,7 @@ public class AlgorithmInstallResponse {
             return expire_flag;
         }
 
-        public String getExpire_time() {
+        public long getExpire_time() {
             return expire_time;
         }
     }
