@@ -392,7 +392,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
                                     jss = value
                                     `val` = jss!!["value"] as Int
                                     mSettingHelp!!.dismissLoading()
-                                    mEntity!!.mDevice.lowBatteryStopRecord = `val`
+                                    mEntity!!.mDevice.setLowBatteryStopRecord(`val`)
                                     updateSwitch(42, `val` == 1)
                                 }
                             }
@@ -494,7 +494,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
             ToastUtil.showToast(getString(R.string.unknown_error))
             return
         }
-        val bundle: Bundle = CommonData.getBundle(mEntity!!.mDevice, getSettingBean())
+        val bundle: Bundle = CommonData.getBundle(mEntity!!.mDevice, settingBean)
         bundle.putBoolean("isLocalMonitor", mEntity!!.mLocalMode)
         // The result comes back with request code 1.
         Router.toStartActivityForResult(activity, NewCameraDetailActivity::class.java, bundle, 1)
@@ -672,7 +672,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
     /**
      * 获取电池状态
      */
-    private fun getBatteryStatus(): Boolean {
+    private val batteryStatus: Boolean get() {
         // Order matters here. Base support comes first, then a doorbell in local mode or online
         // hides the battery. S3, S6 and A6K always hide it, whatever came before.
         var returnResult = DeviceConfig.supportBatteryPower(mEntity!!.mDevice)
@@ -887,18 +887,18 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         return getString(status)
     }
 
-    private fun getAiVoiceAssistantVisible(): Boolean {
+    private val aiVoiceAssistantVisible: Boolean get() {
         // All three must hold: app-level support, device support for AI voice chat, and the device
         // passing selfDevice().
         return ControlFunctionsHelp.isSupportAiVoiceAssistant() && NewDeviceConfig.getSupportAiVoiceChat(mEntity!!.mDevice) && mEntity!!.mDevice.selfDevice()
     }
 
-    private fun getAiAudioTransVisible(): Boolean {
+    private val aiAudioTransVisible: Boolean get() {
         // Shown only with app-level support, card playback support on the device, and the device's
         // own transcription flag.
         return ControlFunctionsHelp.isSupportAiAudioTranscription() && DeviceConfig.isSupportCardBack(mEntity!!.mDevice) && mEntity!!.mDevice.supportAiAudioTranscription
     }
-    private fun getCloudSwitchVisible(): Boolean {
+    private val cloudSwitchVisible: Boolean get() {
         if (ControlFunctionsHelp.hideCloudFunction()){
             return false
         }else{
@@ -932,7 +932,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
 
     }
 
-    private fun getCloudVisible(): Boolean {
+    private val cloudVisible: Boolean get() {
         if (ControlFunctionsHelp.hideCloudFunction()){
             return false
         }else{
@@ -960,7 +960,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         return mCurrentActivity
     }
 
-    private fun getDetectWarnVisible(): Boolean {
+    private val detectWarnVisible: Boolean get() {
         val isS1Device = DeviceConfig.isS1Device(mEntity!!.mDevice.deviceModel);
 
         // An offline door lock in non-local mode is hidden. Otherwise only S1 models are hidden.
@@ -971,7 +971,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         }
     }
 
-    private fun getDoorBellVisible(): Boolean {
+    private val doorBellVisible: Boolean get() {
         var visible = false;
         if (isDoorbell){
             visible = mEntity!!.mLocalMode || deviceIsOnline;
@@ -1055,7 +1055,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         }
     }
 
-    private fun getImageFlipVisible(): Boolean {
+    private val imageFlipVisible: Boolean get() {
         var visible = !DeviceConfig.notSupportImageFlip(mEntity!!.mDevice);
         if (mIsDoorLock){
             visible = false;
@@ -1093,7 +1093,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         }
     }
 
-    private fun getLockNightVisionVisible(): Boolean {
+    private val lockNightVisionVisible: Boolean get() {
         var visible = mIsDoorLock;
         if (!mEntity!!.mLocalMode && (!deviceIsOnline) && mIsDoorLock){
             visible = false;
@@ -1184,7 +1184,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         }
     }
 
-    private fun getOutDoorRemindVisible(): Boolean {
+    private val outDoorRemindVisible: Boolean get() {
         var visible = mIsDoorLock;
         if (!mEntity!!.mLocalMode && (!deviceIsOnline) && mIsDoorLock){
             visible = false;
@@ -1197,7 +1197,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
      * forced visible, then hidden again in local mode by the S3/S6 rule. Locks and Aov devices are
      * then forced visible.
      */
-    private fun getPowerManagerVisible(): Boolean {
+    private val powerManagerVisible: Boolean get() {
         var mobileInfoVisible = DeviceConfig.supportPirAndPowerManage(mEntity!!.mDevice)
         if (isDoorbell) {
             if (mEntity!!.mLocalMode || deviceIsOnline) {
@@ -1687,10 +1687,10 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         if (mEntity!!.mDevice.selfDevice()) {
             // For the user's own device, a cSDisplay of OPEN or EXPIRE_SOON selects the alternate
             // confirmation text. All other cases use the general text.
-            if ("OPEN".equals(mEntity!!.mDevice.cSDisplay, ignoreCase = true)) {
+            if ("OPEN".equals(mEntity!!.mDevice.csDisplay, ignoreCase = true)) {
                 msg = ResourceUtil.getString(R.string.sure_delete_this_device1)
 
-            } else if ("EXPIRE_SOON".equals(mEntity!!.mDevice.cSDisplay, ignoreCase = true)) {
+            } else if ("EXPIRE_SOON".equals(mEntity!!.mDevice.csDisplay, ignoreCase = true)) {
                 msg = ResourceUtil.getString(R.string.sure_delete_this_device1)
             } else {
                 msg = ResourceUtil.getString(R.string.sure_delete_this_device)
