@@ -1614,8 +1614,8 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
                             val storageRemainCapacity = obj.getInteger("StorageRemainCapacity")
                             mEntity!!.mSDCardIsGet = true
                             mEntity!!.mIsNewSDCard = false
-                            mEntity!!.storageTotalCapacity = storageTotalCapacity
-                            mEntity!!.storageRemainCapacity = storageRemainCapacity
+                            mEntity!!.storageTotalCapacity = storageTotalCapacity.toFloat()
+                            mEntity!!.storageRemainCapacity = storageRemainCapacity.toFloat()
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -2076,7 +2076,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
     }
 
     private fun taskDeleteDevice(
-        activity: Activity, deviceInfo: NewDeviceInfo,
+        activity: Activity?, deviceInfo: NewDeviceInfo,
         isSettingFragmentActivity: Int,callback :DeviceSettingAdapter.DeleteDeviceCallback
     ) {
 
@@ -3855,7 +3855,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         // Low-power devices reached through the cloud are marked online up front rather than
         // waiting for a status reply.
         if (!mEntity!!.mLocalMode && DeviceConfig.isLowPowerDevice(mEntity!!.mDevice)) {
-            setDeviceIsOnline(true)
+            deviceIsOnline = true
         }
         getAIBannerData()
         if (!mEntity!!.mDevice.isLocalMode() && mEntity!!.mDevice.supportTweCall()) {
@@ -3863,7 +3863,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         }
         // Door lock MA2 firmware is queried in onResume instead, on every return to this screen.
         if (!DeviceConfig.isLockDoorMA2(mEntity!!.mDevice)) {
-            getFirmwareStates(getActivity(), mEntity)
+            getFirmwareStates(getActivity(), mEntity!!)
         }
         SettingHelp.deviceSolutionSwitching(getActivity() as BelvirexFlutterBoostActivity,
                 object : DeviceSolutionSwitchingListener {
@@ -4351,7 +4351,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
             mEntity?.let { mTweCallPresenterImpl?.queryVasTypeBuyPage(currentActivity,"24", it.mDevice, true) }
         }
     }
-    fun toBuyAiVoiceAssistant(fromWhere: Boolean) {
+    fun toBuyAiVoiceAssistant(fromWhere: Boolean = false) {
         var activity: Activity = getActivity() ?: return
         var entity = mEntity ?: return
         // When fromWhere is true the buy page is always queried, even if the AI voice package is
