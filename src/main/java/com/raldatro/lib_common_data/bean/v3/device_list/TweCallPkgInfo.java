@@ -13,6 +13,12 @@ public class TweCallPkgInfo {
     public static class Data {
         private boolean firstPay;
         private String status;
+        private boolean first_pay;
+
+        /** No package was ever bought for the device: its first purchase goes straight to the buy page. */
+        public boolean isFirstPay() {
+            return first_pay;
+        }
 
         public String getStatus() {
             return status;
