@@ -11,7 +11,14 @@ public class TweCallPkgInfo {
     }
 
     public static class Data {
+        private boolean firstPay;
         private String status;
+        private boolean first_pay;
+
+        /** No package was ever bought for the device: its first purchase goes straight to the buy page. */
+        public boolean isFirstPay() {
+            return first_pay;
+        }
 
         public String getStatus() {
             return status;
@@ -19,6 +26,10 @@ public class TweCallPkgInfo {
 
         public void setStatus(String status) {
             this.status = status;
+        }
+
+        public boolean isFirstPay() {
+            return firstPay;
         }
     }
 }
