@@ -2069,7 +2069,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
     /**
      * 设置摄像头镜像翻转状态
      */
-    private void _lambda$getFlip$93(FlipMirrorEnum fme) {
+    private void onFlipMirrorResult(FlipMirrorEnum fme) {
         FlipMirrorEnum fme1 = FlipMirrorEnum.OPEN;
         mDeviceInfo.setFlipMirror(fme.getCode());
     }
