@@ -11,7 +11,6 @@ public class TweCallPkgInfo {
     }
 
     public static class Data {
-        private boolean firstPay;
         private String status;
         private boolean first_pay;
 
@@ -26,10 +25,6 @@ public class TweCallPkgInfo {
 
         public void setStatus(String status) {
             this.status = status;
-        }
-
-        public boolean isFirstPay() {
-            return firstPay;
         }
     }
 }
