@@ -11,8 +11,13 @@ public class TweCallPkgInfo {
     }
 
     public static class Data {
-        private boolean firstPay;
         private String status;
+        private boolean first_pay;
+
+        /** No package was ever bought for the device: its first purchase goes straight to the buy page. */
+        public boolean isFirstPay() {
+            return first_pay;
+        }
 
         public String getStatus() {
             return status;
@@ -20,10 +25,6 @@ public class TweCallPkgInfo {
 
         public void setStatus(String status) {
             this.status = status;
-        }
-
-        public boolean isFirstPay() {
-            return firstPay;
         }
     }
 }
