@@ -55,7 +55,7 @@ import com.belvirex.qiaoanzhilian.ali.router.MixStacksManager
 import com.belvirex.qiaoanzhilian.ali.router.Router
 import com.belvirex.qiaoanzhilian.ali.view.cloud.VasProvisionModelImpl
 import com.belvirex.qiaoanzhilian.ui.activity.cloud.CloudVideoListActivity
-import com.raldatro.lib_common_data.bean.cloud.csDisplay
+import com.raldatro.lib_common_data.bean.cloud.CSDisplay
 import com.belvirex.androidmysdk.init.LiveServiceFactory
 import com.belvirex.androidmysdk.live.bean.MYVideoDefinitionEnum
 import com.belvirex.androidmysdk.live.iface.MYLiveServiceInterface
@@ -250,6 +250,12 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
      */
     private var aoVolume: Int = 0
     var is2Playback: Boolean = false
+
+    /** The SD-card playback screen was opened from here and the live stream is paused for it. */
+    private val isPlaybackMode: Boolean get() = is2Playback
+
+    /** This preview is the first one after the device was bound. */
+    private var firstLiveAfterBind = false
     /**
      * 是否是绑定之后第一次打开预览
      */
@@ -669,7 +675,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     }
 
     private fun cancelFullScreenPre() {
-        if (!binding.controlPanel.soundEnable && !binding.controlPanel.recording) {
+        if (!binding.controlPanel.soundEnable && !binding.controlPanel.getRecording()) {
             cancelFullScreen()
         } else {
             // With sound on or recording active, leaving full screen is deferred by 600 ms.
@@ -885,7 +891,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     }
     //关闭对讲功能
     binding.intercomPtzPanel.closeIntercom()
-    if (binding.controlPanel.recording) {
+    if (binding.controlPanel.getRecording()) {
       enableRecording(recording = false)
     }
   }
@@ -904,7 +910,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
    * */
   internal fun enableRecording(recording: Boolean, showToast: Boolean = false) {
    //校验当前状态：
-    if (recording == binding.controlPanel.recording) return
+    if (recording == binding.controlPanel.getRecording()) return
     //录制前校验剩余空间
     if (PlayerUtil.getAvailableSize() < 300 && recording) {
       ToastUtil.showToast(getText(R.string.recording_tips_size).toString())
@@ -1179,7 +1185,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         } else {
             true
         }
-        binding.viewBottom.isHidePreset = hide
+        binding.viewBottom.hidePreset = hide
     }
 
     fun hideGunPtz(screenIndex: Int) {
@@ -1192,7 +1198,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             binding.intercomPtzPanel.showPtz(false)
             binding.ptzShow2 = false
             binding.viewBottom.ptzView.visibility = View.GONE
-            binding.controlPanel.isPtzShow = false
+            binding.controlPanel.ptzShow = false
         } else {
             binding.intercomPtzPanel.showPtz(supportPtz(mDeviceInfo))
             // ptzShow2 is raised only while the bottom PTZ button is selected. It is never lowered
@@ -1201,7 +1207,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 binding.ptzShow2 = supportPtz(mDeviceInfo)
             }
             binding.viewBottom.ptzView.showOrGone(supportPtz(mDeviceInfo))
-            binding.controlPanel.isPtzShow = supportPtz(mDeviceInfo)
+            binding.controlPanel.ptzShow = supportPtz(mDeviceInfo)
         }
     }
 
@@ -1283,7 +1289,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             override fun closeRecord() {
                 // Both panels change only while a recording runs, so no stop toast appears when
                 // idle.
-                if (binding.controlPanel.recording) {
+                if (binding.controlPanel.getRecording()) {
                     binding.solidControlPanel.recording = false
                     binding.controlPanel.stopRecordShowToast()
                 }
@@ -2949,7 +2955,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         detachCamera() //设备睡眠了停止直播
         setLiveEnable(false)
         binding.statusView.showSleep(true)
-        if (binding.controlPanel.recording) {
+        if (binding.controlPanel.getRecording()) {
             //录像
             enableRecording(false)
         }
