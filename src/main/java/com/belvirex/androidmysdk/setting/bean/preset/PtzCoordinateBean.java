@@ -9,6 +9,13 @@ public class PtzCoordinateBean implements Serializable {
     public int coordinateID;
     public String name;
 
+    public PtzCoordinateBean() {
+    }
+
+    public PtzCoordinateBean(int coordinateID) {
+        this.coordinateID = coordinateID;
+    }
+
     public int getCoordinateID() {
         return coordinateID;
     }

@@ -4870,7 +4870,7 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
                         if (!timeZone.equalsIgnoreCase(deviceTimeZone)) {
                             deviceTimeZone = timeZone;
                             gmtTimeZone = OtherUtil.getGMTByTimeZoneName(timeZone);
-                            isDayLightTime = 0L;
+                            isDayLightTime = 0;
                         }
 
                         if (mVideoType == PlayerStatus.VideoType.PLAYBACK) {
