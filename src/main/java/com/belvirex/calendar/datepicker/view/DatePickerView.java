@@ -117,7 +117,7 @@ public class DatePickerView extends LinearLayout {
         render();
     }
 
-    /** How many days are marked as having recordings. */
+    /** How many days carry a recording mark. */
     public int getMarkerListSize() {
         return markers.size();
     }

@@ -55,7 +55,7 @@ import com.belvirex.qiaoanzhilian.ali.router.MixStacksManager
 import com.belvirex.qiaoanzhilian.ali.router.Router
 import com.belvirex.qiaoanzhilian.ali.view.cloud.VasProvisionModelImpl
 import com.belvirex.qiaoanzhilian.ui.activity.cloud.CloudVideoListActivity
-import com.raldatro.lib_common_data.bean.cloud.CSDisplay
+import com.raldatro.lib_common_data.bean.cloud.csDisplay
 import com.belvirex.androidmysdk.init.LiveServiceFactory
 import com.belvirex.androidmysdk.live.bean.MYVideoDefinitionEnum
 import com.belvirex.androidmysdk.live.iface.MYLiveServiceInterface
@@ -65,6 +65,7 @@ import com.belvirex.lib_common_ui.dialog.CommonDialog
 import com.belvirex.qiaoanzhilian.ali.mqtt.MqttHelp
 import com.belvirex.qiaoanzhilian.ui.activity.play.PlayerUtil
 import com.belvirex.qiaoanzhilian.ui.player.supportPtz
+import com.belvirex.qiaoanzhilian.ui.player.showOrGone
 import com.belvirex.androidmysdk.setting.bean.preset.get.GetPresetListener
 import com.belvirex.androidmysdk.setting.bean.preset.get.GetPresetResp
 import com.belvirex.androidmysdk.setting.bean.videoCall.VideoCallStateToStopIntercomListener
@@ -109,7 +110,7 @@ import com.belvirex.androidmysdk.setting.globalListener.bean.DeviceSolutionSwitc
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity
 import com.belvirex.qiaoanzhilian.ali.view.setting.sdcard.NewSDCardActivity
 import com.belvirex.qiaoanzhilian.ui.activity.map.DeviceMapActivity
-import com.belvirex.qiaoanzhilian.ui.player.widgets.listener.MonitorScaleListener
+import com.belvirex.p2p.view.listener.MonitorScaleListener
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import android.text.TextUtils
 import androidx.lifecycle.Observer
@@ -481,8 +482,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         updateDeviceInfoFromActivityResult(it)
         // Sound is turned off on both control panels whenever this screen returns, whatever the
         // result code.
-        binding.controlPanel.setSoundEnable(false)
-        binding.solidControlPanel.setSoundEnable(false)
+        binding.controlPanel.soundEnable = false
+        binding.solidControlPanel.soundEnable = false
         val data = it.data
         // Preset navigation needs both RESULT_OK and a data Intent. Anything else only refreshes
         // device info.
@@ -744,7 +745,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         // In full screen, or for three- and four-monitor devices, the scroll view is pinned to the
         // parent top at ComponentManager.mWidth height. Otherwise it sits below the navigation bar
         // and wraps its content.
-        if (isFullScreen || (myDeviceInfo != null && (myDeviceInfo.isThreeMonitor || myDeviceInfo.isFourMonitor))) {
+        if (isFullScreen || (myDeviceInfo != null && (isThreeMonitor(myDeviceInfo) || isFourMonitor(myDeviceInfo)))) {
             binding.svMultiMonitor.layoutParams =
                 (binding.svMultiMonitor.layoutParams as ConstraintLayout.LayoutParams).apply {
                     this.topToBottom = ConstraintLayout.LayoutParams.UNSET
@@ -778,8 +779,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
     internal fun closeVolume() {
         showBanner(true)
-        binding.controlPanel.setShowVolume(false)
-        binding.solidControlPanel.setShowVolume(false)
+        binding.controlPanel.showVolume = false
+        binding.solidControlPanel.showVolume = false
         binding.rlVolume.setVisible(false)
     }
 
@@ -803,14 +804,14 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         } else if (deviceInfo.selfDevice() && showRedPkg(deviceInfo)) {
             VasProvisionModelImpl.getInstance()
                 .vasOpenDetail(this, deviceInfo, true, null, false)
-        } else if ("NOT_SUPPORT".equals(deviceInfo.CSDisplay, ignoreCase = true)) {
+        } else if ("NOT_SUPPORT".equals(deviceInfo.csDisplay, ignoreCase = true)) {
             ToastUtil.showShort(R.string.device_not_support_cloud_storage)
-        } else if ("EXPIRED".equals(deviceInfo.CSDisplay, ignoreCase = true)) {
+        } else if ("EXPIRED".equals(deviceInfo.csDisplay, ignoreCase = true)) {
             // The guard avoids showing the expired dialog twice.
             if (!expiredCloudStorageDialog.isShowing) {
                 expiredCloudStorageDialog.show()
             }
-        } else if (CSDisplay.vasOpened(deviceInfo.CSDisplay)) {
+        } else if (CSDisplay.vasOpened(deviceInfo.csDisplay)) {
             Router.toCloudVideoListActivity(this, mDeviceInfo)
         } else {
             toBuyCloudActivity()
@@ -1057,9 +1058,9 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     getVideoDefinition()
     // Fourth-type devices never show the PTZ control, whatever supportPtz says.
     if (myDeviceInfo?.deviceType == MYDeviceTypeEnum.CAMERA_FOURTH) {
-      binding.controlPanel.setPtzShow(false)
+      binding.controlPanel.ptzShow = false
     } else {
-      binding.controlPanel.setPtzShow(supportPtz)
+      binding.controlPanel.ptzShow = supportPtz
     }
   }
 
@@ -1067,11 +1068,11 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     myDeviceInfo?.run {
       liveService.getVideoDefinition(this, object : MYGetVideoDefinitionListener {
         override fun getVideoDefinition(videoDefinitionEnum: MYVideoDefinitionEnum) {
-          binding.solidControlPanel.setCurrentDefinition(videoDefinitionEnum)
-          binding.controlPanel.setCurrentDefinition(videoDefinitionEnum)
+          binding.solidControlPanel.currentDefinition = videoDefinitionEnum
+          binding.controlPanel.currentDefinition = videoDefinitionEnum
           binding.statusView.setDefinition(
             videoDefinitionEnum,
-            !guideManager.isShowGuide && !binding.statusView.isOutLoadShow
+            !guideManager.isShowGuide && !binding.statusView.isOutLoadShow()
           )
         }
       })
@@ -1098,7 +1099,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
         // CameraSwitchHelper 初始化/更新
         cameraSwitchHelper?.let {
-            it.setDeviceInfo(deviceInfo)
+            it.deviceInfo = deviceInfo
         } ?: run {
             cameraSwitchHelper = CameraSwitchHelper(
                 this,
@@ -1140,7 +1141,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 override fun getResultData(getResp: VideoCallStateToStopIntercomResp) {
                     // The intercom is closed only when the event is for this device, call_status
                     // is "2", and the intercom is currently on.
-                    if (getResp.device_id == myDeviceInfo?.getDeviceId()
+                    if (getResp.device_id == myDeviceInfo?.deviceId
                         && getResp.call_status == "2"
                         && binding.intercomPtzPanel.intercom
                     ) {
@@ -1161,7 +1162,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     }
 
     private fun hidePreset() {
-        val isFour = myDeviceInfo?.isFourMonitor ?: false
+        val isFour = isFourMonitor(myDeviceInfo)
         // Presets are hidden for any device that is neither local nor the user's own. Otherwise
         // they are hidden when presets are unsupported, or for certain full-screen indexes: 1 on
         // four-monitor devices, 2 on others, and 3 or 4 on all.
@@ -1283,7 +1284,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 // Both panels change only while a recording runs, so no stop toast appears when
                 // idle.
                 if (binding.controlPanel.recording) {
-                    binding.solidControlPanel.setRecording(false)
+                    binding.solidControlPanel.recording = false
                     binding.controlPanel.stopRecordShowToast()
                 }
             }
@@ -1304,11 +1305,11 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
             override fun changeSingleFullScreen(isFourGird: Boolean) {
                 // The panel's four-picture flag is the inverse of isFourGird.
-                binding.controlPanel.setFourSelected(!isFourGird)
+                binding.controlPanel.fourSelected = !isFourGird
             }
 
             override fun changeVideoDefinition(videoDefinitionEnum: MYVideoDefinitionEnum) {
-                binding.controlPanel.setFourPictureMYVideoDefinition(videoDefinitionEnum)
+                binding.controlPanel.fourPictureMYVideoDefinition = videoDefinitionEnum
             }
 
             override fun onExitFourPicture() {
@@ -1331,7 +1332,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             }
 
             override fun showPtz(isFourMode: Boolean, isFourPictureMode: Boolean) {
-                binding.controlPanel.setPtzShow(
+                binding.controlPanel.ptzShow = (
                     if (isFourMode) {
                         // PTZ controls show only in four mode, and only if the selected grid
                         // device supports PTZ. Otherwise they are always hidden.
@@ -1342,8 +1343,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             }
 
             override fun onDeviceOPenSound(myDeviceInfo: MYDeviceInfo?, isOpen: Boolean) {
-                binding.controlPanel.setSoundEnable(isOpen)
-                binding.solidControlPanel.setSoundEnable(isOpen)
+                binding.controlPanel.soundEnable = isOpen
+                binding.solidControlPanel.soundEnable = isOpen
             }
 
             override fun setSupportPtzState(isSupportPTZ: Boolean) {
@@ -1389,13 +1390,13 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     private fun initListener() {
         // Both panels share one event listener, so a control behaves the same whichever panel
         // raised it.
-        binding.controlPanel.setPlayerControlEventListener(playerControlEventsListener)
-        binding.solidControlPanel.setPlayerControlEventListener(playerControlEventsListener)
+        binding.controlPanel.playerControlEventListener = playerControlEventsListener
+        binding.solidControlPanel.playerControlEventListener = playerControlEventsListener
         // This delegates to the same quality picker as the definition button on the status view.
-        binding.solidControlPanel.setOnSolidDefinitionClick {
+        binding.solidControlPanel.onSolidDefinitionClick = {
             binding.controlPanel.selectQuality()
         }
-        binding.intercomPtzPanel.setEventsListener(intercomPtzEventListener)
+        binding.intercomPtzPanel.eventsListener = intercomPtzEventListener
 
         //新电子变倍滑条
         binding.multiMonitor.onNewElectronicZoomSeek = { progress ->
@@ -1451,32 +1452,32 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         })
         //异常界面
         binding.statusView.apply {
-            this.setOnTimeoutClick {
+            this.onTimeoutClick = onTimeoutClick@{
                 // Retrying needs a network only for non-local devices. A local device reattaches
                 // even when NetworkUtil reports no network.
                 if (!NetworkUtil.isAvailable() && !isLocal(mDeviceInfo)) {
                     ToastUtil.showToast(getString(R.string.current_network_unavailable))
-                    return@setOnTimeoutClick
+                    return@onTimeoutClick
                 }
                 attachCamera(myDeviceInfo)
             }
-            this.setOnOffLineHelp {
+            this.onOffLineHelp = {
                 DialogHelper.showOfflineHelpDialog(this@CameraLivePlayerActivity, mDeviceInfo)
             }
             // Unlike the timeout retry, wake-up reattaches without checking the network.
-            this.setOnWakeUpClick {
+            this.onWakeUpClick = {
                 attachCamera(myDeviceInfo)
             }
-            this.setOnDefinitionClick {
+            this.onDefinitionClick = {
                 binding.controlPanel.selectQuality()
             }
-            this.setOnRechargeClick {
+            this.onRechargeClick = {
                 toRecharge()
             }
-            this.setOnCameraSwitchClick {
+            this.onCameraSwitchClick = {
                 cameraSwitchHelper?.switchClick()
             }
-            this.setOnContinuePlay {
+            this.onContinuePlay = {
                 // The unattended cover is hidden before reattaching, so it does not stay over the
                 // restarted stream.
                 binding.statusView.showUnAttendedCover(false)
@@ -1485,23 +1486,23 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         }
         //监控回调
         binding.multiMonitor.apply {
-            this.setOnScreenClick {
+            this.onScreenClick = {
                 showMediaController()
             }
-            this.setOnHideSmallWindow {
-                binding.controlPanel.setShowSmallWindow(false)
+            this.onHideSmallWindow = {
+                binding.controlPanel.showSmallWindow = false
             }
             // The order matters here. Channels are attached first, and only then are key frames
             // requested, so the new windows have one to start decoding from. The PTZ controls are
             // refreshed last because they read shouldShowPtz from the new layout.
-            this.setOnSwitchWindows { channelMap ->
+            this.onSwitchWindows = { channelMap ->
                 //切换窗口
                 liveService.attachMonitor(myDeviceInfo, channelMap)
                 //关键帧
                 if (myDeviceInfo?.isBelvirexDevice == true) {
                     liveService.requestIdrFramesAllChannels(myDeviceInfo)
                 }
-                binding.controlPanel.setPtzShow(supportPtz && binding.multiMonitor.shouldShowPtz)
+                binding.controlPanel.ptzShow = supportPtz && binding.multiMonitor.shouldShowPtz
                 // The landscape steering wheel needs all three conditions: the device supports
                 // PTZ, the current layout allows it, and the PTZ toggle on the control panel is
                 // selected.
@@ -1514,10 +1515,10 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 refreshPtzStyle()
                 true
             }
-            this.setOnWheelTouch { direction, event ->
+            this.onWheelTouch = { direction, event ->
                 binding.intercomPtzPanel.onWheelTouch(direction, event)
             }
-            this.setOnSingleFullScreenChange { channel ->
+            this.onSingleFullScreenChange = { channel ->
                 updateVolumePosition()
                 hidePreset()
                 // A positive channel is mapped through getChannelFromRecordFullScreen. Zero or a
@@ -1528,25 +1529,25 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 binding.intercomPtzPanel.showUpAndDown(channelFinal)
 
             }
-            this.setOnOpticalZoomSeek { num ->
+            this.onOpticalZoomSeek = { num ->
                 //设置光学变焦
                 this@CameraLivePlayerActivity.binding.multiMonitor.optionZoomNum = num
                 setZoom(num)
             }
-            this.setOnCloseOverExposureClick {
+            this.onCloseOverExposureClick = {
                 // The isShowing check keeps repeated taps from showing the same dialog again.
                 if (!closeOverexposureDialog.isShowing) closeOverexposureDialog.show()
             }
-            this.setOnMonitorSelected(initListenerOnMonitorSelected(this, this@CameraLivePlayerActivity))
-            this.setOnShowHideSwitch { enable ->
-                binding.controlPanel.setShowSwitch(enable)
+            this.onMonitorSelected = initListenerOnMonitorSelected(this, this@CameraLivePlayerActivity)
+            this.onShowHideSwitch = { enable ->
+                binding.controlPanel.showSwitch = enable
             }
-            this.setOnSingleMonitorPlayClick {
+            this.onSingleMonitorPlayClick = {
                 prePlayLive(false)
             }
         }
         //底部功能
-        binding.viewBottom.setItemClick(object : BottomPanel.OnItemClickListener {
+        binding.viewBottom.itemClick = (object : BottomPanel.OnItemClickListener {
             override val onMessageClick: (View) -> Unit =
                 initListenerOnMessageClick(this@CameraLivePlayerActivity)
             override val onCloudPlayBackClick: (View) -> Unit =
@@ -1611,13 +1612,13 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 binding.multiMonitor.zoomAnimView?.setVisible(false)
             }
         })
-        binding.bannerView.setOnShowBanner { show ->
-            val isSingleCamera = myDeviceInfo?.deviceType?.isSingleCamera() == true
+        binding.bannerView.onShowBanner = { show ->
+            val isSingleCamera = myDeviceInfo?.deviceType?.isSingleCamera == true
             // Only single-camera devices adjust their layout; a null device or type counts as not
             // single-camera. The bottom panel gets rounded corners while the banner is hidden and
             // square ones while it shows.
             if (isSingleCamera) {
-                binding.solidControlPanel.setBottomRounded(!show)
+                binding.solidControlPanel.bottomRounded = !show
                 binding.intercomPtzPanel.updateSwitchMargin()
             }
         }
@@ -1645,9 +1646,9 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
             // Optical zoom is read for gun-ball zoom devices, or for plain zoom devices only when
             // they are single-camera.
-            if (DeviceConfig.supportZoomGunBall(mDeviceInfo) || (DeviceConfig.supportZoom(mDeviceInfo) && device.deviceType.isSingleCamera())){
+            if (DeviceConfig.supportZoomGunBall(mDeviceInfo) || (DeviceConfig.supportZoom(mDeviceInfo) && device.deviceType.isSingleCamera)){
                 liveService.getOpticalZoom(device) { value: Int ->
-                    if (device.deviceType.isSingleCamera()) {
+                    if (device.deviceType.isSingleCamera) {
                         binding.zoomRuleView.setCurrentValue(value)
                     } else {
                         binding.multiMonitor.setOpticalZoom(value)
@@ -1665,7 +1666,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                     override fun getResultData(resp: GetZoomValueResp) {
                         // Callbacks can still arrive after the page exits, so they are dropped
                         // then, and replies from any other device id are ignored.
-                        if (isExit) return
+                        if (isExit()) return
                         if (resp.from_id != mDeviceInfo?.deviceid) return
                         // Only a status of 0 moves the zoom bar; other statuses leave the current
                         // zoom as it is.
@@ -1736,7 +1737,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                         LogUtils.d("RtcLivePlayer", "monitorSuccess $channelId")
                         // When the timeout view is already showing, the pending timeout is cleared
                         // and the channel is not marked ready, so no cover snapshot is taken.
-                        if (binding.statusView.isOutLoadShow) {
+                        if (binding.statusView.isOutLoadShow()) {
                             binding.multiMonitor.removeTimeOut()
                             return@post
                         }
@@ -1777,20 +1778,20 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
     private fun initTitleBar() {
         binding.navigationBar.run {
-            setOnBackClick {
+            onBackClick = {
                 onBackPressedSupport()
             }
-            setOnSettingClick {
+            onSettingClick = onSettingClick@{
                 // The settings page opens only when interruptOverClick returns true.
-                if (!CommonUiHelper.interruptOverClick()) return@setOnSettingClick
+                if (!CommonUiHelper.interruptOverClick()) return@onSettingClick
                 mDeviceInfo?.let {
                     MixStacksManager.rout2DeviceSettingPage(it,it.isLocalMode, 56)
                 }
             }
-            setOnShareClick {
+            onShareClick = {
                 Router.toShareDeviceActivity(this@CameraLivePlayerActivity,mDeviceInfo)
             }
-            setOnNotificationClick {
+            onNotificationClick = {
                 Intent(this@CameraLivePlayerActivity,TheShareMessageSettingActivity::class.java).run {
                     putExtra("DEVICE_INFO",mDeviceInfo)
                     startActivity(this)
@@ -1798,7 +1799,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             }
             // The lambda's myDeviceInfo is the new device's info and hides the field of the same
             // name.
-            setOnSwitchDevice { newDeviceInfo, myDeviceInfo ->
+            onSwitchDevice = { newDeviceInfo, myDeviceInfo ->
                 switchDevice(newDeviceInfo,myDeviceInfo)
             }
         }
@@ -1808,12 +1809,12 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         initTitleBar()
         // Three- and four-camera devices both retitle and move the volume control; a missing
         // device type counts as neither.
-        val isTree = myDeviceInfo?.deviceType?.let { it.isTreeCamera() } ?: false
+        val isTree = myDeviceInfo?.deviceType?.let { it.isTreeCamera } ?: false
         if (isTree) {
             changeTitle()
             updateVolumePosition()
         } else {
-            val isFour = myDeviceInfo?.deviceType?.let { it.isFourCamera() } ?: false
+            val isFour = myDeviceInfo?.deviceType?.let { it.isFourCamera } ?: false
             if (isFour) {
                 changeTitle()
                 updateVolumePosition()
@@ -1892,7 +1893,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
         binding.viewBottom.initWithDevice(info, myDeviceInfo?.deviceType)
 
-        cameraSwitchHelper?.setDeviceInfo(info)
+        cameraSwitchHelper?.deviceInfo = info
         hidePreset()
         presentFunction.setDeviceInfo(info)
         syncPresetSettingHelp()
@@ -2033,7 +2034,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         viewModel.flowResult.observe(this, Observer { result ->
             when (result) {
                 is FlowResult.DataNormal -> {
-                    if (binding.statusView.isOutLoadShow) {
+                    if (binding.statusView.isOutLoadShow()) {
                         // Playback resumes only when the overlay is up and the remaining usage is
                         // neither empty nor "0".
                         if (!result.leftUsage.isNullOrEmpty() && "0" != result.leftUsage) {
@@ -2109,7 +2110,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         removeLivingCountDown()
         // While the data-exhaustion overlay is shown, a successful connection only clears the
         // timeout and leaves live mode off, so no video or controls appear over the overlay.
-        if (binding.statusView.isOutLoadShow) {
+        if (binding.statusView.isOutLoadShow()) {
             binding.multiMonitor.removeTimeOut()
             return
         }
@@ -2154,8 +2155,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         refreshPresetData()
         gun2TimeHelper.startTime()
         val showPtzCalibrate = showPtzCalibrateDialog()
-        binding.controlPanel.setSoundEnable(false)
-        binding.solidControlPanel.setSoundEnable(false)
+        binding.controlPanel.soundEnable = false
+        binding.solidControlPanel.soundEnable = false
         initP2PValues()
         // The flag is reset after use, so a later reconnect does not start another voice call.
         if (isOnTouchCall) {
@@ -2211,7 +2212,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                         data.getSerializableExtra("DEVICE_INFO") as? NewDeviceInfo
                     if (deviceInfo != null) {
                         updateDeviceInfo(deviceInfo)
-                        binding.intercomPtzPanel.setSupportPtzState(
+                        binding.intercomPtzPanel.supportPtzState = (
                             NewDeviceConfig.supportPtzRotation(
                                 deviceInfo
                             )
@@ -2222,7 +2223,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                         }
                     }
 
-                    if (binding.statusView.isOutLoadShow) {
+                    if (binding.statusView.isOutLoadShow()) {
                         // The flow package query needs both a uId and an iccid on the current
                         // device info.
                         if (DeviceConfig.isCUQueryFlowPkg(mDeviceInfo) && mDeviceInfo != null && !TextUtils.isEmpty(
@@ -2257,19 +2258,19 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
      */
     internal fun openListening() {
         // Sound is already on, so voiceMonitor is not started twice.
-        if (binding.controlPanel.getSoundEnable()) {
+        if (binding.controlPanel.soundEnable) {
             return
         }
         // In four-picture mode sound goes to the grid view, not to the single device.
-        if (binding.controlPanel.getFourSelected()) {
+        if (binding.controlPanel.fourSelected) {
             binding.fourPictureView.enableSound(true)
             return
         }
         myDeviceInfo?.let {
             liveService.voiceMonitor(it)
             // Both control panels are updated so their sound state stays the same.
-            binding.controlPanel.setSoundEnable(true)
-            binding.solidControlPanel.setSoundEnable(true)
+            binding.controlPanel.soundEnable = true
+            binding.solidControlPanel.soundEnable = true
         }
     }
 
@@ -2457,7 +2458,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         if (!binding.liveEnable) {
             return
         }
-        if (binding.statusView.isOffLine) {
+        if (binding.statusView.isOffLine()) {
             ToastUtil.showToast(
                 resources.getString(
                     R.string.device_offline_no_operate
@@ -2473,11 +2474,11 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 return
             }
         }
-        if (binding.statusView.isShutdown) {
+        if (binding.statusView.isShutdown()) {
             ToastUtil.showToast(resources.getString(R.string.the_camera_is_turned_off))
             return
         }
-        val isFourCamera = myDeviceInfo?.deviceType?.isFourCamera() == true
+        val isFourCamera = myDeviceInfo?.deviceType?.isFourCamera == true
         if (isFourCamera) {
             // An index of 0 or less selects monitor 1. The index is cleared after use, so the next
             // click falls back to monitor 1 unless it is set again.
@@ -2502,7 +2503,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             }
         val visibleHeight: Int = ScreenUtils.getAppScreenHeight(this) - location[1]
         val isFourCameraPresetPop: Boolean =
-            myDeviceInfo?.deviceType?.isFourCamera() == true
+            myDeviceInfo?.deviceType?.isFourCamera == true
         if (isFourCameraPresetPop && binding.multiMonitor.twoPlusTwoMode) {
             // On a four-camera device in 2+2 mode the ball height is doubled before it goes into
             // the popup offset.
@@ -2540,7 +2541,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             // unchanged.
             val isHide = state == "1"
             binding.statusView.showPrivacy(isHide)
-            binding.solidControlPanel.setPrivacyMask(isHide)
+            binding.solidControlPanel.privacyMask = isHide
         }
     }
 
@@ -2567,7 +2568,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         val supportPtz: Boolean = this.supportPtz
         val showPtz = supportPtz && isShowPtz//实际展示摇杆标识当前监视器用户选择并且设备支持
         //实建摇杆相关操作
-        binding.controlPanel.setPtzShow(showPtz)
+        binding.controlPanel.ptzShow = showPtz
         binding.steeringWheelViewLand.setVisible(showPtz && binding.controlPanel.ptzSelected)
         //虚拟摇杆相关控制
         binding.intercomPtzPanel.showPtz(isShowPtz)
@@ -2593,14 +2594,14 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     private fun resetCurrentLiveLayoutBeforeSwitchDevice() {
         if (!binding.onePlusTwoMode && !binding.twoPlusTwoMode) return
         if (binding.multiMonitor.currentFullScreen != 0) {
-            binding.multiMonitor.isOneFullScreen
+            binding.multiMonitor.isOneFullScreen()
             updateVolumePosition()
         }
     }
 
     /** 当前其他控件显示引导语距离顶部的距离 */
     internal fun resetGuidViewConstraint() {
-        val isFourMonitor: Boolean = myDeviceInfo?.isFourMonitor == true
+        val isFourMonitor: Boolean = com.belvirex.qiaoanzhilian.ui.activity.jartc.isFourMonitor(myDeviceInfo)
         if (isFourMonitor) {
             val tvQualityFakeLayoutParams =
                 binding.tvQualityFake.layoutParams as ConstraintLayout.LayoutParams
@@ -2627,7 +2628,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     }
     /** 四路相机恢复之前的 2+2 状态 */
     private fun restoreMonitorLayoutMode(mydte: MYDeviceTypeEnum) {
-        if (mydte.isFourCamera()) {
+        if (mydte.isFourCamera) {
             // Two-plus-two mode is only switched on here, never off, and only for four-camera
             // devices.
             val want2p2 = binding.twoPlusTwoMode
@@ -2815,7 +2816,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         binding.multiMonitor.closeOverExposure()
         binding.multiMonitor.showScreenPtz(false)
         //四路相机隐藏对讲云台面板
-        if (myDeviceInfo?.getDeviceType() == MYDeviceTypeEnum.CAMERA_FOURTH) {
+        if (myDeviceInfo?.deviceType == MYDeviceTypeEnum.CAMERA_FOURTH) {
             binding.intercomPtzPanel.visibility = View.GONE
         }
     }
@@ -2843,7 +2844,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         binding.statusView.offline(true, getOfficeLineTime(this, mDeviceInfo))
         detachCamera()
         setLiveEnable(false)
-        binding.solidControlPanel.setPrivacyEnable(false)
+        binding.solidControlPanel.privacyEnable = false
         binding.intercomPtzPanel.closeIntercom()
         stopListening()
         // Cancels the pending unattended-timeout runnable so it cannot stop the stream or show its
@@ -2921,8 +2922,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     private fun setPrivacyMaskStatusUI() {
         if (mDeviceInfo?.isLocalMode != true && DeviceConfig.supportPrivacyMaskMode(mDeviceInfo)) {
             //展示隐私遮蔽相关UI
-            binding.solidControlPanel.setShowPrivacy(mDeviceInfo?.selfDevice() == true)
-            binding.solidControlPanel.setPrivacyMask(mDeviceInfo?.ptzCoverState == 1)
+            binding.solidControlPanel.showPrivacy = mDeviceInfo?.selfDevice() == true
+            binding.solidControlPanel.privacyMask = mDeviceInfo?.ptzCoverState == 1
             binding.statusView.showPrivacy(binding.solidControlPanel.privacyMask)
             if (mDeviceInfo?.ptzCoverState == 1) {
                 presentFunction.closePresetPositionViewPop()
@@ -2933,7 +2934,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             }
         } else {
             //隐藏隐私遮蔽
-            binding.solidControlPanel.setShowPrivacy(false)
+            binding.solidControlPanel.showPrivacy = false
             binding.statusView.showPrivacy(false)
         }
     }
@@ -3089,7 +3090,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
     fun stopAllEvent() {
         setLiveEnable(false)
         binding.statusView.hideAllStatus()
-        binding.solidControlPanel.setRecording(false)
+        binding.solidControlPanel.recording = false
         enableRecording(false)
         if (binding.intercomPtzPanel.intercom) {
             binding.intercomPtzPanel.closeIntercom()
@@ -3109,8 +3110,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         } else {
             myDeviceInfo?.run {
                 liveService.stopVoiceMonitor(this)
-                binding.controlPanel.setSoundEnable(false)
-                binding.solidControlPanel.setSoundEnable(false)
+                binding.controlPanel.soundEnable = false
+                binding.solidControlPanel.soundEnable = false
             }
         }
     }
@@ -3161,7 +3162,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
             isSingleMonitor(myDeviceInfo) -> 0.5F
             else -> {
-                if (myDeviceInfo?.deviceType?.isRealTreeCamera() == true) {
+                if (myDeviceInfo?.deviceType?.isRealTreeCamera == true) {
                     0.555F
                 } else {
                     0.7F
@@ -3190,7 +3191,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         closeVolume()
         setVisible(binding.zoomRuleView, false)
         binding.multiMonitor.showNewElectronicZoomBar(false)
-        binding.solidControlPanel.setPrivacyMask(false)
+        binding.solidControlPanel.privacyMask = false
 
         Log.d("RtcLivePlayer", "startTime:" + System.currentTimeMillis())
         stopAllEvent()
@@ -3484,7 +3485,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                     // A new play starts only if the stream is neither live nor still connecting,
                     // so repeated online events do not stack connections.
                     if (!binding.liveEnable) {
-                        if (!binding.statusView.isLiveConnecting) {
+                        if (!binding.statusView.isLiveConnecting()) {
                             livePlayClick()
                         }
                     }
@@ -3503,7 +3504,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                             mDeviceInfo
                         )
                     )
-                    binding.solidControlPanel.setPrivacyEnable(false)
+                    binding.solidControlPanel.privacyEnable = false
                 }
             }
         }
@@ -3537,7 +3538,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             return
         }
         if (requestCode == 4) {
-            if (binding.statusView.isOutLoadShow) {
+            if (binding.statusView.isOutLoadShow()) {
                 viewModel.queryFlowPkg(true);
             }
         }
@@ -3583,7 +3584,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             return
         }
 
-        if (binding.multiMonitor.isOneFullScreen) {
+        if (binding.multiMonitor.isOneFullScreen()) {
             updateVolumePosition()
             return
         }
@@ -3722,12 +3723,12 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             val isShowPtz = supportPtz && (binding.multiMonitor.shouldShowPtz)
             // 横屏更新UI
             binding.multiMonitor.closeOverExposure()
-            binding.controlPanel.setPtzSelected(true)
-            binding.controlPanel.setPtzShow(isShowPtz)
+            binding.controlPanel.ptzSelected = true
+            binding.controlPanel.ptzShow = isShowPtz
 
             guideManager.dismissAllGuide()
         } else {
-            binding.controlPanel.setPtzSelected(false)
+            binding.controlPanel.ptzSelected = false
             binding.steeringWheelViewLand.setVisible(false)
             binding.steeringWheelViewLand.setSupportPtzState(NewDeviceConfig.supportPtzRotation(mDeviceInfo))
             //变为竖屏时，弹窗进行更新
@@ -3740,7 +3741,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 whistlingNoiseDialog?.dismiss()
             }
 
-            if (myDeviceInfo?.isTwoOrOneMonitor() ==true){
+            if (isTwoOrOneMonitor(myDeviceInfo)){
                 binding.setShowMediaController(true);
             }
         }
@@ -3785,7 +3786,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         is2Playback = false
         // Live is not resumed while four-picture mode is selected. It is also skipped once when
         // mIsInit is set, and mIsInit is cleared right after.
-        if (!binding.controlPanel.getFourSelected() && !mIsInit && !detachedFromPlayback) {
+        if (!binding.controlPanel.fourSelected && !mIsInit && !detachedFromPlayback) {
             resumeLiveOnStart(isD2Play, wasPlayback)
         }
         mIsInit = false
@@ -3823,7 +3824,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             cancelFullScreenPre()
         }
-        if (binding.controlPanel.getFourSelected()) {
+        if (binding.controlPanel.fourSelected) {
             exitFourCamera()
         }
         dismissPreset()
@@ -3841,7 +3842,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         // Portrait always leaves four-picture mode and full screen. Landscape enters full screen
         // sized to the given width.
         if (isVertical) {
-            binding.controlPanel.setFourSelected(false)
+            binding.controlPanel.fourSelected = false
             binding.fourPictureView.destroyFourCamera()
             cancelFullScreenPre()
         } else {
@@ -3856,8 +3857,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         myDeviceInfo?.let {
             liveService.setVideoDefinition(it, definition, object : MYSetVideoDefinitionListener {
                 override fun onResult(ret: Boolean) {
-                    binding.controlPanel.setCurrentDefinition(definition)
-                    binding.solidControlPanel.setCurrentDefinition(definition)
+                    binding.controlPanel.currentDefinition = definition
+                    binding.solidControlPanel.currentDefinition = definition
                     // The definition badge appears only when no guide is showing and the outer
                     // loading view is hidden.
                     binding.statusView.setDefinition(definition, if (!guideManager.isShowGuide()) {
@@ -3925,7 +3926,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         initWithDevice(newDeviceInfo)
         setPrivacyMaskStatusUI()
 
-        cameraSwitchHelper?.setDeviceInfo(newDeviceInfo)
+        cameraSwitchHelper?.deviceInfo = newDeviceInfo
     }
 
     private fun setZoomLambda(zoom: Int) {
