@@ -115,6 +115,22 @@ public class FirmwareUpdateResponse implements Serializable {
         private String currentVersion;
         private String targetVersion;
         private boolean hasPackage;
+        private String url;
+        private String md5;
+        /** What changed, items separated by a full-width semicolon. */
+        private String remark;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getMd5() {
+            return md5;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
 
         public String getCurrentVersion() {
             return currentVersion;
@@ -173,6 +189,11 @@ public class FirmwareUpdateResponse implements Serializable {
         }
 
         public boolean isReal_subversion() {
+            return real_subversion;
+        }
+
+        /** The same flag as isReal_subversion, as the Kotlin property real_subversion reads it. */
+        public boolean getReal_subversion() {
             return real_subversion;
         }
 

@@ -11,6 +11,23 @@ public class VasPkgInfo {
     private String subscribe_id;
     private String vas_pkg_name;
     private String vas_type;
+    private long left_ms;
+    private String duration;
+    private String duration_unit;
+
+    /** Time left of a timed package (AI transcription), in ms. */
+    public long getLeft_ms() {
+        return left_ms;
+    }
+
+    /** A call package's length, in duration_unit (0 or empty days, 1 months, else years). */
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getDuration_unit() {
+        return duration_unit;
+    }
 
     public boolean isCanTransfer() {
         return canTransfer;

@@ -4024,7 +4024,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         }
         //门锁返回后都需要重新获取固件
         if (DeviceConfig.isLockDoorMA2(mEntity!!.mDevice)) {
-            getFirmwareStates(getActivity(), mEntity)
+            getFirmwareStates(getActivity(), mEntity!!)
         }
         // 如果不是joolink设备，点击操作立即拉取最新数据 不需要延迟
         if (!isBelvirex) {
@@ -4279,7 +4279,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         intent.putExtra("dev_uid", mEntity!!.mDevice.getUId())
         intent.putExtra("type", 0)
 
-        currentActivity?.sendBroadcast(intent)
+        getCurrentActivity()?.sendBroadcast(intent)
         val result = Intent()
         result.putExtra("dev_uid", mEntity!!.mDevice.getUId())
         result.putExtra("deviceTimeZone", mEntity!!.timeZone)
@@ -4287,7 +4287,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         result.putExtra("SDCARD_FORMAT_RESULT", mSdCardFormatSuccess)
         result.putExtra("GOTO_PRESET", mPendingGotoPreset)
         result.putExtra("BALL_INDEX", mBallIndex)
-        currentActivity?.setResult(Activity.RESULT_OK, result)
+        getCurrentActivity()?.setResult(Activity.RESULT_OK, result)
     }
 
     /**
