@@ -27,7 +27,7 @@ class IntercomPtzListener(private val owner: CameraLivePlayerActivity) : Interco
             owner.binding.fourPictureView.intercom(openTalk, intercomListener)
             // 结束对讲
             if (!openTalk && !pressed) {
-                owner.binding.intercomPtzPanel.setIntercom(false)
+                owner.binding.intercomPtzPanel.intercom = false
             }
             // 是否打开监听
             if ((openTalk && pressed) || !sound) {
@@ -47,7 +47,7 @@ class IntercomPtzListener(private val owner: CameraLivePlayerActivity) : Interco
                 owner.liveService.stopIntercom(deviceInfo)
                 // 结束对讲
                 if (!pressed) {
-                    owner.binding.intercomPtzPanel.setIntercom(false)
+                    owner.binding.intercomPtzPanel.intercom = false
                 }
                 // Every stop of talk in single view uploads a visit record of type "4", even while
                 // the button is still pressed.
@@ -109,11 +109,11 @@ class IntercomPtzListener(private val owner: CameraLivePlayerActivity) : Interco
             owner.binding.fourPictureView.onTouchWheel(helper, direction)
             return
         }
-        if (owner.binding.statusView.isPrivacyHide) {
+        if (owner.binding.statusView.isPrivacyHide()) {
             ToastUtil.showToast(owner.resources.getString(R.string.privacy_masking_open_function_no_use))
             return
         }
-        if (owner.binding.statusView.isShutdown) {
+        if (owner.binding.statusView.isShutdown()) {
             ToastUtil.showToast(owner.resources.getString(R.string.the_camera_is_turned_off))
             return
         }
@@ -121,7 +121,7 @@ class IntercomPtzListener(private val owner: CameraLivePlayerActivity) : Interco
 
         // On fake-PTZ devices with a single monitor, only up and down use the fake control; left
         // and right fall through to the real PTZ update.
-        if (DeviceConfig.supportFakePtzControl(owner.mDeviceInfo) && owner.myDeviceInfo.isSingleMonitor) {
+        if (DeviceConfig.supportFakePtzControl(owner.mDeviceInfo) && isSingleMonitor(owner.myDeviceInfo)) {
             when (direction) {
                 MYPtzControlEnum.TOP, MYPtzControlEnum.BOTTOM -> {
                     owner.setFakePTZControl(direction)
@@ -169,16 +169,16 @@ class IntercomPtzListener(private val owner: CameraLivePlayerActivity) : Interco
     }
 
     override fun onVideoCallClick() {
-        if (owner.binding.statusView.isOffLine) {
+        if (owner.binding.statusView.isOffLine()) {
             ToastUtil.showToast(owner.resources.getString(R.string.device_offline_no_operate))
             return
         }
-        if (owner.binding.statusView.isPrivacyHide) {
+        if (owner.binding.statusView.isPrivacyHide()) {
             ToastUtil.showToast(owner.resources.getString(R.string.privacy_masking_open_video_no_use))
             return
         }
 
-        if (owner.binding.statusView.isShutdown) {
+        if (owner.binding.statusView.isShutdown()) {
             ToastUtil.showToast(owner.resources.getString(R.string.the_camera_is_turned_off))
             return
         }
