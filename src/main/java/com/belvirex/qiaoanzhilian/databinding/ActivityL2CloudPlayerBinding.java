@@ -29,7 +29,7 @@ public abstract class ActivityL2CloudPlayerBinding extends ViewDataBinding {
   protected Boolean mShowMediaController;
 
   @NonNull
-  public final android.view.View cloudIjkVideoView;
+  public final com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView;
 
   @NonNull
   public final android.widget.TextView collectionTv;
@@ -38,7 +38,7 @@ public abstract class ActivityL2CloudPlayerBinding extends ViewDataBinding {
   public final android.widget.TextView downloadTv;
 
   @NonNull
-  public final android.view.View hudView;
+  public final android.widget.TableLayout hudView;
 
   @NonNull
   public final android.widget.ImageView ivCloseFullScreen;
@@ -86,10 +86,10 @@ public abstract class ActivityL2CloudPlayerBinding extends ViewDataBinding {
   public final android.widget.TextView tvVideoPosition;
 
   protected ActivityL2CloudPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View cloudIjkVideoView,
+      com.raldatro.lib_video.ijk.IjkVideoView cloudIjkVideoView,
       android.widget.TextView collectionTv,
       android.widget.TextView downloadTv,
-      android.view.View hudView,
+      android.widget.TableLayout hudView,
       android.widget.ImageView ivCloseFullScreen,
       android.widget.ImageView ivFullScreen,
       android.widget.ImageView ivPlaceholder,

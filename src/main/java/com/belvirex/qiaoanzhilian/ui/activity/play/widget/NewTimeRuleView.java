@@ -29,8 +29,8 @@ public class NewTimeRuleView extends View {
 
     /** A span of the day, in seconds. */
     public static class TimePart {
-        private int startTime;
-        private int endTime;
+        public int startTime;
+        public int endTime;
 
         public TimePart() {
         }
@@ -116,7 +116,19 @@ public class NewTimeRuleView extends View {
                 }
                 return true;
             }
+
+            @Override
+            public void onScaleEnd(ScaleGestureDetector detector) {
+                if (mScaleFinishedListener != null) mScaleFinishedListener.run();
+            }
         });
+    }
+
+    /** Told when a pinch on the ruler ends (its zoom level is then settled). */
+    private Runnable mScaleFinishedListener;
+
+    public void setOnScaleFinishedListener(Runnable listener) {
+        mScaleFinishedListener = listener;
     }
 
     public void setOnTimeChangedListener(OnTimeChangedListener listener) {
