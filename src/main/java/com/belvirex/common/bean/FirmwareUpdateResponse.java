@@ -139,8 +139,8 @@ public class FirmwareUpdateResponse implements Serializable {
         private String subversion;
         /** "Y" when this module is behind. */
         private String needUpdate;
-        /** False for the list's entries that stand for the main firmware. */
-        private boolean real_subversion;
+        /** False for the list's entries that stand for the main firmware (public: the settings handler sets it directly). */
+        public boolean real_subversion;
 
         public SubVersionBean() {
         }

@@ -1,11 +1,16 @@
 package com.raldatro.lib_common_data.bean;
 
 /**
- * Server answer bean, parsed by Gson; fields named as the JSON keys.
+ * EventBus event: cloud videos of a device (uid) were removed from its collection (eventIds).
  */
 public class DeleteCloudVideoCollectEvent {
     private String eventIds;
     private String uid;
+
+    public DeleteCloudVideoCollectEvent(String uid, String eventIds) {
+        this.uid = uid;
+        this.eventIds = eventIds;
+    }
 
     public String getEventIds() {
         return eventIds;

@@ -3,7 +3,7 @@ package com.belvirex.biz_dm.bean.ali;
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
-public class AliQrCode {
+public class AliQrCode implements java.io.Serializable {
     private String device_name;
     private String product_key;
     private String solution;

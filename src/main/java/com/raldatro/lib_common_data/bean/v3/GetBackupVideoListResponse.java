@@ -55,7 +55,7 @@ public class GetBackupVideoListResponse {
         }
     }
 
-    public static class EventImageInfo {
+    public static class EventImageInfo implements java.io.Serializable {
         private String bucket_name;
         private String date;
         private String end_point;

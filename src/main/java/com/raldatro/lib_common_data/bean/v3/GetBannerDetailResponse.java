@@ -1,16 +1,18 @@
 package com.raldatro.lib_common_data.bean.v3;
 
+import java.util.List;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class GetBannerDetailResponse {
-    private String data;
+    private List<DataBean> data;
 
-    public String getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 

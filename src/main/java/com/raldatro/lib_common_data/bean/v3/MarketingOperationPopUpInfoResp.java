@@ -4,13 +4,13 @@ package com.raldatro.lib_common_data.bean.v3;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class MarketingOperationPopUpInfoResp {
-    private String data;
+    private MarketingOperationPopUpInfo data;
 
-    public String getData() {
+    public MarketingOperationPopUpInfo getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(MarketingOperationPopUpInfo data) {
         this.data = data;
     }
 

@@ -1,16 +1,20 @@
 package com.raldatro.lib_common_data.bean.v3.device_list;
 
+import com.raldatro.lib_common_data.bean.UserHabitInfoBean;
+
+import java.util.List;
+
 /**
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class UserHabitsResponse {
-    private String data;
+    private List<UserHabitInfoBean> data;
 
-    public String getData() {
+    public List<UserHabitInfoBean> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<UserHabitInfoBean> data) {
         this.data = data;
     }
 }
