@@ -20,6 +20,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
     private final int layoutId;
     private final List<T> dataList = new ArrayList<>();
     private Function3<Integer, T, CommonAdapter<T>, Unit> onItemClickListener;
+    private android.widget.AdapterView.OnItemClickListener onRowClickListener;
 
     public CommonAdapter(int layoutId) {
         this.layoutId = layoutId;
@@ -48,6 +49,11 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
         }
     }
 
+    /** A list-style tap listener: told the row's view and position (the parent is null). */
+    public void setOnItemClickListener(android.widget.AdapterView.OnItemClickListener onRowClickListener) {
+        this.onRowClickListener = onRowClickListener;
+    }
+
     public Function3<Integer, T, CommonAdapter<T>, Unit> getOnItemClickListener() {
         return onItemClickListener;
     }
@@ -70,6 +76,9 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
             int pos = holder.getAdapterPosition();
             if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
                 onItemClickListener.invoke(pos, dataList.get(pos), this);
+            }
+            if (onRowClickListener != null && pos != RecyclerView.NO_POSITION) {
+                onRowClickListener.onItemClick(null, v, pos, pos);
             }
         });
     }

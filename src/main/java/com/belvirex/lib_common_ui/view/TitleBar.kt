@@ -22,6 +22,12 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs : AttributeSet?
      * Receives the back icon view. While null, tapping back does nothing.
      */
     var onBackPress: ((view : View) -> Unit)? = null
+        @JvmName("assignOnBackPress") set
+
+    /** The screens set the back listener in this call form. */
+    fun setOnBackPress(onBackPress: ((view : View) -> Unit)?) {
+        this.onBackPress = onBackPress
+    }
 
     init {
         inflate(context, R.layout.layout_title_bar, this)

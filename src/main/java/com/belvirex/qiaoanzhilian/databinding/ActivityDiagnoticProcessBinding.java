@@ -46,6 +46,24 @@ public abstract class ActivityDiagnoticProcessBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView tvWaitingTips;
 
+  @NonNull
+  public final android.widget.TextView tvCode1;
+
+  @NonNull
+  public final android.widget.TextView tvCode2;
+
+  @NonNull
+  public final android.widget.TextView tvCode3;
+
+  @NonNull
+  public final android.widget.TextView tvCode4;
+
+  @NonNull
+  public final android.widget.TextView tvCode5;
+
+  @NonNull
+  public final android.widget.TextView tvCode6;
+
   protected ActivityDiagnoticProcessBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View bgDuration,
       android.widget.ImageView ivWaiting,
@@ -55,7 +73,13 @@ public abstract class ActivityDiagnoticProcessBinding extends ViewDataBinding {
       android.widget.TextView tvIllustrateDetail,
       android.widget.TextView tvOpenDiagnosis,
       android.widget.TextView tvTime,
-      android.widget.TextView tvWaitingTips) {
+      android.widget.TextView tvWaitingTips,
+      android.widget.TextView tvCode1,
+      android.widget.TextView tvCode2,
+      android.widget.TextView tvCode3,
+      android.widget.TextView tvCode4,
+      android.widget.TextView tvCode5,
+      android.widget.TextView tvCode6) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bgDuration = bgDuration;
     this.ivWaiting = ivWaiting;
@@ -66,6 +90,12 @@ public abstract class ActivityDiagnoticProcessBinding extends ViewDataBinding {
     this.tvOpenDiagnosis = tvOpenDiagnosis;
     this.tvTime = tvTime;
     this.tvWaitingTips = tvWaitingTips;
+    this.tvCode1 = tvCode1;
+    this.tvCode2 = tvCode2;
+    this.tvCode3 = tvCode3;
+    this.tvCode4 = tvCode4;
+    this.tvCode5 = tvCode5;
+    this.tvCode6 = tvCode6;
   }
 
   public abstract void setStatus(@Nullable Integer status);

@@ -32,12 +32,18 @@ public class ActivityDiagnoticProcessBindingImpl extends ActivityDiagnoticProces
         sViewsWithIds.put(R.id.tvOpenDiagnosis, 7);
         sViewsWithIds.put(R.id.tv_time, 8);
         sViewsWithIds.put(R.id.tvWaitingTips, 9);
+        sViewsWithIds.put(R.id.tv_code1, 10);
+        sViewsWithIds.put(R.id.tv_code2, 11);
+        sViewsWithIds.put(R.id.tv_code3, 12);
+        sViewsWithIds.put(R.id.tv_code4, 13);
+        sViewsWithIds.put(R.id.tv_code5, 14);
+        sViewsWithIds.put(R.id.tv_code6, 15);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ActivityDiagnoticProcessBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     private ActivityDiagnoticProcessBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -50,6 +56,12 @@ public class ActivityDiagnoticProcessBindingImpl extends ActivityDiagnoticProces
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[11]
+            , (android.widget.TextView) bindings[12]
+            , (android.widget.TextView) bindings[13]
+            , (android.widget.TextView) bindings[14]
+            , (android.widget.TextView) bindings[15]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -9,6 +9,8 @@ object HttpConfig {
     var readTimeout = 15L
     var writeTimeout = 15L
     var allowProxy = true
+    /** Whether the user asked (debug screen) for encrypted request bodies. */
+    var userEnableEncrypt = false
     var enableReportRequest = false
     var qaServerUrl = "http://localhost/"
     var adCenterUrl = "http://localhost/"

@@ -23,6 +23,9 @@ interface INetworkService {
 
     fun registerGlobalTokenErrorListener(listener: TokenErrorListener?)
 
+    /** The user's choice on the debug screen to have the request bodies encrypted. */
+    fun setUserEnableEncrypt(enable: Boolean)
+
     /** The user agreed (or not) to the app's privacy policy, after which the app starts its services. */
     fun agreeApplicationPrivacy(agree: Boolean)
 

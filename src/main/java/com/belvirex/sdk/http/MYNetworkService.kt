@@ -45,6 +45,10 @@ object MYNetworkService : INetworkService {
         RetrofitManager.reloadRetrofit()
     }
 
+    override fun setUserEnableEncrypt(enable: Boolean) {
+        HttpConfig.userEnableEncrypt = enable
+    }
+
     override fun registerGlobalTokenErrorListener(listener: TokenErrorListener?) {
         tokenErrorListener = listener
     }

@@ -8,7 +8,8 @@ import java.io.Serializable;
  */
 public class FaceItem implements Serializable {
     private Long id;
-    private String faceNo;
+    /** The face's number on the device (its face id there). */
+    private Integer faceNo;
     private String faceName;
     private String imgPath;
     private transient boolean isSelected;
@@ -17,7 +18,7 @@ public class FaceItem implements Serializable {
         return id;
     }
 
-    public String getFaceNo() {
+    public Integer getFaceNo() {
         return faceNo;
     }
 

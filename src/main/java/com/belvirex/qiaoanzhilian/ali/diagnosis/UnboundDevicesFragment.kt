@@ -59,7 +59,7 @@ class UnboundDevicesFragment : Fragment(), RefreshUtil.RefreshListener {
         refreshLayout.setHeaderView(refreshUtil.createHeaderView())
         refreshLayout.setTargetScrollWithLayout(true)
         refreshLayout.setOnPullRefreshListener(refreshUtil.mOnRefreshListener)
-        refreshLayout.isEnableLoadMore = false
+        refreshLayout.setEnableLoadMore(false)
         // After returning from Wi-Fi settings, onResume rescans if the list is still empty.
         binding.tvOpenWifi.setOnClickListener {
             val mIntent = Intent(Settings.ACTION_WIFI_SETTINGS)
@@ -131,7 +131,7 @@ class UnboundDevicesFragment : Fragment(), RefreshUtil.RefreshListener {
 
     private fun checkIfBindDevice(info: LanDeviceInfo) {
         activity?.also {
-            if (it is BelvirexBaseActivity) {
+            if (it is BelvirexBaseActivity<*>) {
                 // A null ownerInfo leaves the device out; only a reply whose device_bound is not
                 // the string "true" is listed. The first listed device also stops the spinner
                 // before the scan ends.

@@ -1,6 +1,7 @@
 package com.belvirex.androidmysdk.setting.bean.face
 
 /**
- * One face's push setting: faceId and pushEn (1 pushes alerts for this face, 0 does not).
+ * One face's push setting, as the device keeps it (JSON keys face_id and face_push_en): the face's
+ * number and whether alerts for it are pushed (1) or not (0).
  */
-data class PushFace(var faceId: Int, var pushEn: Int)
+data class PushFace(var face_id: Int, var face_push_en: Int?)

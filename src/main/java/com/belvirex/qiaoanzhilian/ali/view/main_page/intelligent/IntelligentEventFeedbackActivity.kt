@@ -323,7 +323,7 @@ class IntelligentEventFeedbackActivity : BelvirexKtBaseActivity() {
         RxUtils.launchObservable(
             this,
             RequestUtils.createMainApi(CloudApiV2::class.java).submitEventWarnSuggest(RequestUtils.createRequestBody(params)),
-            object : RxUtils.RequestResultListener<NewBaseHeader>() {
+            object : RxUtils.RequestResultListener<NewBaseHeader> {
                 override fun onError(throwable: Throwable?) {
                     loadingDialog.dismiss()
                     ToastUtil.showIconTextToast(R.mipmap.ic_error, R.string.submit_failure)
@@ -404,7 +404,7 @@ class IntelligentEventFeedbackActivity : BelvirexKtBaseActivity() {
                 DMApiV2::class.java
             ).getPhotoUploadUrl(RequestUtils.createRequestBody(map)),
             object :
-                RxUtils.RequestResultListener<GetPhotoUrlRsp>() {
+                RxUtils.RequestResultListener<GetPhotoUrlRsp> {
                 override fun onSuccess(data: GetPhotoUrlRsp) {
                     val url = data.upload_url
                     if (!url.isNullOrEmpty()) {

@@ -843,7 +843,7 @@ class SettingHelp @JvmOverloads constructor(
         mSettingService?.commandSyncPoneTimeToDevice(wrappedListener)
     }
 
-    fun deleteFaceId(faceIds: MutableList<Int>, listener: DeleteFaceIdsListener?) {
+    fun deleteFaceId(faceIds: List<Int>, listener: DeleteFaceIdsListener? = null) {
         mSettingService?.deleteFaceId(faceIds, listener)
     }
 

@@ -26,3 +26,9 @@ internal fun FaceManagerActivity.showNameDialog(name: String?) {
     dialogEditName.findViewById<android.widget.EditText>(com.belvirex.qiaoanzhilian.R.id.input_up_camera_name_et).setText(name ?: "")
     if (!dialogEditName.isShowing) dialogEditName.show()
 }
+
+/** Names the confirming button of a shown question dialog (the delete question says "delete"). */
+internal fun android.app.Dialog.setSureText(@androidx.annotation.StringRes text: Int) {
+    (this as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.setText(text)
+        ?: (this as? android.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.setText(text)
+}
