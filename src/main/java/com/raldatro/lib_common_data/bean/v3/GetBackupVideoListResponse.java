@@ -55,6 +55,7 @@ public class GetBackupVideoListResponse {
         }
     }
 
+    /** Serializable: the backup list hands it to the cloud player as an intent extra. */
     public static class EventImageInfo implements java.io.Serializable {
         private String bucket_name;
         private String date;
