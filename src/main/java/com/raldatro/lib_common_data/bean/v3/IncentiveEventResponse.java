@@ -4,13 +4,22 @@ package com.raldatro.lib_common_data.bean.v3;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class IncentiveEventResponse {
-    private String data;
+    private Data data;
 
-    public String getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(Data data) {
         this.data = data;
+    }
+
+    /** What watching the reward ad earned: the hours of cloud video unlocked. */
+    public static class Data {
+        private int viewHour;
+
+        public int getViewHour() {
+            return viewHour;
+        }
     }
 }
