@@ -143,4 +143,8 @@ public interface CloudApiV2 {
     /** The user's feedback on an alarm event ("eventSuggestInfo": the event, what was wrong, a picture). */
     @POST("/v2/msg/submit_event_warn_suggest")
     Observable<NewBaseHeader> submitEventWarnSuggest(@Body RequestBody requestBody);
+
+    /** The days of a date range (yyyyMMdd, start_date..end_date) that hold events, for the calendar marks. */
+    @POST("/v2/msg/query_event_date_tag")
+    Observable<com.belvirex.qiaoanzhilian.ali.data.bean.DateEventTag> queryEventDateTag(@Body RequestBody requestBody);
 }
