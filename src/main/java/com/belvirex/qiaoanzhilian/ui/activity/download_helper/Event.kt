@@ -8,3 +8,9 @@ package com.belvirex.qiaoanzhilian.ui.activity.download_helper
  * monitor reports to tell whether the event on screen is the one that finished.
  */
 fun getVideoId(deviceId: String?, eventId: String?): String = "${deviceId.orEmpty()}_${eventId.orEmpty()}"
+
+/**
+ * One step of the download queue. DownloadVideoMonitor posts events to its single data thread, where
+ * they run one at a time in the order posted.
+ */
+abstract class Event : Runnable
