@@ -12,6 +12,7 @@ import com.belvirex.androidmysdk.live.bean.MYDeviceTypeEnum
 import com.belvirex.androidmysdk.live.bean.MYVideoDefinitionEnum
 import com.belvirex.androidmysdk.live.bean.Operators
 import com.belvirex.basic.app.BasicApplication
+import com.belvirex.basic.arch.ext.setVisible
 import com.belvirex.biz_dm.config.DeviceConfig
 import com.belvirex.config.helper.ControlFunctionsHelp
 import com.belvirex.qiaoanzhilian.R
@@ -166,10 +167,8 @@ fun supportPtz(context: Context, info: NewDeviceInfo?): Boolean {
 /** supportPtz for callers without a context at hand (the check reads none). */
 fun supportPtz(info: NewDeviceInfo?): Boolean = supportPtz(BasicApplication.getAppContext(), info)
 
-/** VISIBLE when show, else GONE. */
-fun View.showOrGone(show: Boolean) {
-    visibility = if (show) View.VISIBLE else View.GONE
-}
+/** VISIBLE when show, else GONE: the name the player screens call for basic.arch.ext's setVisible. */
+fun View.showOrGone(show: Boolean) = setVisible(show)
 
 fun Operators.toStringRes(): Int {
     return when (this) {
