@@ -19,6 +19,12 @@ public class IndicatorSeekBar extends SeekBar {
     private boolean userSeekAble = true;
     private boolean indicatorStayAlways;
     private float zoomMultiple;
+    private ThumbTextFormatter thumbTextFormatter;
+
+    /** Turns the progress into the text the indicator shows. */
+    public interface ThumbTextFormatter {
+        String format(float progress);
+    }
 
     public IndicatorSeekBar(Context context) { this(context, null); }
 
@@ -65,8 +71,13 @@ public class IndicatorSeekBar extends SeekBar {
     /** Switches the shown value to the zoom multiple of a 5X lens. */
     public void set5xZoom() { zoomMultiple = 5f; updateIndicator(); }
 
+    public void setThumbTextFormatter(ThumbTextFormatter formatter) { thumbTextFormatter = formatter; updateIndicator(); }
+
     /** The text the indicator shows for the current progress. */
     public String getIndicatorText() {
+        if (thumbTextFormatter != null) {
+            return thumbTextFormatter.format(getProgress());
+        }
         if (zoomMultiple > 0 && getMax() > 0) {
             return String.format(java.util.Locale.US, "%.1fX", 1f + (zoomMultiple - 1f) * getProgress() / getMax());
         }

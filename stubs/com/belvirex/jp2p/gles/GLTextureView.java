@@ -24,4 +24,12 @@ public class GLTextureView extends TextureView {
     public void setRenderer(Renderer renderer) {
         this.renderer = renderer;
     }
+
+    /**
+     * The drawing context of the view's surface, null until the surface exists. This stand-in makes
+     * no EGL context: it hands back the SurfaceTexture it would draw into.
+     */
+    public Object getCurrentEglContext() {
+        return getSurfaceTexture();
+    }
 }

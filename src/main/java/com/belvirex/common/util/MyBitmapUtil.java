@@ -25,11 +25,16 @@ public final class MyBitmapUtil {
     private MyBitmapUtil() {
     }
 
-    /** Answers with the path of a device's thumbnail, or its bitmap. Called on the main thread. */
+    /**
+     * Answers with the path of a device's thumbnail, or its bitmap. Called on the main thread; a
+     * listener overrides the answer it waits for.
+     */
     public interface HeadPathListener {
-        void getHeadPath(String path);
+        default void getHeadPath(String path) {
+        }
 
-        void getHeadBitmap(Bitmap bitmap);
+        default void getHeadBitmap(Bitmap bitmap) {
+        }
     }
 
     /** The newest image in a folder, or the path itself when it is a file; null when there is none. */

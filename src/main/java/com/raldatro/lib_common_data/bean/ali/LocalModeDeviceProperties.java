@@ -18,7 +18,7 @@ public class LocalModeDeviceProperties implements java.io.Serializable {
     private int audiosensitive;
     private int autotrack;
     private int buzzer;
-    private String capacity;
+    private int capacity;
     private CruiseSettingBean cruise_setting;
     private int cryDetect;
     private int crySensitive;
@@ -146,11 +146,11 @@ public class LocalModeDeviceProperties implements java.io.Serializable {
         this.buzzer = buzzer;
     }
 
-    public String getCapacity() {
+    public int getCapacity() {
         return capacity;
     }
 
-    public void setCapacity(String capacity) {
+    public void setCapacity(int capacity) {
         this.capacity = capacity;
     }
 

@@ -250,7 +250,7 @@ object DownloadVideoMonitor {
     fun toLogin() {
         UiThreadUtil.runOnUiThread {
             val topActivity = ActivityManager.getInstance().topActivity
-            if (topActivity is BelvirexBaseActivity) {
+            if (topActivity is BelvirexBaseActivity<*>) {
                 topActivity.tokenErrorToLogin()
             }
         }

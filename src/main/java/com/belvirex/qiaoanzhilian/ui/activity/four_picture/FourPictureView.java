@@ -18,6 +18,7 @@ import com.belvirex.androidmysdk.live.listener.FourCameraEventListener;
 import com.belvirex.androidmysdk.live.listener.MYIntercomListener;
 import com.belvirex.androidmysdk.live.listener.MYSetVideoDefinitionListener;
 import com.belvirex.androidmysdk.live.view.MYVideoMonitor;
+import com.belvirex.androidmysdk.setting.bean.live.ptz.GetPtzStateResp;
 import com.belvirex.basic.event.DefaultListener;
 import com.belvirex.biz_dm.config.DeviceConfig;
 import com.belvirex.common.config.PathConfig;
@@ -42,7 +43,7 @@ public class FourPictureView extends LinearLayout {
     private final NewDeviceInfo[] deviceInfos = new NewDeviceInfo[COUNT];
     private FourCameraServiceInterface service;
     private FourPictureEventListener eventListener;
-    private UpdateSteeringWheelListener updatePtzListener;
+    private UpdatePtzStateListener updatePtzListener;
     private int selected = 0;
     private int fullScreen = -1;
     private boolean recording;
@@ -91,7 +92,7 @@ public class FourPictureView extends LinearLayout {
         this.eventListener = listener;
     }
 
-    public void setUpdatePtzListener(UpdateSteeringWheelListener listener) {
+    public void setUpdatePtzListener(UpdatePtzStateListener listener) {
         this.updatePtzListener = listener;
     }
 
@@ -256,19 +257,29 @@ public class FourPictureView extends LinearLayout {
         helper.ptzControlStop(devices[selected], false);
     }
 
-    /** Shows the lens position on the device's window: a move (update) or the position at rest. */
-    public void updateOrSetPtzPosition(boolean update, @Nullable MYDeviceInfo device, PtzPosition position, int direct) {
+    /**
+     * Shows the lens position on the device's window (the selected one when device is null or not
+     * shown): set places it at rest, otherwise it moves there in direction direct, as the players
+     * call it (a positive direct, a moving head, passes false).
+     */
+    public void updateOrSetPtzPosition(boolean set, @Nullable MYDeviceInfo device, PtzPosition position, int direct) {
         int index = selected;
         for (int i = 0; device != null && i < COUNT; i++) {
             if (device.equals(devices[i])) {
                 index = i;
             }
         }
-        if (update) {
-            items[index].updatePosition(position.getXCurStep(), position.getYCurStep(), position.getXMaxSteps(), position.getYMaxSteps(), direct);
-        } else {
+        if (set) {
             items[index].setPosition(position.getXCurStep(), position.getYCurStep(), position.getXMaxSteps(), position.getYMaxSteps());
+        } else {
+            items[index].updatePosition(position.getXCurStep(), position.getYCurStep(), position.getXMaxSteps(), position.getYMaxSteps(), direct);
         }
+    }
+
+    /** As above, for the device's PTZ state answer. */
+    public void updateOrSetPtzPosition(boolean set, @Nullable MYDeviceInfo device, GetPtzStateResp state, int direct) {
+        updateOrSetPtzPosition(set, device, new PtzPosition(state.direct, state.x_cur_step, state.x_max_steps,
+                state.y_cur_step, state.y_max_steps), direct);
     }
 
     public void hidePtzPositionView() {
@@ -360,7 +371,7 @@ public class FourPictureView extends LinearLayout {
         public void onPtzPositionResult(@NonNull MYDeviceInfo device, @NonNull MYVideoMonitor monitor, @NonNull PtzPosition position) {
             updateOrSetPtzPosition(false, device, position, position.getDirect());
             if (updatePtzListener != null && device.equals(devices[selected])) {
-                updatePtzListener.updateWheel(position, false);
+                updatePtzListener.updatePtzState(deviceInfos[selected], position, false);
             }
         }
     };

@@ -262,7 +262,7 @@ class NavigationBar @JvmOverloads constructor(
             val chargingStatus = if (binding.localMode) {
                 deviceInfo.deviceInfo?.localProperties?.chargingStatus
             } else {
-                deviceInfo.belvirexInfo?.properties?.chargingStatus?.toInt()
+                (deviceInfo.belvirexInfo?.properties?.chargingStatus as? Number)?.toInt()
             } ?: 0
             val capacity = if (binding.localMode) {
                 deviceInfo.deviceInfo?.localProperties?.capacity
