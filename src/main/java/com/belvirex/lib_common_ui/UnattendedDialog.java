@@ -34,6 +34,10 @@ public class UnattendedDialog {
         this.buttonOkListener = buttonOkListener;
     }
 
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

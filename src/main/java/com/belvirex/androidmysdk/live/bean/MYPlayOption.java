@@ -28,12 +28,16 @@ public class MYPlayOption implements Serializable {
     public boolean isSupportFastChannel() { return supportFastChannel; }
     public void setSupportFastChannel(boolean supportFastChannel) { this.supportFastChannel = supportFastChannel; }
     public boolean getSupportNewTimeZone() { return supportNewTimeZone; }
+    /** The same flag under the is-form the live screen sets it by. */
+    public boolean isSupportNewTimeZone() { return supportNewTimeZone; }
     public void setSupportNewTimeZone(boolean supportNewTimeZone) { this.supportNewTimeZone = supportNewTimeZone; }
     public boolean isDistributionNetwork() { return distributionNetwork; }
     public void setDistributionNetwork(boolean distributionNetwork) { this.distributionNetwork = distributionNetwork; }
     public boolean getSendStartCommand() { return sendStartCommand; }
     public void setSendStartCommand(boolean sendStartCommand) { this.sendStartCommand = sendStartCommand; }
     public boolean getHidePrivacy() { return hidePrivacy; }
+    /** The same flag under the is-form the live screen sets it by. */
+    public boolean isHidePrivacy() { return hidePrivacy; }
     public void setHidePrivacy(boolean hidePrivacy) { this.hidePrivacy = hidePrivacy; }
     public boolean isOpenedAudio() { return openedAudio; }
     public void setOpenedAudio(boolean openedAudio) { this.openedAudio = openedAudio; }

@@ -22,6 +22,7 @@ import com.belvirex.basic.event.DefaultListener;
 import com.belvirex.biz_dm.config.DeviceConfig;
 import com.belvirex.common.config.PathConfig;
 import com.belvirex.qiaoanzhilian.ui.activity.helper.PtzHelper;
+import com.belvirex.qiaoanzhilian.ui.player.widgets.PlayerControlPanel;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 
 import java.util.ArrayList;
@@ -131,6 +132,33 @@ public class FourPictureView extends LinearLayout {
         }
         if (eventListener != null) {
             eventListener.onDeviceSelected(devices[index]);
+        }
+    }
+
+    /** Marks the window at index selected, as a tap does, without its record stop; notify also tells the listener. The panel shows the talk button of that device. */
+    public void justUpdateSelectItem(int index, boolean notify, PlayerControlPanel panel) {
+        if (index < 0 || index >= COUNT || devices[index] == null) {
+            return;
+        }
+        selected = index;
+        for (int i = 0; i < COUNT; i++) {
+            items[i].setSelect(i == index);
+        }
+        panel.fourPictureSelect(deviceInfos[index]);
+        if (notify && eventListener != null) {
+            eventListener.onDeviceSelected(devices[index]);
+        }
+    }
+
+    /** Plays the window at index again (its device changed); the panel follows when it is the selected one. */
+    public void justRefrashusCameraPicture(int index, PlayerControlPanel panel) {
+        if (index < 0 || index >= COUNT || service == null || devices[index] == null) {
+            return;
+        }
+        items[index].showLoading();
+        service.resumePlay(devices[index]);
+        if (index == selected) {
+            panel.fourPictureSelect(deviceInfos[index]);
         }
     }
 

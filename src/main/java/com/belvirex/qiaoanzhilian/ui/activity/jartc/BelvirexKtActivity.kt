@@ -1,5 +1,6 @@
 package com.belvirex.qiaoanzhilian.ui.activity.jartc
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Handler
@@ -35,6 +36,16 @@ open class BelvirexKtActivity :KtBaseActivity(){
 
     fun showToast(message: String?) {
         if (!message.isNullOrEmpty()) ToastUtil.showToast(message)
+    }
+
+    /** Full screen (landscape players): the status bar is hidden. */
+    fun setFullScreen(activity: Activity) {
+        activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
+
+    /** Leaves full screen: the status bar shows again. */
+    fun cancelFullScreen(activity: Activity) {
+        activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
     /** The screen stays on while the video plays. */

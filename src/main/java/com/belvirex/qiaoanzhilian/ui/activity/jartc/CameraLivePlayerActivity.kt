@@ -312,7 +312,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         Gun2TimeHelper(this@CameraLivePlayerActivity).also {
             it.setOnTimeCallBack(object : Gun2TimeHelper.OnTimeCallBack {
                 override fun onBackTimeFromMillSeconds(timeFromMills: String) {
-                    binding.timeTextView.text = timeFromMills
+                    binding.multiMonitor.setFakeGun2Time(timeFromMills)
                 }
 
                 override fun switchCameraGroup(groupIndex: Int) {
@@ -376,9 +376,9 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             // On reconnect the intercom is switched off and its button deselected before live
             // playback restarts, so talk does not resume on its own.
             override fun networkConnectionSucceeded() {
-                binding.playerController.llAudioOperate.isSelected = false
-                liveService?.toggleIntercom(false)
-                startPlayLive()
+                binding.controlPanel.getIntercomView().isSelected = false
+                myDeviceInfo?.let { liveService.stopIntercom(it) }
+                prePlayLive()
             }
         })
     }
@@ -461,7 +461,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                     return
                 }
                 // Only devices that report preset support are driven to the next preset.
-                if (mDeviceInfo?.isSupportPreset()==true) {
+                if (DeviceConfig.supportPresetPosition(mDeviceInfo)) {
                     viewModel.lastAutoUpWhenLook = 0L
                     // Resets lastAutoUpWhenLook before moving. A negative index maps to 1,
                     // otherwise index+2: -1 gives 1, 0 gives 2, 3 gives 5.
@@ -535,7 +535,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                         showToast(getString(R.string.have_been_recording))
                     } else {
                         it.dismiss()
-                        Router.router2CloudRenew(this@CameraLivePlayerActivity, mDeviceInfo)
+                        Router.toBuyCloudActivity(this@CameraLivePlayerActivity, mDeviceInfo, false)
                     }
                 }
 
@@ -568,9 +568,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             setOnSnapshotAction { path, type, listener ->
                 LogUtils.d("RtcLivePlayer", "setOnSnapshotAction path:$path")
                 // path must not be null here; the !! throws otherwise.
-                viewModel.snapShotForPreset(myDeviceInfo, path!!) { tag, url ->
-                    listener?.onSuccess(tag, url)
-                }
+                viewModel.snapShotForPreset(myDeviceInfo, path!!, SnapshotCompleteCallback(listener, path))
             }
 
             setListener { progress, isFinish ->
@@ -590,8 +588,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                     showProgress = showProgress / 10 + 1
                 }
 
-                binding.multiMonitor.setOpticalZoom(showProgress)
-                binding.multiMonitor.showHideZoom(true)
+                this@CameraLivePlayerActivity.binding.multiMonitor.setOpticalZoom(showProgress)
+                this@CameraLivePlayerActivity.binding.multiMonitor.showHideZoom(true)
                 // While dragging, only the on-screen zoom changes; setZoom runs once, when the
                 // drag finishes.
                 if (isFinish) {
@@ -600,12 +598,12 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             }
 
             setOnPopListener {
-                binding.multiMonitor.showPreset(false)
-                if (!binding.fullScreen) {
+                this@CameraLivePlayerActivity.binding.multiMonitor.showPreset(false)
+                if (!this@CameraLivePlayerActivity.binding.fullScreen) {
                     // The four-camera zoom view comes back only when the screen is neither full
                     // screen nor in two-plus-two mode.
-                    if (!binding.twoPlusTwoMode) {
-                        binding.multiMonitor.showZoomFourCamera(true)
+                    if (!this@CameraLivePlayerActivity.binding.twoPlusTwoMode) {
+                        this@CameraLivePlayerActivity.binding.multiMonitor.showZoomFourCamera(true)
                     }
                 }
             }
@@ -630,7 +628,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             stopAllEvent()
             stopShow()
             liveService.stopPlay(myDeviceInfo)
-            binding.statusView.showTimeOut(true, isUnattended = true)
+            binding.statusView.showTimeOut(true)
             mPtzCalibrateHelper.dismissDialog()
             if (ControlFunctionsHelp.isSupportUnattendedDialog()) {
                 unattendedDialog = UnattendedDialog(this@CameraLivePlayerActivity)
@@ -860,7 +858,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         // restarts the countdown. runnable must be assigned before this runs, or the lateinit
         // access throws.
         binding.multiMonitor.removeCallbacks(runnable)
-        binding.multiMonitor.postDelayed(runnable, mDeviceInfo!!.liveInterruptionDuration)
+        binding.multiMonitor.postDelayed(runnable, mDeviceInfo!!.liveInterruptionDuration.toLong())
     }
 
   private val presentFunction: PresetFunction by presentFunctionLazy
@@ -942,7 +940,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         recordFullScreen = binding.multiMonitor.currentFullScreen
       }
       myDeviceInfo?.run {
-        val channelSize = this.channelSize
+        val channelSize = this.deviceType.monitorCount
         if (recordFullScreen == 0) {
           // One-element arrays let the shared listener update flags across callbacks; this becomes
           // true once any channel reports success.
@@ -1275,6 +1273,17 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         }
     }
 
+    /**
+     * A cruise step: moves the head to the preset numbered presetNumber (1-based) of the list,
+     * starting over at the first one past the last; nothing when that is the preset it is on.
+     */
+    private fun slPresetInfoThenCarryWarning(curPreset: Int, presetNumber: Int) {
+        val list = presentFunction.presetPositionList
+        if (list.isEmpty()) return
+        val next = list[(presetNumber - 1) % list.size]
+        if (next.coordinateID != curPreset) mSettingHelp?.movePresetModel(next.coordinateID, 0, null)
+    }
+
     private fun gotoPreset(intent: Intent) {
         if (intent.getBooleanExtra("GOTO_PRESET", false)) {
             // The flag is set before presetClick so that call can see a preset jump is pending.
@@ -1544,7 +1553,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
                 // The isShowing check keeps repeated taps from showing the same dialog again.
                 if (!closeOverexposureDialog.isShowing) closeOverexposureDialog.show()
             }
-            this.onMonitorSelected = initListenerOnMonitorSelected(this, this@CameraLivePlayerActivity)
+            this.onMonitorSelected = GunPtzVisibilityListener(this, this@CameraLivePlayerActivity)
             this.onShowHideSwitch = { enable ->
                 binding.controlPanel.showSwitch = enable
             }
@@ -1857,7 +1866,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         binding.intercomPtzPanel.attachView(
             binding.steeringWheelViewLand,
             binding.steeringWheelView2,
-            binding.controlPanel.intercomView,
+            binding.controlPanel.getIntercomView(),
             binding.viewBottom.intercomView
         )
     }
@@ -3011,10 +3020,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
     private fun showLiveConnectFailUi() {
         removeLivingCountDown()
-        binding.statusView.showTimeOut(
-            isShow = true,
-            liveSupport = true
-        )
+        binding.statusView.showTimeOut(true)
         mPtzCalibrateHelper.dismissDialog()
         binding.multiMonitor.removeTimeOut()
         binding.multiMonitor.removeCallbacks(runnable)
@@ -3898,7 +3904,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         }
         LogUtils.d("RtcLivePlayer", "隐私遮蔽~~~${Gson().toJson(event)}")
         // The UI update runs on the UI thread 100 ms later, not inline.
-        HandlerTools.getInstance().postDealyToUi({ setPrivacyMaskRespLambda(event, this) }, 100)
+        HandlerTools.getInstance().postDealyToUi({ handlePrivacyMaskResp(event) }, 100)
     }
 
     /**
