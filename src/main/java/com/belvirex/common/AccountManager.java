@@ -1,5 +1,6 @@
 package com.belvirex.common;
 
+import com.tutk.IOTC.TUTKRegion;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -133,7 +134,7 @@ public final class AccountManager {
     }
 
     /** The TUTK connection region of the account's region (CommonUtil.getTutkRegion). */
-    public static int getTutkRegion() {
+    public static TUTKRegion getTutkRegion() {
         return CommonUtil.getTutkRegion(getRegion());
     }
 

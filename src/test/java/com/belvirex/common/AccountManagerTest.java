@@ -23,7 +23,7 @@ public class AccountManagerTest {
         assertEquals("u1", SharedPrefsManager.getString("login_userid", ""));
         assertEquals("13812345678", AccountManager.getPhone());
         assertEquals("pw1", AccountManager.getPassword());
-        assertEquals(1, AccountManager.getTutkRegion());
+        assertEquals(com.tutk.IOTC.TUTKRegion.REGION_CN, AccountManager.getTutkRegion());
     }
 
     @Test

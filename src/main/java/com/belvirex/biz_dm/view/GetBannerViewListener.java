@@ -2,7 +2,9 @@ package com.belvirex.biz_dm.view;
 
 import com.raldatro.lib_common_data.bean.v3.GetBannerDetailResponse;
 
-/** Told the banner detail the server gave. */
+/** Told whether the banner is switched on, and the banner detail the server gave. */
 public interface GetBannerViewListener {
+    void getBannerSwitchSuccess(boolean setSwitch);
+
     void getBannerDetailSuccess(GetBannerDetailResponse response);
 }

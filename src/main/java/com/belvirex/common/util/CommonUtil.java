@@ -1,5 +1,6 @@
 package com.belvirex.common.util;
 
+import com.tutk.IOTC.TUTKRegion;
 import android.content.Context;
 import android.content.res.Resources;
 import android.location.LocationManager;
@@ -326,12 +327,12 @@ public final class CommonUtil {
         return sb.toString();
     }
 
-    /** The TUTK connection region of a device region: 1 China, 2 Europe, 3 America, 0 all. */
-    public static int getTutkRegion(String region) {
-        if ("CN".equalsIgnoreCase(region)) return 1;
-        if ("EU".equalsIgnoreCase(region)) return 2;
-        if ("US".equalsIgnoreCase(region)) return 3;
-        return 0;
+    /** The TUTK connection region of a device region code; a null or unknown code connects in China. */
+    public static TUTKRegion getTutkRegion(String region) {
+        if ("EU".equalsIgnoreCase(region)) return TUTKRegion.REGION_EU;
+        if ("US".equalsIgnoreCase(region)) return TUTKRegion.REGION_US;
+        if ("ASIA".equalsIgnoreCase(region)) return TUTKRegion.REGION_ASIA;
+        return TUTKRegion.REGION_CN;
     }
 
     /** The JSON an H5 page gets: the signed-in header and the main server's address. */

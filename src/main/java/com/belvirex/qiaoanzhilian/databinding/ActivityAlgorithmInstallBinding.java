@@ -16,7 +16,7 @@ import com.belvirex.qiaoanzhilian.R;
  */
 public abstract class ActivityAlgorithmInstallBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.LinearLayout tabLayout;
+  public final com.google.android.material.tabs.TabLayout tabLayout;
 
   @NonNull
   public final com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding titleInclude;
@@ -25,7 +25,7 @@ public abstract class ActivityAlgorithmInstallBinding extends ViewDataBinding {
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
   protected ActivityAlgorithmInstallBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.LinearLayout tabLayout,
+      com.google.android.material.tabs.TabLayout tabLayout,
       com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding titleInclude,
       androidx.viewpager2.widget.ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -37,7 +37,7 @@ public class ActivityComboDetailsBindingImpl extends ActivityComboDetailsBinding
     }
     private ActivityComboDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (android.widget.LinearLayout) bindings[1]
+            , (com.google.android.material.tabs.TabLayout) bindings[1]
             , (com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding) bindings[2]
             , (androidx.viewpager2.widget.ViewPager2) bindings[3]
             );

@@ -19,7 +19,7 @@ public abstract class ActivityIntelligentDetailsBinding extends ViewDataBinding 
   public final android.widget.LinearLayout contentLayout;
 
   @NonNull
-  public final android.widget.LinearLayout errorCommonLayout;
+  public final ErrorCommonPageLayoutBinding errorCommonLayout;
 
   @NonNull
   public final android.widget.ImageView iconIv;
@@ -44,7 +44,7 @@ public abstract class ActivityIntelligentDetailsBinding extends ViewDataBinding 
 
   protected ActivityIntelligentDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.LinearLayout contentLayout,
-      android.widget.LinearLayout errorCommonLayout,
+      ErrorCommonPageLayoutBinding errorCommonLayout,
       android.widget.ImageView iconIv,
       android.widget.TextView intelligentNameTv,
       com.belvirex.lib_common_ui.databinding.LoadFailPageBinding networkErrorLayout,

@@ -22,12 +22,11 @@ public class ActivityIntelligentDetailsBindingImpl extends ActivityIntelligentDe
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(10);
         sIncludes.setIncludes(0,
-            new String[] {"load_fail_page", "title_include_white"},
-            new int[] {5, 9},
-            new int[] {R.layout.load_fail_page, R.layout.title_include_white});
+            new String[] {"error_common_page_layout", "load_fail_page", "title_include_white"},
+            new int[] {2, 5, 9},
+            new int[] {R.layout.error_common_page_layout, R.layout.load_fail_page, R.layout.title_include_white});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.content_layout, 1);
-        sViewsWithIds.put(R.id.error_common_layout, 2);
         sViewsWithIds.put(R.id.iconIv, 3);
         sViewsWithIds.put(R.id.intelligentNameTv, 4);
         sViewsWithIds.put(R.id.packageUsageDetailsTv, 6);
@@ -41,9 +40,9 @@ public class ActivityIntelligentDetailsBindingImpl extends ActivityIntelligentDe
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private ActivityIntelligentDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2
+        super(bindingComponent, root, 3
             , (android.widget.LinearLayout) bindings[1]
-            , (android.widget.LinearLayout) bindings[2]
+            , (ErrorCommonPageLayoutBinding) bindings[2]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (com.belvirex.lib_common_ui.databinding.LoadFailPageBinding) bindings[5]
@@ -52,6 +51,7 @@ public class ActivityIntelligentDetailsBindingImpl extends ActivityIntelligentDe
             , (androidx.recyclerview.widget.RecyclerView) bindings[8]
             , (com.belvirex.lib_common_ui.databinding.TitleIncludeWhiteBinding) bindings[9]
             );
+        setContainedBinding(this.errorCommonLayout);
         setContainedBinding(this.networkErrorLayout);
         setContainedBinding(this.titleInclude);
         ((View) bindings[0]).setTag(null);
@@ -64,6 +64,7 @@ public class ActivityIntelligentDetailsBindingImpl extends ActivityIntelligentDe
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
+        errorCommonLayout.invalidateAll();
         networkErrorLayout.invalidateAll();
         titleInclude.invalidateAll();
         requestRebind();
@@ -75,6 +76,9 @@ public class ActivityIntelligentDetailsBindingImpl extends ActivityIntelligentDe
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (errorCommonLayout.hasPendingBindings()) {
+            return true;
         }
         if (networkErrorLayout.hasPendingBindings()) {
             return true;
@@ -93,6 +97,7 @@ public class ActivityIntelligentDetailsBindingImpl extends ActivityIntelligentDe
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
+        errorCommonLayout.setLifecycleOwner(lifecycleOwner);
         networkErrorLayout.setLifecycleOwner(lifecycleOwner);
         titleInclude.setLifecycleOwner(lifecycleOwner);
     }
@@ -107,6 +112,7 @@ public class ActivityIntelligentDetailsBindingImpl extends ActivityIntelligentDe
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(errorCommonLayout);
         executeBindingsOn(networkErrorLayout);
         executeBindingsOn(titleInclude);
     }

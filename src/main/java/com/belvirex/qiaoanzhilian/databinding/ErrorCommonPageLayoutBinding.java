@@ -15,8 +15,18 @@ import com.belvirex.qiaoanzhilian.R;
  * Binding for R.layout.error_common_page_layout: the views with ids that its screen uses.
  */
 public abstract class ErrorCommonPageLayoutBinding extends ViewDataBinding {
-  protected ErrorCommonPageLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.LinearLayout errorCommonLayout;
+
+  @NonNull
+  public final android.widget.TextView errorMsgTv;
+
+  protected ErrorCommonPageLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.LinearLayout errorCommonLayout,
+      android.widget.TextView errorMsgTv) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.errorCommonLayout = errorCommonLayout;
+    this.errorMsgTv = errorMsgTv;
   }
 
   @NonNull

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belvirex.qiaoanzhilian.R;
 
 /**
- * Maps the views of error_common_page_layout by their ids. No view of it is bound to an expression, so a pass only
+ * Maps the views of error_common_page_layout (its root and the message text) by their ids. No view of it is bound to an expression, so a pass only
  * clears the dirty flags.
  */
 public class ErrorCommonPageLayoutBindingImpl extends ErrorCommonPageLayoutBinding {
@@ -21,18 +21,21 @@ public class ErrorCommonPageLayoutBindingImpl extends ErrorCommonPageLayoutBindi
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.error_msg_tv, 1);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ErrorCommonPageLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ErrorCommonPageLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.TextView) bindings[1]
             );
-        ((View) bindings[0]).setTag(null);
+        this.errorCommonLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -5,7 +5,7 @@ package com.belvirex.biz_dm.bean.qrcode_bind;
  */
 public class ApplyBindTokenRespone {
     private String bind_token;
-    private String valid_minutes;
+    private int valid_minutes;
 
     public String getBind_token() {
         return bind_token;
@@ -15,11 +15,11 @@ public class ApplyBindTokenRespone {
         this.bind_token = bind_token;
     }
 
-    public String getValid_minutes() {
+    public int getValid_minutes() {
         return valid_minutes;
     }
 
-    public void setValid_minutes(String valid_minutes) {
+    public void setValid_minutes(int valid_minutes) {
         this.valid_minutes = valid_minutes;
     }
 }

@@ -22,7 +22,7 @@ public class QueryGroupingListResponse {
         private int groupingId;
         private String groupingName;
         private int offlineGroupFlag;
-        private String sort;
+        private int sort;
 
         public int getDeviceCount() {
             return deviceCount;
@@ -56,11 +56,11 @@ public class QueryGroupingListResponse {
             this.offlineGroupFlag = offlineGroupFlag;
         }
 
-        public String getSort() {
+        public int getSort() {
             return sort;
         }
 
-        public void setSort(String sort) {
+        public void setSort(int sort) {
             this.sort = sort;
         }
     }

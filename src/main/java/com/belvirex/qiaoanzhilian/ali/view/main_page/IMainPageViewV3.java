@@ -3,6 +3,7 @@ package com.belvirex.qiaoanzhilian.ali.view.main_page;
 import com.belvirex.biz_dm.bean.UserMqttInfoResponse;
 import com.belvirex.biz_dm.bean.notice.Notice;
 import com.belvirex.biz_dm.view.V3.IDeviceListV3;
+import com.belvirex.qiaoanzhilian.ui.activity.setting.share.IShareView;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.GetDeviceListResponse;
 
@@ -10,13 +11,10 @@ import java.util.List;
 
 /**
  * The main page as NewMainPagePresenter answers it: device list pages, device state and
- * properties, unbinding, sharing, firmware, notices and the phone's MQTT parameters.
+ * properties, unbinding, sharing, firmware, notices and the phone's MQTT parameters. It is the
+ * IShareView the presenter's ShareDevicePresenter answers.
  */
-public interface IMainPageViewV3 extends IDeviceListV3 {
-    void shareSuccess(String deviceId, String shareUser, String operation, String sharePermissions, int isDncrypt, boolean byQrCode);
-
-    void shareError(String errMsg, String errCode);
-
+public interface IMainPageViewV3 extends IDeviceListV3, IShareView {
     void getAliDeviceStatusSuccess(NewDeviceInfo deviceInfo);
 
     void unbindDeviceSuccess(String iotIds);
@@ -44,4 +42,11 @@ public interface IMainPageViewV3 extends IDeviceListV3 {
     void getFirmwareSuccess(NewDeviceInfo deviceInfo);
 
     void getPhoneMqttParamsSuccess(UserMqttInfoResponse userMqttInfoResponse);
+
+    /** A request failed with this message (null: the generic failure text). */
+    void showErrorMsg(String errMsg);
+
+    /** A request failed with no message to show; a screen that shows it overrides this. */
+    default void showError() {
+    }
 }

@@ -141,8 +141,6 @@ public class BLEDevice implements Serializable {
         private final String bleMac;
         private String appearance_id;
         private String deviceUrl;
-        /** An Ali device's local-discovery info (platform 1): its device name and id. */
-        public DeviceInfo mInfo;
 
         public CustomData(int bleOffline, String deviceMac, String bleMac) {
             this.bleOffline = bleOffline;
@@ -171,10 +169,6 @@ public class BLEDevice implements Serializable {
             return appearance_id;
         }
 
-        public void setDeviceInfo(DeviceInfo deviceInfo) {
-            this.mInfo = deviceInfo;
-        }
-
         public String getDeviceUrl() {
             return deviceUrl;
         }
@@ -201,6 +195,8 @@ public class BLEDevice implements Serializable {
         public String product_id;
         private String appearance_id;
         private String deviceUrl;
+        /** What the Ali-platform discovery told of the device (platform 1). */
+        public DeviceInfo mInfo;
 
         public SearchResult(String UID, String IP, int port, int platform) {
             this.UID = UID;
@@ -241,6 +237,10 @@ public class BLEDevice implements Serializable {
 
         public void setDeviceUrl(String deviceUrl) {
             this.deviceUrl = deviceUrl;
+        }
+
+        public void setDeviceInfo(DeviceInfo info) {
+            mInfo = info;
         }
 
         @Override

@@ -18,6 +18,7 @@ import com.belvirex.lib_common_ui.dialog.AdvertisementLoadingDialog;
 import com.belvirex.lib_common_ui.dialog.AovModeDialog;
 import com.belvirex.lib_common_ui.dialog.CallPrivacyMaskingDialog;
 import com.belvirex.lib_common_ui.dialog.CameraTurnedOffDialog;
+import com.belvirex.lib_common_ui.dialog.CommonDialog;
 import com.belvirex.lib_common_ui.dialog.CommonDialog1;
 import com.belvirex.lib_common_ui.dialog.CommonGrayTipDialog;
 import com.belvirex.lib_common_ui.dialog.InCentiveAdvertisingDialog;
@@ -91,19 +92,10 @@ public final class DialogHelper {
      * A two-button dialog, not yet shown: left and right texts with their actions; each button
      * closes the dialog first.
      */
-    public static Dialog commonDialog(Context context, String title, String message, String leftText, String rightText,
+    public static CommonDialog commonDialog(Context context, String title, String message, String leftText, String rightText,
                                       boolean cancelable, NormalDialog.OnButtonCancelListener left, NormalDialog.OnButtonOkListener right) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setCancelable(cancelable)
-                .setNegativeButton(leftText, (d, w) -> {
-                    if (left != null) left.onClick();
-                })
-                .setPositiveButton(rightText, (d, w) -> {
-                    if (right != null) right.onClick();
-                });
-        if (title != null && !title.isEmpty()) builder.setTitle(title);
-        if (message != null && !message.isEmpty()) builder.setMessage(message);
-        return builder.create();
+        // CommonDialog's ok button is the right one, its cancel button the left one.
+        return new CommonDialog(context, title, message, rightText, leftText, cancelable, left, right);
     }
 
     /** Asks to confirm a deletion; confirm runs only on the confirming button. */
@@ -123,6 +115,20 @@ public final class DialogHelper {
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setGravity(Gravity.BOTTOM);
         }
+        return dialog;
+    }
+
+    /** The same question at the bottom, with its own confirming (confirmText) and refusing (cancelText) buttons. */
+    public static Dialog deleteBottomDialog(Context context, String message, int confirmText, int cancelText, OnClickListener confirm) {
+        if (cannotShow(context)) {
+            return null;
+        }
+        Dialog dialog = commonDialog(context, null, message, context.getString(cancelText), context.getString(confirmText), true, null,
+                confirm == null ? null : confirm::onClick);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
+        }
+        dialog.show();
         return dialog;
     }
 

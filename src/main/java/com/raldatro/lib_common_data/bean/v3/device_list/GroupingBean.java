@@ -5,7 +5,7 @@ package com.raldatro.lib_common_data.bean.v3.device_list;
  */
 public class GroupingBean {
     private String deviceAliasName;
-    private String deviceCount;
+    private int deviceCount;
     private String deviceId;
     private int groupingId;
     private String groupingName;
@@ -20,11 +20,11 @@ public class GroupingBean {
         this.deviceAliasName = deviceAliasName;
     }
 
-    public String getDeviceCount() {
+    public int getDeviceCount() {
         return deviceCount;
     }
 
-    public void setDeviceCount(String deviceCount) {
+    public void setDeviceCount(int deviceCount) {
         this.deviceCount = deviceCount;
     }
 

@@ -479,7 +479,7 @@ public final class QrCodeCaptureActivity extends BaseActivity implements QueryDe
             // The auth key is the first eight characters of the password, so a BELVIREX wake-up needs
             // a password at least eight characters long.
             String authKey = password.substring(0, 8);
-            mycamera.setAuthKey(authKey);
+            mycamera.setMAuthKey(authKey);
             IOTCAPIs.IOTC_WakeUp_Setup_Auto_WakeUp(1);
             mycamera.TK_connect(deviceId, "admin", password, authKey, CommonUtil.getTutkRegion(deviceRegion));
         } else if ("ALILV".equalsIgnoreCase(deviceProtocol)) {

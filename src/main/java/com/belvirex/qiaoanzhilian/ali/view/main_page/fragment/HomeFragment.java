@@ -1191,7 +1191,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
         if (activity instanceof NewMainDeviceListActivity) {
             NewMainBaseActivity.clearTopToMainActivity(activity);
             mUIHandler.post(() -> {
-                _lambda$backToMainPageForBindForceUpdate$8(data);
+                requestHostShowAppUpdate(data);
             });
         } else {
             new AppUpdateManager(activity).showUpdateDialog(data);
@@ -1258,7 +1258,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
         // The handler may be null; the device data pass then never runs.
         if (mUIHandler != null) {
             mUIHandler.postDelayed(() -> {
-                _lambda$delayDealDeviceInfoData$25();
+                dealDeviceInfoData();
             }, 2000);
         }
     }
@@ -1393,7 +1393,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
             MainPageHelper.getNotification(getmActivity(),
                     MainPageHelper.getDeviceListData(),
                     false,
-                    notification -> onNotificationResult(notification));
+                    notification -> onNotificationPermissionResult(notification));
         }
     }
 
@@ -1744,8 +1744,8 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
 
         // The activity is the lifecycle owner, so these observers stay active as long as the
         // activity does, not as long as the fragment's view.
-        myViewModel.getGroupData().observe(getActivity(), aBoolean -> _lambda$initData$3(aBoolean));
-        myViewModel.getRefreshList().observe(getActivity(), aBoolean -> _lambda$initData$4(aBoolean));
+        myViewModel.getGroupData().observe(getActivity(), aBoolean -> onGroupingReturned(aBoolean));
+        myViewModel.getRefreshList().observe(getActivity(), aBoolean -> onRefreshNeeded(aBoolean));
     }
 
     private void initHeadView() {
@@ -1770,10 +1770,10 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
             // mGroupingList.
             groupsView.setLayoutManager(new LinearLayoutManager(getmActivity(), LinearLayoutManager.HORIZONTAL, false));
             groupsView.setAdapter(mGroupsAdapter);
-            cl_search.setOnClickListener(v -> _lambda$initHeadView$10(v));
-            searchView.setOnClickListener(v -> _lambda$initHeadView$11(v));
-            moreView.setOnClickListener(v -> _lambda$initHeadView$12(v));
-            moreGroupsView.setOnClickListener(v -> _lambda$initHeadView$13(v));
+            cl_search.setOnClickListener(v -> onSearchClickHead(v));
+            searchView.setOnClickListener(v -> onSearchClickTitle(v));
+            moreView.setOnClickListener(v -> onAddDeviceClick(v));
+            moreGroupsView.setOnClickListener(v -> onGroupingSettingsClick(v));
 
             // A missing key reads as "1". The four-picture button then depends only on
             // supportNewFourPics.
@@ -1836,8 +1836,8 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
         tvDeviceCount.setTextColor(ContextCompat.getColor(requireContext(),R.color.device_count_color));
         linTeachingVideo.setRadiusAndShadow(QMUIDisplayHelper.dp2px(getmActivity(), 12), QMUIDisplayHelper.dp2px(getmActivity(), 8), 0.15f);
         linAddDevice.setRadiusAndShadow(QMUIDisplayHelper.dp2px(getmActivity(), 12), QMUIDisplayHelper.dp2px(getmActivity(), 8), 0.15f);
-        linAddDevice.setOnClickListener(view -> _lambda$initHeadView$14(view));
-        linTeachingVideo.setOnClickListener(view -> _lambda$initHeadView$15(view));
+        linAddDevice.setOnClickListener(view -> onHeadAddClick(view));
+        linTeachingVideo.setOnClickListener(view -> onGuideClick(view));
     }
 
     private void initMainDeviceRecycleView() {
@@ -2001,7 +2001,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
         // EventBus throws if the same subscriber registers twice, so this must run once per
         // registration.
         EventBus.getDefault().register(this);
-        img_more_groups.setOnClickListener(v -> _lambda$initView$2(v));
+        img_more_groups.setOnClickListener(v -> onGroupingSettingsClickView(v));
         if(!mSupportNewUi){
             initBannerView(rootView);
         }
@@ -2059,8 +2059,8 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
 
             img_more = contentView.findViewById(R.id.img_more);
             ll_top.setBackgroundResource(R.mipmap.bg_main_page3);
-            img_search.setOnClickListener(v -> _lambda$initViewFindView$0(v));
-            img_more.setOnClickListener(v -> _lambda$initViewFindView$1(v));
+            img_search.setOnClickListener(v -> onSearchClickFind(v));
+            img_more.setOnClickListener(v -> onAddDeviceClickFind(v));
         }
 
         contentView.findViewById(R.id.start_notification_tv).setOnClickListener(this);
@@ -2648,7 +2648,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
     private void queryUserVasConfig() {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - lastClickTime >= 30 * 60 * 1000L) {
-            myViewModel.queryUserVasConfig().observe(getActivity(), value -> onUserVasConfigResult(value));
+            myViewModel.queryUserVasConfig().observe(getActivity(), value -> saveUserVasConfig(value));
         }
         // The timestamp is updated on every call, including skipped ones. A request therefore goes
         // out only after 30 minutes (1,800,000 ms) with no call at all.
@@ -2673,10 +2673,10 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
         // supported. The fusion query passes a fixed version string instead of the SDK version.
         if (ControlFunctionsHelp.INSTANCE.supportHomeAd()) {
             new AdDisplayUtil(getmActivity()).queryAdIsDisplay(ATSDK.getSDKVersionName(),
-                    (isApply, flag) -> onHomeAdDisplayResult(isApply, flag));
+                    (isApply, flag) -> onAdDisplayResult(isApply, flag));
         } else if (ControlFunctionsHelp.INSTANCE.supportFusionAd()) {
             new EscanuAdDisplayUtil(getmActivity()).queryAdIsDisplay("3.0.79",
-                    (isApply, flag) -> onFusionAdDisplayResult(isApply, flag), false);
+                    (isApply, flag) -> onAdDisplayResultEscan(isApply, flag), false);
         }
     }
 
@@ -3063,7 +3063,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
             }
             titleMsg = getString(R.string.tips);
             DialogHelper.deleteCommonDialog(getmActivity(), titleMsg,
-                    tipsMsg, () -> onDeleteDeviceConfirmed(deviceInfo));
+                    tipsMsg, () -> onDeleteConfirmed(deviceInfo));
         }
     }
 
@@ -3423,7 +3423,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
         View inputView = layoutInflater.inflate(R.layout.input_up_camera_name_dialog, null);
         mEditText = (EditText) inputView.findViewById(R.id.input_up_camera_name_et);
         deleteIv = (ImageView) inputView.findViewById(R.id.delete_iv);
-        deleteIv.setOnClickListener(view -> onClearNameClick(view));
+        deleteIv.setOnClickListener(view -> clearNickNameInput(view));
         // MBQ lock doors also cap the name at 20 characters. All devices get EmojiFilter(50).
         if (DeviceConfig.isLockDoorMBQ(itemBean)) {
             mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), new EmojiFilter(50)});
@@ -3907,7 +3907,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
         offlineHelpBtn.setVisibility(View.VISIBLE);
         offlineHelpBtn.setText(getString(R.string.offline_help));
         offlineHelpBtn.setBackgroundResource(R.drawable.bg_button_white_frame);
-        offlineHelpBtn.setOnClickListener(v -> clickOfflineHelp(newDeviceInfo, v));
+        offlineHelpBtn.setOnClickListener(v -> onDeviceStatusClick(newDeviceInfo, v));
 
         // A zero mqtt_offline_time means no last-offline time is known, so the plain disconnected
         // text is shown.
@@ -4925,7 +4925,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
             }
         }
         if (!mIsLoading) {
-            new Handler().postDelayed(() -> onLoadMoreDelayed(), 1000L);
+            new Handler().postDelayed(() -> onLoadMoreEnd(), 1000L);
         }
     }
 
@@ -4992,7 +4992,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
             deviceInfo.setcanSwitchWifi(false);
             ivBleWifiOffline.setVisibility(View.GONE);
         }
-        ivBleWifiOffline.setOnClickListener(v -> onBleWifiOfflineClick(deviceInfo, v));
+        ivBleWifiOffline.setOnClickListener(v -> onPlayStatusClick(deviceInfo, v));
 
         // Low-power devices that are not door locks never show offline status, since they may just
         // be asleep. They get the play icon instead.
@@ -5139,7 +5139,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
         ChannelManager.getInstance().registerListener(iMobileMsgListener);
         // The awake listener is set before waking visible devices, so the first awake result is
         // not missed.
-        mPreConnectService.setAwakeVisibleDevicesListener(() -> onVisibleDevicesAwake());
+        mPreConnectService.setAwakeVisibleDevicesListener(() -> preConnectVisibleItems());
         mPreConnectService.startWakeUpVisibleDevices();
 
         // 每次打开首页，获取最早未处理的分享消息
@@ -5180,7 +5180,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
             });
         } else {
             new SystemMessageDetailPresenterImpl(this)
-                    .lastestAgreeMsg(deviceInfo.getDeviceid(), response -> onLastestAgreeMsg(response));
+                    .lastestAgreeMsg(deviceInfo.getDeviceid(), response -> onSystemMessageResponse(response));
         }
     }
 

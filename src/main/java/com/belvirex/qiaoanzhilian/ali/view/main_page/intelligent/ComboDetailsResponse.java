@@ -3,7 +3,7 @@ package com.belvirex.qiaoanzhilian.ali.view.main_page.intelligent;
 import java.util.List;
 
 /**
- * The user's AI packages (combos): each package's icon, name, product, purchase time (ms),
+ * The user's AI packages (combos): each package's id, icon, name, product, purchase time (ms),
  * fee_type ("3" trial, "0" free) and status (2: expired). Parsed by Gson; fields named as the
  * JSON keys.
  */
@@ -26,6 +26,7 @@ public class ComboDetailsResponse {
         private String time;
         private String fee_type;
         private int vasProductStatus;
+        private int vas_pkg_id;
 
         public String getVas_pkg_icon() {
             return vas_pkg_icon;
@@ -49,6 +50,10 @@ public class ComboDetailsResponse {
 
         public int getVasProductStatus() {
             return vasProductStatus;
+        }
+
+        public int getVas_pkg_id() {
+            return vas_pkg_id;
         }
     }
 }

@@ -78,6 +78,10 @@ public class MineIntelligentBean {
             return installStatus;
         }
 
+        public void setInstallStatus(String installStatus) {
+            this.installStatus = installStatus;
+        }
+
         public String getMqtt_online() {
             return mqtt_online;
         }

@@ -2,6 +2,10 @@ package com.belvirex.qiaoanzhilian.ali.view.main_page.intelligent.setting;
 
 import android.content.Intent;
 
+import com.belvirex.androidmysdk.setting.bean.detection.DetectionTypeBean;
+import com.belvirex.androidmysdk.setting.bean.detection.DetectionTypeEnum;
+import com.belvirex.androidmysdk.setting.bean.detection.DetectionTypeNewEnum;
+import com.belvirex.common.AccountManager;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.original.enums.EventType;
 import com.belvirex.qiaoanzhilian.ali.view.BelvirexBaseActivity;
@@ -124,5 +128,56 @@ public abstract class AlgorithmSettingBaseActivity extends BelvirexBaseActivity 
         intent.putExtra("face_area_recognition", algorithmId == EventType.FACE_RECOGNITION.getCode());
         intent.putExtra("face_area_detection", algorithmId == EventType.FACE_DETECTION.getCode());
         startActivityForResult(intent, 1001);
+    }
+
+    /**
+     * Turns this algorithm's detection on or off on the device. Faces, face recognition, fire and
+     * gestures are detection events: their sensitivity and area are sent again with the new enable
+     * flag. The others use the device's detection switch of their type. The switch shows the new
+     * state once the device answers.
+     */
+    protected void openDetectSwitch(boolean open) {
+        if (mSettingHelp == null || mAlgorithmInfoBean == null) {
+            return;
+        }
+        int enable = open ? 1 : 0;
+        DetectionTypeNewEnum eventType = null;
+        DetectionTypeEnum switchType = null;
+        if (algorithmId == EventType.FACE_DETECTION.getCode()) {
+            eventType = DetectionTypeNewEnum.FACE;
+        } else if (algorithmId == EventType.FACE_RECOGNITION.getCode()) {
+            eventType = DetectionTypeNewEnum.FACE_RECOGNITION;
+        } else if (algorithmId == EventType.FIRE_DETECTION.getCode()) {
+            eventType = DetectionTypeNewEnum.FIRE;
+        } else if (algorithmId == EventType.GESTURE_DETECTION.getCode()) {
+            eventType = DetectionTypeNewEnum.GESTURE;
+        } else if (algorithmId == EventType.MOVE_DETECTION.getCode()) {
+            switchType = DetectionTypeEnum.MOVE;
+        } else if (algorithmId == EventType.PERSON_DETECTION.getCode()) {
+            switchType = DetectionTypeEnum.HUMAN;
+        } else if (algorithmId == EventType.PET_DETECTION.getCode()) {
+            switchType = DetectionTypeEnum.PET;
+        } else if (algorithmId == EventType.VEHICLE_DETECTION.getCode()) {
+            switchType = DetectionTypeEnum.CAR;
+        } else if (algorithmId == EventType.SOUND_DETECTION.getCode()) {
+            switchType = DetectionTypeEnum.VOICE;
+        } else if (algorithmId == EventType.CRY_DETECTION.getCode()) {
+            switchType = DetectionTypeEnum.CRY;
+        } else if (algorithmId == EventType.PACKAGE_DETECTION.getCode()) {
+            switchType = DetectionTypeEnum.PACKAGE;
+        }
+        if (eventType != null) {
+            DetectionTypeBean bean = new DetectionTypeBean(enable, mAlgorithmInfoBean.getSensitivity(),
+                    mAlgorithmInfoBean.getArea(), mAlgorithmInfoBean.getBuzSn(), AccountManager.getUserId());
+            mSettingHelp.setDetectionEvent(bean, eventType, resp -> onDetectSwitchSet(enable));
+        } else if (switchType != null) {
+            mSettingHelp.setDetectionSwitch(enable, switchType, this::onDetectSwitchSet);
+        }
+    }
+
+    /** The device took the switch: the algorithm's enable flag and the switch follow it. */
+    private void onDetectSwitchSet(int enable) {
+        mAlgorithmInfoBean.setEnable(enable);
+        binding.setSwitchOpen(enable == 1);
     }
 }
