@@ -59,7 +59,7 @@ public abstract class ActivityVideoCallPlayBinding extends ViewDataBinding {
   public final android.widget.LinearLayout linVoiceIntercom;
 
   @NonNull
-  public final android.view.View steeringWheelView;
+  public final com.belvirex.qiaoanzhilian.ui.activity.play.SteeringWheelView steeringWheelView;
 
   @NonNull
   public final android.widget.TextView surfaceviewText;
@@ -77,7 +77,7 @@ public abstract class ActivityVideoCallPlayBinding extends ViewDataBinding {
   public final android.widget.TextView tvSpeakerStates;
 
   @NonNull
-  public final android.view.View videoCallSoftMonitor;
+  public final com.belvirex.p2p.view.SoftMonitor videoCallSoftMonitor;
 
   protected ActivityVideoCallPlayBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.ImageView imgClosePtz,
@@ -88,13 +88,13 @@ public abstract class ActivityVideoCallPlayBinding extends ViewDataBinding {
       android.widget.LinearLayout linSound,
       android.widget.LinearLayout linSwitchCamera,
       android.widget.LinearLayout linVoiceIntercom,
-      android.view.View steeringWheelView,
+      com.belvirex.qiaoanzhilian.ui.activity.play.SteeringWheelView steeringWheelView,
       android.widget.TextView surfaceviewText,
       android.widget.TextView tvCameraStates,
       android.widget.TextView tvMicrophoneStates,
       android.widget.TextView tvRechargeTraffic,
       android.widget.TextView tvSpeakerStates,
-      android.view.View videoCallSoftMonitor) {
+      com.belvirex.p2p.view.SoftMonitor videoCallSoftMonitor) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imgClosePtz = imgClosePtz;
     this.linCamera = linCamera;

@@ -55,13 +55,13 @@ public class ActivityVideoCallPlayBindingImpl extends ActivityVideoCallPlayBindi
             , (android.widget.LinearLayout) bindings[6]
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.LinearLayout) bindings[8]
-            , (android.view.View) bindings[9]
+            , (com.belvirex.qiaoanzhilian.ui.activity.play.SteeringWheelView) bindings[9]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[11]
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[13]
             , (android.widget.TextView) bindings[14]
-            , (android.view.View) bindings[15]
+            , (com.belvirex.p2p.view.SoftMonitor) bindings[15]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
