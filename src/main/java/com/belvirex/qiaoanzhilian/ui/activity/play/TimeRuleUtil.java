@@ -119,6 +119,14 @@ public class TimeRuleUtil {
         }
     }
 
+    /**
+     * Whether a time of the day's ruler (seconds from midnight) lies past its end, the day's last
+     * second: no recording of that day can play there.
+     */
+    public boolean validateIsEnd(long timeOfDay) {
+        return timeOfDay >= 24 * 3600;
+    }
+
     public void destroy() {
         if (timer != null) {
             timer.cancel();

@@ -110,6 +110,7 @@ import com.belvirex.androidmysdk.live.bean.MYPtzControlEnum;
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.common.util.BarUtils;
 import com.belvirex.qiaoanzhilian.HexUtil;
+import com.belvirex.qiaoanzhilian.ali.view.play.PresetPositionCallBack;
 import com.belvirex.qiaoanzhilian.ali.view.play.new_gun_ball.SimpleLVPlayerListener;
 import com.belvirex.qiaoanzhilian.ui.activity.setting.share_setting.TheShareMessageSettingActivity;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -246,7 +247,7 @@ import com.belvirex.qiaoanzhilian.ui.activity.play.widget.TimeRuleView;
  * results.
  */
 public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActivity implements View.OnTouchListener,
-        QueryFlowPkgView, QueryAliCardInfoView {
+        QueryFlowPkgView, QueryAliCardInfoView, PresetPositionCallBack, AliGunBallPlayerView {
     /**
      * Base portrait height of the player; the double-tap expand and collapse in onBallDoubleClick
      * are both computed from it, so it must be set before that runs.

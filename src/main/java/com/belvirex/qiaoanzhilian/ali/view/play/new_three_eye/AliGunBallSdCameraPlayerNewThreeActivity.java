@@ -4462,7 +4462,7 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
     public void selectMultiply() {
         // The popups are created on first use with the list read at that time. Later calls reuse
         // the same popup and its list.
-        List<Integer> multipleList = DeviceConfig.getSupportFastPlaybackMultipleList(mDeviceInfo);
+        List<Integer> multipleList = PlayerUtil.toMultiples(DeviceConfig.getSupportFastPlaybackMultipleList(mDeviceInfo));
         // The portrait popup is used unless the binding is in full screen, in which case the
         // landscape popup anchors to the decor view.
         if (!binding.getFullScreen()) {
