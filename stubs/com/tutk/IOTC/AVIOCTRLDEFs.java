@@ -59,7 +59,21 @@ public class AVIOCTRLDEFs {
         }
     }
 
-    /** The gun-ball correction points: their count, then x and y of each. */
+    /** Join a Wi-Fi network: a 32-byte SSID, a 32-byte password, mode, encryption, 10 reserved bytes. */
+    public static class SMsgAVIoctrlSetWifiReq {
+        public static byte[] parseContent(byte[] ssid, byte[] password, byte mode, byte enctype) {
+            Writer w = new Writer();
+            w.out.write(ssid, 0, Math.min(ssid.length, 32));
+            for (int i = ssid.length; i < 32; i++) w.b(0);
+            w.out.write(password, 0, Math.min(password.length, 32));
+            for (int i = password.length; i < 32; i++) w.b(0);
+            w.b(mode).b(enctype);
+            for (int i = 0; i < 10; i++) w.b(0);
+            return w.done();
+        }
+    }
+
+        /** The gun-ball correction points: their count, then x and y of each. */
     public static class SMsgAVIoctrlGetLinkageCorrectionModeReq {
         public static byte[] parseContent(List<LinkagePoint> points) {
             Writer w = new Writer().i(points.size());

@@ -6,6 +6,8 @@ package com.tutk.IOTC;
  * when no region has that value.
  */
 public enum TUTKRegion {
+    /** No region: the device is looked up in all. */
+    REGION_ALL(0),
     REGION_CN(1),
     REGION_EU(2),
     REGION_US(3),

@@ -7,17 +7,27 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
 
-/** A Flutter page container; without the engine it shows the page's url as text. */
-public class FlutterBoostActivity extends Activity {
+/**
+ * A Flutter page container; without the engine it shows the page's url as text. Like Flutter's
+ * activity it is a LifecycleOwner, its lifecycle following the activity's.
+ */
+public class FlutterBoostActivity extends Activity implements LifecycleOwner {
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_URL_PARAM = "url_param";
     public static final String EXTRA_UNIQUE_ID = "unique_id";
+
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,6 +35,43 @@ public class FlutterBoostActivity extends Activity {
         TextView page = new TextView(this);
         page.setText(getUrl());
         setContentView(page);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+    }
+
+    @Override
+    protected void onPause() {
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        super.onDestroy();
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
     }
 
     public String getUrl() { return getIntent() == null ? null : getIntent().getStringExtra(EXTRA_URL); }

@@ -2,6 +2,7 @@ package com.belvirex.common;
 
 import android.text.TextUtils;
 import android.util.Base64;
+import com.tutk.IOTC.TUTKRegion;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.common.constant.CommonModelConstant;
@@ -133,7 +134,7 @@ public final class AccountManager {
     }
 
     /** The TUTK connection region of the account's region (CommonUtil.getTutkRegion). */
-    public static int getTutkRegion() {
+    public static TUTKRegion getTutkRegion() {
         return CommonUtil.getTutkRegion(getRegion());
     }
 

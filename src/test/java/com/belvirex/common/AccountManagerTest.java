@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.belvirex.basic.app.BasicApplication;
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
+import com.tutk.IOTC.TUTKRegion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ public class AccountManagerTest {
         assertEquals("u1", SharedPrefsManager.getString("login_userid", ""));
         assertEquals("13812345678", AccountManager.getPhone());
         assertEquals("pw1", AccountManager.getPassword());
-        assertEquals(1, AccountManager.getTutkRegion());
+        assertEquals(TUTKRegion.REGION_CN, AccountManager.getTutkRegion());
     }
 
     @Test

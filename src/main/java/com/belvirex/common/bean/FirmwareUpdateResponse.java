@@ -58,6 +58,16 @@ public class FirmwareUpdateResponse implements Serializable {
         public void setMcuUpgrade(MCUVersionBean mcuUpgrade) {
             this.mcuUpgrade = mcuUpgrade;
         }
+
+        /** The module this upgrade installs: the main firmware's package. */
+        public MainVersionBean getUpgradeModule() {
+            return mainUpgrade;
+        }
+
+        /** The version this upgrade goes to: the main firmware's target, null without one. */
+        public String getVersion() {
+            return mainUpgrade == null ? null : mainUpgrade.getTargetVersion();
+        }
     }
 
     /** The main firmware: target version, package address and checksums, release notes, sub-modules. */

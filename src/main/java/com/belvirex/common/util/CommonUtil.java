@@ -16,6 +16,7 @@ import com.belvirex.common.bean.js.PassToJsPayResultBean;
 import com.belvirex.common.constant.UIConstant;
 import com.belvirex.sdk.http.MYNetworkService;
 import com.google.gson.Gson;
+import com.tutk.IOTC.TUTKRegion;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -326,12 +327,12 @@ public final class CommonUtil {
         return sb.toString();
     }
 
-    /** The TUTK connection region of a device region: 1 China, 2 Europe, 3 America, 0 all. */
-    public static int getTutkRegion(String region) {
-        if ("CN".equalsIgnoreCase(region)) return 1;
-        if ("EU".equalsIgnoreCase(region)) return 2;
-        if ("US".equalsIgnoreCase(region)) return 3;
-        return 0;
+    /** The TUTK connection region of a device region: China, Europe, America, else all. */
+    public static TUTKRegion getTutkRegion(String region) {
+        if ("CN".equalsIgnoreCase(region)) return TUTKRegion.REGION_CN;
+        if ("EU".equalsIgnoreCase(region)) return TUTKRegion.REGION_EU;
+        if ("US".equalsIgnoreCase(region)) return TUTKRegion.REGION_US;
+        return TUTKRegion.REGION_ALL;
     }
 
     /** The JSON an H5 page gets: the signed-in header and the main server's address. */

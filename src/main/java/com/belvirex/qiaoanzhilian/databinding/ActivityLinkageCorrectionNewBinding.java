@@ -71,13 +71,13 @@ public abstract class ActivityLinkageCorrectionNewBinding extends ViewDataBindin
   public final android.widget.TextView progressBarTv;
 
   @NonNull
-  public final android.view.View softMonitor;
+  public final com.belvirex.androidmysdk.live.view.MYVideoMonitor softMonitor;
 
   @NonNull
-  public final android.view.View softMonitor2;
+  public final com.belvirex.androidmysdk.live.view.MYVideoMonitor softMonitor2;
 
   @NonNull
-  public final android.view.View softMonitor3;
+  public final com.belvirex.androidmysdk.live.view.MYVideoMonitor softMonitor3;
 
   @NonNull
   public final android.widget.TextView viewLinkageGuidanceTv;
@@ -100,9 +100,9 @@ public abstract class ActivityLinkageCorrectionNewBinding extends ViewDataBindin
       android.widget.ImageView linkageCorrectionLoadingIv,
       android.widget.LinearLayout loadingLayout,
       android.widget.TextView progressBarTv,
-      android.view.View softMonitor,
-      android.view.View softMonitor2,
-      android.view.View softMonitor3,
+      com.belvirex.androidmysdk.live.view.MYVideoMonitor softMonitor,
+      com.belvirex.androidmysdk.live.view.MYVideoMonitor softMonitor2,
+      com.belvirex.androidmysdk.live.view.MYVideoMonitor softMonitor3,
       android.widget.TextView viewLinkageGuidanceTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.confirmTv = confirmTv;

@@ -73,9 +73,9 @@ public class ActivityLinkageCorrectionNewBindingImpl extends ActivityLinkageCorr
             , (android.widget.ImageView) bindings[15]
             , (android.widget.LinearLayout) bindings[16]
             , (android.widget.TextView) bindings[17]
-            , (android.view.View) bindings[18]
-            , (android.view.View) bindings[19]
-            , (android.view.View) bindings[20]
+            , (com.belvirex.androidmysdk.live.view.MYVideoMonitor) bindings[18]
+            , (com.belvirex.androidmysdk.live.view.MYVideoMonitor) bindings[19]
+            , (com.belvirex.androidmysdk.live.view.MYVideoMonitor) bindings[20]
             , (android.widget.TextView) bindings[21]
             );
         setContainedBinding(this.layoutHead);

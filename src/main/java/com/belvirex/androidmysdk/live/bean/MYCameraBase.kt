@@ -12,4 +12,9 @@ open class MYCameraBase : Camera() {
     fun commandGetQVGAWithChannel(channel: Int) {
         TK_sendIOCtrlToChannel(channel, 66338, AVIOCTRLDEFs.SMsgAVIoctrlGetStreamCtrlReq.parseContent(channel))
     }
+
+    /** Asks the device to join a Wi-Fi network (its SSID, password, mode and encryption); the answer comes as io-control 66371. */
+    fun commandSetWifiReq(ssid: ByteArray, password: ByteArray, mode: Byte, enctype: Byte) {
+        TK_sendIOCtrlToChannel(0, 66370, AVIOCTRLDEFs.SMsgAVIoctrlSetWifiReq.parseContent(ssid, password, mode, enctype))
+    }
 }

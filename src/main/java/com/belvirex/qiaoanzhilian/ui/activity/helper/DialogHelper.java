@@ -91,19 +91,42 @@ public final class DialogHelper {
      * A two-button dialog, not yet shown: left and right texts with their actions; each button
      * closes the dialog first.
      */
-    public static Dialog commonDialog(Context context, String title, String message, String leftText, String rightText,
+    public static CommonDialog commonDialog(Context context, String title, String message, String leftText, String rightText,
                                       boolean cancelable, NormalDialog.OnButtonCancelListener left, NormalDialog.OnButtonOkListener right) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setCancelable(cancelable)
-                .setNegativeButton(leftText, (d, w) -> {
-                    if (left != null) left.onClick();
-                })
-                .setPositiveButton(rightText, (d, w) -> {
-                    if (right != null) right.onClick();
-                });
-        if (title != null && !title.isEmpty()) builder.setTitle(title);
-        if (message != null && !message.isEmpty()) builder.setMessage(message);
-        return builder.create();
+        CommonDialog dialog = new CommonDialog(context);
+        dialog.setCancelable(cancelable);
+        dialog.setButton(Dialog.BUTTON_NEGATIVE, leftText, (d, w) -> {
+            if (left != null) left.onClick();
+        });
+        dialog.setButton(Dialog.BUTTON_POSITIVE, rightText, (d, w) -> {
+            if (right != null) right.onClick();
+        });
+        if (title != null && !title.isEmpty()) dialog.setTitle(title);
+        if (message != null && !message.isEmpty()) dialog.setMessage(message);
+        return dialog;
+    }
+
+    /** The two-button dialog of commonDialog; its message can be aligned (Gravity) before it shows. */
+    public static class CommonDialog extends AlertDialog {
+        private int contentGravity = Gravity.NO_GRAVITY;
+
+        CommonDialog(Context context) {
+            super(context);
+        }
+
+        public CommonDialog setContentGravity(int gravity) {
+            contentGravity = gravity;
+            return this;
+        }
+
+        @Override
+        protected void onStart() {
+            super.onStart();
+            TextView message = findViewById(android.R.id.message);
+            if (message != null && contentGravity != Gravity.NO_GRAVITY) {
+                message.setGravity(contentGravity);
+            }
+        }
     }
 
     /** Asks to confirm a deletion; confirm runs only on the confirming button. */

@@ -75,4 +75,14 @@ public class DeviceSettingEntity implements Serializable {
             PlayerStatus.devVersion = DeviceUtil.getDeviceVersion(mDevice.getDeviceVersion());
         }
     }
+
+    /** The device's id (its UId), null without a device. */
+    public String getId() {
+        return mDevice == null ? null : mDevice.getUId();
+    }
+
+    /** A device of the Belvirex platform, whose firmware the setting service upgrades. */
+    public boolean isNewBelvirexDevice() {
+        return mDevice != null && mDevice.isPlatformBelvirex();
+    }
 }

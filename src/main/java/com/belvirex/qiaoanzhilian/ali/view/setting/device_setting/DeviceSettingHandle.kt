@@ -2816,6 +2816,43 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
             }
         }
     }
+    /**
+     * The old flow's upgrade of a new Belvirex device: the setting service sends the device the
+     * module's package (url and checksums) for [version], with updateData's sub versions; the reply
+     * goes to updateFirmwareVersionResponse. Without a package or version nothing is sent, the
+     * loading tip is hidden and the dialog's listener told of a cancel.
+     */
+    private fun startFirmwareUpgrade(
+        activity: Activity, deviceId: String?, module: FirmwareUpdateResponse.MainVersionBean?,
+        version: String?, listener: FirmwareUpdateDialog.OnClickListener
+    ) {
+        if (module == null || version.isNullOrEmpty()) {
+            showLoadingTip(false)
+            listener.onCancel()
+            return
+        }
+        LogUtils.d("upgrade", "upgrade $deviceId to $version")
+        mSettingHelp!!.updateFirmwareVersion(module.url ?: "", version, module.md5 ?: "", module.sha256 ?: "",
+            updateData?.subversion, object : UpdateFirmwareListener {
+                override fun getResultData(onResult: Int) {
+                    updateFirmwareVersionResponse(onResult)
+                }
+            })
+    }
+
+    /**
+     * The old flow's upgrade of a device that is no new Belvirex one: an Ali device takes the OTA
+     * confirm of doFirmwareUpdate and its progress; the others have no upgrade to send.
+     */
+    private inner class KnoxUpgradePresenter {
+        fun sendDoUpgrade(activity: Activity, deviceId: String?, version: String?) {
+            LogUtils.d("upgrade", "do upgrade $deviceId to $version")
+            doFirmwareUpdate(updateData)
+        }
+    }
+
+    private var knoxUpgradePresenter: KnoxUpgradePresenter? = KnoxUpgradePresenter()
+
     fun firmwareOnClick() {
         val activity = getActivity()
         // Missing update info and "no new version" both end in the latest-version toast.
@@ -2831,15 +2868,15 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
                         startFirmwareUpgrade(
                             activity!!,
                             mEntity!!.id,
-                            mEntity!!.device.upgradeTaskBean?.upgradeModule,
-                            mEntity!!.device.upgradeTaskBean?.version, this
+                            mEntity!!.upgradeTaskBean?.upgradeModule,
+                            mEntity!!.upgradeTaskBean?.version, this
                         )
                     }
                     else {
                         //无论是打铃还是普通设备，都调用固件升级接口
                         knoxUpgradePresenter!!.sendDoUpgrade(
                             activity!!,
-                            mEntity!!.id,mEntity!!.device.upgradeTaskBean?.version
+                            mEntity!!.id,mEntity!!.upgradeTaskBean?.version
                         )
                     }
                 }
@@ -4599,14 +4636,14 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         }
         var deviceType = type.getCode();
         // LinkedHashMap keeps "type" before "settingCameraType" in iteration order.
-        val drawableResIdMap: MutableMap<String, Any> = LinkedHashMap()
+        val drawableResIdMap: MutableMap<String, Any?> = LinkedHashMap()
         drawableResIdMap["type"] = "device_setting_list_init_data_camera_data"
         drawableResIdMap["settingCameraType"] = deviceType;
 
         // With no presenter the photo is never refreshed; a null UId is passed on as is.
         mDeviceInfoPresenter?.let { presenter ->
             presenter.getDevicePicture(mEntity?.mDevice?.getUId()) { paths ->
-                updateCameraPhotoResult(drawableResIdMap, paths);
+                updateCameraPhotoCallback(drawableResIdMap, paths);
             };
         }
     }

@@ -46,7 +46,7 @@ class NewLightModeHandle(private var mEntity:DeviceSettingEntity?) : DefaultLife
                 val mobileMsg: MobileMsg? = MobileMsg.parse(topic, msg)
                 mobileMsg?:return
                 //收到下行mqtt信息，来回复阿里通道
-                if (mobileMsg.message?.iotId==mDeviceInfo?.iotId) {
+                if (mobileMsg.message?.iotId==mDeviceInfo?.uId) {
                     setLightPatternResponse(mobileMsg.message)
                 }
             }

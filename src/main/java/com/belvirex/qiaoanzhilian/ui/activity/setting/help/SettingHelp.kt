@@ -404,10 +404,10 @@ class SettingHelp @JvmOverloads constructor(
             })
     }
 
-    fun setAiVoiceSetting(humanSwitch: Int?, vehicleSwitch: Int?,
-                          syncSwitch: Int?, analysisSwitch: Int?, listener: SetAiVoiceSettingListener?) {
+    fun setAiVoiceSetting(addAiVoice: Int?, wakeSensitivity: Int?,
+                          replyVolume: Int?, aiChatEnable: Int?, listener: SetAiVoiceSettingListener?) {
         mSettingService?.setAiVoiceSetting(
-            humanSwitch, vehicleSwitch, syncSwitch, analysisSwitch,
+            addAiVoice, wakeSensitivity, replyVolume, aiChatEnable,
             loadingListenerWrapper.wrapListenerWithLoading(listener) { operation, original ->
                 AiVoiceSettingResultWrapper(this, operation, original)
             })
