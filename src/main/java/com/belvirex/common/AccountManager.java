@@ -1,8 +1,8 @@
 package com.belvirex.common;
 
-import com.tutk.IOTC.TUTKRegion;
 import android.text.TextUtils;
 import android.util.Base64;
+import com.tutk.IOTC.TUTKRegion;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.common.constant.CommonModelConstant;

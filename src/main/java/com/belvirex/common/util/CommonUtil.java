@@ -1,6 +1,5 @@
 package com.belvirex.common.util;
 
-import com.tutk.IOTC.TUTKRegion;
 import android.content.Context;
 import android.content.res.Resources;
 import android.location.LocationManager;
@@ -17,6 +16,7 @@ import com.belvirex.common.bean.js.PassToJsPayResultBean;
 import com.belvirex.common.constant.UIConstant;
 import com.belvirex.sdk.http.MYNetworkService;
 import com.google.gson.Gson;
+import com.tutk.IOTC.TUTKRegion;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -327,12 +327,12 @@ public final class CommonUtil {
         return sb.toString();
     }
 
-    /** The TUTK connection region of a device region code; a null or unknown code connects in China. */
+    /** The TUTK connection region of a device region: China, Europe, America, else all. */
     public static TUTKRegion getTutkRegion(String region) {
+        if ("CN".equalsIgnoreCase(region)) return TUTKRegion.REGION_CN;
         if ("EU".equalsIgnoreCase(region)) return TUTKRegion.REGION_EU;
         if ("US".equalsIgnoreCase(region)) return TUTKRegion.REGION_US;
-        if ("ASIA".equalsIgnoreCase(region)) return TUTKRegion.REGION_ASIA;
-        return TUTKRegion.REGION_CN;
+        return TUTKRegion.REGION_ALL;
     }
 
     /** The JSON an H5 page gets: the signed-in header and the main server's address. */
