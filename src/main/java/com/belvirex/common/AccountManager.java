@@ -1,6 +1,5 @@
 package com.belvirex.common;
 
-import com.tutk.IOTC.TUTKRegion;
 import android.text.TextUtils;
 import android.util.Base64;
 import com.tutk.IOTC.TUTKRegion;

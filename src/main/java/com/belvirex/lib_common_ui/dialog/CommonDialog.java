@@ -111,6 +111,12 @@ public class CommonDialog extends Dialog {
         tvContent.setGravity(gravity);
     }
 
+    /** Aligns the content (a Gravity) and hands the dialog on, e.g. to show it. */
+    public CommonDialog setContentGravity(int gravity) {
+        tvContent.setGravity(gravity);
+        return this;
+    }
+
     public void setOnButtonOkListener(NormalDialog.OnButtonOkListener okListener) {
         this.okListener = okListener;
     }
