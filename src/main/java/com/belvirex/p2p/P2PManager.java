@@ -15,12 +15,15 @@ import com.tutk.IOTC.st_LanSearchInfo;
 import com.tutk.kalay.camera.CameraAllChannel;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 public class P2PManager implements IP2PManager {
 
     private static final String TAG = P2PManager.class.getSimpleName();
     public static List<CameraAllChannel> mAllChannelArrayList = new ArrayList<>();
+    /** The cameras the manager holds (kept current), which the older players look up by UID. */
+    public static final Collection<MYCamera> mP2PCameraList = P2pCameraManager.INSTANCE.getCameras();
 
     /**
      * Lazy holder: the instance is built when Inner is first loaded, and JVM class initialisation

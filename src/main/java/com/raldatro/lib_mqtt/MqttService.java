@@ -121,6 +121,16 @@ public class MqttService extends Service {
         }
     }
 
+    /** Sends message on topic (at least once); dropped while not connected. */
+    public void publish(String topic, String message) {
+        if (!isConnected()) return;
+        try {
+            client.publish(topic, message.getBytes(StandardCharsets.UTF_8), 1, false);
+        } catch (MqttException e) {
+            LogUtils.e(TAG, "publish: " + e.getMessage());
+        }
+    }
+
     public void unsubscribe(String topic) {
         if (!isConnected()) return;
         try {

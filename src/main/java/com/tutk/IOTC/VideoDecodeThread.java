@@ -391,6 +391,7 @@ public class VideoDecodeThread extends Thread {
                 // Empty queue: back off 4 ms instead of spinning.
                 SystemClock.sleep(4);
             } else {
+                this.channel.videoCodec = avFrame.getCodecId();
                 try {
                     // The parser is chosen from the first key frame only and is used just to log
                     // the SPS resolution; any exception here is logged and decoding goes on.

@@ -475,6 +475,13 @@ public abstract class ActivityGunBallCameraPlayerNewFourBinding extends ViewData
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout titleInclude;
 
+  /** The landscape title's setting and share buttons (bound by id: the screen only hides them). */
+  @Nullable
+  public final android.widget.ImageView ivSettingLand;
+
+  @Nullable
+  public final android.widget.ImageView ivShareLand;
+
   @NonNull
   public final androidx.appcompat.widget.AppCompatTextView tv4gsignal;
 
@@ -811,6 +818,8 @@ public abstract class ActivityGunBallCameraPlayerNewFourBinding extends ViewData
       androidx.appcompat.widget.AppCompatTextView zoomStartTvLand,
       androidx.appcompat.widget.AppCompatTextView zoomTv) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivSettingLand = _root.findViewById(R.id.iv_setting_land);
+    this.ivShareLand = _root.findViewById(R.id.iv_share_land);
     this.ballNameTv = ballNameTv;
     this.barrier = barrier;
     this.barrierMsg = barrierMsg;

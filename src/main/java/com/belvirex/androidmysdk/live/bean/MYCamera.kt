@@ -137,4 +137,15 @@ class MYCamera @JvmOverloads constructor(
         return mMyPlayOption ?: MYPlayOption()
     }
 
+    /** Opens the session to the device uid (the older players' form) with this camera's password and region. */
+    fun connect(uid: String) {
+        TK_connect(uid, "admin", devicePassword, mAuthKey, region)
+    }
+
+    /** Starts channel logged in as account/password (the older players' form); the session opens first if it is closed. */
+    fun start(channel: Int, account: String, password: String) {
+        TK_connect(deviceId, account, password, mAuthKey, region)
+        TK_start(channel)
+    }
+
 }

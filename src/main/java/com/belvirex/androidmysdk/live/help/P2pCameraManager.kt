@@ -83,6 +83,9 @@ object P2pCameraManager {
         return mCameraMap[deviceId]
     }
 
+    /** The cameras held, as a view that follows the adds and removes. */
+    fun getCameras(): Collection<MYCamera> = mCameraMap.values
+
     fun removeCameraById(deviceId: String) {
         mCameraMap.remove(deviceId)
     }

@@ -9,6 +9,9 @@ import com.belvirex.common.AccountManager;
 import com.belvirex.common.util.StringUtil;
 import com.belvirex.lib_common_ui.view.SwitchItemView;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ali.mqtt.MqttManager;
+import com.raldatro.lib_mqtt.MqttService;
+import com.raldatro.lib_mqtt.global.CameraStatus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +41,17 @@ public class DeviceListUtil {
             }
         }
         return deviceListUtil;
+    }
+
+    /**
+     * Sends a device command (CommandFactory's JSON) to the device last addressed
+     * (CameraStatus.UID) on its MQTT topic; dropped while the MQTT connection is down.
+     */
+    public void dispatch(String command) {
+        MqttService service = MqttManager.getMqttService();
+        if (service != null) {
+            service.publish("qaiot/mqtt/" + CameraStatus.UID, command);
+        }
     }
 
     /**

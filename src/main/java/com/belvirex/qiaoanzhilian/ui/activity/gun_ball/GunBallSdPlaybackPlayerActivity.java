@@ -73,7 +73,7 @@ import com.belvirex.basic.concurrent.ThreadPool;
 import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.common.config.PathConfig;
 import com.belvirex.p2p.P2PManager;
-import com.belvirex.p2p.camera.P2PCamera;
+import com.belvirex.androidmysdk.live.bean.MYCamera;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.DeviceListUtil;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.sdcard.NewSDCardActivity;
@@ -1541,10 +1541,10 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
             }
         }
 
-        for (P2PCamera camera : P2PManager.mP2PCameraList) {
-            if (uid.equalsIgnoreCase(camera.getUID())) {
+        for (MYCamera camera : P2PManager.mP2PCameraList) {
+            if (uid.equalsIgnoreCase(camera.getDeviceId())) {
                 mCamera = camera;
-                // Both fields point to the same P2PCamera object, so channel 0 and channel 1 are
+                // Both fields point to the same MYCamera object, so channel 0 and channel 1 are
                 // told apart only by the index passed to each TK_ call. The first UID match,
                 // compared case-insensitively, wins.
                 mCamera2 = camera;
@@ -2443,7 +2443,7 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
     /**
      * 打开声音
      */
-    public void openSoundVolume(P2PCamera mCurrentCamera, int mediaChannel, boolean listening) {
+    public void openSoundVolume(MYCamera mCurrentCamera, int mediaChannel, boolean listening) {
         LogUtil.i("开始监听, avChannel = " + mediaChannel + ", isListening = " + listening);
         mCurrentCamera.TK_startSoundToPhone(mediaChannel, listening);
         // The second camera is started on channel 1 with listening off. Playback state 1 also
@@ -2762,7 +2762,7 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
                 @Override
                 public void run() {
                     if (mCamera != null) {
-                        mCamera.disconnect();
+                        mCamera.TK_disconnect();
                     }
                 }
             }, 500);
@@ -3067,8 +3067,8 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
                 // The camera is found again by UID, ignoring case, and the channel is reset to 0.
                 // With no match the previous camera stays.
                 if (!TextUtils.isEmpty(mDevUID)) {
-                    for (P2PCamera camera : P2PManager.mP2PCameraList) {
-                        if (mDevUID.equalsIgnoreCase(camera.getUID())) {
+                    for (MYCamera camera : P2PManager.mP2PCameraList) {
+                        if (mDevUID.equalsIgnoreCase(camera.getDeviceId())) {
                             mCamera = camera;
                             mCamera2 = mCamera;
                             mSelectedChannel = 0;
@@ -3663,8 +3663,8 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
 
     private void handleRecordPlay(int channel) {
         stopLiveOperation();
-        Log.i(TAG, "hwq isSessionConnected() = " + mCamera.isSessionConnected());
-        Log.i(TAG, "hwq isPlaybackChannelConnected() = " + mCamera.isChannelConnected(1));
+        Log.i(TAG, "hwq isSessionConnected() = " + mCamera.TK_isSessionConnected());
+        Log.i(TAG, "hwq isPlaybackChannelConnected() = " + mCamera.TK_isChannelConnected(1));
         // Devices that share the live and playback channel keep the current channel and go
         // straight to state 1. Other devices move to channel 1 and start it as "user" for local
         // monitoring, otherwise as "admin".

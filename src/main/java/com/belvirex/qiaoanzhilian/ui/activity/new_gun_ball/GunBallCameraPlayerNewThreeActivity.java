@@ -2934,7 +2934,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
     private void popFrame() {
         isShowGuide();
         PlayDialogHelper_2025 playDialogHelper_2025 = new PlayDialogHelper_2025(this, mDeviceInfo, queue,
-                (marketingOperationPopUpInfo, popChain) -> _lambda$popFrame$4(marketingOperationPopUpInfo, popChain));
+                (marketingOperationPopUpInfo, popChain) -> showPopFrame(marketingOperationPopUpInfo, popChain));
         playDialogHelper_2025.popupFrame();
     }
 
