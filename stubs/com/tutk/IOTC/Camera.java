@@ -116,6 +116,21 @@ public class Camera {
         return null;
     }
 
+    /** The codec of the sound sent to the device on a channel (its AVChannel's); -1 for a channel not started. */
+    public int TK_getAudioInputCodecId(int channel) {
+        for (AVChannel avChannel : avChannels) {
+            if (avChannel.getChannel() == channel) return avChannel.audioSoundToDeviceCodecId;
+        }
+        return -1;
+    }
+
+    /** Sets the codec the talk sound is encoded with on a channel (the device's audio-out format answer). */
+    public void TK_setAudioInputCodecId(int channel, int codecId) {
+        for (AVChannel avChannel : avChannels) {
+            if (avChannel.getChannel() == channel) avChannel.audioSoundToDeviceCodecId = codecId;
+        }
+    }
+
     public void releaseChannel(int channel) {
         for (AVChannel avChannel : avChannels) {
             if (avChannel.getChannel() == channel) avChannels.remove(avChannel);

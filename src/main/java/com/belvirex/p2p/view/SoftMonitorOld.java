@@ -3,9 +3,7 @@ package com.belvirex.p2p.view;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import com.belvirex.p2p.view.listener.MoniterScaleChangeListener;
@@ -13,297 +11,138 @@ import com.belvirex.p2p.view.listener.MonitorScaleListener;
 import com.tutk.IOTC.VideoMonitor;
 
 /**
- * The soft-decoded video monitor the players attach their cameras to (the players' base holds it
- * under this name; the layouts use its SoftMonitor form). Drawing the frames of the
- * attached channel, attach/detach and the ready callback are VideoMonitor's. On top of that it
- * holds the player's gestures: the players forward their touches to {@link #onTouch}, which turns
- * taps into single, double and long clicks, and pinches and drags into an electronic zoom between
- * 1 and the max rate, kept inside the view and reported to the scale listeners.
+ * The soft-decoded video monitor the players' base holds (a TUTK {@link VideoMonitor} the players
+ * attach their cameras to). Drawing the frames of the attached channel, attach/detach and the
+ * ready callback are VideoMonitor's; the players' gestures and the zoom they set are
+ * {@link MonitorGestures}', shown through this view's own transform.
  */
 public class SoftMonitorOld extends VideoMonitor {
 
-    public interface OnSingleClick {
-        void OnClick();
-    }
+    private final MonitorGestures gestures = new MonitorGestures(this, new MonitorGestures.Target() {
+        @Override
+        public void setTransform(Matrix matrix) {
+            SoftMonitorOld.this.setTransform(matrix);
+        }
 
-    public interface DoubleClickCallback {
-        void onDoubleClick();
-    }
-
-    public interface LongClickDelete {
-        void onLongClick();
-    }
-
-    /** One fake-PTZ step moves the zoomed picture by this part of the view. */
-    private static final float FAKE_PTZ_STEP = 0.1f;
-    /** The zoom a fake-PTZ device shows, so that there is picture to pan over. */
-    private static final float FAKE_PTZ_SCALE = 2.0f;
-
-    private final Matrix zoomMatrix = new Matrix();
-    private final float[] values = new float[9];
-    private float scale = 1.0f;
-    private float maxRate = 5.0f;
-    private boolean live;
-    private boolean fullScreen;
-    private boolean fourPicture;
-    private boolean shareType;
-    private boolean flip;
-    private boolean gunBallClickSwitchFlow;
-    private boolean supportFakePtzControl;
-
-    private View.OnClickListener monitorClickListener;
-    private OnSingleClick singleClick;
-    private DoubleClickCallback doubleClick;
-    private LongClickDelete longClick;
-    private MoniterScaleChangeListener scaleChangeListener;
-    private MonitorScaleListener zoomListener;
-
-    private GestureDetector gestureDetector;
-    private ScaleGestureDetector scaleDetector;
+        @Override
+        public void setFillWidth(boolean fillWidth) {
+            setScaleType(fillWidth ? ScaleType.SCALE_ASPECT_FILL : ScaleType.SCALE_UNSET);
+        }
+    });
 
     public SoftMonitorOld(Context context) {
         super(context);
-        initGestures(context);
     }
 
     public SoftMonitorOld(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initGestures(context);
     }
 
-    private void initGestures(Context context) {
-        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return true;
-            }
-
-            @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
-                if (monitorClickListener != null) {
-                    monitorClickListener.onClick(SoftMonitorOld.this);
-                }
-                if (singleClick != null) {
-                    singleClick.OnClick();
-                }
-                return true;
-            }
-
-            @Override
-            public boolean onDoubleTap(MotionEvent e) {
-                if (doubleClick != null) {
-                    doubleClick.onDoubleClick();
-                }
-                return true;
-            }
-
-            @Override
-            public void onLongPress(MotionEvent e) {
-                if (longClick != null) {
-                    longClick.onLongClick();
-                }
-            }
-
-            @Override
-            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                if (scale <= 1.0f) {
-                    return false;
-                }
-                zoomMatrix.postTranslate(-distanceX, -distanceY);
-                applyZoom();
-                return true;
-            }
-        });
-        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-            @Override
-            public boolean onScale(ScaleGestureDetector detector) {
-                zoomTo(scale * detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
-                if (zoomListener != null) {
-                    zoomListener.onActionMove(scale);
-                }
-                return true;
-            }
-        });
-    }
-
-    /** The players' touch listeners hand their events on here. */
     public boolean onTouch(View v, MotionEvent event) {
-        int action = event.getActionMasked();
-        if (zoomListener != null) {
-            if (action == MotionEvent.ACTION_POINTER_DOWN) {
-                zoomListener.onActionPointerDown();
-            } else if (action == MotionEvent.ACTION_POINTER_UP) {
-                zoomListener.onActionPointerUp();
-            }
-        }
-        scaleDetector.onTouchEvent(event);
-        if (!scaleDetector.isInProgress()) {
-            gestureDetector.onTouchEvent(event);
-        }
-        return true;
+        return gestures.onTouch(v, event);
     }
 
-    /** Zooms to the given rate (kept between 1 and the max rate) about the view's centre. */
     public void setElectronicZoom(float rate) {
-        zoomTo(rate, getWidth() / 2f, getHeight() / 2f);
-    }
-
-    private void zoomTo(float rate, float focusX, float focusY) {
-        float target = Math.max(1.0f, Math.min(rate, maxRate));
-        zoomMatrix.postScale(target / scale, target / scale, focusX, focusY);
-        scale = target;
-        applyZoom();
-        if (scaleChangeListener != null) {
-            scaleChangeListener.onScaleChange(scale);
-        }
-    }
-
-    /** Keeps the zoomed picture covering the view, then shows it. */
-    private void applyZoom() {
-        zoomMatrix.getValues(values);
-        float width = getWidth();
-        float height = getHeight();
-        float minX = width - width * scale;
-        float minY = height - height * scale;
-        float dx = Math.max(minX, Math.min(0f, values[Matrix.MTRANS_X])) - values[Matrix.MTRANS_X];
-        float dy = Math.max(minY, Math.min(0f, values[Matrix.MTRANS_Y])) - values[Matrix.MTRANS_Y];
-        zoomMatrix.postTranslate(dx, dy);
-        Matrix shown = new Matrix(zoomMatrix);
-        if (flip) {
-            shown.preScale(-1f, -1f, width / 2f, height / 2f);
-        }
-        setTransform(shown);
+        gestures.setElectronicZoom(rate);
     }
 
     public float getScale() {
-        return scale;
+        return gestures.getScale();
     }
 
-    /** The current zoom and pan of the picture. */
     @Override
     public Matrix getMatrix() {
-        return zoomMatrix;
+        return gestures.getMatrix();
     }
 
-    /** Restores a zoom and pan taken from getMatrix. */
     public void setMatrix(Matrix matrix) {
-        zoomMatrix.set(matrix);
-        zoomMatrix.getValues(values);
-        scale = Math.max(1.0f, values[Matrix.MSCALE_X]);
-        applyZoom();
+        gestures.setMatrix(matrix);
     }
 
-    /** Back to the whole picture at rate 1. */
     public void resetMatrix() {
-        zoomMatrix.reset();
-        scale = 1.0f;
-        applyZoom();
+        gestures.resetMatrix();
     }
 
-    /**
-     * True: the video fills the monitor, cut to its width; false: the video is stretched to the
-     * monitor (the transform is then left to resetMatrix/setMatrix).
-     */
     public void setSoftMonitorWidth(boolean fillWidth) {
-        setScaleType(fillWidth ? ScaleType.SCALE_ASPECT_FILL : ScaleType.SCALE_UNSET);
+        gestures.setSoftMonitorWidth(fillWidth);
     }
 
-    /** Shows one half of a double-width frame across the whole monitor: the left half or the right. */
     public void transformScaleVideo(boolean leftHalf) {
-        zoomMatrix.reset();
-        zoomMatrix.setScale(2f, 1f, leftHalf ? 0f : getWidth(), 0f);
-        setTransform(new Matrix(zoomMatrix));
+        gestures.transformScaleVideo(leftHalf);
     }
 
     public void setMaxRate(int maxRate) {
-        this.maxRate = Math.max(1, maxRate);
-        if (scale > this.maxRate) {
-            setElectronicZoom(this.maxRate);
-        }
+        gestures.setMaxRate(maxRate);
     }
 
     public void setFlip(boolean flip) {
-        this.flip = flip;
-        applyZoom();
+        gestures.setFlip(flip);
     }
 
     public void setSupportFakePtzControl(boolean support) {
-        this.supportFakePtzControl = support;
+        gestures.setSupportFakePtzControl(support);
     }
 
-    /** A fake-PTZ step: 1 pans the zoomed picture left, 2 right. */
     public void setFakePTZControl(int direction) {
-        if (!supportFakePtzControl && scale <= 1.0f) {
-            return;
-        }
-        float step = getWidth() * FAKE_PTZ_STEP;
-        zoomMatrix.postTranslate(direction == 1 ? step : -step, 0f);
-        applyZoom();
+        gestures.setFakePTZControl(direction);
     }
 
-    /** Fake PTZ in portrait: zoomed in, showing the top of the picture. */
     public void setFakePTZControlTop() {
-        zoomMatrix.setScale(FAKE_PTZ_SCALE, FAKE_PTZ_SCALE, getWidth() / 2f, 0f);
-        scale = FAKE_PTZ_SCALE;
-        applyZoom();
+        gestures.setFakePTZControlTop();
     }
 
-    /** Fake PTZ in landscape: the whole picture again. */
     public void m() {
-        resetMatrix();
+        gestures.m();
     }
 
-    /** Portrait: the zoom is kept, pulled back inside the new size. */
     public void switchPort() {
-        post(this::applyZoom);
+        gestures.switchPort();
     }
 
-    /** Landscape: starts from the whole picture. */
     public void switchLand() {
-        post(this::resetMatrix);
+        gestures.switchLand();
     }
 
     public void setLive(boolean live) {
-        this.live = live;
+        gestures.setLive(live);
     }
 
     public void setFullScreen(boolean fullScreen) {
-        this.fullScreen = fullScreen;
+        gestures.setFullScreen(fullScreen);
     }
 
     public void setFourPicture(boolean fourPicture) {
-        this.fourPicture = fourPicture;
+        gestures.setFourPicture(fourPicture);
     }
 
     public void setShareType(boolean shareType) {
-        this.shareType = shareType;
+        gestures.setShareType(shareType);
     }
 
     public void setmIsGunBallClickSwitchFlow(boolean switchFlow) {
-        this.gunBallClickSwitchFlow = switchFlow;
+        gestures.setmIsGunBallClickSwitchFlow(switchFlow);
     }
 
     public void SetOnMonitorClickListener(View.OnClickListener listener) {
-        this.monitorClickListener = listener;
+        gestures.SetOnMonitorClickListener(listener);
     }
 
-    public void OnSingleClickListener(OnSingleClick listener) {
-        this.singleClick = listener;
+    public void OnSingleClickListener(SoftMonitor.OnSingleClick listener) {
+        gestures.OnSingleClickListener(listener);
     }
 
-    public void OnDoubleClickListener(DoubleClickCallback listener) {
-        this.doubleClick = listener;
+    public void OnDoubleClickListener(SoftMonitor.DoubleClickCallback listener) {
+        gestures.OnDoubleClickListener(listener);
     }
 
-    public void OnLongClickDeleteListener(LongClickDelete listener) {
-        this.longClick = listener;
+    public void OnLongClickDeleteListener(SoftMonitor.LongClickDelete listener) {
+        gestures.OnLongClickDeleteListener(listener);
     }
 
     public void setScaleChangeListener(MoniterScaleChangeListener listener) {
-        this.scaleChangeListener = listener;
+        gestures.setScaleChangeListener(listener);
     }
 
     public void setZoomListener(MonitorScaleListener listener) {
-        this.zoomListener = listener;
-    }
-}
+        gestures.setZoomListener(listener);
+    }}

@@ -540,6 +540,10 @@ public abstract class ActivityCameraPlayerNewBinding extends ViewDataBinding {
   @NonNull
   public final ZoomRuleView zoomRuleView;
 
+  /** The frame of the picture (the monitor and its thumbnail), sized to the player height. */
+  @NonNull
+  public final FrameLayout frlGLSurfaceView;
+
   /**
    * These m-prefixed booleans hold the current value of each layout variable and start out false.
    * Only the abstract setters below are expected to change them. Assigning a field directly stores
@@ -882,6 +886,12 @@ public abstract class ActivityCameraPlayerNewBinding extends ViewDataBinding {
     this.wakeDeviceTv = wakeDeviceTv;
     this.wakeProgressBar = wakeProgressBar;
     this.zoomRuleView = zoomRuleView;
+    this.frlGLSurfaceView = _root.findViewById(R.id.frlGLSurfaceView);
+  }
+
+  /** Whether the snapshot thumbnail still covers the picture (the live picture has not shown yet). */
+  public boolean getPlayThumbVisable() {
+    return ivPlayerThumb.getVisibility() == View.VISIBLE;
   }
 
   /**

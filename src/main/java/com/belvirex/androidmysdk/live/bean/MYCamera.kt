@@ -76,8 +76,12 @@ class MYCamera @JvmOverloads constructor(
             this.mAuthKey = devicePassword.substring(0, 8)
     }
 
+    /** Whether the live picture plays: set when the live helper reports a channel living, cleared by TK_stopShow. */
+    var isLivingState: Boolean = false
+
     override fun TK_stopShow() {
         super.TK_stopShow()
+        isLivingState = false
     }
 
     val isAliDevice: Boolean get() {

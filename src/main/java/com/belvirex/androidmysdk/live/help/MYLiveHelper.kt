@@ -365,6 +365,7 @@ class MYLiveHelper(val deviceId: String, val liveHelperEventListener: LiveHelper
     }
 
     private fun setLivingState(avChannel: Int) {
+        mMYCamera?.isLivingState = true
         mHandler?.dealConnectState(MYConnectEnum.CONNECT_STATE_LIVEDING, null, avChannel)
     }
 

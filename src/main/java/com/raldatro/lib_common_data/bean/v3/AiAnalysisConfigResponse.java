@@ -4,14 +4,14 @@ package com.raldatro.lib_common_data.bean.v3;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class AiAnalysisConfigResponse {
-    private String data;
+    private Data data;
     private String error_code;
 
-    public String getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(Data data) {
         this.data = data;
     }
 
@@ -21,5 +21,15 @@ public class AiAnalysisConfigResponse {
 
     public void setError_code(String error_code) {
         this.error_code = error_code;
+    }
+
+    /** A camera's AI analysis display setting. */
+    public static class Data {
+        private boolean useNewUI;
+
+        /** Whether the AI event block is shown. */
+        public boolean useNewUI() {
+            return useNewUI;
+        }
     }
 }

@@ -26,15 +26,15 @@ public class GetBackupVideoListResponse {
     }
 
     public static class CsBackupSumInfo {
-        private String left_space_size;
+        private int left_space_size;
         private int show_status;
         private int total_space_size;
 
-        public String getLeft_space_size() {
+        public int getLeft_space_size() {
             return left_space_size;
         }
 
-        public void setLeft_space_size(String left_space_size) {
+        public void setLeft_space_size(int left_space_size) {
             this.left_space_size = left_space_size;
         }
 

@@ -18,6 +18,7 @@ import com.belvirex.androidmysdk.live.listener.FourCameraEventListener;
 import com.belvirex.androidmysdk.live.listener.MYIntercomListener;
 import com.belvirex.androidmysdk.live.listener.MYSetVideoDefinitionListener;
 import com.belvirex.androidmysdk.live.view.MYVideoMonitor;
+import com.belvirex.androidmysdk.setting.bean.live.ptz.GetPtzStateResp;
 import com.belvirex.basic.event.DefaultListener;
 import com.belvirex.biz_dm.config.DeviceConfig;
 import com.belvirex.common.config.PathConfig;
@@ -254,6 +255,12 @@ public class FourPictureView extends LinearLayout {
 
     public void stopPtz(PtzHelper helper) {
         helper.ptzControlStop(devices[selected], false);
+    }
+
+    /** The same for a position the device reported in its PTZ state answer. */
+    public void updateOrSetPtzPosition(boolean update, @Nullable MYDeviceInfo device, GetPtzStateResp state, int direct) {
+        updateOrSetPtzPosition(update, device, new PtzPosition(state.getDirect(), state.getX_cur_step(), state.getX_max_steps(),
+                state.getY_cur_step(), state.getY_max_steps()), direct);
     }
 
     /** Shows the lens position on the device's window: a move (update) or the position at rest. */

@@ -33,6 +33,7 @@ import com.belvirex.common.handler.WeakReferenceHandler;
 import com.belvirex.common.util.CommonUtil;
 import com.belvirex.lib_common_ui.util.TimeUtil;
 import com.belvirex.p2p.view.SoftMonitor;
+import com.belvirex.p2p.view.SoftMonitorOld;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ui.activity.play.PlayerBaseActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.play.PopupWindowAdapter;
@@ -777,7 +778,7 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
 
     protected void initOldView() {
 
-        mSoftMonitor = (SoftMonitor) findViewById(R.id.soft_monitor);
+        mSoftMonitor = (SoftMonitorOld) findViewById(R.id.soft_monitor);
         // Flip is applied only when the device supports image flip and its flipMirror value is
         // non-zero.
         setHardSoftMonitorFlip(!DeviceConfig.notSupportImageFlip(mDeviceInfo) && (mDeviceInfo.getFlipMirror() != 0));

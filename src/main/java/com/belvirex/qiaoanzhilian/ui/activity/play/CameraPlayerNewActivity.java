@@ -3356,7 +3356,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
 
     private void popFrame() {
         PlayDialogHelper_2025 dialogHelper_2025 = new PlayDialogHelper_2025(this, this.mDeviceInfo, queue,
-                (csPromptMessageInfo, chain) -> onPopFrameMessage(csPromptMessageInfo, chain));
+                (csPromptMessageInfo, chain) -> updateSmallNotify(csPromptMessageInfo, chain));
         dialogHelper_2025.popupFrame();
     }
 
