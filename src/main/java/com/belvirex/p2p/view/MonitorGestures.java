@@ -11,177 +11,200 @@ import com.belvirex.p2p.view.listener.MoniterScaleChangeListener;
 import com.belvirex.p2p.view.listener.MonitorScaleListener;
 
 /**
- * The players' gestures on a video monitor, shared by both monitor forms: the touches handed to
- * {@link #onTouch} turn taps into single, double and long clicks, and pinches and drags into an
- * electronic zoom between 1 and the max rate, kept inside the host view, shown through the
- * target's transform and reported to the scale listeners.
+ * The player's gestures on a video monitor, shared by the two monitors the players bind: the older
+ * players' SoftMonitorOld (itself the TUTK TextureView) and the newer players' SoftMonitor (the
+ * MYVideoMonitor that holds the renderer of the player in use). The players forward their touches
+ * to {@link #onTouch}, which turns taps into single, double and long clicks, and pinches and drags
+ * into an electronic zoom between 1 and the max rate, kept inside the view and reported to the
+ * scale listeners. Each monitor keeps the state in a {@link State} and shows the zoom through
+ * {@link #showTransform}.
  */
-final class MonitorGestures {
+public interface MonitorGestures {
 
-    /** Where the zoom is shown: the renderer's transform and its fill mode. */
-    interface Target {
-        void setTransform(Matrix matrix);
+    interface OnSingleClick {
+        void OnClick();
+    }
 
-        void setFillWidth(boolean fillWidth);
+    interface DoubleClickCallback {
+        void onDoubleClick();
+    }
+
+    interface LongClickDelete {
+        void onLongClick();
     }
 
     /** One fake-PTZ step moves the zoomed picture by this part of the view. */
-    private static final float FAKE_PTZ_STEP = 0.1f;
+    float FAKE_PTZ_STEP = 0.1f;
     /** The zoom a fake-PTZ device shows, so that there is picture to pan over. */
-    private static final float FAKE_PTZ_SCALE = 2.0f;
+    float FAKE_PTZ_SCALE = 2.0f;
 
-    private final Matrix zoomMatrix = new Matrix();
-    private final float[] values = new float[9];
-    private float scale = 1.0f;
-    private float maxRate = 5.0f;
-    private boolean live;
-    private boolean fullScreen;
-    private boolean fourPicture;
-    private boolean shareType;
-    private boolean flip;
-    private boolean gunBallClickSwitchFlow;
-    private boolean supportFakePtzControl;
+    /** What the gestures keep per monitor. */
+    final class State {
+        final Matrix zoomMatrix = new Matrix();
+        final float[] values = new float[9];
+        float scale = 1.0f;
+        float maxRate = 5.0f;
+        boolean live;
+        boolean fullScreen;
+        boolean fourPicture;
+        boolean shareType;
+        boolean flip;
+        boolean gunBallClickSwitchFlow;
+        boolean supportFakePtzControl;
+        View.OnClickListener monitorClickListener;
+        OnSingleClick singleClick;
+        DoubleClickCallback doubleClick;
+        LongClickDelete longClick;
+        MoniterScaleChangeListener scaleChangeListener;
+        MonitorScaleListener zoomListener;
+        final GestureDetector gestureDetector;
+        final ScaleGestureDetector scaleDetector;
 
-    private View.OnClickListener monitorClickListener;
-    private SoftMonitor.OnSingleClick singleClick;
-    private SoftMonitor.DoubleClickCallback doubleClick;
-    private SoftMonitor.LongClickDelete longClick;
-    private MoniterScaleChangeListener scaleChangeListener;
-    private MonitorScaleListener zoomListener;
-
-    private final View host;
-    private final Target target;
-    private GestureDetector gestureDetector;
-    private ScaleGestureDetector scaleDetector;
-
-    MonitorGestures(View host, Target target) {
-        this.host = host;
-        this.target = target;
-        Context context = host.getContext();
-        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return true;
-            }
-
-            @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
-                if (monitorClickListener != null) {
-                    monitorClickListener.onClick(host);
+        public State(Context context, MonitorGestures monitor) {
+            gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onDown(MotionEvent e) {
+                    return true;
                 }
-                if (singleClick != null) {
-                    singleClick.OnClick();
-                }
-                return true;
-            }
 
-            @Override
-            public boolean onDoubleTap(MotionEvent e) {
-                if (doubleClick != null) {
-                    doubleClick.onDoubleClick();
+                @Override
+                public boolean onSingleTapConfirmed(MotionEvent e) {
+                    if (monitorClickListener != null) {
+                        monitorClickListener.onClick((View) monitor);
+                    }
+                    if (singleClick != null) {
+                        singleClick.OnClick();
+                    }
+                    return true;
                 }
-                return true;
-            }
 
-            @Override
-            public void onLongPress(MotionEvent e) {
-                if (longClick != null) {
-                    longClick.onLongClick();
+                @Override
+                public boolean onDoubleTap(MotionEvent e) {
+                    if (doubleClick != null) {
+                        doubleClick.onDoubleClick();
+                    }
+                    return true;
                 }
-            }
 
-            @Override
-            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                if (scale <= 1.0f) {
-                    return false;
+                @Override
+                public void onLongPress(MotionEvent e) {
+                    if (longClick != null) {
+                        longClick.onLongClick();
+                    }
                 }
-                zoomMatrix.postTranslate(-distanceX, -distanceY);
-                applyZoom();
-                return true;
-            }
-        });
-        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-            @Override
-            public boolean onScale(ScaleGestureDetector detector) {
-                zoomTo(scale * detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
-                if (zoomListener != null) {
-                    zoomListener.onActionMove(scale);
+
+                @Override
+                public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                    if (scale <= 1.0f) {
+                        return false;
+                    }
+                    zoomMatrix.postTranslate(-distanceX, -distanceY);
+                    monitor.applyZoom();
+                    return true;
                 }
-                return true;
-            }
-        });
+            });
+            scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+                @Override
+                public boolean onScale(ScaleGestureDetector detector) {
+                    monitor.zoomTo(scale * detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
+                    if (zoomListener != null) {
+                        zoomListener.onActionMove(scale);
+                    }
+                    return true;
+                }
+            });
+        }
     }
 
+    State gestureState();
+
+    /** Shows the picture through the given zoom and pan. */
+    void showTransform(Matrix matrix);
+
+    /** True: the video fills the monitor, cut to its width; false: it is stretched to the monitor. */
+    void showFillWidth(boolean fillWidth);
+
+    int getWidth();
+
+    int getHeight();
+
+    boolean post(Runnable action);
+
     /** The players' touch listeners hand their events on here. */
-    public boolean onTouch(View v, MotionEvent event) {
+    default boolean onTouch(View v, MotionEvent event) {
+        State state = gestureState();
         int action = event.getActionMasked();
-        if (zoomListener != null) {
+        if (state.zoomListener != null) {
             if (action == MotionEvent.ACTION_POINTER_DOWN) {
-                zoomListener.onActionPointerDown();
+                state.zoomListener.onActionPointerDown();
             } else if (action == MotionEvent.ACTION_POINTER_UP) {
-                zoomListener.onActionPointerUp();
+                state.zoomListener.onActionPointerUp();
             }
         }
-        scaleDetector.onTouchEvent(event);
-        if (!scaleDetector.isInProgress()) {
-            gestureDetector.onTouchEvent(event);
+        state.scaleDetector.onTouchEvent(event);
+        if (!state.scaleDetector.isInProgress()) {
+            state.gestureDetector.onTouchEvent(event);
         }
         return true;
     }
 
     /** Zooms to the given rate (kept between 1 and the max rate) about the view's centre. */
-    public void setElectronicZoom(float rate) {
-        zoomTo(rate, host.getWidth() / 2f, host.getHeight() / 2f);
-    }
-
-    public float getScale() {
-        return scale;
+    default void setElectronicZoom(float rate) {
+        zoomTo(rate, getWidth() / 2f, getHeight() / 2f);
     }
 
     private void zoomTo(float rate, float focusX, float focusY) {
-        float target = Math.max(1.0f, Math.min(rate, maxRate));
-        zoomMatrix.postScale(target / scale, target / scale, focusX, focusY);
-        scale = target;
+        State state = gestureState();
+        float target = Math.max(1.0f, Math.min(rate, state.maxRate));
+        state.zoomMatrix.postScale(target / state.scale, target / state.scale, focusX, focusY);
+        state.scale = target;
         applyZoom();
-        if (scaleChangeListener != null) {
-            scaleChangeListener.onScaleChange(scale);
+        if (state.scaleChangeListener != null) {
+            state.scaleChangeListener.onScaleChange(state.scale);
         }
     }
 
     /** Keeps the zoomed picture covering the view, then shows it. */
     private void applyZoom() {
-        zoomMatrix.getValues(values);
-        float width = host.getWidth();
-        float height = host.getHeight();
-        float minX = width - width * scale;
-        float minY = height - height * scale;
-        float dx = Math.max(minX, Math.min(0f, values[Matrix.MTRANS_X])) - values[Matrix.MTRANS_X];
-        float dy = Math.max(minY, Math.min(0f, values[Matrix.MTRANS_Y])) - values[Matrix.MTRANS_Y];
-        zoomMatrix.postTranslate(dx, dy);
-        Matrix shown = new Matrix(zoomMatrix);
-        if (flip) {
+        State state = gestureState();
+        state.zoomMatrix.getValues(state.values);
+        float width = getWidth();
+        float height = getHeight();
+        float minX = width - width * state.scale;
+        float minY = height - height * state.scale;
+        float transX = state.values[Matrix.MTRANS_X];
+        float transY = state.values[Matrix.MTRANS_Y];
+        state.zoomMatrix.postTranslate(Math.max(minX, Math.min(0f, transX)) - transX,
+                Math.max(minY, Math.min(0f, transY)) - transY);
+        Matrix shown = new Matrix(state.zoomMatrix);
+        if (state.flip) {
             shown.preScale(-1f, -1f, width / 2f, height / 2f);
         }
-        target.setTransform(shown);
+        showTransform(shown);
     }
 
-    /** The current zoom and pan of the picture. */
-    public Matrix getMatrix() {
-        return zoomMatrix;
+    default float getScale() {
+        return gestureState().scale;
+    }
+
+    /** The current zoom and pan of the picture (the monitors answer View's getMatrix with it). */
+    default Matrix getMatrix() {
+        return gestureState().zoomMatrix;
     }
 
     /** Restores a zoom and pan taken from getMatrix. */
-    public void setMatrix(Matrix matrix) {
-        zoomMatrix.set(matrix);
-        zoomMatrix.getValues(values);
-        scale = Math.max(1.0f, values[Matrix.MSCALE_X]);
+    default void setMatrix(Matrix matrix) {
+        State state = gestureState();
+        state.zoomMatrix.set(matrix);
+        state.zoomMatrix.getValues(state.values);
+        state.scale = Math.max(1.0f, state.values[Matrix.MSCALE_X]);
         applyZoom();
     }
 
     /** Back to the whole picture at rate 1. */
-    public void resetMatrix() {
-        zoomMatrix.reset();
-        scale = 1.0f;
+    default void resetMatrix() {
+        gestureState().zoomMatrix.reset();
+        gestureState().scale = 1.0f;
         applyZoom();
     }
 
@@ -189,106 +212,109 @@ final class MonitorGestures {
      * True: the video fills the monitor, cut to its width; false: the video is stretched to the
      * monitor (the transform is then left to resetMatrix/setMatrix).
      */
-    public void setSoftMonitorWidth(boolean fillWidth) {
-        target.setFillWidth(fillWidth);
+    default void setSoftMonitorWidth(boolean fillWidth) {
+        showFillWidth(fillWidth);
     }
 
     /** Shows one half of a double-width frame across the whole monitor: the left half or the right. */
-    public void transformScaleVideo(boolean leftHalf) {
+    default void transformScaleVideo(boolean leftHalf) {
+        Matrix zoomMatrix = gestureState().zoomMatrix;
         zoomMatrix.reset();
-        zoomMatrix.setScale(2f, 1f, leftHalf ? 0f : host.getWidth(), 0f);
-        target.setTransform(new Matrix(zoomMatrix));
+        zoomMatrix.setScale(2f, 1f, leftHalf ? 0f : getWidth(), 0f);
+        showTransform(new Matrix(zoomMatrix));
     }
 
-    public void setMaxRate(int maxRate) {
-        this.maxRate = Math.max(1, maxRate);
-        if (scale > this.maxRate) {
-            setElectronicZoom(this.maxRate);
+    default void setMaxRate(int maxRate) {
+        State state = gestureState();
+        state.maxRate = Math.max(1, maxRate);
+        if (state.scale > state.maxRate) {
+            setElectronicZoom(state.maxRate);
         }
     }
 
-    public void setFlip(boolean flip) {
-        this.flip = flip;
+    default void setFlip(boolean flip) {
+        gestureState().flip = flip;
         applyZoom();
     }
 
-    public void setSupportFakePtzControl(boolean support) {
-        this.supportFakePtzControl = support;
+    default void setSupportFakePtzControl(boolean support) {
+        gestureState().supportFakePtzControl = support;
     }
 
     /** A fake-PTZ step: 1 pans the zoomed picture left, 2 right. */
-    public void setFakePTZControl(int direction) {
-        if (!supportFakePtzControl && scale <= 1.0f) {
+    default void setFakePTZControl(int direction) {
+        State state = gestureState();
+        if (!state.supportFakePtzControl && state.scale <= 1.0f) {
             return;
         }
-        float step = host.getWidth() * FAKE_PTZ_STEP;
-        zoomMatrix.postTranslate(direction == 1 ? step : -step, 0f);
+        float step = getWidth() * FAKE_PTZ_STEP;
+        state.zoomMatrix.postTranslate(direction == 1 ? step : -step, 0f);
         applyZoom();
     }
 
     /** Fake PTZ in portrait: zoomed in, showing the top of the picture. */
-    public void setFakePTZControlTop() {
-        zoomMatrix.setScale(FAKE_PTZ_SCALE, FAKE_PTZ_SCALE, host.getWidth() / 2f, 0f);
-        scale = FAKE_PTZ_SCALE;
+    default void setFakePTZControlTop() {
+        gestureState().zoomMatrix.setScale(FAKE_PTZ_SCALE, FAKE_PTZ_SCALE, getWidth() / 2f, 0f);
+        gestureState().scale = FAKE_PTZ_SCALE;
         applyZoom();
     }
 
     /** Fake PTZ in landscape: the whole picture again. */
-    public void m() {
+    default void m() {
         resetMatrix();
     }
 
     /** Portrait: the zoom is kept, pulled back inside the new size. */
-    public void switchPort() {
-        host.post(this::applyZoom);
+    default void switchPort() {
+        post(this::applyZoom);
     }
 
     /** Landscape: starts from the whole picture. */
-    public void switchLand() {
-        host.post(this::resetMatrix);
+    default void switchLand() {
+        post(this::resetMatrix);
     }
 
-    public void setLive(boolean live) {
-        this.live = live;
+    default void setLive(boolean live) {
+        gestureState().live = live;
     }
 
-    public void setFullScreen(boolean fullScreen) {
-        this.fullScreen = fullScreen;
+    default void setFullScreen(boolean fullScreen) {
+        gestureState().fullScreen = fullScreen;
     }
 
-    public void setFourPicture(boolean fourPicture) {
-        this.fourPicture = fourPicture;
+    default void setFourPicture(boolean fourPicture) {
+        gestureState().fourPicture = fourPicture;
     }
 
-    public void setShareType(boolean shareType) {
-        this.shareType = shareType;
+    default void setShareType(boolean shareType) {
+        gestureState().shareType = shareType;
     }
 
-    public void setmIsGunBallClickSwitchFlow(boolean switchFlow) {
-        this.gunBallClickSwitchFlow = switchFlow;
+    default void setmIsGunBallClickSwitchFlow(boolean switchFlow) {
+        gestureState().gunBallClickSwitchFlow = switchFlow;
     }
 
-    public void SetOnMonitorClickListener(View.OnClickListener listener) {
-        this.monitorClickListener = listener;
+    default void SetOnMonitorClickListener(View.OnClickListener listener) {
+        gestureState().monitorClickListener = listener;
     }
 
-    public void OnSingleClickListener(SoftMonitor.OnSingleClick listener) {
-        this.singleClick = listener;
+    default void OnSingleClickListener(OnSingleClick listener) {
+        gestureState().singleClick = listener;
     }
 
-    public void OnDoubleClickListener(SoftMonitor.DoubleClickCallback listener) {
-        this.doubleClick = listener;
+    default void OnDoubleClickListener(DoubleClickCallback listener) {
+        gestureState().doubleClick = listener;
     }
 
-    public void OnLongClickDeleteListener(SoftMonitor.LongClickDelete listener) {
-        this.longClick = listener;
+    default void OnLongClickDeleteListener(LongClickDelete listener) {
+        gestureState().longClick = listener;
     }
 
-    public void setScaleChangeListener(MoniterScaleChangeListener listener) {
-        this.scaleChangeListener = listener;
+    default void setScaleChangeListener(MoniterScaleChangeListener listener) {
+        gestureState().scaleChangeListener = listener;
     }
 
-    public void setZoomListener(MonitorScaleListener listener) {
-        this.zoomListener = listener;
+    default void setZoomListener(MonitorScaleListener listener) {
+        gestureState().zoomListener = listener;
     }
 }

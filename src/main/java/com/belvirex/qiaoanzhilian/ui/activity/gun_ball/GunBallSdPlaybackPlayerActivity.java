@@ -166,7 +166,7 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
     ConfigurableRelativeLayout line_soft_monitor2;
     //横竖屏监控View
     @BindView(R.id.soft_monitor2)
-    SoftMonitor mSoftMonitor2;
+    SoftMonitorOld mSoftMonitor2;
     @BindView(R.id.selected_date_tv)
     TextView mSelectedDateTextView;
     @BindView(R.id.img_fenestrule)
