@@ -1078,7 +1078,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
           binding.controlPanel.currentDefinition = videoDefinitionEnum
           binding.statusView.setDefinition(
             videoDefinitionEnum,
-            !guideManager.isShowGuide && !binding.statusView.isOutLoadShow()
+            !guideManager.isShowGuide() && !binding.statusView.isOutLoadShow()
           )
         }
       })
@@ -2175,7 +2175,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
             presetClick()
             pendingGotoPreset = false
         }
-        if (!guideManager.isShowGuide) {
+        if (!guideManager.isShowGuide()) {
             showMediaController(true)
         }
         if (DeviceConfig.isLowPowerDevice(mDeviceInfo) && !isLocal(mDeviceInfo)) {
@@ -3710,7 +3710,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
      * Rotation is allowed only while live and no guide is showing.
      */
     override val isCanScreenChanged: Boolean
-        get() = binding.liveEnable && !guideManager.isShowGuide
+        get() = binding.liveEnable && !guideManager.isShowGuide()
 
     //屏幕方向变化
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -50,8 +50,7 @@ class GuideManager(
      */
     private var shareGuide: IGuide? = null
     private var settingGuide: IGuide? = null
-    var isShowGuide = false
-        private set
+    private var isShowGuide = false
     private var bottomGuide: IGuide? = null
 
     private var guideCallback: GuideCallback? = null
