@@ -18,10 +18,12 @@ import com.belvirex.androidmysdk.live.listener.FourCameraEventListener;
 import com.belvirex.androidmysdk.live.listener.MYIntercomListener;
 import com.belvirex.androidmysdk.live.listener.MYSetVideoDefinitionListener;
 import com.belvirex.androidmysdk.live.view.MYVideoMonitor;
+import com.belvirex.androidmysdk.setting.bean.live.ptz.GetPtzStateResp;
 import com.belvirex.basic.event.DefaultListener;
 import com.belvirex.biz_dm.config.DeviceConfig;
 import com.belvirex.common.config.PathConfig;
 import com.belvirex.qiaoanzhilian.ui.activity.helper.PtzHelper;
+import com.belvirex.qiaoanzhilian.ui.player.widgets.PlayerControlPanel;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 
 import java.util.ArrayList;
@@ -42,7 +44,7 @@ public class FourPictureView extends LinearLayout {
     private final NewDeviceInfo[] deviceInfos = new NewDeviceInfo[COUNT];
     private FourCameraServiceInterface service;
     private FourPictureEventListener eventListener;
-    private UpdateSteeringWheelListener updatePtzListener;
+    private UpdatePtzStateListener updatePtzListener;
     private int selected = 0;
     private int fullScreen = -1;
     private boolean recording;
@@ -91,7 +93,7 @@ public class FourPictureView extends LinearLayout {
         this.eventListener = listener;
     }
 
-    public void setUpdatePtzListener(UpdateSteeringWheelListener listener) {
+    public void setUpdatePtzListener(UpdatePtzStateListener listener) {
         this.updatePtzListener = listener;
     }
 
@@ -131,6 +133,33 @@ public class FourPictureView extends LinearLayout {
         }
         if (eventListener != null) {
             eventListener.onDeviceSelected(devices[index]);
+        }
+    }
+
+    /** Marks the window at index selected, as a tap does, without its record stop; notify also tells the listener. The panel shows the talk button of that device. */
+    public void justUpdateSelectItem(int index, boolean notify, PlayerControlPanel panel) {
+        if (index < 0 || index >= COUNT || devices[index] == null) {
+            return;
+        }
+        selected = index;
+        for (int i = 0; i < COUNT; i++) {
+            items[i].setSelect(i == index);
+        }
+        panel.fourPictureSelect(deviceInfos[index]);
+        if (notify && eventListener != null) {
+            eventListener.onDeviceSelected(devices[index]);
+        }
+    }
+
+    /** Plays the window at index again (its device changed); the panel follows when it is the selected one. */
+    public void justRefrashusCameraPicture(int index, PlayerControlPanel panel) {
+        if (index < 0 || index >= COUNT || service == null || devices[index] == null) {
+            return;
+        }
+        items[index].showLoading();
+        service.resumePlay(devices[index]);
+        if (index == selected) {
+            panel.fourPictureSelect(deviceInfos[index]);
         }
     }
 
@@ -256,19 +285,29 @@ public class FourPictureView extends LinearLayout {
         helper.ptzControlStop(devices[selected], false);
     }
 
-    /** Shows the lens position on the device's window: a move (update) or the position at rest. */
-    public void updateOrSetPtzPosition(boolean update, @Nullable MYDeviceInfo device, PtzPosition position, int direct) {
+    /**
+     * Shows the lens position on the device's window (the selected one when device is null or not
+     * shown): set places it at rest, otherwise it moves there in direction direct, as the players
+     * call it (a positive direct, a moving head, passes false).
+     */
+    public void updateOrSetPtzPosition(boolean set, @Nullable MYDeviceInfo device, PtzPosition position, int direct) {
         int index = selected;
         for (int i = 0; device != null && i < COUNT; i++) {
             if (device.equals(devices[i])) {
                 index = i;
             }
         }
-        if (update) {
-            items[index].updatePosition(position.getXCurStep(), position.getYCurStep(), position.getXMaxSteps(), position.getYMaxSteps(), direct);
-        } else {
+        if (set) {
             items[index].setPosition(position.getXCurStep(), position.getYCurStep(), position.getXMaxSteps(), position.getYMaxSteps());
+        } else {
+            items[index].updatePosition(position.getXCurStep(), position.getYCurStep(), position.getXMaxSteps(), position.getYMaxSteps(), direct);
         }
+    }
+
+    /** As above, for the device's PTZ state answer. */
+    public void updateOrSetPtzPosition(boolean set, @Nullable MYDeviceInfo device, GetPtzStateResp state, int direct) {
+        updateOrSetPtzPosition(set, device, new PtzPosition(state.direct, state.x_cur_step, state.x_max_steps,
+                state.y_cur_step, state.y_max_steps), direct);
     }
 
     public void hidePtzPositionView() {
@@ -360,7 +399,7 @@ public class FourPictureView extends LinearLayout {
         public void onPtzPositionResult(@NonNull MYDeviceInfo device, @NonNull MYVideoMonitor monitor, @NonNull PtzPosition position) {
             updateOrSetPtzPosition(false, device, position, position.getDirect());
             if (updatePtzListener != null && device.equals(devices[selected])) {
-                updatePtzListener.updateWheel(position, false);
+                updatePtzListener.updatePtzState(deviceInfos[selected], position, false);
             }
         }
     };
