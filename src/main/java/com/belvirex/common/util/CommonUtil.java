@@ -327,12 +327,13 @@ public final class CommonUtil {
         return sb.toString();
     }
 
-    /** The TUTK connection region of a device region code; a null or unknown code connects in China. */
+    /** The TUTK connection region of a device region code: China, Europe, America, Asia, else all. */
     public static TUTKRegion getTutkRegion(String region) {
+        if ("CN".equalsIgnoreCase(region)) return TUTKRegion.REGION_CN;
         if ("EU".equalsIgnoreCase(region)) return TUTKRegion.REGION_EU;
         if ("US".equalsIgnoreCase(region)) return TUTKRegion.REGION_US;
         if ("ASIA".equalsIgnoreCase(region)) return TUTKRegion.REGION_ASIA;
-        return TUTKRegion.REGION_CN;
+        return TUTKRegion.REGION_ALL;
     }
 
     /** The JSON an H5 page gets: the signed-in header and the main server's address. */
