@@ -215,6 +215,10 @@ public class AiAnalysisResponse {
             return aiAnalysisSwitch;
         }
 
+        public void setAiAnalysisSwitch(int aiAnalysisSwitch) {
+            this.aiAnalysisSwitch = aiAnalysisSwitch;
+        }
+
         public int getShowAiAnalysisSwitch() {
             return showAiAnalysisSwitch;
         }
