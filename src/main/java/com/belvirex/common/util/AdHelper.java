@@ -11,24 +11,14 @@ import java.util.Locale;
  */
 public final class AdHelper {
 
-    private static final String DEFAULT_PATTERN = "yyyy-MM-dd HH:mm:ss";
-
     private AdHelper() {
     }
 
-    /** A "yyyy-MM-dd HH:mm:ss" time in ms; 0 when it cannot be read. */
-    public static long stringToLong(String time) {
-        return stringToLong(time, DEFAULT_PATTERN);
-    }
-
-    public static long stringToLong(String time, String pattern) {
+    /** A time in the given pattern, in ms; 0 for none; a time the pattern cannot read throws, for the caller to handle. */
+    public static long stringToLong(String time, String pattern) throws ParseException {
         if (TextUtils.isEmpty(time)) {
             return 0;
         }
-        try {
-            return new SimpleDateFormat(pattern, Locale.US).parse(time).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
+        return new SimpleDateFormat(pattern, Locale.US).parse(time).getTime();
     }
 }

@@ -83,8 +83,8 @@ public class TimeUtil {
         return getTime(time, YMD_HMS);
     }
 
-    /** A server timestamp (seconds or milliseconds) as "yyyy-MM-dd HH:mm:ss"; a bad value gives "". */
-    public static String convertGMT(String timestamp) {
+    /** A server timestamp (seconds or milliseconds) as "yyyy-MM-dd HH:mm:ss"; a value that is no number throws. */
+    public static String convertGMT(String timestamp) throws ParseException {
         if (TextUtils.isEmpty(timestamp)) {
             return "";
         }
@@ -95,7 +95,7 @@ public class TimeUtil {
             }
             return timestampToString(value, YMD_HMS);
         } catch (NumberFormatException e) {
-            return "";
+            throw new ParseException(timestamp, 0);
         }
     }
 

@@ -272,7 +272,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
     /**
      * Final, so every constructor must assign it exactly once.
      */
-    private final CameraConnectLogHelper mCameraConnectLogHelper;
+    private final CameraConnectLogHelper mCameraConnectLogHelper = new CameraConnectLogHelper();
     private boolean isChangeWindow;
     //共享设备录像回放权限
     public boolean sharedDeviceCanPlaybackVideo = false;//能否回放视频
@@ -387,11 +387,11 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
     public Runnable queryFlowPkgRunnable;
     public int mWipersType;
     /**
-     * These three permission values are final and must be set in every constructor.
+     * The three permission request codes, as on the four-lens screen.
      */
-    private final int presetPermissionInt;
-    private final int videoPermissionInt;
-    private final int capturePermissionInt;
+    private final int presetPermissionInt = 102;
+    private final int videoPermissionInt = 101;
+    private final int capturePermissionInt = 100;
     /**
      * Kept apart from this activity's own onTouch, so intercom touches can be handled separately
      * from the other views it listens to.
