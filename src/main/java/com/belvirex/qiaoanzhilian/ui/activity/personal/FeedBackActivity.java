@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -101,7 +100,7 @@ public class FeedBackActivity extends BelvirexBaseActivity {
 
     public static final String LOG_FILE_NAME = "log.zip";
     private String logFilePath = PathConfig.PATH_ROOT + File.separator + LOG_FILE_NAME;
-    private ActivityResultLauncher<PickVisualMediaRequest> getImageOrVideoRequest;
+    private ActivityResultLauncher<String> getImageOrVideoRequest;
     public int mPosition = -1;
 
     /**
@@ -230,7 +229,7 @@ public class FeedBackActivity extends BelvirexBaseActivity {
 
     private void initData() {
 
-        getImageOrVideoRequest = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
+        getImageOrVideoRequest = registerForActivityResult(new ActivityResultContracts.GetContent(),
                 uri -> onSelectedResult(uri));
 
         mTypeList = new ArrayList<>();
@@ -471,7 +470,7 @@ public class FeedBackActivity extends BelvirexBaseActivity {
     private void checkPermissionOrSelectedMedia() {
         if (hasWriteExternalStoragePermission(getString(R.string.str_redorwrite_description), getString(R.string.str_unopened_redorwrite_perssion),
                 getString(R.string.str_redorwrite_perssion), 0, EventReportUtils.getBrand().equals("HUAWEI"))) {
-            getImageOrVideoRequest.launch(new PickVisualMediaRequest.Builder().setMediaType((ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE)).build());
+            getImageOrVideoRequest.launch("*/*");
         }
     }
 

@@ -15,7 +15,6 @@ import android.text.TextWatcher
 import android.util.Log
 import android.view.View
 import android.webkit.WebView
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -136,7 +135,7 @@ class IntelligentEventFeedbackActivity : BelvirexKtBaseActivity() {
             }
     }
 
-    private val getImageOrVideoRequest = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+    private val getImageOrVideoRequest = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         onSelectedResult(uri)
     }
 
@@ -157,7 +156,7 @@ class IntelligentEventFeedbackActivity : BelvirexKtBaseActivity() {
                 0,
                 EventReportUtils.getBrand() == "HUAWEI"
         )) return
-        getImageOrVideoRequest.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
+        getImageOrVideoRequest.launch("*/*")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
