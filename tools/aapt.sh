@@ -21,6 +21,17 @@ if [ -f "$APK" ] && [ -d "$GEN" ] && [ -z "$(find "$MANIFEST" "$APPRES" "$AAR" "
 fi
 mkdir -p "$FLAT"
 
+# Framework attributes newer than the API 29 framework-res.apk that AARs' res name (core 1.7+: android:lStar,
+# API 31): aapt2 cannot link a reference to them. Such an AAR's res are compiled from a copy without the
+# declare-styleable entries <attr name="android:ATTR"/> (no other kind of reference is dropped: any other one
+# still fails the link). Each dropped entry is listed in $NEWREFS ("AAR-R.txt STYLEABLE ATTR") and, after the
+# link, put back into R.txt with the attribute's framework id (0x0101xxxx, from the AAR's own R.txt) at its
+# place in id order, so that the AAR's R keeps the field its code reads (androidx.core's
+# ColorStateListInflaterCompat reads R.styleable.ColorStateListItem_android_lStar on SDK 31+) and the
+# styleable array is the one AGP makes with a newer compile SDK: the running framework (Robolectric's SDK 35)
+# knows the attribute, so obtainAttributes fills it in.
+NEWATTRS="lStar"
+NEWREFS=$T/aapt2-newattrs.txt; : > "$NEWREFS"
 LIBS=(); LIBPKG=()
 # each unpacked AAR is a folder target/aar/<group>.<artifact>-<version>/ with its AndroidManifest.xml
 for m in $(find "$AAR" -mindepth 2 -maxdepth 2 -name AndroidManifest.xml | sort); do
@@ -28,8 +39,24 @@ for m in $(find "$AAR" -mindepth 2 -maxdepth 2 -name AndroidManifest.xml | sort)
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1)
   [ -n "$p" ] && [ -s "$d/R.txt" ] && LIBPKG+=("$p=$d/R.txt")
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-    z=$FLAT/$n.zip
-    [ -f "$z" ] || "$AAPT2" compile --dir "$d/res" -o "$z"   # compiled once per AAR version
+    res=$d/res; z=$FLAT/$n.zip
+    newer=$(grep -rlE "android:($(echo $NEWATTRS | tr ' ' '|'))\b" "$res" --include='*.xml' || true)
+    if [ -n "$newer" ]; then
+      res=$T/aapt2-res/$n; z=$FLAT/$n-api29.zip
+      rm -rf "$res"; mkdir -p "$res"; cp -r "$d/res/." "$res/"
+      for f in $newer; do
+        g=$res/${f#"$d/res/"}
+        awk -v attrs=" $NEWATTRS " -v rtxt="$d/R.txt" -v refs="$NEWREFS" '
+          /<declare-styleable / { st = $0; sub(/.*name="/, "", st); sub(/".*/, "", st) }
+          /<\/declare-styleable>/ { st = "" }
+          st != "" && match($0, /<attr name="android:[A-Za-z_]+" *\/>/) {
+            a = substr($0, RSTART + 20); sub(/".*/, "", a)
+            if (index(attrs, " " a " ")) { print rtxt, st, a >> refs; next } }
+          { print }' "$f" > "$g"
+      done
+      rm -f "$z"
+    fi
+    [ -f "$z" ] || "$AAPT2" compile --dir "$res" -o "$z"   # compiled once per AAR version
     LIBS+=(-R "$z")
   fi
 done
@@ -47,6 +74,36 @@ rm -rf "$GEN"; mkdir -p "$GEN"
 "$AAPT2" link -o "$APK" -I "$FRAMEWORK" --manifest "$MANIFEST" --java "$GEN" --custom-package "$APPPKG" "${XP[@]}" \
   --output-text-symbols "$T/R.txt" --auto-add-overlay --no-version-vectors "${ASSETS[@]}" \
   "${LIBS[@]}" "${APP[@]}"
+
+# The dropped declare-styleable entries go back into R.txt (see NEWATTRS above).
+if [ -s "$NEWREFS" ]; then
+  awk '
+    function num(h,   i, c, v) { h = tolower(h); sub(/^0x/, "", h); v = 0
+      for (i = 1; i <= length(h); i++) { c = index("0123456789abcdef", substr(h, i, 1)); v = v * 16 + c - 1 }
+      return v }
+    function items(line, arr,   s) { s = line; sub(/.*\{ */, "", s); sub(/ *\}.*/, "", s); return split(s, arr, / *, */) }
+    FILENAME == ARGV[1] { want[$2 " " $3] = $1; next }                      # STYLEABLE ATTR -> the AAR R.txt
+    FILENAME != ARGV[ARGC - 1] { k = FILENAME
+      if ($2 == "styleable" && $1 == "int[]") arrline[k " " $3] = $0
+      if ($2 == "styleable" && $1 == "int") idx[k " " $3] = $4; next }
+    { line[++n] = $0 }
+    END {
+      for (w in want) { split(w, p, " "); st = p[1]; a = p[2]; f = want[w]
+        if (!((f " " st) in arrline) || !((f " " st "_android_" a) in idx)) { print "aapt.sh: no " st "_android_" a " in " f > "/dev/stderr"; exit 1 }
+        items(arrline[f " " st], v); id = sprintf("0x%08x", num(v[idx[f " " st "_android_" a] + 1]))
+        for (i = 1; i <= n; i++) { split(line[i], t, " ")
+          if (t[1] == "int[]" && t[2] == "styleable" && t[3] == st) { at = i; m = items(line[i], cur) } }
+        if (!at) continue
+        pos = 0; for (j = 1; j <= m; j++) if (num(cur[j]) < num(id)) pos = j
+        s = ""; for (j = 1; j <= m; j++) { if (j == pos + 1) s = s id ", "; s = s cur[j] (j < m ? ", " : "") }
+        if (pos == m) s = s (m ? ", " : "") id
+        line[at] = "int[] styleable " st " { " s " }"
+        for (i = 1; i <= n; i++) { split(line[i], t, " ")
+          if (t[1] == "int" && t[2] == "styleable" && index(t[3], st "_") == 1 && t[4] + 0 >= pos) line[i] = "int styleable " t[3] " " (t[4] + 1) }
+        line[at] = line[at] "\nint styleable " st "_android_" a " " pos; at = 0 }
+      for (i = 1; i <= n; i++) print line[i] }' "$NEWREFS" $(cut -d' ' -f1 "$NEWREFS" | sort -u) "$T/R.txt" > "$T/R.txt.new"
+  mv "$T/R.txt.new" "$T/R.txt"
+fi
 
 # One R per AAR package: only the symbols its own R.txt lists, ids from the linked app (as AGP does).
 for e in "${LIBPKG[@]}"; do
