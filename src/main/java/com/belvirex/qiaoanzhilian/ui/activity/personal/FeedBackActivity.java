@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -100,7 +101,7 @@ public class FeedBackActivity extends BelvirexBaseActivity {
 
     public static final String LOG_FILE_NAME = "log.zip";
     private String logFilePath = PathConfig.PATH_ROOT + File.separator + LOG_FILE_NAME;
-    private ActivityResultLauncher<String> getImageOrVideoRequest;
+    private ActivityResultLauncher<PickVisualMediaRequest> getImageOrVideoRequest;
     public int mPosition = -1;
 
     /**
@@ -229,7 +230,7 @@ public class FeedBackActivity extends BelvirexBaseActivity {
 
     private void initData() {
 
-        getImageOrVideoRequest = registerForActivityResult(new ActivityResultContracts.GetContent(),
+        getImageOrVideoRequest = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
                 uri -> onSelectedResult(uri));
 
         mTypeList = new ArrayList<>();
@@ -470,7 +471,7 @@ public class FeedBackActivity extends BelvirexBaseActivity {
     private void checkPermissionOrSelectedMedia() {
         if (hasWriteExternalStoragePermission(getString(R.string.str_redorwrite_description), getString(R.string.str_unopened_redorwrite_perssion),
                 getString(R.string.str_redorwrite_perssion), 0, EventReportUtils.getBrand().equals("HUAWEI"))) {
-            getImageOrVideoRequest.launch("*/*");
+            getImageOrVideoRequest.launch(new PickVisualMediaRequest.Builder().setMediaType((ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE)).build());
         }
     }
 

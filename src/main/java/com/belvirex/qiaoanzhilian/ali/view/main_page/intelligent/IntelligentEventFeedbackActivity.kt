@@ -15,6 +15,7 @@ import android.text.TextWatcher
 import android.util.Log
 import android.view.View
 import android.webkit.WebView
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -135,7 +136,7 @@ class IntelligentEventFeedbackActivity : BelvirexKtBaseActivity() {
             }
     }
 
-    private val getImageOrVideoRequest = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+    private val getImageOrVideoRequest = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         onSelectedResult(uri)
     }
 
@@ -156,7 +157,7 @@ class IntelligentEventFeedbackActivity : BelvirexKtBaseActivity() {
                 0,
                 EventReportUtils.getBrand() == "HUAWEI"
         )) return
-        getImageOrVideoRequest.launch("*/*")
+        getImageOrVideoRequest.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
