@@ -4,6 +4,8 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.belvirex.lib_common_ui.toast.ToastUtil;
+
 /** Set up once at app start: the application this module's views and toasts use, and the UI-thread handler. */
 public class CommonUiManager {
     private static Application application;
@@ -11,6 +13,7 @@ public class CommonUiManager {
 
     public static void init(Application app) {
         application = app;
+        ToastUtil.init(app);
     }
 
     public static Application getApplication() {
