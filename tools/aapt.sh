@@ -16,7 +16,7 @@ command -v "$AAPT2" >/dev/null || { echo "aapt2 missing: apt-get install -y aapt
 [ -f "$FRAMEWORK" ] || { echo "framework apk missing: $FRAMEWORK" >&2; exit 1; }
 
 # nothing changed since the last link: done
-if [ -f "$APK" ] && [ -d "$GEN" ] && [ -z "$(find "$MANIFEST" "$APPRES" "$AAR" "$0" $( [ -d "$ASSETS_DIR" ] && echo "$ASSETS_DIR") -newer "$APK" -print -quit 2>/dev/null)" ]; then
+if [ -f "$APK" ] && [ -d "$GEN" ] && [ -z "$(find "$MANIFEST" "$APPRES" "$BASE/tools/stable-ids.txt" "$AAR" "$0" $( [ -d "$ASSETS_DIR" ] && echo "$ASSETS_DIR") -newer "$APK" -print -quit 2>/dev/null)" ]; then
   echo "aapt2: up to date"; exit 0
 fi
 mkdir -p "$FLAT"
@@ -72,7 +72,7 @@ rm -rf "$GEN"; mkdir -p "$GEN"
 # Every AAR's res is an overlay: same-name declare-styleables are merged, for other same-name resources
 # the later one wins (order is by name: com.google.android.material after androidx.*); app res last.
 "$AAPT2" link -o "$APK" -I "$FRAMEWORK" --manifest "$MANIFEST" --java "$GEN" --custom-package "$APPPKG" "${XP[@]}" \
-  --output-text-symbols "$T/R.txt" --auto-add-overlay --no-version-vectors "${ASSETS[@]}" \
+  --output-text-symbols "$T/R.txt" --stable-ids "$BASE/tools/stable-ids.txt" --auto-add-overlay --no-version-vectors "${ASSETS[@]}" \
   "${LIBS[@]}" "${APP[@]}"
 
 # The dropped declare-styleable entries go back into R.txt (see NEWATTRS above).

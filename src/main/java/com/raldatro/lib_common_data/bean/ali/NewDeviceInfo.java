@@ -849,14 +849,14 @@ public class NewDeviceInfo implements Serializable {
     }
 
     /**
-     * On Belvirex this writes device_name, while getNickName reads nick_name.
+     * Ali keeps the name in nickName and Belvirex in nick_name, which getNickName reads.
      */
     public void setNickName(String name) {
         if (isPlatformAli()) {
             getAliInfo().setNickName(name);
 
         } else if (isPlatformBelvirex()) {
-            getBelvirexInfo().setDevice_name(name);
+            getBelvirexInfo().setNick_name(name);
 
         }
     }
