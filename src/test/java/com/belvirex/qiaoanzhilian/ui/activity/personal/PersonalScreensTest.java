@@ -231,6 +231,15 @@ public class PersonalScreensTest {
     }
 
     @Test
+    public void thirdLoginShowsItsCardWhenWeChatRefuses() {
+        ThirdLoginAccountBindInfoActivity screen = Robolectric.buildActivity(ThirdLoginAccountBindInfoActivity.class).setup().get();
+        screen.authFail();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView card = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text_toast);
+        assertEquals(screen.getString(R.string.bind_fail), card.getText().toString());
+    }
+
+    @Test
     public void useRecordTurnsThePagerWithTheTabs() {
         UseRecordActivity screen = Robolectric.buildActivity(UseRecordActivity.class).setup().get();
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
