@@ -24,7 +24,6 @@ import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.common.AccountManager;
 import com.belvirex.common.util.CommonUtil;
 import com.belvirex.lib_common_ui.view.EnterItemView;
-import com.belvirex.lib_common_ui.view.VerifyCodeView;
 import com.belvirex.qiaoanzhilian.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -116,7 +115,7 @@ public class PersonalScreensTest {
     }
 
     @Test
-    public void forgetPasswordCodeStepMasksThePhoneAndGoesOnWithTheCode() {
+    public void forgetPasswordCodeStepMasksThePhoneAndWantsSixDigits() {
         ForgetPwdInputVerifyCodeAct screen = Robolectric.buildActivity(ForgetPwdInputVerifyCodeAct.class,
                 new Intent(RuntimeEnvironment.getApplication(), ForgetPwdInputVerifyCodeAct.class).putExtra("user_name", "13800138000")
                         .putExtra("account_type", "phone")).setup().get();
