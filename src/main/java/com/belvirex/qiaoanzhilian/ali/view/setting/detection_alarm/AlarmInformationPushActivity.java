@@ -119,6 +119,7 @@ public class AlarmInformationPushActivity extends AbstractSimpleActivity {
         findViewById(R.id.return_back).setOnClickListener(this::onButtonClick);
         rl_alarm_push_rate.setOnClickListener(this::onButtonClick);
         rl_alarm_type.setOnClickListener(this::onButtonClick);
+        rl_alarm_push_period.setOnClickListener(this::setWarmPushTime);
     }
 
     private void getDeviceSettings() {

@@ -146,6 +146,7 @@ public class FlashAlarmActivity extends BelvirexBaseActivity {
         v_flash_alarm_switch = findViewById(R.id.v_flash_alarm_switch);
         flash_mode_rl = findViewById(R.id.flash_mode_rl);
         findViewById(R.id.return_back).setOnClickListener(this::onButtonClick);
+        flash_mode_rl.setOnClickListener(this::flashMode);
         initview();
         DeviceListUtil.getInstance().setSwitchItemViewState(mEntity.mDevice.getFlashAlarm(), v_flash_alarm_switch);
         // Values -1 and 0 hide the mode row; any other value shows it. The same rule is repeated

@@ -194,6 +194,11 @@ public class NewDetectionAlarmActivity extends BelvirexBaseActivity implements W
         tv_ai_buy = findViewById(R.id.tv_ai_buy);
 
         findViewById(R.id.return_back).setOnClickListener(this::onButtonClick);
+        mDetectAreaSetting.setOnClickListener(this::setSenseArea);
+        move_sense_tv.setOnClickListener(this::setMoveSense);
+        flash_alarm_rl.setOnClickListener(this::flashAlarm);
+        alarm_information_push_rl.setOnClickListener(this::setAlarmInformationPush);
+        sirens_alarms_rl.setOnClickListener(this::sirensAlarms);
         if(move_sense_switch!=null){
             move_sense_switch.setOnClickListener(this::onButtonClick);
         }

@@ -50,6 +50,7 @@ public class DeviceSettingAdapter extends BasePlatformAdapter implements Setting
         this.presenter = new DeviceBindOrUnbindPresenter();
         this.mActivity = activity;
         this.mCallbackNew = detailWrapperCallback;
+        initWrapper();
     }
 
     @Override

@@ -38,7 +38,6 @@ public class IntelligentLinkageActivity extends BelvirexBaseActivity {
         switchView = findViewById(R.id.switch_view);
 
         findViewById(R.id.return_back).setOnClickListener(this::onButtonClick);
-        findViewById(R.id.switch_view).setOnClickListener(this::onButtonClick);
         findViewById(R.id.linkage_correction_layout).setOnClickListener(this::onButtonClick);
     }
 

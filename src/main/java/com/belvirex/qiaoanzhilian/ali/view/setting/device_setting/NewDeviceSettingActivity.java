@@ -234,7 +234,8 @@ public class NewDeviceSettingActivity extends NewBaseActivity implements CheckVa
     }
 
     /**
-     * Reads DEVICE_INFO and prepares the entity. It still returns true when the page is finishing.
+     * Reads DEVICE_INFO and prepares the entity. It returns true only when the page is finishing for
+     * want of a device.
      */
     @Override
     public boolean initVariable(Intent intent) {
@@ -288,7 +289,7 @@ public class NewDeviceSettingActivity extends NewBaseActivity implements CheckVa
         // The callback only acts when the new and old system types are equal. It then shows the
         // type and closes the waiting dialog.
         SettingHelp.deviceSolutionSwitching(this, (deviceSolutionSwitchingResp -> this.deviceSolutionSwitchingResp(deviceSolutionSwitchingResp)));
-        return true;
+        return false;
     }
 
     public void deviceSolutionSwitchingResp(DeviceSolutionSwitchingResp deviceSolutionSwitchingResp) {

@@ -1,0 +1,270 @@
+package com.belvirex.qiaoanzhilian.ali.view.setting.detection_alarm;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvirex.androidmysdk.live.bean.mqtt.CommonPublicMqttRespBean;
+import com.belvirex.androidmysdk.setting.bean.alarmSound.SetSoundAlarmTypeResp;
+import com.belvirex.androidmysdk.setting.bean.setting.strobeLight.SetStrobeLightModeResp;
+import com.belvirex.androidmysdk.setting.bean.warningVoice.SelectWarningVoiceResp;
+import com.belvirex.lib_common_ui.view.CheckItemView;
+import com.belvirex.lib_common_ui.view.SwitchItemView;
+import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.AlarmMessageTypeActivity;
+import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
+import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.ui.TimePeriodPlanSetActivity;
+import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
+import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The detection and alarm settings: the hub (NewDetectionAlarmActivity, started with the device's
+ * DeviceSettingEntity) and the screens it opens, each started with the extras the hub puts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetectionAlarmScreensTest {
+
+    /** A Belvirex camera with newer firmware, wrapped in the setting entity its screens are handed. */
+    private static DeviceSettingEntity entity() {
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("CAM000000010");
+        info.setDeviceVersion("V2");
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setDevice_model("Q1");
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        info.setBelvirex_info(belvirex);
+        return new DeviceSettingEntity(new NewDeviceInfo(info));
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static String startedClass(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theHubsRowsOpenTheirSettingScreens() {
+        DeviceSettingEntity entity = entity();
+        NewDetectionAlarmActivity hub = Robolectric.buildActivity(NewDetectionAlarmActivity.class,
+                intent(NewDetectionAlarmActivity.class).putExtra("DEVICE_SETTING_ENTITY", entity)).setup().get();
+
+        hub.findViewById(R.id.detect_area_setting).performClick();
+        assertEquals(NewMotionSenseAreaActivity.class.getName(), startedClass(hub));
+        hub.findViewById(R.id.move_sense_enter_view).performClick();
+        assertEquals(NewMotionDetectSenseActivity.class.getName(), startedClass(hub));
+        hub.findViewById(R.id.flash_alarm_rl).performClick();
+        assertEquals(FlashAlarmActivity.class.getName(), startedClass(hub));
+        hub.findViewById(R.id.alarm_information_push_rl).performClick();
+        assertEquals(AlarmInformationPushActivity.class.getName(), startedClass(hub));
+        hub.findViewById(R.id.sirens_alarms_rl).performClick();
+        assertEquals(SoundAlarmPeriodSetActivity.class.getName(), startedClass(hub));
+        hub.findViewById(R.id.motion_detection_rl).performClick();
+        assertEquals(MoveTypeSettingActivity.class.getName(), startedClass(hub));
+    }
+
+    @Test
+    public void flashAlarmShowsTheModeRowWhileOnAndOpensTheModePicker() {
+        DeviceSettingEntity entity = entity();
+        entity.mDevice.setFlashAlarm(1);
+        FlashAlarmActivity activity = Robolectric.buildActivity(FlashAlarmActivity.class,
+                intent(FlashAlarmActivity.class).putExtra("DEVICE_SETTING_ENTITY", entity)).setup().get();
+
+        assertEquals(View.VISIBLE, activity.flash_mode_rl.getVisibility());
+        activity.flash_mode_rl.performClick();
+
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(FlashModeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("CAM000000010", ((NewDeviceInfo) next.getSerializableExtra("DEVICE_SETTING_ENTITY")).getUId());
+    }
+
+    @Test
+    public void flashModeShowsTheStoredModeAndHandsBackTheConfirmedOne() {
+        NewDeviceInfo device = entity().mDevice;
+        device.setFlashAlarmMode(2);
+        FlashModeActivity activity = Robolectric.buildActivity(FlashModeActivity.class,
+                intent(FlashModeActivity.class).putExtra("DEVICE_SETTING_ENTITY", device)).setup().get();
+        assertTrue(activity.sustainCheckIv.isChecked());
+        assertFalse(activity.intelligenceCheckIv.isChecked());
+
+        activity.findViewById(R.id.select_smart_flash_fl).performClick();
+        SetStrobeLightModeResp reply = new SetStrobeLightModeResp();
+        reply.status = 0;
+        reply.alarm_light_mode = 1;
+        activity.setStrobeLightModeResponse(reply);
+        activity.findViewById(R.id.return_back).performClick();
+
+        assertTrue(activity.intelligenceCheckIv.isChecked());
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(1, ((NewDeviceInfo) shadow.getResultIntent().getSerializableExtra("DEVICE_INFO")).getFlashAlarmMode());
+    }
+
+    @Test
+    public void alarmPushRowsOpenTheRateTypeAndPeriodScreens() {
+        AlarmInformationPushActivity activity = Robolectric.buildActivity(AlarmInformationPushActivity.class,
+                intent(AlarmInformationPushActivity.class).putExtra("DEVICE_SETTING_ENTITY", entity())).setup().get();
+
+        activity.rl_alarm_push_rate.performClick();
+        Intent rate = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlarmFrequencyPushActivity.class.getName(), rate.getComponent().getClassName());
+        assertEquals("CAM000000010", ((NewDeviceInfo) rate.getSerializableExtra("DEVICE_INFO")).getUId());
+        activity.rl_alarm_type.performClick();
+        assertEquals(AlarmMessageTypeActivity.class.getName(), startedClass(activity));
+        activity.rl_alarm_push_period.performClick();
+        assertEquals(NewPushTimeActivity.class.getName(), startedClass(activity));
+    }
+
+    @Test
+    public void pushFrequencyChecksTheStoredRate() {
+        String settings = "{\"warnMsgPushSetting\":{\"msgPushRate\":5,\"pushEnable\":1}}";
+        AlarmFrequencyPushActivity activity = Robolectric.buildActivity(AlarmFrequencyPushActivity.class,
+                intent(AlarmFrequencyPushActivity.class).putExtra("DEVICE_INFO", entity().mDevice)
+                        .putExtra("deviceSettingInfo", settings)).setup().get();
+
+        assertTrue(activity.iv_push_5_minute.isChecked());
+        assertFalse(activity.iv_always.isChecked());
+        assertFalse(activity.iv_push_1_hour.isChecked());
+    }
+
+    @Test
+    public void detectionTypeHandsBackTheTypeTheDeviceConfirmed() {
+        MoveTypeSettingActivity activity = Robolectric.buildActivity(MoveTypeSettingActivity.class,
+                intent(MoveTypeSettingActivity.class).putExtra("DEVICE_INFO", entity().mDevice)
+                        .putExtra("motionType", 0).putExtra("isLocalMonitor", false)).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.select_move_modu_v).getVisibility());
+
+        activity.findViewById(R.id.select_face_fl).performClick();
+        activity.findViewById(R.id.confirm).performClick();
+        CommonPublicMqttRespBean reply = new CommonPublicMqttRespBean();
+        reply.status = 0;
+        reply.value = 1;
+        activity.setDetectTypeResponse(reply);
+
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(105, shadow.getResultCode());
+        assertEquals(1, shadow.getResultIntent().getIntExtra("moveType", -1));
+    }
+
+    @Test
+    public void sensitivityShowsTheHandedLevelAndReturnsIt() {
+        NewMotionDetectSenseActivity activity = Robolectric.buildActivity(NewMotionDetectSenseActivity.class,
+                intent(NewMotionDetectSenseActivity.class).putExtra("DEVICE_SETTING_ENTITY", entity().mDevice)
+                        .putExtra("sensewarm", 2).putExtra("isLocalMonitor", false)).setup().get();
+        CheckItemView middle = activity.findViewById(R.id.select_middle_modu_fl);
+        CheckItemView high = activity.findViewById(R.id.select_high_modu_fl);
+        assertTrue(middle.isChecked());
+        assertFalse(high.isChecked());
+
+        activity.findViewById(R.id.return_back).performClick();
+
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertEquals(100, shadow.getResultCode());
+        assertEquals(2, shadow.getResultIntent().getIntExtra("senseMode", -1));
+    }
+
+    @Test
+    public void motionAreaTapsACellAndSavesTheGrid() {
+        DeviceSettingEntity entity = entity();
+        byte[] area = new byte[25];
+        area[0] = 1;
+        NewMotionSenseAreaActivity activity = Robolectric.buildActivity(NewMotionSenseAreaActivity.class,
+                intent(NewMotionSenseAreaActivity.class).putExtra("DEVICE_INFO", entity.mDevice).putExtra("count", 1)
+                        .putExtra("area_enable", area).putExtra("reserved", new byte[8])
+                        .putExtra("isLocalMonitor", false).putExtra("isPeopleSetting", false)).setup().get();
+        TextView selectAll = activity.function_tv;
+        assertEquals(activity.getString(R.string.select_all), selectAll.getText().toString());
+
+        selectAll.performClick();
+
+        assertEquals(activity.getString(R.string.totally_unselected), selectAll.getText().toString());
+    }
+
+    @Test
+    public void personAreaCompletesTheGridAndHandsItBack() {
+        DeviceSettingEntity entity = entity();
+        HumanMoveSenseAreaSettingActivity activity = Robolectric.buildActivity(HumanMoveSenseAreaSettingActivity.class,
+                intent(HumanMoveSenseAreaSettingActivity.class).putExtra("DEVICE_INFO", entity.mDevice).putExtra("count", 3)
+                        .putExtra("area_enable", new byte[]{1, 1, 1, 0}).putExtra("reserved", new byte[]{0, 0, 0, 0})
+                        .putExtra("isLocalMonitor", false).putExtra("isPeopleSetting", true)).setup().get();
+
+        activity.findViewById(R.id.item4).performClick();
+        assertEquals(activity.getString(R.string.totally_unselected), activity.function_tv.getText().toString());
+        activity.findViewById(R.id.return_back).performClick();
+
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertEquals(101, shadow.getResultCode());
+        assertArrayEquals(new byte[]{1, 1, 1, 0}, shadow.getResultIntent().getByteArrayExtra("area_enable"));
+    }
+
+    @Test
+    public void sirenScreenOpensItsPeriodAndTypeScreens() {
+        SoundAlarmPeriodSetActivity activity = Robolectric.buildActivity(SoundAlarmPeriodSetActivity.class,
+                intent(SoundAlarmPeriodSetActivity.class).putExtra("DEVICE_SETTING_ENTITY", entity())).setup().get();
+
+        activity.findViewById(R.id.rl_alarm_sound_period_set).performClick();
+        Intent period = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TimePeriodPlanSetActivity.class.getName(), period.getComponent().getClassName());
+        assertEquals(1, period.getIntExtra("type", 0));
+        activity.findViewById(R.id.rl_sound_alarm_type).performClick();
+        assertEquals(SoundAlarmTypeActivity.class.getName(), startedClass(activity));
+    }
+
+    @Test
+    public void soundAlarmTypeShowsTheMaskAndTakesTheDevicesReply() {
+        NewDeviceInfo device = entity().mDevice;
+        device.getBelvirexInfo().getProperties().setSound_alarm_type("12");
+        SoundAlarmTypeActivity activity = Robolectric.buildActivity(SoundAlarmTypeActivity.class,
+                intent(SoundAlarmTypeActivity.class).putExtra("DEVICE_INFO", device)).setup().get();
+        assertTrue(activity.lin_motion_detection.getSwitchStatus());
+        assertTrue(activity.lin_face_detection.getSwitchStatus());
+        assertFalse(activity.lin_someone_appears.getSwitchStatus());
+
+        SetSoundAlarmTypeResp reply = new SetSoundAlarmTypeResp();
+        reply.status = 0;
+        reply.sound_alarm_type = 4;
+        activity.setSoundAlarmTypeResponse(reply);
+
+        assertFalse(activity.lin_face_detection.getSwitchStatus());
+        assertEquals("4", device.getBelvirexInfo().getProperties().getSound_alarm_type());
+    }
+
+    @Test
+    public void warningVoiceListsTheBuiltInVoicesAndHandsBackTheChosenOne() {
+        NewDeviceInfo device = entity().mDevice;
+        NewVoiceWarmActivity activity = Robolectric.buildActivity(NewVoiceWarmActivity.class,
+                intent(NewVoiceWarmActivity.class).putExtra("DEVICE_INFO", device)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.voice_warm_recycleView);
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        SelectWarningVoiceResp reply = new SelectWarningVoiceResp();
+        reply.status = 0;
+        reply.value = 3;
+        activity.selectWarningVoiceResp(reply);
+        activity.findViewById(R.id.return_back).performClick();
+
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertEquals(104, shadow.getResultCode());
+        assertEquals(3, ((NewDeviceInfo) shadow.getResultIntent().getSerializableExtra("DEVICE_INFO")).getAlarmSoundSelect());
+    }
+}

@@ -1,0 +1,273 @@
+package com.belvirex.qiaoanzhilian.ali.view.setting.device_setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.belvirex.androidmysdk.live.bean.mqtt.CommonPublicMqttRespBean;
+import com.belvirex.androidmysdk.setting.bean.doorbell.SetDismantleAlarmSwitchResp;
+import com.belvirex.androidmysdk.setting.bean.doorbell.SetDoorbellAttrResp;
+import com.belvirex.androidmysdk.setting.bean.doorbell.SetPowerModeResp;
+import com.belvirex.androidmysdk.setting.bean.lightPattern.SetLightBrightnessResp;
+import com.belvirex.androidmysdk.setting.bean.messagePush.SetMessagePushTypeResp;
+import com.belvirex.common.bean.FirmwareUpdateResponse;
+import com.google.android.material.tabs.TabLayout;
+import com.belvirex.lib_common_ui.view.CheckItemView;
+import com.belvirex.lib_common_ui.view.EnterItemView;
+import com.belvirex.lib_common_ui.view.SwitchItemView;
+import com.belvirex.sdk.base_ui.loading.LoadingDialog;
+import com.belvirex.p2p.P2PManager;
+import com.belvirex.qiaoanzhilian.ComponentManager;
+import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ui.activity.helper.P2pDataHelp;
+import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
+import com.raldatro.lib_common_data.bean.ali.LightingBrightnessParamBean;
+import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The device settings hub and the screens it (or its Flutter handle) opens, each started with the
+ * extras its starter puts; a device's reply is handed to the screen's own response method.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingScreensTest {
+
+    /** A Belvirex camera on newer firmware; its setting entity is built as the settings page builds it. */
+    private static NewDeviceInfo device() {
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("CAM000000020");
+        info.setDeviceVersion("V2");
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setDevice_model("Q1");
+        belvirex.setNick_name("Porch");
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        info.setBelvirex_info(belvirex);
+        NewDeviceInfo device = new NewDeviceInfo(info);
+        new DeviceSettingEntity(device);
+        return device;
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, NewDeviceInfo device) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("DEVICE_INFO", device);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void theSettingsHubShowsTheDevicesWifi() {
+        NewDeviceInfo device = device();
+        device.getBelvirexDeviceBean().setSsid("HomeWiFi");
+        device.getBelvirexDeviceBean().setLcd_rotation(0);
+
+        ActivityController<NewDeviceSettingActivity> controller = Robolectric.buildActivity(NewDeviceSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewDeviceSettingActivity.class).putExtra("DEVICE_INFO", device)).setup();
+
+        assertEquals("HomeWiFi", ((TextView) controller.get().findViewById(R.id.network_wifi_set_tv)).getText().toString());
+        controller.destroy();
+    }
+
+    @Test
+    public void doorbellSettingsOpenRingtoneAndTamperAlarmWithTheDevice() {
+        DoorBellSettingActivity activity = start(DoorBellSettingActivity.class, device());
+
+        activity.linDismantleAlarm.performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(DismantleAlarmActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("CAM000000020", ((NewDeviceInfo) next.getSerializableExtra("DEVICE_INFO")).getUId());
+        activity.linRingingTone.performClick();
+        assertEquals(RingingToneActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tamperAlarmFollowsTheDevicesReply() {
+        NewDeviceInfo device = device();
+        device.getBelvirexDeviceBean().setTamper_alarm_switch("1");
+        DismantleAlarmActivity activity = start(DismantleAlarmActivity.class, device);
+        assertTrue(activity.swDismantleAlarm.getSwitchStatus());
+
+        SetDismantleAlarmSwitchResp reply = new SetDismantleAlarmSwitchResp();
+        reply.status = 0;
+        reply.tamper_alarm_switch = 0;
+        activity.setDismantleAlarmSwitchResponse(reply);
+
+        assertFalse(activity.swDismantleAlarm.getSwitchStatus());
+        assertEquals("0", device.getBelvirexDeviceBean().getTamper_alarm_switch());
+    }
+
+    @Test
+    public void ringtoneShowsTheStoredTypeAndTakesTheReply() {
+        NewDeviceInfo device = device();
+        device.getBelvirexDeviceBean().setRingtone_type("2");
+        device.getBelvirexDeviceBean().setRingtone_volume("1");
+        RingingToneActivity activity = start(RingingToneActivity.class, device);
+        EnterItemView type = activity.findViewById(R.id.lin_ringtype);
+        assertEquals(activity.getString(R.string.ring_type3), type.getRightArrowText());
+
+        SetDoorbellAttrResp reply = new SetDoorbellAttrResp();
+        reply.status = 0;
+        reply.ringtone_type = 255;
+        reply.ringtone_volume = 2;
+        activity.setDoorbellRingAttrResponse(reply);
+
+        assertEquals(activity.getString(R.string.close), type.getRightArrowText());
+        assertEquals("2", device.getBelvirexDeviceBean().getRingtone_volume());
+    }
+
+    @Test
+    public void intelligentLinkageSendsTheTapTakesTheReplyAndOpensTheCorrection() {
+        NewDeviceInfo device = device();
+        device.setIntelligentLinkageSwitch(1);
+        IntelligentLinkageActivity activity = start(IntelligentLinkageActivity.class, device);
+        assertTrue(activity.switchView.getSwitchStatus());
+
+        activity.switchView.performClick();
+        assertTrue(LoadingDialog.INSTANCE.isShowing(activity));
+        CommonPublicMqttRespBean reply = new CommonPublicMqttRespBean();
+        reply.status = 0;
+        reply.value = 0;
+        activity.setIntelligentLinkageSwitchResponse(reply);
+        activity.findViewById(R.id.linkage_correction_layout).performClick();
+
+        assertFalse(activity.switchView.getSwitchStatus());
+        assertEquals(0, device.getIntelligentLinkageSwitch());
+        assertEquals(LinkageCorrectionNewActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void linkageCorrectionOpensTheResultPageWithTheOutcome() {
+        NewDeviceInfo device = device();
+        ComponentManager.agreePrivacyPolicyInit();
+        P2PManager.getInstance().createCamera(P2pDataHelp.INSTANCE.deviceInfoTranMYDeviceInfo(device));
+        LinkageCorrectionNewActivity activity = start(LinkageCorrectionNewActivity.class, device);
+
+        CommonPublicMqttRespBean reply = new CommonPublicMqttRespBean();
+        reply.status = 0;
+        activity.setIntelligentCorrectionHandResponse(reply);
+
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(LinkageCorrectionFinishActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("status", false));
+        LinkageCorrectionFinishActivity result = Robolectric.buildActivity(LinkageCorrectionFinishActivity.class, next).setup().get();
+        assertEquals(result.getString(R.string.linkage_correction_finish),
+                ((TextView) result.findViewById(R.id.linkageStatusTv)).getText().toString());
+    }
+
+    @Test
+    public void lightIntensityShowsTheLevelAndHandsBackTheConfirmedOne() {
+        NewDeviceInfo device = device();
+        LightingBrightnessParamBean light = new LightingBrightnessParamBean();
+        light.setLighting_mode(1);
+        light.setLighting_level(40);
+        device.setLightingBrightnessParam(light);
+        LightIntensityActivity activity = start(LightIntensityActivity.class, device);
+        TextView level = activity.findViewById(R.id.tvLightingValue);
+        assertEquals("40%", level.getText().toString());
+
+        SetLightBrightnessResp reply = new SetLightBrightnessResp();
+        reply.status = 0;
+        reply.lighting_mode = 1;
+        reply.lighting_level = 70;
+        activity.setLightBrightnessResponse(reply);
+        activity.onBackPressedSupport();
+
+        assertEquals("70%", level.getText().toString());
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        NewDeviceInfo back = (NewDeviceInfo) shadow.getResultIntent().getSerializableExtra("DEVICE_INFO");
+        assertEquals(70, back.getLightingBrightnessParam().getLighting_level());
+    }
+
+    @Test
+    public void alarmMessageTypeAddsTheTappedTypeOnceTheDeviceAgrees() {
+        NewDeviceInfo device = device();
+        device.setPushAlarmType(2);
+        AlarmMessageTypeActivity activity = start(AlarmMessageTypeActivity.class, device);
+        SwitchItemView motion = activity.findViewById(R.id.lin_motion_detection);
+        assertFalse(motion.getSwitchStatus());
+
+        motion.performClick();
+        SetMessagePushTypeResp reply = new SetMessagePushTypeResp();
+        reply.status = 0;
+        activity.setPushAlarmTypeResponse(reply);
+        activity.finish();
+
+        assertTrue(motion.getSwitchStatus());
+        NewDeviceInfo back = (NewDeviceInfo) Shadows.shadowOf(activity).getResultIntent().getSerializableExtra("DEVICE_INFO");
+        assertEquals(3, back.getPushAlarmType());
+    }
+
+    @Test
+    public void firmwareVersionsShowTheDeviceAndItsModules() {
+        FirmwareUpdateResponse.FirmwareUpdateInfo task = new FirmwareUpdateResponse.FirmwareUpdateInfo();
+        task.setMainUpgrade(new FirmwareUpdateResponse.MainVersionBean());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VersionsUpgradleActivity.class)
+                .putExtra("DEVICE_INFO", device()).putExtra("INTENT_UPGRADLE_TASK", task);
+        VersionsUpgradleActivity activity = Robolectric.buildActivity(VersionsUpgradleActivity.class, intent).setup().get();
+
+        assertEquals("Porch", ((TextView) activity.findViewById(R.id.tv_device_name)).getText().toString());
+        assertEquals(activity.getString(R.string.fw_all_new), ((TextView) activity.findViewById(R.id.tv_fw_isnew)).getText().toString());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_version)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void powerManagementFollowsTheDevicesModeAndHostsTheCharts() {
+        NewDeviceInfo device = device();
+        device.getBelvirexDeviceBean().setPower_saving_mode("1");
+        device.getBelvirexDeviceBean().setPowerOnType(1);
+        L2ElectricManagerActivity activity = start(L2ElectricManagerActivity.class, device);
+        CheckItemView performance = activity.findViewById(R.id.lin_performance_mode);
+        CheckItemView saving = activity.findViewById(R.id.lin_power_saving_mode);
+        assertTrue(saving.isChecked());
+
+        SetPowerModeResp reply = new SetPowerModeResp();
+        reply.status = 0;
+        reply.from_id = "CAM000000020";
+        reply.power_saving_mode = 0;
+        activity.setPowerModeResponse(reply);
+
+        assertTrue(performance.isChecked());
+        assertFalse(saving.isChecked());
+        assertEquals("0", device.getBelvirexDeviceBean().getPower_saving_mode());
+        ViewPager2 pager = activity.findViewById(R.id.mViewPager);
+        assertEquals(2, pager.getAdapter().getItemCount());
+        assertNotNull(activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ElectricHoursChangeFragment).findFirst().orElse(null));
+    }
+
+    @Test
+    public void theThirtyDayTabShowsTheDailyCharts() {
+        NewDeviceInfo device = device();
+        device.getBelvirexDeviceBean().setPowerOnType(1);
+        L2ElectricManagerActivity activity = start(L2ElectricManagerActivity.class, device);
+
+        ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+
+        Fragment days = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ElectricDaysChangeFragment).findFirst().orElse(null);
+        assertNotNull(days);
+        assertEquals("CAM000000020", days.requireArguments().getString("deviceId"));
+        assertNotNull(days.requireView().findViewById(R.id.dayLevelBarChart));
+    }
+}
