@@ -19,6 +19,7 @@ import com.belvirex.androidmysdk.setting.bean.warningVoice.SelectWarningVoiceRes
 import com.belvirex.lib_common_ui.view.CheckItemView;
 import com.belvirex.lib_common_ui.view.SwitchItemView;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.sdk.base_ui.loading.LoadingDialog;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.AlarmMessageTypeActivity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.ui.TimePeriodPlanSetActivity;
@@ -184,7 +185,7 @@ public class DetectionAlarmScreensTest {
     }
 
     @Test
-    public void motionAreaTapsACellAndSavesTheGrid() {
+    public void motionAreaSendsTheWholeGridOnceAllIsSelected() {
         DeviceSettingEntity entity = entity();
         byte[] area = new byte[25];
         area[0] = 1;
@@ -196,8 +197,10 @@ public class DetectionAlarmScreensTest {
         assertEquals(activity.getString(R.string.select_all), selectAll.getText().toString());
 
         selectAll.performClick();
+        activity.save_all.performClick();
 
         assertEquals(activity.getString(R.string.totally_unselected), selectAll.getText().toString());
+        assertTrue(LoadingDialog.INSTANCE.isShowing(activity));
     }
 
     @Test

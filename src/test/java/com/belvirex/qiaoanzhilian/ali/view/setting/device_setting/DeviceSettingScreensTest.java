@@ -26,7 +26,6 @@ import com.belvirex.lib_common_ui.view.EnterItemView;
 import com.belvirex.lib_common_ui.view.SwitchItemView;
 import com.belvirex.sdk.base_ui.loading.LoadingDialog;
 import com.belvirex.p2p.P2PManager;
-import com.belvirex.qiaoanzhilian.ComponentManager;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ui.activity.helper.P2pDataHelp;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
@@ -157,7 +156,7 @@ public class DeviceSettingScreensTest {
     @Test
     public void linkageCorrectionOpensTheResultPageWithTheOutcome() {
         NewDeviceInfo device = device();
-        ComponentManager.agreePrivacyPolicyInit();
+        P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication());
         P2PManager.getInstance().createCamera(P2pDataHelp.INSTANCE.deviceInfoTranMYDeviceInfo(device));
         LinkageCorrectionNewActivity activity = start(LinkageCorrectionNewActivity.class, device);
 
