@@ -7,15 +7,14 @@ import com.belvirex.basic.arch.mvp.MVPBaseActivity;
 
 /**
  * A screen split into its views (BaseUserInterface) and its logic (BaseInteractor): onCreate reads
- * the intent (initVariable; true when the screen finished itself), binds the layout through
+ * the intent (initVariable), then, unless that finished the screen, binds the layout through
  * initUI() and creates the interactor with initInteractor().
  */
 public abstract class NewBaseActivity extends MVPBaseActivity<AbstractPresenter> {
 
     protected BaseUserInterface mInterface;
-    private boolean mFinishedInInit;
 
-    /** Reads the intent; true when the screen cannot run and has finished. */
+    /** Reads the intent; a screen that cannot run finishes itself here (its answer is not read). */
     public abstract boolean initVariable(Intent intent);
 
     public abstract BaseUserInterface initUI();
@@ -24,12 +23,12 @@ public abstract class NewBaseActivity extends MVPBaseActivity<AbstractPresenter>
 
     @Override
     public void onCreateStart() {
-        mFinishedInInit = initVariable(getIntent());
+        initVariable(getIntent());
     }
 
     @Override
     protected void initContentView() {
-        if (mFinishedInInit) {
+        if (isFinishing()) {
             return;
         }
         mInterface = initUI();

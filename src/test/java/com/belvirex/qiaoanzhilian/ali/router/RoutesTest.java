@@ -1,0 +1,95 @@
+package com.belvirex.qiaoanzhilian.ali.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belvirex.basic.data.prefs.SharedPrefsManager;
+import com.belvirex.biz.about_us.DisclaimerActivity;
+import com.belvirex.common.AccountManager;
+import com.belvirex.qiaoanzhilian.ui.activity.launch.SplashActivity;
+import com.belvirex.qiaoanzhilian.ui.activity.personal.LoginActivity;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.FlutterBoostRouteOptions;
+import com.idlefish.flutterboost.containers.FlutterBoostActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app's routes: web links, the token-error sign-in, the restart through the splash, and Flutter pages. */
+@RunWith(RobolectricTestRunner.class)
+public class RoutesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static Intent next(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void onlyAnHttpsLinkOpensTheWebPageWithItsAddress() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.routePath(a, "http://shop.example/cloud");
+        assertNull(next(a));
+        Router.routePath(a, "https://shop.example/cloud");
+        Intent web = next(a);
+        assertEquals("https://shop.example/cloud", web.getStringExtra("page_url"));
+        assertEquals(app.getPackageName(), web.getStringExtra("page_name"));
+    }
+
+    @Test
+    public void tokenErrorClearsTheSessionAndOpensSignIn() {
+        SharedPrefsManager.putString("login_token", "tk");
+        SharedPrefsManager.putString("login_userid", "u1");
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.tokenErrorToLogin(a);
+        Intent login = next(a);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("", AccountManager.getToken());
+    }
+
+    @Test
+    public void restartGoesToTheSplashAliasInANewTask() {
+        Router.toSplashActivity(app);
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        ResolveInfo target = app.getPackageManager().resolveActivity(restart, 0);
+        assertEquals(SplashActivity.class.getName(), target.activityInfo.targetActivity);
+    }
+
+    @Test
+    public void flutterPageOpensInTheAppsContainerAndAFlutterPageCanOpenANativeOne() {
+        // As NewMainDeviceListActivity does: set the engine up again once it is gone (statics outlive a test here).
+        MixStacksManager.INSTANCE.setFlutterEngine(null);
+        LazyFlutterBoost.getInstance().lazyInit();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MixStacksManager.rout2SearchPage();
+        Intent page = next(host);
+        assertEquals(BelvirexFlutterBoostActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(MixStacksManager.PAGE_SEARCH, page.getStringExtra(FlutterBoostActivity.EXTRA_URL));
+
+        BelvirexFlutterBoostActivity container = Robolectric.buildActivity(BelvirexFlutterBoostActivity.class, page).setup().get();
+        assertEquals(MixStacksManager.PAGE_SEARCH, container.getUrl());
+        FlutterBoost.instance().getDelegate().pushNativeRoute(
+                new FlutterBoostRouteOptions(DisclaimerActivity.class.getName(), Map.of("from", "search"), 0, "n1"));
+        Intent nativePage = next(container);
+        assertEquals(DisclaimerActivity.class.getName(), nativePage.getComponent().getClassName());
+        assertEquals("search", nativePage.getStringExtra("from"));
+        container.onBackPressed();
+        assertTrue(container.isFinishing());
+    }
+}

@@ -1,0 +1,46 @@
+package com.belvirex.qiaoanzhilian.ui.activity.launch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.belvirex.qiaoanzhilian.BelvirexApplication;
+import com.belvirex.qiaoanzhilian.ui.activity.personal.LoginActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app starts as a launcher starts it: its Application, then the manifest's launcher, then sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @Test
+    public void launcherOpensTheSplashWhichSendsASignedOutUserToSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof BelvirexApplication);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        assertEquals(1, found.size());
+        ActivityInfo info = found.get(0).activityInfo;
+        assertEquals(SplashActivity.class.getName(), info.targetActivity);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(main).setClassName(app, info.targetActivity)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(splash, BelvirexApplication.currentActivity);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
