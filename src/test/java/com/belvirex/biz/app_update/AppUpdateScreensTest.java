@@ -17,6 +17,14 @@ import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.biz.R;
 import com.google.gson.Gson;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,9 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The update prompt over the device list: it shows the new version, follows the download and answers its buttons. */
+/**
+ * The update prompt over the device list (it shows the new version, follows the download and answers its
+ * buttons), and the download service the device list starts, fetching the package from this machine.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateScreensTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -63,5 +75,39 @@ public class AppUpdateScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SharedPrefsManager.getBoolean("App_Update_Dialog_Show_Strong", false));
+    }
+
+    @Test
+    public void downloadedPackageWithTheGivenMd5IsHandedToTheInstaller() throws Exception {
+        byte[] apk = "not really an apk".getBytes(StandardCharsets.UTF_8);
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.start();
+        try {
+            AppUpdateResponse info = new Gson().fromJson("{\"version_upgrade_to\":\"qalink-5.4.0.apk\",\"md5\":\"" + md5
+                    + "\",\"url\":\"http://localhost:" + server.getAddress().getPort() + "/qalink.apk\"}", AppUpdateResponse.class);
+            Intent start = new Intent(activity, ApkDownloadService.class).putExtra("updateInfo", info).putExtra("updateType", 1);
+            ApkDownloadService service = Robolectric.buildService(ApkDownloadService.class, start).create().get();
+            service.onHandleIntent(start);
+
+            Intent install = null;
+            long deadline = System.nanoTime() + 10_000_000_000L;
+            while (install == null && System.nanoTime() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Thread.yield();
+            }
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("com.belvirex.qalink.qiaoanfileprovider", install.getData().getAuthority());
+        } finally {
+            server.stop(0);
+        }
     }
 }

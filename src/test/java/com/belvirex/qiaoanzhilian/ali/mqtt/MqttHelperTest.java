@@ -8,9 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import com.belvirex.basic.app.BasicApplication;
 import com.raldatro.lib_mqtt.MqttService;
 import com.raldatro.lib_mqtt.global.CameraStatus;
 
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
  * or its sensing-push topic, at QoS 1, only while the link is up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BasicApplication.class)
 public class MqttHelperTest {
 
     /** The bound service, with the link state set by the test and the requests recorded. */
