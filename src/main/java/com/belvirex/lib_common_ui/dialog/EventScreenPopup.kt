@@ -143,7 +143,7 @@ class EventScreenPopup(
             // UNSPECIFIED lets the content report its natural height, unconstrained by the parent.
             val measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             it.scrollContent.measure(measureSpec, measureSpec)
-            val maxHeight = context.resources.displayMetrics.heightPixels * 0
+            val maxHeight = context.resources.displayMetrics.heightPixels * 2 / 3
             val actualHeight = it.scrollContent.measuredHeight.coerceAtMost(maxHeight)
             val layoutParams = it.scrollContent.layoutParams
             layoutParams.height = actualHeight

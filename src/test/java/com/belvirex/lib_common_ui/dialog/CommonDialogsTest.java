@@ -101,4 +101,20 @@ public class CommonDialogsTest {
         assertEquals(View.VISIBLE, d.addDurationTv.getVisibility());
         assertEquals(View.GONE, d.loadingIv.getVisibility());
     }
+
+    @Test
+    public void eventFilterShowsItsTypesReportsThePickedOneAndCloses() {
+        EventScreenPopup filter = new EventScreenPopup(activity, true);
+        filter.setOnItemClickListener(type -> {
+            seen.add("type " + type);
+            return kotlin.Unit.INSTANCE;
+        });
+        filter.showAsDropDown(activity.getWindow().getDecorView());
+        assertTrue(filter.isShowing());
+        assertTrue(filter.getBinding().scrollContent.getLayoutParams().height > 0);
+        filter.getBinding().linEventType2.performClick();
+        assertEquals(List.of("type 201"), seen);
+        assertEquals(201, filter.getCurPosition());
+        assertFalse(filter.isShowing());
+    }
 }
