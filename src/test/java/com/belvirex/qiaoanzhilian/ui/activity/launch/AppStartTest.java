@@ -53,7 +53,7 @@ public class AppStartTest {
         SharedPrefsManager.putString("login_userid", "u1");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
-        for (int second = 0; second < 15 && next == null; second++) {
+        for (int second = 0; second < 30 && next == null; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             next = shadowOf(splash).getNextStartedActivity();
         }

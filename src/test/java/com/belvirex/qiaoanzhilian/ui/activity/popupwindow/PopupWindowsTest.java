@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belvirex.androidmysdk.live.bean.MYPtzControlEnum;
+import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ui.activity.play.SteeringWheelView;
 import com.raldatro.lib_common_data.bean.v3.device_list.SearchDeviceResponse;
@@ -23,6 +24,7 @@ import com.raldatro.lib_common_data.bean.v3.device_list.SearchDeviceResponse;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The player's pickers and pads: the slide puzzle, the device picker and the PTZ wheel popup. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupWindowsTest {
+    @Rule
+    public final MainServerRule server = new MainServerRule();
     private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     private final List<Object> seen = new ArrayList<>();
 
@@ -77,6 +81,26 @@ public class PopupWindowsTest {
         list.performItemClick(second, 1, 1);
         assertEquals(1, seen.size());
         assertNull(seen.get(0));
+        assertFalse(pop.isShowing());
+    }
+
+    @Test
+    public void pickingAnotherDeviceAsksTheServerForItAndAFailureKeepsTheCurrentOne() {
+        server.answer = "{\"error_code\":\"E_003\",\"error_msg\":\"no device\"}";
+        List<SearchDeviceResponse.DataBean.RowsBean> devices = List.of(row("A1", "Porch", false), row("B2", "Garage", true));
+        SpinnerPopWindow pop = new SpinnerPopWindow(activity, devices);
+        MyAdapter adapter = new MyAdapter(activity, devices);
+        pop.setAdapter(adapter);
+        adapter.refreshData(devices);
+        pop.setItemSelectListener(seen::add);
+        pop.showAsDropDown(activity.getWindow().getDecorView());
+
+        ListView list = pop.getContentView().findViewById(R.id.spinner_list);
+        list.performItemClick(adapter.getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.request("/v5/da/queryDeviceInfo").toString().contains("A1"));
+        assertTrue(seen.isEmpty());
+        assertEquals(1, adapter.getSelectPos());
         assertFalse(pop.isShowing());
     }
 

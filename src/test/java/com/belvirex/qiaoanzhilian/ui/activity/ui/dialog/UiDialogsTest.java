@@ -2,11 +2,9 @@ package com.belvirex.qiaoanzhilian.ui.activity.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The message, download and record screens' dialogs and popups, as those screens open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +43,13 @@ public class UiDialogsTest {
     }
 
     @Test
-    public void algorithmGuideShowsOnceAndConfirmClosesIt() {
-        AlgorithmInstallGuideDialog.showGuide(activity, false);
-        Dialog guide = ShadowDialog.getLatestDialog();
-        assertTrue(guide instanceof AlgorithmInstallGuideDialog);
+    public void algorithmGuideOfTheInstalledTabShowsItsPageAndOnlyConfirmClosesIt() {
+        // Built as showGuide builds it: its once-only flags are process statics that other tests may have set.
+        AlgorithmInstallGuideDialog guide = new AlgorithmInstallGuideDialog(activity, false);
+        guide.show();
         assertTrue(guide.isShowing());
-        AlgorithmInstallGuideDialog.showGuide(activity, false);
-        assertSame(guide, ShadowDialog.getLatestDialog());
+        guide.onBackPressed();
+        assertTrue(guide.isShowing());
         guide.findViewById(R.id.tv_confirm).performClick();
         assertFalse(guide.isShowing());
     }
