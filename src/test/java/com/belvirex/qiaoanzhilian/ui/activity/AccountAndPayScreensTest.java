@@ -76,10 +76,10 @@ public class AccountAndPayScreensTest {
     }
 
     @Test
-    public void openInviteFromTheHomePageShowsTheMessageAndOffersToAccept() {
+    public void inviteOpenedFromTheHomePageShowsTheMessageAndAcceptingItGoesBackToTheDeviceList() {
         SystemMessageListResponse.DataBean.RowsBean msg = new Gson().fromJson("{\"id\":\"m1\",\"type\":\"1\",\"status\":\"0\","
                 + "\"title\":\"Share invite\",\"create_time\":\"12:00\",\"device_name\":\"Porch\",\"device_id\":\"D1\","
-                + "\"initiator_user_id\":\"other\",\"initiator_user_account\":\"ann\"}",
+                + "\"initiator_user_id\":\"other\",\"initiator_user_account\":\"ann\",\"request_params\":\"p1\"}",
                 SystemMessageListResponse.DataBean.RowsBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemMessageDetailActivity.class).putExtra("msgBean", msg)
                 .putExtra("fromHome", true);
@@ -90,7 +90,15 @@ public class AccountAndPayScreensTest {
         TextView accept = a.findViewById(R.id.btn_accept);
         assertEquals(View.VISIBLE, accept.getVisibility());
         assertEquals(a.getString(R.string.agree), accept.getText().toString());
-        a.findViewById(R.id.return_back).performClick();
+
+        server.answer = "{\"error_code\":\"0\"}";
+        accept.performClick();
+        assertEquals("m1", server.request("/api/am/deviceShare/v4/agree").get("msgId").getAsString());
+        assertEquals("p1", server.request("/api/am/deviceShare/v4/agree").get("requestParams").getAsString());
+        Intent home = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewMainDeviceListActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("OnRefresh", home.getStringExtra("OnRefresh"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         assertTrue(a.isFinishing());
     }
 }
