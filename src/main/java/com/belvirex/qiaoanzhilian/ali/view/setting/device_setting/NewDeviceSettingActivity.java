@@ -234,8 +234,7 @@ public class NewDeviceSettingActivity extends NewBaseActivity implements CheckVa
     }
 
     /**
-     * Reads DEVICE_INFO and prepares the entity. It returns true only when the page is finishing for
-     * want of a device.
+     * Reads DEVICE_INFO and prepares the entity. It still returns true when the page is finishing.
      */
     @Override
     public boolean initVariable(Intent intent) {
@@ -289,7 +288,7 @@ public class NewDeviceSettingActivity extends NewBaseActivity implements CheckVa
         // The callback only acts when the new and old system types are equal. It then shows the
         // type and closes the waiting dialog.
         SettingHelp.deviceSolutionSwitching(this, (deviceSolutionSwitchingResp -> this.deviceSolutionSwitchingResp(deviceSolutionSwitchingResp)));
-        return false;
+        return true;
     }
 
     public void deviceSolutionSwitchingResp(DeviceSolutionSwitchingResp deviceSolutionSwitchingResp) {
