@@ -371,6 +371,7 @@ public class NewSDCardActivity extends NewBaseActivity implements SDCardActivity
     public BaseInteractor initInteractor() {
         // The cast relies on initUI returning an SDCardUserInterface.
         mInteractor = new SDCardSettingInteractor(this, mEntity, (SDCardUserInterface) mInterface);
+        mInteractor.initAdapter().initWrapper();
         return mInteractor;
     }
 

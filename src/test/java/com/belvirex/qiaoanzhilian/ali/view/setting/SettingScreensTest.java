@@ -1,0 +1,87 @@
+package com.belvirex.qiaoanzhilian.ali.view.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.belvirex.biz_am.MainServerRule;
+import com.belvirex.lib_common_ui.view.CheckItemView;
+import com.belvirex.qiaoanzhilian.R;
+import com.google.gson.JsonObject;
+import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
+import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The device setting screens of this package, started as the device settings start them. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingScreensTest {
+    @Rule
+    public final MainServerRule server = new MainServerRule();
+
+    private static Intent deviceIntent(Class<? extends Activity> screen) {
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setDevice_model("QA-C1");
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        belvirex.setNick_name("Porch");
+        DeviceInfo info = new DeviceInfo();
+        info.setBelvirex_info(belvirex);
+        info.setUId("DEV1");
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("DEVICE_INFO", new NewDeviceInfo(info));
+    }
+
+    @Test
+    public void callModeIsUploadedAsTheIntercomHabitAndClosesTheScreen() {
+        server.answer = "{\"error_code\":\"0\"}";
+        IntercomSetActivity screen = Robolectric.buildActivity(IntercomSetActivity.class, deviceIntent(IntercomSetActivity.class)).setup().get();
+        screen.findViewById(R.id.rl_call_mode).performClick();
+        JsonObject habit = server.request("/v3/am/report_user_habit").getAsJsonArray("habit_info_list").get(0).getAsJsonObject();
+        assertEquals("intercom_mode", habit.get("habit_name").getAsString());
+        assertEquals("0", habit.get("habit_value").getAsString());
+        assertEquals("DEV1", habit.get("device_id").getAsString());
+        assertTrue(((CheckItemView) screen.findViewById(R.id.rl_call_mode)).isChecked());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPresetNameIsSavedAndHandedBack() {
+        server.answer = "{\"error_code\":\"0\"}";
+        SetNickNameActivity screen = Robolectric.buildActivity(SetNickNameActivity.class, deviceIntent(SetNickNameActivity.class)).setup().get();
+        EditText name = screen.findViewById(R.id.editText_alias);
+        assertEquals("Porch", name.getText().toString());
+        GridView presets = screen.findViewById(R.id.grid_view);
+        presets.performItemClick(null, 1, 1);
+        assertEquals(screen.getString(R.string.name2), name.getText().toString());
+        screen.findViewById(R.id.button_save).performClick();
+        assertEquals(screen.getString(R.string.name2), server.request("/v3/am/modify_device_alias_name").get("device_alias_name").getAsString());
+        ShadowActivity shadow = shadowOf(screen);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(screen.getString(R.string.name2), shadow.getResultIntent().getStringExtra("nickName"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theDeviceIsTransferredToTheTypedAccount() {
+        server.answer = "{\"error_code\":\"0\"}";
+        TransferDeviceActivity screen = Robolectric.buildActivity(TransferDeviceActivity.class, deviceIntent(TransferDeviceActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.et_account)).setText("friend@example.com");
+        screen.findViewById(R.id.tx_transfer_device).performClick();
+        JsonObject request = server.request("/v3/dm/transfer_device");
+        assertEquals("friend@example.com", request.get("to_user").getAsString());
+        assertEquals("Y", request.get("data_transfer").getAsString());
+    }
+}
