@@ -1,0 +1,65 @@
+package com.belvirex.qiaoanzhilian.ui.activity.setting.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belvirex.biz.msg_list.MessageListAdapter;
+import com.belvirex.biz_am.MainServerRule;
+import com.belvirex.qiaoanzhilian.R;
+import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
+import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A device's alarm messages of the day, opened as the router opens them, and the viewer a message opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageScreensTest {
+    @Rule
+    public final MainServerRule server = new MainServerRule();
+
+    @Test
+    public void theDaysMessageIsListedAndOpensInTheViewer() {
+        server.answer = "{\"error_code\":\"0\",\"body_info\":{\"warn_msg_list\":[{\"eid\":\"e1\",\"message\":\"Motion\",\"event_type\":1,"
+                + "\"event_time\":\"10:00:00\",\"event_date\":\"2026-12-17\",\"event_file_url\":\"file:///none/e1.jpg\"}]}}";
+        // replies reach the screen on the main thread after it is laid out, as on a phone
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> scheduler);
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setDevice_model("QA-C1");
+        belvirex.setNick_name("Porch");
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        DeviceInfo info = new DeviceInfo();
+        info.setBelvirex_info(belvirex);
+        info.setUId("MSG1");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+                .putExtra("dev_uid", "MSG1").putExtra("DEVICE_INFO", new NewDeviceInfo(info));
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(server.request("/v2/msg/list_warn_msg"));
+        assertEquals(1, list.mMsgRecycleView.getAdapter().getItemCount());
+
+        list.mMsgRecycleView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.mMsgRecycleView.layout(0, 0, 480, 800);
+        ((MessageListAdapter.ViewHolder) list.mMsgRecycleView.findViewHolderForAdapterPosition(0)).contentView.performClick();
+        Intent viewer = shadowOf(list).getNextStartedActivity();
+        assertEquals(ThumbnailViewActivity.class.getName(), viewer.getComponent().getClassName());
+
+        ThumbnailViewActivity shown = Robolectric.buildActivity(ThumbnailViewActivity.class, viewer).setup().get();
+        assertEquals(shown.getString(R.string.device) + "Porch", ((TextView) shown.findViewById(R.id.tx_name)).getText().toString());
+        assertEquals(shown.getString(R.string.time) + "：2026-12-17  10:00:00", ((TextView) shown.findViewById(R.id.tx_time)).getText().toString());
+    }
+}
