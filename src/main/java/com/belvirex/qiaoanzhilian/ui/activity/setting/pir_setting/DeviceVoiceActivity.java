@@ -128,6 +128,7 @@ public class DeviceVoiceActivity extends BaseActivity {
         //返回
         View returnButton = findViewById(R.id.return_back);
         returnButton.setOnClickListener(onClickListener);
+        findViewById(R.id.buzzer_alarm_switch).setOnClickListener(onClickListener);
         mBubbleSeekBar = (Slidr) findViewById(R.id.bsb_bubbleSeekBar);
         // Only records the raw value. Snapping happens when the touch is released.
         mBubbleSeekBar.setListener(new Slidr.Listener() {

@@ -1,0 +1,99 @@
+package com.belvirex.qiaoanzhilian.ui.activity.setting.pir_setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belvirex.androidmysdk.setting.bean.live.battery.GetPowerResp;
+import com.belvirex.biz.main_page.MainPageHelper;
+import com.belvirex.biz_dm.bean.CommonData;
+import com.belvirex.qiaoanzhilian.R;
+import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
+import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The battery, PIR and sound screens of a listed device, started from its settings with the settings bundle. */
+@RunWith(RobolectricTestRunner.class)
+public class PirScreensTest {
+
+    @After
+    public void forgetTheListedDevice() {
+        MainPageHelper.setDeviceListData(new ArrayList<>());
+    }
+
+    /** Lists the device, as the home page has it, and builds the bundle the device settings hand on. */
+    private static Intent listedDeviceIntent(Class<?> screen) {
+        BelvirexDeviceProperties properties = new BelvirexDeviceProperties();
+        properties.setPir_on(1);
+        properties.setPir_strength(2);
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setDevice_model("QA-C1");
+        belvirex.setProperties(properties);
+        DeviceInfo info = new DeviceInfo();
+        info.setBelvirex_info(belvirex);
+        info.setUId("PIR1");
+        NewDeviceInfo device = new NewDeviceInfo(info);
+        MainPageHelper.setDeviceListData(new ArrayList<>(Collections.singletonList(device)));
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(CommonData.getBundle(device, null));
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.belvirex.lib_common_ui.R.id.toast_message)).getText().toString();
+    }
+
+    @Test
+    public void batteryShowsTheDevicesChargeAndHandsTheLevelBack() {
+        ElectricManagerActivity screen = Robolectric.buildActivity(ElectricManagerActivity.class, listedDeviceIntent(ElectricManagerActivity.class)).setup().get();
+        GetPowerResp reply = new GetPowerResp();
+        reply.setChargingStatus(1);
+        reply.setCapacity(80);
+        screen.getPowersResponse(reply);
+        assertEquals(screen.getString(R.string.charging), screen.tv_electric_status.getText().toString());
+        assertEquals(R.drawable.percent_four, shadowOf(screen.tv_electric_values.getBackground()).getCreatedFromResId());
+        screen.findViewById(R.id.return_back).performClick();
+        assertEquals(16, shadowOf(screen).getResultCode());
+        assertEquals(80, shadowOf(screen).getResultIntent().getIntExtra("electricValues", -1));
+    }
+
+    @Test
+    public void pirShowsTheSwitchAndSendsItOff() {
+        PirSettingActivity screen = Robolectric.buildActivity(PirSettingActivity.class, listedDeviceIntent(PirSettingActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, screen.rl_sensity_switch.getVisibility());
+        // the device is out of reach (no broker): the switch is sent and its failure told
+        screen.iv_pir_charge.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.set_fail_try_again_later), toast());
+        screen.findViewById(R.id.return_back).performClick();
+        assertEquals(9, shadowOf(screen).getResultCode());
+        assertEquals(0, shadowOf(screen).getResultIntent().getIntExtra("currentPirValue", -1));
+    }
+
+    @Test
+    public void soundAlarmWaitsForTheDevicesStateBeforeSwitching() {
+        Intent start = listedDeviceIntent(DeviceVoiceActivity.class);
+        NewDeviceInfo device = (NewDeviceInfo) start.getSerializableExtra("DEVICE_INFO");
+        com.belvirex.p2p.P2PManager.getInstance().createCamera(
+                com.belvirex.qiaoanzhilian.ui.activity.helper.P2pDataHelp.INSTANCE.deviceInfoTranMYDeviceInfo(device));
+        DeviceVoiceActivity screen = Robolectric.buildActivity(DeviceVoiceActivity.class, start).setup().get();
+        screen.findViewById(R.id.buzzer_alarm_switch).performClick();
+        assertEquals(screen.getString(R.string.get_device_param_failed), toast());
+        screen.findViewById(R.id.return_back).performClick();
+        assertEquals(17, shadowOf(screen).getResultCode());
+    }
+}
