@@ -40,7 +40,7 @@ public class SettingScreensTest {
         belvirex.setNick_name("Porch");
         DeviceInfo info = new DeviceInfo();
         info.setBelvirex_info(belvirex);
-        info.setUId("DEV1");
+        info.setUId("SET1");
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("DEVICE_INFO", new NewDeviceInfo(info));
     }
 
@@ -52,7 +52,7 @@ public class SettingScreensTest {
         JsonObject habit = server.request("/v3/am/report_user_habit").getAsJsonArray("habit_info_list").get(0).getAsJsonObject();
         assertEquals("intercom_mode", habit.get("habit_name").getAsString());
         assertEquals("0", habit.get("habit_value").getAsString());
-        assertEquals("DEV1", habit.get("device_id").getAsString());
+        assertEquals("SET1", habit.get("device_id").getAsString());
         assertTrue(((CheckItemView) screen.findViewById(R.id.rl_call_mode)).isChecked());
         assertTrue(screen.isFinishing());
     }

@@ -42,6 +42,8 @@ public class TimePeriodScreensTest {
         screen.findViewById(R.id.tx_edit).performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
+        assertEquals(screen.getString(R.string.video_time_period_set_not_complete_tip),
+                ((TextView) tip.findViewById(com.belvirex.lib_common_ui.R.id.tx_protocol_prompt)).getText().toString());
         assertFalse(screen.isFinishing());
     }
 }
