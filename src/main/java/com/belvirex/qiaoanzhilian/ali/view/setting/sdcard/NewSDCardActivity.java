@@ -431,6 +431,8 @@ public class NewSDCardActivity extends NewBaseActivity implements SDCardActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         enterItemResolution = findViewById(R.id.enterItemResolution);
+        findViewById(R.id.bt_format).setOnClickListener(this::formatSDCard);
+        findViewById(R.id.record_time_rl).setOnClickListener(this::gotoRecordTimeActivity);
         mInteractor.initView();
         // Lets the interactor schedule the format timeout defined above.
         mInteractor.setRunnable(runnable);
