@@ -299,7 +299,6 @@ public class NewLightModelActivity extends BelvirexBaseActivity {
 		intent.putExtra("DEVICE_INFO", mDevice);
 		// The caller reads result 137 for the final mode and the possibly updated device.
 		setResult(137, intent);
-		setResult(137, intent);
 		finish();
 	}
 
