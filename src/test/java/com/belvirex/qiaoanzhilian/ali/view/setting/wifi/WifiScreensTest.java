@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,6 +94,9 @@ public class WifiScreensTest {
         screen.getWifiListResponse(reply);
         ListView list = screen.findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
+        View connected = list.getAdapter().getView(0, null, list);
+        assertEquals(screen.getString(R.string.connected), ((TextView) connected.findViewById(R.id.connect_state_tv)).getText().toString());
+        assertEquals(View.VISIBLE, connected.findViewById(R.id.connected_true).getVisibility());
         list.performItemClick(null, 1, 1);
         Dialog password = ShadowDialog.getLatestDialog();
         assertEquals("GuestWiFi", ((TextView) password.findViewById(R.id.wifi_name_tv)).getText().toString());
