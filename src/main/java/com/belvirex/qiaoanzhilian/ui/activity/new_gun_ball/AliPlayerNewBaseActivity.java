@@ -2,6 +2,7 @@ package com.belvirex.qiaoanzhilian.ui.activity.new_gun_ball;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.aliyun.iotx.linkvisual.media.player.LVLivePlayer;
 import com.aliyun.iotx.linkvisual.media.player.LVVodPlayer;
 import com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerCode;
@@ -19,6 +22,7 @@ import com.aliyun.iotx.linkvisual.media.player.bean.LVVideoRotationMode;
 import com.aliyun.iotx.linkvisual.media.player.bean.LVVideoScalingMode;
 import com.aliyun.iotx.linkvisual.media.player.listener.ILVPlayerListener;
 import com.belvirex.basic.app.BasicApplication;
+import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.common.AccountManager;
 import com.belvirex.common.config.PathConfig;
 import com.belvirex.common.util.CommonUtil;
@@ -84,6 +88,13 @@ public abstract class AliPlayerNewBaseActivity extends BelvirexBaseActivity {
         }
         return true;
     });
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The device the starters name by DEVICE_ID; the card players read no extra of their own.
+        mDeviceInfo = MainPageHelper.getNewDeviceBeanById(getIntent().getStringExtra("DEVICE_ID"));
+    }
 
     @Override
     public void onResume() {

@@ -4476,6 +4476,7 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
 
         //分享
         binding.tvDeviceShare.setOnClickListener(v -> shareDeviceClick(v));
+        binding.linCardPlayback.setOnClickListener(v -> cardClick(v));
 
         binding.ivFullScreen.setOnClickListener(v -> toggleFullScreenClick1(v));//全屏
 

@@ -34,6 +34,7 @@ public class DoorbellGuideScreensTest {
         info.setBinocularLensType(2);
         BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
         belvirex.setProperties(new BelvirexDeviceProperties());
+        belvirex.setDevice_model("QA-C1");
         info.setBelvirex_info(belvirex);
         NewDeviceInfo bell = new NewDeviceInfo(info);
         MainPageHelper.setDeviceListData(new ArrayList<>(Collections.singletonList(bell)));
