@@ -1,0 +1,118 @@
+package com.belvirex.qiaoanzhilian.ui.activity.play.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belvirex.biz.main_page.MainPageHelper;
+import com.belvirex.biz_vas.bean.CloudThumbnailListRsp;
+import com.belvirex.common.bean.cloud.BackupCsData;
+import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ui.activity.play.DoorbellPlayerActivity;
+import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
+import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The doorbell cloud pages and the cloud video players, opened as their callers open them. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudPlayerScreensTest {
+
+    private static final String UID = "QA-DB-0001";
+
+    /** A doorbell of the own platform (lens type 2), named "Front door", in the home list. */
+    private static NewDeviceInfo doorbell() {
+        DeviceInfo info = new DeviceInfo();
+        info.setUId(UID);
+        info.setBinocularLensType(2);
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        belvirex.setDevice_model("QA-C1");
+        info.setBelvirex_info(belvirex);
+        NewDeviceInfo device = new NewDeviceInfo(info);
+        device.setNickName("Front door");
+        MainPageHelper.setDeviceListData(new ArrayList<>(Collections.singletonList(device)));
+        return device;
+    }
+
+    @Test
+    public void transitionPageNamesTheDoorbellAndItsLiveTileOpensThePlayer() {
+        doorbell();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorbellCloudPlayBackTransitionActivity.class)
+                .putExtra("DEVICE_ID", UID);
+        DoorbellCloudPlayBackTransitionActivity activity =
+                Robolectric.buildActivity(DoorbellCloudPlayBackTransitionActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Front door", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
+
+        activity.findViewById(R.id.clBellCloudLiveShow).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoorbellPlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(UID, next.getStringExtra("DEVICE_ID"));
+    }
+
+    @Test
+    public void cloudPlayBackNamesTheDoorbellAndBackCloses() {
+        NewDeviceInfo device = doorbell();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorbellCloudPlayBackActivity.class)
+                .putExtra("DEVICE_INFO", device);
+        DoorbellCloudPlayBackActivity activity =
+                Robolectric.buildActivity(DoorbellCloudPlayBackActivity.class, intent).setup().get();
+        assertEquals("Front door", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
+
+        activity.findViewById(R.id.return_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void l2PlayerNamesTheDeviceOfTheClipAndBackCloses() {
+        CloudThumbnailListRsp.EventImageInfo event = new CloudThumbnailListRsp.EventImageInfo();
+        event.setEvent_id("ev-1");
+        event.setDate("2026-12-17");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), L2CloudPlayerActivity.class)
+                .putExtra("url", "http://localhost/clip.m3u8")
+                .putExtra("fileName", "clip")
+                .putExtra("eventImageInfo", event)
+                .putExtra("backupFlag", 1)
+                .putExtra("DEVICE_INFO", doorbell());
+        L2CloudPlayerActivity activity = Robolectric.buildActivity(L2CloudPlayerActivity.class, intent).setup().get();
+        assertEquals("Front door", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
+
+        activity.findViewById(R.id.return_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void simplePlayerNamesTheDeviceAndBackCloses() {
+        BackupCsData backup = new BackupCsData();
+        backup.setSource_event_id_list("ev-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleCloudPlayerActivity.class)
+                .putExtra("cloud_play_type", 1)
+                .putExtra("url", "http://localhost/clip.m3u8")
+                .putExtra("cloudVideoTime", "20")
+                .putExtra("activity", "CloudVideoList")
+                .putExtra("DEVICE_INFO", doorbell())
+                .putExtra("BackupCsData", backup)
+                .putExtra("support_backup", "1")
+                .putExtra("position", 0);
+        SimpleCloudPlayerActivity activity = Robolectric.buildActivity(SimpleCloudPlayerActivity.class, intent).setup().get();
+        assertEquals("Front door", activity.<TextView>findViewById(R.id.title_tv).getText().toString());
+
+        activity.findViewById(R.id.return_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
