@@ -1,6 +1,7 @@
 package com.belvirex.qiaoanzhilian.ali.view.play.new_gun_ball;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,5 +49,8 @@ public class AliGunBallCardScreensTest {
         AliGunBallSdCameraPlayerNewActivity card =
                 Robolectric.buildActivity(AliGunBallSdCameraPlayerNewActivity.class, started).setup().get();
         assertEquals("Shed", card.<TextView>findViewById(R.id.tv_title).getText().toString());
+
+        card.findViewById(R.id.return_back).performClick();
+        assertTrue(card.isFinishing());
     }
 }

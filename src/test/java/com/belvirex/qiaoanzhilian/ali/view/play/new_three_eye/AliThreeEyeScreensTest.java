@@ -2,6 +2,7 @@ package com.belvirex.qiaoanzhilian.ali.view.play.new_three_eye;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,7 +64,7 @@ public class AliThreeEyeScreensTest {
     }
 
     @Test
-    public void cardPlayerOpensForTheDeviceItIsHanded() {
+    public void cardPlayerOpensForTheDeviceItIsHandedAndBackHandsItBack() {
         aliCamera();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AliGunBallSdCameraPlayerNewThreeActivity.class)
                 .putExtra("DEVICE_ID", UID);
@@ -71,5 +72,9 @@ public class AliThreeEyeScreensTest {
                 Robolectric.buildActivity(AliGunBallSdCameraPlayerNewThreeActivity.class, intent).setup().get();
         assertEquals("Gate", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
         assertEquals(UID, activity.mDeviceInfo.getUId());
+
+        activity.findViewById(R.id.return_back).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(UID, ((NewDeviceInfo) shadowOf(activity).getResultIntent().getSerializableExtra("DEVICE_INFO")).getUId());
     }
 }
