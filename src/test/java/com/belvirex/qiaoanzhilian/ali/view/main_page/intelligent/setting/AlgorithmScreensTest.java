@@ -1,0 +1,79 @@
+package com.belvirex.qiaoanzhilian.ali.view.main_page.intelligent.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvirex.biz_am.MainServerRule;
+import com.belvirex.qiaoanzhilian.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The algorithm install page with its two tabs, and the settings of one installed algorithm. */
+@RunWith(RobolectricTestRunner.class)
+public class AlgorithmScreensTest {
+    @Rule
+    public final MainServerRule server = new MainServerRule();
+
+    private static final String PACKAGES = "{\"error_code\":\"0\","
+            + "\"unInstallProduct\":[{\"vas_pkg_id\":7,\"algorithm_id\":11,\"vas_pkg_name\":\"Pet\",\"device_id\":\"DEV1\",\"buz_sn\":\"B1\",\"status\":0}],"
+            + "\"installProduct\":[{\"vas_pkg_id\":8,\"algorithm_id\":12,\"vas_pkg_name\":\"Face\",\"device_id\":\"DEV1\",\"buz_sn\":\"B2\",\"status\":3}]}";
+
+    /** The first row of the tab's list, as the install page opened from the device settings shows it. */
+    private static RecyclerView.ViewHolder firstRow(AlgorithmInstallActivity page, Class<? extends Fragment> tab) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                RecyclerView list = f.requireView().findViewById(R.id.recycler_view);
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 1920);
+                return list.findViewHolderForAdapterPosition(0);
+            }
+        }
+        throw new AssertionError(tab.getSimpleName() + " not shown");
+    }
+
+    private static AlgorithmInstallActivity open(boolean installedTab) {
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        AlgorithmInstallActivity.start(settings, "DEV1", 1, installedTab);
+        Intent start = shadowOf(settings).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(AlgorithmInstallActivity.class, start).setup().get();
+    }
+
+    @Test
+    public void notInstalledPackageIsCheckedBeforeInstall() {
+        server.answer = PACKAGES;
+        AlgorithmInstallActivity page = open(false);
+        firstRow(page, AlgorithmNoInstallFragment.class).itemView.findViewById(R.id.install_tv).performClick();
+        JsonObject check = server.request("/v3/vas/checkAiInstall");
+        assertEquals(7, check.get("vas_pkg_id").getAsInt());
+        assertEquals(11, check.get("algorithm_id").getAsInt());
+    }
+
+    @Test
+    public void installedPackageOpensItsSettings() {
+        server.answer = PACKAGES;
+        AlgorithmInstallActivity page = open(true);
+        firstRow(page, AlgorithmInstalledFragment.class).itemView.performClick();
+        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(12, next.getIntExtra("algorithm_id", 0));
+        assertEquals("B2", next.getStringExtra("buz_sn"));
+        assertEquals("DEV1", next.getStringExtra("deviceId"));
+
+        Robolectric.buildActivity(AlgorithmSettingActivity.class, next).setup();
+        JsonObject info = server.request("/v3/vas/queryDeviceAlgorithmInfo");
+        assertEquals(12, info.get("algorithm_id").getAsInt());
+        assertEquals("B2", info.get("buz_sn").getAsString());
+    }
+}

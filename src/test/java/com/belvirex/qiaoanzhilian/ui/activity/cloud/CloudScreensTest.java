@@ -1,0 +1,99 @@
+package com.belvirex.qiaoanzhilian.ui.activity.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvirex.biz_am.MainServerRule;
+import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ali.view.main_page.NewMainDeviceListActivity;
+import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The package screens: my packages, picking the device a package binds to, and the trial confirm. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudScreensTest {
+    @Rule
+    public final MainServerRule server = new MainServerRule();
+
+    private static View firstRow(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void unusedPackageIsBoundToThePickedDevice() {
+        server.answer = "{\"error_code\":\"0\",\"vas_list\":[{\"device_id\":\"DEV1\",\"subscribe_id\":\"S1\",\"vas_type\":\"0\",\"status\":\"0\",\"vas_pkg_name\":\"Year pack\"}]}";
+        List<String> devices = new ArrayList<>(List.of("DEV1"));
+        // As NewMineFragment's package entry starts it.
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CloudStorageSetActivity.class).putStringArrayListExtra("device_list", (ArrayList<String>) devices);
+        CloudStorageSetActivity packages = Robolectric.buildActivity(CloudStorageSetActivity.class, start).setup().get();
+        assertEquals("DEV1", server.request("/v5/vas/queryVasList").getAsJsonArray("device_list").get(0).getAsString());
+        firstRow(packages.findViewById(R.id.lv_cloud_storage)).findViewById(R.id.btn_use_onbind).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        Intent pick = shadowOf(packages).getNextStartedActivity();
+        assertEquals(CloudDeviceListActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra("pkg_type", -1));
+
+        server.answer = "{\"error_code\":\"0\",\"data\":{\"rows\":[{\"deviceId\":\"DEV1\",\"deviceAliasName\":\"Porch\",\"deviceModel\":\"JA-C10T\"}]}}";
+        CloudDeviceListActivity picker = Robolectric.buildActivity(CloudDeviceListActivity.class, pick).setup().get();
+        assertEquals("S1", server.request("/v5/am/queryPkgBindDeviceList").get("subscribe_id").getAsString());
+        firstRow(picker.findViewById(R.id.lv_cloud_device_list)).findViewById(R.id.btn_background).performClick();
+        server.answer = "{\"error_code\":\"0\"}";
+        picker.findViewById(R.id.tv_cloud_device_foot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("S1", server.request("/v2/vas/vas_open").get("subscribe_id").getAsString());
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(NewMainDeviceListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void trialFlowPackageIsUsedOnTheDevice() {
+        server.answer = "{\"error_code\":\"0\"}";
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("DEV1");
+        info.setBelvirex_info(new BelvirexDeviceInfo());
+        // As CardTicketExchangeModelImpl.toProbationActivity starts it for a flow card.
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ProbationActivity.class)
+                .putExtra("dev_uid", "DEV1")
+                .putExtra("service_code", "PWD1")
+                .putExtra("service_name", "Flow 10G")
+                .putExtra("service_expire_time", "2027-01-01")
+                .putExtra("subscribe_id", "S9")
+                .putExtra("DEVICE_INFO", new NewDeviceInfo(info))
+                .putExtra("card_type", 1)
+                .putExtra("service_expire_day", "30");
+        ProbationActivity screen = Robolectric.buildActivity(ProbationActivity.class, start).setup().get();
+        assertEquals("Flow 10G", ((TextView) screen.findViewById(R.id.tv_cloud_probation_title)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.tv_cloud_probation_effectiveDate)).getText().toString().endsWith("2027-01-01"));
+
+        screen.findViewById(R.id.tv_cloud_probation_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("S9", server.request("/v3/fc/use_flow_card_pkg").get("subscribe_id").getAsString());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewMainDeviceListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("OnRefresh", next.getStringExtra("OnRefresh"));
+    }
+}
