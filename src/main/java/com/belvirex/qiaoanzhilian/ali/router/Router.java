@@ -363,6 +363,7 @@ public class Router {
                 IntentUtil.enterLockDoorCloudPlayBackActivity(context, deviceInfo);
             }
             if (radicalDeviceAndToCommonCloudVideoBack(deviceInfo)) {
+                intent.setClass(context, CloudVideoListActivity.class).putExtra("activity", "DeviceMain");
                 context.startActivity(intent);
             } else {
                 if (deviceInfo.getAlgOpenStatus() == 1 ||
