@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.intelligent.combo.ComboDetailsActivity;
@@ -24,6 +25,9 @@ import com.belvirex.qiaoanzhilian.databinding.ActivityIntelligentEventFeedbackBi
 import com.belvirex.qiaoanzhilian.databinding.ActivityMineIntelligentBinding;
 import com.google.gson.JsonObject;
 import com.raldatro.lib_common_data.bean.MessageData;
+import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,6 +66,31 @@ public class IntelligentScreensTest {
         IntelligentScreensTest.<ActivityIntelligentDetailsBinding>binding(page).packageUsageDetailsTv.performClick();
         Intent usage = shadowOf(page).getNextStartedActivity();
         assertEquals(ComboDetailsActivity.class.getName(), usage.getComponent().getClassName());
+    }
+
+    @Test
+    public void detailsCheckTheInstallOnTheChosenCamera() {
+        server.answer = "{\"error_code\":\"0\",\"payVasSubscribeDefs\":[{\"vas_pkg_id\":7,\"algorithm_id\":11,\"vas_pkg_name\":\"Person AI\","
+                + "\"vasPkgDeviceInfoVOS\":[{\"device_id\":\"DEV1\",\"installStatus\":\"0\",\"mqtt_online\":\"Y\"}]}]}";
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("DEV1");
+        info.setBelvirex_info(new BelvirexDeviceInfo());
+        NewDeviceInfo camera = new NewDeviceInfo(info);
+        MainPageHelper.getDeviceListData().add(camera);
+        try {
+            Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+            IntelligentDetailsActivity.start(mine, 7);
+            IntelligentDetailsActivity page = Robolectric.buildActivity(IntelligentDetailsActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+            RecyclerView cameras = IntelligentScreensTest.<ActivityIntelligentDetailsBinding>binding(page).recycleView;
+            cameras.measure(0, 0);
+            cameras.layout(0, 0, 1080, 1920);
+            cameras.getChildAt(0).findViewById(R.id.install_tv).performClick();
+            JsonObject check = server.request("/v3/vas/checkAiInstall");
+            assertEquals(7, check.get("vas_pkg_id").getAsInt());
+            assertEquals(11, check.get("algorithm_id").getAsInt());
+        } finally {
+            MainPageHelper.getDeviceListData().remove(camera);
+        }
     }
 
     @Test

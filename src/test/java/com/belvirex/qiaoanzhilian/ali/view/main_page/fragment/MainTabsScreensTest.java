@@ -1,0 +1,120 @@
+package com.belvirex.qiaoanzhilian.ali.view.main_page.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import com.belvirex.basic.data.prefs.SharedPrefsManager;
+import com.belvirex.biz_am.MainServerRule;
+import com.belvirex.config.DebugConfigManager;
+import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ali.router.Router;
+import com.belvirex.qiaoanzhilian.ali.view.main_page.AddDeviceActivity;
+import com.belvirex.qiaoanzhilian.ali.view.main_page.NewMainDeviceListActivity;
+import com.belvirex.qiaoanzhilian.ali.view.main_page.intelligent.IntelligentFeedbackActivity;
+import com.belvirex.qiaoanzhilian.ali.view.main_page.intelligent.MineIntelligentActivity;
+import com.belvirex.qiaoanzhilian.databinding.ActivityMainDeviceListLayoutBinding;
+import com.belvirex.qiaoanzhilian.ui.activity.cloud.CloudStorageSetActivity;
+import com.belvirex.qiaoanzhilian.ui.activity.cloud.backup.CloudVideoBackupDeviceListActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+/** The main screen's tabs: home, smart services and mine, each in the main screen that hosts it. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsScreensTest {
+    @Rule
+    public final MainServerRule server = new MainServerRule();
+    private NewMainDeviceListActivity main;
+
+    @Before
+    public void openMainScreen() {
+        // The user agreed to the privacy policy on the login screen.
+        SharedPrefsManager.putBoolean("is_read_agree_protocal", true);
+        Router.toMainDeviceListActivity(RuntimeEnvironment.getApplication());
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        main = Robolectric.buildActivity(NewMainDeviceListActivity.class, start).setup().get();
+    }
+
+    /** Shows the tab at this position and gives the view of its fragment once laid out. */
+    private <F extends Fragment> View tab(int position, Class<F> type) {
+        View content = ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        ActivityMainDeviceListLayoutBinding binding = DataBindingUtil.getBinding(content);
+        binding.viewPager.setCurrentItem(position, false);
+        for (int pass = 0; pass < 3; pass++) {
+            View decor = main.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.requireView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    @Test
+    public void homeHeaderOpensAddDevice() {
+        tab(0, HomeFragment.class).findViewById(R.id.lin_add_device).performClick();
+        assertEquals(AddDeviceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void smartServicesOpenMyPackagesAndTheWishForm() {
+        View services = tab(1, IntelligentFragment.class);
+        services.findViewById(R.id.more_tv).performClick();
+        assertEquals(MineIntelligentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        services.findViewById(R.id.go_feedback_tv).performClick();
+        assertEquals(IntelligentFeedbackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mineOpensMyPackagesForAllDevicesAndTheBackups() {
+        View mine = tab(2, MineFragment.class);
+        server.answer = "{\"error_code\":\"0\",\"data\":[\"DEV1\",\"DEV2\"]}";
+        mine.findViewById(R.id.rl_cloud_storage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent packages = shadowOf(main).getNextStartedActivity();
+        assertEquals(CloudStorageSetActivity.class.getName(), packages.getComponent().getClassName());
+        assertEquals(List.of("DEV1", "DEV2"), packages.getStringArrayListExtra("device_list"));
+
+        mine.findViewById(R.id.rl_cloud_storage_favorites).performClick();
+        assertEquals(CloudVideoBackupDeviceListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void newUiMineOpensMyPackagesForAllDevices() {
+        boolean debugWas = DebugConfigManager.getEnable();
+        DebugConfigManager.setEnable(true);
+        DebugConfigManager.INSTANCE.saveConfig(Map.of("supportNewUi", true));
+        try {
+            server.answer = "{\"error_code\":\"0\",\"data\":[\"DEV1\"]}";
+            openMainScreen();
+            View mine = tab(3, NewMineFragment.class);
+            mine.findViewById(R.id.ll_package).performClick();
+            Intent packages = shadowOf(main).getNextStartedActivity();
+            assertEquals(CloudStorageSetActivity.class.getName(), packages.getComponent().getClassName());
+            assertEquals(List.of("DEV1"), packages.getStringArrayListExtra("device_list"));
+        } finally {
+            DebugConfigManager.INSTANCE.resetConfig();
+            DebugConfigManager.setEnable(debugWas);
+        }
+    }
+}
