@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.biz_am.MainServerRule;
+import com.belvirex.common.constant.CommonConstant;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ali.router.Router;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.NewMainDeviceListActivity;
+import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
@@ -95,5 +101,29 @@ public class CloudScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewMainDeviceListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("OnRefresh", next.getStringExtra("OnRefresh"));
+    }
+
+    @Test
+    public void radicalDevicesWebListClosesThroughItsBridge() {
+        SharedPrefsManager.putString(CommonConstant.RADICAL_INFO, "{\"videoListUrl\":\"https://h5.example.com/videos\"}");
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("DEV1");
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        belvirex.setRelation_type(1);
+        info.setBelvirex_info(belvirex);
+        info.setRadical(true);
+        NewDeviceInfo device = new NewDeviceInfo(info);
+        device.setCSDisplay("UN_OPEN");
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.toCloudVideoListActivity(player, device);
+        Intent start = shadowOf(player).getNextStartedActivity();
+        assertEquals(CloudVideoListActivity.class.getName(), start.getComponent().getClassName());
+
+        CloudVideoListActivity list = Robolectric.buildActivity(CloudVideoListActivity.class, start).setup().get();
+        WebView web = list.findViewById(R.id.webView);
+        assertEquals("https://h5.example.com/videos", shadowOf(web).getLastLoadedUrl());
+        ((CloudVideoListActivity.NewAndroidJsInterface) shadowOf(web).getJavascriptInterface("webkit")).appleCloseWebPage();
+        assertTrue(list.isFinishing());
     }
 }
