@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.biz_am.MainServerRule;
+import com.belvirex.common.util.CommonUtil;
 import com.belvirex.qiaoanzhilian.R;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
@@ -49,6 +50,8 @@ public class BackupScreensTest {
             rows.measure(0, 0);
             rows.layout(0, 0, 1080, 1920);
             server.answer = "{\"error_code\":\"0\",\"images\":[{\"event_id\":\"E1\",\"date\":\"20261201\",\"time\":\"100000\",\"time_slot\":\"100000\"}]}";
+            // A tap counts only half a second after the last one anywhere in the process (a static time).
+            CommonUtil.resetLastClickTime();
             rows.getChildAt(0).performClick();
             shadowOf(Looper.getMainLooper()).idle();
 

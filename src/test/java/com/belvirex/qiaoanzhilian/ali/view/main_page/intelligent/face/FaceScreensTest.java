@@ -40,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,8 +104,9 @@ public class FaceScreensTest {
         FaceCreateActivity.start(settings, "DEV1", "OBJ1", "/data/face.jpg");
         FaceCreateActivity create = started(FaceCreateActivity.class);
         ((EditText) create.findViewById(R.id.et_remark)).setText("Grandma");
+        // Save is throttled against the last click anywhere in the process (a static time).
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         create.findViewById(R.id.tv_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         JsonObject sent = server.request("/v3/vas/face/add_face");
         assertEquals("Grandma", sent.get("face_name").getAsString());
         assertEquals("OBJ1", sent.get("object_key").getAsString());
