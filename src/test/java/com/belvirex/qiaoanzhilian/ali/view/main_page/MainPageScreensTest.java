@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belvirex.basic.data.prefs.EnvironmentConfig;
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
+import com.belvirex.config.DebugConfigManager;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.router.Router;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.fragment.HomeFragment;
@@ -119,9 +120,14 @@ public class MainPageScreensTest {
         environment.findViewById(R.id.tv_feature).performClick();
         Intent next = shadowOf(environment).getNextStartedActivity();
         DebugFeatureConfigActivity features = Robolectric.buildActivity(DebugFeatureConfigActivity.class, next).setup().get();
-        boolean enabled = SharedPrefsManager.getBoolean("debug_feature_enable", false);
-        features.findViewById(R.id.iv_switch).performClick();
-        features.findViewById(R.id.tv_save).performClick();
-        assertNotEquals(enabled, SharedPrefsManager.getBoolean("debug_feature_enable", false));
+        boolean enabled = DebugConfigManager.getEnable();
+        try {
+            features.findViewById(R.id.iv_switch).performClick();
+            features.findViewById(R.id.tv_save).performClick();
+            assertNotEquals(enabled, SharedPrefsManager.getBoolean("debug_feature_enable", false));
+        } finally {
+            DebugConfigManager.setEnable(enabled);
+            DebugConfigManager.INSTANCE.resetConfig();
+        }
     }
 }
