@@ -71,6 +71,11 @@ public class LockChooseFingerActivity extends LockBaseActivity {
     private String deviceId;
 
     @Override
+    public boolean useEvenusetBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_lock_choose_finger;
     }

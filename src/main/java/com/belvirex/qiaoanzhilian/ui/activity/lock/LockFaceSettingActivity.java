@@ -61,6 +61,7 @@ public class LockFaceSettingActivity extends LockBaseActivity implements View.On
         // mSettingHelp is built from the device info before any view can send a request.
         mSettingHelp = new SettingHelp(mDeviceInfo);
         initView();
+        initData();
     }
 
     private void initView() {

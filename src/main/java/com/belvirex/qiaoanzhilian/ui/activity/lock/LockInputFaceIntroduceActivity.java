@@ -99,6 +99,11 @@ public class LockInputFaceIntroduceActivity extends LockBaseActivity {
 
 
     @Override
+    public boolean useEvenusetBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_lock_input_face_introduce;
     }

@@ -41,6 +41,11 @@ public class LockInputPalmVeinIntroduceActivity extends LockBaseActivity {
     private LockUserListResponse.LockUserInfo mLockUserInfo;
 
     @Override
+    public boolean useEvenusetBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_lock_input_palm_vein_introduce;
     }

@@ -65,6 +65,11 @@ public class LockStartInputDoorCardActivity extends LockBaseActivity {
     private String mSendFwResult;
 
     @Override
+    public boolean useEvenusetBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_lock_start_input_door_card;
     }

@@ -52,6 +52,11 @@ public class LockStartInputFaceActivity extends LockBaseActivity {
     private boolean mEnterSuccess = false;
 
     @Override
+    public boolean useEvenusetBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_lock_start_input_face;
     }

@@ -92,6 +92,11 @@ public class LockStartInputFingerActivity extends LockBaseActivity {
     }
 
     @Override
+    public boolean useEvenusetBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_lock_start_input_finger;
     }

@@ -41,6 +41,11 @@ public class LockStartInputPalmVeinActivity extends LockBaseActivity {
 
     private boolean mEnterSuccess = false;
     @Override
+    public boolean useEvenusetBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_lock_start_input_palm_vein;
     }

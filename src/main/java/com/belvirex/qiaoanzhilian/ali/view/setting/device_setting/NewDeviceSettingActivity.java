@@ -722,7 +722,7 @@ public class NewDeviceSettingActivity extends NewBaseActivity implements CheckVa
 
     public void toLockFaceSettingActivity(View v) {
         Intent intent = new Intent(this, LockFaceSettingActivity.class);
-        intent.putExtra("uid", mEntity.mDevice.getUId());
+        intent.putExtra("DEVICE_INFO", mEntity.mDevice);
         startActivityForResult(intent, 69905);
     }
 

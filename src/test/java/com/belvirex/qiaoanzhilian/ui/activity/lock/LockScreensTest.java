@@ -1,0 +1,811 @@
+package com.belvirex.qiaoanzhilian.ui.activity.lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvirex.androidmysdk.setting.bean.doorlock.AddLockTempPwdResp;
+import com.belvirex.androidmysdk.setting.bean.doorlock.LockPwdSchedule;
+import com.belvirex.lib_common_ui.view.CheckItemView;
+import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ali.view.main_page.AddDeviceActivity;
+import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.SendBleDeviceBean;
+import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.ble.IBleManagerAdapter;
+import com.belvirex.qiaoanzhilian.ui.activity.lock.constant.LockConstant;
+import com.belvirex.qiaoanzhilian.ui.activity.lock.network.responsebean.LockUserListResponse.LockUserInfo;
+import com.belvirex.qiaoanzhilian.ui.activity.lock.utils.IntentUtil;
+import com.belvirex.qiaoanzhilian.ui.activity.lock.utils.LockDoorBleManager;
+import com.belvirex.qiaoanzhilian.ui.activity.lock.utils.StringsUtil;
+import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
+import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
+import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * The lock screens, each opened with the Intent its starter builds (IntentUtil or the calling screen),
+ * then one action of its purpose. The lock's BLE link is the device's: a recording adapter takes the
+ * frames a screen sends, and the lock "LOCK0001" (MAC AA:BB:CC:DD:EE:FF) is marked connected.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreensTest {
+
+    private static final String MAC = "AA:BB:CC:DD:EE:FF";
+    private final List<String> sent = new ArrayList<>();
+    private IBleManagerAdapter previousBle;
+    private String previousKey;
+    private String previousIv;
+
+    @Before
+    public void connectLock() throws Exception {
+        // The screens' double-tap guard keeps its last tap in a static, which a real process starts at 0.
+        java.lang.reflect.Field lastTap = com.belvirex.common.util.CommonUtil.class.getDeclaredField("sLastClickTime2");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+        LockDoorBleManager ble = LockDoorBleManager.getInstance();
+        previousBle = ble.getLockBleManager();
+        previousKey = ble.getEncryptionKey();
+        previousIv = ble.getEncryptionIv();
+        ble.setLockBleManager((IBleManagerAdapter) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IBleManagerAdapter.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("lockSendMessage") && args[0] instanceof String) {
+                        sent.add((String) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                }));
+        ble.setMBQDefaultEncryption();
+        ble.addConnectStatusMap(StringsUtil.getBleName(MAC), true);
+    }
+
+    @After
+    public void disconnectLock() {
+        LockDoorBleManager ble = LockDoorBleManager.getInstance();
+        ble.getConnectStatusMap().remove(StringsUtil.getBleName(MAC));
+        ble.setLockBleManager(previousBle);
+        ble.setEncryptionKey(previousKey);
+        ble.setEncryptionIv(previousIv);
+        LockConstant.userInfoList = null;
+    }
+
+    /** A lock of the given kind (16: MA2, 21: MBQ) owned by the signed-in account. */
+    private static NewDeviceInfo lock(int lensType) {
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("LOCK0001");
+        info.setMacAddress(MAC);
+        info.setBinocularLensType(lensType);
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setRelation_type(1);
+        belvirex.setDevice_model("DL-LOCK");
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        info.setBelvirex_info(belvirex);
+        return new NewDeviceInfo(info);
+    }
+
+    /** Runs the starter from a host screen and opens the screen it started, with its Intent. */
+    private static <T extends Activity> T open(Class<T> screen, Consumer<Activity> starter) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        starter.accept(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static LockUserInfo user(int type) {
+        LockUserInfo user = new LockUserInfo();
+        user.setType(type);
+        user.setSmartLockUserId(42);
+        user.setUserNumber("U7");
+        user.setUserName("Anna");
+        return user;
+    }
+
+    // ---- adding a lock ----
+
+    @Test
+    public void addDeviceWithoutTheBleLinkGoesToTheFailedPageWhichRestartsAdding() {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:66");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LockAddDeviceActivity.class)
+                .putExtra("ap_ssid", "home").putExtra("bluetoothDevice", device).putExtra("deviceType", 1);
+        LockAddDeviceActivity add = Robolectric.buildActivity(LockAddDeviceActivity.class, start).setup().get();
+        assertEquals(View.VISIBLE, add.clTipMbq.getVisibility());
+        add.findViewById(R.id.confirm_hear_lock_sound_tips).performClick();
+        add.findViewById(R.id.tv_hear_voice_next_step).performClick();
+        Intent failed = shadowOf(add).getNextStartedActivity();
+        assertEquals(LockAddDeviceFailedActivity.class.getName(), failed.getComponent().getClassName());
+        assertTrue(add.isFinishing());
+
+        LockAddDeviceFailedActivity page = Robolectric.buildActivity(LockAddDeviceFailedActivity.class, failed).setup().get();
+        assertEquals(page.getString(R.string.device_bind), page.<TextView>findViewById(R.id.title_tv).getText().toString());
+        page.findViewById(R.id.tv_try_again).performClick();
+        assertEquals(AddDeviceActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void hasBeenBoundShowsTheOwnersPhoneAndTheDeviceAndBackCloses() {
+        LockHasBeenBoundActivity page = open(LockHasBeenBoundActivity.class,
+                host -> IntentUtil.enterLockHasBeenBoundActivity(host, "LOCK0001", "138****0000"));
+        String text = page.<TextView>findViewById(R.id.tv_device_bind).getText().toString();
+        assertTrue(text, text.contains("138****0000") && text.contains("LOCK0001"));
+        page.findViewById(R.id.tv_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void shouldResetShowsTheMbqGuideAndBackCloses() {
+        LockShouldResetActivity page = open(LockShouldResetActivity.class,
+                host -> IntentUtil.enterLockShouldResetActivity(host, 1));
+        assertEquals(R.drawable.lock_mbq_reset,
+                shadowOf(page.<android.widget.ImageView>findViewById(R.id.iv_guide).getDrawable()).getCreatedFromResId());
+        page.findViewById(R.id.return_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    // ---- users ----
+
+    @Test
+    public void addUserAsNormalUserAsksForTheNameOfAType1User() {
+        NewDeviceInfo device = lock(16);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LockAddUserActivity.class).putExtra("DEVICE_INFO", device);
+        LockAddUserActivity page = Robolectric.buildActivity(LockAddUserActivity.class, start).setup().get();
+        page.findViewById(R.id.lock_normal_user_layout).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockInputUserNameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", -1));
+        assertEquals("LOCK0001", ((NewDeviceInfo) next.getSerializableExtra("DEVICE_INFO")).getUId());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void inputUserNameShowsTheUsersNameAndRefusesTheSameName() {
+        LockInputUserNameActivity page = open(LockInputUserNameActivity.class,
+                host -> IntentUtil.enterLockInputUserNameActivity(host, 1, null, lock(16), true, user(1)));
+        EditText name = page.findViewById(R.id.lock_user_name_edt);
+        assertEquals("Anna", name.getText().toString());
+        assertEquals(page.getString(R.string.lock_user_nick), page.<TextView>findViewById(R.id.title_tv).getText().toString());
+        page.findViewById(R.id.input_user_name_complete_tv).performClick();
+        assertFalse(page.isFinishing());
+        TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(com.belvirex.lib_common_ui.R.id.toast_message);
+        assertEquals(page.getString(R.string.lock_user_name_same), toast.getText().toString());
+    }
+
+    @Test
+    public void addUserInfoFailedShowsItsTextAndRetryCloses() {
+        LockAddUserInfoFailedActivity page = open(LockAddUserInfoFailedActivity.class,
+                host -> IntentUtil.enterAddUserInfoFailedActivity(host, "Add password", "Timed out", false, 1));
+        assertEquals("Add password", page.<TextView>findViewById(R.id.title_tv).getText().toString());
+        assertEquals("Timed out", page.<TextView>findViewById(R.id.lock_add_info_failed_tv).getText().toString());
+        page.findViewById(R.id.lock_add_info_try_again_tv).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void addUserInfoSuccessOfANewUserGoesBackToTheSingleTaskUserList() throws Exception {
+        LockAddUserInfoSuccessActivity page = open(LockAddUserInfoSuccessActivity.class,
+                host -> IntentUtil.enterAddUserInfoSuccessActivity(host, "Added", "Anna can unlock", LockConstant.ADD_NEW_USER,
+                        0, 3, lock(16), null, user(1)));
+        assertEquals("Anna can unlock", page.<TextView>findViewById(R.id.lock_add_info_success_tv).getText().toString());
+        page.findViewById(R.id.lock_back_tv).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockUserManagerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+        // Started without its device: only the running list, brought back by singleTask, has one.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, page.getPackageManager()
+                .getActivityInfo(new ComponentName(page, LockUserManagerActivity.class), 0).launchMode);
+    }
+
+    // ---- fingerprint, face and palm-vein enrolment ----
+
+    @Test
+    public void forceFingerIntroGoesToHandChoiceInForceMode() {
+        LockInputForceFingerIntroduceActivity page = open(LockInputForceFingerIntroduceActivity.class,
+                host -> IntentUtil.enterInputForceFingerIntroduceActivity(host, lock(16), user(0)));
+        page.findViewById(R.id.input_finger_print_next_tv).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockChooseHandActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(LockConstant.INTENT_FORCE_FINGER, false));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void fingerPrintIntroHandsTheFirstBindDeviceIdToHandChoice() {
+        LockInputFingerPrintIntroduceActivity page = open(LockInputFingerPrintIntroduceActivity.class,
+                host -> IntentUtil.enterFingerPrintIntroduceActivity(host, lock(21), true, "MBQ01", user(0)));
+        page.findViewById(R.id.input_finger_print_next_tv).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockChooseHandActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra(LockConstant.INTENT_FORCE_FINGER, true));
+        assertTrue(next.getBooleanExtra(LockConstant.INTENT_FROM_MBQ_FIRST_BIND, false));
+        assertEquals("MBQ01", next.getStringExtra("DEVICE_ID"));
+    }
+
+    @Test
+    public void chooseHandNeedsAHandThenHandsTheRightHandOn() {
+        LockChooseHandActivity page = open(LockChooseHandActivity.class,
+                host -> IntentUtil.enterChooseHandActivity(host, false, lock(21), false, null, user(0)));
+        page.findViewById(R.id.choose_hand_next_tv).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        page.findViewById(R.id.lock_right_hand_layout).performClick();
+        page.findViewById(R.id.choose_hand_next_tv).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockChooseFingerActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra(LockConstant.INTENT_WHICH_HAND, true));
+    }
+
+    @Test
+    public void chooseFingerSendsTheEnrolCommandAndTheLocksReadyReplyOpensTheFingerPage() {
+        LockChooseFingerActivity page = open(LockChooseFingerActivity.class,
+                host -> IntentUtil.enterChooseFingerActivity(host, true, false, lock(16), false, null, user(1)));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.left_finger_layout).getVisibility());
+        page.findViewById(R.id.left_index_finger).performClick();
+        page.findViewById(R.id.choose_finger_next_tv).performClick();
+        assertEquals("cmd=5\rusrmode=1\rusrid=42\rfinger_type=2\r", StringsUtil.decrypt(sent.get(0).split("\r")[2].substring(5)));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        SendBleDeviceBean ready = new SendBleDeviceBean();
+        ready.setResponse("5");
+        ready.setStatus_code("5");
+        EventBus.getDefault().post(ready);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockStartInputFingerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LockConstant.LOCK_LEFT_2, next.getIntExtra(LockConstant.INTENT_WHICH_FINGER, 0));
+    }
+
+    @Test
+    public void faceIntroSendsCommand6AndTheLocksReadyReplyOpensFaceCapture() {
+        LockInputFaceIntroduceActivity page = open(LockInputFaceIntroduceActivity.class,
+                host -> IntentUtil.enterInputFaceIntroduceActivity(host, lock(16), user(0)));
+        page.findViewById(R.id.input_face_next_tv).performClick();
+        assertEquals("cmd=6\rusrmode=0\rusrid=42\r", StringsUtil.decrypt(sent.get(0).split("\r")[2].substring(5)));
+        SendBleDeviceBean reply = new SendBleDeviceBean();
+        reply.setResponse("6");
+        reply.setStatus_code("5");
+        EventBus.getDefault().post(reply);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockStartInputFaceActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void palmVeinIntroOpensPalmCaptureOnTheLocksReadyReply() {
+        LockInputPalmVeinIntroduceActivity page = open(LockInputPalmVeinIntroduceActivity.class,
+                host -> IntentUtil.enterInputPalmVeinIntroduceActivity(host, lock(16), user(0)));
+        page.findViewById(R.id.input_palm_vein_next_tv).performClick();
+        SendBleDeviceBean reply = new SendBleDeviceBean();
+        reply.setResponse("7");
+        reply.setStatus_code("5");
+        EventBus.getDefault().post(reply);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockStartInputPalmVeinActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // ---- temporary passwords ----
+
+    @Test
+    public void newTempPwdOnAnMa2LockOpensOneTimeAndVisitorEntry() {
+        LockAddNewTempPwdActivity page = open(LockAddNewTempPwdActivity.class,
+                host -> IntentUtil.enterAddNewTempPwdActivity(host, lock(16), 2));
+        page.findViewById(R.id.lock_one_time_pwd_layout).performClick();
+        Intent oneTime = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockInputTempPwdActivity.class.getName(), oneTime.getComponent().getClassName());
+        assertEquals(1, oneTime.getIntExtra(LockConstant.INTENT_PWD_TYPE, -1));
+        page.findViewById(R.id.lock_visitor_pwd_layout).performClick();
+        Intent visitor = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockAddNewVisitorPwdActivity.class.getName(), visitor.getComponent().getClassName());
+        assertEquals(2, visitor.getIntExtra(LockConstant.INTENT_PWD_TYPE, -1));
+    }
+
+    @Test
+    public void newPwdSuccessShowsTheOneTimePasswordAndBackOpensTheSingleTaskList() throws Exception {
+        AddLockTempPwdResp pwd = new AddLockTempPwdResp();
+        pwd.setPasswd("135790");
+        pwd.setBuz_sn("SN1");
+        LockPwdSchedule schedule = new LockPwdSchedule();
+        schedule.setEffective_date(1_700_000_000L);
+        schedule.setExpiration_date(1_700_007_200L);
+        pwd.setPwd_schedule(schedule);
+        LockAddNewPwdSuccessActivity page = open(LockAddNewPwdSuccessActivity.class,
+                host -> IntentUtil.enterNewAddPwdSuccessActivity(host, pwd, lock(16), 1));
+        assertEquals("135790", page.<TextView>findViewById(R.id.lock_pwd_tv).getText().toString());
+        assertTrue(page.<TextView>findViewById(R.id.lock_effective_time_tv).getText().toString().contains(page.getString(R.string.lock_to)));
+        page.findViewById(R.id.share_back_tv).performClick();
+        assertEquals(LockTempPwdListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, page.getPackageManager()
+                .getActivityInfo(new ComponentName(page, LockTempPwdListActivity.class), 0).launchMode);
+    }
+
+    // ---- settings ----
+
+    @Test
+    public void doorBellSettingShowsTheIntercomSwitchAndHandsTheDeviceBack() {
+        NewDeviceInfo device = lock(16);
+        device.setDl_intercom_switch(1);
+        LockDoorLingSettingActivity page = open(LockDoorLingSettingActivity.class,
+                host -> IntentUtil.enterLockDoorLingSettingActivity(host, device));
+        assertEquals(R.drawable.icon_turn_on_blue, shadowOf(page.mAppVideoSwitch.getBackground()).getCreatedFromResId());
+        page.findViewById(R.id.return_back).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("LOCK0001", ((NewDeviceInfo) shadowOf(page).getResultIntent().getSerializableExtra("DEVICE_INFO")).getUId());
+    }
+
+    @Test
+    public void volumeSettingChecksTheStoredLevelAndHandsTheDeviceBack() {
+        NewDeviceInfo device = lock(16);
+        device.setAlarmVolume(33);
+        LockVolumeSettingActivity page = open(LockVolumeSettingActivity.class,
+                host -> IntentUtil.enterLockVolumeSettingActivity(host, device));
+        assertTrue(page.mLowV.isChecked());
+        assertFalse(page.mMiddleV.isChecked());
+        page.findViewById(R.id.return_back).performClick();
+        assertEquals(33, ((NewDeviceInfo) shadowOf(page).getResultIntent().getSerializableExtra("DEVICE_INFO")).getAlarmVolume());
+    }
+
+    @Test
+    public void powerManagerShowsTheStoredModeAndTakesStandardModeAtOnce() {
+        NewDeviceInfo device = lock(16);
+        device.getBelvirexInfo().getProperties().setPower_saving_mode("8");
+        LockPowerManagerActivity page = open(LockPowerManagerActivity.class,
+                host -> IntentUtil.enterLockPowerManagerActivity(host, device));
+        assertTrue(page.findViewById(R.id.v_save_power_mode).isSelected());
+        page.findViewById(R.id.rl_standard_mode).performClick();
+        assertTrue(page.findViewById(R.id.v_standard_mode).isSelected());
+        assertFalse(page.findViewById(R.id.v_save_power_mode).isSelected());
+    }
+
+    @Test
+    public void faceSettingShowsTheStoredPowerSavingModeOfTheDeviceItIsHanded() {
+        NewDeviceInfo device = lock(16);
+        device.getBelvirexInfo().getProperties().setPower_saving_mode("2");
+        // As NewDeviceSettingActivity.toLockFaceSettingActivity starts it.
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LockFaceSettingActivity.class).putExtra("DEVICE_INFO", device);
+        LockFaceSettingActivity page = Robolectric.buildActivity(LockFaceSettingActivity.class, start).setup().get();
+        assertTrue(page.vHandMode.isSelected());
+        page.vAutoMode.performClick();
+        assertTrue(page.vAutoMode.isSelected());
+        assertFalse(page.vHandMode.isSelected());
+        page.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void tempPwdListAddsANewPasswordForItsDevice() {
+        LockTempPwdListActivity page = open(LockTempPwdListActivity.class,
+                host -> IntentUtil.enterTempPwdListActivity(host, lock(21)));
+        page.findViewById(R.id.lock_add_temp_pwd_img).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockAddNewTempPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("LOCK0001", ((NewDeviceInfo) next.getSerializableExtra("DEVICE_INFO")).getUId());
+    }
+
+    @Test
+    public void inputTempPwdOfASilentLockOpensTheFailurePageAfterTenSeconds() {
+        LockInputTempPwdActivity page = open(LockInputTempPwdActivity.class,
+                host -> IntentUtil.enterAddOneTimePwdActivity(host, lock(16), 1));
+        android.view.ViewGroup code = page.findViewById(R.id.input_pwd_view);
+        ((EditText) code.getChildAt(1)).setText("246810");
+        assertTrue(page.findViewById(R.id.sure_product_pwd_tv).isSelected());
+        page.findViewById(R.id.sure_product_pwd_tv).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        Intent failed = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockAddUserInfoFailedActivity.class.getName(), failed.getComponent().getClassName());
+        assertTrue(failed.getBooleanExtra(LockConstant.INTENT_LOCK_ADD_RESULT_TYPE, false));
+    }
+
+    @Test
+    public void visitorPwdOnAnMa2LockHandsTheChosenDaysAndHoursToPasswordEntry() {
+        LockAddNewVisitorPwdActivity page = open(LockAddNewVisitorPwdActivity.class,
+                host -> IntentUtil.enterAddNewVisitorPwdActivity(host, lock(16), 2));
+        page.findViewById(R.id.visitor_invalid_time_layout).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.choose_effective_sure_tv).performClick();
+
+        page.findViewById(R.id.visitor_recycle_val_layout).performClick();
+        android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView list = days.findViewById(R.id.recycle_days_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        days.findViewById(R.id.recycle_days_sure).performClick();
+
+        page.findViewById(R.id.visitor_effective_duration_layout).performClick();
+        android.app.Dialog period = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.set(java.util.Calendar.MINUTE, 0);
+        at.set(java.util.Calendar.HOUR_OF_DAY, 9);
+        period.<com.loper7.date_time_picker.DateTimePicker>findViewById(R.id.date_time_picker_from).setDefaultMillisecond(at.getTimeInMillis());
+        at.set(java.util.Calendar.HOUR_OF_DAY, 18);
+        period.<com.loper7.date_time_picker.DateTimePicker>findViewById(R.id.date_time_picker_to).setDefaultMillisecond(at.getTimeInMillis());
+        period.findViewById(R.id.choose_effective_sure_tv).performClick();
+
+        page.findViewById(R.id.visitor_next_tv).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockInputTempPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra(LockConstant.INTENT_PWD_TYPE, -1));
+        assertEquals("1", next.getStringExtra(LockConstant.INTENT_PWD_WEEK));
+        assertEquals("09:00:00", next.getStringExtra(LockConstant.INTENT_PWD_START_TIME));
+        assertEquals("18:00:00", next.getStringExtra(LockConstant.INTENT_PWD_END_TIME));
+    }
+
+    @Test
+    public void managerPwdAsksForAtLeastSixCharacters() {
+        LockInputManagerPwdActivity page = open(LockInputManagerPwdActivity.class,
+                host -> IntentUtil.enterLockMBQInputManagerPwdActivity(host, lock(21), new java.util.HashMap<>(), 1));
+        page.<EditText>findViewById(R.id.input_first_pwd_edt).setText("12345");
+        page.findViewById(R.id.input_pwd_complete_tv).performClick();
+        TextView tip = page.findViewById(R.id.input_pwd_error_tips_tv);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(page.getString(R.string.lock_input_pwd_at_least_six_tip), tip.getText().toString());
+    }
+
+    @Test
+    public void inputPwdRefusesTwoDifferentPasswords() {
+        LockInputPwdActivity page = open(LockInputPwdActivity.class,
+                host -> IntentUtil.enterLockInputPwd(host, lock(16), user(1)));
+        page.<EditText>findViewById(R.id.input_first_pwd_edt).setText("123456");
+        page.<EditText>findViewById(R.id.input_second_pwd_edt).setText("123457");
+        page.findViewById(R.id.input_pwd_complete_tv).performClick();
+        assertEquals(page.getString(R.string.lock_input_pwd_is_different),
+                page.<TextView>findViewById(R.id.input_pwd_error_tips_tv).getText().toString());
+    }
+
+    // ---- the user list and a user's detail ----
+
+    @Test
+    public void userManagerOfAnMa2LockAddsAUserThroughTheRoleChoice() {
+        LockUserManagerActivity page = open(LockUserManagerActivity.class,
+                host -> IntentUtil.enterLockUserManagerActivity(host, lock(16)));
+        page.findViewById(R.id.lock_user_tv).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockAddUserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("LOCK0001", ((NewDeviceInfo) next.getSerializableExtra("DEVICE_INFO")).getUId());
+    }
+
+    @Test
+    public void userDetailShowsTheUserAndStartsFingerprintEnrolment() {
+        LockUserDetailActivity page = open(LockUserDetailActivity.class,
+                host -> IntentUtil.enterLockUserDetailActivity(host, lock(21), user(1)));
+        assertEquals("Anna", page.<TextView>findViewById(R.id.lock_nick_tv).getText().toString());
+        assertEquals(page.getString(R.string.lock_normal_user), page.<TextView>findViewById(R.id.lock_user_type_tv).getText().toString());
+        page.findViewById(R.id.lock_finger_print_layout).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockInputFingerPrintIntroduceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Anna", ((LockUserInfo) next.getSerializableExtra("LOCK_DOOR_USER_INFO")).getUserName());
+    }
+
+    // ---- more settings ----
+
+    @Test
+    public void screenSettingsShowTheStoredDurationAndOfferTheCloseTimes() {
+        NewDeviceInfo device = lock(16);
+        device.setDl_lcd_auto_screen_bright(1);
+        device.setDl_lcd_auto_screen_bright_duration(20);
+        LockScreenSettingsActivity page = open(LockScreenSettingsActivity.class,
+                host -> IntentUtil.enterLockScreenSettingsActivity(host, device));
+        page.findViewById(R.id.rl_auto_close_screen).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof
+                com.belvirex.qiaoanzhilian.ui.activity.lock.dialog.LockAutoCloseScreenDialog);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        page.finish();
+        assertEquals(20, ((NewDeviceInfo) shadowOf(page).getResultIntent().getSerializableExtra("DEVICE_INFO"))
+                .getDl_lcd_auto_screen_bright_duration());
+    }
+
+    @Test
+    public void nightSettingsCheckTheStoredLightAndStrategy() {
+        NewDeviceInfo device = lock(16);
+        device.setNight_vision_mode(1);
+        device.setNight_vision_strategy(2);
+        LockNightSettingsActivity page = open(LockNightSettingsActivity.class,
+                host -> IntentUtil.enterLockNightSettingsActivity(host, device));
+        assertTrue(page.<CheckItemView>findViewById(R.id.cl_red_night_mode).isChecked());
+        assertFalse(page.<CheckItemView>findViewById(R.id.cl_color_night_mode).isChecked());
+        assertTrue(page.<CheckItemView>findViewById(R.id.cl_force_night).isChecked());
+    }
+
+    @Test
+    public void outDoorRemindShowsTheSwitchAndOpensTheVoiceChoice() {
+        NewDeviceInfo device = lock(16);
+        device.setDl_reminder_for_goout(1);
+        LockOutDoorRemindActivity page = open(LockOutDoorRemindActivity.class,
+                host -> IntentUtil.enterLockOutDoorRemindActivity(host, device));
+        page.findViewById(R.id.rl_record_duration).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.belvirex.qiaoanzhilian.ali.view.setting.detection_alarm.NewVoiceWarmActivity.class.getName(),
+                next.getComponent().getClassName());
+        assertEquals("LOCK0001", ((NewDeviceInfo) next.getSerializableExtra("DEVICE_INFO")).getUId());
+    }
+
+    @Test
+    public void pushTypeSwitchesFollowTheBitsOfTheCombinedValue() {
+        NewDeviceInfo device = lock(16);
+        device.getBelvirexInfo().getProperties().setDl_subdivide_push_type(2);
+        LockPushTypeActivity page = open(LockPushTypeActivity.class, host -> IntentUtil.enterLockPushTypeActivity(host, device,
+                new com.raldatro.lib_common_data.bean.v3.device_list.DeviceSettingResponse.DataBean()));
+        assertFalse(page.isFinishing());
+        assertTrue(page.<com.belvirex.lib_common_ui.view.SwitchItemView>findViewById(R.id.cl_ling).getSwitchStatus());
+        assertFalse(page.<com.belvirex.lib_common_ui.view.SwitchItemView>findViewById(R.id.cl_open_door).getSwitchStatus());
+    }
+
+    @Test
+    public void intelligentAlgorithmShowsThePersonSwitchOfTheDevice() {
+        NewDeviceInfo device = lock(16);
+        device.setPushAlarmType(1 << com.belvirex.qiaoanzhilian.ali.original.enums.EventType.PERSON_DETECTION.getCode());
+        LockIntelligentAlgorithmActivity page = open(LockIntelligentAlgorithmActivity.class,
+                host -> IntentUtil.enterLockIntelligentAlgorithmActivity(host, device));
+        assertEquals(R.drawable.icon_turn_on_blue,
+                shadowOf(page.findViewById(R.id.v_people_detection).getBackground()).getCreatedFromResId());
+    }
+
+    // ---- the lock's answer during enrolment ----
+
+    @Test
+    public void startInputFaceEndsOnTheFailedPageWhenTheLockRefuses() {
+        LockStartInputFaceActivity page = open(LockStartInputFaceActivity.class,
+                host -> IntentUtil.enterStartInputFaceActivity(host, lock(16), user(0)));
+        SendBleDeviceBean refusal = new SendBleDeviceBean();
+        refusal.setResponse("6");
+        refusal.setStatus_code("1");
+        EventBus.getDefault().post(refusal);
+        Intent failed = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockAddUserInfoFailedActivity.class.getName(), failed.getComponent().getClassName());
+        assertEquals(3, failed.getIntExtra(LockConstant.INTENT_LOCK_PWD_TYPE, -1));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void startInputPalmVeinEndsOnTheFailedPageWhenTheLockRefuses() {
+        LockStartInputPalmVeinActivity page = open(LockStartInputPalmVeinActivity.class,
+                host -> IntentUtil.enterStartInputPalmVeinActivity(host, lock(16), user(0)));
+        SendBleDeviceBean refusal = new SendBleDeviceBean();
+        refusal.setResponse("7");
+        refusal.setStatus_code("1");
+        EventBus.getDefault().post(refusal);
+        Intent failed = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockAddUserInfoFailedActivity.class.getName(), failed.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void startInputDoorCardEndsOnTheFailedPageWhenTheLinkDrops() {
+        LockStartInputDoorCardActivity page = open(LockStartInputDoorCardActivity.class,
+                host -> IntentUtil.enterStartInputDoorCardActivity(host, lock(21), user(0)));
+        com.belvirex.qiaoanzhilian.ui.activity.lock.Beans.LockBleStatusBean dropped =
+                new com.belvirex.qiaoanzhilian.ui.activity.lock.Beans.LockBleStatusBean();
+        dropped.setType(LockConstant.BLE_STATUS);
+        dropped.setBleStatus(false);
+        EventBus.getDefault().post(dropped);
+        Intent failed = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockAddUserInfoFailedActivity.class.getName(), failed.getComponent().getClassName());
+        assertEquals(5, failed.getIntExtra(LockConstant.INTENT_LOCK_PWD_TYPE, -1));
+    }
+
+    @Test
+    public void startInputFingerEndsOnTheFailedPageForAFingerAlreadyStored() {
+        LockStartInputFingerActivity page = open(LockStartInputFingerActivity.class,
+                host -> IntentUtil.enterStartInputFingerActivity(host, 2, false, true, lock(21), user(0), false, "MBQ01"));
+        assertEquals(page.getString(R.string.lock_finger_collect_title), page.<TextView>findViewById(R.id.title_tv).getText().toString());
+        SendBleDeviceBean duplicate = new SendBleDeviceBean();
+        duplicate.setResponse("5");
+        duplicate.setStatus_code("2");
+        EventBus.getDefault().post(duplicate);
+        Intent failed = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockAddUserInfoFailedActivity.class.getName(), failed.getComponent().getClassName());
+        assertEquals(2, failed.getIntExtra(LockConstant.INTENT_LOCK_PWD_TYPE, -1));
+        assertEquals("MBQ01", failed.getStringExtra("DEVICE_ID"));
+    }
+
+    @Test
+    public void inputCodeSendsTheShownPairCodeAndASilentLockEndsOnTheFailedPage() {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LockAddInputCodeActivity.class)
+                .putExtra("bluetoothDevice", device).putExtra("ap_ssid", "home").putExtra("deviceType", 0);
+        LockAddInputCodeActivity page = Robolectric.buildActivity(LockAddInputCodeActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).matches("cmd=3\rpaircode=[0-9]{6}\r"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
+        Intent failed = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockAddDeviceFailedActivity.class.getName(), failed.getComponent().getClassName());
+        assertEquals(0, failed.getIntExtra("LOCK_DEVICE_TYPE", -1));
+    }
+
+    @Test
+    public void devSuccessNameCountsTheNameAndBackOpensTheLock() {
+        LockAddDevSuccessNameActivity page = open(LockAddDevSuccessNameActivity.class,
+                host -> IntentUtil.enterLockAddDevSuccessNameActivity(host, "MBQ01", MAC, null, 1, "123456"));
+        page.<EditText>findViewById(R.id.lock_user_name_edt).setText(" Front ");
+        assertTrue(page.mTvTip.getText().toString().endsWith("5/20"));
+        assertTrue(page.findViewById(R.id.input_user_name_complete_tv).isSelected());
+        page.findViewById(R.id.return_back).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MBQLockDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(LockConstant.INTENT_FROM_MBQ_FIRST_BIND, false));
+        assertTrue(page.isFinishing());
+    }
+
+    // ---- more settings ----
+
+    @Test
+    public void detectionAlarmShowsTheRecordModeAndOpensTheSensitivityScreen() {
+        NewDeviceInfo device = lock(16);
+        device.getBelvirexInfo().getProperties().setDl_record_type(1);
+        LockDetectionAlarmSettingsActivity page = open(LockDetectionAlarmSettingsActivity.class,
+                host -> IntentUtil.enterDetectionAlarmSettingsActivity(host, device));
+        assertTrue(page.<CheckItemView>findViewById(R.id.rl_record_mode).isChecked());
+        page.findViewById(R.id.rl_detection_sensitivity).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(8, next.getIntExtra("detectionType", -1));
+        assertEquals("LOCK0001", ((NewDeviceInfo) next.getSerializableExtra("DEVICE_SETTING_ENTITY")).getUId());
+    }
+
+    @Test
+    public void multVolumeMarksTheLevelASliderStopsOnAndHandsTheDeviceBack() {
+        LockMultVolumeSettingActivity page = open(LockMultVolumeSettingActivity.class,
+                host -> IntentUtil.enterLockMultVolumeSettingActivity(host, lock(16)));
+        page.mSbKeyVolume.setProgress(3);
+        page.mSbKeyVolume.getOnSeekChangeListener().onStopTrackingTouch(page.mSbKeyVolume);
+        assertEquals(page.getResources().getColor(R.color.mainThemeColor),
+                page.<TextView>findViewById(R.id.tv_key_vol_high).getCurrentTextColor());
+        assertEquals(page.getResources().getColor(R.color.color_999999),
+                page.<TextView>findViewById(R.id.tv_key_vol_low).getCurrentTextColor());
+        page.finish();
+        assertEquals("LOCK0001", ((NewDeviceInfo) shadowOf(page).getResultIntent().getSerializableExtra("DEVICE_INFO")).getUId());
+    }
+
+    @Test
+    public void cloudyRemindOfflineOnlyTellsThereIsNoNetwork() {
+        NewDeviceInfo device = lock(16);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LockCloudyRemindActivity.class).putExtra("DEVICE_INFO", device);
+        LockCloudyRemindActivity page = Robolectric.buildActivity(LockCloudyRemindActivity.class, start).setup().get();
+        assertEquals(page.getString(R.string.lock_phone_remind), page.<TextView>findViewById(R.id.title_tv).getText().toString());
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) page.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        page.findViewById(R.id.tv_open_phone_remind).performClick();
+        TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(com.belvirex.lib_common_ui.R.id.toast_message);
+        assertEquals(page.getString(R.string.no_network_click), toast.getText().toString());
+    }
+
+    @Test
+    public void mbqSettingShowsTheLockAndAsksItForItsFirmwareVersion() {
+        NewDeviceInfo device = lock(21);
+        device.setNickName("Back door");
+        MBQLockSettingActivity page = open(MBQLockSettingActivity.class,
+                host -> IntentUtil.enterMBQDeviceSettingActivity(host, device, null, 80));
+        assertEquals("LOCK0001", page.<TextView>findViewById(R.id.camera_id_tv).getText().toString());
+        assertEquals(MAC, page.<TextView>findViewById(R.id.mac_address_tv).getText().toString());
+        assertEquals("Back door", page.<TextView>findViewById(R.id.device_name_tv).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cmd=12\rget_version\r", com.belvirex.qiaoanzhilian.ui.activity.lock.utils.LockResUtil.getDecryptData(sent.get(0)));
+    }
+
+    // ---- the lock's home pages, opened from the device list ----
+
+    @Test
+    public void ownersLockDetailShowsTheLockAndOpensItsUsers() {
+        NewDeviceInfo device = lock(16);
+        device.setNickName("Front door");
+        List<NewDeviceInfo> before = com.belvirex.biz.main_page.MainPageHelper.getDeviceListData();
+        com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(new ArrayList<>(java.util.Collections.singletonList(device)));
+        try {
+            LockDetailActivity page = open(LockDetailActivity.class,
+                    host -> com.belvirex.qiaoanzhilian.ali.router.Router.toPlayerActivity(host, device, 0));
+            assertEquals("Front door", page.<TextView>findViewById(R.id.lock_title_name).getText().toString());
+            page.findViewById(R.id.user_manager_click_layout).performClick();
+            Intent next = shadowOf(page).getNextStartedActivity();
+            assertEquals(LockUserManagerActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(before);
+        }
+    }
+
+    @Test
+    public void sharedLockDetailShowsTheLockAndOpensItsMessages() {
+        NewDeviceInfo device = lock(16);
+        device.getBelvirexInfo().setRelation_type(2);
+        device.setNickName("Shop door");
+        List<NewDeviceInfo> before = com.belvirex.biz.main_page.MainPageHelper.getDeviceListData();
+        com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(new ArrayList<>(java.util.Collections.singletonList(device)));
+        try {
+            LockShareDetailActivity page = open(LockShareDetailActivity.class,
+                    host -> com.belvirex.qiaoanzhilian.ali.router.Router.toPlayerActivity(host, device, 0));
+            assertEquals("Shop door", page.<TextView>findViewById(R.id.lock_title_name).getText().toString());
+            page.findViewById(R.id.today_msg_more_tv).performClick();
+            assertEquals("LOCK0001", shadowOf(page).getNextStartedActivity().getStringExtra("dev_uid"));
+        } finally {
+            com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(before);
+        }
+    }
+
+    @Test
+    public void mbqLockFromTheListOpensTheMbqDetailWhoseSettingsGetTheBattery() {
+        NewDeviceInfo device = lock(21);
+        device.getDeviceInfo().setCapacity(80);
+        List<NewDeviceInfo> before = com.belvirex.biz.main_page.MainPageHelper.getDeviceListData();
+        com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(new ArrayList<>(java.util.Collections.singletonList(device)));
+        try {
+            MBQLockDetailActivity page = open(MBQLockDetailActivity.class,
+                    host -> com.belvirex.qiaoanzhilian.ali.router.Router.homeToPlayerActivity(host, device, false, false, false, 0));
+            page.findViewById(R.id.lock_settings_img).performClick();
+            Intent next = shadowOf(page).getNextStartedActivity();
+            assertEquals(MBQLockSettingActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(80, next.getIntExtra(LockConstant.INTENT_ELECTRIC, -1));
+        } finally {
+            com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(before);
+        }
+    }
+
+    @Test
+    public void doorPlayerAsksToConfirmTheUnlockOnceTheSliderLocks() {
+        NewDeviceInfo device = lock(16);
+        List<NewDeviceInfo> before = com.belvirex.biz.main_page.MainPageHelper.getDeviceListData();
+        com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(new ArrayList<>(java.util.Collections.singletonList(device)));
+        try {
+            LockDoorPlayerActivity page = open(LockDoorPlayerActivity.class,
+                    host -> IntentUtil.enterLockDoorPlayerActivity(host, "LOCK0001"));
+            page.locked(true);
+            android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(confirm instanceof com.belvirex.qiaoanzhilian.ui.activity.lock.dialog.UnLockDialog);
+            assertEquals(page.getString(R.string.lock_unlock_title), confirm.<TextView>findViewById(R.id.title_text).getText().toString());
+        } finally {
+            com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(before);
+        }
+    }
+
+    // ---- cloud video ----
+
+    @Test
+    public void cloudPlayBackShowsTheLocksNameForTodaysEvents() {
+        NewDeviceInfo device = lock(16);
+        device.setNickName("Front door");
+        LockDoorCloudPlayBackActivity page = open(LockDoorCloudPlayBackActivity.class,
+                host -> IntentUtil.enterLockDoorCloudPlayBackActivity(host, device));
+        assertEquals("Front door", page.<TextView>findViewById(R.id.tv_title).getText().toString());
+    }
+
+    @Test
+    public void cloudPlayerOfAMessageShowsTheDeviceAndTheMessageTime() {
+        NewDeviceInfo device = lock(16);
+        device.setNickName("Front door");
+        com.raldatro.lib_common_data.bean.MessageData message = new com.raldatro.lib_common_data.bean.MessageData();
+        message.setEvent_date("2026-12-17 08:30:00");
+        com.belvirex.common.bean.cloud.BackupCsData backup = new com.belvirex.common.bean.cloud.BackupCsData();
+        backup.setEvent_id("EV1");
+        backup.setSource_event_id_list("EV1");
+        backup.setDate("2026-12-17 08:30:00");
+        // As LockDetailActivity.toLockCloudPlayerActivity builds it for a message's video.
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LockDoorCloudPlayerActivity.class)
+                .putExtra("gun_url", "https://cloud.invalid/gun.m3u8").putExtra("url", "https://cloud.invalid/lock.m3u8")
+                .putExtra("activity", "CloudVideoList").putExtra("BackupCsData", backup).putExtra("DEVICE_INFO", device)
+                .putExtra("MessageData", message).putExtra("cloud_play_type", 3);
+        LockDoorCloudPlayerActivity page = Robolectric.buildActivity(LockDoorCloudPlayerActivity.class, start).setup().get();
+        assertEquals(page.getString(R.string.device) + "Front door", page.<TextView>findViewById(R.id.tx_name).getText().toString());
+        assertEquals("Front door", page.<TextView>findViewById(R.id.title_tv).getText().toString());
+    }
+}
