@@ -517,7 +517,7 @@ public class LockScreensTest {
     }
 
     @Test
-    public void nightSettingsCheckTheStoredLightAndStrategy() {
+    public void nightSettingsCheckTheStoredLightAndStrategyAndConfirmForcedDay() {
         NewDeviceInfo device = lock(16);
         device.setNight_vision_mode(1);
         device.setNight_vision_strategy(2);
@@ -526,6 +526,9 @@ public class LockScreensTest {
         assertTrue(page.<CheckItemView>findViewById(R.id.cl_red_night_mode).isChecked());
         assertFalse(page.<CheckItemView>findViewById(R.id.cl_color_night_mode).isChecked());
         assertTrue(page.<CheckItemView>findViewById(R.id.cl_force_night).isChecked());
+        page.findViewById(R.id.cl_tv_force_day).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.belvirex.lib_common_ui.dialog.CommonDialog);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -781,16 +784,22 @@ public class LockScreensTest {
     // ---- cloud video ----
 
     @Test
-    public void cloudPlayBackShowsTheLocksNameForTodaysEvents() {
+    public void cloudPlayBackShowsTheLockAndGoesBackADay() {
         NewDeviceInfo device = lock(16);
         device.setNickName("Front door");
         LockDoorCloudPlayBackActivity page = open(LockDoorCloudPlayBackActivity.class,
                 host -> IntentUtil.enterLockDoorCloudPlayBackActivity(host, device));
         assertEquals("Front door", page.<TextView>findViewById(R.id.tv_title).getText().toString());
+        page.findViewById(R.id.preDayIv).performClick();
+        java.util.Calendar yesterday = java.util.Calendar.getInstance();
+        yesterday.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        assertEquals(new java.text.SimpleDateFormat("MM-dd", java.util.Locale.US).format(yesterday.getTime()),
+                page.<TextView>findViewById(R.id.datePickerTv).getText().toString());
+        assertTrue(page.findViewById(R.id.next_day_iv).isEnabled());
     }
 
     @Test
-    public void cloudPlayerOfAMessageShowsTheDeviceAndTheMessageTime() {
+    public void cloudPlayerOfAMessageShowsTheDeviceAndMutesAndRestoresTheSound() {
         NewDeviceInfo device = lock(16);
         device.setNickName("Front door");
         com.raldatro.lib_common_data.bean.MessageData message = new com.raldatro.lib_common_data.bean.MessageData();
@@ -807,5 +816,11 @@ public class LockScreensTest {
         LockDoorCloudPlayerActivity page = Robolectric.buildActivity(LockDoorCloudPlayerActivity.class, start).setup().get();
         assertEquals(page.getString(R.string.device) + "Front door", page.<TextView>findViewById(R.id.tx_name).getText().toString());
         assertEquals("Front door", page.<TextView>findViewById(R.id.title_tv).getText().toString());
+        android.media.AudioManager audio = (android.media.AudioManager) page.getSystemService(android.content.Context.AUDIO_SERVICE);
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 7, 0);
+        page.findViewById(R.id.iv_voice).performClick();
+        assertEquals(0, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+        page.findViewById(R.id.iv_voice).performClick();
+        assertEquals(7, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
     }
 }
