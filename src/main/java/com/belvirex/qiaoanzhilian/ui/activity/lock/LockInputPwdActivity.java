@@ -94,6 +94,11 @@ public class LockInputPwdActivity extends LockBaseActivity implements SearchDevi
     private boolean mEnterSuccess = false;
 
     @Override
+    public boolean useEvenusetBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_lock_input_pwd;
     }

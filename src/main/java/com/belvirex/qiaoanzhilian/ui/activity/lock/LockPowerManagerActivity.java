@@ -218,6 +218,11 @@ public class LockPowerManagerActivity extends LockBaseActivity {
     }
 
     @Override
+    public boolean useEvenusetBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_lock_power_manager_new;
     }

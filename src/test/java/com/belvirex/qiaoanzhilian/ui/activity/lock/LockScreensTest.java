@@ -367,7 +367,7 @@ public class LockScreensTest {
     }
 
     @Test
-    public void powerManagerShowsTheStoredModeAndTakesStandardModeAtOnce() {
+    public void powerManagerShowsTheStoredModeTakesStandardModeAtOnceAndFollowsTheLocksLowPowerMode() {
         NewDeviceInfo device = lock(16);
         device.getBelvirexInfo().getProperties().setPower_saving_mode("8");
         LockPowerManagerActivity page = open(LockPowerManagerActivity.class,
@@ -376,6 +376,12 @@ public class LockScreensTest {
         page.findViewById(R.id.rl_standard_mode).performClick();
         assertTrue(page.findViewById(R.id.v_standard_mode).isSelected());
         assertFalse(page.findViewById(R.id.v_save_power_mode).isSelected());
+
+        NewDeviceInfo lowPower = lock(16);
+        lowPower.getBelvirexInfo().getProperties().setPower_saving_mode("9");
+        EventBus.getDefault().post(lowPower);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.v_low_power_mode).getVisibility());
+        assertFalse(page.findViewById(R.id.v_standard_mode).isSelected());
     }
 
     @Test
@@ -464,7 +470,7 @@ public class LockScreensTest {
     }
 
     @Test
-    public void inputPwdRefusesTwoDifferentPasswords() {
+    public void inputPwdRefusesTwoDifferentPasswordsAndFailsWhenTheLockRefusesTheSameTwo() {
         LockInputPwdActivity page = open(LockInputPwdActivity.class,
                 host -> IntentUtil.enterLockInputPwd(host, lock(16), user(1)));
         page.<EditText>findViewById(R.id.input_first_pwd_edt).setText("123456");
@@ -472,6 +478,18 @@ public class LockScreensTest {
         page.findViewById(R.id.input_pwd_complete_tv).performClick();
         assertEquals(page.getString(R.string.lock_input_pwd_is_different),
                 page.<TextView>findViewById(R.id.input_pwd_error_tips_tv).getText().toString());
+
+        page.<EditText>findViewById(R.id.input_second_pwd_edt).setText("123456");
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        page.findViewById(R.id.input_pwd_complete_tv).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.input_pwd_error_tips_tv).getVisibility());
+        SendBleDeviceBean refusal = new SendBleDeviceBean();
+        refusal.setResponse("4");
+        refusal.setStatus_code("1");
+        EventBus.getDefault().post(refusal);
+        Intent failed = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockAddUserInfoFailedActivity.class.getName(), failed.getComponent().getClassName());
+        assertEquals(page.getString(R.string.lock_add_failed), failed.getStringExtra(LockConstant.INTENT_CONTENT));
     }
 
     // ---- the user list and a user's detail ----
