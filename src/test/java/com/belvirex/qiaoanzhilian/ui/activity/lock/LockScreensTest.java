@@ -58,6 +58,7 @@ public class LockScreensTest {
 
     private static final String MAC = "AA:BB:CC:DD:EE:FF";
     private final List<String> sent = new ArrayList<>();
+    private final List<Activity> opened = new ArrayList<>();
     private IBleManagerAdapter previousBle;
     private String previousKey;
     private String previousIv;
@@ -85,6 +86,12 @@ public class LockScreensTest {
 
     @After
     public void disconnectLock() {
+        // The screens stay alive after a test; their EventBus registrations must not outlive it.
+        for (Activity screen : opened) {
+            if (EventBus.getDefault().isRegistered(screen)) {
+                EventBus.getDefault().unregister(screen);
+            }
+        }
         LockDoorBleManager ble = LockDoorBleManager.getInstance();
         ble.getConnectStatusMap().remove(StringsUtil.getBleName(MAC));
         ble.setLockBleManager(previousBle);
@@ -108,12 +115,14 @@ public class LockScreensTest {
     }
 
     /** Runs the starter from a host screen and opens the screen it started, with its Intent. */
-    private static <T extends Activity> T open(Class<T> screen, Consumer<Activity> starter) {
+    private <T extends Activity> T open(Class<T> screen, Consumer<Activity> starter) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         starter.accept(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+        this.opened.add(opened);
+        return opened;
     }
 
     private static LockUserInfo user(int type) {
@@ -132,7 +141,7 @@ public class LockScreensTest {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:66");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LockAddDeviceActivity.class)
                 .putExtra("ap_ssid", "home").putExtra("bluetoothDevice", device).putExtra("deviceType", 1);
-        LockAddDeviceActivity add = Robolectric.buildActivity(LockAddDeviceActivity.class, start).setup().get();
+        LockAddDeviceActivity add = open(LockAddDeviceActivity.class, host -> host.startActivity(start));
         assertEquals(View.VISIBLE, add.clTipMbq.getVisibility());
         add.findViewById(R.id.confirm_hear_lock_sound_tips).performClick();
         add.findViewById(R.id.tv_hear_voice_next_step).performClick();
@@ -140,7 +149,7 @@ public class LockScreensTest {
         assertEquals(LockAddDeviceFailedActivity.class.getName(), failed.getComponent().getClassName());
         assertTrue(add.isFinishing());
 
-        LockAddDeviceFailedActivity page = Robolectric.buildActivity(LockAddDeviceFailedActivity.class, failed).setup().get();
+        LockAddDeviceFailedActivity page = open(LockAddDeviceFailedActivity.class, host -> host.startActivity(failed));
         assertEquals(page.getString(R.string.device_bind), page.<TextView>findViewById(R.id.title_tv).getText().toString());
         page.findViewById(R.id.tv_try_again).performClick();
         assertEquals(AddDeviceActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -173,7 +182,7 @@ public class LockScreensTest {
     public void addUserAsNormalUserAsksForTheNameOfAType1User() {
         NewDeviceInfo device = lock(16);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LockAddUserActivity.class).putExtra("DEVICE_INFO", device);
-        LockAddUserActivity page = Robolectric.buildActivity(LockAddUserActivity.class, start).setup().get();
+        LockAddUserActivity page = open(LockAddUserActivity.class, host -> host.startActivity(start));
         page.findViewById(R.id.lock_normal_user_layout).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LockInputUserNameActivity.class.getName(), next.getComponent().getClassName());
@@ -390,7 +399,7 @@ public class LockScreensTest {
         device.getBelvirexInfo().getProperties().setPower_saving_mode("2");
         // As NewDeviceSettingActivity.toLockFaceSettingActivity starts it.
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LockFaceSettingActivity.class).putExtra("DEVICE_INFO", device);
-        LockFaceSettingActivity page = Robolectric.buildActivity(LockFaceSettingActivity.class, start).setup().get();
+        LockFaceSettingActivity page = open(LockFaceSettingActivity.class, host -> host.startActivity(start));
         assertTrue(page.vHandMode.isSelected());
         page.vAutoMode.performClick();
         assertTrue(page.vAutoMode.isSelected());
@@ -646,7 +655,7 @@ public class LockScreensTest {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LockAddInputCodeActivity.class)
                 .putExtra("bluetoothDevice", device).putExtra("ap_ssid", "home").putExtra("deviceType", 0);
-        LockAddInputCodeActivity page = Robolectric.buildActivity(LockAddInputCodeActivity.class, start).setup().get();
+        LockAddInputCodeActivity page = open(LockAddInputCodeActivity.class, host -> host.startActivity(start));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, sent.size());
         assertTrue(sent.get(0), sent.get(0).matches("cmd=3\rpaircode=[0-9]{6}\r"));
@@ -703,7 +712,7 @@ public class LockScreensTest {
     public void cloudyRemindOfflineOnlyTellsThereIsNoNetwork() {
         NewDeviceInfo device = lock(16);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LockCloudyRemindActivity.class).putExtra("DEVICE_INFO", device);
-        LockCloudyRemindActivity page = Robolectric.buildActivity(LockCloudyRemindActivity.class, start).setup().get();
+        LockCloudyRemindActivity page = open(LockCloudyRemindActivity.class, host -> host.startActivity(start));
         assertEquals(page.getString(R.string.lock_phone_remind), page.<TextView>findViewById(R.id.title_tv).getText().toString());
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) page.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -831,7 +840,7 @@ public class LockScreensTest {
                 .putExtra("gun_url", "https://cloud.invalid/gun.m3u8").putExtra("url", "https://cloud.invalid/lock.m3u8")
                 .putExtra("activity", "CloudVideoList").putExtra("BackupCsData", backup).putExtra("DEVICE_INFO", device)
                 .putExtra("MessageData", message).putExtra("cloud_play_type", 3);
-        LockDoorCloudPlayerActivity page = Robolectric.buildActivity(LockDoorCloudPlayerActivity.class, start).setup().get();
+        LockDoorCloudPlayerActivity page = open(LockDoorCloudPlayerActivity.class, host -> host.startActivity(start));
         assertEquals(page.getString(R.string.device) + "Front door", page.<TextView>findViewById(R.id.tx_name).getText().toString());
         assertEquals("Front door", page.<TextView>findViewById(R.id.title_tv).getText().toString());
         android.media.AudioManager audio = (android.media.AudioManager) page.getSystemService(android.content.Context.AUDIO_SERVICE);
