@@ -580,6 +580,10 @@ public class LockScreensTest {
         assertFalse(page.isFinishing());
         assertTrue(page.<com.belvirex.lib_common_ui.view.SwitchItemView>findViewById(R.id.cl_ling).getSwitchStatus());
         assertFalse(page.<com.belvirex.lib_common_ui.view.SwitchItemView>findViewById(R.id.cl_open_door).getSwitchStatus());
+        // A tap sends the new combined value; the switch waits for the value the lock reports.
+        page.findViewById(R.id.cl_open_door).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.<com.belvirex.lib_common_ui.view.SwitchItemView>findViewById(R.id.cl_open_door).getSwitchStatus());
     }
 
     @Test
@@ -588,6 +592,11 @@ public class LockScreensTest {
         device.setPushAlarmType(1 << com.belvirex.qiaoanzhilian.ali.original.enums.EventType.PERSON_DETECTION.getCode());
         LockIntelligentAlgorithmActivity page = open(LockIntelligentAlgorithmActivity.class,
                 host -> IntentUtil.enterLockIntelligentAlgorithmActivity(host, device));
+        assertEquals(R.drawable.icon_turn_on_blue,
+                shadowOf(page.findViewById(R.id.v_people_detection).getBackground()).getCreatedFromResId());
+        // A tap asks the lock to switch person detection off; the switch waits for its answer.
+        page.findViewById(R.id.v_people_detection).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.icon_turn_on_blue,
                 shadowOf(page.findViewById(R.id.v_people_detection).getBackground()).getCreatedFromResId());
     }
