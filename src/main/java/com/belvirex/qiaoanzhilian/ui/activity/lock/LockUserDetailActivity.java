@@ -139,6 +139,11 @@ public class LockUserDetailActivity extends LockBaseActivity {
     private CommonDialog mDeleteDialog = null;
 
     @Override
+    public boolean useEvenusetBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_lock_user_detail;
     }

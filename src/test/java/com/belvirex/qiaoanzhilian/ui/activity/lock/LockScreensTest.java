@@ -525,6 +525,19 @@ public class LockScreensTest {
         assertEquals("Anna", ((LockUserInfo) next.getSerializableExtra("LOCK_DOOR_USER_INFO")).getUserName());
     }
 
+    @Test
+    public void userDetailOfAnMa2LockOpensDoorCardEntryOnTheLocksReply() {
+        LockUserDetailActivity page = open(LockUserDetailActivity.class,
+                host -> IntentUtil.enterLockUserDetailActivity(host, lock(16), user(1)));
+        page.findViewById(R.id.lock_door_card_layout).performClick();
+        SendBleDeviceBean ready = new SendBleDeviceBean();
+        ready.setResponse("8");
+        ready.setStatus_code("0");
+        EventBus.getDefault().post(ready);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockStartInputDoorCardActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     // ---- more settings ----
 
     @Test
