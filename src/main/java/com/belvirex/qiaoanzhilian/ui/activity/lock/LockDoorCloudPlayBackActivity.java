@@ -246,6 +246,11 @@ public class LockDoorCloudPlayBackActivity extends LockBaseActivity implements C
   private ComponentName componentName;
 
   @Override
+  public boolean useEvenusetBus() {
+    return true;
+  }
+
+  @Override
   public int getLayoutId() {
     return 0;
   }

@@ -587,6 +587,11 @@ public class LockDoorCloudPlayerActivity extends LockBaseActivity implements Bac
     }
 
     @Override
+    public boolean useEvenusetBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         // The layout is set through DataBindingUtil in onCreate, so no id is returned here.
         return 0;

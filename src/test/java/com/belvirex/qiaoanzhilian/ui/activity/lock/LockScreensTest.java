@@ -845,6 +845,9 @@ public class LockScreensTest {
         assertEquals(new java.text.SimpleDateFormat("MM-dd", java.util.Locale.US).format(yesterday.getTime()),
                 page.<TextView>findViewById(R.id.datePickerTv).getText().toString());
         assertTrue(page.findViewById(R.id.next_day_iv).isEnabled());
+        // The phone's media volume going to 0 (posted by ListenerUtils) shows the sound as off.
+        EventBus.getDefault().post(new com.belvirex.qiaoanzhilian.ui.activity.lock.Beans.ActionBean(LockConstant.ACTION_VOLUME_CHANGE, "0"));
+        assertFalse(page.findViewById(R.id.iv_voice).isSelected());
     }
 
     @Test
@@ -871,5 +874,8 @@ public class LockScreensTest {
         assertEquals(0, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
         page.findViewById(R.id.iv_voice).performClick();
         assertEquals(7, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+        // The phone's media volume going to 0 (posted by ListenerUtils) shows the sound as off.
+        EventBus.getDefault().post(new com.belvirex.qiaoanzhilian.ui.activity.lock.Beans.ActionBean(LockConstant.ACTION_VOLUME_CHANGE, "0"));
+        assertFalse(page.findViewById(R.id.iv_voice).isSelected());
     }
 }
