@@ -24,13 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's main server on this machine for a test: each request's JSON body is kept by path, the
- * answer is the given status and JSON; requests run on the calling thread.
+ * answer is the given status and JSON (the one set for the path in answers, else answer); requests run
+ * on the calling thread.
  */
 public class MainServerRule extends ExternalResource {
     private final Map<String, JsonObject> requests = new ConcurrentHashMap<>();
     private HttpServer server;
     public int status = 200;
     public String answer = "{}";
+    public final Map<String, String> answers = new ConcurrentHashMap<>();
 
     @Override
     protected void before() throws Exception {
@@ -42,7 +44,7 @@ public class MainServerRule extends ExternalResource {
                 String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 requests.put(exchange.getRequestURI().getPath(), new Gson().fromJson(body, JsonObject.class));
             }
-            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+            byte[] out = answers.getOrDefault(exchange.getRequestURI().getPath(), answer).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(status, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
