@@ -74,6 +74,11 @@ public class LockAddNewPwdSuccessActivity extends LockBaseActivity {
     private ShareBottomDialog mDialog;
 
     @Override
+    public boolean useEvenusetBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         // getLayoutId runs before onCreate reads the other extras, so the device info is read here
         // because the layout choice depends on it.

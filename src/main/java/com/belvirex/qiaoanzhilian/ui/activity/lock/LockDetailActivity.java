@@ -136,6 +136,11 @@ public class LockDetailActivity extends LockBaseActivity implements View.OnClick
     private BluetoothDevice mWantConnectBlueDevice;
 
     @Override
+    public boolean useEvenusetBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.lock_detail_main;
     }

@@ -83,6 +83,11 @@ public class LockDetectionAlarmSettingsActivity extends LockBaseActivity {
     private DeviceSettingResponse.DataBean deviceSettingInfo;
 
     @Override
+    public boolean useEvenusetBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_lock_detection_alarm_setting;
     }

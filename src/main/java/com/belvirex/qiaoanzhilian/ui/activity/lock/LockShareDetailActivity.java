@@ -337,6 +337,11 @@ public class LockShareDetailActivity extends LockBaseActivity implements View.On
     }
 
     @Override
+    public boolean useEvenusetBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.lock_share_detail;
     }

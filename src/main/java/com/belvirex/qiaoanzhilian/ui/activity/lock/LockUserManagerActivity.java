@@ -164,6 +164,11 @@ public class LockUserManagerActivity extends LockBaseActivity implements View.On
     }
 
     @Override
+    public boolean useEvenusetBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_lock_user_manager;
     }

@@ -349,6 +349,21 @@ public class LockScreensTest {
                 .getActivityInfo(new ComponentName(page, LockTempPwdListActivity.class), 0).launchMode);
     }
 
+    @Test
+    public void newPwdSuccessGoesBackToTheListWhenTheLockDeletedThePassword() {
+        AddLockTempPwdResp pwd = new AddLockTempPwdResp();
+        pwd.setPasswd("135790");
+        LockAddNewPwdSuccessActivity page = open(LockAddNewPwdSuccessActivity.class,
+                host -> IntentUtil.enterNewAddPwdSuccessActivity(host, pwd, lock(16), 1));
+        com.raldatro.lib_mqtt.bean.lock_door.user_detail.LockDeleteUserPwdResponseEvent reply =
+                new com.raldatro.lib_mqtt.bean.lock_door.user_detail.LockDeleteUserPwdResponseEvent();
+        reply.setCmd(66570);
+        reply.setBuz_type(3);
+        EventBus.getDefault().post(reply);
+        assertEquals(LockTempPwdListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
     // ---- settings ----
 
     @Test
@@ -507,6 +522,7 @@ public class LockScreensTest {
     public void userManagerOfAnMa2LockAddsAUserThroughTheRoleChoice() {
         LockUserManagerActivity page = open(LockUserManagerActivity.class,
                 host -> IntentUtil.enterLockUserManagerActivity(host, lock(16)));
+        assertTrue(EventBus.getDefault().isRegistered(page));
         page.findViewById(R.id.lock_user_tv).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LockAddUserActivity.class.getName(), next.getComponent().getClassName());
@@ -710,6 +726,7 @@ public class LockScreensTest {
         LockDetectionAlarmSettingsActivity page = open(LockDetectionAlarmSettingsActivity.class,
                 host -> IntentUtil.enterDetectionAlarmSettingsActivity(host, device));
         assertTrue(page.<CheckItemView>findViewById(R.id.rl_record_mode).isChecked());
+        assertTrue(EventBus.getDefault().isRegistered(page));
         page.findViewById(R.id.rl_detection_sensitivity).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(8, next.getIntExtra("detectionType", -1));
@@ -769,6 +786,7 @@ public class LockScreensTest {
             LockDetailActivity page = open(LockDetailActivity.class,
                     host -> com.belvirex.qiaoanzhilian.ali.router.Router.toPlayerActivity(host, device, 0));
             assertEquals("Front door", page.<TextView>findViewById(R.id.lock_title_name).getText().toString());
+            assertTrue(EventBus.getDefault().isRegistered(page));
             page.findViewById(R.id.user_manager_click_layout).performClick();
             Intent next = shadowOf(page).getNextStartedActivity();
             assertEquals(LockUserManagerActivity.class.getName(), next.getComponent().getClassName());
@@ -788,6 +806,7 @@ public class LockScreensTest {
             LockShareDetailActivity page = open(LockShareDetailActivity.class,
                     host -> com.belvirex.qiaoanzhilian.ali.router.Router.toPlayerActivity(host, device, 0));
             assertEquals("Shop door", page.<TextView>findViewById(R.id.lock_title_name).getText().toString());
+            assertTrue(EventBus.getDefault().isRegistered(page));
             page.findViewById(R.id.today_msg_more_tv).performClick();
             assertEquals("LOCK0001", shadowOf(page).getNextStartedActivity().getStringExtra("dev_uid"));
         } finally {
