@@ -90,7 +90,7 @@ public class ManualSelectWifiActivity extends BaseActivity
                     // Only a connection to the access point chosen in tryConnectAp moves the flow
                     // on to fetching the device ID. The empty check stops an empty SSID from
                     // matching the initial "" value of connectedSsid.
-                    if (!TextUtils.isEmpty(wifiInfo.getSSID()) && wifiInfo.getSSID().equalsIgnoreCase(connectedSsid))
+                    if (!TextUtils.isEmpty(wifiInfo.getSSID()) && wifiInfo.getSSID().replace("\"", "").equalsIgnoreCase(connectedSsid))
                     {
                         getDeviceUid();
                     }
