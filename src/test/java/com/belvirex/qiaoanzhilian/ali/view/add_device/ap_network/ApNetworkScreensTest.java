@@ -2,12 +2,14 @@ package com.belvirex.qiaoanzhilian.ali.view.add_device.ap_network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -30,6 +32,8 @@ import com.belvirex.common.wifi.WifiBean;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.data.bean.WifiListBean;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.ApplyUnbindDeviceActivity;
+import com.belvirex.qiaoanzhilian.ali.view.add_device.lan.LanWaitingForBindingActivity;
+import com.belvirex.qiaoanzhilian.ali.view.add_device.scan_qr.ScanQrData;
 import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.SendGetNetWorkBean;
 import com.raldatro.lib_common_data.constant.DeviceConstant;
 import com.sun.net.httpserver.HttpServer;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -59,7 +64,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The AP-mode add-device screens, started with the extras their starters pass. The phone's Wi-Fi
  * (joined network, scan results) comes from Robolectric's WifiManager; the camera's web server on
- * its hotspot is a server on this machine answering per path (the form bodies it got are kept).
+ * its hotspot is a server on this machine answering per path (the form bodies it got are kept),
+ * with an error for a path given no answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApNetworkScreensTest {
@@ -85,8 +91,9 @@ public class ApNetworkScreensTest {
             try (InputStream in = exchange.getRequestBody()) {
                 cameraRequests.put(exchange.getRequestURI().getPath(), new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
-            byte[] out = cameraAnswers.getOrDefault(exchange.getRequestURI().getPath(), "{}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
+            String answer = cameraAnswers.get(exchange.getRequestURI().getPath());
+            byte[] out = (answer == null ? "{}" : answer).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(answer == null ? 500 : 200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
             }
@@ -186,6 +193,37 @@ public class ApNetworkScreensTest {
         assertEquals(screen.getString(R.string.wifi_connect), manual.getStringExtra("title_tv"));
     }
 
+    @Test
+    public void apConnectChecksThePasswordAndTheBandBeforeGoingOn() {
+        Intent intent = new Intent(app, ApConnectActivity.class).putExtra("ap_ssid", AP)
+                .putExtra("connect_wifi_info", new WifiListBean("HomeWiFi", false));
+        ApConnectActivity screen = Robolectric.buildActivity(ApConnectActivity.class, intent).setup().get();
+        screen.et_input_wifi_password.setText("abcdefghijklmnopqrstuvwxyz123456");
+        screen.findViewById(R.id.tv_select_wifi_connect).performClick();
+        assertEquals(screen.getString(R.string.password_too_long_tips), toastText());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        screen.et_input_wifi_password.setText("");
+        screen.findViewById(R.id.tv_select_wifi_connect).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.wifi_passwd_null_tips),
+                ((TextView) confirm.findViewById(R.id.tx_protocol_prompt)).getText().toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        confirm.findViewById(R.id.bt_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ManuallyConnectApHotspotActivity.class.getName(), className(shadowOf(screen).getNextStartedActivity()));
+
+        // a 5G network handed on to a camera that has only 2.4G must be chosen again
+        Intent on5g = new Intent(app, ApConnectActivity.class).putExtra("ap_ssid", AP)
+                .putExtra("connect_wifi_info", new WifiListBean("HomeWiFi-5G", true));
+        ApConnectActivity again = Robolectric.buildActivity(ApConnectActivity.class, on5g).setup().get();
+        assertEquals(again.getString(R.string.choose_2_wifi), again.et_input_wifi_name.getText().toString());
+        again.et_input_wifi_password.setText("secret123");
+        again.findViewById(R.id.tv_select_wifi_connect).performClick();
+        assertEquals(again.getString(R.string.please_select_wifi), toastText());
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
     private Intent manualHotspotIntent() {
         return new Intent(app, ManuallyConnectApHotspotActivity.class).putExtra("ap_ssid", AP).putExtra("wifi", homeWifi())
                 .putExtra("connect_wifi_info", new WifiListBean("HomeWiFi", false)).putExtra("title_tv", "Wi-Fi");
@@ -216,13 +254,22 @@ public class ApNetworkScreensTest {
     }
 
     @Test
-    public void selectCameraApShowsTheCameraHotspotFound() {
+    public void selectCameraApFindsTheCameraHotspotAndGetsTheCamerasIdOnIt() throws Exception {
         scanFinds("HomeWiFi", AP);
+        joinWifi(AP);
+        cameraAnswers.put("/goform/getPlatformID", "{\"tutkid\":\"UID1\",\"id2_id\":\"ID2\",\"try_wifi\":1}");
         Intent intent = new Intent(app, SelectCameraApActivity.class).putExtra("connect_wifi_info", new WifiListBean("HomeWiFi", false));
         SelectCameraApActivity screen = Robolectric.buildActivity(SelectCameraApActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(AP, screen.tx_ap_wifi.getText().toString());
         assertEquals(screen.getString(R.string.next_step), screen.tvBindDevice.getText().toString());
+        screen.tvBindDevice.performClick();
+
+        Intent apConnect = awaitStarted(screen);
+        assertEquals(ApConnectActivity.class.getName(), className(apConnect));
+        assertEquals(AP, apConnect.getStringExtra("ap_ssid"));
+        assertTrue(apConnect.getBooleanExtra("auto_try_wifi", false));
+        assertEquals("HomeWiFi", ((WifiListBean) apConnect.getSerializableExtra("connect_wifi_info")).getSsid());
     }
 
     @Test
@@ -273,7 +320,8 @@ public class ApNetworkScreensTest {
 
     @Test
     public void sendMsgSendsTheWifiToTheCameraAndOpensTheBoundPageWhenTheDeviceHasAnOwner() throws Exception {
-        cameraAnswers.put("/goform/setupWifi", "{}");
+        // the camera answers the Wi-Fi with an error (a toast), so its reply, whenever it comes, does
+        // not restart the shared countdown
         server.answers.put("/v2/dm/query_device_access_progress", "{\"error_code\":\"E_006_021\",\"error_msg\":\"13812345678\"}");
         DevicePlatformInfo device = new DevicePlatformInfo();
         device.setTutkid("UID1");
@@ -294,6 +342,29 @@ public class ApNetworkScreensTest {
         }
         String setup = cameraRequests.get("/goform/setupWifi");
         assertTrue(setup, setup.contains("ssid=HomeWiFi") && setup.contains("pwd=secret123"));
+    }
+
+    @Test
+    public void sendMsgReportedWrongPasswordReopensTheWifiEntry() {
+        DevicePlatformInfo device = new DevicePlatformInfo();
+        device.setTutkid("UID1");
+        AddDeviceBean bean = new AddDeviceBean();
+        bean.setWifi(homeWifi());
+        bean.setSendto(device);
+        Intent intent = new Intent(app, SendMsgToDeviceActivity.class).putExtra("add_device_bean", bean).putExtra("ap_ssid", AP);
+        SendMsgToDeviceActivity screen = Robolectric.buildActivity(SendMsgToDeviceActivity.class, intent).setup().get();
+        screen.mTvReportWifiPasswordError.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.report_wifi_password_error1),
+                ((TextView) confirm.findViewById(R.id.tx_protocol_prompt)).getText().toString());
+        confirm.findViewById(R.id.bt_confirm).performClick();
+
+        Intent again = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ApConnectActivity.class.getName(), className(again));
+        assertTrue(again.getBooleanExtra("WifiPasswordError", false));
+        assertEquals(AP, again.getStringExtra("ap_ssid"));
+        assertEquals("HomeWiFi", ((WifiListBean) again.getSerializableExtra("connect_wifi_info")).getSsid());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -391,7 +462,7 @@ public class ApNetworkScreensTest {
         assertEquals(screen.getString(R.string.wifi_connect), screen.titleTv.getText().toString());
         screen.nextStep.performClick();
         assertEquals(screen.getString(R.string.heard_config_network_voices_tips), toastText());
-        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         screen.already_hear_camera_online_tips.performClick();
         screen.nextStep.performClick();
@@ -399,5 +470,33 @@ public class ApNetworkScreensTest {
         assertNotNull(select);
         assertEquals(SelectCameraApActivity.class.getName(), className(select));
         assertEquals("HomeWiFi", ((WifiListBean) select.getSerializableExtra("connect_wifi_info")).getSsid());
+    }
+
+    @Test
+    public void voiceTipsRoutesAScannedCameraByItsCode() {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ScanQrData apOnly = new ScanQrData();
+        apOnly.setDeviceWifiName(AP);
+        apOnly.setIndex2_communication("0");
+        WaitingForVoiceTipsActivity ap = Robolectric.buildActivity(WaitingForVoiceTipsActivity.class,
+                new Intent(app, WaitingForVoiceTipsActivity.class).putExtra("scanQrData", apOnly)).setup().get();
+        ap.already_hear_camera_online_tips.performClick();
+        ap.nextStep.performClick();
+        Intent apConnect = shadowOf(ap).getNextStartedActivity();
+        assertEquals(ApConnectActivity.class.getName(), className(apConnect));
+        assertEquals(AP, apConnect.getStringExtra("ap_ssid"));
+        assertEquals("HomeWiFi", ((WifiListBean) apConnect.getSerializableExtra("connect_wifi_info")).getSsid());
+
+        ScanQrData wired = new ScanQrData();
+        wired.setLan(true);
+        wired.setDeviceId("UID1");
+        WaitingForVoiceTipsActivity lan = Robolectric.buildActivity(WaitingForVoiceTipsActivity.class,
+                new Intent(app, WaitingForVoiceTipsActivity.class).putExtra("scanQrData", wired)).setup().get();
+        assertEquals(lan.getString(R.string.add_device_wired), lan.titleTv.getText().toString());
+        lan.already_hear_camera_online_tips.performClick();
+        lan.nextStep.performClick();
+        Intent bind = shadowOf(lan).getNextStartedActivity();
+        assertEquals(LanWaitingForBindingActivity.class.getName(), className(bind));
+        assertEquals("UID1", ((ScanQrData) bind.getSerializableExtra("scanQrData")).getDeviceId());
     }
 }
