@@ -13,7 +13,7 @@ import com.huawei.hms.hmsscankit.RemoteView;
 public interface IScanService {
     /**
      * Creates the scanning view with the screen's saved state and follows the screen's lifecycle
-     * (start, stop, destroy); resume/pause stay with the screen, which pauses the scan around its
+     * (start, resume, pause, stop, destroy); the screen also pauses and resumes the scan around its
      * dialogs. A non-null callback replaces the one already set on the view.
      */
     void bindRemoteView(Activity activity, RemoteView remoteView, @Nullable Bundle savedInstanceState,

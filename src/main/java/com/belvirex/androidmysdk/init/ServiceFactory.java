@@ -44,6 +44,16 @@ public final class ServiceFactory {
                     }
 
                     @Override
+                    public void onResume(@NonNull LifecycleOwner owner) {
+                        remoteView.onResume();
+                    }
+
+                    @Override
+                    public void onPause(@NonNull LifecycleOwner owner) {
+                        remoteView.onPause();
+                    }
+
+                    @Override
                     public void onStop(@NonNull LifecycleOwner owner) {
                         remoteView.onStop();
                     }
