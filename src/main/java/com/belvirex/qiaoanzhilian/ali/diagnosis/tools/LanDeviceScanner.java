@@ -57,7 +57,7 @@ public class LanDeviceScanner {
     /** Scans for durationMs milliseconds. */
     public void startScan(long durationMs) {
         final int id = ++scanId;
-        final long end = System.currentTimeMillis() + durationMs;
+        final long end = SystemClock.elapsedRealtime() + durationMs;
         post(onScanStart);
         new Thread(() -> {
             Set<String> found = new HashSet<>();
@@ -72,9 +72,9 @@ public class LanDeviceScanner {
                     });
                 }
                 // A round that answers at once waits a little before the next, so the search doesn't spin.
-                long left = end - System.currentTimeMillis();
+                long left = end - SystemClock.elapsedRealtime();
                 if (left > 0) SystemClock.sleep(Math.min(500, left));
-            } while (id == scanId && System.currentTimeMillis() < end);
+            } while (id == scanId && SystemClock.elapsedRealtime() < end);
             if (id == scanId) post(onScanEnd);
         }, "LanDeviceScanner").start();
     }
