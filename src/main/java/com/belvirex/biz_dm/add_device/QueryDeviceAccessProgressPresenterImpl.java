@@ -13,15 +13,17 @@ import com.belvirex.common.http.HeaderHelper;
 import com.belvirex.qiaoanzhilian.ali.data.api.v2.CloudApiV2;
 import com.belvirex.sdk.http.RequestUtils;
 import com.belvirex.sdk.http.RxRequestUtils;
-import com.belvirex.sdk.http.listener.BusinessRequestListener;
+import com.belvirex.sdk.http.bean.ApiException;
+import com.belvirex.sdk.http.listener.DefaultRequestListener;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Asks the cloud how far a new device has got in coming online (its progress "1", "2", "0") and
- * reports to the add-device view: the reply, a server error with the code (and the device id), or
- * a failed request.
+ * reports to the add-device view: the reply, a server error with its whole reply (the code, and the
+ * owner of a device bound elsewhere) and the device id, or a failed request.
  */
 public class QueryDeviceAccessProgressPresenterImpl implements QueryDeviceAccessProgressPresenter {
 
@@ -87,19 +89,16 @@ public class QueryDeviceAccessProgressPresenterImpl implements QueryDeviceAccess
         }
         RxRequestUtils.request(owner instanceof LifecycleOwner ? (LifecycleOwner) owner : null,
                 RequestUtils.createMainApi(CloudApiV2.class).queryDeviceAccessProgress(RequestUtils.createRequestBody(params)),
-                new BusinessRequestListener<DeviceAccessProgress>() {
+                new DefaultRequestListener<DeviceAccessProgress>() {
                     @Override
-                    public void onBusinessError(@NonNull String errorCode, @Nullable String errorMsg) {
-                        DeviceAccessProgress progress = new DeviceAccessProgress();
-                        progress.setError_code(errorCode);
-                        progress.setError_msg(errorMsg);
-                        view.error(progress, uid);
-                    }
-
-                    @Override
-                    public void onError(@NonNull String errorCode, @Nullable String errorMsg) {
-                        super.onError(errorCode, errorMsg);
-                        view.failure();
+                    public void onError(@NonNull String errorCode, @Nullable String errorMsg, @Nullable Throwable e) {
+                        super.onError(errorCode, errorMsg, e);
+                        if (e instanceof ApiException) {
+                            // The whole reply: the owner fields of an already-bound device go with the code.
+                            view.error(new Gson().fromJson(((ApiException) e).getData(), DeviceAccessProgress.class), uid);
+                        } else {
+                            view.failure();
+                        }
                     }
 
                     @Override
