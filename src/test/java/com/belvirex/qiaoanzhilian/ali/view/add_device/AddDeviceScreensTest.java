@@ -23,6 +23,7 @@ import com.belvirex.androidmysdk.cgi.bean.LocalApResult;
 import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.ap_network.ApConnectActivity;
+import com.belvirex.qiaoanzhilian.ali.view.add_device.ap_network.HasBeenBoundActivity;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.by_qrcode.QrCodeActivity;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.by_qrcode.show_qrcode.QrCodeFragment;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.by_qrcode.show_qrcode.QrCodeViewModel;
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -241,8 +243,9 @@ public class AddDeviceScreensTest {
         server.answers.put("/v2/dm/query_device_access_progress", "{\"error_code\":\"0\",\"progress\":\"0\"}");
         server.answers.put("/v3/am/device_bind_unbind", "{\"error_code\":\"0\"}");
         // As AddDeviceActivity starts it for a scanned 4G code.
-        WaitingForBindingActivity page = open(WaitingForBindingActivity.class, new Intent(app(), WaitingForBindingActivity.class)
-                .putExtra("scanned_qr_code", "QAX12345&TK9").putExtra("uid", "QAX12345"));
+        ActivityController<WaitingForBindingActivity> screen = Robolectric.buildActivity(WaitingForBindingActivity.class,
+                new Intent(app(), WaitingForBindingActivity.class).putExtra("scanned_qr_code", "QAX12345&TK9").putExtra("uid", "QAX12345")).setup();
+        WaitingForBindingActivity page = screen.get();
         ShadowLooper.idleMainLooper();
         assertEquals(page.getString(R.string.device_title_4g), page.<TextView>findViewById(R.id.title_tv2).getText().toString());
         assertEquals("QAX12345&TK9", server.request("/v2/dm/query_device_access_progress").getAsJsonObject("header")
@@ -250,6 +253,32 @@ public class AddDeviceScreensTest {
         JsonObject bind = server.request("/v3/am/device_bind_unbind");
         assertEquals("QAX12345", bind.get("device_id").getAsString());
         assertEquals("QAX12345&TK9", bind.get("bind_cert").getAsString());
+        // Bound while the app is in front: the guide opens when the screen next resumes.
+        screen.pause().resume();
+        Intent guide = next(page);
+        assertEquals(ActivityBindSuccessToGuide.class.getName(), guide.getComponent().getClassName());
+        assertEquals("QAX12345", guide.getStringExtra("bind_device_id"));
+    }
+
+    @Test
+    public void lanWaitSendsADeviceBoundElsewhereToTheBoundPageWithItsOwner() {
+        server.answers.put("/v2/dm/query_device_access_progress", "{\"error_code\":\"E_006_021\",\"error_msg\":\"13812345678\","
+                + "\"owner_account\":\"138****5678\",\"owner_user_id\":\"U9\",\"msg_id\":\"M1\"}");
+        ScanQrData code = new ScanQrData();
+        code.setDeviceId("QAX1234567890ABCD");
+        code.setLan(true);
+        LanWaitingForBindingActivity page = open(LanWaitingForBindingActivity.class,
+                new Intent(app(), LanWaitingForBindingActivity.class).putExtra("scanQrData", code));
+        ShadowLooper.idleMainLooper();
+        Intent bound = next(page);
+        assertEquals(HasBeenBoundActivity.class.getName(), bound.getComponent().getClassName());
+        assertTrue(bound.getBooleanExtra("isBind", false));
+        assertEquals("QAX1234567890ABCD", bound.getStringExtra("deviceId"));
+        assertEquals("138****5678", bound.getStringExtra("owner_account"));
+        assertEquals("U9", bound.getStringExtra("owner_user_id"));
+        assertEquals("M1", bound.getStringExtra("msg_id"));
+        assertEquals(HasBeenBoundActivity.TIME_OUT_LAN, bound.getIntExtra("time_out_type", -1));
+        assertTrue(page.isFinishing());
     }
 
     @Test
