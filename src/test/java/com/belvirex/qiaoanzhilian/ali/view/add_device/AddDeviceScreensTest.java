@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.belvirex.androidmysdk.cgi.bean.LocalApResult;
 import com.belvirex.biz_am.MainServerRule;
+import com.belvirex.qiaoanzhilian.BelvirexApplication;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.ap_network.ApConnectActivity;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.ap_network.HasBeenBoundActivity;
@@ -57,7 +58,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,10 +242,11 @@ public class AddDeviceScreensTest {
     public void forwardScanWaitsForTheDeviceThenBindsItWithTheScannedCert() {
         server.answers.put("/v2/dm/query_device_access_progress", "{\"error_code\":\"0\",\"progress\":\"0\"}");
         server.answers.put("/v3/am/device_bind_unbind", "{\"error_code\":\"0\"}");
-        // As AddDeviceActivity starts it for a scanned 4G code.
-        ActivityController<WaitingForBindingActivity> screen = Robolectric.buildActivity(WaitingForBindingActivity.class,
-                new Intent(app(), WaitingForBindingActivity.class).putExtra("scanned_qr_code", "QAX12345&TK9").putExtra("uid", "QAX12345")).setup();
-        WaitingForBindingActivity page = screen.get();
+        // As AddDeviceActivity starts it for a scanned 4G code, with the app in front (appInForeground,
+        // despite its name, is set when the app goes to the background).
+        BelvirexApplication.appInForeground = false;
+        WaitingForBindingActivity page = open(WaitingForBindingActivity.class, new Intent(app(), WaitingForBindingActivity.class)
+                .putExtra("scanned_qr_code", "QAX12345&TK9").putExtra("uid", "QAX12345"));
         ShadowLooper.idleMainLooper();
         assertEquals(page.getString(R.string.device_title_4g), page.<TextView>findViewById(R.id.title_tv2).getText().toString());
         assertEquals("QAX12345&TK9", server.request("/v2/dm/query_device_access_progress").getAsJsonObject("header")
@@ -253,8 +254,6 @@ public class AddDeviceScreensTest {
         JsonObject bind = server.request("/v3/am/device_bind_unbind");
         assertEquals("QAX12345", bind.get("device_id").getAsString());
         assertEquals("QAX12345&TK9", bind.get("bind_cert").getAsString());
-        // Bound while the app is in front: the guide opens when the screen next resumes.
-        screen.pause().resume();
         Intent guide = next(page);
         assertEquals(ActivityBindSuccessToGuide.class.getName(), guide.getComponent().getClassName());
         assertEquals("QAX12345", guide.getStringExtra("bind_device_id"));
