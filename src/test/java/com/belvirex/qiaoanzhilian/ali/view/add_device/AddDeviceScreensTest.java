@@ -39,6 +39,7 @@ import com.belvirex.qiaoanzhilian.ali.view.add_device.scan_qr.ScanConnectDeviceH
 import com.belvirex.qiaoanzhilian.ali.view.add_device.scan_qr.ScanQrData;
 import com.belvirex.qiaoanzhilian.ali.view.setting.share.NewShareDeviceActivity;
 import com.belvirex.androidmysdk.cgi.bean.GetDeviceIdBean;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -48,6 +49,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.huawei.hms.hmsscankit.RemoteView;
+import com.belvirex.qiaoanzhilian.ui.activity.setting.message.DeviceBindRelation;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
@@ -154,6 +156,22 @@ public class AddDeviceScreensTest {
         assertEquals("QAX12345", apply.getStringExtra("deviceId"));
         assertEquals("Porch", apply.getStringExtra("device_name"));
         assertEquals("", apply.getStringExtra("product_key"));
+    }
+
+    @Test
+    public void interruptPageShowsOnlySeeDeviceForOwnDevicesAndOffersCancellingAPendingApplication() {
+        DeviceBindRelation own = new Gson().fromJson("{\"bindType\":\"owner\",\"deviceId\":\"QAX12345\",\"deviceName\":\"Porch\"}", DeviceBindRelation.class);
+        ScanToAddDeviceInterruptActivity page = open(ScanToAddDeviceInterruptActivity.class,
+                new Intent(app(), ScanToAddDeviceInterruptActivity.class).putExtra("DeviceBindRelation", own));
+        assertEquals(page.getString(R.string.device_self_bound), page.<TextView>findViewById(R.id.bind_state_title_tv).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_see_device).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.group_other_bound_no_share).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.bind_state_tips_tv).getVisibility());
+
+        DeviceBindRelation pending = new Gson().fromJson("{\"bindType\":\"other\",\"deviceId\":\"QAX12345\",\"msgId\":\"M1\"}", DeviceBindRelation.class);
+        page = open(ScanToAddDeviceInterruptActivity.class,
+                new Intent(app(), ScanToAddDeviceInterruptActivity.class).putExtra("DeviceBindRelation", pending));
+        assertEquals(page.getString(R.string.device_share_prompt1_tail), page.<TextView>findViewById(R.id.tv_apply_share).getText().toString());
     }
 
     @Test
@@ -309,6 +327,19 @@ public class AddDeviceScreensTest {
         assertTrue(page.tv_local_set_password_select.isSelected());
         page.tv_local_set_password_select.performClick();
         assertEquals(page.getString(R.string.local_wifi_disconnet), toast());
+    }
+
+    @Test
+    public void setWifiPasswordInModifyModeHidesFactoryResetAndRefusesTheInitialPassword() {
+        LocalApResult device = new LocalApResult();
+        device.setDevice_id("QAX12345");
+        // As AboutUsActivity.enterAliSetPwd starts it.
+        SetWifiPasswordActivity page = open(SetWifiPasswordActivity.class, new Intent(app(), SetWifiPasswordActivity.class)
+                .putExtra("modifyPwdType", 1).putExtra("ssid", "JAA-Q5A1B2C3").putExtra("LocalApResult", device).putExtra("platformType", "ALI"));
+        assertEquals(View.GONE, page.tx_factory_reset.getVisibility());
+        page.et_input_local_wifi_password.setText("belvirex123");
+        page.tv_local_set_password_select.performClick();
+        assertEquals(page.getString(R.string.not_set_initial_Pwd), toast());
     }
 
     @Test
