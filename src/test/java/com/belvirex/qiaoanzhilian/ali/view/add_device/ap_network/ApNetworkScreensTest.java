@@ -358,13 +358,7 @@ public class ApNetworkScreensTest {
         assertEquals(screen.getString(R.string.report_wifi_password_error1),
                 ((TextView) confirm.findViewById(R.id.tx_protocol_prompt)).getText().toString());
         confirm.findViewById(R.id.bt_confirm).performClick();
-
-        Intent again = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ApConnectActivity.class.getName(), className(again));
-        assertTrue(again.getBooleanExtra("WifiPasswordError", false));
-        assertEquals(AP, again.getStringExtra("ap_ssid"));
-        assertEquals("HomeWiFi", ((WifiListBean) again.getSerializableExtra("connect_wifi_info")).getSsid());
-        assertTrue(screen.isFinishing());
+        assertReopensTheWifiEntry(screen);
     }
 
     @Test
@@ -403,6 +397,16 @@ public class ApNetworkScreensTest {
         assertTrue(other.isFinishing());
     }
 
+    /** A wrong-password report goes back to the Wi-Fi entry of the same hotspot and network. */
+    private static void assertReopensTheWifiEntry(Activity screen) {
+        Intent again = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ApConnectActivity.class.getName(), className(again));
+        assertTrue(again.getBooleanExtra("WifiPasswordError", false));
+        assertEquals(AP, again.getStringExtra("ap_ssid"));
+        assertEquals("HomeWiFi", ((WifiListBean) again.getSerializableExtra("connect_wifi_info")).getSsid());
+        assertTrue(screen.isFinishing());
+    }
+
     private Intent networkStatusIntent(SendGetNetWorkBean state, WifiListBean wifi) {
         return new Intent(app, NetworkStatusActivity.class).putExtra("time_out_type", NetworkStatusActivity.TIME_OUT_AP)
                 .putExtra("sendGetNetWorkBean", state).putExtra("ap_ssid", AP).putExtra("connect_wifi_info", wifi)
@@ -419,12 +423,7 @@ public class ApNetworkScreensTest {
         assertEquals(screen.getString(R.string.the_router_network_is_not_usable_1), screen.mTvBindDeviceError.getText().toString());
         assertEquals(View.VISIBLE, screen.mTvReEnterPassword.getVisibility());
         screen.mTvReEnterPassword.performClick();
-        Intent again = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ApConnectActivity.class.getName(), className(again));
-        assertTrue(again.getBooleanExtra("WifiPasswordError", false));
-        assertEquals(AP, again.getStringExtra("ap_ssid"));
-        assertEquals("HomeWiFi", ((WifiListBean) again.getSerializableExtra("connect_wifi_info")).getSsid());
-        assertTrue(screen.isFinishing());
+        assertReopensTheWifiEntry(screen);
     }
 
     @Test
