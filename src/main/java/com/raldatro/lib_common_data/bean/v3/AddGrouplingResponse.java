@@ -4,14 +4,14 @@ package com.raldatro.lib_common_data.bean.v3;
  * Server answer bean, parsed by Gson; fields named as the JSON keys.
  */
 public class AddGrouplingResponse {
-    private String groupingId;
+    private int groupingId;
     private String groupingName;
 
-    public String getGroupingId() {
+    public int getGroupingId() {
         return groupingId;
     }
 
-    public void setGroupingId(String groupingId) {
+    public void setGroupingId(int groupingId) {
         this.groupingId = groupingId;
     }
 
