@@ -165,6 +165,27 @@ public class GroupingScreensTest {
     }
 
     @Test
+    public void removingOneDeviceAsksFirstThenDropsItsRowAndCount() {
+        server.answers.put("/v5/am/queryDeviceList", "{\"error_code\":\"0\",\"data\":{\"rows\":[{\"uid\":\"D1\"},{\"uid\":\"D2\"}]}}");
+        server.answers.put("/v3/am/removeDeviceGrouping", "{\"error_code\":\"0\"}");
+        QueryGroupingListResponse.GroupingList group = new QueryGroupingListResponse.GroupingList();
+        group.setGroupingId(7);
+        group.setGroupingName("Yard");
+        group.setDeviceCount(2);
+        GroupDetailsActivity screen = open(GroupDetailsActivity.class, new Intent().putExtra("GroupingList", group));
+
+        row(screen.findViewById(R.id.rv_device_list), 1).findViewById(R.id.iv_select).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.confirm_to_remove_the_device_from_the_group), ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        JsonObject request = server.request("/v3/am/removeDeviceGrouping");
+        assertEquals(7, request.get("groupingId").getAsInt());
+        assertEquals("D2", request.getAsJsonObject("header").getAsJsonArray("device_list").get(0).getAsString());
+        assertEquals(1, screen.addDeviceRecyclerAdapter.getListData().size());
+        assertEquals("设备 (1)", screen.<TextView>findViewById(R.id.tv_device_count).getText().toString());
+    }
+
+    @Test
     public void renamingSendsTheNewNameAndDetailsShowIt() {
         QueryGroupingListResponse.GroupingList group = new QueryGroupingListResponse.GroupingList();
         group.setGroupingId(7);

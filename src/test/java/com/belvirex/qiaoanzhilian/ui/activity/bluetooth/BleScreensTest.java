@@ -20,6 +20,7 @@ import com.belvirex.common.wifi.WifiBean;
 import com.belvirex.qiaoanzhilian.R;
 import com.google.gson.JsonObject;
 import com.belvirex.qiaoanzhilian.ali.data.bean.WifiListBean;
+import com.belvirex.qiaoanzhilian.ali.view.add_device.ApplyUnbindDeviceActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.ble.IBleManagerAdapter;
 import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.ble.OnBleConnectListener;
 import com.belvirex.qiaoanzhilian.ui.activity.lock.utils.LockDoorBleManager;
@@ -173,6 +174,31 @@ public class BleScreensTest {
         Intent guide = shadowOf(screen).getNextStartedActivity();
         assertEquals("CAM01", guide.getStringExtra("bind_device_id"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aDeviceBoundToAnotherAccountOpensTheResultPageOfferingToApplyForASharedDevice() {
+        server.answers.put("/v2/dm/query_device_access_progress", "{\"error_code\":\"0\",\"progress\":\"1\"}");
+        server.answers.put("/v3/am/device_bind_unbind", "{\"error_code\":\"E_006_021\",\"body_info\":{\"bound_phone\":\"13812345678\","
+                + "\"owner_account\":\"13812345678\",\"owner_user_id\":\"U9\"}}");
+        BleBinActivity screen = open(BleBinActivity.class, bindWait());
+        // The device comes online at a later poll (every second tick).
+        server.answers.put("/v2/dm/query_device_access_progress", "{\"error_code\":\"0\",\"progress\":\"0\"}");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BleHasBeenBoundActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBooleanExtra("isBind", false));
+        assertEquals("U9", result.getStringExtra("owner_user_id"));
+
+        BleHasBeenBoundActivity page = open(BleHasBeenBoundActivity.class, result);
+        assertEquals(View.VISIBLE, page.re_hasbeenbound.getVisibility());
+        assertEquals(View.VISIBLE, page.ivApply.getVisibility());
+        assertTrue(page.tx_unind_prompt.getText().toString().contains(page.getString(R.string.device_binded_prompt1_middle)));
+        page.tx_apply_unbind.performClick();
+        Intent unbind = shadowOf(page).getNextStartedActivity();
+        assertEquals(ApplyUnbindDeviceActivity.class.getName(), unbind.getComponent().getClassName());
+        assertEquals("CAM01", unbind.getStringExtra("deviceId"));
     }
 
     @Test
