@@ -1,13 +1,17 @@
 package com.belvirex.qiaoanzhilian.ali.view.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import com.belvirex.androidmysdk.setting.bean.setting.safety.ModifySecurityPasswordResp;
 import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.lib_common_ui.view.CheckItemView;
 import com.belvirex.qiaoanzhilian.R;
@@ -24,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +39,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingScreensTest {
     @Rule
     public final MainServerRule server = new MainServerRule();
+
+    private static NewDeviceInfo deviceOf(Intent intent) {
+        return (NewDeviceInfo) intent.getSerializableExtra("DEVICE_INFO");
+    }
+
+    private static String toastText() {
+        ShadowLooper.idleMainLooper();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.belvirex.lib_common_ui.R.id.toast_message)).getText().toString();
+    }
+
+    /** A security setting page of a device whose enhanced security is on, still on the factory password. */
+    private static SecuritySettingsActivity securityOnDefaultPassword() {
+        Intent intent = deviceIntent(SecuritySettingsActivity.class);
+        deviceOf(intent).getBelvirexDeviceBean().setSecurity_enhanced_switch(3);
+        deviceOf(intent).getBelvirexDeviceBean().setSecurity_password("admin123");
+        return Robolectric.buildActivity(SecuritySettingsActivity.class, intent).setup().get();
+    }
 
     private static Intent deviceIntent(Class<? extends Activity> screen) {
         BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
@@ -83,5 +107,68 @@ public class SettingScreensTest {
         JsonObject request = server.request("/v3/dm/transfer_device");
         assertEquals("friend@example.com", request.get("to_user").getAsString());
         assertEquals("Y", request.get("data_transfer").getAsString());
+    }
+
+    @Test
+    public void theFactoryPasswordAlertOpensThePasswordChangeAndTheNewPasswordIsShown() {
+        SecuritySettingsActivity screen = securityOnDefaultPassword();
+        assertEquals("admin123", screen.tv_security_pwd.getText().toString());
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+
+        alert.findViewById(R.id.bt_confirm).performClick();
+        Intent change = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChangeCameraPasswordActivity.class.getName(), change.getComponent().getClassName());
+        assertTrue(change.getBooleanExtra("fromAlert", false));
+        NewDeviceInfo device = deviceOf(change);
+        assertEquals("SET1", device.getUId());
+
+        device.setSecurityEnhancePwd("Porch2024");
+        shadowOf(screen).receiveResult(change, Activity.RESULT_OK, new Intent().putExtra("DEVICE_INFO", device));
+        assertEquals("Porch2024", screen.tv_security_pwd.getText().toString());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void leavingThePasswordChangeOpenedByTheAlertClosesTheSecurityPageToo() {
+        SecuritySettingsActivity screen = securityOnDefaultPassword();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        Intent change = shadowOf(screen).getNextStartedActivity();
+
+        ChangeCameraPasswordActivity changeScreen = Robolectric.buildActivity(ChangeCameraPasswordActivity.class, change).setup().get();
+        changeScreen.findViewById(R.id.return_back).performClick();
+        ShadowActivity changed = shadowOf(changeScreen);
+        assertEquals(Activity.RESULT_CANCELED, changed.getResultCode());
+        shadowOf(screen).receiveResult(change, changed.getResultCode(), changed.getResultIntent());
+
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aNewCameraPasswordIsSentAndTheDevicesOneHandedBack() {
+        Intent intent = deviceIntent(ChangeCameraPasswordActivity.class);
+        deviceOf(intent).getBelvirexDeviceBean().setSecurity_password("admin123");
+        ChangeCameraPasswordActivity screen = Robolectric.buildActivity(ChangeCameraPasswordActivity.class, intent).setup().get();
+        EditText password = screen.et_input_local_wifi_password;
+
+        password.setText("abcdef"); // letters only: refused before anything is sent
+        screen.tv_local_set_password_select.performClick();
+        assertEquals(screen.getString(R.string.input_no_illegal_characters), toastText());
+
+        password.setText(" Porch2024 ");
+        assertTrue(screen.tv_local_set_password_select.isSelected());
+        screen.tv_local_set_password_select.performClick();
+        // sent; with no broker here the failure is told and the screen stays
+        assertEquals(screen.getString(R.string.set_fail_try_again_later), toastText());
+        assertFalse(screen.isFinishing());
+
+        ModifySecurityPasswordResp reply = new ModifySecurityPasswordResp();
+        reply.status = 0;
+        reply.security_password = "Porch2024";
+        screen.setSecurityEnhancePwdResponse(reply);
+        ShadowActivity shadow = shadowOf(screen);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("Porch2024", deviceOf(shadow.getResultIntent()).getSecurityEnhancePwd());
+        assertTrue(screen.isFinishing());
     }
 }

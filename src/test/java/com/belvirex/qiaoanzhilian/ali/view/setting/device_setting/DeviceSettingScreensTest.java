@@ -3,11 +3,16 @@ package com.belvirex.qiaoanzhilian.ali.view.setting.device_setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,11 +47,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The device settings hub and the screens it (or its Flutter handle) opens, each started with the
- * extras its starter puts; a device's reply is handed to the screen's own response method.
+ * extras its starter puts (screens nothing opens: with what their own code reads); a device's reply
+ * is handed to the screen's own response method.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingScreensTest {
@@ -64,6 +72,27 @@ public class DeviceSettingScreensTest {
         NewDeviceInfo device = new NewDeviceInfo(info);
         new DeviceSettingEntity(device);
         return device;
+    }
+
+    /** The row's mark: icon_select21 on the chosen mode, icon_select22 on the others. */
+    private static int mark(ImageView row) {
+        return Shadows.shadowOf(row.getDrawable()).getCreatedFromResId();
+    }
+
+    /** What the latest toast says (the app's toasts carry their own text view). */
+    private static String toastText() {
+        ShadowLooper.idleMainLooper();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((TextView) toast.getView().findViewById(com.belvirex.lib_common_ui.R.id.toast_message)).getText().toString();
+    }
+
+    /** Opened as its start() opens it from a screen: the device goes with it outside the Intent. */
+    private static AntiFlickerSettingActivity startAntiFlicker(NewDeviceInfo device) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AntiFlickerSettingActivity.start(caller, device);
+        Intent next = Shadows.shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(AntiFlickerSettingActivity.class, next).setup().get();
     }
 
     private static <T extends Activity> T start(Class<T> screen, NewDeviceInfo device) {
@@ -268,5 +297,75 @@ public class DeviceSettingScreensTest {
         assertNotNull(days);
         assertEquals("CAM000000020", days.requireArguments().getString("deviceId"));
         assertNotNull(days.requireView().findViewById(R.id.dayLevelBarChart));
+    }
+
+    @Test
+    public void antiFlickerSendsTheTappedModeAndShowsTheOneTheDeviceTookUp() {
+        NewDeviceInfo device = device();
+        device.setAntiFlickerMode(1);
+        AntiFlickerSettingActivity activity = startAntiFlicker(device);
+        assertEquals(R.drawable.icon_select21, mark(activity.mIv50Hz));
+        assertEquals(R.drawable.icon_select22, mark(activity.mIv60Hz));
+
+        // sent at once; with no broker here the failure is told
+        activity.findViewById(R.id.view_60hz).performClick();
+        assertEquals(activity.getString(R.string.set_fail_try_again_later), toastText());
+        assertEquals("1", device.getAntiFlickerMode());
+
+        CommonPublicMqttRespBean reply = new CommonPublicMqttRespBean();
+        reply.status = 0;
+        reply.value = 2;
+        activity.setAntiFlickerValueResponse(reply);
+        assertEquals(R.drawable.icon_select22, mark(activity.mIv50Hz));
+        assertEquals(R.drawable.icon_select21, mark(activity.mIv60Hz));
+        assertEquals("2", device.getAntiFlickerMode());
+    }
+
+    @Test
+    public void antiFlickerOffSendsAChoiceOnlyOnceTheNoticeIsUnderstood() {
+        NewDeviceInfo device = device();
+        device.setAntiFlickerMode(0);
+        AntiFlickerSettingActivity activity = startAntiFlicker(device);
+        assertEquals(R.drawable.icon_select21, mark(activity.mIvClose));
+
+        activity.findViewById(R.id.view_50hz).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertEquals(activity.getString(R.string.anti_flicker_description_2),
+                ((TextView) notice.findViewById(com.belvirex.lib_common_ui.R.id.tx_protocol_prompt)).getText().toString());
+        assertNull(toastText()); // nothing sent yet
+
+        notice.findViewById(com.belvirex.lib_common_ui.R.id.bt_confirm).performClick();
+        assertEquals(activity.getString(R.string.set_fail_try_again_later), toastText());
+    }
+
+    @Test
+    public void linkageCorrectionShowsTheStillPicturesWithoutTheSquareWhenTheCameraCannotConnect() {
+        NewDeviceInfo device = device();
+        P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication());
+        P2PManager.getInstance().createCamera(P2pDataHelp.INSTANCE.deviceInfoTranMYDeviceInfo(device));
+        LinkageCorrectionActivity activity = start(LinkageCorrectionActivity.class, device);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(activity.getString(R.string.linkage_correction), activity.titleTv.getText().toString());
+        assertEquals(View.INVISIBLE, activity.gunSquareIv.getVisibility());
+        assertEquals(View.VISIBLE, activity.contentLayout.getVisibility());
+        assertEquals(View.INVISIBLE, activity.loadingLayout.getVisibility());
+        assertEquals(View.GONE, activity.softMonitor.getVisibility());
+    }
+
+    @Test
+    public void theTestPageOpensTheThirtyDayPageFromItsTab() {
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.mTabLayout);
+        assertEquals(activity.getString(R.string.hours_24),
+                ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.text)).getText().toString());
+
+        tabs.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, ((ViewPager2) activity.findViewById(R.id.mViewPager)).getCurrentItem());
+        assertNotNull(activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ElectricDaysChangeFragment).findFirst().orElse(null));
     }
 }

@@ -19,6 +19,8 @@ import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +63,31 @@ public class MessageScreensTest {
         ThumbnailViewActivity shown = Robolectric.buildActivity(ThumbnailViewActivity.class, viewer).setup().get();
         assertEquals(shown.getString(R.string.device) + "Porch", ((TextView) shown.findViewById(R.id.tx_name)).getText().toString());
         assertEquals(shown.getString(R.string.time) + "：2026-12-17  10:00:00", ((TextView) shown.findViewById(R.id.tx_time)).getText().toString());
+    }
+
+    @Test
+    public void theDevicesWithMessagesAreListedAndARowOpensThatDevicesMessages() {
+        server.answer = "{\"error_code\":\"0\"}";
+        server.answers.put("/v5/am/queryMessageDeviceList", "{\"error_code\":\"0\",\"data\":{\"rows\":["
+                + "{\"deviceId\":\"MSG2\",\"deviceAliasName\":\"Gate\",\"binocularLensType\":\"1\"},"
+                + "{\"deviceId\":\"MSG3\",\"deviceAliasName\":\"Twin\",\"binocularLensType\":\"21\"}]}}");
+        server.answers.put("/v5/da/queryDeviceInfo", "{\"error_code\":\"0\",\"data\":[{\"deviceListInfo\":{\"uid\":\"MSG2\","
+                + "\"belvirexDeviceInfo\":{\"deviceModel\":\"QA-C1\",\"nickName\":\"Gate\"}},"
+                + "\"deviceSettingsInfo\":{\"properties\":{}},\"featureList\":[]}]}");
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = screen.recycler_view_message_device;
+        assertEquals(1, list.getAdapter().getItemCount()); // the lens type 21 device is never listed
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Gate", ((TextView) row.itemView.findViewById(R.id.tx_name)).getText().toString());
+
+        row.itemView.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("MSG2", next.getStringExtra("dev_uid"));
+        assertEquals("MSG2", ((NewDeviceInfo) next.getSerializableExtra("DEVICE_INFO")).getUId());
     }
 }
