@@ -1,0 +1,117 @@
+package com.belvirex.qiaoanzhilian.ui.activity.new_gun_ball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belvirex.androidmysdk.live.view.MYVideoMonitor;
+import com.belvirex.biz.main_page.MainPageHelper;
+import com.belvirex.p2p.P2PManager;
+import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ui.activity.helper.P2pDataHelp;
+import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
+import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The P2P multi-lens gun-ball live players, their card playback and the three-monitor test player. */
+@RunWith(RobolectricTestRunner.class)
+public class NewGunBallScreensTest {
+
+    /** An own-platform multi-lens camera named "Yard uid", listed at home, with its P2P camera made. */
+    private static NewDeviceInfo gunBall(String uid) {
+        P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication());
+        DeviceInfo info = new DeviceInfo();
+        info.setUId(uid);
+        info.setBinocularLensType(9);
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        belvirex.setDevice_model("QA-G4");
+        info.setBelvirex_info(belvirex);
+        NewDeviceInfo device = new NewDeviceInfo(info);
+        device.setNickName("Yard " + uid);
+        MainPageHelper.setDeviceListData(new ArrayList<>(Collections.singletonList(device)));
+        P2PManager.getInstance().createCamera(P2pDataHelp.INSTANCE.deviceInfoTranMYDeviceInfo(device));
+        return device;
+    }
+
+    private static Intent start(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    @Test
+    public void fourLensPlayerNamesTheCameraAndOpensItsCardPlayback() {
+        NewDeviceInfo camera = gunBall("QA-G4-0001");
+        GunBallCameraPlayerNewFourActivity activity = Robolectric.buildActivity(GunBallCameraPlayerNewFourActivity.class,
+                start(GunBallCameraPlayerNewFourActivity.class).putExtra("DEVICE_ID", camera.getUId())).setup().get();
+        assertEquals("Yard QA-G4-0001", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
+
+        activity.findViewById(R.id.lin_card_playback).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GunBallSdPlaybackNewFourActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(camera.getUId(), ((NewDeviceInfo) next.getSerializableExtra("DEVICE_INFO")).getUId());
+        assertFalse(next.getBooleanExtra("gotoAp", true));
+    }
+
+    @Test
+    public void threeLensPlayerNamesTheCameraAndOpensItsCardPlayback() {
+        NewDeviceInfo camera = gunBall("QA-G3-0001");
+        GunBallCameraPlayerNewThreeActivity activity = Robolectric.buildActivity(GunBallCameraPlayerNewThreeActivity.class,
+                start(GunBallCameraPlayerNewThreeActivity.class).putExtra("DEVICE_ID", camera.getUId())).setup().get();
+        assertEquals("Yard QA-G3-0001", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
+
+        activity.findViewById(R.id.lin_card_playback).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GunBallSdPlaybackNewThreeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(camera.getUId(), ((NewDeviceInfo) next.getSerializableExtra("DEVICE_INFO")).getUId());
+    }
+
+    @Test
+    public void fourLensCardPlaybackNamesTheCameraAndBackHandsItBack() {
+        NewDeviceInfo camera = gunBall("QA-G4-0002");
+        GunBallSdPlaybackNewFourActivity activity = Robolectric.buildActivity(GunBallSdPlaybackNewFourActivity.class,
+                start(GunBallSdPlaybackNewFourActivity.class).putExtra("DEVICE_INFO", camera).putExtra("gotoAp", false)).setup().get();
+        assertEquals("Yard QA-G4-0002", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
+
+        activity.findViewById(R.id.return_back).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(camera.getUId(), ((NewDeviceInfo) shadowOf(activity).getResultIntent().getSerializableExtra("DEVICE_INFO")).getUId());
+    }
+
+    @Test
+    public void threeLensCardPlaybackNamesTheCameraAndBackHandsItBack() {
+        NewDeviceInfo camera = gunBall("QA-G3-0002");
+        GunBallSdPlaybackNewThreeActivity activity = Robolectric.buildActivity(GunBallSdPlaybackNewThreeActivity.class,
+                start(GunBallSdPlaybackNewThreeActivity.class).putExtra("DEVICE_INFO", camera).putExtra("gotoAp", false)).setup().get();
+        assertEquals("Yard QA-G3-0002", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
+
+        activity.findViewById(R.id.return_back).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(camera.getUId(), ((NewDeviceInfo) shadowOf(activity).getResultIntent().getSerializableExtra("DEVICE_INFO")).getUId());
+    }
+
+    @Test
+    public void testPlayerHandsItsThreeMonitorsToTheCamerasPlayer() {
+        NewDeviceInfo camera = gunBall("QA-G3-0003");
+        TestPlayActivity activity = Robolectric.buildActivity(TestPlayActivity.class,
+                start(TestPlayActivity.class).putExtra("DEVICE_INFO", camera)).setup().get();
+        assertFalse(activity.isFinishing());
+        for (int id : new int[]{R.id.soft_monitor1, R.id.soft_monitor2, R.id.soft_monitor3}) {
+            // The P2P player puts its TUTK renderer into each monitor it is given.
+            assertTrue(activity.<MYVideoMonitor>findViewById(id).getCurrentView() instanceof MYVideoMonitor.VideoMonitor);
+        }
+    }
+}
