@@ -15,6 +15,7 @@ import com.belvirex.basic.component.ActivityManager;
 import com.belvirex.basic.permission.PermissionUtil;
 import com.belvirex.sdk.base_ui.loading.LoadingDialog;
 
+import butterknife.ButterKnife;
 import me.yokeyword.fragmentation.SupportActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,9 +35,9 @@ public abstract class MVPBaseActivity<T extends AbstractPresenter> extends Suppo
         return 0;
     }
 
-    /** Whether the screen wants its views bound by annotation (ButterKnife); no binder runs in this build. */
+    /** Whether the screen's views are bound by annotation (ButterKnife, through its *_ViewBinding) once its layout is set. */
     public boolean enableButter() {
-        return false;
+        return true;
     }
 
     /** Whether the screen gets EventBus events (its @Subscribe methods) from onCreate to onDestroy. */
@@ -70,6 +71,9 @@ public abstract class MVPBaseActivity<T extends AbstractPresenter> extends Suppo
     protected void initContentView() {
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
+            if (enableButter()) {
+                ButterKnife.bind(this);
+            }
         }
     }
 

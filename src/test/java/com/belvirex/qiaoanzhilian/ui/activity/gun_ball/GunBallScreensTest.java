@@ -1,16 +1,27 @@
 package com.belvirex.qiaoanzhilian.ui.activity.gun_ball;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
+import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.common.bean.cloud.BackupCsData;
+import com.belvirex.p2p.P2PManager;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.setting.detection_alarm.NewMotionDetectSenseActivity;
+import com.belvirex.qiaoanzhilian.ali.view.setting.sdcard.NewSDCardActivity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
+import com.belvirex.qiaoanzhilian.ui.activity.helper.P2pDataHelp;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
@@ -21,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** The gun-ball (multi-lens) cloud players and detection settings, opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +104,75 @@ public class GunBallScreensTest {
         assertEquals(NewMotionDetectSenseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("detectionType", -1));
         assertEquals("QA-GB-0001", ((NewDeviceInfo) next.getSerializableExtra("DEVICE_SETTING_ENTITY")).getUId());
+    }
+
+    /**
+     * The card playback as LockDoorPlayerActivity.cardClick opens it (DEVICE_INFO only), for the camera listed at
+     * home whose P2P camera has been made (the SDK started as ComponentManager.initMYSDK starts it).
+     */
+    private static GunBallSdPlaybackPlayerActivity cardPlayback() {
+        P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication());
+        NewDeviceInfo device = gunBall();
+        MainPageHelper.setDeviceListData(new ArrayList<>(Collections.singletonList(device)));
+        P2PManager.getInstance().createCamera(P2pDataHelp.INSTANCE.deviceInfoTranMYDeviceInfo(device));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GunBallSdPlaybackPlayerActivity.class)
+                .putExtra("DEVICE_INFO", device);
+        return Robolectric.buildActivity(GunBallSdPlaybackPlayerActivity.class, intent).setup().get();
+    }
+
+    /** The device's reply to the SD-card query (66353), new layout (byte 48 = 1) with the given card status. */
+    private static void sdCardReply(GunBallSdPlaybackPlayerActivity activity, int status) {
+        byte[] data = new byte[52];
+        data[48] = 1;
+        data[49] = (byte) status;
+        Bundle bundle = new Bundle();
+        bundle.putByteArray("data", data);
+        Message msg = activity.mP2PHandler.obtainMessage(66353);
+        msg.setData(bundle);
+        msg.sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The phone's media volume set to volume, with the broadcast the system sends for it. */
+    private static void mediaVolume(GunBallSdPlaybackPlayerActivity activity, int volume) {
+        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+        activity.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION")
+                .putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cardPlaybackNamesTheCameraAndOpensItsCardStatus() {
+        GunBallSdPlaybackPlayerActivity activity = cardPlayback();
+        assertEquals("Yard", activity.<TextView>findViewById(R.id.title_tv).getText().toString());
+
+        activity.findViewById(R.id.tv_sd_status).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewSDCardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("QA-GB-0001", ((NewDeviceInfo) next.getSerializableExtra("DEVICE_INFO")).getUId());
+    }
+
+    @Test
+    public void aReadyCardStartsTheReceiverThatKeepsTheLastNonZeroMediaVolume() {
+        GunBallSdPlaybackPlayerActivity activity = cardPlayback();
+        sdCardReply(activity, 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.li_sd_card_is_not_detected_or_abnormal).getVisibility());
+
+        mediaVolume(activity, 5);
+        assertEquals(5, activity.currentVolume);
+        mediaVolume(activity, 0);
+        assertEquals(5, activity.currentVolume);
+    }
+
+    @Test
+    public void aMissingCardShowsTheNoticeAndStartsNoReceiver() {
+        GunBallSdPlaybackPlayerActivity activity = cardPlayback();
+        int before = activity.currentVolume;
+        sdCardReply(activity, 4);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.li_sd_card_is_not_detected_or_abnormal).getVisibility());
+        assertFalse(activity.findViewById(R.id.rl_playback_type).isEnabled());
+
+        mediaVolume(activity, 7);
+        assertEquals(before, activity.currentVolume);
     }
 }
