@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -151,5 +152,25 @@ public class FaceScreensTest {
         assertEquals("Uncle", sent.get("face_name").getAsString());
         assertEquals("7", sent.get("face_no").getAsString());
         assertEquals(1, sent.get("correction_type").getAsInt());
+    }
+
+    /** The face library of a camera (opened through its own start; nothing in the app opens it) shows its known faces and opens their manager. */
+    @Test
+    public void faceLibraryShowsTheKnownFacesAndOpensTheirManager() {
+        server.answer = "{\"error_code\":\"0\",\"faceFeatureInfoDTOList\":[{\"faceNo\":\"1\",\"faceName\":\"Grandma\"}]}";
+        FaceKnowActivity.start(settings, "DEV1", null);
+        FaceKnowActivity library = started(FaceKnowActivity.class);
+        JsonObject sent = server.request("/v3/vas/face/get_face_page");
+        assertEquals("DEV1", sent.getAsJsonObject("header").get("device_id").getAsString());
+        assertEquals(1, sent.get("page_num").getAsInt());
+        RecyclerView grid = library.findViewById(R.id.rv_face);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals("Grandma", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        library.findViewById(R.id.tv_manager).performClick();
+        Intent manager = shadowOf(library).getNextStartedActivity();
+        assertEquals(FaceManagerActivity.class.getName(), manager.getComponent().getClassName());
+        assertEquals("DEV1", manager.getStringExtra("deviceId"));
     }
 }
