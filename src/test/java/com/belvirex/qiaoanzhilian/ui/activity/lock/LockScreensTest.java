@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.belvirex.qiaoanzhilian.ui.activity.lock.network.responsebean.LockUser
 import com.belvirex.qiaoanzhilian.ui.activity.lock.utils.IntentUtil;
 import com.belvirex.qiaoanzhilian.ui.activity.lock.utils.LockDoorBleManager;
 import com.belvirex.qiaoanzhilian.ui.activity.lock.utils.StringsUtil;
+import com.belvirex.qiaoanzhilian.ui.activity.lock.views.SlideVerView;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -896,5 +900,31 @@ public class LockScreensTest {
         // The phone's media volume going to 0 (posted by ListenerUtils) shows the sound as off.
         EventBus.getDefault().post(new com.belvirex.qiaoanzhilian.ui.activity.lock.Beans.ActionBean(LockConstant.ACTION_VOLUME_CHANGE, "0"));
         assertFalse(page.findViewById(R.id.iv_voice).isSelected());
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 0, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The slide test screen (nothing in the app opens it): a slide to the end unlocks, and 2 s later the slider is armed again. */
+    @Test
+    public void slideTestScreenRearmsTheSliderAfterAnUnlock() {
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SlideVerView slider = test.slideVerView;
+        TextView knob = slider.findViewById(R.id.tv);
+        int end = slider.getHeight() - Math.round(6 * test.getResources().getDisplayMetrics().density);
+        touch(knob, MotionEvent.ACTION_DOWN, 0);
+        assertEquals("", knob.getText().toString());
+        touch(knob, MotionEvent.ACTION_MOVE, end);
+        touch(knob, MotionEvent.ACTION_UP, end);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertEquals("", knob.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(test.getString(R.string.lock_slide_ver), knob.getText().toString());
     }
 }
