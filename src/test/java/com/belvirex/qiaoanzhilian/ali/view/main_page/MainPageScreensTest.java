@@ -12,27 +12,41 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.VideoView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belvirex.basic.data.prefs.EnvironmentConfig;
+import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.config.DebugConfigManager;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.router.Router;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.fragment.HomeFragment;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.capture.QrCodeCaptureActivity;
+import com.belvirex.qiaoanzhilian.databinding.ActivitySearchDeviceBinding;
+import com.belvirex.qiaoanzhilian.ui.activity.play.CommonUiHelper;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +55,8 @@ import java.util.function.Consumer;
 /** The main screen, its add-device hub, the per-device menu, the guide video and the debug screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageScreensTest {
+    @Rule
+    public final MainServerRule server = new MainServerRule();
 
     /** The screen that the starter, called from a running screen, opens. */
     private static <T extends Activity> T startedBy(Consumer<Activity> starter, Class<T> type) {
@@ -129,5 +145,34 @@ public class MainPageScreensTest {
             DebugConfigManager.setEnable(enabled);
             DebugConfigManager.INSTANCE.resetConfig();
         }
+    }
+
+    /** A search by name lists the devices the server finds with their state; tapping one asks the server for its detail to open it. */
+    @Test
+    public void deviceSearchListsMatchesAndTappingOneFetchesIt() {
+        SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class).setup().get();
+        ActivitySearchDeviceBinding views = DataBindingUtil.getBinding(((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0));
+        server.answers.put("/v5/am/findDevicesByCriteria",
+                "{\"data\":{\"rows\":[{\"deviceId\":\"DEV1\",\"deviceName\":\"Porch\",\"isOnline\":\"Y\"}]}}");
+        views.nameEt.setText(" Porch ");
+        views.searchTv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Porch", server.request("/v5/am/findDevicesByCriteria").get("queryValue").getAsString());
+        assertEquals(Integer.valueOf(2), views.getShowView());
+
+        RecyclerView list = views.rvNameList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertEquals("Porch", ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
+        assertEquals(search.getString(R.string.connstus_connected), ((TextView) row.findViewById(R.id.tv_offline)).getText().toString());
+
+        // Taps are throttled against the last tap anywhere in the process (a static, which a real process starts
+        // at 0, long before the phone's clock).
+        ReflectionHelpers.setStaticField(CommonUiHelper.class, "firstTime", 0L);
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.request("/v5/da/queryDeviceInfo").toString().contains("DEV1"));
     }
 }
