@@ -1,5 +1,6 @@
 package com.belvirex.qiaoanzhilian.ali.view.main_page.view.EventMessagesView;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
@@ -112,8 +113,8 @@ public class EventsListView extends RelativeLayout implements MainPageMessagesVi
         this(context, null);
     }
 
-    public EventsListView(FragmentActivity context, AttributeSet attrs) {
-        this(context, attrs, 0);
+    public EventsListView(Context context, AttributeSet attrs) {
+        this((FragmentActivity) context, attrs, 0);
     }
 
     public EventsListView(FragmentActivity context, AttributeSet attrs, int defStyleAttr) {
