@@ -9,55 +9,31 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.belvirex.androidmysdk.live.view.MYVideoMonitor;
-import com.belvirex.biz.main_page.MainPageHelper;
-import com.belvirex.p2p.P2PManager;
 import com.belvirex.qiaoanzhilian.R;
-import com.belvirex.qiaoanzhilian.ui.activity.helper.P2pDataHelp;
-import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
+import com.belvirex.qiaoanzhilian.ui.activity.play.PlayerScreensTest;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
-import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
-import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Collections;
 
 /** The P2P multi-lens gun-ball live players, their card playback and the three-monitor test player. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGunBallScreensTest {
 
-    /** An own-platform multi-lens camera named "Yard uid", listed at home, with its P2P camera made. */
+    /** An own-platform multi-lens camera (lens type 9) named "Porch uid", listed at home, with its P2P camera made. */
     private static NewDeviceInfo gunBall(String uid) {
-        P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication());
-        DeviceInfo info = new DeviceInfo();
-        info.setUId(uid);
-        info.setBinocularLensType(9);
-        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
-        belvirex.setProperties(new BelvirexDeviceProperties());
-        belvirex.setDevice_model("QA-G4");
-        info.setBelvirex_info(belvirex);
-        NewDeviceInfo device = new NewDeviceInfo(info);
-        device.setNickName("Yard " + uid);
-        MainPageHelper.setDeviceListData(new ArrayList<>(Collections.singletonList(device)));
-        P2PManager.getInstance().createCamera(P2pDataHelp.INSTANCE.deviceInfoTranMYDeviceInfo(device));
-        return device;
-    }
-
-    private static Intent start(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
+        return PlayerScreensTest.device(uid, 9);
     }
 
     @Test
     public void fourLensPlayerNamesTheCameraAndOpensItsCardPlayback() {
         NewDeviceInfo camera = gunBall("QA-G4-0001");
         GunBallCameraPlayerNewFourActivity activity = Robolectric.buildActivity(GunBallCameraPlayerNewFourActivity.class,
-                start(GunBallCameraPlayerNewFourActivity.class).putExtra("DEVICE_ID", camera.getUId())).setup().get();
-        assertEquals("Yard QA-G4-0001", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
+                PlayerScreensTest.start(GunBallCameraPlayerNewFourActivity.class).putExtra("DEVICE_ID", camera.getUId())).setup().get();
+        assertEquals("Porch QA-G4-0001", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
 
         activity.findViewById(R.id.lin_card_playback).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -70,8 +46,8 @@ public class NewGunBallScreensTest {
     public void threeLensPlayerNamesTheCameraAndOpensItsCardPlayback() {
         NewDeviceInfo camera = gunBall("QA-G3-0001");
         GunBallCameraPlayerNewThreeActivity activity = Robolectric.buildActivity(GunBallCameraPlayerNewThreeActivity.class,
-                start(GunBallCameraPlayerNewThreeActivity.class).putExtra("DEVICE_ID", camera.getUId())).setup().get();
-        assertEquals("Yard QA-G3-0001", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
+                PlayerScreensTest.start(GunBallCameraPlayerNewThreeActivity.class).putExtra("DEVICE_ID", camera.getUId())).setup().get();
+        assertEquals("Porch QA-G3-0001", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
 
         activity.findViewById(R.id.lin_card_playback).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -83,8 +59,8 @@ public class NewGunBallScreensTest {
     public void fourLensCardPlaybackNamesTheCameraAndBackHandsItBack() {
         NewDeviceInfo camera = gunBall("QA-G4-0002");
         GunBallSdPlaybackNewFourActivity activity = Robolectric.buildActivity(GunBallSdPlaybackNewFourActivity.class,
-                start(GunBallSdPlaybackNewFourActivity.class).putExtra("DEVICE_INFO", camera).putExtra("gotoAp", false)).setup().get();
-        assertEquals("Yard QA-G4-0002", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
+                PlayerScreensTest.start(GunBallSdPlaybackNewFourActivity.class).putExtra("DEVICE_INFO", camera).putExtra("gotoAp", false)).setup().get();
+        assertEquals("Porch QA-G4-0002", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
 
         activity.findViewById(R.id.return_back).performClick();
         assertTrue(activity.isFinishing());
@@ -95,8 +71,8 @@ public class NewGunBallScreensTest {
     public void threeLensCardPlaybackNamesTheCameraAndBackHandsItBack() {
         NewDeviceInfo camera = gunBall("QA-G3-0002");
         GunBallSdPlaybackNewThreeActivity activity = Robolectric.buildActivity(GunBallSdPlaybackNewThreeActivity.class,
-                start(GunBallSdPlaybackNewThreeActivity.class).putExtra("DEVICE_INFO", camera).putExtra("gotoAp", false)).setup().get();
-        assertEquals("Yard QA-G3-0002", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
+                PlayerScreensTest.start(GunBallSdPlaybackNewThreeActivity.class).putExtra("DEVICE_INFO", camera).putExtra("gotoAp", false)).setup().get();
+        assertEquals("Porch QA-G3-0002", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
 
         activity.findViewById(R.id.return_back).performClick();
         assertTrue(activity.isFinishing());
@@ -107,7 +83,7 @@ public class NewGunBallScreensTest {
     public void testPlayerHandsItsThreeMonitorsToTheCamerasPlayer() {
         NewDeviceInfo camera = gunBall("QA-G3-0003");
         TestPlayActivity activity = Robolectric.buildActivity(TestPlayActivity.class,
-                start(TestPlayActivity.class).putExtra("DEVICE_INFO", camera)).setup().get();
+                PlayerScreensTest.start(TestPlayActivity.class).putExtra("DEVICE_INFO", camera)).setup().get();
         assertFalse(activity.isFinishing());
         for (int id : new int[]{R.id.soft_monitor1, R.id.soft_monitor2, R.id.soft_monitor3}) {
             // The P2P player puts its TUTK renderer into each monitor it is given.

@@ -39,7 +39,7 @@ public class PlayerScreensTest {
      * An own-platform device of the given lens type, named, listed at home and given its P2P camera, with the
      * device SDK started as the app starts it once the privacy policy is agreed (ComponentManager.initMYSDK).
      */
-    private static NewDeviceInfo device(String uid, int lensType) {
+    public static NewDeviceInfo device(String uid, int lensType) {
         P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication());
         DeviceInfo info = new DeviceInfo();
         info.setUId(uid);
@@ -55,7 +55,7 @@ public class PlayerScreensTest {
         return device;
     }
 
-    private static Intent start(Class<?> screen) {
+    public static Intent start(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
