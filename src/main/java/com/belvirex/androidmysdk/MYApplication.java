@@ -12,6 +12,8 @@ public class MYApplication {
 
     public MYApplication(Application application) {
         instance = application.getApplicationContext();
+        // The SDK's other parts (MQTT, network checks) read the context from BaseApplication.
+        BaseApplication.context = instance;
     }
 
     public static Context getInstance() {
