@@ -16,11 +16,14 @@ import com.belvirex.androidmysdk.init.LiveServiceFactory;
 import com.belvirex.androidmysdk.live.bean.MYDeviceInfo;
 import com.belvirex.androidmysdk.setting.base.MessageListenerHandler;
 import com.belvirex.androidmysdk.setting.bean.detection.DetectionTypeEnum;
+import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.basic.util.BasicConstants;
+import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.common.AccountManager;
-import com.belvirex.common.CommonManager;
 import com.belvirex.p2p.P2PManager;
 import com.belvirex.qiaoanzhilian.ali.mqtt.MqttHelp;
+import com.belvirex.qiaoanzhilian.ali.router.Router;
+import com.belvirex.qiaoanzhilian.ali.view.main_page.NewMainDeviceListActivity;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
@@ -33,6 +36,9 @@ import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -44,6 +50,7 @@ import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -53,14 +60,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * The app's MQTT clients against a real broker on this machine (moquette, TLS on 127.0.0.1): the
- * cluster the app's server names is connected and its user topic subscribed; a device setting goes
- * out on the device's topic, and the device's reply on the user topic reaches the waiting listener.
+ * The app's MQTT clients against a real broker on this machine (moquette, TLS on 127.0.0.1): the home
+ * screen connects to the cluster the app's server assigns the user and subscribes the user's topic; a
+ * device setting goes out on the device's topic, and the device's reply reaches the waiting listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MqttBrokerTest {
     @ClassRule
     public static final TemporaryFolder tls = new TemporaryFolder();
+    @Rule
+    public final MainServerRule server = new MainServerRule();
 
     private final Server broker = new Server();
     private final Map<String, String> published = new ConcurrentHashMap<>();
@@ -134,8 +143,8 @@ public class MqttBrokerTest {
         // The device SDK's start, once the user agreed to the privacy policy.
         P2PManager.getInstance().initSDK(app);
         // The cluster's CA file, where the app keeps those it downloads.
-        java.nio.file.Files.copy(new File(tls.getRoot(), "broker.crt").toPath(),
-                new File(SSLConstant.getMqttCAPath(), "C1.crt").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File(tls.getRoot(), "broker.crt").toPath(), new File(SSLConstant.getMqttCAPath(), "C1.crt").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
         // paho's client binds to its service; here the one the manifest names, run by Robolectric.
         MqttService service = Robolectric.buildService(MqttService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));
@@ -159,11 +168,16 @@ public class MqttBrokerTest {
     }
 
     @Test
-    public void settingGoesToTheDeviceTopicAndTheDevicesReplyReachesTheListener() throws Exception {
-        // As the home screen builds it from the server's MQTT info: the user topic of the device.
-        MqttHelp.INSTANCE.initMqtt(List.of(new DeviceMqttBean("M1", BasicConstants.MQTT_SCHEME + serverUrl,
-                FactoryUtil.INSTANCE.getSSLSocketFactory("C1", CommonManager.isLenovoApp()), List.of("qaiot/mqtt/user/DEV1"))));
-        await("the user topic subscribed", () -> subscribed.contains("qaiot/mqtt/user/DEV1"));
+    public void homeScreenConnectsToTheClusterItsServerNamesAndASettingsReplyReachesItsListener() throws Exception {
+        // The user's MQTT cluster, as the app's server assigns it when the home screen opens.
+        server.answers.put("/api/am/userMqttConfig/v3/assignUserCluster",
+                "{\"error_code\":\"0\",\"data\":{\"clusterId\":\"C1\",\"mqttUrl\":\"" + serverUrl + "\"}}");
+        SharedPrefsManager.putBoolean("is_read_agree_protocal", true);
+        Router.toMainDeviceListActivity(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(NewMainDeviceListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the home screen starts MQTT 2 s after the answer
+        await("the user topic subscribed", () -> subscribed.contains("qaiot/mqtt/user/u1"));
 
         MYDeviceInfo device = new MYDeviceInfo("DEV1", "cam", "pwd", "model");
         device.setServerUri(BasicConstants.MQTT_SCHEME + serverUrl);
@@ -172,7 +186,7 @@ public class MqttBrokerTest {
         await("the setting published", () -> published.containsKey("qaiot/mqtt/DEV1"));
         assertEquals("{\"cmd\":66338,\"value\":1}", published.get("qaiot/mqtt/DEV1"));
 
-        broker.internalPublish(MqttMessageBuilders.publish().topicName("qaiot/mqtt/user/DEV1").qos(MqttQoS.AT_MOST_ONCE)
+        broker.internalPublish(MqttMessageBuilders.publish().topicName("qaiot/mqtt/user/u1").qos(MqttQoS.AT_MOST_ONCE)
                 .payload(Unpooled.copiedBuffer("{\"cmd\":66338,\"status\":0,\"value\":1}", StandardCharsets.UTF_8))
                 .build(), "DEV1");
         await("the reply", () -> !replies.isEmpty());
