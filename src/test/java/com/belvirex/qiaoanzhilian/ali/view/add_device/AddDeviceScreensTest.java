@@ -17,6 +17,7 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvirex.androidmysdk.cgi.bean.LocalApResult;
@@ -27,7 +28,6 @@ import com.belvirex.qiaoanzhilian.ali.view.add_device.ap_network.ApConnectActivi
 import com.belvirex.qiaoanzhilian.ali.view.add_device.ap_network.HasBeenBoundActivity;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.by_qrcode.QrCodeActivity;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.by_qrcode.show_qrcode.QrCodeFragment;
-import com.belvirex.qiaoanzhilian.ali.view.add_device.by_qrcode.show_qrcode.QrCodeViewModel;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.by_qrcode.wait_binding.WaitingForBindingActivity;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.capture.QrCodeCaptureActivity;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.capture.QrCodeFormatIncorrectActivity;
@@ -63,7 +63,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /**
  * The add-device screens: the scanner and what a scan leads to, the wired and LAN flows, the wait for a
@@ -307,9 +306,8 @@ public class AddDeviceScreensTest {
         QrCodeActivity host = open(QrCodeActivity.class, next(page));
         assertTrue(host.isIs4GAdd());
         QrCodeFragment shown = (QrCodeFragment) host.getSupportFragmentManager().findFragmentById(R.id.qr_code_container);
-        Field model = com.belvirex.basic.arch.mvvm.BaseFragment.class.getDeclaredField("mViewModel");
-        model.setAccessible(true);
-        Bitmap code = ((QrCodeViewModel) model.get(shown)).qrcodeBitmap.get();
+        ImageView qr = shown.requireView().findViewById(R.id.iv_qr_code);
+        Bitmap code = ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap();
         assertEquals("{\"s\":\"phoneWiFiSsid\",\"p\":\"wifiPwd\"}", read(code));
     }
 
