@@ -140,15 +140,20 @@ public class GroupingScreensTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void detailsShowTheGroupsDevicesAndDeletingItAsksFirstThenLeaves() {
-        server.answers.put("/v5/am/queryDeviceList", "{\"error_code\":\"0\",\"data\":{\"rows\":[{\"uid\":\"D1\"},{\"uid\":\"D2\"}]}}");
-        server.answers.put("/v3/am/deleteGrouping", "{\"error_code\":\"0\"}");
+    /** The details of group 7, "Yard", with its two devices, as the settings list opens them. */
+    private static GroupDetailsActivity openYardDetails() {
         QueryGroupingListResponse.GroupingList group = new QueryGroupingListResponse.GroupingList();
         group.setGroupingId(7);
         group.setGroupingName("Yard");
         group.setDeviceCount(2);
-        GroupDetailsActivity screen = open(GroupDetailsActivity.class, new Intent().putExtra("GroupingList", group));
+        return open(GroupDetailsActivity.class, new Intent().putExtra("GroupingList", group));
+    }
+
+    @Test
+    public void detailsShowTheGroupsDevicesAndDeletingItAsksFirstThenLeaves() {
+        server.answers.put("/v5/am/queryDeviceList", "{\"error_code\":\"0\",\"data\":{\"rows\":[{\"uid\":\"D1\"},{\"uid\":\"D2\"}]}}");
+        server.answers.put("/v3/am/deleteGrouping", "{\"error_code\":\"0\"}");
+        GroupDetailsActivity screen = openYardDetails();
         assertEquals("Yard", screen.<TextView>findViewById(R.id.tvGropName).getText().toString());
         assertEquals("设备 (2)", screen.<TextView>findViewById(R.id.tv_device_count).getText().toString());
         assertEquals(7, server.request("/v5/am/queryDeviceList").get("groupingId").getAsInt());
@@ -168,11 +173,7 @@ public class GroupingScreensTest {
     public void removingOneDeviceAsksFirstThenDropsItsRowAndCount() {
         server.answers.put("/v5/am/queryDeviceList", "{\"error_code\":\"0\",\"data\":{\"rows\":[{\"uid\":\"D1\"},{\"uid\":\"D2\"}]}}");
         server.answers.put("/v3/am/removeDeviceGrouping", "{\"error_code\":\"0\"}");
-        QueryGroupingListResponse.GroupingList group = new QueryGroupingListResponse.GroupingList();
-        group.setGroupingId(7);
-        group.setGroupingName("Yard");
-        group.setDeviceCount(2);
-        GroupDetailsActivity screen = open(GroupDetailsActivity.class, new Intent().putExtra("GroupingList", group));
+        GroupDetailsActivity screen = openYardDetails();
 
         row(screen.findViewById(R.id.rv_device_list), 1).findViewById(R.id.iv_select).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
