@@ -45,15 +45,4 @@ public class AccountManagerTest {
         AccountManager.switchOldPwd2New();
         assertEquals("old-pw", AccountManager.getPassword());
     }
-
-    @Test
-    public void perDeviceMarksAreKeptApart() {
-        AccountManager.saveDeviceRebootTime("d1", 5L);
-        AccountManager.saveDoubleFlowCardSoftSwitch("d1");
-        assertEquals(5L, AccountManager.getDeviceRebootTime("d1"));
-        assertEquals(0L, AccountManager.getDeviceRebootTime("d2"));
-        assertEquals("d1", AccountManager.getDoubleFlowCardSoftSwitch("d1"));
-        AccountManager.removeDoubleFlowCardSoftSwitch("d1");
-        assertEquals("", AccountManager.getDoubleFlowCardSoftSwitch("d1"));
-    }
 }

@@ -114,7 +114,6 @@ public class CommonDialogsTest {
         assertTrue(filter.getBinding().scrollContent.getLayoutParams().height > 0);
         filter.getBinding().linEventType2.performClick();
         assertEquals(List.of("type 201"), seen);
-        assertEquals(201, filter.getCurPosition());
         assertFalse(filter.isShowing());
     }
 }

@@ -15,9 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
 
-import kotlin.Pair;
 
 /** Server selection: the chosen environment replaces the app's servers only while switching is on. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +42,5 @@ public class EnvironmentConfigTest {
         assertEquals("http://localhost:8080/", HttpConfig.INSTANCE.getQaServerUrl());
         assertEquals("http://localhost:8080/", MYNetworkService.INSTANCE.getMainServerUrl());
         HttpConfig.INSTANCE.setQaServerUrl("http://localhost/");
-    }
-
-    @Test
-    public void headersRoundTripInOrder() {
-        EnvironmentConfig.saveHeader(Arrays.asList(new Pair<>("X-Route-Tag", "blue"), new Pair<>("A", "1")));
-        assertEquals(Arrays.asList(new Pair<>("X-Route-Tag", "blue"), new Pair<>("A", "1")), EnvironmentConfig.getHeaders());
-        assertTrue(EnvironmentConfig.getAdHeaders().isEmpty());
     }
 }

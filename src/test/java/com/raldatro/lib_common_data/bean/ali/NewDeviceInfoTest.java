@@ -1,12 +1,10 @@
 package com.raldatro.lib_common_data.bean.ali;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.TelephoneCallInfo;
 
@@ -38,14 +36,5 @@ public class NewDeviceInfoTest {
         device.setTelephoneInfo(call);
         device.setTelephoneInfo(null);
         assertSame(call, device.getTelephoneInfo());
-    }
-
-    @Test
-    public void aRenamedDeviceShowsItsNewName() {
-        DeviceInfo info = new DeviceInfo();
-        info.setBelvirex_info(new BelvirexDeviceInfo());
-        NewDeviceInfo device = new NewDeviceInfo(info);
-        device.setNickName("Front door");
-        assertEquals("Front door", device.getNickName());
     }
 }

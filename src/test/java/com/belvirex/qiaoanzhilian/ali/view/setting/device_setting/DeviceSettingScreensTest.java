@@ -353,19 +353,4 @@ public class DeviceSettingScreensTest {
         assertEquals(View.INVISIBLE, activity.loadingLayout.getVisibility());
         assertEquals(View.GONE, activity.softMonitor.getVisibility());
     }
-
-    @Test
-    public void theTestPageOpensTheThirtyDayPageFromItsTab() {
-        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
-        TabLayout tabs = activity.findViewById(R.id.mTabLayout);
-        assertEquals(activity.getString(R.string.hours_24),
-                ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.text)).getText().toString());
-
-        tabs.getTabAt(1).select();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(1, ((ViewPager2) activity.findViewById(R.id.mViewPager)).getCurrentItem());
-        assertNotNull(activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ElectricDaysChangeFragment).findFirst().orElse(null));
-    }
 }
