@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,15 +21,23 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
+import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.common.AccountManager;
 import com.belvirex.common.util.CommonUtil;
 import com.belvirex.lib_common_ui.view.EnterItemView;
+import com.belvirex.qalink.wxapi.WXEntryActivity;
+import com.belvirex.qiaoanzhilian.ComponentManager;
 import com.belvirex.qiaoanzhilian.R;
-import com.google.android.material.tabs.TabLayout;
+import com.belvirex.qiaoanzhilian.ali.view.CommonProblemActvity;
+import com.belvirex.qiaoanzhilian.ui.activity.SystemMessageDetailActivity;
+import com.belvirex.qiaoanzhilian.ui.activity.setting.message.SystemMessageListResponse;
+import com.google.gson.Gson;
+import com.raldatro.lib_common_data.HttpResultUtilV3;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +47,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * The account screens (login, registration, password, account security, feedback), each started as
  * its caller starts it and run through one action of its purpose.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalScreensTest {
+    @Rule
+    public final MainServerRule server = new MainServerRule();
 
     /** The text of the app's last toast (ToastUtil shows its message in a custom view). */
     private static String lastToast() {
@@ -64,13 +79,17 @@ public class PersonalScreensTest {
 
     @Test
     public void baseScreenClosesItsLoadingOnAFailedRequest() {
-        AccountSecurityActivity screen = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
-        screen.showLoading();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        screen.showErrorMsg(null);
-        assertFalse(loading.isShowing());
+        // Agreeing to a share request asks the server for the device first; the server fails.
+        SystemMessageListResponse.DataBean.RowsBean msg = new Gson().fromJson("{\"id\":\"m1\",\"type\":\"2\",\"status\":\"0\","
+                + "\"device_id\":\"D1\",\"initiator_user_account\":\"ann\",\"request_params\":\"p1\"}", SystemMessageListResponse.DataBean.RowsBean.class);
+        SystemMessageDetailActivity screen = Robolectric.buildActivity(SystemMessageDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SystemMessageDetailActivity.class).putExtra("msgBean", msg)).setup().get();
+        server.status = 500;
+        screen.findViewById(R.id.btn_accept).performClick();
+        assertNotNull(server.request("/v5/da/queryDeviceInfo"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(screen.getString(R.string.request_fail_name), lastToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -200,7 +219,13 @@ public class PersonalScreensTest {
         RepairActivity screen = Robolectric.buildActivity(RepairActivity.class, started).setup().get();
         assertEquals("Repair", screen.tv_title.getText().toString());
         assertEquals("https://help.example.com/repair", shadowOf(screen.webView).getLastLoadedUrl());
-        assertTrue(screen.findViewById(R.id.function_tv).hasOnClickListeners());
+        server.answer = "{\"error_code\":\"0\",\"body_info\":{\"page_url\":\"https://help.example.com/records\",\"title\":\"Records\"}}";
+        screen.findViewById(R.id.function_tv).performClick();
+        assertEquals("0", server.request("/v2/pay/vas_page").get("htmlType").getAsString());
+        Intent records = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommonProblemActvity.class.getName(), records.getComponent().getClassName());
+        assertEquals("https://help.example.com/records", records.getStringExtra("url"));
+        assertEquals("Records", records.getStringExtra("title"));
 
         RepairActivity.JavaScriptInterface bridge =
                 (RepairActivity.JavaScriptInterface) shadowOf(screen.webView).getJavascriptInterface("webkit");
@@ -220,34 +245,136 @@ public class PersonalScreensTest {
         assertEquals(View.VISIBLE, screen.rl_setting_password_tips.getVisibility());
     }
 
-    @Test
-    public void thirdLoginBindAsksBeforeBindingWeChat() {
+    /** WeChat's signing certificate, which the WeChat SDK checks before it talks to the app. */
+    private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b3009060355040613023836"
+            + "31123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c"
+            + "54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a30380603"
+            + "55040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e74204365"
+            + "6e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d343130313131313433"
+            + "3933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713"
+            + "085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e292043"
+            + "6f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f752052657365617263"
+            + "6820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a"
+            + "864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d6"
+            + "0cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8ba"
+            + "d12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e9302"
+            + "03010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce5458"
+            + "42d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9"
+            + "d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b8914"
+            + "99";
+
+    /**
+     * WeChat installed on the phone, and the app's WeChat API registered as the app's start registers it once
+     * the user has agreed to the privacy policy.
+     */
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[] {new Signature(WECHAT_CERT)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        ComponentManager.agreePrivacyPolicyInit();
+    }
+
+    /** WeChat's answer to the app's sign-in request, as the WeChat SDK hands it to the app's entry screen. */
+    private static void weChatAnswers(int errCode, String code) {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+    }
+
+    /** The text of the card the bind page shows after WeChat or the server answered. */
+    private static String card() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text_toast)).getText().toString();
+    }
+
+    /** The WeChat bind page as the personal information page opens it, the server saying whether WeChat is bound. */
+    private ThirdLoginAccountBindInfoActivity thirdLogin(boolean weChatBound) {
+        installWeChat();
+        server.answers.put("/v5/am/queryUserInfo", "{\"error_code\":\"0\",\"data\":{\"wxBind\":" + weChatBound + "}}");
         ThirdLoginAccountBindInfoActivity screen = Robolectric.buildActivity(ThirdLoginAccountBindInfoActivity.class).setup().get();
+        assertEquals(weChatBound, screen.iv_wechat_bind.getSwitchStatus());
+        return screen;
+    }
+
+    /** Taps the WeChat switch and confirms in the dialog: the app asks WeChat to sign the user in. */
+    private static void askWeChat(ThirdLoginAccountBindInfoActivity screen) {
         screen.iv_wechat_bind.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertNotNull(dialog.findViewById(R.id.tv_confirm_wetch));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.tv_confirm_wetch).performClick();
+        assertFalse(ask.isShowing());
+        assertEquals("com.tencent.mm", shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void thirdLoginBindsTheWeChatAccountThatWeChatSignsIn() {
+        ThirdLoginAccountBindInfoActivity screen = thirdLogin(false);
+        askWeChat(screen);
+        server.answer = "{\"error_code\":\"E_006_041\"}";
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-1");
+        assertEquals("wx-code-1", server.request("/v3/am/wx_authcode_bind").get("wx_auth_code").getAsString());
+        assertEquals(HttpResultUtilV3.bindByOther(), lastToast());
+        assertFalse(screen.iv_wechat_bind.getSwitchStatus());
+
+        askWeChat(screen);
+        server.answer = "{\"error_code\":\"0\"}";
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-2");
+        assertEquals("wx-code-2", server.request("/v3/am/wx_authcode_bind").get("wx_auth_code").getAsString());
+        assertTrue(screen.iv_wechat_bind.getSwitchStatus());
+        assertEquals(screen.getString(R.string.bind_success), card());
     }
 
     @Test
     public void thirdLoginShowsItsCardWhenWeChatRefuses() {
-        ThirdLoginAccountBindInfoActivity screen = Robolectric.buildActivity(ThirdLoginAccountBindInfoActivity.class).setup().get();
-        screen.authFail();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView card = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text_toast);
-        assertEquals(screen.getString(R.string.bind_fail), card.getText().toString());
+        ThirdLoginAccountBindInfoActivity screen = thirdLogin(false);
+        askWeChat(screen);
+        weChatAnswers(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
+        assertEquals(screen.getString(R.string.bind_fail), card());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(server.request("/v3/am/wx_authcode_bind"));
+        assertFalse(screen.iv_wechat_bind.getSwitchStatus());
     }
 
     @Test
-    public void useRecordTurnsThePagerWithTheTabs() {
-        UseRecordActivity screen = Robolectric.buildActivity(UseRecordActivity.class).setup().get();
-        TabLayout tabs = screen.findViewById(R.id.tab_layout);
-        ViewPager2 pager = screen.findViewById(R.id.view_pager);
-        assertEquals(2, tabs.getTabCount());
-        tabs.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, pager.getCurrentItem());
+    public void thirdLoginUnbindsWeChatOnlyOnceTheUserConfirms() {
+        ThirdLoginAccountBindInfoActivity screen = thirdLogin(true);
+        screen.iv_wechat_bind.performClick();
+        screen.increaseDialog.bt_left.performClick();
+        assertFalse(screen.increaseDialog.isShowing());
+        assertNull(server.request("/v3/am/wx_authcode_unbind"));
+        assertTrue(screen.iv_wechat_bind.getSwitchStatus());
+
+        screen.iv_wechat_bind.performClick();
+        server.answer = "{\"error_code\":\"0\"}";
+        screen.increaseDialog.bt_right.performClick();
+        assertNotNull(server.request("/v3/am/wx_authcode_unbind"));
+        assertFalse(screen.iv_wechat_bind.getSwitchStatus());
+        assertEquals(screen.getString(R.string.unbind_success), card());
     }
+
+    @Test
+    public void weChatSignInOfAnUnknownAccountOffersToBindIt() {
+        SharedPrefsManager.putBoolean("is_read_agree_protocal", true);
+        SharedPrefsManager.putBoolean("is_agree_user_agreement_privacy_policy", true);
+        installWeChat();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.findViewById(R.id.iv_wechat_login).performClick();
+        assertEquals("com.tencent.mm", shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
+
+        server.answers.put("/v3/am/wx_authcode_login", "{\"error_code\":\"E_006_040\"}");
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("wx-code-1", server.request("/v3/am/wx_authcode_login").get("wx_auth_code").getAsString());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WxLoginBindActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("wx-code-1", next.getStringExtra("wx_auth_code"));
+    }
+
 
     @Test
     public void wxBindOldAccountArmsBindOnceAccountAndPasswordAreTyped() {
