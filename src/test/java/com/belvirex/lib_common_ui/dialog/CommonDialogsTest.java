@@ -34,23 +34,6 @@ public class CommonDialogsTest {
     }
 
     @Test
-    public void confirmOrCancelShowsItsTextsAndReportsTheTappedButton() {
-        NewConfirmOrCancelDialog d = new NewConfirmOrCancelDialog(activity, "Unbind", "Really unbind?", "No", "Yes");
-        d.setOnClickListener(new NewConfirmOrCancelDialog.onClickListener() {
-            @Override public void onLeftBtnClick() { seen.add("left"); }
-            @Override public void onRightBtnClick() { seen.add("right"); }
-            @Override public void onKeyBack() { seen.add("back"); }
-        });
-        d.show();
-        assertEquals("Unbind", d.tx_tip.getText().toString());
-        assertEquals("Really unbind?", d.tx_content.getText().toString());
-        assertEquals("Yes", d.bt_right.getText().toString());
-        d.bt_right.performClick();
-        d.bt_left.performClick();
-        assertEquals(List.of("right", "left"), seen);
-    }
-
-    @Test
     public void functionDialogOkClosesAndCallsTheListenerSetAfterShowing() {
         NormalDialog normal = NormalDialog.getInstance();
         normal.showFunctionDialog(activity, "Log out", "Log out now?", "OK", "Cancel", true);

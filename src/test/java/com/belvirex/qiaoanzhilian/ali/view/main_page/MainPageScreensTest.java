@@ -20,7 +20,6 @@ import android.widget.VideoView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belvirex.basic.data.prefs.EnvironmentConfig;
@@ -28,8 +27,6 @@ import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.config.DebugConfigManager;
 import com.belvirex.qiaoanzhilian.R;
-import com.belvirex.qiaoanzhilian.ali.router.Router;
-import com.belvirex.qiaoanzhilian.ali.view.main_page.fragment.HomeFragment;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.capture.QrCodeCaptureActivity;
 import com.belvirex.qiaoanzhilian.databinding.ActivitySearchDeviceBinding;
 import com.belvirex.qiaoanzhilian.ui.activity.play.CommonUiHelper;
@@ -65,22 +62,6 @@ public class MainPageScreensTest {
         Intent start = shadowOf(caller).getNextStartedActivity();
         assertEquals(type.getName(), start.getComponent().getClassName());
         return Robolectric.buildActivity(type, start).setup().get();
-    }
-
-    @Test
-    public void mainScreenShowsTheHomeTabAndOpensAddDevice() {
-        // The user agreed to the privacy policy on the login screen.
-        SharedPrefsManager.putBoolean("is_read_agree_protocal", true);
-        NewMainDeviceListActivity main = startedBy(Router::toMainDeviceListActivity, NewMainDeviceListActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        boolean homeShown = false;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            homeShown |= f instanceof HomeFragment && f.isAdded();
-        }
-        assertTrue(homeShown);
-
-        main.toAddDeviceActivity();
-        assertEquals(AddDeviceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

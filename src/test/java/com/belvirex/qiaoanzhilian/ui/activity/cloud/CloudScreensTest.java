@@ -15,10 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.biz_am.MainServerRule;
+import com.belvirex.biz_vas.bean.VasListResponse;
 import com.belvirex.common.constant.CommonConstant;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.router.Router;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.NewMainDeviceListActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
@@ -72,6 +75,23 @@ public class CloudScreensTest {
         assertEquals("S1", server.request("/v2/vas/vas_open").get("subscribe_id").getAsString());
         Intent next = shadowOf(picker).getNextStartedActivity();
         assertEquals(NewMainDeviceListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pickerAsksForTheDevicesOfAPackageTiedToItsDeviceAsFreeAndShowsTheEmptyPageOnARefusal() {
+        VasListResponse.VasPackageInfo pkg = new Gson().fromJson("{\"device_id\":\"DEV1\",\"subscribe_id\":\"S2\",\"vas_type\":\"4\","
+                + "\"can_transfer\":\"N\",\"is_free\":0}", VasListResponse.VasPackageInfo.class);
+        server.answer = "{\"error_code\":\"E_006_001\"}";
+        // As CloudStorageSetActivity starts it for a cloud storage package.
+        CloudDeviceListActivity picker = Robolectric.buildActivity(CloudDeviceListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CloudDeviceListActivity.class).putExtra("VasPackageInfo", pkg).putExtra("pkg_type", 1)).setup().get();
+        JsonObject request = server.request("/v5/am/queryPkgBindDeviceList");
+        assertEquals("4", request.get("vas_type").getAsString());
+        assertEquals("Y", request.get("is_free").getAsString());
+        assertEquals("N", request.get("is_mifi").getAsString());
+        assertEquals("DEV1", request.get("device_id").getAsString());
+        assertEquals(View.VISIBLE, picker.rl_data_error.getVisibility());
+        assertEquals(View.GONE, picker.tv_cloud_device_foot.getVisibility());
     }
 
     @Test

@@ -358,14 +358,22 @@ public class PersonalScreensTest {
     }
 
     @Test
-    public void weChatSignInOfAnUnknownAccountOffersToBindIt() {
+    public void weChatSignInRefusesAnAnswerWithoutAnAccountAndOffersToBindAnUnknownOne() {
         SharedPrefsManager.putBoolean("is_read_agree_protocal", true);
         SharedPrefsManager.putBoolean("is_agree_user_agreement_privacy_policy", true);
         installWeChat();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         screen.findViewById(R.id.iv_wechat_login).performClick();
         assertEquals("com.tencent.mm", shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
+        // An answer that names no account is no sign-in.
+        server.answers.put("/v3/am/wx_authcode_login", "{\"error_code\":\"0\",\"body\":{\"user_name\":\"a\",\"token\":\"t\",\"user_id\":\"\",\"code\":\"c\"}}");
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-0");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(HttpResultUtilV3.loginFailed(), lastToast());
+        assertFalse(screen.isFinishing());
 
+        screen.findViewById(R.id.iv_wechat_login).performClick();
+        assertEquals("com.tencent.mm", shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
         server.answers.put("/v3/am/wx_authcode_login", "{\"error_code\":\"E_006_040\"}");
         weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -374,7 +382,6 @@ public class PersonalScreensTest {
         assertEquals(WxLoginBindActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("wx-code-1", next.getStringExtra("wx_auth_code"));
     }
-
 
     @Test
     public void wxBindOldAccountArmsBindOnceAccountAndPasswordAreTyped() {

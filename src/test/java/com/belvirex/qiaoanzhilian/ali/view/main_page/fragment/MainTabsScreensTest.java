@@ -72,7 +72,8 @@ public class MainTabsScreensTest {
 
     @Test
     public void homeHeaderOpensAddDevice() {
-        tab(0, HomeFragment.class).findViewById(R.id.lin_add_device).performClick();
+        tab(0, HomeFragment.class);
+        main.findViewById(R.id.img_more).performClick();
         assertEquals(AddDeviceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
