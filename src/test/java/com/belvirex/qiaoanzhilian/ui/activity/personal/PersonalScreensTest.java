@@ -263,10 +263,7 @@ public class PersonalScreensTest {
             + "d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b8914"
             + "99";
 
-    /**
-     * WeChat installed on the phone, and the app's WeChat API registered as the app's start registers it once
-     * the user has agreed to the privacy policy.
-     */
+    /** WeChat installed on the phone. */
     private static void installWeChat() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
@@ -274,7 +271,6 @@ public class PersonalScreensTest {
         weChat.applicationInfo.packageName = "com.tencent.mm";
         weChat.signatures = new Signature[] {new Signature(WECHAT_CERT)};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        ComponentManager.agreePrivacyPolicyInit();
     }
 
     /** WeChat's answer to the app's sign-in request, as the WeChat SDK hands it to the app's entry screen. */
@@ -296,6 +292,8 @@ public class PersonalScreensTest {
     /** The WeChat bind page as the personal information page opens it, the server saying whether WeChat is bound. */
     private ThirdLoginAccountBindInfoActivity thirdLogin(boolean weChatBound) {
         installWeChat();
+        // The user signed in after agreeing to the privacy policy, which registers the app with WeChat.
+        ComponentManager.agreePrivacyPolicyInit();
         server.answers.put("/v5/am/queryUserInfo", "{\"error_code\":\"0\",\"data\":{\"wxBind\":" + weChatBound + "}}");
         ThirdLoginAccountBindInfoActivity screen = Robolectric.buildActivity(ThirdLoginAccountBindInfoActivity.class).setup().get();
         assertEquals(weChatBound, screen.iv_wechat_bind.getSwitchStatus());
