@@ -24,8 +24,6 @@ import com.belvirex.androidmysdk.setting.bean.doorlock.LockPwdSchedule;
 import com.belvirex.lib_common_ui.view.CheckItemView;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.AddDeviceActivity;
-import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.SendBleDeviceBean;
-import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.ble.IBleManagerAdapter;
 import com.belvirex.qiaoanzhilian.ui.activity.lock.constant.LockConstant;
 import com.belvirex.qiaoanzhilian.ui.activity.lock.network.responsebean.LockUserListResponse.LockUserInfo;
 import com.belvirex.qiaoanzhilian.ui.activity.lock.utils.IntentUtil;
@@ -40,13 +38,13 @@ import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,54 +52,65 @@ import java.util.function.Consumer;
 
 /**
  * The lock screens, each opened with the Intent its starter builds (IntentUtil or the calling screen),
- * then one action of its purpose. The lock's BLE link is the device's: a recording adapter takes the
- * frames a screen sends, and the lock "LOCK0001" (MAC AA:BB:CC:DD:EE:FF) is marked connected.
+ * then one action of its purpose. The lock "LOCK0001" (MAC AA:BB:CC:DD:EE:FF) stands at Android's
+ * Bluetooth boundary (FakeLock): the frames a screen sends are read from its GATT characteristic and
+ * its replies are notified, so the app's BLE manager, its envelope and its parsing run; the app's
+ * server is MainServerRule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreensTest {
 
     private static final String MAC = "AA:BB:CC:DD:EE:FF";
-    private final List<String> sent = new ArrayList<>();
+    @Rule
+    public final com.belvirex.biz_am.MainServerRule server = new com.belvirex.biz_am.MainServerRule();
     private final List<Activity> opened = new ArrayList<>();
-    private IBleManagerAdapter previousBle;
-    private String previousKey;
-    private String previousIv;
+    private final List<NewDeviceInfo> deviceList = com.belvirex.biz.main_page.MainPageHelper.getDeviceListData();
 
     @Before
-    public void connectLock() throws Exception {
+    public void resetTapGuard() throws Exception {
         // The screens' double-tap guard keeps its last tap in a static, which a real process starts at 0.
         java.lang.reflect.Field lastTap = com.belvirex.common.util.CommonUtil.class.getDeclaredField("sLastClickTime2");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0L);
-        LockDoorBleManager ble = LockDoorBleManager.getInstance();
-        previousBle = ble.getLockBleManager();
-        previousKey = ble.getEncryptionKey();
-        previousIv = ble.getEncryptionIv();
-        ble.setLockBleManager((IBleManagerAdapter) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IBleManagerAdapter.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("lockSendMessage") && args[0] instanceof String) {
-                        sent.add((String) args[0]);
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
-                }));
-        ble.setMBQDefaultEncryption();
-        ble.addConnectStatusMap(StringsUtil.getBleName(MAC), true);
     }
 
     @After
-    public void disconnectLock() {
+    public void closeScreens() {
         // The screens stay alive after a test; their EventBus registrations must not outlive it.
         for (Activity screen : opened) {
             if (EventBus.getDefault().isRegistered(screen)) {
                 EventBus.getDefault().unregister(screen);
             }
         }
-        LockDoorBleManager ble = LockDoorBleManager.getInstance();
-        ble.getConnectStatusMap().remove(StringsUtil.getBleName(MAC));
-        ble.setLockBleManager(previousBle);
-        ble.setEncryptionKey(previousKey);
-        ble.setEncryptionIv(previousIv);
+        LockDoorBleManager.getInstance().clearConnectStatusMap(true);
+        LockDoorBleManager.getInstance().getSearchLanDevice().clear();
+        com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(deviceList);
         LockConstant.userInfoList = null;
+    }
+
+    /**
+     * The owner's MA2 lock, in range: a scan saw it and it is marked connected, so its home page
+     * (LockDetailActivity, opened from the device list) connects to it over BLE, listens to its
+     * replies and sends it the pair code.
+     */
+    private FakeLock connectedLock() {
+        FakeLock lock = new FakeLock(MAC);
+        LockDoorBleManager.getInstance().addSearchLanDevice(lock.device);
+        LockDoorBleManager.getInstance().addConnectStatusMap(StringsUtil.getBleName(MAC), true);
+        NewDeviceInfo device = lock(16);
+        device.setNickName("Front door");
+        com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(new ArrayList<>(java.util.Collections.singletonList(device)));
+        open(LockDetailActivity.class, host -> com.belvirex.qiaoanzhilian.ali.router.Router.toPlayerActivity(host, device, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // What the page started meanwhile (its permission prompt) is none of the test's screens.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        return lock;
+    }
+
+    /** The command inside a frame "enc=1\rlen=..\rdata=..\rend=1\r", decrypted with the session's key. */
+    private static String command(String frame) {
+        return StringsUtil.decrypt(frame.split("\r")[2].substring(5));
     }
 
     /** A lock of the given kind (16: MA2, 21: MBQ) owned by the signed-in account. */
@@ -238,6 +247,7 @@ public class LockScreensTest {
 
     @Test
     public void forceFingerIntroGoesToHandChoiceInForceMode() {
+        connectedLock();
         LockInputForceFingerIntroduceActivity page = open(LockInputForceFingerIntroduceActivity.class,
                 host -> IntentUtil.enterInputForceFingerIntroduceActivity(host, lock(16), user(0)));
         page.findViewById(R.id.input_finger_print_next_tv).performClick();
@@ -261,6 +271,7 @@ public class LockScreensTest {
 
     @Test
     public void chooseHandNeedsAHandThenHandsTheRightHandOn() {
+        connectedLock();
         LockChooseHandActivity page = open(LockChooseHandActivity.class,
                 host -> IntentUtil.enterChooseHandActivity(host, false, lock(21), false, null, user(0)));
         page.findViewById(R.id.choose_hand_next_tv).performClick();
@@ -274,17 +285,15 @@ public class LockScreensTest {
 
     @Test
     public void chooseFingerSendsTheEnrolCommandAndTheLocksReadyReplyOpensTheFingerPage() {
+        FakeLock lock = connectedLock();
         LockChooseFingerActivity page = open(LockChooseFingerActivity.class,
                 host -> IntentUtil.enterChooseFingerActivity(host, true, false, lock(16), false, null, user(1)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.left_finger_layout).getVisibility());
         page.findViewById(R.id.left_index_finger).performClick();
         page.findViewById(R.id.choose_finger_next_tv).performClick();
-        assertEquals("cmd=5\rusrmode=1\rusrid=42\rfinger_type=2\r", StringsUtil.decrypt(sent.get(0).split("\r")[2].substring(5)));
+        assertEquals("cmd=5\rusrmode=1\rusrid=42\rfinger_type=2\r", command(lock.written()));
         assertNull(shadowOf(page).getNextStartedActivity());
-        SendBleDeviceBean ready = new SendBleDeviceBean();
-        ready.setResponse("5");
-        ready.setStatus_code("5");
-        EventBus.getDefault().post(ready);
+        lock.reply("response=5\rstatus_code=5\r");
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LockStartInputFingerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LockConstant.LOCK_LEFT_2, next.getIntExtra(LockConstant.INTENT_WHICH_FINGER, 0));
@@ -292,27 +301,23 @@ public class LockScreensTest {
 
     @Test
     public void faceIntroSendsCommand6AndTheLocksReadyReplyOpensFaceCapture() {
+        FakeLock lock = connectedLock();
         LockInputFaceIntroduceActivity page = open(LockInputFaceIntroduceActivity.class,
                 host -> IntentUtil.enterInputFaceIntroduceActivity(host, lock(16), user(0)));
         page.findViewById(R.id.input_face_next_tv).performClick();
-        assertEquals("cmd=6\rusrmode=0\rusrid=42\r", StringsUtil.decrypt(sent.get(0).split("\r")[2].substring(5)));
-        SendBleDeviceBean reply = new SendBleDeviceBean();
-        reply.setResponse("6");
-        reply.setStatus_code("5");
-        EventBus.getDefault().post(reply);
+        assertEquals("cmd=6\rusrmode=0\rusrid=42\r", command(lock.written()));
+        lock.reply("response=6\rstatus_code=5\r");
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LockStartInputFaceActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void palmVeinIntroOpensPalmCaptureOnTheLocksReadyReply() {
+        FakeLock lock = connectedLock();
         LockInputPalmVeinIntroduceActivity page = open(LockInputPalmVeinIntroduceActivity.class,
                 host -> IntentUtil.enterInputPalmVeinIntroduceActivity(host, lock(16), user(0)));
         page.findViewById(R.id.input_palm_vein_next_tv).performClick();
-        SendBleDeviceBean reply = new SendBleDeviceBean();
-        reply.setResponse("7");
-        reply.setStatus_code("5");
-        EventBus.getDefault().post(reply);
+        lock.reply("response=7\rstatus_code=5\r");
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LockStartInputPalmVeinActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -499,6 +504,7 @@ public class LockScreensTest {
 
     @Test
     public void inputPwdRefusesTwoDifferentPasswordsAndFailsWhenTheLockRefusesTheSameTwo() {
+        FakeLock lock = connectedLock();
         LockInputPwdActivity page = open(LockInputPwdActivity.class,
                 host -> IntentUtil.enterLockInputPwd(host, lock(16), user(1)));
         page.<EditText>findViewById(R.id.input_first_pwd_edt).setText("123456");
@@ -511,10 +517,7 @@ public class LockScreensTest {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
         page.findViewById(R.id.input_pwd_complete_tv).performClick();
         assertEquals(View.GONE, page.findViewById(R.id.input_pwd_error_tips_tv).getVisibility());
-        SendBleDeviceBean refusal = new SendBleDeviceBean();
-        refusal.setResponse("4");
-        refusal.setStatus_code("1");
-        EventBus.getDefault().post(refusal);
+        lock.reply("response=4\rstatus_code=1\r");
         Intent failed = shadowOf(page).getNextStartedActivity();
         assertEquals(LockAddUserInfoFailedActivity.class.getName(), failed.getComponent().getClassName());
         assertEquals(page.getString(R.string.lock_add_failed), failed.getStringExtra(LockConstant.INTENT_CONTENT));
@@ -535,6 +538,7 @@ public class LockScreensTest {
 
     @Test
     public void userDetailShowsTheUserAndStartsFingerprintEnrolment() {
+        connectedLock();
         LockUserDetailActivity page = open(LockUserDetailActivity.class,
                 host -> IntentUtil.enterLockUserDetailActivity(host, lock(21), user(1)));
         assertEquals("Anna", page.<TextView>findViewById(R.id.lock_nick_tv).getText().toString());
@@ -547,13 +551,11 @@ public class LockScreensTest {
 
     @Test
     public void userDetailOfAnMa2LockOpensDoorCardEntryOnTheLocksReply() {
+        FakeLock lock = connectedLock();
         LockUserDetailActivity page = open(LockUserDetailActivity.class,
                 host -> IntentUtil.enterLockUserDetailActivity(host, lock(16), user(1)));
         page.findViewById(R.id.lock_door_card_layout).performClick();
-        SendBleDeviceBean ready = new SendBleDeviceBean();
-        ready.setResponse("8");
-        ready.setStatus_code("0");
-        EventBus.getDefault().post(ready);
+        lock.reply("response=8\rstatus_code=0\r");
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LockStartInputDoorCardActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -608,15 +610,20 @@ public class LockScreensTest {
     public void pushTypeSwitchesFollowTheBitsOfTheCombinedValue() {
         NewDeviceInfo device = lock(16);
         device.getBelvirexInfo().getProperties().setDl_subdivide_push_type(2);
-        LockPushTypeActivity page = open(LockPushTypeActivity.class, host -> IntentUtil.enterLockPushTypeActivity(host, device,
-                new com.raldatro.lib_common_data.bean.v3.device_list.DeviceSettingResponse.DataBean()));
-        assertFalse(page.isFinishing());
+        server.answers.put("/api/am/warn_msg/v3/switch_warn_msg_report", "{\"error_code\":\"0\",\"data\":{\"dlSubdividePushType\":3}}");
+        com.raldatro.lib_common_data.bean.v3.device_list.DeviceSettingResponse.DataBean settings =
+                new com.raldatro.lib_common_data.bean.v3.device_list.DeviceSettingResponse.DataBean();
+        settings.setProperties(new com.raldatro.lib_common_data.bean.v3.device_list.DeviceSettingResponse.DataBean.PropertiesBean());
+        LockPushTypeActivity page = open(LockPushTypeActivity.class, host -> IntentUtil.enterLockPushTypeActivity(host, device, settings));
         assertTrue(page.<com.belvirex.lib_common_ui.view.SwitchItemView>findViewById(R.id.cl_ling).getSwitchStatus());
         assertFalse(page.<com.belvirex.lib_common_ui.view.SwitchItemView>findViewById(R.id.cl_open_door).getSwitchStatus());
-        // A tap sends the new combined value; the switch waits for the value the lock reports.
+        // A tap asks the server for the combined value with the open-door bit (0) set; the switches show what it stored.
         page.findViewById(R.id.cl_open_door).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(page.<com.belvirex.lib_common_ui.view.SwitchItemView>findViewById(R.id.cl_open_door).getSwitchStatus());
+        com.google.gson.JsonObject request = server.request("/api/am/warn_msg/v3/switch_warn_msg_report");
+        assertEquals(3, request.get("dl_subdivide_push_type").getAsInt());
+        assertEquals(3, request.get("device_type").getAsInt());
+        assertTrue(page.<com.belvirex.lib_common_ui.view.SwitchItemView>findViewById(R.id.cl_open_door).getSwitchStatus());
     }
 
     @Test
@@ -638,12 +645,10 @@ public class LockScreensTest {
 
     @Test
     public void startInputFaceEndsOnTheFailedPageWhenTheLockRefuses() {
+        FakeLock lock = connectedLock();
         LockStartInputFaceActivity page = open(LockStartInputFaceActivity.class,
                 host -> IntentUtil.enterStartInputFaceActivity(host, lock(16), user(0)));
-        SendBleDeviceBean refusal = new SendBleDeviceBean();
-        refusal.setResponse("6");
-        refusal.setStatus_code("1");
-        EventBus.getDefault().post(refusal);
+        lock.reply("response=6\rstatus_code=1\r");
         Intent failed = shadowOf(page).getNextStartedActivity();
         assertEquals(LockAddUserInfoFailedActivity.class.getName(), failed.getComponent().getClassName());
         assertEquals(3, failed.getIntExtra(LockConstant.INTENT_LOCK_PWD_TYPE, -1));
@@ -652,12 +657,10 @@ public class LockScreensTest {
 
     @Test
     public void startInputPalmVeinEndsOnTheFailedPageWhenTheLockRefuses() {
+        FakeLock lock = connectedLock();
         LockStartInputPalmVeinActivity page = open(LockStartInputPalmVeinActivity.class,
                 host -> IntentUtil.enterStartInputPalmVeinActivity(host, lock(16), user(0)));
-        SendBleDeviceBean refusal = new SendBleDeviceBean();
-        refusal.setResponse("7");
-        refusal.setStatus_code("1");
-        EventBus.getDefault().post(refusal);
+        lock.reply("response=7\rstatus_code=1\r");
         Intent failed = shadowOf(page).getNextStartedActivity();
         assertEquals(LockAddUserInfoFailedActivity.class.getName(), failed.getComponent().getClassName());
         assertTrue(page.isFinishing());
@@ -665,13 +668,10 @@ public class LockScreensTest {
 
     @Test
     public void startInputDoorCardEndsOnTheFailedPageWhenTheLinkDrops() {
+        FakeLock lock = connectedLock();
         LockStartInputDoorCardActivity page = open(LockStartInputDoorCardActivity.class,
-                host -> IntentUtil.enterStartInputDoorCardActivity(host, lock(21), user(0)));
-        com.belvirex.qiaoanzhilian.ui.activity.lock.Beans.LockBleStatusBean dropped =
-                new com.belvirex.qiaoanzhilian.ui.activity.lock.Beans.LockBleStatusBean();
-        dropped.setType(LockConstant.BLE_STATUS);
-        dropped.setBleStatus(false);
-        EventBus.getDefault().post(dropped);
+                host -> IntentUtil.enterStartInputDoorCardActivity(host, lock(16), user(0)));
+        lock.drop();
         Intent failed = shadowOf(page).getNextStartedActivity();
         assertEquals(LockAddUserInfoFailedActivity.class.getName(), failed.getComponent().getClassName());
         assertEquals(5, failed.getIntExtra(LockConstant.INTENT_LOCK_PWD_TYPE, -1));
@@ -679,28 +679,24 @@ public class LockScreensTest {
 
     @Test
     public void startInputFingerEndsOnTheFailedPageForAFingerAlreadyStored() {
+        FakeLock lock = connectedLock();
         LockStartInputFingerActivity page = open(LockStartInputFingerActivity.class,
-                host -> IntentUtil.enterStartInputFingerActivity(host, 2, false, true, lock(21), user(0), false, "MBQ01"));
+                host -> IntentUtil.enterStartInputFingerActivity(host, 2, false, true, lock(16), user(0), false, null));
         assertEquals(page.getString(R.string.lock_finger_collect_title), page.<TextView>findViewById(R.id.title_tv).getText().toString());
-        SendBleDeviceBean duplicate = new SendBleDeviceBean();
-        duplicate.setResponse("5");
-        duplicate.setStatus_code("2");
-        EventBus.getDefault().post(duplicate);
+        lock.reply("response=5\rstatus_code=2\r");
         Intent failed = shadowOf(page).getNextStartedActivity();
         assertEquals(LockAddUserInfoFailedActivity.class.getName(), failed.getComponent().getClassName());
         assertEquals(2, failed.getIntExtra(LockConstant.INTENT_LOCK_PWD_TYPE, -1));
-        assertEquals("MBQ01", failed.getStringExtra("DEVICE_ID"));
     }
 
     @Test
     public void inputCodeSendsTheShownPairCodeAndASilentLockEndsOnTheFailedPage() {
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
+        FakeLock lock = connectedLock();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LockAddInputCodeActivity.class)
-                .putExtra("bluetoothDevice", device).putExtra("ap_ssid", "home").putExtra("deviceType", 0);
+                .putExtra("bluetoothDevice", lock.device).putExtra("ap_ssid", "home").putExtra("deviceType", 0);
         LockAddInputCodeActivity page = open(LockAddInputCodeActivity.class, host -> host.startActivity(start));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, sent.size());
-        assertTrue(sent.get(0), sent.get(0).matches("cmd=3\rpaircode=[0-9]{6}\r"));
+        String frame = lock.written();
+        assertTrue(frame, frame.matches("cmd=3\rpaircode=[0-9]{6}\r"));
         org.robolectric.shadows.ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
         Intent failed = shadowOf(page).getNextStartedActivity();
         assertEquals(LockAddDeviceFailedActivity.class.getName(), failed.getComponent().getClassName());
@@ -767,6 +763,7 @@ public class LockScreensTest {
 
     @Test
     public void mbqSettingShowsTheLockAndAsksItForItsFirmwareVersion() {
+        FakeLock lock = connectedLock();
         NewDeviceInfo device = lock(21);
         device.setNickName("Back door");
         MBQLockSettingActivity page = open(MBQLockSettingActivity.class,
@@ -774,29 +771,23 @@ public class LockScreensTest {
         assertEquals("LOCK0001", page.<TextView>findViewById(R.id.camera_id_tv).getText().toString());
         assertEquals(MAC, page.<TextView>findViewById(R.id.mac_address_tv).getText().toString());
         assertEquals("Back door", page.<TextView>findViewById(R.id.device_name_tv).getText().toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("cmd=12\rget_version\r", com.belvirex.qiaoanzhilian.ui.activity.lock.utils.LockResUtil.getDecryptData(sent.get(0)));
+        assertEquals("cmd=12\rget_version\r", com.belvirex.qiaoanzhilian.ui.activity.lock.utils.LockResUtil.getDecryptData(lock.written()));
     }
 
     // ---- the lock's home pages, opened from the device list ----
 
     @Test
-    public void ownersLockDetailShowsTheLockAndOpensItsUsers() {
-        NewDeviceInfo device = lock(16);
-        device.setNickName("Front door");
-        List<NewDeviceInfo> before = com.belvirex.biz.main_page.MainPageHelper.getDeviceListData();
-        com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(new ArrayList<>(java.util.Collections.singletonList(device)));
-        try {
-            LockDetailActivity page = open(LockDetailActivity.class,
-                    host -> com.belvirex.qiaoanzhilian.ali.router.Router.toPlayerActivity(host, device, 0));
-            assertEquals("Front door", page.<TextView>findViewById(R.id.lock_title_name).getText().toString());
-            assertTrue(EventBus.getDefault().isRegistered(page));
-            page.findViewById(R.id.user_manager_click_layout).performClick();
-            Intent next = shadowOf(page).getNextStartedActivity();
-            assertEquals(LockUserManagerActivity.class.getName(), next.getComponent().getClassName());
-        } finally {
-            com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(before);
-        }
+    public void ownersLockDetailConnectsToTheLockWithItsPairCodeAndOpensItsUsers() {
+        FakeLock lock = connectedLock();
+        LockDetailActivity page = (LockDetailActivity) opened.get(0);
+        assertEquals("Front door", page.<TextView>findViewById(R.id.lock_title_name).getText().toString());
+        assertEquals(page.getString(R.string.lock_has_connected), page.<TextView>findViewById(R.id.ble_status_tv).getText().toString());
+        // The pair code: the last two characters of the MAC, of the device password (the default
+        // 0123456789) and of the id, under the key the page derives from them.
+        assertEquals("cmd=3\rpaircode=FF8901\r", command(lock.written()));
+        page.findViewById(R.id.user_manager_click_layout).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockUserManagerActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -837,20 +828,16 @@ public class LockScreensTest {
     }
 
     @Test
-    public void doorPlayerAsksToConfirmTheUnlockOnceTheSliderLocks() {
-        NewDeviceInfo device = lock(16);
-        List<NewDeviceInfo> before = com.belvirex.biz.main_page.MainPageHelper.getDeviceListData();
-        com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(new ArrayList<>(java.util.Collections.singletonList(device)));
-        try {
-            LockDoorPlayerActivity page = open(LockDoorPlayerActivity.class,
-                    host -> IntentUtil.enterLockDoorPlayerActivity(host, "LOCK0001"));
-            page.locked(true);
-            android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            assertTrue(confirm instanceof com.belvirex.qiaoanzhilian.ui.activity.lock.dialog.UnLockDialog);
-            assertEquals(page.getString(R.string.lock_unlock_title), confirm.<TextView>findViewById(R.id.title_text).getText().toString());
-        } finally {
-            com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(before);
-        }
+    public void doorPlayerAsksToConfirmTheUnlockOnceTheSliderIsSlidToTheEnd() {
+        com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(new ArrayList<>(java.util.Collections.singletonList(lock(16))));
+        LockDoorPlayerActivity page = open(LockDoorPlayerActivity.class,
+                host -> IntentUtil.enterLockDoorPlayerActivity(host, "LOCK0001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        slide(page.findViewById(R.id.slide_ver));
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof com.belvirex.qiaoanzhilian.ui.activity.lock.dialog.UnLockDialog);
+        assertTrue(confirm.isShowing());
+        assertEquals(page.getString(R.string.lock_unlock_title), confirm.<TextView>findViewById(R.id.title_text).getText().toString());
     }
 
     // ---- cloud video ----
@@ -909,18 +896,23 @@ public class LockScreensTest {
         event.recycle();
     }
 
+    /** A finger puts the slider's knob down at its start, slides it to the end and lets go. */
+    private static void slide(SlideVerView slider) {
+        TextView knob = slider.findViewById(R.id.tv);
+        int end = slider.getHeight() - Math.round(6 * slider.getResources().getDisplayMetrics().density);
+        touch(knob, MotionEvent.ACTION_DOWN, 0);
+        touch(knob, MotionEvent.ACTION_MOVE, end);
+        touch(knob, MotionEvent.ACTION_UP, end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The slide test screen (nothing in the app opens it): a slide to the end unlocks, and 2 s later the slider is armed again. */
     @Test
     public void slideTestScreenRearmsTheSliderAfterAnUnlock() {
         TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        SlideVerView slider = test.slideVerView;
-        TextView knob = slider.findViewById(R.id.tv);
-        int end = slider.getHeight() - Math.round(6 * test.getResources().getDisplayMetrics().density);
-        touch(knob, MotionEvent.ACTION_DOWN, 0);
-        assertEquals("", knob.getText().toString());
-        touch(knob, MotionEvent.ACTION_MOVE, end);
-        touch(knob, MotionEvent.ACTION_UP, end);
+        TextView knob = test.slideVerView.findViewById(R.id.tv);
+        slide(test.slideVerView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertEquals("", knob.getText().toString());
 

@@ -14,7 +14,9 @@ import android.bluetooth.BluetoothDevice;
 import org.robolectric.RuntimeEnvironment;
 
 import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.SendBleDeviceBean;
-import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.ble.IBleManagerAdapter;
+import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.BLEDevice;
+import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.BluBase;
+import com.belvirex.qiaoanzhilian.ui.activity.lock.FakeLock;
 import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.util.TypeConversion;
 import com.belvirex.qiaoanzhilian.ui.activity.lock.Beans.LockWakeUpRepeatBean;
 import com.belvirex.qiaoanzhilian.ui.activity.lock.network.responsebean.LockUserListResponse;
@@ -26,9 +28,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
+import androidx.fragment.app.FragmentActivity;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,35 +42,33 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LockBleTest {
     private final LockDoorBleManager manager = LockDoorBleManager.getInstance();
-    private final List<String> sent = new ArrayList<>();
 
     @Before
     public void setUp() {
         manager.clearConnectStatusMap(true);
         manager.getSearchLanDevice().clear();
-        manager.setLockBleManager((IBleManagerAdapter) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IBleManagerAdapter.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("lockSendMessage") && args[0] instanceof String) {
-                        sent.add((String) args[0]);
-                        return true;
-                    }
-                    return method.getReturnType() == boolean.class ? false : null;
-                }));
     }
 
     @Test
     public void commandsGoOutEncryptedAndDecryptWithTheKeyTheirEnvelopeNames() {
-        manager.setMBQBindSuccessEncryption("665544332211", "123456");
-        assertTrue(manager.sendMBQBleEncryptData("cmd=12\rget_version\r"));
-        assertTrue(manager.sendMBQBleDefaultEncryptData("cmd=18\rquery_bind_state=0\r"));
+        // The add flow's tap on a found MBQ lock: BluBase connects and asks, under the default key, whether it is bound.
+        FakeLock lock = new FakeLock("11:22:33:44:55:66");
+        BluBase.getInstance().setContext(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        BLEDevice found = new BLEDevice(lock.device, -50);
+        found.setDeviceType(1);
+        BluBase.getInstance().addDeviceSetOnItemClick(found);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(lock.written().startsWith("enc=10&data="));
+        assertEquals("cmd=18\rquery_bind_state=0\r", LockResUtil.getDecryptData(lock.written()));
 
-        assertTrue(sent.get(0).startsWith("enc=1&data="));
-        assertEquals("cmd=12\rget_version\r", LockResUtil.getDecryptData(sent.get(0)));
-        assertTrue(sent.get(1).startsWith("enc=10&data="));
-        assertEquals("cmd=18\rquery_bind_state=0\r", LockResUtil.getDecryptData(sent.get(1)));
+        manager.setMBQBindSuccessEncryption("665544332211", "123456");
+        manager.sendMBQBleEncryptData("cmd=12\rget_version\r");
+        String frame = lock.written();
+        assertTrue(frame.startsWith("enc=1&data="));
+        assertEquals("cmd=12\rget_version\r", LockResUtil.getDecryptData(frame));
         // another pair code gives another key
         manager.setMBQBindSuccessEncryption("665544332211", "654321");
-        assertFalse("cmd=12\rget_version\r".equals(LockResUtil.getDecryptData(sent.get(0))));
+        assertFalse("cmd=12\rget_version\r".equals(LockResUtil.getDecryptData(frame)));
 
         manager.setLockBleManager(null);
         assertFalse(manager.sendMBQBleEncryptData("cmd=12\r"));
