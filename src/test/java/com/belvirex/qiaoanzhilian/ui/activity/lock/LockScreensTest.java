@@ -84,6 +84,8 @@ public class LockScreensTest {
         }
         LockDoorBleManager.getInstance().clearConnectStatusMap(true);
         LockDoorBleManager.getInstance().getSearchLanDevice().clear();
+        // The BLE manager is a singleton that keeps this test's adapter: Bluetooth goes off with the test.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(deviceList);
         LockConstant.userInfoList = null;
     }

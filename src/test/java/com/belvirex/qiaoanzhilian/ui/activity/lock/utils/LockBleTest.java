@@ -25,6 +25,7 @@ import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class LockBleTest {
     public void setUp() {
         manager.clearConnectStatusMap(true);
         manager.getSearchLanDevice().clear();
+    }
+
+    @After
+    public void bluetoothOff() {
+        // The BLE manager is a singleton that keeps this test's adapter: Bluetooth goes off with the test.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
     }
 
     @Test
