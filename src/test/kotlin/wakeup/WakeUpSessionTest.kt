@@ -3,6 +3,10 @@ package wakeup
 import android.os.Handler
 import android.os.Looper
 import com.belvirex.androidmysdk.live.prewake.WakeUpChannel
+import com.belvirex.p2p.P2PManager
+import com.belvirex.wakeup.JaWakeup
+import com.belvirex.wakeup.callback.QaWakeupCallback
+import com.belvirex.wakeup.config.QaWakeupConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -10,7 +14,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.util.concurrent.TimeUnit
 
 /** An RTC wake-up session ends once, by its first outcome, and never drops a newer session of its device. */
@@ -18,6 +26,26 @@ import java.util.concurrent.TimeUnit
 class WakeUpSessionTest {
 
     private val handler = Handler(Looper.getMainLooper())
+
+    /** The RTC server takes the session (a handle), but the device never answers. */
+    @Implements(JaWakeup::class)
+    class UnansweredJaWakeup {
+        companion object {
+            const val HANDLE = 7
+            val destroyed = java.util.concurrent.CopyOnWriteArrayList<Int>()
+
+            @JvmStatic @Implementation fun __staticInitializer__() {}
+
+            @JvmStatic @Implementation fun setLogLevel(level: Int) {}
+
+            @JvmStatic @Implementation fun createSession(config: QaWakeupConfig, callback: QaWakeupCallback): Int = HANDLE
+
+            @JvmStatic @Implementation fun destroySession(sessionId: Int): Int {
+                destroyed.add(sessionId)
+                return 0
+            }
+        }
+    }
 
     @Test
     fun theFirstOutcomeEndsTheSessionAndANewerSessionOfTheDeviceStays() {
@@ -37,23 +65,25 @@ class WakeUpSessionTest {
     }
 
     @Test
+    @Config(shadows = [UnansweredJaWakeup::class])
     fun aSessionWithNoAnswerIn15sFailsAndTheDeviceIsWokenByTutk() {
-        val results = ArrayList<Boolean>()
-        val session = WakeUpSession("uid-2", { results.add(it) }, handler)
-        RtcWakeUpManager.sessionsByUid["uid-2"] = session
-        WakeUpChannelRegistry.markWakeUpByRtc("uid-2")
-        handler.postDelayed(session.timeoutTask, 15000L)
+        val results = java.util.Collections.synchronizedList(ArrayList<Boolean>())
+        P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication()) // the device SDK's start
+        WakeUpChannelRegistry.markWakeUpByRtc("uid-2") // its last wake-up came over RTC
+        RtcWakeUpManager.wakeUpDevice("uid-2", "pw") { results.add(it) }
+        val wakeUpLooper = shadowOf(RtcWakeUpManager.handler.looper)
+        wakeUpLooper.idle() // the session is made on the wake-up thread
 
         shadowOf(Looper.getMainLooper()).idleFor(14999, TimeUnit.MILLISECONDS)
+        wakeUpLooper.idle()
         assertTrue(results.isEmpty())
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS)
+        wakeUpLooper.idle()
 
         assertEquals(listOf(false), results)
         assertEquals(WakeUpChannel.TUTK, WakeUpChannelRegistry.getChannel("uid-2"))
+        assertEquals(listOf(UnansweredJaWakeup.HANDLE), UnansweredJaWakeup.destroyed)
         assertFalse(RtcWakeUpManager.sessionsByUid.containsKey("uid-2"))
-        // a late answer changes nothing
-        assertFalse(session.finish(true))
-        assertEquals(listOf(false), results)
     }
 
     @Test
