@@ -174,9 +174,6 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
     val actionCallbacks = LinkedHashMap<String, MyAdsAdListener>()
 
     @Volatile
-    private var requestGeneration = 0
-
-    @Volatile
     var feedWindowPending = false
 
     @Volatile
@@ -272,7 +269,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     internal fun isStaleGeneration(generation: Int): Boolean {
         // A request whose generation no longer matches the current one is treated as outdated.
-        return generation != requestGeneration
+        return generation != activeGeneration
     }
 
     internal suspend fun showSdkBiddingAds(

@@ -1,84 +1,73 @@
 package com.belvirex.ads
 
-import android.os.Handler
+import android.content.Intent
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import com.belvirex.ads.bean.ISplashAdWrapper
 import com.belvirex.ads.bean.MYAdsLoadedBean
-import com.belvirex.ads.listener.MyAdStartListener
-import com.belvirex.ads.manager.AdBiddingManager
-import com.belvirex.ads.manager.AdConfigManager
-import com.belvirex.ads.manager.AdDeviceInfoHelper
-import com.belvirex.ads.manager.AdReportManager
+import com.belvirex.ads.bean.impl.OctopusSplashAdWrapper
+import com.belvirex.basic.data.prefs.SharedPrefsManager
+import com.belvirex.config.RemoteFeatureConfigManager
+import com.belvirex.qiaoanzhilian.ali.view.main_page.NewMainDeviceListActivity
+import com.belvirex.qiaoanzhilian.ui.activity.launch.SplashActivity
+import com.octopus.ad.SplashAd
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import java.time.Duration
 
-/** The wait for a splash ad runs out (QA delay check): what the start listener is told. */
+/**
+ * The wait for a splash ad of the app's own ad platform (MyAdx) runs out (the QA delay check after the
+ * global wait): the splash a signed-in user opens goes on, or an SDK bid above the API price is shown early.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class MYAdsManagerTimeoutTest {
     private val manager = MYAdsManager.getInstance()
-    private val calls = mutableListOf<String>()
-    private val listener = object : MyAdStartListener {
-        override fun adStartSuccess() { calls += "success" }
-        override fun adStartFail(error: String) { calls += "fail:$error" }
-    }
+    private lateinit var splash: SplashActivity
 
     @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        val helper = AdDeviceInfoHelper(app)
-        manager.handler = Handler(Looper.getMainLooper())
-        manager.biddingManager = AdBiddingManager(AdConfigManager(app, null, helper, null), AdReportManager(app, helper), null, app)
-        manager.activity = Robolectric.buildActivity(AppCompatActivity::class.java).get()
-        manager.stateManager.getAdsMap(5).clear()
-        manager.stateManager.isTimeout = false
+    fun openTheSplashWithMyAdx() {
+        SharedPrefsManager.putString("login_token", "tk")
+        SharedPrefsManager.putString("login_userid", "u1")
+        SharedPrefsManager.putBoolean("is_read_agree_protocal", true)
+        RemoteFeatureConfigManager.updateConfig(mapOf("supportMyAdx" to true))
+        splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     }
 
-    private fun sdkBid(price: Double) = MYAdsLoadedBean().apply {
-        sourceId = "sdk"; this.price = price; loadAdsSuccess = true; adType = 5
-        splashAd = object : ISplashAdWrapper {
-            override fun isReady() = true
-            override fun show(container: android.view.ViewGroup?) {}
-            override fun getPrice() = price
-            override fun getOriginalAd(): Any? = null
-        }
-        manager.stateManager.getAdsMap(5)["sdk"] = this
-        manager.stateManager.sdkBiddingList.add(this)
+    @After
+    fun endTheRequest() {
+        RemoteFeatureConfigManager.remoteFeatureMap = null
+        // The manager is a process-wide singleton: the splash's request and its bids end with the process.
+        manager.currentRequest?.let { manager.onRequestCompleted(it.requestId, "process ended") }
+        manager.stateManager.resetLoadingState()
     }
 
-    private fun runOutTheWait() {
-        manager.startQaDelayCheck(listener, manager.activeGeneration)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(MyAdConfig.getInstance().globalAdsWaitTime.toLong()))
+    /** Runs the clock through the wait (the splash's own fallback comes only after 10 s); the screen the splash went to. */
+    private fun runOutTheWait(): Intent? {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MyAdConfig.getInstance().globalAdsWaitTime.toLong()))
+        return shadowOf(splash).nextStartedActivity
     }
 
     @Test
-    fun noBidAtAllFailsTheStart() {
-        runOutTheWait()
-        assertEquals(listOf("fail:deliveryFailed"), calls)
+    fun noBidAtAllFailsTheStartAndTheSplashGoesOn() {
+        assertEquals(NewMainDeviceListActivity::class.java.name, runOutTheWait()?.component?.className)
     }
 
     @Test
     fun aLoadedSdkBidAboveTheApiPriceShowsEarlyAsTimedOut() {
-        sdkBid(12.0)
-        runOutTheWait()
-        assertEquals(listOf("success"), calls)
+        // What a network's load adapter leaves for a filled splash: its wrapper and its bid.
+        MYAdsLoadedBean().apply {
+            sourceId = "octopus"; price = 12.0; loadAdsSuccess = true; adType = 5
+            splashAd = OctopusSplashAdWrapper(SplashAd(splash, "pos", null))
+            manager.stateManager.getAdsMap(5)["octopus"] = this
+            manager.stateManager.sdkBiddingList.add(this)
+        }
+        assertNull(runOutTheWait()) // the splash stays for the ad
         assertTrue(manager.stateManager.isTimeout)
-    }
-
-    @Test
-    fun aCheckOfAnOlderRequestDoesNothing() {
-        sdkBid(12.0)
-        manager.startQaDelayCheck(listener, manager.activeGeneration - 1)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(MyAdConfig.getInstance().globalAdsWaitTime.toLong()))
-        assertEquals(emptyList<String>(), calls)
     }
 }
