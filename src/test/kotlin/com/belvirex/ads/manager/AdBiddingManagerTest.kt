@@ -1,8 +1,9 @@
 package com.belvirex.ads.manager
 
-import android.view.ViewGroup
 import com.belvirex.ads.bean.ISplashAdWrapper
 import com.belvirex.ads.bean.MYAdsLoadedBean
+import com.belvirex.ads.bean.impl.BaiduSplashAdWrapper
+import com.belvirex.ads.bean.impl.OctopusSplashAdWrapper
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -18,17 +19,15 @@ class AdBiddingManagerTest {
     private val bidding = AdBiddingManager(AdConfigManager(app, null, helper, null), AdReportManager(app, helper), null, app)
     private val state = AdStateManager()
 
-    private class Splash(private val ready: Boolean) : ISplashAdWrapper {
-        override fun isReady() = ready
-        override fun show(container: ViewGroup?) {}
-        override fun getPrice() = 0.0
-        override fun getOriginalAd(): Any? = null
-    }
+    /** A network's splash as its load adapter wraps it: Octopus's is ready once made, Baidu's stand-in never is. */
+    private fun splash(ready: Boolean): ISplashAdWrapper =
+        if (ready) OctopusSplashAdWrapper(com.octopus.ad.SplashAd(app, "pos", null))
+        else BaiduSplashAdWrapper(com.baidu.mobads.sdk.api.SplashAd(app, "pos", null, null))
 
     private fun source(id: String, price: Double, loaded: Boolean = true, ready: Boolean = true, sourceType: Int = 5, adType: Int = 5) =
         MYAdsLoadedBean().apply {
             sourceId = id; this.price = price; loadAdsSuccess = loaded; adSourceType = sourceType
-            this.adType = adType; splashAd = Splash(ready)
+            this.adType = adType; splashAd = splash(ready)
             state.getAdsMap(adType)[id] = this
         }
 
