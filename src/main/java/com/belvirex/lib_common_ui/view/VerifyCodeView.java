@@ -62,6 +62,9 @@ public class VerifyCodeView extends FrameLayout {
         editText.setCursorVisible(false);
         editText.setBackground(null);
         editText.setTextColor(Color.TRANSPARENT);
+        // the field itself stays invisible (the boxes show the digits); its hint names it for accessibility
+        editText.setHint(com.belvirex.lib_common_ui.R.string.please_enter_verification_code);
+        editText.setHintTextColor(Color.TRANSPARENT);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
