@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +23,33 @@ import org.robolectric.annotation.GraphicsMode;
  * Not part of the default test run (excluded in surefire). Run with
  *   mvn -q test -Dtest=Launch        or   tools/launch.sh
  * Starts the app as a launcher would: the manifest's Application (BelvirexApplication), then the
- * launcher activity (the alias DefaultSplash, whose target is SplashActivity); writes the window to
- * target/launch.png and its view tree to target/launch-views.txt (and prints it).
+ * launcher activity (the alias DefaultSplash, whose target is SplashActivity), and follows the screens
+ * each one starts as it closes to the one that stays open; writes that window to target/launch.png and
+ * its view tree to target/launch-views.txt (and prints them).
+ * With -Dserver=URL (tools/start.sh gives the stand-in's), the app's servers are that URL: the phone's
+ * preferences hold it as the debug environment screen saves it (EnvironmentConfig), before the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = Launch.App.class)
 public class Launch {
+    /** The app, started on a phone whose debug environment screen saved the server of -Dserver. */
+    public static class App extends TestBelvirexApplication {
+        @Override
+        public void onCreate() {
+            String server = System.getProperty("server", "");
+            if (!server.isEmpty()) {
+                // EnvironmentConfig's keys in the app's preferences file
+                getSharedPreferences(SharedPrefsManager.PREFS_NAME, MODE_PRIVATE).edit()
+                        .putBoolean("env_enable", true)
+                        .putString("env_current_environment", server)
+                        .putString("env_ad_current_environment", server)
+                        .commit();
+            }
+            super.onCreate();
+        }
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
@@ -45,6 +66,14 @@ public class Launch {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity a = Robolectric.buildActivity(cls, new Intent(main).setClassName(app, name)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // a screen that closes and starts another hands on to it (the splash to sign-in for a new user)
+        Intent next;
+        while (a.isFinishing() && (next = shadowOf(app).getNextStartedActivity()) != null) {
+            Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            System.out.println("next activity: " + nextClass.getName());
+            a = Robolectric.buildActivity(nextClass, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View decor = a.getWindow().getDecorView();
         Screens.capture(decor, "target/launch.png");
         StringBuilder tree = new StringBuilder("title: " + a.getTitle() + "\n");
