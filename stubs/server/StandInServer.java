@@ -327,6 +327,23 @@ public final class StandInServer {
             return answer;
         }, "/v5/am/queryDeviceList", "/v5/am/queryGroupingDeviceList", "/v5/am/findDevicesByCriteria");
         handle(request -> {
+            String account = signedIn(request);
+            JsonObject device = state.devices.get(deviceId(request));
+            JsonArray data = new JsonArray();
+            if (device != null && (account.equals(device.get("owner").getAsString())
+                    || device.getAsJsonArray("shares").contains(new Gson().toJsonTree(account)))) {
+                JsonObject detail = new JsonObject();
+                detail.add("deviceListInfo", row(device, account.equals(device.get("owner").getAsString())));
+                JsonObject settings = new JsonObject();
+                settings.add("properties", state.settings.getOrDefault(device.get("uid").getAsString(), new JsonObject()));
+                detail.add("deviceSettingsInfo", settings);
+                data.add(detail);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return answer;
+        }, "/v5/da/queryDeviceInfo");
+        handle(request -> {
             owned(request).addProperty("name", string(request, "device_alias_name"));
             return new JsonObject();
         }, "/v3/am/modify_device_alias_name");
@@ -454,7 +471,7 @@ public final class StandInServer {
         return group;
     }
 
-    /** Puts a device on the signed-in account: its id, model and name as the bind request sends them. */
+    /** Puts a device on the signed-in account: its id, model, name and firmware version as the bind request sends them. */
     private void bind(JsonObject request) {
         String account = signedIn(request);
         String uid = deviceId(request);
@@ -466,6 +483,7 @@ public final class StandInServer {
         device.addProperty("uid", uid);
         device.addProperty("model", first(request, "model", "device_model", "deviceModel"));
         device.addProperty("name", first(request, "device_name", "deviceName", "name"));
+        device.addProperty("version", first(request, "device_version", "deviceVersion", "firmwareVer"));
         device.addProperty("owner", account);
         device.add("shares", new JsonArray());
         state.devices.put(uid, device);
@@ -521,7 +539,11 @@ public final class StandInServer {
         info.addProperty("relationType", owner ? 0 : 1);
         JsonObject row = new JsonObject();
         row.addProperty("uid", string(device, "uid"));
+        row.addProperty("deviceVersion", string(device, "version"));
         row.addProperty("capacity", 0);
+        for (String noCluster : new String[] {"clusterId", "mongoClusterId", "clusterUrl"}) {
+            row.addProperty(noCluster, ""); // no MQTT cluster named (see the README)
+        }
         row.addProperty("sharing", !owner);
         row.add("belvirexDeviceInfo", info);
         return row;
