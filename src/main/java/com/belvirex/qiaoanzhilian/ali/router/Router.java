@@ -632,7 +632,7 @@ public class Router {
             if (deviceInfo.getDeviceModel() != null &&
                     DeviceConfig.panoDevice(deviceInfo)) {
                 cls = PanoramaPlayerActivity.class;
-            } else if (DeviceConfig.isLockDoor(deviceInfo)) {
+            } else if (DeviceConfig.isLockDoorMA2(deviceInfo)) {
                 if (deviceInfo.selfDevice()) {
                     cls = LockDetailActivity.class;
                 } else {
@@ -913,7 +913,7 @@ public class Router {
             if (deviceInfo.getDeviceModel() != null &&
                     DeviceConfig.panoDevice(deviceInfo)) {
                 cls = PanoramaPlayerActivity.class;
-            } else if (DeviceConfig.isLockDoor(deviceInfo)) {
+            } else if (DeviceConfig.isLockDoorMA2(deviceInfo)) {
                 if (deviceInfo.selfDevice()) {
                     cls = LockDetailActivity.class;
                 } else {

@@ -1,5 +1,7 @@
 package com.belvirex.sdk.http.interceptor
 
+import android.os.Handler
+import android.os.Looper
 import com.belvirex.sdk.http.HttpConfig
 import com.belvirex.sdk.http.MYNetworkService
 import com.belvirex.sdk.http.RetrofitManager
@@ -60,7 +62,10 @@ class CacheInterceptor : Interceptor {
     }
 }
 
-/** A reply whose error code is not "0" fails the request with an ApiException carrying the reply. */
+/**
+ * A reply whose error code is not "0" fails the request with an ApiException carrying the reply; the
+ * token-error code first tells the registered token-error listener, on the main thread.
+ */
 class BusinessInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
@@ -68,6 +73,8 @@ class BusinessInterceptor : Interceptor {
         val json = peekJson(response) ?: return response
         val (code, msg) = errorCodeOf(json) ?: return response
         if (code.isEmpty() || code == "0") return response
+        MYNetworkService.tokenErrorListener?.takeIf { code == "E_000_003" }
+            ?.let { Handler(Looper.getMainLooper()).post(it::onTokenError) }
         response.close()
         throw ApiException(code, msg, json.toString())
     }

@@ -14,26 +14,35 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
+import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.biz.about_us.DisclaimerActivity;
 import com.belvirex.common.AccountManager;
 import com.belvirex.qiaoanzhilian.ui.activity.launch.SplashActivity;
+import com.belvirex.qiaoanzhilian.ui.activity.lock.MBQLockDetailActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.personal.LoginActivity;
+import com.belvirex.qiaoanzhilian.ui.activity.personal.UseRecordActivity;
 import com.idlefish.flutterboost.FlutterBoost;
+import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
+import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.idlefish.flutterboost.FlutterBoostRouteOptions;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app's routes: web links, the token-error sign-in, the restart through the splash, and Flutter pages. */
+/** The app's routes: web links, the token-error sign-in (from any request), the restart through the splash, and Flutter pages. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final MainServerRule server = new MainServerRule();
 
     private static Intent next(Activity a) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,6 +68,29 @@ public class RoutesTest {
         Router.tokenErrorToLogin(a);
         Intent login = next(a);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("", AccountManager.getToken());
+    }
+
+    @Test
+    public void anMbqLockOpenedFromSearchOrFourPicturesGetsTheMbqDetail() {
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("LOCK0001");
+        info.setBinocularLensType(21);
+        info.setBelvirex_info(new BelvirexDeviceInfo());
+        NewDeviceInfo lock = new NewDeviceInfo(info);
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.toPlayerActivity((android.content.Context) a, lock);
+        assertEquals(MBQLockDetailActivity.class.getName(), next(a).getComponent().getClassName());
+        Router.toPlayerActivity(a, lock, 1);
+        assertEquals(MBQLockDetailActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRequestRefusedForTheTokenSendsTheScreenOnTopToSignIn() {
+        SharedPrefsManager.putString("login_token", "tk");
+        server.answer = "{\"error_code\":\"E_000_003\",\"error_msg\":\"token expired\"}";
+        UseRecordActivity records = Robolectric.buildActivity(UseRecordActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), next(records).getComponent().getClassName());
         assertEquals("", AccountManager.getToken());
     }
 
