@@ -3768,7 +3768,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         super.onNewIntent(intent)
         newIntent = intent
         // This stays false when the intent is null or the extra is missing.
-        isOnTouchCall = intent?.getBooleanExtra("isOnTouchCall",false)?:false
+        isOnTouchCall = intent?.getBooleanExtra("isTouchInCall",false)?:false
     }
 
     @Override

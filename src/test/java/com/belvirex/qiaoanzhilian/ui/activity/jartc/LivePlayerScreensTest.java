@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.p2p.P2PManager;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ali.router.Router;
 import com.belvirex.qiaoanzhilian.ui.activity.personal.LoginActivity;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
@@ -64,6 +66,16 @@ public class LivePlayerScreensTest {
         assertEquals("Garage", bar.<TextView>findViewById(R.id.tv_title).getText().toString());
         bar.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTouchCallReachesTheOpenPlayerRatherThanANewOne() {
+        CameraLivePlayerActivity activity = openPlayer();
+        Router.touchCallToPlayerActivity(activity, MainPageHelper.getDeviceListData().get(0));
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        ActivityInfo target = activity.getPackageManager().resolveActivity(call, 0).activityInfo;
+        assertEquals(CameraLivePlayerActivity.class.getName(), target.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, target.launchMode);
     }
 
     @Test
