@@ -12,10 +12,10 @@ import com.belvirex.qiaoanzhilian.BR;
 import com.belvirex.qiaoanzhilian.R;
 
 /**
- * Maps the views of fragment_change_weblive_pwd by their ids. No view of it is bound to an expression, so a pass only
- * clears the dirty flags and the variables are kept for the screen.
+ * Binds fragment_change_weblive_pwd: the confirm button (binding_2) hands the password typed in binding_1 to the
+ * view model; the variables are kept for the screen.
  */
-public class ChangeWebLivePwdBindingImpl extends ChangeWebLivePwdBinding {
+public class ChangeWebLivePwdBindingImpl extends ChangeWebLivePwdBinding implements com.belvirex.qiaoanzhilian.generated.callback.OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -26,15 +26,23 @@ public class ChangeWebLivePwdBindingImpl extends ChangeWebLivePwdBinding {
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+    private final android.widget.EditText mboundView1;
+    private final android.widget.TextView mboundView2;
+    private final android.view.View.OnClickListener mCallback1;
 
     public ChangeWebLivePwdBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ChangeWebLivePwdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         ((View) bindings[0]).setTag(null);
+        this.mboundView1 = (android.widget.EditText) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
+        mCallback1 = new com.belvirex.qiaoanzhilian.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -96,8 +104,21 @@ public class ChangeWebLivePwdBindingImpl extends ChangeWebLivePwdBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if ((dirtyFlags & 0x1L) != 0) {
+            this.mboundView2.setOnClickListener(mCallback1);
+        }
+    }
+
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+        com.belvirex.qiaoanzhilian.ui.activity.web_guard.change_pwd.ChangeWebLivePwdViewModel viewModel =
+                (com.belvirex.qiaoanzhilian.ui.activity.web_guard.change_pwd.ChangeWebLivePwdViewModel) mViewModel;
+        if (viewModel != null) viewModel.onConfirmClick(mboundView1.getText().toString());
     }
 }

@@ -14,10 +14,10 @@ import com.belvirex.qiaoanzhilian.ui.activity.web_guard.next_step.NextStepViewMo
 import com.belvirex.qiaoanzhilian.ui.activity.web_guard.tool_bar.ToolbarViewModel;
 
 /**
- * Binds fragment_next_step: the toolbar view model goes on to the included title, the other
- * views are found by id for NextStepFragment.
+ * Binds fragment_next_step: the toolbar view model goes on to the included title; the change-password,
+ * wrong-password help and done views call the view model's click methods; the views are found by id.
  */
-public class NextStepBindingImpl extends NextStepBinding {
+public class NextStepBindingImpl extends NextStepBinding implements com.belvirex.qiaoanzhilian.generated.callback.OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -41,6 +41,9 @@ public class NextStepBindingImpl extends NextStepBinding {
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+    private final android.view.View.OnClickListener mCallback1;
+    private final android.view.View.OnClickListener mCallback2;
+    private final android.view.View.OnClickListener mCallback3;
 
     public NextStepBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
@@ -61,6 +64,9 @@ public class NextStepBindingImpl extends NextStepBinding {
         setContainedBinding(this.include2);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        mCallback1 = new com.belvirex.qiaoanzhilian.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.belvirex.qiaoanzhilian.generated.callback.OnClickListener(this, 2);
+        mCallback3 = new com.belvirex.qiaoanzhilian.generated.callback.OnClickListener(this, 3);
         invalidateAll();
     }
 
@@ -137,6 +143,21 @@ public class NextStepBindingImpl extends NextStepBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             include2.setToolBar(mToolBar);
         }
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.modifyPassword.setOnClickListener(mCallback1);
+            this.webOpenNoCorrectlyTv.setOnClickListener(mCallback2);
+            this.nextStopBtn.setOnClickListener(mCallback3);
+        }
         executeBindingsOn(include2);
+    }
+
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+        NextStepViewModel viewModel = mViewModel;
+        if (viewModel == null) return;
+        if (sourceId == 1) viewModel.onModifyPasswordClick();
+        else if (sourceId == 2) viewModel.onPasswordErrorClick();
+        else viewModel.onDoneClick();
     }
 }

@@ -12,10 +12,10 @@ import com.belvirex.qiaoanzhilian.BR;
 import com.belvirex.qiaoanzhilian.R;
 
 /**
- * Maps the views of fragment_web_guard by their ids. No view of it is bound to an expression, so a pass only
- * clears the dirty flags and the variables are kept for the screen.
+ * Binds fragment_web_guard: the "web page can't open" link (binding_1) and the next button (binding_2) call the
+ * view model's click methods; the variables are kept for the screen.
  */
-public class WebGuarderBindingImpl extends WebGuarderBinding {
+public class WebGuarderBindingImpl extends WebGuarderBinding implements com.belvirex.qiaoanzhilian.generated.callback.OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -26,15 +26,25 @@ public class WebGuarderBindingImpl extends WebGuarderBinding {
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+    private final android.widget.TextView mboundView1;
+    private final android.widget.TextView mboundView2;
+    private final android.view.View.OnClickListener mCallback1;
+    private final android.view.View.OnClickListener mCallback2;
 
     public WebGuarderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private WebGuarderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         ((View) bindings[0]).setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
+        mCallback1 = new com.belvirex.qiaoanzhilian.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.belvirex.qiaoanzhilian.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -96,8 +106,24 @@ public class WebGuarderBindingImpl extends WebGuarderBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if ((dirtyFlags & 0x1L) != 0) {
+            this.mboundView1.setOnClickListener(mCallback1);
+            this.mboundView2.setOnClickListener(mCallback2);
+        }
+    }
+
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+        com.belvirex.qiaoanzhilian.ui.activity.web_guard.main.WebGuardViewModel viewModel =
+                (com.belvirex.qiaoanzhilian.ui.activity.web_guard.main.WebGuardViewModel) mViewModel;
+        if (viewModel == null) return;
+        if (sourceId == 1) viewModel.onWebPageCantOpenClick();
+        else viewModel.onNextStepClick();
     }
 }

@@ -3,6 +3,7 @@ package com.belvirex.qiaoanzhilian.ui.activity.web_guard;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.belvirex.basic.arch.mvvm.BaseActivity;
 import com.belvirex.basic.util.StatusBarUtil;
@@ -53,7 +54,9 @@ public class WebGuardActivity extends BaseActivity<WebGuardFragment, WebGuardVie
         // made with that.
         mDevice = MainPageHelper.getNewDeviceBeanById(mDevUID);
         if (mDevice != null) {
-            WebGuardFragment.newInstance().setDeviceInfo(mDevice);
+            // The first page is the one in the container until the guide goes on to the next page.
+            Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fl_mvvm_container);
+            if (shown instanceof WebGuardFragment) ((WebGuardFragment) shown).setDeviceInfo(mDevice);
             IP = mDevice.getIPAddress();
         }
     }

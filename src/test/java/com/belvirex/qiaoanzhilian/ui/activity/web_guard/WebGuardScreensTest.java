@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -18,6 +19,7 @@ import com.belvirex.qiaoanzhilian.ui.activity.web_guard.change_pwd.ChangeWebLive
 import com.belvirex.qiaoanzhilian.ui.activity.web_guard.main.WebGuardFragment;
 import com.belvirex.qiaoanzhilian.ui.activity.web_guard.main.WebGuardViewModel;
 import com.belvirex.qiaoanzhilian.ui.activity.web_guard.next_step.NextStepFragment;
+import com.belvirex.sdk.base_ui.loading.LoadingDialog;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
@@ -36,7 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The web live guide as the device settings open it (extra "uid"): the address page shows the device's
- * web page, and the guide goes on to the password page and the change-password form.
+ * web page, and its bound buttons lead on to the password page, which fetches the device's password, and the
+ * change-password form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebGuardScreensTest {
@@ -46,6 +49,7 @@ public class WebGuardScreensTest {
         properties.setIp_addr(ip);
         BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
         belvirex.setProperties(properties);
+        belvirex.setDevice_model("QA-C1");
         DeviceInfo info = new DeviceInfo();
         info.setBelvirex_info(belvirex);
         NewDeviceInfo device = new NewDeviceInfo(info);
@@ -74,11 +78,14 @@ public class WebGuardScreensTest {
         WebGuardViewModel model = (WebGuardViewModel) ((com.belvirex.qiaoanzhilian.databinding.WebGuarderBinding) binding).getViewModel();
         assertTrue(model.address.get(), model.address.get().contains("http://camera.local/web_play.html"));
 
-        first.nextStepActivity();
+        first.getView().findViewById(R.id.next_stop_btn).performClick();
         NextStepFragment second = (NextStepFragment) shown(a);
-        second.modifyPasswordClick();
+        // the shown first page had the device, so the password page asks the device for its password
+        assertTrue(LoadingDialog.INSTANCE.isShowing(a));
+        second.getView().findViewById(R.id.modify_password).performClick();
         ChangeWebLivePwdFragment form = (ChangeWebLivePwdFragment) shown(a);
-        form.confirmClick("12");
+        ((EditText) form.getView().findViewById(R.id.ed_password)).setText("12");
+        form.getView().findViewById(R.id.tv_confirm).performClick();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
         assertEquals(a.getString(R.string.input_correct_format_password), toast.getText().toString());
 

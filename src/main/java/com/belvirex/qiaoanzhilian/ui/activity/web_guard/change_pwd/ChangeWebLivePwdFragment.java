@@ -62,6 +62,7 @@ public class ChangeWebLivePwdFragment extends BaseFragment<ChangeWebLivePwdViewM
         mChangeWebLivePwdBinding = ChangeWebLivePwdBinding.inflate(inflater, container, false);
         mChangeWebLivePwdBinding.setViewModel(mViewModel);
         mViewModel.initialize();
+        mViewModel.setNavigator(this);
         mChangeWebLivePwdBinding.setToolBar(mToolbarViewModel);
         mToolbarViewModel.setTitle(R.string.change_weblive_pwd);
         return mChangeWebLivePwdBinding.getRoot();

@@ -61,6 +61,7 @@ public class WebGuardFragment extends BaseFragment<WebGuardViewModel, ToolbarVie
         mWebGuardBinding = WebGuarderBinding.inflate(inflater, container, false);
         mWebGuardBinding.setViewModel(mViewModel);
         mViewModel.initialize();
+        mViewModel.setNavigator(this);
         mWebGuardBinding.setToolBar(mToolbarViewModel);
         mToolbarViewModel.setTitle(R.string.web_guard_title);
         return mWebGuardBinding.getRoot();

@@ -63,6 +63,7 @@ public class NextStepFragment extends BaseFragment<NextStepViewModel, ToolbarVie
         mNextStepBinding = NextStepBinding.inflate(inflater, container, false);
         mNextStepBinding.setViewModel(mViewModel);
         mViewModel.initialize();
+        mViewModel.setNavigator(this);
         mNextStepBinding.setToolBar(mToolbarViewModel);
         mToolbarViewModel.setTitle(R.string.web_guard_title);
         return mNextStepBinding.getRoot();
