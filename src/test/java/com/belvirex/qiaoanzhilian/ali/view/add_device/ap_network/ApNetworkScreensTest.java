@@ -345,6 +345,23 @@ public class ApNetworkScreensTest {
     }
 
     @Test
+    public void sendMsgBindsTheCameraOnceItIsOnlineAndThePhoneIsBackOnTheHomeRouter() throws Exception {
+        server.answers.put("/v2/dm/query_device_access_progress", "{\"error_code\":\"0\",\"progress\":\"0\"}");
+        DevicePlatformInfo device = new DevicePlatformInfo();
+        device.setTutkid("UID1");
+        AddDeviceBean bean = new AddDeviceBean();
+        bean.setWifi(homeWifi());
+        bean.setSendto(device);
+        Intent intent = new Intent(app, SendMsgToDeviceActivity.class).putExtra("add_device_bean", bean).putExtra("ap_ssid", AP);
+        Robolectric.buildActivity(SendMsgToDeviceActivity.class, intent).setup();
+        for (int i = 0; i < 500 && server.request("/v3/am/device_bind_unbind") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("UID1", server.request("/v3/am/device_bind_unbind").get("device_id").getAsString());
+    }
+
+    @Test
     public void sendMsgReportedWrongPasswordReopensTheWifiEntry() {
         DevicePlatformInfo device = new DevicePlatformInfo();
         device.setTutkid("UID1");
