@@ -874,6 +874,24 @@ public class LockScreensTest {
     }
 
     @Test
+    public void doorPlayerOpensTheCardPlaybackOfTheLockFromItsCardButton() {
+        NewDeviceInfo device = lock(16);
+        List<NewDeviceInfo> before = com.belvirex.biz.main_page.MainPageHelper.getDeviceListData();
+        com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(new ArrayList<>(java.util.Collections.singletonList(device)));
+        try {
+            LockDoorPlayerActivity page = open(LockDoorPlayerActivity.class,
+                    host -> IntentUtil.enterLockDoorPlayerActivity(host, "LOCK0001"));
+            page.findViewById(R.id.lin_card_playback).performClick();
+            Intent card = shadowOf(page).getNextStartedActivity();
+            assertEquals(com.belvirex.qiaoanzhilian.ui.activity.gun_ball.GunBallSdPlaybackPlayerActivity.class.getName(),
+                    card.getComponent().getClassName());
+            assertEquals("LOCK0001", ((NewDeviceInfo) card.getSerializableExtra("DEVICE_INFO")).getUId());
+        } finally {
+            com.belvirex.biz.main_page.MainPageHelper.setDeviceListData(before);
+        }
+    }
+
+    @Test
     public void cloudPlayerOfAMessageShowsTheDeviceAndMutesAndRestoresTheSound() {
         NewDeviceInfo device = lock(16);
         device.setNickName("Front door");
