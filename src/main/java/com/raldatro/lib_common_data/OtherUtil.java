@@ -117,20 +117,29 @@ public class OtherUtil {
         return value < 10 ? "0" + value : String.valueOf(value);
     }
 
+    /** One real zone for each row of the time-zone list (TimeZonePresenter), with the row's offset, in its order. */
+    private static final String[] ZONES = {
+            "GMT-12:00", "Etc/GMT+12", "GMT-11:00", "Pacific/Midway", "GMT-10:00", "Pacific/Honolulu",
+            "GMT-09:00", "America/Anchorage", "GMT-08:00", "America/Los_Angeles", "GMT-07:00", "America/Denver",
+            "GMT-06:00", "America/Chicago", "GMT-05:00", "America/New_York", "GMT-04:30", "America/Caracas",
+            "GMT-04:00", "America/Halifax", "GMT-03:30", "America/St_Johns", "GMT-03:00", "America/Sao_Paulo",
+            "GMT-02:00", "America/Noronha", "GMT-01:00", "Atlantic/Azores", "GMT-00:00", "Atlantic/Reykjavik",
+            "GMT+00:00", "Europe/London", "GMT+01:00", "Europe/Paris", "GMT+02:00", "Europe/Athens",
+            "GMT+03:00", "Europe/Moscow", "GMT+03:30", "Asia/Tehran", "GMT+04:00", "Asia/Dubai",
+            "GMT+04:30", "Asia/Kabul", "GMT+05:00", "Asia/Karachi", "GMT+05:30", "Asia/Kolkata",
+            "GMT+05:45", "Asia/Kathmandu", "GMT+06:00", "Asia/Dhaka", "GMT+06:30", "Asia/Yangon",
+            "GMT+07:00", "Asia/Bangkok", "GMT+08:00", "Asia/Shanghai", "GMT+09:00", "Asia/Tokyo",
+            "GMT+09:30", "Australia/Darwin", "GMT+10:00", "Australia/Sydney", "GMT+11:00", "Pacific/Noumea",
+            "GMT+12:00", "Pacific/Auckland"};
+
     /**
-     * Every region time zone ("Area/City") with its standard offset as "GMT+hh:mm", in the order of
-     * the system's zone list.
+     * The time-zone list's 34 rows as zones ("Area/City" name, "GMT+hh:mm" time): the screens index
+     * TimeZonePresenter's rows with positions in this list, so the two keep one order.
      */
     public static List<TimeZoneClass> getDateEn() {
         List<TimeZoneClass> list = new ArrayList<>();
-        for (String id : TimeZone.getAvailableIDs()) {
-            if (!id.contains("/") || id.startsWith("Etc/") || id.startsWith("SystemV/")) {
-                continue;
-            }
-            TimeZoneClass zone = new TimeZoneClass();
-            zone.setName(id);
-            zone.setTime(gmt(TimeZone.getTimeZone(id).getRawOffset()));
-            list.add(zone);
+        for (int i = 0; i < ZONES.length; i += 2) {
+            list.add(new TimeZoneClass(ZONES[i], ZONES[i + 1]));
         }
         return list;
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belvirex.qiaoanzhilian.R;
@@ -41,6 +42,9 @@ public class TimeZoneScreensTest {
                 .putExtra("DEVICE_SETTING_ENTITY", setting).putExtra("DEVICE_INFO", setting.mDevice).putExtra("timeZone", "GMT+08:00");
         NewTimeZoneActivity screen = Robolectric.buildActivity(NewTimeZoneActivity.class, start).setup().get();
         assertEquals(34, screen.timeZoneLv.getAdapter().getCount());
+        // the device's zone is ticked in the row of its offset
+        assertEquals(View.VISIBLE, screen.timeZoneLv.getAdapter().getView(28, null, screen.timeZoneLv)
+                .findViewById(R.id.iv_single_check).getVisibility());
 
         // the device is out of reach (no broker): the zone is sent and its failure told
         screen.timeZoneLv.performItemClick(null, 28, 28);

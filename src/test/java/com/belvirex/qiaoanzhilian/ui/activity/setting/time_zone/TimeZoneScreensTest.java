@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.belvirex.androidmysdk.live.bean.MYCamera;
 import com.belvirex.p2p.P2PManager;
@@ -61,6 +62,8 @@ public class TimeZoneScreensTest {
         System.arraycopy(name, 0, zone, 12, name.length);
         cameraAnswers(camera, 5025, zone);
         assertEquals(34, screen.timeZoneLv.getAdapter().getCount());
+        assertEquals(View.VISIBLE, screen.timeZoneLv.getAdapter().getView(28, null, screen.timeZoneLv)
+                .findViewById(com.belvirex.qiaoanzhilian.R.id.iv_single_check).getVisibility());
 
         screen.timeZoneLv.performItemClick(null, 29, 29);
         cameraAnswers(camera, 5041, new byte[4]);
