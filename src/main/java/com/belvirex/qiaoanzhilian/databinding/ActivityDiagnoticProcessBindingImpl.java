@@ -12,8 +12,8 @@ import com.belvirex.qiaoanzhilian.BR;
 import com.belvirex.qiaoanzhilian.R;
 
 /**
- * Maps the views of activity_diagnotic_process by their ids. No view of it is bound to an expression, so a pass only
- * clears the dirty flags and the variables are kept for the screen.
+ * Maps the views of activity_diagnotic_process by their ids and shows those of the screen's status: 0 the duration
+ * and Start, 1 the waiting animation, its tips and Close, 2 the diagnosis tip and Close.
  */
 public class ActivityDiagnoticProcessBindingImpl extends ActivityDiagnoticProcessBinding {
     @Nullable
@@ -112,8 +112,20 @@ public class ActivityDiagnoticProcessBindingImpl extends ActivityDiagnoticProces
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            // 0: ready to start; 1: waiting for the device; 2: diagnosing.
+            int status = androidx.databinding.ViewDataBinding.safeUnbox(mStatus);
+            this.bgDuration.setVisibility(status == 0 ? View.VISIBLE : View.GONE);
+            this.tvOpenDiagnosis.setVisibility(status == 0 ? View.VISIBLE : View.GONE);
+            this.ivWaiting.setVisibility(status == 1 ? View.VISIBLE : View.GONE);
+            this.tvWaitingTips.setVisibility(status == 1 ? View.VISIBLE : View.GONE);
+            this.tvDiagnosisTip.setVisibility(status == 2 ? View.VISIBLE : View.GONE);
+            this.tvCloseDiagnosis.setVisibility(status == 1 || status == 2 ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -220,6 +220,7 @@ public class DiagnosisScreensTest {
         assertEquals("6", text(screen, R.id.tv_code1));
         assertEquals("1", text(screen, R.id.tv_code6));
         assertEquals("02:00:00", text(screen, R.id.tv_time));
+        assertEquals(View.GONE, screen.findViewById(R.id.tvCloseDiagnosis).getVisibility());
 
         server.answers.put("/v3/dm/report_diagnosis_code", "{\"error_code\":\"0\"}");
         server.answers.put("/v3/dm/get_diagnosis_status", "{\"error_code\":\"0\",\"data\":{\"deviceId\":\"D1\",\"diagnosisStatus\":3}}");
@@ -234,6 +235,9 @@ public class DiagnosisScreensTest {
         assertEquals(screen.getString(R.string.waiting_diagnosis_close_not_interrupt), text(screen, R.id.tvWaitingTips));
         assertEquals(screen.getString(R.string.diagnosis_ing), text(screen, R.id.tvDiagnosisTip));
         assertEquals(screen.getString(R.string.illustrate_detail_diagnosis_remote), text(screen, R.id.tvIllustrateDetail));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, screen.findViewById(R.id.tvOpenDiagnosis).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvCloseDiagnosis).getVisibility());
 
         server.answers.put("/v3/dm/modify_diagnosis_info", "{\"error_code\":\"0\"}");
         screen.findViewById(R.id.tvCloseDiagnosis).performClick();
