@@ -17,14 +17,18 @@ public final class FileUtils {
     private FileUtils() {
     }
 
-    /** The app's private files folder, which needs no storage permission and is not cleared as cache. */
+    /**
+     * The app's own folder on external storage (getExternalFilesDir(null)), which needs no storage permission and is
+     * not cleared as cache; the private files folder when there is no external storage.
+     */
     public static String getSafeFolderPath(Context context) {
-        return context.getFilesDir().getAbsolutePath();
+        File external = context.getExternalFilesDir(null);
+        return (external != null ? external : context.getFilesDir()).getAbsolutePath();
     }
 
     /**
      * Moves the user's device thumbnails (phone/tempHead) that older versions kept in the cache
-     * folder to the files folder, where PathConfig now looks for them.
+     * folder to the safe folder, where PathConfig now looks for them.
      */
     public static void migrateTempHeadFromCacheToFiles(Context context, String phone) {
         File from = new File(context.getCacheDir(), phone + File.separator + TEMP_HEAD);
