@@ -12,9 +12,9 @@ import java.util.Map;
 /**
  * Capabilities of legacy devices, which report no feature list (DeviceConfig asks here when
  * supportNewDeviceFeature is false). The app holds no per-model table for them, so a legacy device
- * counts as a plain camera: live view, two-way talk, image flip, cloud storage when its CSDisplay
- * allows it; every optional function (lights, tracking, zoom, detection options, custom voices,
- * relays...) is off. It also keeps the user-habit cache, keyed by habit name + device id.
+ * counts as a plain camera: live view, two-way talk (one way at a time on the JA-A10), image flip,
+ * cloud storage when its CSDisplay allows it; every optional function (lights, tracking, zoom,
+ * detection options, custom voices, relays...) is off. It also keeps the user-habit cache, keyed by habit name + device id.
  */
 public class OldDeviceConfig {
 
@@ -37,8 +37,9 @@ public class OldDeviceConfig {
         return false;
     }
 
+    /** The JA-A10 talks one way at a time, as in NewDeviceConfig and LocalModeDeviceConfig. */
     public static boolean isTalkSimplex(String model, String uid) {
-        return false;
+        return "JA-A10".equals(model);
     }
 
     public static boolean notSupportImageFlip(String model) {

@@ -65,5 +65,8 @@ public class DeviceConfigTest {
         assertTrue(DeviceConfig.supportFastPlayback(device(null, 2041)));
         assertFalse(DeviceConfig.supportFastPlayback(device(null, 1001)));
         assertFalse(DeviceConfig.panoDevice(null));
+        NewDeviceInfo a10 = device(null, 1001);
+        a10.getDeviceInfo().getBelvirex_info().setDevice_model("JA-A10");
+        assertTrue(DeviceConfig.isTalkSimplex(a10));
     }
 }
