@@ -14,9 +14,10 @@ import com.belvirex.sdk.logger.LogUtils;
 import com.heytap.msp.push.HeytapPushManager;
 
 /**
- * The app's push registration by phone brand. The vendors' push services (Huawei, Xiaomi, vivo,
- * Ali; Honor, OPPO and Meizu through their stand-ins) are not part of this build, so no vendor
- * token arrives; a token that does arrive goes to PushPresenterImpl.
+ * Plain stand-in for the outside push channels: the app's push registration by phone brand. The
+ * vendors' push services (Huawei, Xiaomi, vivo, Ali; Honor, OPPO and Meizu through their stand-ins)
+ * are not part of this build, so no vendor token arrives; a token that does arrive goes to
+ * PushPresenterImpl.
  */
 public final class PushManager {
 

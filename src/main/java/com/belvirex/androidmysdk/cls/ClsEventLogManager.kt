@@ -8,8 +8,8 @@ import java.io.Serializable
  * Collects the app's CLS log records. initialize() sets who the records belong to; until then
  * records are dropped. addConfig() registers, per tag, which record types the server switched on
  * (a null config switches that type off); a tag without registered configs sends every type.
- * The upload client of the CLS service is not part of the app, so a record that goes out is
- * written to the log as one JSON line.
+ * Plain stand-in for the log upload: the upload client of the CLS service is not part of the app,
+ * so a record that goes out is written to the log as one JSON line.
  */
 object ClsEventLogManager {
     private const val TAG = "MYSDK-CLS"

@@ -10,7 +10,8 @@ import androidx.annotation.Nullable;
 import com.belvirex.lib_common_ui.callback.VerificationCodeListener;
 
 /**
- * The place of the human-verification (captcha) page that guards sending an SMS code. That page
+ * Plain stand-in for the outside captcha service's page: the place of the human-verification
+ * (captcha) page that guards sending an SMS code. That page
  * belongs to the outside captcha service, which this build does not have: loadWebView reports the
  * page starting, then failing to load (onWebReceivedError), so the screens unlock their resend
  * button as after any load error. It holds the web view the page would be shown in.

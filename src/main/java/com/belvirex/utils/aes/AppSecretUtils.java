@@ -1,9 +1,9 @@
 package com.belvirex.utils.aes;
 
 /**
- * Decodes the strings the code keeps encrypted (the scheme part of its links). The key is not part
- * of the sources, and no decoder is rebuilt here: every string decodes to "", so the links keep
- * only their plain part.
+ * Follows the hidden-strings rule: the strings the code keeps encrypted (the scheme part of its
+ * links) are decoded by none here, and no decoder is written; every string decodes to "", so the
+ * links built on it keep only their plain part, with no scheme.
  */
 public final class AppSecretUtils {
 

@@ -3,9 +3,9 @@ package com.belvirex.qiaoanzhilian.ali.original;
 import android.app.Application;
 
 /**
- * Set-up of the statistics of the video-cloud camera views: init, run once when the app starts,
- * keeps the application and the views' version the statistics are tagged with. No statistics
- * service is reached from here, so nothing is reported.
+ * Plain stand-in for the outside statistics service of the video-cloud camera views: its set-up
+ * (init, run once when the app starts) keeps the application and the views' version the
+ * statistics are tagged with. No statistics service is reached from here, so nothing is reported.
  */
 public class IPCViewHelper {
 

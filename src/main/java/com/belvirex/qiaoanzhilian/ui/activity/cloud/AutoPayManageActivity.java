@@ -6,7 +6,8 @@ import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.BelvirexBaseActivity;
 
 /**
- * Auto pay management, opened from the package list when the user has signed up for automatic
+ * Plain stand-in for the payment service's automatic-payment sign-up: the auto pay management
+ * screen, opened from the package list when the user has signed up for automatic
  * payment. Signing up and cancelling are the payment service's, which the app does not hold, so
  * the screen shows its title and leads back.
  */
