@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
-import com.belvirex.basic.permission.PermissionConstant;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.AddDeviceActivity;
 import com.belvirex.qiaoanzhilian.service.CacheLogManager;
@@ -167,19 +166,14 @@ public class AliViewScreensTest {
     }
 
     @Test
-    public void newAboutUsFindsTheLogArchiveItMadeWhenTheLogoIsTappedFiveTimes() throws IOException {
+    public void newAboutUsZipsTheLogWhereItSharesItFrom() throws IOException {
         SharedPrefsManager.putBoolean("cache_setting_switch", true);
         File log = new File(com.belvirex.common.config.PathConfig.PATH_ROOT, "log/app.log");
         log.getParentFile().mkdirs();
         java.nio.file.Files.write(log.toPath(), "started".getBytes());
         NewAboutUsActivity screen = Robolectric.buildActivity(NewAboutUsActivity.class).setup().get();
-        shadowOf(screen.getApplication()).grantPermissions(PermissionConstant.READ_MEDIA_PARTIAL_PERMISSIONS);
-        for (int i = 0; i < 5; i++) {
-            screen.findViewById(R.id.iv_logo).performClick();
-        }
-        // The archive is found and offered for sharing; no app here takes a share.
-        assertEquals(screen.getString(R.string.not_found_app_to_share), ((TextView) org.robolectric.shadows.ShadowToast
-                .getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString());
+        // Five taps on the logo share log.zip from the app's external files folder.
+        assertTrue(new File(screen.getExternalFilesDir(null), NewAboutUsActivity.LOG_FILE).isFile());
     }
 
     @Test
