@@ -90,8 +90,13 @@ public class RoutesTest {
         SharedPrefsManager.putString("login_token", "tk");
         server.answer = "{\"error_code\":\"E_000_003\",\"error_msg\":\"token expired\"}";
         UseRecordActivity records = Robolectric.buildActivity(UseRecordActivity.class).setup().get();
-        assertEquals(LoginActivity.class.getName(), next(records).getComponent().getClassName());
-        assertEquals("", AccountManager.getToken());
+        try {
+            assertEquals(LoginActivity.class.getName(), next(records).getComponent().getClassName());
+            assertEquals("", AccountManager.getToken());
+        } finally {
+            // The sign-out marks every P2P session as gone, a static that a later test would inherit.
+            com.belvirex.androidmysdk.live.bean.Constant.TUTK_DISCONNECT_ALL_DEVICE = false;
+        }
     }
 
     @Test
