@@ -166,6 +166,17 @@ public class AliViewScreensTest {
     }
 
     @Test
+    public void newAboutUsZipsTheLogWhereItSharesItFrom() throws IOException {
+        SharedPrefsManager.putBoolean("cache_setting_switch", true);
+        File log = new File(com.belvirex.common.config.PathConfig.PATH_ROOT, "log/app.log");
+        log.getParentFile().mkdirs();
+        java.nio.file.Files.write(log.toPath(), "started".getBytes());
+        NewAboutUsActivity screen = Robolectric.buildActivity(NewAboutUsActivity.class).setup().get();
+        // Five taps on the logo share log.zip from the app's external files folder.
+        assertTrue(new File(screen.getExternalFilesDir(null), NewAboutUsActivity.LOG_FILE).isFile());
+    }
+
+    @Test
     public void oneTouchCallShowsTheCameraAndClosesOnReject() {
         Intent call = new Intent(RuntimeEnvironment.getApplication(), OneTouchCallActivity.class)
                 .putExtra("DEVICE_INFO", device(0));
