@@ -536,7 +536,7 @@ public final class StandInServer {
         info.addProperty("deviceModel", string(device, "model"));
         info.addProperty("nickName", string(device, "name"));
         info.addProperty("isOnline", "0");
-        info.addProperty("relationType", owner ? 0 : 1);
+        info.addProperty("relationType", owner ? 1 : 2); // 1 the owner's, 2 shared with the account (NewDeviceInfo.selfDevice, DeviceUtil.sharedDevice)
         JsonObject row = new JsonObject();
         row.addProperty("uid", string(device, "uid"));
         row.addProperty("deviceVersion", string(device, "version"));
