@@ -293,6 +293,11 @@ public final class StandInServer {
 
     private void devices() {
         handle(request -> {
+            JsonObject noUpgrade = new JsonObject(); // the firmware upgrades the account's devices have: none
+            noUpgrade.add("data", new JsonArray());
+            return noUpgrade;
+        }, "/api/do/deviceUpgrade/v3/getUpgradeConfig");
+        handle(request -> {
             if ("1".equals(string(request, "operation"))) {
                 unbind(request);
             } else {
