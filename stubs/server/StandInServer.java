@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -203,7 +204,7 @@ public final class StandInServer {
             checkCode(request, account);
             state.users.remove(account);
             state.tokens.values().removeIf(account::equals);
-            state.devices.values().removeIf(d -> account.equals(d.get("owner").getAsString()));
+            state.devices.values().removeIf(d -> ownedBy(d, account));
             return new JsonObject();
         }, "/v3/am/logoff");
         handle(request -> {
@@ -318,10 +319,9 @@ public final class StandInServer {
             JsonArray rows = new JsonArray();
             String account = signedIn(request);
             for (JsonObject device : state.devices.values()) {
-                boolean owner = account.equals(device.get("owner").getAsString());
-                if ((owner || device.getAsJsonArray("shares").contains(new Gson().toJsonTree(account)))
+                if (seenBy(device, account)
                         && (!request.has("groupingId") || string(request, "groupingId").equals(string(device, "group")))) {
-                    rows.add(row(device, owner));
+                    rows.add(row(device, ownedBy(device, account)));
                 }
             }
             data.add("rows", rows);
@@ -335,10 +335,9 @@ public final class StandInServer {
             String account = signedIn(request);
             JsonObject device = state.devices.get(deviceId(request));
             JsonArray data = new JsonArray();
-            if (device != null && (account.equals(device.get("owner").getAsString())
-                    || device.getAsJsonArray("shares").contains(new Gson().toJsonTree(account)))) {
+            if (device != null && seenBy(device, account)) {
                 JsonObject detail = new JsonObject();
-                detail.add("deviceListInfo", row(device, account.equals(device.get("owner").getAsString())));
+                detail.add("deviceListInfo", row(device, ownedBy(device, account)));
                 JsonObject settings = new JsonObject();
                 settings.add("properties", state.settings.getOrDefault(device.get("uid").getAsString(), new JsonObject()));
                 detail.add("deviceSettingsInfo", settings);
@@ -369,7 +368,7 @@ public final class StandInServer {
                 throw new Refusal("E_006_029");
             }
             JsonArray shares = device.getAsJsonArray("shares");
-            shares.remove(new Gson().toJsonTree(to));
+            shares.remove(new JsonPrimitive(to));
             if (!"1".equals(string(request, "operation"))) {
                 shares.add(to);
             }
@@ -450,7 +449,7 @@ public final class StandInServer {
             String id = group(request).get("groupingId").getAsString();
             for (JsonElement uid : request.getAsJsonObject("header").getAsJsonArray("device_list")) {
                 JsonObject device = state.devices.get(uid.getAsString());
-                if (device != null && signedIn(request).equals(device.get("owner").getAsString())) {
+                if (device != null && ownedBy(device, signedIn(request))) {
                     device.addProperty("group", id);
                 }
             }
@@ -481,7 +480,7 @@ public final class StandInServer {
         String account = signedIn(request);
         String uid = deviceId(request);
         JsonObject device = state.devices.get(uid);
-        if (device != null && !account.equals(device.get("owner").getAsString())) {
+        if (device != null && !ownedBy(device, account)) {
             throw new Refusal("E_006_021");
         }
         device = new JsonObject();
@@ -500,27 +499,33 @@ public final class StandInServer {
         if (device == null) {
             throw new Refusal("E_000_002");
         }
-        if (account.equals(device.get("owner").getAsString())) {
+        if (ownedBy(device, account)) {
             state.devices.remove(device.get("uid").getAsString());
         } else {
-            device.getAsJsonArray("shares").remove(new Gson().toJsonTree(account));
+            device.getAsJsonArray("shares").remove(new JsonPrimitive(account));
         }
+    }
+
+    private static boolean ownedBy(JsonObject device, String account) {
+        return account.equals(device.get("owner").getAsString());
+    }
+
+    /** The account owns the device or has it shared. */
+    private static boolean seenBy(JsonObject device, String account) {
+        return ownedBy(device, account) || device.getAsJsonArray("shares").contains(new JsonPrimitive(account));
     }
 
     /** The device of the request, which the signed-in account owns. */
     private JsonObject owned(JsonObject request) {
         JsonObject device = state.devices.get(deviceId(request));
-        if (device == null || !signedIn(request).equals(device.get("owner").getAsString())) {
+        if (device == null || !ownedBy(device, signedIn(request))) {
             throw new Refusal("E_000_002");
         }
         return device;
     }
 
     private static String deviceId(JsonObject request) {
-        String id = first(request, "device_id", "deviceId", "uid");
-        if (id.isEmpty() && request.get("header") instanceof JsonObject) {
-            id = string(request.getAsJsonObject("header"), "device_id");
-        }
+        String id = idIn(request, "device_id", "deviceId", "uid");
         if (id.isEmpty()) {
             throw new Refusal("E_000_002");
         }
@@ -528,11 +533,17 @@ public final class StandInServer {
     }
 
     private String settingsKey(JsonObject request) {
-        String id = first(request, "device_id", "deviceId");
+        String id = idIn(request, "device_id", "deviceId");
+        return id.isEmpty() ? signedIn(request) : id;
+    }
+
+    /** The device id the request names in its body, else in its header's device_id ("" for none). */
+    private static String idIn(JsonObject request, String... names) {
+        String id = first(request, names);
         if (id.isEmpty() && request.get("header") instanceof JsonObject) {
             id = string(request.getAsJsonObject("header"), "device_id");
         }
-        return id.isEmpty() ? signedIn(request) : id;
+        return id;
     }
 
     /** A device as the device list reads it (RowsBean). */
