@@ -63,8 +63,6 @@ public class LockScreensTest {
     private static final String MAC = "AA:BB:CC:DD:EE:FF";
     @Rule
     public final com.belvirex.biz_am.MainServerRule server = new com.belvirex.biz_am.MainServerRule();
-    @Rule
-    public final com.belvirex.mqttlibrary.TestBroker broker = new com.belvirex.mqttlibrary.TestBroker(true);
     private final List<Activity> opened = new ArrayList<>();
     private final List<NewDeviceInfo> deviceList = com.belvirex.biz.main_page.MainPageHelper.getDeviceListData();
 
@@ -631,23 +629,30 @@ public class LockScreensTest {
     }
 
     @Test
-    public void intelligentAlgorithmSendsThePersonSwitchToTheLockAndShowsItsAnswer() throws Exception {
-        broker.startAppMqtt(server);
-        NewDeviceInfo device = lock(16);
-        device.getDeviceInfo().setMqtt_url(broker.address());
-        device.setPushAlarmType(1 << com.belvirex.qiaoanzhilian.ali.original.enums.EventType.PERSON_DETECTION.getCode());
-        // The lock is woken and answers that it is online, then stores the value that it is sent.
-        broker.deviceAnswers.put(66525, "{\"cmd\":66525,\"status\":0,\"device_status\":1}");
-        broker.deviceAnswers.put(66526, "{\"cmd\":66526,\"status\":0,\"push_alarm_type\":0}");
-        LockIntelligentAlgorithmActivity page = open(LockIntelligentAlgorithmActivity.class,
-                host -> IntentUtil.enterLockIntelligentAlgorithmActivity(host, device));
-        View person = page.findViewById(R.id.v_people_detection);
-        assertEquals(R.drawable.icon_turn_on_blue, shadowOf(person.getBackground()).getCreatedFromResId());
-        // A tap asks the lock over MQTT to switch person detection off; the switch follows the lock's answer.
-        person.performClick();
-        com.belvirex.mqttlibrary.TestBroker.await("the lock's answer",
-                () -> shadowOf(person.getBackground()).getCreatedFromResId() == R.drawable.icon_turn_off_blue);
-        assertEquals("{\"push_alarm_type\":0,\"cmd\":66526}", broker.published.get("qaiot/mqtt/LOCK0001"));
+    public void intelligentAlgorithmSendsThePersonSwitchToTheLockAndShowsItsAnswer() throws Throwable {
+        // the broker runs for this test alone, not for every test of the class as a rule would
+        com.belvirex.mqttlibrary.TestBroker broker = new com.belvirex.mqttlibrary.TestBroker(true);
+        broker.apply(new org.junit.runners.model.Statement() {
+            @Override
+            public void evaluate() throws Exception {
+                broker.startAppMqtt(server);
+                NewDeviceInfo device = lock(16);
+                device.getDeviceInfo().setMqtt_url(broker.address());
+                device.setPushAlarmType(1 << com.belvirex.qiaoanzhilian.ali.original.enums.EventType.PERSON_DETECTION.getCode());
+                // The lock is woken and answers that it is online, then stores the value that it is sent.
+                broker.deviceAnswers.put(66525, "{\"cmd\":66525,\"status\":0,\"device_status\":1}");
+                broker.deviceAnswers.put(66526, "{\"cmd\":66526,\"status\":0,\"push_alarm_type\":0}");
+                LockIntelligentAlgorithmActivity page = open(LockIntelligentAlgorithmActivity.class,
+                        host -> IntentUtil.enterLockIntelligentAlgorithmActivity(host, device));
+                View person = page.findViewById(R.id.v_people_detection);
+                assertEquals(R.drawable.icon_turn_on_blue, shadowOf(person.getBackground()).getCreatedFromResId());
+                // A tap asks the lock over MQTT to switch person detection off; the switch follows the lock's answer.
+                person.performClick();
+                com.belvirex.mqttlibrary.TestBroker.await("the lock's answer",
+                        () -> shadowOf(person.getBackground()).getCreatedFromResId() == R.drawable.icon_turn_off_blue);
+                assertEquals("{\"push_alarm_type\":0,\"cmd\":66526}", broker.published.get("qaiot/mqtt/LOCK0001"));
+            }
+        }, org.junit.runner.Description.EMPTY).evaluate();
     }
 
     // ---- the lock's answer during enrolment ----
