@@ -545,7 +545,7 @@ public class LoginActivity extends BelvirexBaseActivity<LoginPresenterImpl> impl
             return;
         }
 
-        if (!WifiUtil.getMobileDataState(this, null)) {
+        if (!WifiUtil.getMobileDataState(this, null) || themeConfigBuilder == null) {
             if (mRegisterIntent == null) {
                 mRegisterIntent = new Intent(this, RegisterActivity.class);
             }

@@ -156,6 +156,17 @@ public class PersonalScreensTest {
     }
 
     @Test
+    public void registerOnMobileDataWithoutTheOneClickPageOpensRegister() {
+        // Robolectric's default network is cellular; this build has no one-click register app id.
+        SharedPrefsManager.putBoolean("is_agree_user_agreement_privacy_policy", true);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.findViewById(R.id.iv_select).performClick();
+        screen.findViewById(R.id.tv_register_count).performClick();
+        assertEquals(RegisterActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void loginHandsTheTypedAccountToForgetPassword() {
         SharedPrefsManager.putBoolean("is_read_agree_protocal", true);
         SharedPrefsManager.putBoolean("is_agree_user_agreement_privacy_policy", true);
