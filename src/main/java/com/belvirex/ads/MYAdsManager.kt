@@ -2992,6 +2992,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             MyAdsLogUtil.d(logTag, "[关键节点] 开始加载广告配置 $adType ")
 
             scheduleStartWaitCheck(guardedCompletion, generation)
+            loadDeliveryConfig(guardedCompletion, generation)
         } catch (e: Exception) {
             MyAdsLogUtil.e(logTag, "[关键节点] startWithCompletionHandler error: ${e.message ?: ""}")
             getCurrentAdListener()?.unKnownError(e.message ?: "startWithCompletionHandler unknown error")
