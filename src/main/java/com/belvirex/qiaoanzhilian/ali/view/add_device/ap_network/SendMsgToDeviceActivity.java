@@ -1037,8 +1037,7 @@ public class SendMsgToDeviceActivity extends BaseActivity<SendMsgToDevicePresent
                 || !NetworkUtil.isWifiConnected(this)
                 || TextUtils.isEmpty(mWifiUtil.getSSID())
                 || !mWifiUtil.getSSID().equals(mAddDeviceBean.getWifi().getSsid())) {
-            // Unless the phone is back on the router the camera was given, the user is sent to
-            // Wi-Fi settings. Returning from settings
+            // When any check fails, the user is sent to Wi-Fi settings. Returning from settings
             // (request 111) binds without checking again.
             connectPromptDialog(this, getString(R.string.network_switch_fail_manually_switch_wifi));
             return;
