@@ -17,6 +17,9 @@ import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.biz.about_us.DisclaimerActivity;
 import com.belvirex.common.AccountManager;
+import com.belvirex.common.util.CommonUtil;
+import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ali.view.main_page.NewMainDeviceListActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.launch.SplashActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.lock.MBQLockDetailActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.personal.LoginActivity;
@@ -61,17 +64,6 @@ public class RoutesTest {
     }
 
     @Test
-    public void tokenErrorClearsTheSessionAndOpensSignIn() {
-        SharedPrefsManager.putString("login_token", "tk");
-        SharedPrefsManager.putString("login_userid", "u1");
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.tokenErrorToLogin(a);
-        Intent login = next(a);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals("", AccountManager.getToken());
-    }
-
-    @Test
     public void anMbqLockOpenedFromSearchOrFourPicturesGetsTheMbqDetail() {
         DeviceInfo info = new DeviceInfo();
         info.setUId("LOCK0001");
@@ -113,8 +105,9 @@ public class RoutesTest {
         // As NewMainDeviceListActivity does: set the engine up again once it is gone (statics outlive a test here).
         MixStacksManager.INSTANCE.setFlutterEngine(null);
         LazyFlutterBoost.getInstance().lazyInit();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MixStacksManager.rout2SearchPage();
+        NewMainDeviceListActivity host = Robolectric.buildActivity(NewMainDeviceListActivity.class).setup().get();
+        CommonUtil.resetLastClickTime();
+        host.findViewById(R.id.img_search).performClick();
         Intent page = next(host);
         assertEquals(BelvirexFlutterBoostActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(MixStacksManager.PAGE_SEARCH, page.getStringExtra(FlutterBoostActivity.EXTRA_URL));

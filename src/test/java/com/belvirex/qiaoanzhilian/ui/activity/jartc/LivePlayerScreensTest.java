@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
+import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.p2p.P2PManager;
 import com.belvirex.qiaoanzhilian.R;
@@ -21,6 +23,7 @@ import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,8 @@ import java.util.Collections;
 /** The RTC live player, started through its own start() as the routers start it. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerScreensTest {
+    @Rule
+    public final MainServerRule server = new MainServerRule();
 
     /**
      * Opens the player as CameraLivePlayerActivity.start does for a listed camera named "Garage", whose MQTT
@@ -80,12 +85,17 @@ public class LivePlayerScreensTest {
 
     @Test
     public void anExpiredTokenSendsThePlayerToLoginWithTheSessionCleared() {
-        CameraLivePlayerActivity activity = openPlayer();
         SharedPrefsManager.putString("login_token", "tok-1");
-
-        activity.tokenErrorToLogin();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("", SharedPrefsManager.getString("login_token", null));
+        server.answer = "{\"error_code\":\"E_000_003\",\"error_msg\":\"token expired\"}";
+        CameraLivePlayerActivity activity = openPlayer();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("", SharedPrefsManager.getString("login_token", null));
+        } finally {
+            // The sign-out marks every P2P session as gone, a static that a later test would inherit.
+            com.belvirex.androidmysdk.live.bean.Constant.TUTK_DISCONNECT_ALL_DEVICE = false;
+        }
     }
 }
