@@ -12,14 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belvirex.androidmysdk.live.bean.mqtt.CommonPublicMqttRespBean;
-import com.belvirex.androidmysdk.setting.bean.alarmSound.SetSoundAlarmTypeResp;
-import com.belvirex.androidmysdk.setting.bean.setting.strobeLight.SetStrobeLightModeResp;
-import com.belvirex.androidmysdk.setting.bean.warningVoice.SelectWarningVoiceResp;
 import com.belvirex.lib_common_ui.view.CheckItemView;
+import com.belvirex.mqttlibrary.DeviceMqttRule;
+import com.belvirex.mqttlibrary.TestBroker;
 import com.belvirex.lib_common_ui.view.SwitchItemView;
 import com.belvirex.qiaoanzhilian.R;
-import com.belvirex.sdk.base_ui.loading.LoadingDialog;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.AlarmMessageTypeActivity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.ui.TimePeriodPlanSetActivity;
@@ -28,6 +25,7 @@ import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,10 +36,14 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The detection and alarm settings: the hub (NewDetectionAlarmActivity, started with the device's
- * DeviceSettingEntity) and the screens it opens, each started with the extras the hub puts.
+ * DeviceSettingEntity) and the screens it opens, each started with the extras the hub puts. A setting goes to
+ * the device over the app's MQTT (DeviceMqttRule), and the device's answer comes back the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionAlarmScreensTest {
+    private static final String UID = "CAM000000010";
+    @Rule
+    public final DeviceMqttRule mqtt = new DeviceMqttRule();
 
     /** A Belvirex camera with newer firmware, wrapped in the setting entity its screens are handed. */
     private static DeviceSettingEntity entity() {
@@ -99,22 +101,20 @@ public class DetectionAlarmScreensTest {
     }
 
     @Test
-    public void flashModeShowsTheStoredModeAndHandsBackTheConfirmedOne() {
-        NewDeviceInfo device = entity().mDevice;
+    public void flashModeSendsTheTappedModeAndHandsBackTheConfirmedOne() throws Exception {
+        NewDeviceInfo device = mqtt.online(entity().mDevice);
         device.setFlashAlarmMode(2);
         FlashModeActivity activity = Robolectric.buildActivity(FlashModeActivity.class,
                 intent(FlashModeActivity.class).putExtra("DEVICE_SETTING_ENTITY", device)).setup().get();
         assertTrue(activity.sustainCheckIv.isChecked());
         assertFalse(activity.intelligenceCheckIv.isChecked());
 
+        mqtt.answer(66514, "{\"status\":0,\"alarm_light_mode\":1}");
         activity.findViewById(R.id.select_smart_flash_fl).performClick();
-        SetStrobeLightModeResp reply = new SetStrobeLightModeResp();
-        reply.status = 0;
-        reply.alarm_light_mode = 1;
-        activity.setStrobeLightModeResponse(reply);
+        assertEquals("{\"mode\":1,\"cmd\":66514}", mqtt.sent(UID, 66514));
+        TestBroker.await("the device's answer", activity.intelligenceCheckIv::isChecked);
         activity.findViewById(R.id.return_back).performClick();
 
-        assertTrue(activity.intelligenceCheckIv.isChecked());
         ShadowActivity shadow = Shadows.shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(1, ((NewDeviceInfo) shadow.getResultIntent().getSerializableExtra("DEVICE_INFO")).getFlashAlarmMode());
@@ -148,76 +148,84 @@ public class DetectionAlarmScreensTest {
     }
 
     @Test
-    public void detectionTypeHandsBackTheTypeTheDeviceConfirmed() {
+    public void detectionTypeSendsThePickAndHandsBackTheTypeTheDeviceConfirmed() throws Exception {
         MoveTypeSettingActivity activity = Robolectric.buildActivity(MoveTypeSettingActivity.class,
-                intent(MoveTypeSettingActivity.class).putExtra("DEVICE_INFO", entity().mDevice)
+                intent(MoveTypeSettingActivity.class).putExtra("DEVICE_INFO", mqtt.online(entity().mDevice))
                         .putExtra("motionType", 0).putExtra("isLocalMonitor", false)).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.select_move_modu_v).getVisibility());
 
+        mqtt.answer(66467, "{\"status\":0,\"value\":1}");
         activity.findViewById(R.id.select_face_fl).performClick();
         activity.findViewById(R.id.confirm).performClick();
-        CommonPublicMqttRespBean reply = new CommonPublicMqttRespBean();
-        reply.status = 0;
-        reply.value = 1;
-        activity.setDetectTypeResponse(reply);
+        assertEquals("{\"cmd\":66467,\"value\":1}", mqtt.sent(UID, 66467));
+        TestBroker.await("the device's answer", activity::isFinishing);
 
         ShadowActivity shadow = Shadows.shadowOf(activity);
-        assertTrue(activity.isFinishing());
         assertEquals(105, shadow.getResultCode());
         assertEquals(1, shadow.getResultIntent().getIntExtra("moveType", -1));
     }
 
     @Test
-    public void sensitivityShowsTheHandedLevelAndReturnsIt() {
+    public void sensitivitySendsTheTappedLevelAndReturnsTheConfirmedOne() throws Exception {
         NewMotionDetectSenseActivity activity = Robolectric.buildActivity(NewMotionDetectSenseActivity.class,
-                intent(NewMotionDetectSenseActivity.class).putExtra("DEVICE_SETTING_ENTITY", entity().mDevice)
+                intent(NewMotionDetectSenseActivity.class).putExtra("DEVICE_SETTING_ENTITY", mqtt.online(entity().mDevice))
                         .putExtra("sensewarm", 2).putExtra("isLocalMonitor", false)).setup().get();
         CheckItemView middle = activity.findViewById(R.id.select_middle_modu_fl);
         CheckItemView high = activity.findViewById(R.id.select_high_modu_fl);
         assertTrue(middle.isChecked());
-        assertFalse(high.isChecked());
 
+        mqtt.answer(66338, "{\"status\":0,\"value\":3}");
+        high.performClick();
+        assertEquals("{\"cmd\":66338,\"value\":3}", mqtt.sent(UID, 66338));
+        TestBroker.await("the device's answer", high::isChecked);
         activity.findViewById(R.id.return_back).performClick();
 
         ShadowActivity shadow = Shadows.shadowOf(activity);
         assertEquals(100, shadow.getResultCode());
-        assertEquals(2, shadow.getResultIntent().getIntExtra("senseMode", -1));
+        assertEquals(3, shadow.getResultIntent().getIntExtra("senseMode", -1));
     }
 
     @Test
-    public void motionAreaSendsTheWholeGridOnceAllIsSelected() {
-        DeviceSettingEntity entity = entity();
+    public void motionAreaSendsTheWholeGridOnceAllIsSelected() throws Exception {
+        NewDeviceInfo device = mqtt.online(entity().mDevice);
         byte[] area = new byte[25];
         area[0] = 1;
         NewMotionSenseAreaActivity activity = Robolectric.buildActivity(NewMotionSenseAreaActivity.class,
-                intent(NewMotionSenseAreaActivity.class).putExtra("DEVICE_INFO", entity.mDevice).putExtra("count", 1)
+                intent(NewMotionSenseAreaActivity.class).putExtra("DEVICE_INFO", device).putExtra("count", 1)
                         .putExtra("area_enable", area).putExtra("reserved", new byte[8])
                         .putExtra("isLocalMonitor", false).putExtra("isPeopleSetting", false)).setup().get();
         TextView selectAll = activity.function_tv;
         assertEquals(activity.getString(R.string.select_all), selectAll.getText().toString());
 
         selectAll.performClick();
+        assertEquals(activity.getString(R.string.totally_unselected), selectAll.getText().toString());
+        mqtt.answer(66387, "{\"status\":0,\"value\":33554431}");
         activity.save_all.performClick();
 
-        assertEquals(activity.getString(R.string.totally_unselected), selectAll.getText().toString());
-        assertTrue(LoadingDialog.INSTANCE.isShowing(activity));
+        assertEquals("{\"cmd\":66387,\"value\":33554431}", mqtt.sent(UID, 66387));
+        TestBroker.await("the device's answer", activity::isFinishing);
+        assertEquals(101, Shadows.shadowOf(activity).getResultCode());
+        assertEquals(33554431, ((NewDeviceInfo) Shadows.shadowOf(activity).getResultIntent().getSerializableExtra("DEVICE_INFO")).getMdArea());
     }
 
     @Test
-    public void personAreaCompletesTheGridAndHandsItBack() {
-        DeviceSettingEntity entity = entity();
+    public void personAreaSendsTheGridAndHandsBackTheSavedOne() throws Exception {
+        NewDeviceInfo device = mqtt.online(entity().mDevice);
         HumanMoveSenseAreaSettingActivity activity = Robolectric.buildActivity(HumanMoveSenseAreaSettingActivity.class,
-                intent(HumanMoveSenseAreaSettingActivity.class).putExtra("DEVICE_INFO", entity.mDevice).putExtra("count", 3)
+                intent(HumanMoveSenseAreaSettingActivity.class).putExtra("DEVICE_INFO", device).putExtra("count", 3)
                         .putExtra("area_enable", new byte[]{1, 1, 1, 0}).putExtra("reserved", new byte[]{0, 0, 0, 0})
                         .putExtra("isLocalMonitor", false).putExtra("isPeopleSetting", true)).setup().get();
 
         activity.findViewById(R.id.item4).performClick();
-        assertEquals(activity.getString(R.string.totally_unselected), activity.function_tv.getText().toString());
-        activity.findViewById(R.id.return_back).performClick();
+        mqtt.answer(66470, "{\"status\":0,\"value\":15}");
+        activity.save_all.performClick();
+        assertEquals("{\"cmd\":66470,\"value\":15}", mqtt.sent(UID, 66470));
+        TestBroker.await("the device's answer", activity::isFinishing);
 
         ShadowActivity shadow = Shadows.shadowOf(activity);
         assertEquals(101, shadow.getResultCode());
-        assertArrayEquals(new byte[]{1, 1, 1, 0}, shadow.getResultIntent().getByteArrayExtra("area_enable"));
+        assertArrayEquals(new byte[]{1, 1, 1, 1}, shadow.getResultIntent().getByteArrayExtra("area_enable"));
+        assertEquals(15, device.getPdArea());
     }
 
     @Test
@@ -234,8 +242,8 @@ public class DetectionAlarmScreensTest {
     }
 
     @Test
-    public void soundAlarmTypeShowsTheMaskAndTakesTheDevicesReply() {
-        NewDeviceInfo device = entity().mDevice;
+    public void soundAlarmTypeSendsTheToggledMaskAndShowsTheDevicesReply() throws Exception {
+        NewDeviceInfo device = mqtt.online(entity().mDevice);
         device.getBelvirexInfo().getProperties().setSound_alarm_type("12");
         SoundAlarmTypeActivity activity = Robolectric.buildActivity(SoundAlarmTypeActivity.class,
                 intent(SoundAlarmTypeActivity.class).putExtra("DEVICE_INFO", device)).setup().get();
@@ -243,27 +251,25 @@ public class DetectionAlarmScreensTest {
         assertTrue(activity.lin_face_detection.getSwitchStatus());
         assertFalse(activity.lin_someone_appears.getSwitchStatus());
 
-        SetSoundAlarmTypeResp reply = new SetSoundAlarmTypeResp();
-        reply.status = 0;
-        reply.sound_alarm_type = 4;
-        activity.setSoundAlarmTypeResponse(reply);
-
-        assertFalse(activity.lin_face_detection.getSwitchStatus());
+        mqtt.answer(66521, "{\"status\":0,\"sound_alarm_type\":4}");
+        activity.lin_face_detection.performClick();
+        assertEquals("{\"state\":4,\"cmd\":66521}", mqtt.sent(UID, 66521));
+        TestBroker.await("the device's answer", () -> !activity.lin_face_detection.getSwitchStatus());
         assertEquals("4", device.getBelvirexInfo().getProperties().getSound_alarm_type());
     }
 
     @Test
-    public void warningVoiceListsTheBuiltInVoicesAndHandsBackTheChosenOne() {
-        NewDeviceInfo device = entity().mDevice;
+    public void warningVoiceSendsTheTappedVoiceAndHandsBackTheConfirmedOne() throws Exception {
+        NewDeviceInfo device = mqtt.online(entity().mDevice);
         NewVoiceWarmActivity activity = Robolectric.buildActivity(NewVoiceWarmActivity.class,
                 intent(NewVoiceWarmActivity.class).putExtra("DEVICE_INFO", device)).setup().get();
         RecyclerView list = activity.findViewById(R.id.voice_warm_recycleView);
         assertEquals(11, list.getAdapter().getItemCount());
 
-        SelectWarningVoiceResp reply = new SelectWarningVoiceResp();
-        reply.status = 0;
-        reply.value = 3;
-        activity.selectWarningVoiceResp(reply);
+        mqtt.answer(66433, "{\"status\":0,\"value\":3}");
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals("{\"cmd\":66433,\"value\":3}", mqtt.sent(UID, 66433));
+        TestBroker.await("the device's answer", () -> device.getAlarmSoundSelect() == 3);
         activity.findViewById(R.id.return_back).performClick();
 
         ShadowActivity shadow = Shadows.shadowOf(activity);

@@ -1,0 +1,41 @@
+package com.belvirex.mqttlibrary;
+
+import com.belvirex.biz_am.MainServerRule;
+import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
+
+/**
+ * Test helper for a settings screen's commands: the main server and a TLS {@link TestBroker} for each test,
+ * the app's MQTT started against them (TestBroker.startAppMqtt) once a test hands over its device.
+ */
+public class DeviceMqttRule implements TestRule {
+    public final MainServerRule server = new MainServerRule();
+    public final TestBroker broker = new TestBroker(true);
+
+    @Override
+    public Statement apply(Statement base, Description description) {
+        return server.apply(broker.apply(base, description), description);
+    }
+
+    /** Starts the app's MQTT and points the device at the broker; returns the device. */
+    public NewDeviceInfo online(NewDeviceInfo device) throws Exception {
+        broker.startAppMqtt(server);
+        device.getDeviceInfo().setMqtt_url(broker.address());
+        return device;
+    }
+
+    /** The device answers this cmd with this JSON (cmd added). */
+    public void answer(int cmd, String json) {
+        broker.deviceAnswers.put(cmd, "{\"cmd\":" + cmd + "," + json.substring(1));
+    }
+
+    /** Waits for the last command published on the device's topic that holds the given cmd, and returns it. */
+    public String sent(String deviceId, int cmd) throws InterruptedException {
+        String topic = "qaiot/mqtt/" + deviceId;
+        TestBroker.await("cmd " + cmd + " sent", () -> broker.published.getOrDefault(topic, "").contains("\"cmd\":" + cmd));
+        return broker.published.get(topic);
+    }
+}
