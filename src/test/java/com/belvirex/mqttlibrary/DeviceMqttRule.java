@@ -35,7 +35,11 @@ public class DeviceMqttRule implements TestRule {
     /** Waits for the last command published on the device's topic that holds the given cmd, and returns it. */
     public String sent(String deviceId, int cmd) throws InterruptedException {
         String topic = "qaiot/mqtt/" + deviceId;
-        TestBroker.await("cmd " + cmd + " sent", () -> broker.published.getOrDefault(topic, "").contains("\"cmd\":" + cmd));
+        try {
+            TestBroker.await("cmd " + cmd, () -> broker.published.getOrDefault(topic, "").contains("\"cmd\":" + cmd));
+        } catch (AssertionError notSent) {
+            throw new AssertionError("cmd " + cmd + " not sent; the last on " + topic + ": " + broker.published.get(topic));
+        }
         return broker.published.get(topic);
     }
 }

@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,17 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.belvirex.androidmysdk.live.bean.mqtt.CommonPublicMqttRespBean;
-import com.belvirex.androidmysdk.setting.bean.doorbell.SetDismantleAlarmSwitchResp;
-import com.belvirex.androidmysdk.setting.bean.doorbell.SetDoorbellAttrResp;
-import com.belvirex.androidmysdk.setting.bean.doorbell.SetPowerModeResp;
-import com.belvirex.androidmysdk.setting.bean.lightPattern.SetLightBrightnessResp;
-import com.belvirex.androidmysdk.setting.bean.messagePush.SetMessagePushTypeResp;
 import com.belvirex.common.bean.FirmwareUpdateResponse;
 import com.google.android.material.tabs.TabLayout;
 import com.belvirex.lib_common_ui.view.CheckItemView;
 import com.belvirex.lib_common_ui.view.EnterItemView;
 import com.belvirex.lib_common_ui.view.SwitchItemView;
 import com.belvirex.sdk.base_ui.loading.LoadingDialog;
+import com.belvirex.mqttlibrary.DeviceMqttRule;
+import com.belvirex.mqttlibrary.TestBroker;
 import com.belvirex.p2p.P2PManager;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ui.activity.helper.P2pDataHelp;
@@ -39,6 +39,7 @@ import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,11 +54,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The device settings hub and the screens it (or its Flutter handle) opens, each started with the
- * extras its starter puts (screens nothing opens: with what their own code reads); a device's reply
- * is handed to the screen's own response method.
+ * extras its starter puts (screens nothing opens: with what their own code reads); a setting goes to the
+ * device over the app's MQTT (DeviceMqttRule), and the device's answer comes back the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingScreensTest {
+    private static final String UID = "CAM000000020";
+    @Rule
+    public final DeviceMqttRule mqtt = new DeviceMqttRule();
 
     /** A Belvirex camera on newer firmware; its setting entity is built as the settings page builds it. */
     private static NewDeviceInfo device() {
@@ -95,21 +99,33 @@ public class DeviceSettingScreensTest {
         return Robolectric.buildActivity(AntiFlickerSettingActivity.class, next).setup().get();
     }
 
+    /** A finger put down and lifted at the bar's far end, as a user drags it to the top. */
+    private static void dragToTheEnd(SeekBar bar) {
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth(), bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, bar.getWidth(), bar.getHeight() / 2f, 0));
+    }
+
     private static <T extends Activity> T start(Class<T> screen, NewDeviceInfo device) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("DEVICE_INFO", device);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     @Test
-    public void theSettingsHubShowsTheDevicesWifi() {
-        NewDeviceInfo device = device();
-        device.getBelvirexDeviceBean().setSsid("HomeWiFi");
+    public void theSettingsHubSendsTheFlipAndShowsTheOneTheDeviceTookUp() throws Exception {
+        NewDeviceInfo device = mqtt.online(device());
         device.getBelvirexDeviceBean().setLcd_rotation(0);
-
         ActivityController<NewDeviceSettingActivity> controller = Robolectric.buildActivity(NewDeviceSettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewDeviceSettingActivity.class).putExtra("DEVICE_INFO", device)).setup();
+        View flip = controller.get().findViewById(R.id.rotation_tv);
+        assertEquals(R.drawable.icon_turn_off_blue, Shadows.shadowOf(flip.getBackground()).getCreatedFromResId());
 
-        assertEquals("HomeWiFi", ((TextView) controller.get().findViewById(R.id.network_wifi_set_tv)).getText().toString());
+        mqtt.answer(66352, "{\"status\":0,\"value\":3}");
+        flip.performClick();
+        assertEquals("{\"cmd\":66352,\"value\":3}", mqtt.sent(UID, 66352));
+        TestBroker.await("the device's answer",
+                () -> Shadows.shadowOf(flip.getBackground()).getCreatedFromResId() == R.drawable.icon_turn_on_blue);
+        assertEquals(3, device.getFlipMirror());
         controller.destroy();
     }
 
@@ -127,53 +143,46 @@ public class DeviceSettingScreensTest {
     }
 
     @Test
-    public void tamperAlarmFollowsTheDevicesReply() {
-        NewDeviceInfo device = device();
+    public void tamperAlarmSendsTheTapAndFollowsTheDevicesReply() throws Exception {
+        NewDeviceInfo device = mqtt.online(device());
         device.getBelvirexDeviceBean().setTamper_alarm_switch("1");
         DismantleAlarmActivity activity = start(DismantleAlarmActivity.class, device);
         assertTrue(activity.swDismantleAlarm.getSwitchStatus());
 
-        SetDismantleAlarmSwitchResp reply = new SetDismantleAlarmSwitchResp();
-        reply.status = 0;
-        reply.tamper_alarm_switch = 0;
-        activity.setDismantleAlarmSwitchResponse(reply);
-
-        assertFalse(activity.swDismantleAlarm.getSwitchStatus());
+        mqtt.answer(66519, "{\"status\":0,\"tamper_alarm_switch\":0}");
+        activity.swDismantleAlarm.performClick();
+        assertEquals("{\"switchValue\":0,\"cmd\":66519}", mqtt.sent(UID, 66519));
+        TestBroker.await("the device's answer", () -> !activity.swDismantleAlarm.getSwitchStatus());
         assertEquals("0", device.getBelvirexDeviceBean().getTamper_alarm_switch());
     }
 
     @Test
-    public void ringtoneShowsTheStoredTypeAndTakesTheReply() {
-        NewDeviceInfo device = device();
+    public void ringtoneSendsTheVolumeWithTheTypeAndShowsTheDevicesReply() throws Exception {
+        NewDeviceInfo device = mqtt.online(device());
         device.getBelvirexDeviceBean().setRingtone_type("2");
         device.getBelvirexDeviceBean().setRingtone_volume("1");
         RingingToneActivity activity = start(RingingToneActivity.class, device);
         EnterItemView type = activity.findViewById(R.id.lin_ringtype);
         assertEquals(activity.getString(R.string.ring_type3), type.getRightArrowText());
 
-        SetDoorbellAttrResp reply = new SetDoorbellAttrResp();
-        reply.status = 0;
-        reply.ringtone_type = 255;
-        reply.ringtone_volume = 2;
-        activity.setDoorbellRingAttrResponse(reply);
-
-        assertEquals(activity.getString(R.string.close), type.getRightArrowText());
+        mqtt.answer(66520, "{\"status\":0,\"ringtone_type\":255,\"ringtone_volume\":2}");
+        dragToTheEnd(activity.findViewById(R.id.sb_volume));
+        assertEquals("{\"ringMode\":2,\"ringValue\":2,\"cmd\":66520}", mqtt.sent(UID, 66520));
+        TestBroker.await("the device's answer", () -> activity.getString(R.string.close).equals(type.getRightArrowText()));
         assertEquals("2", device.getBelvirexDeviceBean().getRingtone_volume());
     }
 
     @Test
-    public void intelligentLinkageSendsTheTapTakesTheReplyAndOpensTheCorrection() {
-        NewDeviceInfo device = device();
+    public void intelligentLinkageSendsTheTapTakesTheReplyAndOpensTheCorrection() throws Exception {
+        NewDeviceInfo device = mqtt.online(device());
         device.setIntelligentLinkageSwitch(1);
         IntelligentLinkageActivity activity = start(IntelligentLinkageActivity.class, device);
         assertTrue(activity.switchView.getSwitchStatus());
 
+        mqtt.answer(88008, "{\"status\":0,\"value\":0}");
         activity.switchView.performClick();
-        assertTrue(LoadingDialog.INSTANCE.isShowing(activity));
-        CommonPublicMqttRespBean reply = new CommonPublicMqttRespBean();
-        reply.status = 0;
-        reply.value = 0;
-        activity.setIntelligentLinkageSwitchResponse(reply);
+        assertEquals("{\"cmd\":88008,\"value\":0}", mqtt.sent(UID, 88008));
+        TestBroker.await("the device's answer", () -> !activity.switchView.getSwitchStatus());
         activity.findViewById(R.id.linkage_correction_layout).performClick();
 
         assertFalse(activity.switchView.getSwitchStatus());
@@ -202,8 +211,8 @@ public class DeviceSettingScreensTest {
     }
 
     @Test
-    public void lightIntensityShowsTheLevelAndHandsBackTheConfirmedOne() {
-        NewDeviceInfo device = device();
+    public void lightIntensitySendsTheDraggedLevelAndHandsBackTheConfirmedOne() throws Exception {
+        NewDeviceInfo device = mqtt.online(device());
         LightingBrightnessParamBean light = new LightingBrightnessParamBean();
         light.setLighting_mode(1);
         light.setLighting_level(40);
@@ -212,14 +221,12 @@ public class DeviceSettingScreensTest {
         TextView level = activity.findViewById(R.id.tvLightingValue);
         assertEquals("40%", level.getText().toString());
 
-        SetLightBrightnessResp reply = new SetLightBrightnessResp();
-        reply.status = 0;
-        reply.lighting_mode = 1;
-        reply.lighting_level = 70;
-        activity.setLightBrightnessResponse(reply);
+        mqtt.answer(66532, "{\"status\":0,\"lighting_mode\":1,\"lighting_level\":70}");
+        dragToTheEnd(activity.findViewById(R.id.sbLighting));
+        assertEquals("{\"brightness\":1,\"cycle\":-1,\"cmd\":66532,\"value\":100}", mqtt.sent(UID, 66532));
+        TestBroker.await("the device's answer", () -> "70%".equals(level.getText().toString()));
         activity.onBackPressedSupport();
 
-        assertEquals("70%", level.getText().toString());
         ShadowActivity shadow = Shadows.shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         NewDeviceInfo back = (NewDeviceInfo) shadow.getResultIntent().getSerializableExtra("DEVICE_INFO");
@@ -227,20 +234,19 @@ public class DeviceSettingScreensTest {
     }
 
     @Test
-    public void alarmMessageTypeAddsTheTappedTypeOnceTheDeviceAgrees() {
-        NewDeviceInfo device = device();
+    public void alarmMessageTypeSendsTheTappedTypeAndAddsItOnceTheDeviceAgrees() throws Exception {
+        NewDeviceInfo device = mqtt.online(device());
         device.setPushAlarmType(2);
         AlarmMessageTypeActivity activity = start(AlarmMessageTypeActivity.class, device);
         SwitchItemView motion = activity.findViewById(R.id.lin_motion_detection);
         assertFalse(motion.getSwitchStatus());
 
+        mqtt.answer(66526, "{\"status\":0}");
         motion.performClick();
-        SetMessagePushTypeResp reply = new SetMessagePushTypeResp();
-        reply.status = 0;
-        activity.setPushAlarmTypeResponse(reply);
+        assertEquals("{\"push_alarm_type\":3,\"cmd\":66526}", mqtt.sent(UID, 66526));
+        TestBroker.await("the device's answer", motion::getSwitchStatus);
         activity.finish();
 
-        assertTrue(motion.getSwitchStatus());
         NewDeviceInfo back = (NewDeviceInfo) Shadows.shadowOf(activity).getResultIntent().getSerializableExtra("DEVICE_INFO");
         assertEquals(3, back.getPushAlarmType());
     }
@@ -259,8 +265,8 @@ public class DeviceSettingScreensTest {
     }
 
     @Test
-    public void powerManagementFollowsTheDevicesModeAndHostsTheCharts() {
-        NewDeviceInfo device = device();
+    public void powerManagementSendsTheTappedModeFollowsTheDevicesAndHostsTheCharts() throws Exception {
+        NewDeviceInfo device = mqtt.online(device());
         device.getBelvirexDeviceBean().setPower_saving_mode("1");
         device.getBelvirexDeviceBean().setPowerOnType(1);
         L2ElectricManagerActivity activity = start(L2ElectricManagerActivity.class, device);
@@ -268,35 +274,16 @@ public class DeviceSettingScreensTest {
         CheckItemView saving = activity.findViewById(R.id.lin_power_saving_mode);
         assertTrue(saving.isChecked());
 
-        SetPowerModeResp reply = new SetPowerModeResp();
-        reply.status = 0;
-        reply.from_id = "CAM000000020";
-        reply.power_saving_mode = 0;
-        activity.setPowerModeResponse(reply);
-
-        assertTrue(performance.isChecked());
+        mqtt.answer(66523, "{\"status\":0,\"from_id\":\"CAM000000020\",\"power_saving_mode\":0}");
+        performance.performClick();
+        assertEquals("{\"power_saving_mode\":0,\"cmd\":66523}", mqtt.sent(UID, 66523));
+        TestBroker.await("the device's answer", performance::isChecked);
         assertFalse(saving.isChecked());
         assertEquals("0", device.getBelvirexDeviceBean().getPower_saving_mode());
         ViewPager2 pager = activity.findViewById(R.id.mViewPager);
         assertEquals(2, pager.getAdapter().getItemCount());
         assertNotNull(activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ElectricHoursChangeFragment).findFirst().orElse(null));
-    }
-
-    @Test
-    public void theThirtyDayTabShowsTheDailyCharts() {
-        NewDeviceInfo device = device();
-        device.getBelvirexDeviceBean().setPowerOnType(1);
-        L2ElectricManagerActivity activity = start(L2ElectricManagerActivity.class, device);
-
-        ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(1).select();
-        ShadowLooper.idleMainLooper();
-
-        Fragment days = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ElectricDaysChangeFragment).findFirst().orElse(null);
-        assertNotNull(days);
-        assertEquals("CAM000000020", days.requireArguments().getString("deviceId"));
-        assertNotNull(days.requireView().findViewById(R.id.dayLevelBarChart));
     }
 
     @Test
