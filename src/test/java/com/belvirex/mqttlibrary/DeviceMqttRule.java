@@ -32,11 +32,19 @@ public class DeviceMqttRule implements TestRule {
         broker.deviceAnswers.put(cmd, "{\"cmd\":" + cmd + "," + json.substring(1));
     }
 
-    /** Waits for the last command published on the device's topic that holds the given cmd, and returns it. */
+    /** Waits for a command published on the device's topic, and returns the last. */
+    public String sent(String deviceId) throws InterruptedException {
+        return sent(deviceId, -1);
+    }
+
+    /** Waits for the last command published on the device's topic that holds the given cmd (any, for -1), and returns it. */
     public String sent(String deviceId, int cmd) throws InterruptedException {
         String topic = "qaiot/mqtt/" + deviceId;
         try {
-            TestBroker.await("cmd " + cmd, () -> broker.published.getOrDefault(topic, "").contains("\"cmd\":" + cmd));
+            TestBroker.await("cmd " + cmd, () -> {
+                String last = broker.published.get(topic);
+                return last != null && (cmd < 0 || last.contains("\"cmd\":" + cmd));
+            });
         } catch (AssertionError notSent) {
             throw new AssertionError("cmd " + cmd + " not sent; the last on " + topic + ": " + broker.published.get(topic));
         }

@@ -22,25 +22,32 @@ import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import com.belvirex.mqttlibrary.DeviceMqttRule;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The device map, opened as the live player's location tracking opens it (DEVICE_INFO). The web map
- * is a stand-in that never gets ready (so the server's last position is never asked for), and no MQTT
- * link to the device exists here.
+ * is a stand-in that never gets ready (so the server's last position is never asked for); the device's MQTT
+ * is a TestBroker (DeviceMqttRule).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMapActivityTest {
+    @Rule
+    public final DeviceMqttRule mqtt = new DeviceMqttRule();
+
 
     private LocationManager locations;
+    /** The last dialog before the map opens (the home page that starts the app's MQTT shows one). */
+    private Dialog homeDialog;
 
     @Before
     public void setUp() {
@@ -48,7 +55,7 @@ public class DeviceMapActivityTest {
         CommonUtil.resetLastClickTime();
     }
 
-    private static DeviceMapActivity open() {
+    private DeviceMapActivity open(boolean online) throws Exception {
         BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
         belvirex.setDevice_model("QA-4G");
         belvirex.setIs_online("Y");
@@ -56,8 +63,10 @@ public class DeviceMapActivityTest {
         DeviceInfo info = new DeviceInfo();
         info.setUId("MAP1");
         info.setBelvirex_info(belvirex);
+        NewDeviceInfo device = new NewDeviceInfo(info);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceMapActivity.class)
-                .putExtra("DEVICE_INFO", new NewDeviceInfo(info));
+                .putExtra("DEVICE_INFO", online ? mqtt.online(device) : device);
+        homeDialog = ShadowDialog.getLatestDialog();
         return Robolectric.buildActivity(DeviceMapActivity.class, intent).setup().get();
     }
 
@@ -85,9 +94,9 @@ public class DeviceMapActivityTest {
     }
 
     @Test
-    public void withLocationOffItAsksToOpenItAndNavigationWaitsForAPosition() {
+    public void withLocationOffItAsksToOpenItAndNavigationWaitsForAPosition() throws Exception {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        DeviceMapActivity screen = open();
+        DeviceMapActivity screen = open(false);
         inLatestDialog(screen.getString(R.string.authorize_location_permissions));
         inLatestDialog(screen.getString(R.string.str_ble_open)).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
@@ -103,17 +112,15 @@ public class DeviceMapActivityTest {
     }
 
     @Test
-    public void refreshingWithoutALinkToTheDeviceReportsTheFailure() {
+    public void refreshingAsksTheDeviceForItsPosition() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        DeviceMapActivity screen = open();
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        DeviceMapActivity screen = open(true);
+        assertEquals(homeDialog, ShadowDialog.getLatestDialog());
 
         screen.findViewById(R.id.rlLocation).performClick();
-        ShadowLooper.idleMainLooper();
-        // The position request goes to the device over MQTT; with no link the setting helper reports the failure.
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
-        assertEquals(screen.getString(R.string.set_fail_try_again_later), toast.getText().toString());
+        // The position request goes to the device over MQTT.
+        assertEquals("{\"cmd\":12435}", mqtt.sent("MAP1"));
         assertEquals(View.GONE, screen.findViewById(R.id.rlBottomView).getVisibility());
     }
 }

@@ -2,6 +2,7 @@ package com.belvirex.qiaoanzhilian.ali.view.setting.fill_light;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.belvirex.qiaoanzhilian.R;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
@@ -17,33 +17,38 @@ import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import com.belvirex.mqttlibrary.DeviceMqttRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The fill-light screen, started from the device settings, and the dialog that confirms automatic mode. */
 @RunWith(RobolectricTestRunner.class)
 public class FillLightScreensTest {
+    @Rule
+    public final DeviceMqttRule mqtt = new DeviceMqttRule();
 
-    private static FillLightActivity open() {
+
+    private FillLightActivity open() throws Exception {
         BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
         belvirex.setDevice_model("QA-C1");
         belvirex.setProperties(new BelvirexDeviceProperties());
         DeviceInfo info = new DeviceInfo();
         info.setBelvirex_info(belvirex);
         info.setUId("FL1");
-        NewDeviceInfo device = new NewDeviceInfo(info);
+        NewDeviceInfo device = mqtt.online(new NewDeviceInfo(info));
         device.setFillLightMode(0);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), FillLightActivity.class).putExtra("DEVICE_INFO", device);
         return Robolectric.buildActivity(FillLightActivity.class, start).setup().get();
     }
 
     @Test
-    public void showsTheModeAndHandsItBack() {
+    public void showsTheModeAndHandsItBack() throws Exception {
         FillLightActivity screen = open();
         assertEquals(R.drawable.icon_select21, shadowOf(((ImageView) screen.findViewById(R.id.imageView211)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.icon_select22, shadowOf(((ImageView) screen.findViewById(R.id.imageView2)).getDrawable()).getCreatedFromResId());
@@ -53,20 +58,19 @@ public class FillLightScreensTest {
     }
 
     @Test
-    public void automaticModeIsSentOnlyOnceTheDialogConfirmsIt() {
+    public void automaticModeIsSentOnlyOnceTheDialogConfirmsIt() throws Exception {
         FillLightActivity screen = open();
         screen.findViewById(R.id.cl_fill_light_mode_auto).performClick();
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips instanceof FillLightAlertDialog);
         tips.findViewById(R.id.tv_cancel).performClick();
         assertFalse(tips.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(mqtt.broker.published.get("qaiot/mqtt/FL1"));
 
         screen.findViewById(R.id.cl_fill_light_mode_auto).performClick();
         tips.findViewById(R.id.tv_ok).performClick();
         assertFalse(tips.isShowing());
-        // the device is out of reach (no broker): the mode is sent and its failure told
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.belvirex.lib_common_ui.R.id.toast_message);
-        assertEquals(screen.getString(R.string.set_fail_try_again_later), toast.getText().toString());
+        assertEquals("{\"mode\":1,\"cmd\":88032}", mqtt.sent("FL1"));
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.belvirex.qiaoanzhilian.R;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
@@ -15,37 +13,39 @@ import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import com.belvirex.mqttlibrary.DeviceMqttRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The light level screen, started from the device settings with the device's current level. */
 @RunWith(RobolectricTestRunner.class)
 public class LightControlScreensTest {
+    @Rule
+    public final DeviceMqttRule mqtt = new DeviceMqttRule();
+
 
     @Test
-    public void showsTheLevelSendsAChoiceAndHandsTheLevelBack() {
+    public void showsTheLevelSendsAChoiceAndHandsTheLevelBack() throws Exception {
         BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
         belvirex.setDevice_model("QA-C1");
         belvirex.setProperties(new BelvirexDeviceProperties());
         DeviceInfo info = new DeviceInfo();
         info.setBelvirex_info(belvirex);
         info.setUId("LC1");
-        NewDeviceInfo device = new NewDeviceInfo(info);
+        NewDeviceInfo device = mqtt.online(new NewDeviceInfo(info));
         device.setYellowLight(1);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), NewLightControlActivity.class).putExtra("DEVICE_INFO", device);
         NewLightControlActivity screen = Robolectric.buildActivity(NewLightControlActivity.class, start).setup().get();
         assertTrue(screen.select_middle_modu_v.isChecked());
         assertFalse(screen.select_high_modu_v.isChecked());
 
-        // the device is out of reach (no broker): the choice is sent and its failure told
         screen.select_high_modu_v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.belvirex.lib_common_ui.R.id.toast_message);
-        assertEquals(screen.getString(R.string.set_fail_try_again_later), toast.getText().toString());
+        assertEquals("{\"cmd\":66434,\"value\":2}", mqtt.sent("LC1"));
 
         screen.findViewById(R.id.return_back).performClick();
         assertEquals(153, shadowOf(screen).getResultCode());

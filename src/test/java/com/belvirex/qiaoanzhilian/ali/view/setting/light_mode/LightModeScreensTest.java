@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
@@ -18,17 +16,22 @@ import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import com.belvirex.mqttlibrary.DeviceMqttRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The night-vision mode screen and its time selector, started as the device settings start them. */
 @RunWith(RobolectricTestRunner.class)
 public class LightModeScreensTest {
+    @Rule
+    public final DeviceMqttRule mqtt = new DeviceMqttRule();
+
 
     private static NewDeviceInfo device() {
         BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
@@ -64,9 +67,9 @@ public class LightModeScreensTest {
     }
 
     @Test
-    public void timeSelectorShowsTheScheduleAndSendsTheChosenTimes() {
+    public void timeSelectorShowsTheScheduleAndSendsTheChosenTimes() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), TimeSelectorActivity.class)
-                .putExtra("DEVICE_INFO", device()).putExtra("type", 5);
+                .putExtra("DEVICE_INFO", mqtt.online(device())).putExtra("type", 5);
         TimeSelectorActivity screen = Robolectric.buildActivity(TimeSelectorActivity.class, start).setup().get();
         assertEquals("20:00:00", screen.start_time.getText().toString());
         screen.learn_stop.performClick();
@@ -74,10 +77,7 @@ public class LightModeScreensTest {
         picker.findViewById(R.id.tv_bank_confirm).performClick();
         assertTrue(screen.end_time.getText().toString().startsWith("06:00:59"));
 
-        // the device is out of reach (no broker): the schedule is sent and its failure told
         screen.save_setting.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.belvirex.lib_common_ui.R.id.toast_message);
-        assertEquals(screen.getString(R.string.set_fail_try_again_later), toast.getText().toString());
+        assertEquals("{\"light_schedule\":{\"start_time\":\"20:00:00\",\"stop_time\":\"06:00:59\",\"week\":[1,2,3,4,5,6,7]},\"cmd\":66438}", mqtt.sent("LM1"));
     }
 }

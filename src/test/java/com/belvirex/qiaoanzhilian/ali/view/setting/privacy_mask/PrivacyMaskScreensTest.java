@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.belvirex.androidmysdk.setting.bean.home.cameraSwitch.ScheduleBean;
@@ -17,28 +16,33 @@ import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import com.belvirex.mqttlibrary.DeviceMqttRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 /** The privacy mask screen, started from the device settings with the device's mode and schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyMaskScreensTest {
+    @Rule
+    public final DeviceMqttRule mqtt = new DeviceMqttRule();
+
 
     @Test
-    public void showsTheTimedScheduleAndSendsANewMode() {
+    public void showsTheTimedScheduleAndSendsANewMode() throws Exception {
         BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
         belvirex.setDevice_model("QA-C1");
         belvirex.setProperties(new BelvirexDeviceProperties());
         DeviceInfo info = new DeviceInfo();
         info.setBelvirex_info(belvirex);
         info.setUId("PM1");
-        NewDeviceInfo device = new NewDeviceInfo(info);
+        NewDeviceInfo device = mqtt.online(new NewDeviceInfo(info));
         device.setPtzHideMode(3);
         ScheduleBean schedule = new ScheduleBean();
         schedule.setWeek1(Collections.singletonList("22:00:00-06:00:59"));
@@ -52,11 +56,9 @@ public class PrivacyMaskScreensTest {
         screen.findViewById(R.id.rl_open).performClick();
         assertTrue(screen.findViewById(R.id.iv_open).isSelected());
         assertFalse(screen.findViewById(R.id.iv_timing_mode).isSelected());
-        // the device is out of reach (no broker): the mode is sent and its failure told
         screen.findViewById(R.id.tx_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.belvirex.lib_common_ui.R.id.toast_message);
-        assertEquals(screen.getString(R.string.set_fail_try_again_later), toast.getText().toString());
+        String sent = mqtt.sent("PM1");
+        assertTrue(sent, sent.startsWith("{\"cmd\":66457,\"ptz_hide_mode\":2,"));
 
         screen.findViewById(R.id.return_back).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
@@ -16,26 +14,31 @@ import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import com.belvirex.mqttlibrary.DeviceMqttRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The SD recording mode screen, started from the SD card screen with the device and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordModeScreensTest {
+    @Rule
+    public final DeviceMqttRule mqtt = new DeviceMqttRule();
+
 
     @Test
-    public void showsTheModeOpensThePlanAndSendsAChoice() {
+    public void showsTheModeOpensThePlanAndSendsAChoice() throws Exception {
         BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
         belvirex.setDevice_model("QA-C1");
         belvirex.setProperties(new BelvirexDeviceProperties());
         DeviceInfo info = new DeviceInfo();
         info.setBelvirex_info(belvirex);
         info.setUId("RM1");
-        NewDeviceInfo device = new NewDeviceInfo(info);
+        NewDeviceInfo device = mqtt.online(new NewDeviceInfo(info));
         device.setRecordType(1);
         DeviceSettingEntity setting = new DeviceSettingEntity(device);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), RecordModeSetActivity.class)
@@ -49,10 +52,7 @@ public class RecordModeScreensTest {
         assertEquals(NewRecordPlanActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals("RM1", ((DeviceSettingEntity) plan.getSerializableExtra("DEVICE_SETTING_ENTITY")).mDevice.getUId());
 
-        // the device is out of reach (no broker): the mode is sent and its failure told
         screen.vselect_all_day_video.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.belvirex.lib_common_ui.R.id.toast_message);
-        assertEquals(screen.getString(R.string.set_fail_try_again_later), toast.getText().toString());
+        assertEquals("{\"cmd\":66478,\"value\":2}", mqtt.sent("RM1"));
     }
 }

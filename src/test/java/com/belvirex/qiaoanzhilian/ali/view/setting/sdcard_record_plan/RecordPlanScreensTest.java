@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.belvirex.androidmysdk.setting.bean.home.msgSchedule.CommonScheduleBean;
@@ -17,21 +16,26 @@ import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import com.belvirex.mqttlibrary.DeviceMqttRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 /** The weekly record plan, started from the record mode screen with the device's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordPlanScreensTest {
+    @Rule
+    public final DeviceMqttRule mqtt = new DeviceMqttRule();
+
 
     @Test
-    public void sendsTheChosenDaysAndHandsTheDeviceBack() {
+    public void sendsTheChosenDaysAndHandsTheDeviceBack() throws Exception {
         CommonScheduleBean schedule = new CommonScheduleBean();
         schedule.setStart_time("08:00:00");
         schedule.setStop_time("18:00:59");
@@ -45,19 +49,16 @@ public class RecordPlanScreensTest {
         info.setBelvirex_info(belvirex);
         info.setUId("RP1");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), NewRecordPlanActivity.class)
-                .putExtra("DEVICE_SETTING_ENTITY", new DeviceSettingEntity(new NewDeviceInfo(info)));
+                .putExtra("DEVICE_SETTING_ENTITY", new DeviceSettingEntity(mqtt.online(new NewDeviceInfo(info))));
         NewRecordPlanActivity screen = Robolectric.buildActivity(NewRecordPlanActivity.class, start).setup().get();
         TextView title = screen.findViewById(R.id.title_tv);
         assertEquals(screen.getString(R.string.video_plan), title.getText().toString());
 
         screen.findViewById(R.id.record_cycle_rl).performClick();
         assertEquals(screen.getString(R.string.add_plan), title.getText().toString());
-        // the device is out of reach (no broker): the days are sent and their failure told
         screen.findViewById(R.id.save_record_cycle_bt).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.video_plan), title.getText().toString());
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.belvirex.lib_common_ui.R.id.toast_message);
-        assertEquals(screen.getString(R.string.set_fail_try_again_later), toast.getText().toString());
+        assertEquals("{\"record_schedule\":{\"start_time\":\"08:00:00\",\"stop_time\":\"18:00:59\",\"week\":[1,3]},\"record_type\":0,\"cmd\":66404}", mqtt.sent("RP1"));
 
         screen.findViewById(R.id.return_back).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

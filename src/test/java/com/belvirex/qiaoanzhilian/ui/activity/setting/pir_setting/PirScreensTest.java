@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belvirex.androidmysdk.setting.bean.live.battery.GetPowerResp;
 import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.biz_dm.bean.CommonData;
 import com.belvirex.qiaoanzhilian.R;
@@ -17,7 +15,11 @@ import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import com.belvirex.mqttlibrary.DeviceMqttRule;
+import com.belvirex.mqttlibrary.TestBroker;
+
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,9 @@ import java.util.Collections;
 /** The battery, PIR and sound screens of a listed device, started from its settings with the settings bundle. */
 @RunWith(RobolectricTestRunner.class)
 public class PirScreensTest {
+    @Rule
+    public final DeviceMqttRule mqtt = new DeviceMqttRule();
+
 
     @After
     public void forgetTheListedDevice() {
@@ -38,7 +43,7 @@ public class PirScreensTest {
     }
 
     /** Lists the device, as the home page has it, and builds the bundle the device settings hand on. */
-    private static Intent listedDeviceIntent(Class<?> screen) {
+    private Intent listedDeviceIntent(Class<?> screen, boolean online) throws Exception {
         BelvirexDeviceProperties properties = new BelvirexDeviceProperties();
         properties.setPir_on(1);
         properties.setPir_strength(2);
@@ -48,7 +53,7 @@ public class PirScreensTest {
         DeviceInfo info = new DeviceInfo();
         info.setBelvirex_info(belvirex);
         info.setUId("PIR1");
-        NewDeviceInfo device = new NewDeviceInfo(info);
+        NewDeviceInfo device = online ? mqtt.online(new NewDeviceInfo(info)) : new NewDeviceInfo(info);
         MainPageHelper.setDeviceListData(new ArrayList<>(Collections.singletonList(device)));
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(CommonData.getBundle(device, null));
     }
@@ -58,13 +63,11 @@ public class PirScreensTest {
     }
 
     @Test
-    public void batteryShowsTheDevicesChargeAndHandsTheLevelBack() {
-        ElectricManagerActivity screen = Robolectric.buildActivity(ElectricManagerActivity.class, listedDeviceIntent(ElectricManagerActivity.class)).setup().get();
-        GetPowerResp reply = new GetPowerResp();
-        reply.setChargingStatus(1);
-        reply.setCapacity(80);
-        screen.getPowersResponse(reply);
-        assertEquals(screen.getString(R.string.charging), screen.tv_electric_status.getText().toString());
+    public void batteryAsksTheDeviceAndShowsItsChargeAndHandsTheLevelBack() throws Exception {
+        mqtt.answer(66432, "{\"status\":0,\"chargingStatus\":1,\"capacity\":80}");
+        ElectricManagerActivity screen = Robolectric.buildActivity(ElectricManagerActivity.class, listedDeviceIntent(ElectricManagerActivity.class, true)).setup().get();
+        assertEquals("{\"cmd\":66432}", mqtt.sent("PIR1", 66432));
+        TestBroker.await("the device's answer", () -> screen.getString(R.string.charging).equals(screen.tv_electric_status.getText().toString()));
         assertEquals(R.drawable.percent_four, shadowOf(screen.tv_electric_values.getBackground()).getCreatedFromResId());
         screen.findViewById(R.id.return_back).performClick();
         assertEquals(16, shadowOf(screen).getResultCode());
@@ -72,21 +75,19 @@ public class PirScreensTest {
     }
 
     @Test
-    public void pirShowsTheSwitchAndSendsItOff() {
-        PirSettingActivity screen = Robolectric.buildActivity(PirSettingActivity.class, listedDeviceIntent(PirSettingActivity.class)).setup().get();
+    public void pirShowsTheSwitchAndSendsItOff() throws Exception {
+        PirSettingActivity screen = Robolectric.buildActivity(PirSettingActivity.class, listedDeviceIntent(PirSettingActivity.class, true)).setup().get();
         assertEquals(View.VISIBLE, screen.rl_sensity_switch.getVisibility());
-        // the device is out of reach (no broker): the switch is sent and its failure told
         screen.iv_pir_charge.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(screen.getString(R.string.set_fail_try_again_later), toast());
+        assertEquals("{\"pirSwitch\":0,\"pirSensitivity\":2,\"cmd\":66421}", mqtt.sent("PIR1"));
         screen.findViewById(R.id.return_back).performClick();
         assertEquals(9, shadowOf(screen).getResultCode());
         assertEquals(0, shadowOf(screen).getResultIntent().getIntExtra("currentPirValue", -1));
     }
 
     @Test
-    public void soundAlarmWaitsForTheDevicesStateBeforeSwitching() {
-        Intent start = listedDeviceIntent(DeviceVoiceActivity.class);
+    public void soundAlarmWaitsForTheDevicesStateBeforeSwitching() throws Exception {
+        Intent start = listedDeviceIntent(DeviceVoiceActivity.class, false);
         NewDeviceInfo device = (NewDeviceInfo) start.getSerializableExtra("DEVICE_INFO");
         com.belvirex.p2p.P2PManager.getInstance().createCamera(
                 com.belvirex.qiaoanzhilian.ui.activity.helper.P2pDataHelp.INSTANCE.deviceInfoTranMYDeviceInfo(device));
