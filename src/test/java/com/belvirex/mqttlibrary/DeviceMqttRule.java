@@ -37,17 +37,22 @@ public class DeviceMqttRule implements TestRule {
         return sent(deviceId, -1);
     }
 
-    /** Waits for the last command published on the device's topic that holds the given cmd (any, for -1), and returns it. */
+    /** Waits for a command with this cmd (any, for -1) published on the device's topic, and returns the last such. */
     public String sent(String deviceId, int cmd) throws InterruptedException {
-        String topic = "qaiot/mqtt/" + deviceId;
+        String prefix = "qaiot/mqtt/" + deviceId + " ";
+        String[] last = new String[1];
         try {
             TestBroker.await("cmd " + cmd, () -> {
-                String last = broker.published.get(topic);
-                return last != null && (cmd < 0 || last.contains("\"cmd\":" + cmd));
+                for (String each : broker.log) {
+                    if (each.startsWith(prefix) && (cmd < 0 || each.contains("\"cmd\":" + cmd))) {
+                        last[0] = each.substring(prefix.length());
+                    }
+                }
+                return last[0] != null;
             });
         } catch (AssertionError notSent) {
-            throw new AssertionError("cmd " + cmd + " not sent; the last on " + topic + ": " + broker.published.get(topic));
+            throw new AssertionError("cmd " + cmd + " not sent to " + deviceId + "; all sent: " + broker.log);
         }
-        return broker.published.get(topic);
+        return last[0];
     }
 }

@@ -63,6 +63,8 @@ public class TestBroker extends ExternalResource {
     private final Server server = new Server();
     private boolean appMqtt;
     public final Map<String, String> published = new ConcurrentHashMap<>();
+    /** Every payload published, in order, each after its topic and a space. */
+    public final List<String> log = new CopyOnWriteArrayList<>();
     public final List<String> seen = new CopyOnWriteArrayList<>();
     public final Map<Integer, String> deviceAnswers = new ConcurrentHashMap<>();
 
@@ -117,6 +119,7 @@ public class TestBroker extends ExternalResource {
             public void onPublish(InterceptPublishMessage msg) {
                 String payload = msg.getPayload().toString(StandardCharsets.UTF_8);
                 published.put(msg.getTopicName(), payload);
+                log.add(msg.getTopicName() + " " + payload);
                 try {
                     String answer = deviceAnswers.get(new JSONObject(payload).optInt("cmd"));
                     if (answer != null && !msg.getTopicName().startsWith("qaiot/mqtt/user/")) {
