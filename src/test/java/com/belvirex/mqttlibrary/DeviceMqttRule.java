@@ -12,12 +12,28 @@ import org.junit.runners.model.Statement;
  * the app's MQTT started against them (TestBroker.startAppMqtt) once a test hands over its device.
  */
 public class DeviceMqttRule implements TestRule {
-    public final MainServerRule server = new MainServerRule();
+    public final MainServerRule server;
     public final TestBroker broker = new TestBroker(true);
+    private final boolean ownServer;
+
+    public DeviceMqttRule() {
+        this(new MainServerRule(), true);
+    }
+
+    /** With a main server that the test class runs as its own rule. */
+    public DeviceMqttRule(MainServerRule server) {
+        this(server, false);
+    }
+
+    private DeviceMqttRule(MainServerRule server, boolean ownServer) {
+        this.server = server;
+        this.ownServer = ownServer;
+    }
 
     @Override
     public Statement apply(Statement base, Description description) {
-        return server.apply(broker.apply(base, description), description);
+        Statement withBroker = broker.apply(base, description);
+        return ownServer ? server.apply(withBroker, description) : withBroker;
     }
 
     /** Starts the app's MQTT and points the device at the broker; returns the device. */

@@ -11,9 +11,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.belvirex.androidmysdk.setting.bean.setting.safety.ModifySecurityPasswordResp;
 import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.lib_common_ui.view.CheckItemView;
+import com.belvirex.mqttlibrary.DeviceMqttRule;
+import com.belvirex.mqttlibrary.TestBroker;
 import com.belvirex.qiaoanzhilian.R;
 import com.google.gson.JsonObject;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
@@ -39,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingScreensTest {
     @Rule
     public final MainServerRule server = new MainServerRule();
+    @Rule
+    public final DeviceMqttRule mqtt = new DeviceMqttRule(server);
 
     private static NewDeviceInfo deviceOf(Intent intent) {
         return (NewDeviceInfo) intent.getSerializableExtra("DEVICE_INFO");
@@ -145,9 +148,9 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void aNewCameraPasswordIsSentAndTheDevicesOneHandedBack() {
+    public void aNewCameraPasswordIsSentAndTheDevicesOneHandedBack() throws Exception {
         Intent intent = deviceIntent(ChangeCameraPasswordActivity.class);
-        deviceOf(intent).getBelvirexDeviceBean().setSecurity_password("admin123");
+        mqtt.online(deviceOf(intent)).getBelvirexDeviceBean().setSecurity_password("admin123");
         ChangeCameraPasswordActivity screen = Robolectric.buildActivity(ChangeCameraPasswordActivity.class, intent).setup().get();
         EditText password = screen.et_input_local_wifi_password;
 
@@ -157,15 +160,10 @@ public class SettingScreensTest {
 
         password.setText(" Porch2024 ");
         assertTrue(screen.tv_local_set_password_select.isSelected());
+        mqtt.answer(66517, "{\"status\":0,\"security_password\":\"Porch2024\"}");
         screen.tv_local_set_password_select.performClick();
-        // sent; with no broker here the failure is told and the screen stays
-        assertEquals(screen.getString(R.string.set_fail_try_again_later), toastText());
-        assertFalse(screen.isFinishing());
-
-        ModifySecurityPasswordResp reply = new ModifySecurityPasswordResp();
-        reply.status = 0;
-        reply.security_password = "Porch2024";
-        screen.setSecurityEnhancePwdResponse(reply);
+        assertEquals("{\"security_password\":\"Porch2024\",\"cmd\":66517}", mqtt.sent("SET1", 66517));
+        TestBroker.await("the device's answer", screen::isFinishing);
         ShadowActivity shadow = shadowOf(screen);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("Porch2024", deviceOf(shadow.getResultIntent()).getSecurityEnhancePwd());

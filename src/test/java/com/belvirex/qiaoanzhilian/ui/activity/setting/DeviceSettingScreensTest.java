@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belvirex.androidmysdk.live.bean.mqtt.CommonPublicMqttRespBean;
 import com.belvirex.androidmysdk.setting.bean.home.cameraSwitch.ScheduleBean;
 import com.belvirex.lib_common_ui.view.SwitchItemView;
 import com.belvirex.qiaoanzhilian.R;
@@ -20,6 +19,10 @@ import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import com.belvirex.mqttlibrary.DeviceMqttRule;
+import com.belvirex.mqttlibrary.TestBroker;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,9 @@ import java.util.Collections;
 /** The alarm streams, 4G details, time slot and weekly plan screens, started as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingScreensTest {
+
+    @Rule
+    public final DeviceMqttRule mqtt = new DeviceMqttRule();
 
     private static NewDeviceInfo device(BelvirexDeviceProperties properties) {
         BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
@@ -59,33 +65,33 @@ public class DeviceSettingScreensTest {
     }
 
     @Test
-    public void fourGDetailsShowTheCardAndTheSignalTheDeviceReports() {
+    public void fourGDetailsShowTheCardAndTheSignalTheDeviceReports() throws Exception {
         BelvirexDeviceProperties properties = new BelvirexDeviceProperties();
         properties.setIccid("89860000000000000001");
         properties.setImei("860000000000001");
         properties.setNetwork_carrier("CM");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), Config4GDetailActivity.class).putExtra("DEVICE_INFO", device(properties));
+        mqtt.answer(66448, "{\"status\":0,\"value\":25}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), Config4GDetailActivity.class).putExtra("DEVICE_INFO", mqtt.online(device(properties)));
         Config4GDetailActivity screen = Robolectric.buildActivity(Config4GDetailActivity.class, start).setup().get();
         assertEquals("89860000000000000001", screen.mTvIccid.getText().toString());
         assertEquals("860000000000001", screen.mTvImei.getText().toString());
         assertEquals(screen.getString(R.string.cm), screen.mTvOperator.getText().toString());
-        CommonPublicMqttRespBean signal = new CommonPublicMqttRespBean();
-        signal.value = 25;
-        screen.get4GSignalResponse(signal);
-        assertEquals("90%", screen.mTv4GSig.getText().toString());
+        assertEquals("{\"cmd\":66448}", mqtt.sent("DS1", 66448));
+        TestBroker.await("the device's signal", () -> "90%".equals(screen.mTv4GSig.getText().toString()));
     }
 
     @Test
-    public void aTimeSlotGoesBackToTheRecordPlan() {
+    public void aTimeSlotPastMidnightShowsTheNextDayAndGoesBackWithoutIt() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SetTimeSlotActivity.class)
-                .putExtra("starttime", "08:00:00").putExtra("stoptime", "18:00:59")
+                .putExtra("starttime", "22:00:00").putExtra("stoptime", "06:00:59")
                 .putExtra("DEVICE_SETTING_ENTITY", new DeviceSettingEntity(device(new BelvirexDeviceProperties())));
         SetTimeSlotActivity screen = Robolectric.buildActivity(SetTimeSlotActivity.class, start).setup().get();
-        assertEquals("08:00:00", ((TextView) screen.findViewById(R.id.start_time_tv)).getText().toString());
+        assertEquals("06:00:59(" + screen.getString(R.string.next_day) + ")",
+                ((TextView) screen.findViewById(R.id.end_time_tv)).getText().toString());
         screen.findViewById(R.id.set_time_for_set_record).performClick();
         assertEquals(121, shadowOf(screen).getResultCode());
-        assertEquals("08:00:00", shadowOf(screen).getResultIntent().getStringExtra("starttime"));
-        assertEquals("18:00:59", shadowOf(screen).getResultIntent().getStringExtra("stoptime"));
+        assertEquals("22:00:00", shadowOf(screen).getResultIntent().getStringExtra("starttime"));
+        assertEquals("06:00:59", shadowOf(screen).getResultIntent().getStringExtra("stoptime"));
         assertTrue(screen.isFinishing());
     }
 

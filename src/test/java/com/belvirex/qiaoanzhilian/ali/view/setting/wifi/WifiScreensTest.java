@@ -10,9 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belvirex.androidmysdk.setting.bean.wifiSetting.GetWifiInfoResp;
-import com.belvirex.androidmysdk.setting.bean.wifiSetting.WifiListBean;
-import com.belvirex.androidmysdk.setting.bean.wifiSetting.WifiListResp;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
@@ -20,6 +17,10 @@ import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import com.belvirex.mqttlibrary.DeviceMqttRule;
+import com.belvirex.mqttlibrary.TestBroker;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 
 /**
- * The Wi-Fi screens of a device, started as the device settings start them; the device's replies
- * (which come over MQTT) are handed to the screens' reply handlers.
+ * The Wi-Fi screens of a device, started as the device settings start them; they ask the device over the
+ * app's MQTT (DeviceMqttRule), and its answers come back the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiScreensTest {
+    @Rule
+    public final DeviceMqttRule mqtt = new DeviceMqttRule();
 
-    private static Intent deviceIntent(Class<?> screen) {
+
+    private Intent deviceIntent(Class<?> screen, boolean online) throws Exception {
         BelvirexDeviceProperties properties = new BelvirexDeviceProperties();
         properties.setSsid("HomeWiFi");
         BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
@@ -46,14 +49,14 @@ public class WifiScreensTest {
         DeviceInfo info = new DeviceInfo();
         info.setBelvirex_info(belvirex);
         info.setUId("WF1");
-        NewDeviceInfo device = new NewDeviceInfo(info);
+        NewDeviceInfo device = online ? mqtt.online(new NewDeviceInfo(info)) : new NewDeviceInfo(info);
         return new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("DEVICE_SETTING_ENTITY", new DeviceSettingEntity(device)).putExtra("DEVICE_INFO", device);
     }
 
     @Test
-    public void optionsShowTheNetworkAndOpenDetectionAndSwitching() {
-        WifiOptionsActivity screen = Robolectric.buildActivity(WifiOptionsActivity.class, deviceIntent(WifiOptionsActivity.class)).setup().get();
+    public void optionsShowTheNetworkAndOpenDetectionAndSwitching() throws Exception {
+        WifiOptionsActivity screen = Robolectric.buildActivity(WifiOptionsActivity.class, deviceIntent(WifiOptionsActivity.class, false)).setup().get();
         assertEquals("HomeWiFi", screen.rl_wifi_switch.getRightArrowText());
         screen.findViewById(R.id.rl_wifi_detection).performClick();
         Intent detection = shadowOf(screen).getNextStartedActivity();
@@ -64,36 +67,26 @@ public class WifiScreensTest {
     }
 
     @Test
-    public void detectionShowsTheMeasuredSignal() {
-        WifiDetectionActivity screen = Robolectric.buildActivity(WifiDetectionActivity.class, deviceIntent(WifiDetectionActivity.class)).setup().get();
+    public void detectionAsksTheDeviceAndShowsTheMeasuredSignal() throws Exception {
+        mqtt.answer(66524, "{\"status\":0,\"wifirssi\":-50,\"packet_loss_rate\":\"0%\",\"net_delay\":\"20\"}");
+        WifiDetectionActivity screen = Robolectric.buildActivity(WifiDetectionActivity.class, deviceIntent(WifiDetectionActivity.class, true)).setup().get();
         assertEquals("HomeWiFi" + screen.getString(R.string.connection_is_normal), screen.tv_wifi_name.getText().toString());
-        GetWifiInfoResp reply = new GetWifiInfoResp();
-        reply.setWifirssi(-50);
-        reply.setPacket_loss_rate("0%");
-        reply.setNet_delay("20");
-        screen.getWifiInfoResponse(reply);
-        assertEquals(screen.getString(R.string.strong), screen.tv_signal_strength.getText().toString());
+        assertEquals("{\"cmd\":66524}", mqtt.sent("WF1", 66524));
+        TestBroker.await("the device's answer", () -> screen.getString(R.string.strong).equals(screen.tv_signal_strength.getText().toString()));
         assertEquals("-50dBm", screen.tv_rssi.getText().toString());
         assertEquals("20ms(" + screen.getString(R.string.network_is_normal) + ")", screen.tv_network_delay.getText().toString());
     }
 
     @Test
-    public void listShowsTheNetworksSeenAndAsksForTheChosenOnesPassword() {
+    public void listShowsTheNetworksTheDeviceSeesAndAsksForTheChosenOnesPassword() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
-        NewWifiListActivity screen = Robolectric.buildActivity(NewWifiListActivity.class, deviceIntent(NewWifiListActivity.class)).setup().get();
-        WifiListBean home = new WifiListBean();
-        home.setSsid("HomeWiFi");
-        home.setSignal(-40);
-        WifiListBean guest = new WifiListBean();
-        guest.setSsid("GuestWiFi");
-        guest.setSignal(-80);
-        WifiListResp reply = new WifiListResp();
-        reply.setCurrent_ssid("HomeWiFi");
-        reply.setWifilist(Arrays.asList(home, guest));
-        screen.getWifiListResponse(reply);
+        mqtt.answer(66416, "{\"status\":0,\"current_ssid\":\"HomeWiFi\",\"wifilist\":[{\"ssid\":\"HomeWiFi\",\"signal\":-40},"
+                + "{\"ssid\":\"GuestWiFi\",\"signal\":-80}]}");
+        NewWifiListActivity screen = Robolectric.buildActivity(NewWifiListActivity.class, deviceIntent(NewWifiListActivity.class, true)).setup().get();
+        assertEquals("{\"cmd\":66416}", mqtt.sent("WF1", 66416));
         ListView list = screen.findViewById(R.id.listview);
-        assertEquals(2, list.getAdapter().getCount());
+        TestBroker.await("the device's networks", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View connected = list.getAdapter().getView(0, null, list);
         assertEquals(screen.getString(R.string.connected), ((TextView) connected.findViewById(R.id.connect_state_tv)).getText().toString());
         assertEquals(View.VISIBLE, connected.findViewById(R.id.connected_true).getVisibility());
