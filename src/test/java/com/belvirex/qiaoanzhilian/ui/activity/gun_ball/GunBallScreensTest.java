@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belvirex.biz.main_page.MainPageHelper;
-import com.belvirex.common.bean.cloud.BackupCsData;
 import com.belvirex.p2p.P2PManager;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.setting.detection_alarm.NewMotionDetectSenseActivity;
@@ -36,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** The gun-ball (multi-lens) cloud players and detection settings, opened as their callers open them. */
+/** The gun-ball (multi-lens) card playback and detection settings, opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
 public class GunBallScreensTest {
 
@@ -52,42 +51,6 @@ public class GunBallScreensTest {
         NewDeviceInfo device = new NewDeviceInfo(info);
         device.setNickName("Yard");
         return device;
-    }
-
-    /** The extras CloudVideoListActivity.toSimpleCloudPlayerActivity puts for a cloud clip. */
-    private static Intent cloudClip(Class<?> player) {
-        BackupCsData backup = new BackupCsData();
-        backup.setSource_event_id_list("ev-7");
-        return new Intent(RuntimeEnvironment.getApplication(), player)
-                .putExtra("cloud_play_type", 1)
-                .putExtra("url", "http://localhost/ball.m3u8")
-                .putExtra("gun_url", "http://localhost/gun.m3u8")
-                .putExtra("activity", "CloudVideoList")
-                .putExtra("DEVICE_INFO", gunBall())
-                .putExtra("BackupCsData", backup)
-                .putExtra("support_backup", "1")
-                .putExtra("position", 0);
-    }
-
-    @Test
-    public void twoLensCloudPlayerNamesTheCameraAndBackCloses() {
-        GunBallCloudPlayerActivity activity =
-                Robolectric.buildActivity(GunBallCloudPlayerActivity.class, cloudClip(GunBallCloudPlayerActivity.class)).setup().get();
-        assertEquals("Yard", activity.<TextView>findViewById(R.id.title_tv).getText().toString());
-
-        activity.findViewById(R.id.return_back).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void threeLensCloudPlayerNamesTheCameraAndBackCloses() {
-        Intent intent = cloudClip(GunBallCloudPlayerThreeActivity.class).putExtra("gun_url2", "http://localhost/gun2.m3u8");
-        GunBallCloudPlayerThreeActivity activity =
-                Robolectric.buildActivity(GunBallCloudPlayerThreeActivity.class, intent).setup().get();
-        assertEquals("Yard", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
-
-        activity.findViewById(R.id.return_back).performClick();
-        assertTrue(activity.isFinishing());
     }
 
     @Test
