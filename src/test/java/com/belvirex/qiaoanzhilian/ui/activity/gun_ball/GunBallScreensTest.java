@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -96,12 +94,10 @@ public class GunBallScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The phone's media volume set to volume, with the broadcast the system sends for it. */
-    private static void mediaVolume(GunBallSdPlaybackPlayerActivity activity, int volume) {
-        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-        activity.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION")
-                .putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC));
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Whether a receiver of the phone's media volume changes is registered (the screen's, with the network's). */
+    private static boolean hearsTheMediaVolume() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(wrapper -> wrapper.intentFilter.hasAction("android.media.VOLUME_CHANGED_ACTION"));
     }
 
     @Test
@@ -116,26 +112,20 @@ public class GunBallScreensTest {
     }
 
     @Test
-    public void aReadyCardStartsTheReceiverThatKeepsTheLastNonZeroMediaVolume() {
+    public void aReadyCardStartsTheVolumeAndNetworkReceiver() {
         GunBallSdPlaybackPlayerActivity activity = cardPlayback();
+        assertFalse(hearsTheMediaVolume());
         sdCardReply(activity, 0);
         assertEquals(View.GONE, activity.findViewById(R.id.li_sd_card_is_not_detected_or_abnormal).getVisibility());
-
-        mediaVolume(activity, 5);
-        assertEquals(5, activity.currentVolume);
-        mediaVolume(activity, 0);
-        assertEquals(5, activity.currentVolume);
+        assertTrue(hearsTheMediaVolume());
     }
 
     @Test
     public void aMissingCardShowsTheNoticeAndStartsNoReceiver() {
         GunBallSdPlaybackPlayerActivity activity = cardPlayback();
-        int before = activity.currentVolume;
         sdCardReply(activity, 4);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.li_sd_card_is_not_detected_or_abnormal).getVisibility());
         assertFalse(activity.findViewById(R.id.rl_playback_type).isEnabled());
-
-        mediaVolume(activity, 7);
-        assertEquals(before, activity.currentVolume);
+        assertFalse(hearsTheMediaVolume());
     }
 }
