@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.aliyun.alink.linksdk.tmp.device.panel.ShadowPanelDevice;
 import com.belvirex.qiaoanzhilian.R;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
@@ -15,12 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The battery list, started with the device under "DEVICE_INFO"; the device's reply comes through the screen's panel callback. */
+/** The battery list, started with the device under "DEVICE_INFO"; the Ali camera answers through the panel device (ShadowPanelDevice). */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryScreensTest {
 
     @Test
-    public void theDevicesReplyListsItsOwnBatteriesOnly() {
+    public void theDevicesAnswerListsItsOwnBatteriesOnly() {
+        ShadowPanelDevice.answers.put("GetBatteryStatus",
+                "{\"data\":{\"BatterysInfo\":[{\"C\":1,\"V\":80,\"Type\":0},{\"C\":0,\"V\":40,\"Type\":1},{\"C\":0,\"V\":35,\"Type\":0}]}}");
         DeviceInfo info = new DeviceInfo();
         info.setUId("CAM000000002");
         info.setSolution("ALILV");
@@ -28,11 +31,9 @@ public class BatteryScreensTest {
                 .putExtra("DEVICE_INFO", new NewDeviceInfo(info));
         BatteryStatusActivity activity = Robolectric.buildActivity(BatteryStatusActivity.class, intent).setup().get();
 
-        activity.iPanelCallback.onComplete(true,
-                "{\"data\":{\"BatterysInfo\":[{\"C\":1,\"V\":80,\"Type\":0},{\"C\":0,\"V\":40,\"Type\":1},{\"C\":0,\"V\":35,\"Type\":0}]}}");
+        assertEquals("{\"args\":{},\"identifier\":\"GetBatteryStatus\",\"iotId\":\"CAM000000002\"}", ShadowPanelDevice.calls.get(0));
         activity.rv_battery_status.measure(0, 0);
         activity.rv_battery_status.layout(0, 0, 480, 320);
-
         assertEquals(2, activity.rv_battery_status.getAdapter().getItemCount());
         assertEquals("80", activity.batterysInfoList.get(0).getV());
         assertEquals(1, activity.batterysInfoList.get(0).getC());
