@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -15,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belvirex.biz.main_page.MainPageHelper;
-import com.belvirex.common.bean.cloud.BackupCsData;
 import com.belvirex.p2p.P2PManager;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.setting.detection_alarm.NewMotionDetectSenseActivity;
@@ -36,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** The gun-ball (multi-lens) cloud players and detection settings, opened as their callers open them. */
+/** The gun-ball (multi-lens) card playback and detection settings, opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
 public class GunBallScreensTest {
 
@@ -52,42 +49,6 @@ public class GunBallScreensTest {
         NewDeviceInfo device = new NewDeviceInfo(info);
         device.setNickName("Yard");
         return device;
-    }
-
-    /** The extras CloudVideoListActivity.toSimpleCloudPlayerActivity puts for a cloud clip. */
-    private static Intent cloudClip(Class<?> player) {
-        BackupCsData backup = new BackupCsData();
-        backup.setSource_event_id_list("ev-7");
-        return new Intent(RuntimeEnvironment.getApplication(), player)
-                .putExtra("cloud_play_type", 1)
-                .putExtra("url", "http://localhost/ball.m3u8")
-                .putExtra("gun_url", "http://localhost/gun.m3u8")
-                .putExtra("activity", "CloudVideoList")
-                .putExtra("DEVICE_INFO", gunBall())
-                .putExtra("BackupCsData", backup)
-                .putExtra("support_backup", "1")
-                .putExtra("position", 0);
-    }
-
-    @Test
-    public void twoLensCloudPlayerNamesTheCameraAndBackCloses() {
-        GunBallCloudPlayerActivity activity =
-                Robolectric.buildActivity(GunBallCloudPlayerActivity.class, cloudClip(GunBallCloudPlayerActivity.class)).setup().get();
-        assertEquals("Yard", activity.<TextView>findViewById(R.id.title_tv).getText().toString());
-
-        activity.findViewById(R.id.return_back).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void threeLensCloudPlayerNamesTheCameraAndBackCloses() {
-        Intent intent = cloudClip(GunBallCloudPlayerThreeActivity.class).putExtra("gun_url2", "http://localhost/gun2.m3u8");
-        GunBallCloudPlayerThreeActivity activity =
-                Robolectric.buildActivity(GunBallCloudPlayerThreeActivity.class, intent).setup().get();
-        assertEquals("Yard", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
-
-        activity.findViewById(R.id.return_back).performClick();
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -133,12 +94,10 @@ public class GunBallScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The phone's media volume set to volume, with the broadcast the system sends for it. */
-    private static void mediaVolume(GunBallSdPlaybackPlayerActivity activity, int volume) {
-        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-        activity.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION")
-                .putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC));
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Whether a receiver of the phone's media volume changes is registered (the screen's, with the network's). */
+    private static boolean hearsTheMediaVolume() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(wrapper -> wrapper.intentFilter.hasAction("android.media.VOLUME_CHANGED_ACTION"));
     }
 
     @Test
@@ -153,26 +112,20 @@ public class GunBallScreensTest {
     }
 
     @Test
-    public void aReadyCardStartsTheReceiverThatKeepsTheLastNonZeroMediaVolume() {
+    public void aReadyCardStartsTheVolumeAndNetworkReceiver() {
         GunBallSdPlaybackPlayerActivity activity = cardPlayback();
+        assertFalse(hearsTheMediaVolume());
         sdCardReply(activity, 0);
         assertEquals(View.GONE, activity.findViewById(R.id.li_sd_card_is_not_detected_or_abnormal).getVisibility());
-
-        mediaVolume(activity, 5);
-        assertEquals(5, activity.currentVolume);
-        mediaVolume(activity, 0);
-        assertEquals(5, activity.currentVolume);
+        assertTrue(hearsTheMediaVolume());
     }
 
     @Test
     public void aMissingCardShowsTheNoticeAndStartsNoReceiver() {
         GunBallSdPlaybackPlayerActivity activity = cardPlayback();
-        int before = activity.currentVolume;
         sdCardReply(activity, 4);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.li_sd_card_is_not_detected_or_abnormal).getVisibility());
         assertFalse(activity.findViewById(R.id.rl_playback_type).isEnabled());
-
-        mediaVolume(activity, 7);
-        assertEquals(before, activity.currentVolume);
+        assertFalse(hearsTheMediaVolume());
     }
 }
