@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,6 +23,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.raldatro.lib_common_data.bean.v3.QueryGroupingListResponse;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -81,7 +86,17 @@ public class GroupingScreensTest {
         GroupingSettingsActivity screen = open(GroupingSettingsActivity.class, new Intent());
         screen.findViewById(R.id.img_edit_sort).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.return_back).getVisibility());
-        screen.groupsUpdataRecyclerAdapter.onItemMove(1, 0);
+        RecyclerView list = screen.findViewById(R.id.rv_groups_name_list);
+        View second = row(list, 1);
+        float x = 10;
+        float y = second.getTop() + second.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int step = 1; step <= 6; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - step * second.getHeight() / 4f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 0, 0));
         screen.findViewById(R.id.img_confirm).performClick();
         JsonArray sort = server.request("/v3/am/updateGroupingSort").getAsJsonArray("groupingSortInfo");
         assertEquals(7, sort.get(0).getAsJsonObject().get("groupingId").getAsInt());
