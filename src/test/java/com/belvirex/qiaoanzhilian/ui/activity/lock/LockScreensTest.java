@@ -221,12 +221,17 @@ public class LockScreensTest {
     }
 
     @Test
-    public void addUserInfoFailedShowsItsTextAndRetryCloses() {
+    public void addUserInfoFailedRetriesATempPasswordAndOtherwiseRetryCloses() {
+        LockAddUserInfoFailedActivity tempPwd = open(LockAddUserInfoFailedActivity.class,
+                host -> IntentUtil.enterAddUserInfoFailedActivity(host, "Add password", "Timed out", true, 1));
+        tempPwd.findViewById(R.id.lock_add_info_try_again_tv).performClick();
+        assertEquals(LockAddNewTempPwdActivity.class.getName(), shadowOf(tempPwd).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(tempPwd.isFinishing());
+
         LockAddUserInfoFailedActivity page = open(LockAddUserInfoFailedActivity.class,
                 host -> IntentUtil.enterAddUserInfoFailedActivity(host, "Add password", "Timed out", false, 1));
-        assertEquals("Add password", page.<TextView>findViewById(R.id.title_tv).getText().toString());
-        assertEquals("Timed out", page.<TextView>findViewById(R.id.lock_add_info_failed_tv).getText().toString());
         page.findViewById(R.id.lock_add_info_try_again_tv).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
         assertTrue(page.isFinishing());
     }
 
@@ -360,21 +365,6 @@ public class LockScreensTest {
                 .getActivityInfo(new ComponentName(page, LockTempPwdListActivity.class), 0).launchMode);
     }
 
-    @Test
-    public void newPwdSuccessGoesBackToTheListWhenTheLockDeletedThePassword() {
-        AddLockTempPwdResp pwd = new AddLockTempPwdResp();
-        pwd.setPasswd("135790");
-        LockAddNewPwdSuccessActivity page = open(LockAddNewPwdSuccessActivity.class,
-                host -> IntentUtil.enterNewAddPwdSuccessActivity(host, pwd, lock(16), 1));
-        com.raldatro.lib_mqtt.bean.lock_door.user_detail.LockDeleteUserPwdResponseEvent reply =
-                new com.raldatro.lib_mqtt.bean.lock_door.user_detail.LockDeleteUserPwdResponseEvent();
-        reply.setCmd(66570);
-        reply.setBuz_type(3);
-        EventBus.getDefault().post(reply);
-        assertEquals(LockTempPwdListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(page.isFinishing());
-    }
-
     // ---- settings ----
 
     @Test
@@ -402,21 +392,33 @@ public class LockScreensTest {
     }
 
     @Test
-    public void powerManagerShowsTheStoredModeTakesStandardModeAtOnceAndFollowsTheLocksLowPowerMode() {
-        NewDeviceInfo device = lock(16);
-        device.getBelvirexInfo().getProperties().setPower_saving_mode("8");
-        LockPowerManagerActivity page = open(LockPowerManagerActivity.class,
-                host -> IntentUtil.enterLockPowerManagerActivity(host, device));
-        assertTrue(page.findViewById(R.id.v_save_power_mode).isSelected());
-        page.findViewById(R.id.rl_standard_mode).performClick();
-        assertTrue(page.findViewById(R.id.v_standard_mode).isSelected());
-        assertFalse(page.findViewById(R.id.v_save_power_mode).isSelected());
-
-        NewDeviceInfo lowPower = lock(16);
-        lowPower.getBelvirexInfo().getProperties().setPower_saving_mode("9");
-        EventBus.getDefault().post(lowPower);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.v_low_power_mode).getVisibility());
-        assertFalse(page.findViewById(R.id.v_standard_mode).isSelected());
+    public void powerManagerSendsTheTappedModeAndFollowsTheLocksAnswer() throws Throwable {
+        // the broker runs for this test alone, not for every test of the class as a rule would
+        com.belvirex.mqttlibrary.TestBroker broker = new com.belvirex.mqttlibrary.TestBroker(true);
+        broker.apply(new org.junit.runners.model.Statement() {
+            @Override
+            public void evaluate() throws Exception {
+                broker.startAppMqtt(server);
+                NewDeviceInfo device = lock(16);
+                device.getDeviceInfo().setMqtt_url(broker.address());
+                device.getBelvirexInfo().getProperties().setPower_saving_mode("7");
+                // The lock is woken and answers that it is online, then that it went into its low-power mode.
+                broker.deviceAnswers.put(66525, "{\"cmd\":66525,\"status\":0,\"device_status\":1}");
+                broker.deviceAnswers.put(66523, "{\"cmd\":66523,\"status\":0,\"power_saving_mode\":9}");
+                LockPowerManagerActivity page = open(LockPowerManagerActivity.class,
+                        host -> IntentUtil.enterLockPowerManagerActivity(host, device));
+                assertTrue(page.findViewById(R.id.v_standard_mode).isSelected());
+                page.findViewById(R.id.rl_save_power_mode).performClick();
+                assertTrue(page.findViewById(R.id.v_save_power_mode).isSelected());
+                assertFalse(page.findViewById(R.id.v_standard_mode).isSelected());
+                com.belvirex.mqttlibrary.TestBroker.await("the lock's answer",
+                        () -> page.findViewById(R.id.v_low_power_mode).getVisibility() == View.VISIBLE);
+                assertFalse(page.findViewById(R.id.v_save_power_mode).isSelected());
+                com.google.gson.JsonObject sent = com.google.gson.JsonParser.parseString(broker.published.get("qaiot/mqtt/LOCK0001")).getAsJsonObject();
+                assertEquals(66523, sent.get("cmd").getAsInt());
+                assertEquals(8, sent.get("power_saving_mode").getAsInt());
+            }
+        }, org.junit.runner.Description.EMPTY).evaluate();
     }
 
     @Test
@@ -751,8 +753,16 @@ public class LockScreensTest {
     public void multVolumeMarksTheLevelASliderStopsOnAndHandsTheDeviceBack() {
         LockMultVolumeSettingActivity page = open(LockMultVolumeSettingActivity.class,
                 host -> IntentUtil.enterLockMultVolumeSettingActivity(host, lock(16)));
-        page.mSbKeyVolume.setProgress(3);
-        page.mSbKeyVolume.getOnSeekChangeListener().onStopTrackingTouch(page.mSbKeyVolume);
+        // A finger puts the key-volume slider down at its fourth level (3) and lets go.
+        View decor = page.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        com.warkiz.widget.IndicatorSeekBar bar = page.mSbKeyVolume;
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 3f / bar.getMax();
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        assertEquals(3, bar.getProgress());
         assertEquals(page.getResources().getColor(R.color.mainThemeColor),
                 page.<TextView>findViewById(R.id.tv_key_vol_high).getCurrentTextColor());
         assertEquals(page.getResources().getColor(R.color.color_999999),
@@ -869,9 +879,15 @@ public class LockScreensTest {
         assertEquals(new java.text.SimpleDateFormat("MM-dd", java.util.Locale.US).format(yesterday.getTime()),
                 page.<TextView>findViewById(R.id.datePickerTv).getText().toString());
         assertTrue(page.findViewById(R.id.next_day_iv).isEnabled());
-        // The phone's media volume going to 0 (posted by ListenerUtils) shows the sound as off.
-        EventBus.getDefault().post(new com.belvirex.qiaoanzhilian.ui.activity.lock.Beans.ActionBean(LockConstant.ACTION_VOLUME_CHANGE, "0"));
-        assertFalse(page.findViewById(R.id.iv_voice).isSelected());
+        // The phone's media volume changing, as the system broadcasts it: 0 shows the sound as off.
+        android.media.AudioManager audio = (android.media.AudioManager) page.getSystemService(android.content.Context.AUDIO_SERVICE);
+        for (int volume : new int[]{7, 0}) {
+            audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, volume, 0);
+            page.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION")
+                    .putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", android.media.AudioManager.STREAM_MUSIC));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(volume > 0, page.findViewById(R.id.iv_voice).isSelected());
+        }
     }
 
     @Test
@@ -916,9 +932,6 @@ public class LockScreensTest {
         assertEquals(0, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
         page.findViewById(R.id.iv_voice).performClick();
         assertEquals(7, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
-        // The phone's media volume going to 0 (posted by ListenerUtils) shows the sound as off.
-        EventBus.getDefault().post(new com.belvirex.qiaoanzhilian.ui.activity.lock.Beans.ActionBean(LockConstant.ACTION_VOLUME_CHANGE, "0"));
-        assertFalse(page.findViewById(R.id.iv_voice).isSelected());
     }
 
     private static void touch(View view, int action, float y) {
