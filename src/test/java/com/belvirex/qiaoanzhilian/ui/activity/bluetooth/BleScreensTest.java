@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.belvirex.androidmysdk.cgi.bean.DevicePlatformInfo;
 import com.belvirex.biz_am.MainServerRule;
@@ -21,13 +21,10 @@ import com.belvirex.qiaoanzhilian.R;
 import com.google.gson.JsonObject;
 import com.belvirex.qiaoanzhilian.ali.data.bean.WifiListBean;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.ApplyUnbindDeviceActivity;
-import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.ble.IBleManagerAdapter;
-import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.ble.OnBleConnectListener;
+import com.belvirex.qiaoanzhilian.ui.activity.lock.FakeLock;
 import com.belvirex.qiaoanzhilian.ui.activity.lock.utils.LockDoorBleManager;
-import com.belvirex.qiaoanzhilian.ui.activity.lock.utils.StringsUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,17 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The Bluetooth pairing screens: Wi-Fi sent to a device over BLE, the wait for it to come online and
- * be bound (the app's server is MainServerRule), and the result page. The lock's BLE link is a
- * stand-in that keeps what the screen sends and the listener it attaches; replies are handed to that
- * listener.
+ * be bound (the app's server is MainServerRule), and the result page. The lock stands at Android's
+ * Bluetooth boundary (FakeLock): what the screen sends is read from its GATT characteristic and its
+ * replies are notified.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleScreensTest {
@@ -56,32 +49,22 @@ public class BleScreensTest {
     @Rule
     public final MainServerRule server = new MainServerRule();
 
-    private final List<String> sent = new ArrayList<>();
-    private OnBleConnectListener lockListener;
-    private IBleManagerAdapter previousBle;
-
-    @Before
-    public void linkLock() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        LockDoorBleManager ble = LockDoorBleManager.getInstance();
-        previousBle = ble.getLockBleManager();
-        ble.setLockBleManager((IBleManagerAdapter) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IBleManagerAdapter.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("sendMessage")) {
-                        sent.add((String) args[0]);
-                    } else if (method.getName().equals("setOnBleConnectListener")) {
-                        lockListener = (OnBleConnectListener) args[0];
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
-                }));
-        ble.addConnectStatusMap(StringsUtil.getBleName(MAC), true);
+    @After
+    public void lockOutOfRange() {
+        LockDoorBleManager.getInstance().clearConnectStatusMap(true);
+        // The BLE manager is a singleton that keeps this test's adapter: Bluetooth goes off with the test.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
     }
 
-    @After
-    public void unlinkLock() {
-        LockDoorBleManager ble = LockDoorBleManager.getInstance();
-        ble.getConnectStatusMap().remove(StringsUtil.getBleName(MAC));
-        ble.setLockBleManager(previousBle);
+    /** The lock "MQA-EE01" at Android's Bluetooth boundary, linked as the add flow's tap on it in the found list links it. */
+    private static FakeLock linkedLock() {
+        FakeLock lock = new FakeLock(MAC);
+        BluBase.getInstance().setContext(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        BLEDevice found = new BLEDevice(lock.device, -50);
+        found.setDeviceType(1);
+        BluBase.getInstance().addDeviceSetOnItemClick(found);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        return lock;
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -109,20 +92,17 @@ public class BleScreensTest {
 
     @Test
     public void wifiSentToALockAndItsReplyOpenTheBindWaitWithTheDevicesIds() {
-        BluetoothDevice lock = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
-        shadowOf(lock).setName("MQA-0001");
+        FakeLock lock = linkedLock();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), BleConnectSendWifiActivity.class)
-                .putExtra("ap_ssid", "home").putExtra("connect_wifi_info", new WifiListBean("HomeWiFi", false)).putExtra("bluetoothDevice", lock);
+                .putExtra("ap_ssid", "home").putExtra("connect_wifi_info", new WifiListBean("HomeWiFi", false)).putExtra("bluetoothDevice", lock.device);
         BleConnectSendWifiActivity screen = open(BleConnectSendWifiActivity.class, start);
         assertEquals("HomeWiFi", screen.et_input_wifi_name.getText().toString());
 
         screen.et_input_wifi_password.setText("secret12");
         screen.tv_select_wifi_connect.performClick();
-        assertEquals(1, sent.size());
-        assertTrue(sent.get(0), sent.get(0).startsWith("cmd=1\rkey=secret12\rssid=HomeWiFi\r"));
+        assertTrue(lock.written(), lock.written().startsWith("cmd=1\rkey=secret12\rssid=HomeWiFi\r"));
 
-        lockListener.onReceiveMessage(null, lock, null,
-                "response=1&status_code=0&tutkid=LK01&id2_id=SK9&firmware_solution=BELVIREX&end=1".getBytes(StandardCharsets.US_ASCII));
+        lock.send("response=1&status_code=0&tutkid=LK01&id2_id=SK9&firmware_solution=BELVIREX&end=1");
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(BleBinActivity.class.getName(), next.getComponent().getClassName());
@@ -130,25 +110,24 @@ public class BleScreensTest {
         assertEquals("LK01", bean.getSendto().getTutkid());
         assertEquals("SK9", bean.getSendto().getId2_id());
         assertEquals("HomeWiFi", bean.getWifi().getSsid());
-        assertEquals(lock, next.getParcelableExtra("bluetoothDevice"));
+        assertEquals(lock.device, next.getParcelableExtra("bluetoothDevice"));
     }
 
     @Test
     public void aLockReportingItIsStillBoundOpensTheResultPage() {
-        BluetoothDevice lock = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
-        shadowOf(lock).setName("MQA-0001");
+        FakeLock lock = linkedLock();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), BleConnectSendWifiActivity.class)
-                .putExtra("connect_wifi_info", new WifiListBean("HomeWiFi", false)).putExtra("bluetoothDevice", lock);
+                .putExtra("connect_wifi_info", new WifiListBean("HomeWiFi", false)).putExtra("bluetoothDevice", lock.device);
         BleConnectSendWifiActivity screen = open(BleConnectSendWifiActivity.class, start);
         screen.et_input_wifi_password.setText("secret12");
         screen.tv_select_wifi_connect.performClick();
 
-        lockListener.onReceiveMessage(null, lock, null, "response=1&status_code=-1&end=1".getBytes(StandardCharsets.US_ASCII));
+        lock.send("response=1&status_code=-1&end=1");
         ShadowLooper.idleMainLooper();
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals(BleHasBeenBoundActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(screen.getString(R.string.add_device_e001), result.getStringExtra("phone"));
-        assertEquals("MQA-0001", result.getStringExtra("ble_name"));
+        assertEquals("MQA-EE01", result.getStringExtra("ble_name"));
 
         BleHasBeenBoundActivity page = open(BleHasBeenBoundActivity.class, result);
         assertEquals(screen.getString(R.string.add_fail), page.tv_bind_state.getText().toString());

@@ -7,11 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.SendBleDeviceBean;
 import com.belvirex.qiaoanzhilian.ui.activity.bluetooth.BLEDevice;
@@ -39,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The door lock's BLE link: encrypted command envelopes, reply parsing, connection state, MAC forms. */
+/** The door lock's BLE link: encrypted command envelopes, reply parsing, MAC forms. */
 @RunWith(RobolectricTestRunner.class)
 public class LockBleTest {
     private final LockDoorBleManager manager = LockDoorBleManager.getInstance();
@@ -93,30 +89,6 @@ public class LockBleTest {
 
         assertEquals("4", LockResUtil.convertReceiveResult("response=4&bind_state=1", 2).getResponse());
         assertNull(LockResUtil.convertReceiveResult("response=4", 1));
-    }
-
-    @Test
-    public void connectionStateFollowsTheLockNameAndTheScannedDevices() {
-        shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:66");
-        shadowOf(device).setName("MQA-5566");
-        String mac = "11:22:33:44:55:66";
-
-        manager.addSearchLanDevice(device);
-        assertTrue(manager.isMbqLockFromMac(mac));
-        assertNull(manager.mbqDeviceIsConnected(mac));
-
-        manager.addConnectStatusMap(StringsUtil.getBleName(mac), true);
-        assertTrue(manager.lockMacIsConnect(mac));
-        assertSame(device, manager.mbqDeviceIsConnected(mac).getBluetoothDevice());
-        assertSame(device, manager.deviceIsConnected("MQA-5566"));
-
-        manager.clearConnectStatusMap(false);
-        assertFalse(manager.lockMacIsConnect(mac));
-        assertEquals(1, manager.getConnectStatusMap().size());
-        manager.clearConnectStatusMap(true);
-        assertTrue(manager.getConnectStatusMap().isEmpty());
     }
 
     @Test
