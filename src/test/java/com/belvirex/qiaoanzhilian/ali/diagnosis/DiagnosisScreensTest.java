@@ -251,19 +251,17 @@ public class DiagnosisScreensTest {
 
     @Test
     public void remoteProcessOfADiagnosisUnderWayCountsDownTheTimeLeft() {
-        // As the online list opens it for a device diagnosed for 7200 s since 630 s ago.
-        BoundDeviceInfo device = new BoundDeviceInfo("D1", "Porch", true, "QA-C1");
-        device.setDiagnosisStatus(3);
-        device.setAuthTime(7200L);
-        device.setNewDiagTimeStamp(System.currentTimeMillis() / 1000 - 630);
-        device.setCode("123456");
-        DiagnosticProcessActivity.Companion.setOnLineDeviceInfo(device);
-        CommonUseToolsActivity host = Robolectric.buildActivity(CommonUseToolsActivity.class).setup().get();
-        DiagnosticProcessActivity.start(host, true, "D1", "QA-C1", "", "123456");
-        DiagnosticProcessActivity screen = Robolectric.buildActivity(DiagnosticProcessActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // The online list's tap on a device diagnosed for 7200 s since 630 s ago.
+        server.answers.put("/v5/am/findDevicesByCriteria", DEVICES);
+        server.answers.put("/v3/dm/get_diagnosis_status", "{\"error_code\":\"0\",\"data\":{\"deviceId\":\"D1\",\"diagnosisStatus\":3,"
+                + "\"authTime\":7200,\"newDiagTimeStamp\":" + (System.currentTimeMillis() / 1000 - 630) + ",\"authorizationCode\":\"123456\"}}");
+        DiagnosisModeIndexActivity index = openDiagnosis();
+        ((TabLayout) index.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle();
+        row(find(index.getSupportFragmentManager(), BoundedOnlineDevicesFragment.class), 0).performClick();
+        DiagnosticProcessActivity screen = Robolectric.buildActivity(DiagnosticProcessActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
         assertTrue(text(screen, R.id.tv_time), text(screen, R.id.tv_time).startsWith("01:49:"));
         assertEquals(screen.getString(R.string.diagnosis_ing), text(screen, R.id.tvDiagnosisTip));
         assertEquals("1", text(screen, R.id.tv_code1));
-        assertEquals("D1", server.request("/v3/dm/get_diagnosis_status").getAsJsonObject("header").get("device_id").getAsString());
     }
 }

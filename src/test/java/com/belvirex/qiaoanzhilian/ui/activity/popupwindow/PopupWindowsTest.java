@@ -44,12 +44,12 @@ public class PopupWindowsTest {
         d.setListener(() -> seen.add("match"));
         d.show();
         shadowOf(Looper.getMainLooper()).idle();
-        int max = d.mSwipeCaptchaView.getMaxSwipeValue();
-        assertTrue(max > 0);
-        d.mSeekBar.setMax(max);
-        for (int x = 0; x <= max && seen.isEmpty(); x++) {
-            d.mSeekBar.setProgress(x);
-            d.mSwipeCaptchaView.matchCaptcha();
+        assertTrue(d.mSwipeCaptchaView.getMaxSwipeValue() > 0);
+        // The finger puts the slider down further right each time and lets go; a miss puts it back.
+        float y = d.mSeekBar.getHeight() / 2f;
+        for (int x = 0; x <= d.mSeekBar.getWidth() && seen.isEmpty(); x++) {
+            touch(d.mSeekBar, MotionEvent.ACTION_DOWN, x, y);
+            touch(d.mSeekBar, MotionEvent.ACTION_UP, x, y);
         }
         assertEquals(List.of("match"), seen);
         assertFalse(d.isShowing());
