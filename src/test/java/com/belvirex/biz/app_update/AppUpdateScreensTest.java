@@ -5,16 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
+import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.biz.R;
+import com.belvirex.qiaoanzhilian.ali.view.MoreSettingActivity;
 import com.google.gson.Gson;
 
 import com.sun.net.httpserver.HttpServer;
@@ -25,9 +25,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.List;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,43 +36,50 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The update prompt over the device list (it shows the new version, follows the download and answers its
- * buttons), and the download service the device list starts, fetching the package from this machine.
+ * The update prompt of the more-settings screen (it shows the new version the app's server names and
+ * answers its buttons), and the download service that its OK starts, fetching the package from this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateScreensTest {
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    @Rule
+    public final MainServerRule server = new MainServerRule();
 
-    private static AppUpdateResponse answer(int strength) {
-        return new Gson().fromJson("{\"version_upgrade_to\":\"5.4.0\",\"release_notes\":\"Faster live view\","
-                + "\"upgrade_remind_strength\":" + strength + "}", AppUpdateResponse.class);
+    @After
+    public void noDownloadRuns() {
+        // The flag of a download under way is a static, which a real process starts false.
+        com.belvirex.biz.about_us.VersionUpdateConstants.isVersionUpdate = false;
+    }
+
+    /** The more-settings screen, opened as the mine page opens it, on the server's answer that 5.4.0 is out; its version row tapped. */
+    private Dialog prompt(int strength) {
+        server.answers.put("/v2/dm/query_app_upgrade_task", "{\"error_code\":\"0\",\"data\":{\"version_upgrade_to\":\"5.4.0\","
+                + "\"release_notes\":\"Faster live view\",\"upgrade_remind_strength\":" + strength + "}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.belvirex.basic.permission.PermissionConstant.READ_MEDIA_PARTIAL_PERMISSIONS);
+        MoreSettingActivity screen = Robolectric.buildActivity(MoreSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoreSettingActivity.class)).setup().get();
+        screen.findViewById(R.id.app_version_rl).performClick();
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
-    public void okHandsOnTheDownloadProgressAndClosesTheNormalPrompt() {
-        List<Integer> progress = new ArrayList<>();
-        AppUpdateDialog prompt = new AppUpdateDialog(activity);
-        prompt.setButtonOkListener(progress::add);
-        prompt.showUpdateDialog(answer(1));
-        Dialog shown = ShadowDialog.getLatestDialog();
+    public void okStartsTheDownloadOfTheNewVersionAndClosesTheNormalPrompt() {
+        Dialog shown = prompt(1);
         assertEquals("5.4.0", ((TextView) shown.findViewById(R.id.tv_update_versionName)).getText().toString());
         assertEquals("Faster live view", ((TextView) shown.findViewById(R.id.tv_update_miaoshu)).getText().toString());
         assertTrue(SharedPrefsManager.getBoolean("App_Update_Dialog_Show", false));
 
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("DOWNLOAD_UPDATE").putExtra("progress", 40));
-        shadowOf(Looper.getMainLooper()).idle();
         shown.findViewById(R.id.tv_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(40), progress);
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ApkDownloadService.class.getName(), download.getComponent().getClassName());
+        assertEquals("5.4.0", ((AppUpdateResponse) download.getSerializableExtra("updateInfo")).getVersion_upgrade_to());
         assertFalse(shown.isShowing());
         assertFalse(SharedPrefsManager.getBoolean("App_Update_Dialog_Show", true));
     }
 
     @Test
     public void cancellingAStrongPromptIsRemembered() {
-        AppUpdateDialog prompt = new AppUpdateDialog(activity);
-        prompt.showUpdateDialog(answer(2));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        prompt(2).findViewById(R.id.tv_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SharedPrefsManager.getBoolean("App_Update_Dialog_Show_Strong", false));
     }
@@ -92,9 +99,9 @@ public class AppUpdateScreensTest {
         try {
             AppUpdateResponse info = new Gson().fromJson("{\"version_upgrade_to\":\"qalink-5.4.0.apk\",\"md5\":\"" + md5
                     + "\",\"url\":\"http://localhost:" + server.getAddress().getPort() + "/qalink.apk\"}", AppUpdateResponse.class);
-            Intent start = new Intent(activity, ApkDownloadService.class).putExtra("updateInfo", info).putExtra("updateType", 1);
-            ApkDownloadService service = Robolectric.buildService(ApkDownloadService.class, start).create().get();
-            service.onHandleIntent(start);
+            // Started as the prompt's OK starts it; the service downloads on its own worker.
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), ApkDownloadService.class).putExtra("updateInfo", info).putExtra("updateType", 1);
+            Robolectric.buildService(ApkDownloadService.class, start).create().startCommand(0, 1);
 
             Intent install = null;
             long deadline = System.nanoTime() + 10_000_000_000L;
