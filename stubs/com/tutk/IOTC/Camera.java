@@ -68,9 +68,11 @@ public class Camera {
     public static void TK_setLogEnable(boolean enable, String path, LogLevel level, LogOutputMode mode) {
     }
 
-    /** No device answers a LAN search here. */
+    /** The devices that answer a LAN search: none, unless a test puts there the one it plays. */
+    public static final List<st_LanSearchInfo> lanSearchAnswers = new CopyOnWriteArrayList<>();
+
     public static st_LanSearchInfo[] TK_LanSearch(int timeoutMs) {
-        return new st_LanSearchInfo[0];
+        return lanSearchAnswers.toArray(new st_LanSearchInfo[0]);
     }
 
     // State the project's worker threads and runnables (com.tutk.IOTC) reach through these

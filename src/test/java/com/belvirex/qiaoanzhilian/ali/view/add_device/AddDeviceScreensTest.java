@@ -20,6 +20,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belvirex.androidmysdk.cgi.bean.LocalApResult;
 import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.qiaoanzhilian.BelvirexApplication;
@@ -38,7 +40,10 @@ import com.belvirex.qiaoanzhilian.ali.view.add_device.scan_qr.DeviceBindSuccessS
 import com.belvirex.qiaoanzhilian.ali.view.add_device.scan_qr.ScanConnectDeviceHotspotActivity;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.scan_qr.ScanQrData;
 import com.belvirex.qiaoanzhilian.ali.view.setting.share.NewShareDeviceActivity;
-import com.belvirex.androidmysdk.cgi.bean.GetDeviceIdBean;
+import com.belvirex.mqttlibrary.TestBroker;
+import com.sun.net.httpserver.HttpServer;
+import com.tutk.IOTC.Camera;
+import com.tutk.IOTC.st_LanSearchInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -53,6 +58,10 @@ import com.belvirex.qiaoanzhilian.ui.activity.setting.message.DeviceBindRelation
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -201,22 +210,44 @@ public class AddDeviceScreensTest {
     }
 
     @Test
-    public void lanSearchBindsTheChosenDeviceOnceTheServerSeesItOnline() {
+    public void lanSearchBindsTheChosenDeviceOnceTheServerSeesItOnline() throws Exception {
+        server.answers.put("/v1/dm/query_device_owner", "{\"error_code\":\"0\",\"data\":{\"list\":[{\"device_id\":\"QAX12345\",\"device_bound\":\"false\"}]}}");
         server.answers.put("/v2/dm/query_device_access_progress", "{\"error_code\":\"0\",\"progress\":\"0\"}");
         server.answers.put("/v1/dm/device_bind", "{\"error_no\":\"200\"}");
-        LanSearchActivity page = open(LanSearchActivity.class, new Intent(app(), LanSearchActivity.class));
-        assertEquals(page.getString(R.string.wire_connection), page.<TextView>findViewById(R.id.title_tv).getText().toString());
-        // The chosen device answers with its id.
-        GetDeviceIdBean reply = new GetDeviceIdBean();
-        reply.tutkid = "QAX12345";
-        page.getDeviceInfoSuccess(reply);
-        ShadowLooper.idleMainLooper();
-        assertEquals("QAX12345", server.request("/v2/dm/query_device_access_progress").getAsJsonObject("header")
-                .getAsJsonArray("device_list").get(0).getAsString());
-        assertEquals("QAX12345", server.request("/v1/dm/device_bind").get("device_id").getAsString());
-        Intent guide = next(page);
-        assertEquals(ActivityBindSuccessToGuide.class.getName(), guide.getComponent().getClassName());
-        assertEquals("QAX12345", guide.getStringExtra("bind_device_id"));
+        // A camera on the LAN: it answers the search and, at its address, the app's question for its ids.
+        HttpServer camera = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        camera.createContext("/goform/getPlatformID", exchange -> {
+            byte[] ids = "{\"tutkid\":\"QAX12345\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, ids.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(ids);
+            }
+        });
+        camera.start();
+        st_LanSearchInfo found = new st_LanSearchInfo();
+        found.UID = "QAX12345".getBytes(StandardCharsets.US_ASCII);
+        found.IP = ("127.0.0.1:" + camera.getAddress().getPort()).getBytes(StandardCharsets.US_ASCII);
+        Camera.lanSearchAnswers.add(found);
+        try {
+            LanSearchActivity page = open(LanSearchActivity.class, new Intent(app(), LanSearchActivity.class));
+            assertEquals(page.getString(R.string.wire_connection), page.<TextView>findViewById(R.id.title_tv).getText().toString());
+            RecyclerView list = page.findViewById(R.id.listview);
+            TestBroker.await("the camera listed", () -> list.getAdapter().getItemCount() == 1);
+            assertEquals("QAX12345", server.request("/v1/dm/query_device_owner").get("device_list").getAsString());
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_binding_layout).performClick();
+            TestBroker.await("the bind", () -> server.request("/v1/dm/device_bind") != null);
+            assertEquals("QAX12345", server.request("/v2/dm/query_device_access_progress").getAsJsonObject("header")
+                    .getAsJsonArray("device_list").get(0).getAsString());
+            assertEquals("QAX12345", server.request("/v1/dm/device_bind").get("device_id").getAsString());
+            Intent guide = next(page);
+            assertEquals(ActivityBindSuccessToGuide.class.getName(), guide.getComponent().getClassName());
+            assertEquals("QAX12345", guide.getStringExtra("bind_device_id"));
+        } finally {
+            Camera.lanSearchAnswers.clear();
+            camera.stop(0);
+        }
     }
 
     @Test
