@@ -27,5 +27,5 @@ data class DownloadTask(
     var timeFilePath: String? = null
 
     val videoId: String
-        get() = eventId ?: ""
+        get() = getVideoId(deviceID, eventId)
 }
