@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ui.activity.download_helper.DownloadVideoMonitor;
-import com.belvirex.qiaoanzhilian.ali.view.LocalVideoActivity;
+import com.belvirex.qiaoanzhilian.ui.activity.play.cloud.SimpleCloudPlayerActivity;
+import com.belvirex.basic.permission.PermissionConstant;
+import com.belvirex.biz_am.MainServerRule;
+import com.belvirex.common.bean.cloud.BackupCsData;
+import com.belvirex.mqttlibrary.TestBroker;
+import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
+import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.MultiFaceInfo;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.AliasNameResponse;
@@ -25,14 +32,20 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** The message, download and record screens' dialogs and popups, as those screens open them. */
 @RunWith(RobolectricTestRunner.class)
 public class UiDialogsTest {
+    @Rule
+    public final MainServerRule server = new MainServerRule();
     private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     private final List<Object> seen = new ArrayList<>();
 
@@ -79,21 +92,38 @@ public class UiDialogsTest {
     }
 
     @Test
-    public void downloadToastOpensTheLoadingPageOfLocalVideosAndADoneToastClosesItself() {
-        ToastLikeDialog toast = DownloadVideoMonitor.INSTANCE.getToastLikeDialog(activity, true);
+    public void downloadToastOfACloudVideoTellsItsFailureAndClosesItself() throws Exception {
+        server.answers.put("/v2/vas/get_event_video", "{\"error_code\":\"E_001\"}");
+        // The cloud player of a doorbell's event, as the cloud list opens it; its download button tapped.
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("DEV1");
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        info.setBelvirex_info(belvirex);
+        BackupCsData event = new BackupCsData();
+        event.setEvent_id("EV1");
+        event.setSource_event_id_list("EV1");
+        // The device SDK started, as it is once the user has agreed to the privacy policy.
+        com.belvirex.p2p.P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.READ_MEDIA_PARTIAL_PERMISSIONS);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
+        SimpleCloudPlayerActivity player = Robolectric.buildActivity(SimpleCloudPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SimpleCloudPlayerActivity.class).putExtra("cloud_play_type", 1)
+                        .putExtra("url", "http://localhost/clip.m3u8").putExtra("activity", "CloudVideoList")
+                        .putExtra("DEVICE_INFO", new NewDeviceInfo(info)).putExtra("BackupCsData", event)).setup().get();
+        player.findViewById(R.id.rl_port_download).performClick();
+        ToastLikeDialog toast = (ToastLikeDialog) ShadowDialog.getLatestDialog();
         assertTrue(toast.isShowing());
-        assertEquals(activity.getString(R.string.video_downloading), toast.getTitleString());
-        toast.findViewById(R.id.tv_click_view).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LocalVideoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(LocalVideoActivity.TO_LOADING_PAGE, next.getStringExtra(LocalVideoActivity.PAGE_KEY));
-        assertFalse(toast.isShowing());
+        assertEquals(player.getString(R.string.video_downloading), toast.getTitleString());
 
-        DownloadVideoMonitor.updateDialogStatus(activity, toast, true);
-        assertEquals(activity.getString(R.string.video_download_success), toast.getTitleString());
+        // The queued task asks the server for the event's video, on the download's own thread; the server fails it.
+        TestBroker.await("the download's end", () -> player.getString(R.string.video_download_failure).equals(toast.getTitleString()));
+        assertEquals("EV1", server.request("/v2/vas/get_event_video").get("event_id").getAsString());
         assertTrue(toast.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ToastLikeDialog.TOAST_LONG));
         assertFalse(toast.isShowing());
+        DownloadVideoMonitor.clearData();
     }
 
     private static AliasNameResponse.AliasName alias(String id, String name) {
