@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,23 +14,37 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvirex.common.config.PathConfig;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.LocalVideoActivity;
-import com.belvirex.qiaoanzhilian.ui.activity.download_helper.DownloadTask;
+import com.belvirex.qiaoanzhilian.ui.activity.download_helper.DownloadVideoMonitor;
+import com.belvirex.qiaoanzhilian.ui.activity.play.cloud.SimpleCloudPlayerActivity;
+import com.belvirex.qiaoanzhilian.ui.activity.ui.dialog.ToastLikeDialog;
+import com.belvirex.basic.permission.PermissionConstant;
+import com.belvirex.biz_am.MainServerRule;
+import com.belvirex.common.bean.cloud.BackupCsData;
+import com.belvirex.mqttlibrary.TestBroker;
+import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
+import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 /** The local files screen's two tabs: downloaded videos and downloads in progress. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideoScreensTest {
+    @Rule
+    public final MainServerRule server = new MainServerRule();
 
     /** The local files screen as the player's local entry opens it, showing the tab at this position. */
     private static Fragment tab(LocalVideoActivity screen, int position) {
@@ -74,14 +89,41 @@ public class LocalVideoScreensTest {
     }
 
     @Test
-    public void newDownloadIsListed() {
-        LocalVideoActivity screen = Robolectric.buildActivity(LocalVideoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LocalVideoActivity.class)).setup().get();
+    public void aCloudVideosDownloadIsListedOnTheLoadingPageThatItsToastOpens() throws Exception {
+        server.answers.put("/v2/vas/get_event_video", "{\"error_code\":\"E_001\"}");
+        // The cloud player of a doorbell's event, as the cloud list opens it; its download button tapped.
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("DEV2");
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        info.setBelvirex_info(belvirex);
+        BackupCsData event = new BackupCsData();
+        event.setEvent_id("EV2");
+        event.setSource_event_id_list("EV2");
+        // Signed in (the download list is the account's), with the device SDK started as it is once the user has agreed to the privacy policy.
+        com.belvirex.common.AccountManager.saveAccountInfo("13812345678", "pw1", "tok", "u1", false, "CN", "c");
+        com.belvirex.p2p.P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.READ_MEDIA_PARTIAL_PERMISSIONS);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
+        SimpleCloudPlayerActivity player = Robolectric.buildActivity(SimpleCloudPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SimpleCloudPlayerActivity.class).putExtra("cloud_play_type", 1)
+                        .putExtra("url", "http://localhost/clip.m3u8").putExtra("activity", "CloudVideoList")
+                        .putExtra("DEVICE_INFO", new NewDeviceInfo(info)).putExtra("BackupCsData", event)).setup().get();
+        player.findViewById(R.id.rl_port_download).performClick();
+        ToastLikeDialog toast = (ToastLikeDialog) ShadowDialog.getLatestDialog();
+        toast.findViewById(R.id.tv_click_view).performClick();
+        Intent loading = shadowOf(player).getNextStartedActivity();
+        assertEquals(LocalVideoActivity.TO_LOADING_PAGE, loading.getStringExtra(LocalVideoActivity.PAGE_KEY));
+
+        LocalVideoActivity screen = Robolectric.buildActivity(LocalVideoActivity.class, loading).setup().get();
         VideoDownloadFragment downloading = (VideoDownloadFragment) tab(screen, 1);
-        // As DownloadVideoMonitor tells its listener of a queued cloud video.
-        downloading.onNewTask(List.of(new DownloadTask("DEV1", "", "EV1", "bucket", "end", "20261201", "1790000000000", 0, null, "https://cdn.example.com/ev1.m3u8", 0)));
+        // The queued task asks the server for the event's video, on the download's own thread; the server fails it.
+        TestBroker.await("the download's end", () -> player.getString(R.string.video_download_failure).equals(toast.getTitleString()));
+        assertEquals("EV2", server.request("/v2/vas/get_event_video").get("event_id").getAsString());
         downloading.mListView.measure(0, 0);
         downloading.mListView.layout(0, 0, 1080, 1920);
         assertEquals(1, downloading.mListView.getChildCount());
+        DownloadVideoMonitor.clearData();
     }
 }
