@@ -1,6 +1,7 @@
 package com.belvirex.qiaoanzhilian.ali.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,7 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvirex.common.config.PathConfig;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.LocalVideoActivity;
-import com.belvirex.qiaoanzhilian.ui.activity.download_helper.DownloadVideoMonitor;
+import com.belvirex.qiaoanzhilian.ali.view.adapter.VideoDownloadAdapter;
+import com.belvirex.qiaoanzhilian.ui.activity.download_helper.DownloadTask;
 import com.belvirex.qiaoanzhilian.ui.activity.play.cloud.SimpleCloudPlayerActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.ui.dialog.ToastLikeDialog;
 import com.belvirex.basic.permission.PermissionConstant;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 /** The local files screen's two tabs: downloaded videos and downloads in progress. */
@@ -100,8 +103,7 @@ public class LocalVideoScreensTest {
         BackupCsData event = new BackupCsData();
         event.setEvent_id("EV2");
         event.setSource_event_id_list("EV2");
-        // Signed in (the download list is the account's), with the device SDK started as it is once the user has agreed to the privacy policy.
-        com.belvirex.common.AccountManager.saveAccountInfo("13812345678", "pw1", "tok", "u1", false, "CN", "c");
+        // The device SDK started, as it is once the user has agreed to the privacy policy.
         com.belvirex.p2p.P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.READ_MEDIA_PARTIAL_PERMISSIONS);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
@@ -121,9 +123,8 @@ public class LocalVideoScreensTest {
         // The queued task asks the server for the event's video, on the download's own thread; the server fails it.
         TestBroker.await("the download's end", () -> player.getString(R.string.video_download_failure).equals(toast.getTitleString()));
         assertEquals("EV2", server.request("/v2/vas/get_event_video").get("event_id").getAsString());
-        downloading.mListView.measure(0, 0);
-        downloading.mListView.layout(0, 0, 1080, 1920);
-        assertEquals(1, downloading.mListView.getChildCount());
-        DownloadVideoMonitor.clearData();
+        // Listed, failed (the queue is the process's: other tests' downloads may stand beside it).
+        List<DownloadTask> listed = ((VideoDownloadAdapter) downloading.mListView.getAdapter()).getDataList();
+        assertTrue(listed.stream().anyMatch(task -> "EV2".equals(task.getEventId()) && task.getStatus() == 2));
     }
 }

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvirex.qiaoanzhilian.R;
-import com.belvirex.qiaoanzhilian.ui.activity.download_helper.DownloadVideoMonitor;
 import com.belvirex.qiaoanzhilian.ui.activity.play.cloud.SimpleCloudPlayerActivity;
 import com.belvirex.basic.permission.PermissionConstant;
 import com.belvirex.biz_am.MainServerRule;
@@ -123,7 +122,6 @@ public class UiDialogsTest {
         assertTrue(toast.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ToastLikeDialog.TOAST_LONG));
         assertFalse(toast.isShowing());
-        DownloadVideoMonitor.clearData();
     }
 
     private static AliasNameResponse.AliasName alias(String id, String name) {
