@@ -114,6 +114,21 @@ public class DeviceSettingScreensTest {
     }
 
     @Test
+    public void theSettingsHubRowOpensTheDetectionAlarmPage() {
+        NewDeviceInfo device = device();
+        device.getBelvirexDeviceBean().setLcd_rotation(0);
+        ActivityController<NewDeviceSettingActivity> controller = Robolectric.buildActivity(NewDeviceSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewDeviceSettingActivity.class).putExtra("DEVICE_INFO", device)).setup();
+
+        controller.get().findViewById(R.id.rl_sense_warm_layout).performClick();
+
+        Intent next = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(com.belvirex.qiaoanzhilian.ali.view.setting.detection_alarm.NewDetectionAlarmActivity.class.getName(),
+                next.getComponent().getClassName());
+        controller.destroy();
+    }
+
+    @Test
     public void doorbellSettingsOpenRingtoneAndTamperAlarmWithTheDevice() {
         DoorBellSettingActivity activity = start(DoorBellSettingActivity.class, device());
 
