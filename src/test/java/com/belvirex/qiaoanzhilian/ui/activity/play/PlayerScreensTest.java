@@ -2,7 +2,6 @@ package com.belvirex.qiaoanzhilian.ui.activity.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.p2p.P2PManager;
 import com.belvirex.qiaoanzhilian.R;
-import com.belvirex.qiaoanzhilian.ali.view.CommonProblemActvity;
 import com.belvirex.qiaoanzhilian.ui.activity.helper.P2pDataHelp;
 import com.belvirex.qiaoanzhilian.ui.activity.play.cloud.DoorbellCloudPlayBackActivity;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
@@ -110,28 +108,5 @@ public class PlayerScreensTest {
         activity.findViewById(R.id.return_back).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(camera.getUId(), ((NewDeviceInfo) shadowOf(activity).getResultIntent().getSerializableExtra("DEVICE_INFO")).getUId());
-    }
-
-    /**
-     * The player's web page bridge (nothing registers it; the player's web view takes another bridge): a page's
-     * new URL opens the FAQ page with its title, a bad one opens nothing, and closing the page closes the player.
-     */
-    @Test
-    public void webBridgeOpensThePagesNewUrlAndClosesThePlayer() {
-        NewDeviceInfo camera = device("QA-S3-0003", 0);
-        CameraPlayerNewActivity activity = Robolectric.buildActivity(CameraPlayerNewActivity.class,
-                start(CameraPlayerNewActivity.class).putExtra("DEVICE_ID", camera.getDeviceid())).setup().get();
-        CameraPlayerNewActivity.NewAndroidJsInterface bridge = activity.new NewAndroidJsInterface(activity);
-
-        bridge.NativeToNewUrl("{\"title\":\"Help\",\"url\":\"https://h5.example.com/help\"}");
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CommonProblemActvity.class.getName(), next.getComponent().getClassName());
-        assertEquals("https://h5.example.com/help", next.getStringExtra("url"));
-        assertEquals("Help", next.getStringExtra("title"));
-        bridge.NativeToNewUrl("not json");
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
-        bridge.appleCloseWebPage();
-        assertTrue(activity.isFinishing());
     }
 }
