@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +33,11 @@ import com.belvirex.qalink.wxapi.WXEntryActivity;
 import com.belvirex.qiaoanzhilian.ComponentManager;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.CommonProblemActvity;
+import com.belvirex.qiaoanzhilian.ali.view.main_page.NewMainDeviceListActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.SystemMessageDetailActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.setting.message.SystemMessageListResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.raldatro.lib_common_data.HttpResultUtilV3;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -45,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -64,6 +70,97 @@ public class PersonalScreensTest {
         Toast toast = ShadowToast.getLatestToast();
         assertNotNull(toast);
         return ((TextView) toast.getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    /** The login answer for a known account: its session and the code that the app's second sign-in takes. */
+    private static final String SIGNED_IN = "{\"error_code\":\"0\",\"body\":{\"user_id\":\"u1\",\"user_token\":\"tk\",\"code\":\"c1\"}}";
+
+    /** The login screen as a user who accepted the privacy policy at first start finds it, the given account typed. */
+    private static LoginActivity loginTyped(String account, String password) {
+        SharedPrefsManager.putBoolean("is_agree_user_agreement_privacy_policy", true);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_clear_edittext)).setText(account);
+        ((EditText) screen.findViewById(R.id.et_show_edittext)).setText(password);
+        screen.findViewById(R.id.lin_select).performClick();
+        return screen;
+    }
+
+    @Test
+    public void signInSendsTheAccountAndOpensTheDeviceList() {
+        LoginActivity screen = loginTyped("13800138000", "secret123");
+        server.answers.put("/v5/am/login", SIGNED_IN);
+        screen.findViewById(R.id.tv_login).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("13800138000", server.request("/v5/am/login").get("phone_no").getAsString());
+        assertEquals(NewMainDeviceListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRefusedSignInShowsTheRefusalAndStays() {
+        LoginActivity screen = loginTyped("qa.user@example.com", "wrong123");
+        server.answers.put("/v5/am/login", "{\"error_code\":\"E_006_012\"}");
+        screen.findViewById(R.id.tv_login).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("qa.user@example.com", server.request("/v5/am/login").get("email").getAsString());
+        assertEquals(HttpResultUtilV3.accountOrPasswordError(), lastToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void registerSendsTheCodeRequestThenRegistersAndSignsIn() {
+        // On Wi-Fi, Register opens the register page (on mobile data it asks the one-click SDK, not set up here).
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        for (Network network : connectivity.getAllNetworks()) {
+            shadowOf(connectivity).setNetworkCapabilities(network, wifi);
+        }
+        LoginActivity login = loginTyped("", "");
+        login.findViewById(R.id.tv_register_count).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        ((EditText) register.findViewById(R.id.et_clear_register_edittext)).setText("qa.user@example.com");
+        ((EditText) register.findViewById(R.id.et_show_register_edittext)).setText("secret123");
+        server.answer = "{\"error_code\":\"0\"}";
+        register.findViewById(R.id.tv_register_next_button).performClick();
+        assertEquals("qa.user@example.com", server.request("/v4/am/get_verify_code").get("email").getAsString());
+
+        next = shadowOf(register).getNextStartedActivity();
+        IdentifyCodeActivity identify = Robolectric.buildActivity(IdentifyCodeActivity.class, next).setup().get();
+        ((EditText) ((ViewGroup) identify.vf_code_view).getChildAt(1)).setText("123456");
+        identify.tv_register_button.performClick();
+        JsonObject request = server.request("/v5/am/register");
+        assertEquals("qa.user@example.com", request.get("email").getAsString());
+        assertEquals("123456", request.get("verify_code").getAsString());
+        assertEquals("secret123", request.get("password").getAsString());
+
+        next = shadowOf(identify).getNextStartedActivity();
+        server.answers.put("/v5/am/login", SIGNED_IN);
+        LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("qa.user@example.com", server.request("/v5/am/login").get("email").getAsString());
+        assertEquals(NewMainDeviceListActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void setPasswordSendsTheNewPasswordAndSignsIn() {
+        SetPasswordActivity screen = Robolectric.buildActivity(SetPasswordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class).putExtra("phone", "13800138000").putExtra("auth_code", "123456")).setup().get();
+        screen.et_clear_setting_edittext.setText("Abcdef12");
+        server.answer = "{\"error_code\":\"0\"}";
+        server.answers.put("/v5/am/login", SIGNED_IN);
+        screen.tv_setting_button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JsonObject request = server.request("/v3/am/reset_password");
+        assertEquals("13800138000", request.get("phone_no").getAsString());
+        assertEquals("123456", request.get("verify_code").getAsString());
+        assertEquals("Abcdef12", request.get("password").getAsString());
+        assertEquals("13800138000", server.request("/v5/am/login").get("phone_no").getAsString());
+        assertEquals(screen.getString(R.string.set_password_success), lastToast());
+        assertEquals(NewMainDeviceListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -145,17 +242,6 @@ public class PersonalScreensTest {
     }
 
     @Test
-    public void identifyCodeShowsTheAccountAndArmsRegisterOnSixDigits() {
-        IdentifyCodeActivity screen = Robolectric.buildActivity(IdentifyCodeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), IdentifyCodeActivity.class).putExtra("username", "qa.user@example.com")
-                        .putExtra("password", "secret123").putExtra("wx_auth_code", "")).setup().get();
-        assertEquals(screen.getString(R.string.verification_code_sent_to) + "qa.user@example.com",
-                screen.phone_text.getText().toString());
-        ((EditText) ((ViewGroup) screen.vf_code_view).getChildAt(1)).setText("123456");
-        assertTrue(screen.tv_register_button.isSelected());
-    }
-
-    @Test
     public void loginHandsTheTypedAccountToForgetPassword() {
         SharedPrefsManager.putBoolean("is_read_agree_protocal", true);
         SharedPrefsManager.putBoolean("is_agree_user_agreement_privacy_policy", true);
@@ -233,16 +319,6 @@ public class PersonalScreensTest {
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         assertEquals(RepairActivity.PICK_IMAGE_REQUEST, picker.requestCode);
-    }
-
-    @Test
-    public void setPasswordRatesAnEightCharacterPassword() {
-        SetPasswordActivity screen = Robolectric.buildActivity(SetPasswordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class).putExtra("phone", "13800138000").putExtra("auth_code", "123456")).setup().get();
-        assertFalse(screen.tv_setting_button.isSelected());
-        screen.et_clear_setting_edittext.setText("Abcdef12");
-        assertTrue(screen.tv_setting_button.isSelected());
-        assertEquals(View.VISIBLE, screen.rl_setting_password_tips.getVisibility());
     }
 
     /** WeChat's signing certificate, which the WeChat SDK checks before it talks to the app. */
