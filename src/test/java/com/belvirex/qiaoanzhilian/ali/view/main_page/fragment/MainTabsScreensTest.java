@@ -7,21 +7,29 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.biz_am.MainServerRule;
+import com.belvirex.common.AccountManager;
 import com.belvirex.config.DebugConfigManager;
+import com.belvirex.qiaoanzhilian.ComponentManager;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ali.router.BelvirexFlutterBoostActivity;
+import com.belvirex.qiaoanzhilian.ali.router.MixStacksManager;
 import com.belvirex.qiaoanzhilian.ali.router.Router;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.AddDeviceActivity;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.NewMainDeviceListActivity;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.intelligent.IntelligentFeedbackActivity;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.intelligent.MineIntelligentActivity;
 import com.belvirex.qiaoanzhilian.databinding.ActivityMainDeviceListLayoutBinding;
+import com.belvirex.qiaoanzhilian.databinding.LayoutNavigationBarBinding;
 import com.belvirex.qiaoanzhilian.ui.activity.cloud.CloudStorageSetActivity;
+import com.belvirex.qiaoanzhilian.ui.activity.jartc.CameraLivePlayerActivity;
+import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.cloud.backup.CloudVideoBackupDeviceListActivity;
 
 import org.junit.Before;
@@ -32,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -68,6 +78,63 @@ public class MainTabsScreensTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** A camera of the account as the device list and the device detail answers give it (no MQTT cluster named). */
+    private static String camera(String uid, String name) {
+        return "{\"uid\":\"" + uid + "\",\"deviceVersion\":\"1.0.0\",\"capacity\":0,\"sharing\":false,"
+                + "\"clusterId\":\"\",\"mongoClusterId\":\"\",\"clusterUrl\":\"\","
+                + "\"belvirexDeviceInfo\":{\"deviceModel\":\"QA-C1\",\"nickName\":\"" + name + "\",\"isOnline\":\"1\",\"relationType\":1}}";
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    @Test
+    public void homeShowsTheAccountsDevicesAndACardOpensItsPlayerThenItsSettings() {
+        server.answers.put("/v5/am/queryDeviceList", "{\"error_code\":\"0\",\"data\":{\"count\":2,\"nextStartRowKey\":\"\",\"rows\":["
+                + camera("QA-CAM-0001", "Porch") + "," + camera("QA-CAM-0002", "Garden") + "]}}");
+        server.answers.put("/v5/da/queryDeviceInfo", "{\"error_code\":\"0\",\"data\":[{\"deviceListInfo\":"
+                + camera("QA-CAM-0001", "Porch") + ",\"deviceSettingsInfo\":{\"properties\":{}}}]}");
+        server.answers.put("/api/do/deviceUpgrade/v3/getUpgradeConfig", "{\"error_code\":\"0\",\"data\":[]}");
+        // The account signed in, which starts what the agreed privacy policy allows (the device SDK among it).
+        AccountManager.saveAccountInfo("13800138000", "secret123", "tk", "u1", false, "", "c1");
+        ComponentManager.agreePrivacyPolicyInit();
+        MixStacksManager.INSTANCE.setFlutterEngine(null); // a new process: the main screen sets Flutter up (statics outlive a test here)
+        openMainScreen();
+        View home = tab(0, HomeFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        List<View> names = new ArrayList<>();
+        collect(home, R.id.tv_camera_name, names);
+        List<String> shown = new ArrayList<>();
+        for (View name : names) {
+            shown.add(((TextView) name).getText().toString());
+        }
+        assertEquals(List.of("Porch", "Garden"), shown);
+        assertEquals(main.getString(R.string.device_list) + "  (2)", ((TextView) home.findViewById(R.id.tv_device_count)).getText().toString());
+
+        List<View> pictures = new ArrayList<>();
+        collect(home, R.id.roundiv_bg, pictures);
+        pictures.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("QA-CAM-0001", server.request("/v5/da/queryDeviceInfo").getAsJsonObject("header").get("device_id").getAsString());
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals(CameraLivePlayerActivity.class.getName(), player.getComponent().getClassName());
+        CameraLivePlayerActivity live = Robolectric.buildActivity(CameraLivePlayerActivity.class, player).setup().get();
+        assertEquals("Porch", live.<TextView>findViewById(R.id.tv_title).getText().toString());
+        ViewGroup bar = live.findViewById(R.id.navigation_bar);
+        DataBindingUtil.<LayoutNavigationBarBinding>getBinding(bar.getChildAt(0)).ivSetting.performClick();
+        Intent settings = shadowOf(live).getNextStartedActivity();
+        assertEquals(BelvirexFlutterBoostActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(MixStacksManager.PAGE_DEVICE_SETTING, settings.getStringExtra(FlutterBoostActivity.EXTRA_URL));
     }
 
     @Test
