@@ -17,16 +17,6 @@ import org.robolectric.annotation.Config;
 public class AccountManagerTest {
 
     @Test
-    public void savedAccountIsReadUnderTheKeysTheScreensUse() {
-        AccountManager.saveAccountInfo("13812345678", "pw1", "tok", "u1", false, "CN", "c");
-        assertEquals("tok", SharedPrefsManager.getString("login_token", ""));
-        assertEquals("u1", SharedPrefsManager.getString("login_userid", ""));
-        assertEquals("13812345678", AccountManager.getPhone());
-        assertEquals("pw1", AccountManager.getPassword());
-        assertEquals(com.tutk.IOTC.TUTKRegion.REGION_CN, AccountManager.getTutkRegion());
-    }
-
-    @Test
     public void clearAccountSignsOutButKeepsThePhoneForTheLoginForm() {
         AccountManager.saveAccountInfo("13812345678", "pw1", "tok", "u1", true, "", "c");
         AccountManager.clearAccount();

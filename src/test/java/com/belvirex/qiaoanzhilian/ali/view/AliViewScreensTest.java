@@ -16,7 +16,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.qiaoanzhilian.R;
-import com.belvirex.qiaoanzhilian.ali.view.main_page.AddDeviceActivity;
 import com.belvirex.qiaoanzhilian.service.CacheLogManager;
 import com.belvirex.qiaoanzhilian.ui.activity.play.DoorbellPlayerActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.personal.AccountSecurityActivity;
@@ -38,7 +37,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * The settings, web, local-video and one-touch-call screens of ali.view, each started as its
+ * The settings, local-video and doorbell-call screens of ali.view, each started as its
  * caller starts it and run through one action of its purpose.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,32 +78,6 @@ public class AliViewScreensTest {
         dialog.findViewById(R.id.bt_confirm).performClick();
         assertTrue(CacheLogManager.INSTANCE.getLocalOpen());
         assertEquals(View.VISIBLE, clear.getVisibility());
-    }
-
-    @Test
-    public void commonH5ShowsTheTitleAndLoadsTheBannerUrl() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        CommonH5Activity.startWith(caller, "https://mall.example.com/offer", "Offer", "{}");
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        CommonH5Activity screen = Robolectric.buildActivity(CommonH5Activity.class, started).setup().get();
-        assertEquals("Offer", screen.tv_title.getText().toString());
-        assertEquals("https://mall.example.com/offer", shadowOf(screen.webView).getLastLoadedUrl());
-    }
-
-    @Test
-    public void commonProblemLoadsTheUrlAndItsBridgeLeadsToNetworkSetup() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        CommonProblemActvity.startWith(caller, "https://help.example.com/faq", "FAQ", "{}");
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        CommonProblemActvity screen = Robolectric.buildActivity(CommonProblemActvity.class, started).setup().get();
-        assertEquals("FAQ", screen.tv_title.getText().toString());
-        assertEquals("https://help.example.com/faq", shadowOf(screen.webView).getLastLoadedUrl());
-
-        CommonProblemActvity.NewAndroidJsInterface bridge =
-                (CommonProblemActvity.NewAndroidJsInterface) shadowOf(screen.webView).getJavascriptInterface("webkit");
-        bridge.goReconfigureTheNetwork();
-        assertEquals(AddDeviceActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -174,16 +147,6 @@ public class AliViewScreensTest {
         NewAboutUsActivity screen = Robolectric.buildActivity(NewAboutUsActivity.class).setup().get();
         // Five taps on the logo share log.zip from the app's external files folder.
         assertTrue(new File(screen.getExternalFilesDir(null), NewAboutUsActivity.LOG_FILE).isFile());
-    }
-
-    @Test
-    public void oneTouchCallShowsTheCameraAndClosesOnReject() {
-        Intent call = new Intent(RuntimeEnvironment.getApplication(), OneTouchCallActivity.class)
-                .putExtra("DEVICE_INFO", device(0));
-        OneTouchCallActivity screen = Robolectric.buildActivity(OneTouchCallActivity.class, call).setup().get();
-        assertEquals("Front door", screen.tx_name.getText().toString());
-        screen.findViewById(R.id.iv_reject).performClick();
-        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -49,13 +49,14 @@ public class WebPageBridgesTest {
     }
 
     @Test
-    public void helpPageBridgeHandsTheDeviceItWasOpenedWithToTheNetworkCheck() {
+    public void helpPageShowsItsTitleAndItsBridgeLeadsToTheNetworkCheckWithItsDeviceOrToNetworkSetup() {
         NewDeviceInfo device = new NewDeviceInfo(new DeviceInfo());
         device.setUId("D7");
         CommonProblemActvity.startWith(caller, "https://help.example/offline", "Offline help", null, device);
         CommonProblemActvity page = Robolectric.buildActivity(CommonProblemActvity.class, started()).setup().get();
         WebView web = page.findViewById(R.id.webview);
         assertEquals("https://help.example/offline", shadowOf(web).getLastLoadedUrl());
+        assertEquals("Offline help", page.tv_title.getText().toString());
         CommonProblemActvity.NewAndroidJsInterface bridge =
                 (CommonProblemActvity.NewAndroidJsInterface) shadowOf(web).getJavascriptInterface("webkit");
 
@@ -63,6 +64,8 @@ public class WebPageBridgesTest {
         Intent check = shadowOf(page).getNextStartedActivity();
         assertEquals(WifiDetectionActivity.class.getName(), check.getComponent().getClassName());
         assertEquals("D7", ((NewDeviceInfo) check.getSerializableExtra("DEVICE_INFO")).getUId());
+        bridge.goReconfigureTheNetwork();
+        assertEquals(AddDeviceActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         bridge.appleCloseWebPage();
         assertTrue(page.isFinishing());
     }

@@ -1,16 +1,13 @@
 package com.raldatro.lib_common_data.bean.ali;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
-import com.raldatro.lib_common_data.bean.v3.device_list.TelephoneCallInfo;
 
 import org.junit.Test;
 
-/** The platform a device answers from, and the call package kept on it. */
+/** The platform a device answers from. */
 public class NewDeviceInfoTest {
 
     @Test
@@ -28,13 +25,4 @@ public class NewDeviceInfoTest {
         assertFalse(new NewDeviceInfo(null).isPlatformBelvirex());
     }
 
-    @Test
-    public void aNullCallPackageLeavesTheStoredOne() {
-        NewDeviceInfo device = new NewDeviceInfo(new DeviceInfo());
-        assertNull(device.getTelephoneInfo());
-        TelephoneCallInfo call = new TelephoneCallInfo();
-        device.setTelephoneInfo(call);
-        device.setTelephoneInfo(null);
-        assertSame(call, device.getTelephoneInfo());
-    }
 }

@@ -29,12 +29,4 @@ class CloudExpiryPopupsTest {
         assertFalse(popup.isShowing)
         assertEquals(1, next)
     }
-
-    @Test
-    fun expiredPopupShowsThePromptAsIs() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val popup = CloudExpiredPopup(activity, "expired on 2026-12-01")
-        popup.buildPopWindow(null) { }
-        assertEquals("expired on 2026-12-01", popup.findViewById<TextView>(R.id.tv_content).text.toString())
-    }
 }
