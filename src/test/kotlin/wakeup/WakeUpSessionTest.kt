@@ -2,6 +2,7 @@ package wakeup
 
 import android.os.Handler
 import android.os.Looper
+import com.belvirex.androidmysdk.BaseApplication
 import com.belvirex.androidmysdk.live.prewake.WakeUpChannel
 import com.belvirex.p2p.P2PManager
 import com.belvirex.wakeup.JaWakeup
@@ -92,5 +93,18 @@ class WakeUpSessionTest {
         RtcWakeUpManager.wakeUpDevice("uid-3", "") { results.add(it) }
         RtcWakeUpManager.wakeUpDevice(null, "pw") { results.add(it) }
         assertEquals(listOf(false, false), results)
+    }
+
+    @Test
+    fun aSessionThatCannotBeCreatedFailsTheWakeUpAtOnce() {
+        // ShadowJaWakeup (robolectric.properties): no session can be made.
+        BaseApplication.context = RuntimeEnvironment.getApplication()
+        val results = java.util.concurrent.CopyOnWriteArrayList<Boolean>()
+        val done = java.util.concurrent.CountDownLatch(1)
+        RtcWakeUpManager.wakeUpDevice("uid-rtc", "pw") { results.add(it); done.countDown() }
+
+        assertTrue(done.await(5, TimeUnit.SECONDS))
+        assertEquals(listOf(false), results)
+        assertTrue(RtcWakeUpManager.sessionsByUid.isEmpty())
     }
 }

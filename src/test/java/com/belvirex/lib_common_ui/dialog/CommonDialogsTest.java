@@ -3,9 +3,11 @@ package com.belvirex.lib_common_ui.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -86,7 +88,7 @@ public class CommonDialogsTest {
     }
 
     @Test
-    public void eventFilterShowsItsTypesReportsThePickedOneAndCloses() {
+    public void eventFilterShowsItsTypesReportsThePickedOneClosesAndReselectsTheGivenEvent() {
         EventScreenPopup filter = new EventScreenPopup(activity, true);
         filter.setOnItemClickListener(type -> {
             seen.add("type " + type);
@@ -95,8 +97,15 @@ public class CommonDialogsTest {
         filter.showAsDropDown(activity.getWindow().getDecorView());
         assertTrue(filter.isShowing());
         assertTrue(filter.getBinding().scrollContent.getLayoutParams().height > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(filter.getBinding().linEventType4.isSelected()); // -1, all events, at the start
         filter.getBinding().linEventType2.performClick();
         assertEquals(List.of("type 201"), seen);
         assertFalse(filter.isShowing());
+
+        filter.setPosition(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(filter.getBinding().linEventType1.isSelected());
+        assertFalse(filter.getBinding().linEventType4.isSelected());
     }
 }

@@ -39,5 +39,7 @@ public class EventListModeTest {
         }
         assertEquals(Arrays.asList("14:00", "52200", "50733", "09:00", "33000"), rows);
         assertEquals(5, adapter.getItemCount());
+        assertEquals(EventListRecycleAdapter.TYPE_TITLE, adapter.getItemViewType(0)); // an hour's header fills a row
+        assertEquals(EventListRecycleAdapter.TYPE_CONTENT, adapter.getItemViewType(1));
     }
 }

@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The battery chart's hour labels and the AOV interval list. */
+/** The battery chart's hour and level labels and the AOV interval list. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingListsTest {
 
     @Test
-    public void hourLabelsShowOnlyAtWholeIndexesInRange() {
+    public void hourLabelsShowOnlyAtWholeIndexesInRangeAndLevelTicksOnlyTheNamedLevels() {
         HoursXLineFormat format = new HoursXLineFormat();
         format.setXValues(Arrays.asList("00:00", "01:00", "02:00"));
         assertEquals("02:00", format.getFormattedValue(2.0f, null));
@@ -31,6 +31,14 @@ public class DeviceSettingListsTest {
         assertEquals("", format.getFormattedValue(1.5f, null));
         assertEquals("", format.getFormattedValue(3f, null));
         assertEquals("", format.getFormattedValue(-1f, null));
+
+        HoursYLineFormat levels = new HoursYLineFormat();
+        levels.setXValues(Arrays.asList("0", "20", "2.5"));
+        assertEquals("20", levels.getFormattedValue(20f, null));
+        assertEquals("2.5", levels.getFormattedValue(2.5f, null));
+        assertEquals("", levels.getFormattedValue(10f, null));
+        levels.setXValues(Arrays.asList("0"));
+        assertEquals("", levels.getFormattedValue(20f, null));
     }
 
     @Test

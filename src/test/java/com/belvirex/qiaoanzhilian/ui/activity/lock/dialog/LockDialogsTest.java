@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvirex.lib_common_ui.bean.SevenDayBean;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.lib_common_ui.callback.LockSureListener;
 import com.belvirex.qiaoanzhilian.ui.activity.lock.constant.LockConstant;
@@ -152,5 +154,64 @@ public class LockDialogsTest {
         dialog.show();
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertEquals("[ok, cancel]", got.toString());
+    }
+
+    @Test
+    public void cloudEventFilterShowsTheCurrentOneChosenAndAChoiceReportsItsEventCode() {
+        List<Integer> chosen = new ArrayList<>();
+        LockCloudyStorageBottomDialog dialog = new LockCloudyStorageBottomDialog(screen(), R.style.ShareBottomSheetDialog, chosen::add, 1015);
+        dialog.show();
+        ViewGroup list = dialog.findViewById(R.id.event_type_list);
+
+        assertTrue(list.getChildAt(2).isSelected());
+        assertFalse(list.getChildAt(0).isSelected());
+        list.getChildAt(3).performClick();
+
+        assertEquals(List.of(1016), chosen);
+        assertFalse(dialog.isShowing());
+    }
+
+    private static List<SevenDayBean> week() {
+        List<SevenDayBean> days = new ArrayList<>();
+        for (int i = 1; i <= 7; i++) {
+            SevenDayBean day = new SevenDayBean();
+            day.setId(String.valueOf(i));
+            day.setName("d" + i);
+            days.add(day);
+        }
+        return days;
+    }
+
+    /** The visitor password's repeat days: ticks the rows, taps sure, and gives what sure handed on. */
+    private static List<SevenDayBean> pickDays(boolean single, int... rows) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        List<List<SevenDayBean>> result = new ArrayList<>();
+        LockRecycleTypeBottomDialog dialog = new LockRecycleTypeBottomDialog(activity, R.style.ShareBottomSheetDialog,
+                week(), 0, single, (selected, type) -> result.add(selected));
+        dialog.show();
+        RecyclerView list = dialog.findViewById(R.id.recycle_days_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        for (int row : rows) {
+            list.findViewHolderForAdapterPosition(row).itemView.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            list.layout(0, 0, 1000, 3000);
+        }
+        dialog.findViewById(R.id.recycle_days_sure).performClick();
+        assertFalse(dialog.isShowing());
+        return result.get(0);
+    }
+
+    @Test
+    public void repeatDaysSureHandsOnTheTickedDaysAndSingleChoiceKeepsTheLast() {
+        List<SevenDayBean> multi = pickDays(false, 0, 2, 4, 2);
+        assertEquals(2, multi.size());
+        assertEquals("1", multi.get(0).getId());
+        assertEquals("5", multi.get(1).getId());
+
+        List<SevenDayBean> single = pickDays(true, 0, 2);
+        assertEquals(1, single.size());
+        assertEquals("3", single.get(0).getId());
     }
 }

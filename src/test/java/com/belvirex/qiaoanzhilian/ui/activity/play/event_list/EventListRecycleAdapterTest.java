@@ -53,14 +53,6 @@ public class EventListRecycleAdapterTest {
     }
 
     @Test
-    public void headersFillARowAndEventsAColumn() {
-        load();
-        assertEquals(EventListRecycleAdapter.TYPE_TITLE, adapter.getItemViewType(0));
-        assertEquals(EventListRecycleAdapter.TYPE_CONTENT, adapter.getItemViewType(1));
-        assertEquals(3, adapter.getItemCount());
-    }
-
-    @Test
     public void theEventHoldingThePlayedTimeIsFoundAgain() {
         load();
         adapter.setUpEventListPostion(3720);
