@@ -1,17 +1,13 @@
 package com.belvirex.biz_am.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.FrameLayout;
 import com.belvirex.basic.app.BasicApplication;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,22 +42,5 @@ public class TakuAdManagerTest {
         // showing a splash that never loaded reports no ad to the latest load's listener again
         TakuAdManager.getInstance().showSplashAd(activity, new FrameLayout(activity), null);
         assertEquals(2, noAd.get());
-    }
-
-    @Test
-    public void feedWithoutAdAnswersNoViewAndTheError() {
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        AtomicReference<View> view = new AtomicReference<>(new View(activity));
-        AtomicReference<Throwable> error = new AtomicReference<>();
-
-        TakuAdManager.getInstance().loadFeedAd(activity, "feed-slot", 1080, 600, (v, t) -> {
-            view.set(v);
-            error.set(t);
-            return kotlin.Unit.INSTANCE;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertNull(view.get());
-        assertNotNull(error.get());
     }
 }

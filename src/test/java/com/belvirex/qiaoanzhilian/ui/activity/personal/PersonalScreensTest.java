@@ -254,15 +254,14 @@ public class PersonalScreensTest {
     }
 
     @Test
-    public void logoffSendsAPhoneAccountThroughTheCaptchaPage() {
-        SharedPrefsManager.putString(AccountManager.KEY_PHONE, "13800138000");
+    public void logoffSendsTheCodeRequestForTheAccountAndOpensTheCodeStep() {
+        SharedPrefsManager.putString(AccountManager.KEY_PHONE, "qa.user@example.com");
         LogoffAccountActivity screen = Robolectric.buildActivity(LogoffAccountActivity.class).setup().get();
+        server.answer = "{\"error_code\":\"0\"}";
         screen.findViewById(R.id.tx_log_out).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // The captcha page (a stand-in that fails to load) hides again and lets go of the loading dialog.
-        assertEquals(View.GONE, screen.mVerificationCodeView.getVisibility());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("qa.user@example.com", server.request("/v4/am/get_verify_code").get("email").getAsString());
+        assertEquals(LogoffAccountIdentifyCodeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
