@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.DownloadManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,7 +23,6 @@ import android.widget.VideoView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.belvirex.basic.data.prefs.EnvironmentConfig;
 import com.belvirex.biz_am.MainServerRule;
@@ -30,9 +32,6 @@ import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.capture.QrCodeCaptureActivity;
 import com.belvirex.qiaoanzhilian.databinding.ActivitySearchDeviceBinding;
 import com.belvirex.qiaoanzhilian.ui.activity.play.CommonUiHelper;
-import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
-import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
-import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,8 +44,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 
 /** The main screen, its add-device hub, the per-device menu, the guide video and the debug screens. */
@@ -73,25 +70,28 @@ public class MainPageScreensTest {
     }
 
     @Test
-    public void moreMenuSettingReachesTheHomeCallback() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DeviceInfo info = new DeviceInfo();
-        info.setUId("DEV1");
-        info.setBelvirex_info(new BelvirexDeviceInfo());
-        List<String> calls = new ArrayList<>();
-        ShowMoreDialog.DialogOnClick clicks = new ShowMoreDialog.DialogOnClick() {
-            @Override public void onShare() { calls.add("share"); }
-            @Override public void onSetting() { calls.add("setting"); }
-            @Override public void onCloud() { calls.add("cloud"); }
-            @Override public void onWarmInfoList() { calls.add("list"); }
-            @Override public void onWarmPush(android.widget.ImageView imageView) { calls.add("push"); }
-        };
-        // As HomeFragment.showMoreDialog builds it.
-        ShowMoreDialog dialog = new ShowMoreDialog(host, clicks, true, new NewDeviceInfo(info), false);
-        dialog.show();
-        dialog.findViewById(R.id.rl_device_setting).performClick();
-        dialog.findViewById(R.id.rl_device_share).performClick();
-        assertEquals(List.of("setting", "share"), calls);
+    public void addDeviceFollowsTheBluetoothAdapterTurnedOffAndOnAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        View noBluetooth = add.findViewById(R.id.rl_no_blue_permission);
+        assertEquals(View.GONE, noBluetooth.getVisibility());
+
+        // The adapter's broadcasts, as the system sends them to the receiver the screen registered.
+        shadowOf(adapter).setEnabled(false);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, noBluetooth.getVisibility());
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, noBluetooth.getVisibility());
+
+        shadowOf(adapter).setEnabled(true);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, noBluetooth.getVisibility());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.belvirex.config.DebugConfigManager;
 import com.belvirex.qiaoanzhilian.ComponentManager;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.router.BelvirexFlutterBoostActivity;
+import com.belvirex.qiaoanzhilian.ali.router.LazyFlutterBoost;
 import com.belvirex.qiaoanzhilian.ali.router.MixStacksManager;
 import com.belvirex.qiaoanzhilian.ali.router.Router;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.AddDeviceActivity;
@@ -39,8 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -98,8 +99,8 @@ public class MainTabsScreensTest {
         }
     }
 
-    @Test
-    public void homeShowsTheAccountsDevicesAndACardOpensItsPlayerThenItsSettings() {
+    /** The home tab of a signed-in account whose device list answer holds the cameras Porch and Garden. */
+    private View homeWithTwoCameras() {
         server.answers.put("/v5/am/queryDeviceList", "{\"error_code\":\"0\",\"data\":{\"count\":2,\"nextStartRowKey\":\"\",\"rows\":["
                 + camera("QA-CAM-0001", "Porch") + "," + camera("QA-CAM-0002", "Garden") + "]}}");
         server.answers.put("/v5/da/queryDeviceInfo", "{\"error_code\":\"0\",\"data\":[{\"deviceListInfo\":"
@@ -108,10 +109,16 @@ public class MainTabsScreensTest {
         // The account signed in, which starts what the agreed privacy policy allows (the device SDK among it).
         AccountManager.saveAccountInfo("13800138000", "secret123", "tk", "u1", false, "", "c1");
         ComponentManager.agreePrivacyPolicyInit();
-        MixStacksManager.INSTANCE.setFlutterEngine(null); // a new process: the main screen sets Flutter up (statics outlive a test here)
+        // Flutter set up as the main screen sets it up, again here: statics outlive a test.
+        MixStacksManager.INSTANCE.setFlutterEngine(null);
+        LazyFlutterBoost.getInstance().lazyInit();
         openMainScreen();
-        View home = tab(0, HomeFragment.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return tab(0, HomeFragment.class);
+    }
+
+    @Test
+    public void homeShowsTheAccountsDevicesAndACardOpensItsPlayerThenItsSettings() {
+        View home = homeWithTwoCameras();
         List<View> names = new ArrayList<>();
         collect(home, R.id.tv_camera_name, names);
         List<String> shown = new ArrayList<>();
@@ -133,6 +140,20 @@ public class MainTabsScreensTest {
         ViewGroup bar = live.findViewById(R.id.navigation_bar);
         DataBindingUtil.<LayoutNavigationBarBinding>getBinding(bar.getChildAt(0)).ivSetting.performClick();
         Intent settings = shadowOf(live).getNextStartedActivity();
+        assertEquals(BelvirexFlutterBoostActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(MixStacksManager.PAGE_DEVICE_SETTING, settings.getStringExtra(FlutterBoostActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void aCardsMoreMenuOpensTheDevicesSettings() {
+        View home = homeWithTwoCameras();
+        List<View> more = new ArrayList<>();
+        collect(home, R.id.more_layout, more);
+        more.get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_device_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("QA-CAM-0001", server.request("/v5/da/queryDeviceInfo").getAsJsonObject("header").get("device_id").getAsString());
+        Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(BelvirexFlutterBoostActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(MixStacksManager.PAGE_DEVICE_SETTING, settings.getStringExtra(FlutterBoostActivity.EXTRA_URL));
     }

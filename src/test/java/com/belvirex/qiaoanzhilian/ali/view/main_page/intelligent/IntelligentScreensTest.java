@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ui.activity.mall.AndroidJsInterface;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.intelligent.combo.ComboDetailsActivity;
 import com.belvirex.qiaoanzhilian.databinding.ActivityIntelligentDetailsBinding;
 import com.belvirex.qiaoanzhilian.databinding.ActivityIntelligentDetailsH5Binding;
@@ -94,7 +95,7 @@ public class IntelligentScreensTest {
     }
 
     @Test
-    public void productPageLoadsTheServersUrl() {
+    public void productPageLoadsTheServersUrlHandsItTheProductAndItsBridgeReloadsOrClosesIt() {
         server.answer = "{\"error_code\":\"0\",\"body_info\":{\"page_url\":\"https://ai.example.com/product\"}}";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntelligentDetailsH5Activity.start(host, 3, 7, 1101, "");
@@ -103,6 +104,20 @@ public class IntelligentScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = IntelligentScreensTest.<ActivityIntelligentDetailsH5Binding>binding(page).webView;
         assertEquals("https://ai.example.com/product", shadowOf(web).getLastLoadedUrl());
+
+        // The loaded page gets its product through init_product, and its bridge ("webkit") reaches the page.
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://ai.example.com/product");
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("javascript: init_product({") && js.contains("\"product_id\":3") && js.contains("\"vas_pkg_id\":7"));
+        AndroidJsInterface bridge = (AndroidJsInterface) shadowOf(web).getJavascriptInterface("webkit");
+        assertTrue(bridge.getProductParams().contains("\"product_id\":3"));
+        server.answer = "{\"error_code\":\"0\",\"body_info\":{\"page_url\":\"https://ai.example.com/product2\"}}";
+        bridge.onPayFailed(); // a failed payment starts over from the server's page
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://ai.example.com/product2", shadowOf(web).getLastLoadedUrl());
+        bridge.appleCloseWebPage();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 
     @Test
