@@ -296,7 +296,7 @@ public class PersonalScreensTest {
     }
 
     @Test
-    public void repairPageLoadsItsUrlOffersItsRecordsAndItsBridgeOpensThePicker() {
+    public void repairPageLoadsItsUrlOffersItsRecordsAndItsBridgeOpensThePickerAndTheChat() {
         // As the mine page opens it: the record entry on, as an icon.
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         RepairActivity.startWith(caller, "https://help.example.com/repair", "Repair", "{}");
@@ -318,6 +318,12 @@ public class PersonalScreensTest {
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         assertEquals(RepairActivity.PICK_IMAGE_REQUEST, picker.requestCode);
+
+        // The page's online service with no network: the chat only says so.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        bridge.OnlineService();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.ykfsdk_notnetwork), ShadowToast.getTextOfLatestToast());
     }
 
     /** WeChat's signing certificate, which the WeChat SDK checks before it talks to the app. */

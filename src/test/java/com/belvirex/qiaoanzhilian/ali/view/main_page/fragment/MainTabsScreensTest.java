@@ -206,4 +206,19 @@ public class MainTabsScreensTest {
             DebugConfigManager.setEnable(debugWas);
         }
     }
+
+    @Test
+    public void mineWithOnlineServiceHidesTheChatBadgeWithNothingUnread() {
+        boolean debugWas = DebugConfigManager.getEnable();
+        DebugConfigManager.setEnable(true);
+        DebugConfigManager.INSTANCE.saveConfig(Map.of("showOnlineService", true));
+        try {
+            openMainScreen();
+            View mine = tab(2, MineFragment.class);
+            assertEquals(View.GONE, mine.findViewById(R.id.tv_online_server_unread).getVisibility());
+        } finally {
+            DebugConfigManager.INSTANCE.resetConfig();
+            DebugConfigManager.setEnable(debugWas);
+        }
+    }
 }
