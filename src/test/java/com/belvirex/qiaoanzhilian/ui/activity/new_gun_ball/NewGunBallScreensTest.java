@@ -56,27 +56,23 @@ public class NewGunBallScreensTest {
     }
 
     @Test
-    public void fourLensCardPlaybackNamesTheCameraAndBackHandsItBack() {
+    public void fourLensCardPlaybackHandsItsThreeMonitorsToThePlayer() {
         NewDeviceInfo camera = gunBall("QA-G4-0002");
         GunBallSdPlaybackNewFourActivity activity = Robolectric.buildActivity(GunBallSdPlaybackNewFourActivity.class,
                 PlayerScreensTest.start(GunBallSdPlaybackNewFourActivity.class).putExtra("DEVICE_INFO", camera).putExtra("gotoAp", false)).setup().get();
-        assertEquals("Porch QA-G4-0002", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
-
-        activity.findViewById(R.id.return_back).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(camera.getUId(), ((NewDeviceInfo) shadowOf(activity).getResultIntent().getSerializableExtra("DEVICE_INFO")).getUId());
+        for (int id : new int[]{R.id.soft_monitor, R.id.soft_monitor2, R.id.soft_monitor3}) {
+            assertTrue(activity.<MYVideoMonitor>findViewById(id).getCurrentView() instanceof MYVideoMonitor.VideoMonitor);
+        }
     }
 
     @Test
-    public void threeLensCardPlaybackNamesTheCameraAndBackHandsItBack() {
+    public void threeLensCardPlaybackHandsItsThreeMonitorsToThePlayer() {
         NewDeviceInfo camera = gunBall("QA-G3-0002");
         GunBallSdPlaybackNewThreeActivity activity = Robolectric.buildActivity(GunBallSdPlaybackNewThreeActivity.class,
                 PlayerScreensTest.start(GunBallSdPlaybackNewThreeActivity.class).putExtra("DEVICE_INFO", camera).putExtra("gotoAp", false)).setup().get();
-        assertEquals("Porch QA-G3-0002", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
-
-        activity.findViewById(R.id.return_back).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(camera.getUId(), ((NewDeviceInfo) shadowOf(activity).getResultIntent().getSerializableExtra("DEVICE_INFO")).getUId());
+        for (int id : new int[]{R.id.soft_monitor, R.id.soft_monitor2, R.id.soft_monitor3}) {
+            assertTrue(activity.<MYVideoMonitor>findViewById(id).getCurrentView() instanceof MYVideoMonitor.VideoMonitor);
+        }
     }
 
     @Test
