@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.biz_vas.bean.CloudThumbnailListRsp;
 import com.belvirex.common.bean.cloud.BackupCsData;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.databinding.ActivityL2CloudPlayerBinding;
 import com.belvirex.qiaoanzhilian.ui.activity.play.DoorbellPlayerActivity;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -79,7 +85,8 @@ public class CloudPlayerScreensTest {
     }
 
     @Test
-    public void l2PlayerNamesTheDeviceOfTheClipAndBackCloses() {
+    public void l2PlayerPlaysTheClipItIsHanded() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://localhost/clip.m3u8"), new ShadowMediaPlayer.MediaInfo(20000, 0));
         CloudThumbnailListRsp.EventImageInfo event = new CloudThumbnailListRsp.EventImageInfo();
         event.setEvent_id("ev-1");
         event.setDate("2026-12-17");
@@ -90,10 +97,10 @@ public class CloudPlayerScreensTest {
                 .putExtra("backupFlag", 1)
                 .putExtra("DEVICE_INFO", doorbell());
         L2CloudPlayerActivity activity = Robolectric.buildActivity(L2CloudPlayerActivity.class, intent).setup().get();
-        assertEquals("Front door", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
-
-        activity.findViewById(R.id.return_back).performClick();
-        assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityL2CloudPlayerBinding binding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        assertTrue(binding.cloudIjkVideoView.isInPlaybackState()); // only the clip's address is known to the media player
+        assertEquals(20000, binding.cloudIjkVideoView.getDuration());
     }
 
     @Test
