@@ -12,16 +12,19 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import com.belvirex.biz.main_page.MainPageHelper;
+import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.biz_vas.bean.CloudThumbnailListRsp;
 import com.belvirex.common.bean.cloud.BackupCsData;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.databinding.ActivityL2CloudPlayerBinding;
 import com.belvirex.qiaoanzhilian.ui.activity.play.DoorbellPlayerActivity;
+import com.google.gson.JsonObject;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +33,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 
 /** The doorbell cloud pages and the cloud video players, opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPlayerScreensTest {
+    @Rule
+    public final MainServerRule server = new MainServerRule();
 
     private static final String UID = "QA-DB-0001";
 
@@ -72,16 +80,15 @@ public class CloudPlayerScreensTest {
     }
 
     @Test
-    public void cloudPlayBackNamesTheDoorbellAndBackCloses() {
+    public void cloudPlayBackAsksForTheDoorbellsEventsOfToday() {
         NewDeviceInfo device = doorbell();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorbellCloudPlayBackActivity.class)
                 .putExtra("DEVICE_INFO", device);
-        DoorbellCloudPlayBackActivity activity =
-                Robolectric.buildActivity(DoorbellCloudPlayBackActivity.class, intent).setup().get();
-        assertEquals("Front door", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
-
-        activity.findViewById(R.id.return_back).performClick();
-        assertTrue(activity.isFinishing());
+        Robolectric.buildActivity(DoorbellCloudPlayBackActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        JsonObject asked = server.request("/v2/vas/get_event_image");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()), asked.get("date").getAsString());
+        assertEquals(UID, asked.getAsJsonObject("header").getAsJsonArray("device_list").get(0).getAsString());
     }
 
     @Test
