@@ -41,8 +41,10 @@ public class MainServerRule extends ExternalResource {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
-                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                requests.put(exchange.getRequestURI().getPath(), new Gson().fromJson(body, JsonObject.class));
+                JsonObject body = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+                if (body != null) { // a GET has none
+                    requests.put(exchange.getRequestURI().getPath(), body);
+                }
             }
             byte[] out = answers.getOrDefault(exchange.getRequestURI().getPath(), answer).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");

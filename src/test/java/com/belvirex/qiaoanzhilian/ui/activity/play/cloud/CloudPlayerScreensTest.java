@@ -1,9 +1,11 @@
 package com.belvirex.qiaoanzhilian.ui.activity.play.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -13,10 +15,13 @@ import androidx.databinding.DataBindingUtil;
 
 import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.biz_am.MainServerRule;
+import com.belvirex.mqttlibrary.TestBroker;
+import com.belvirex.sdk.http.HttpConfig;
 import com.belvirex.biz_vas.bean.CloudThumbnailListRsp;
 import com.belvirex.common.bean.cloud.BackupCsData;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.databinding.ActivityL2CloudPlayerBinding;
+import com.belvirex.qiaoanzhilian.databinding.ActivitySimpleCloudPlayerBinding;
 import com.belvirex.qiaoanzhilian.ui.activity.play.DoorbellPlayerActivity;
 import com.google.gson.JsonObject;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -111,12 +117,16 @@ public class CloudPlayerScreensTest {
     }
 
     @Test
-    public void simplePlayerNamesTheDeviceAndBackCloses() {
+    public void simplePlayerAsksBeforePlayingOverMobileDataThenPlaysAPlainPlaylistAsIs() throws InterruptedException {
+        // A playlist whose segments carry no encryption suffix, served where the cloud keeps the clip.
+        server.answers.put("/clip.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\nseg0.ts\n#EXT-X-ENDLIST\n");
+        String url = HttpConfig.INSTANCE.getQaServerUrl() + "clip.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10000, 0));
         BackupCsData backup = new BackupCsData();
         backup.setSource_event_id_list("ev-1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleCloudPlayerActivity.class)
                 .putExtra("cloud_play_type", 1)
-                .putExtra("url", "http://localhost/clip.m3u8")
+                .putExtra("url", url)
                 .putExtra("cloudVideoTime", "20")
                 .putExtra("activity", "CloudVideoList")
                 .putExtra("DEVICE_INFO", doorbell())
@@ -124,9 +134,14 @@ public class CloudPlayerScreensTest {
                 .putExtra("support_backup", "1")
                 .putExtra("position", 0);
         SimpleCloudPlayerActivity activity = Robolectric.buildActivity(SimpleCloudPlayerActivity.class, intent).setup().get();
-        assertEquals("Front door", activity.<TextView>findViewById(R.id.title_tv).getText().toString());
-
-        activity.findViewById(R.id.return_back).performClick();
-        assertTrue(activity.isFinishing());
+        ActivitySimpleCloudPlayerBinding binding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The phone is on mobile data here: the player asks first.
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertNotNull(ask.findViewById(R.id.tv_no_longer_remind));
+        ask.findViewById(R.id.tv_continue).performClick();
+        TestBroker.await("the playlist to play", () -> binding.cloudIjkVideoView.isInPlaybackState());
+        assertEquals(10000, binding.cloudIjkVideoView.getDuration());
     }
 }
