@@ -20,6 +20,7 @@ import com.belvirex.common.constant.CommonConstant;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.router.Router;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.NewMainDeviceListActivity;
+import com.belvirex.qiaoanzhilian.ui.activity.play.cloud.SimpleCloudPlayerActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
@@ -145,5 +146,42 @@ public class CloudScreensTest {
         assertEquals("https://h5.example.com/videos", shadowOf(web).getLastLoadedUrl());
         ((CloudVideoListActivity.NewAndroidJsInterface) shadowOf(web).getJavascriptInterface("webkit")).appleCloseWebPage();
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void cloudVideoListPlaysATappedVideoAndTicksItInEditMode() {
+        server.answer = "{\"error_code\":\"0\"}";
+        server.answers.put("/v2/vas/get_event_image", "{\"error_code\":\"0\",\"marker\":\"\",\"image_info\":[{\"event_id\":\"ev-1\","
+                + "\"date\":\"2026-12-17\",\"time\":\"10:20:30\",\"time_slot\":\"10\",\"flag\":\"1\"}]}");
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("DEV1");
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        belvirex.setRelation_type(1);
+        info.setBelvirex_info(belvirex);
+        NewDeviceInfo device = new NewDeviceInfo(info);
+        device.setCSDisplay("OPEN");
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.toCloudVideoListActivity(player, device);
+        CloudVideoListActivity list = Robolectric.buildActivity(CloudVideoListActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView videos = list.findViewById(R.id.rv_cloud_video_list);
+        videos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        videos.layout(0, 0, 1080, 1920);
+        assertEquals(2, videos.getAdapter().getItemCount()); // the day's header, then its video
+
+        server.answers.put("/v2/vas/get_event_video", "{\"error_code\":\"0\",\"index_info\":{\"play_url\":\"https://cloud.example/ev-1.m3u8\",\"play_duration\":\"20\"}}");
+        videos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.request("/v2/vas/get_event_video").toString().contains("ev-1"));
+        Intent play = shadowOf(list).getNextStartedActivity();
+        assertEquals(SimpleCloudPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("https://cloud.example/ev-1.m3u8", play.getStringExtra("url"));
+
+        list.findViewById(R.id.iv_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        videos.layout(0, 0, 1080, 1920);
+        videos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(list.getString(R.string.totally_unselected), ((TextView) list.findViewById(R.id.tx_select_all)).getText().toString());
     }
 }
