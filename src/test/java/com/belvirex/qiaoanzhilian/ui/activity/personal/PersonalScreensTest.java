@@ -75,8 +75,12 @@ public class PersonalScreensTest {
     /** The login answer for a known account: its session and the code that the app's second sign-in takes. */
     private static final String SIGNED_IN = "{\"error_code\":\"0\",\"body\":{\"user_id\":\"u1\",\"user_token\":\"tk\",\"code\":\"c1\"}}";
 
-    /** The login screen as a user who accepted the privacy policy at first start finds it, the given account typed. */
-    private static LoginActivity loginTyped(String account, String password) {
+    /**
+     * The login screen as a user who accepted the privacy policy at first start finds it, the given account typed,
+     * a second after any earlier tap (the app's double-tap guard, CommonUiHelper, reads the wall clock).
+     */
+    private static LoginActivity loginTyped(String account, String password) throws InterruptedException {
+        Thread.sleep(1000);
         SharedPrefsManager.putBoolean("is_agree_user_agreement_privacy_policy", true);
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_clear_edittext)).setText(account);
@@ -86,7 +90,7 @@ public class PersonalScreensTest {
     }
 
     @Test
-    public void signInSendsTheAccountAndOpensTheDeviceList() {
+    public void signInSendsTheAccountAndOpensTheDeviceList() throws InterruptedException {
         LoginActivity screen = loginTyped("13800138000", "secret123");
         server.answers.put("/v5/am/login", SIGNED_IN);
         screen.findViewById(R.id.tv_login).performClick();
@@ -97,7 +101,7 @@ public class PersonalScreensTest {
     }
 
     @Test
-    public void aRefusedSignInShowsTheRefusalAndStays() {
+    public void aRefusedSignInShowsTheRefusalAndStays() throws InterruptedException {
         LoginActivity screen = loginTyped("qa.user@example.com", "wrong123");
         server.answers.put("/v5/am/login", "{\"error_code\":\"E_006_012\"}");
         screen.findViewById(R.id.tv_login).performClick();
@@ -109,7 +113,7 @@ public class PersonalScreensTest {
     }
 
     @Test
-    public void registerSendsTheCodeRequestThenRegistersAndSignsIn() {
+    public void registerSendsTheCodeRequestThenRegistersAndSignsIn() throws InterruptedException {
         // On Wi-Fi, Register opens the register page (on mobile data it asks the one-click SDK, not set up here).
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
@@ -139,6 +143,7 @@ public class PersonalScreensTest {
 
         next = shadowOf(identify).getNextStartedActivity();
         server.answers.put("/v5/am/login", SIGNED_IN);
+        Thread.sleep(1000); // as in loginTyped
         LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("qa.user@example.com", server.request("/v5/am/login").get("email").getAsString());

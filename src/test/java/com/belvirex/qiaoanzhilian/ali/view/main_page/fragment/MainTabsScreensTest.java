@@ -117,7 +117,7 @@ public class MainTabsScreensTest {
     }
 
     @Test
-    public void homeShowsTheAccountsDevicesAndACardOpensItsPlayerThenItsSettings() {
+    public void homeShowsTheAccountsDevicesAndACardOpensItsPlayerThenItsSettings() throws InterruptedException {
         View home = homeWithTwoCameras();
         List<View> names = new ArrayList<>();
         collect(home, R.id.tv_camera_name, names);
@@ -137,6 +137,7 @@ public class MainTabsScreensTest {
         assertEquals(CameraLivePlayerActivity.class.getName(), player.getComponent().getClassName());
         CameraLivePlayerActivity live = Robolectric.buildActivity(CameraLivePlayerActivity.class, player).setup().get();
         assertEquals("Porch", live.<TextView>findViewById(R.id.tv_title).getText().toString());
+        Thread.sleep(1000); // a tap a second later: the app's double-tap guard (CommonUiHelper) reads the wall clock
         ViewGroup bar = live.findViewById(R.id.navigation_bar);
         DataBindingUtil.<LayoutNavigationBarBinding>getBinding(bar.getChildAt(0)).ivSetting.performClick();
         Intent settings = shadowOf(live).getNextStartedActivity();
