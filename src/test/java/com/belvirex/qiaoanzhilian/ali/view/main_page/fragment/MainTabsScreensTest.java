@@ -7,21 +7,30 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.biz_am.MainServerRule;
+import com.belvirex.common.AccountManager;
 import com.belvirex.config.DebugConfigManager;
+import com.belvirex.qiaoanzhilian.ComponentManager;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ali.router.BelvirexFlutterBoostActivity;
+import com.belvirex.qiaoanzhilian.ali.router.LazyFlutterBoost;
+import com.belvirex.qiaoanzhilian.ali.router.MixStacksManager;
 import com.belvirex.qiaoanzhilian.ali.router.Router;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.AddDeviceActivity;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.NewMainDeviceListActivity;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.intelligent.IntelligentFeedbackActivity;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.intelligent.MineIntelligentActivity;
 import com.belvirex.qiaoanzhilian.databinding.ActivityMainDeviceListLayoutBinding;
+import com.belvirex.qiaoanzhilian.databinding.LayoutNavigationBarBinding;
 import com.belvirex.qiaoanzhilian.ui.activity.cloud.CloudStorageSetActivity;
+import com.belvirex.qiaoanzhilian.ui.activity.jartc.CameraLivePlayerActivity;
+import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.cloud.backup.CloudVideoBackupDeviceListActivity;
 
 import org.junit.Before;
@@ -31,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -68,6 +79,84 @@ public class MainTabsScreensTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** A camera of the account as the device list and the device detail answers give it (no MQTT cluster named). */
+    private static String camera(String uid, String name) {
+        return "{\"uid\":\"" + uid + "\",\"deviceVersion\":\"1.0.0\",\"capacity\":0,\"sharing\":false,"
+                + "\"clusterId\":\"\",\"mongoClusterId\":\"\",\"clusterUrl\":\"\","
+                + "\"belvirexDeviceInfo\":{\"deviceModel\":\"QA-C1\",\"nickName\":\"" + name + "\",\"isOnline\":\"1\",\"relationType\":1}}";
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** The home tab of a signed-in account whose device list answer holds the cameras Porch and Garden. */
+    private View homeWithTwoCameras() {
+        server.answers.put("/v5/am/queryDeviceList", "{\"error_code\":\"0\",\"data\":{\"count\":2,\"nextStartRowKey\":\"\",\"rows\":["
+                + camera("QA-CAM-0001", "Porch") + "," + camera("QA-CAM-0002", "Garden") + "]}}");
+        server.answers.put("/v5/da/queryDeviceInfo", "{\"error_code\":\"0\",\"data\":[{\"deviceListInfo\":"
+                + camera("QA-CAM-0001", "Porch") + ",\"deviceSettingsInfo\":{\"properties\":{}}}]}");
+        server.answers.put("/api/do/deviceUpgrade/v3/getUpgradeConfig", "{\"error_code\":\"0\",\"data\":[]}");
+        // The account signed in, which starts what the agreed privacy policy allows (the device SDK among it).
+        AccountManager.saveAccountInfo("13800138000", "secret123", "tk", "u1", false, "", "c1");
+        ComponentManager.agreePrivacyPolicyInit();
+        // Flutter set up as the main screen sets it up, again here: statics outlive a test.
+        MixStacksManager.INSTANCE.setFlutterEngine(null);
+        LazyFlutterBoost.getInstance().lazyInit();
+        openMainScreen();
+        return tab(0, HomeFragment.class);
+    }
+
+    @Test
+    public void homeShowsTheAccountsDevicesAndACardOpensItsPlayerThenItsSettings() throws InterruptedException {
+        View home = homeWithTwoCameras();
+        List<View> names = new ArrayList<>();
+        collect(home, R.id.tv_camera_name, names);
+        List<String> shown = new ArrayList<>();
+        for (View name : names) {
+            shown.add(((TextView) name).getText().toString());
+        }
+        assertEquals(List.of("Porch", "Garden"), shown);
+        assertEquals(main.getString(R.string.device_list) + "  (2)", ((TextView) home.findViewById(R.id.tv_device_count)).getText().toString());
+
+        List<View> pictures = new ArrayList<>();
+        collect(home, R.id.roundiv_bg, pictures);
+        pictures.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("QA-CAM-0001", server.request("/v5/da/queryDeviceInfo").getAsJsonObject("header").get("device_id").getAsString());
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals(CameraLivePlayerActivity.class.getName(), player.getComponent().getClassName());
+        CameraLivePlayerActivity live = Robolectric.buildActivity(CameraLivePlayerActivity.class, player).setup().get();
+        assertEquals("Porch", live.<TextView>findViewById(R.id.tv_title).getText().toString());
+        Thread.sleep(1000); // a tap a second later: the app's double-tap guard (CommonUiHelper) reads the wall clock
+        ViewGroup bar = live.findViewById(R.id.navigation_bar);
+        DataBindingUtil.<LayoutNavigationBarBinding>getBinding(bar.getChildAt(0)).ivSetting.performClick();
+        Intent settings = shadowOf(live).getNextStartedActivity();
+        assertEquals(BelvirexFlutterBoostActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(MixStacksManager.PAGE_DEVICE_SETTING, settings.getStringExtra(FlutterBoostActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void aCardsMoreMenuOpensTheDevicesSettings() {
+        View home = homeWithTwoCameras();
+        List<View> more = new ArrayList<>();
+        collect(home, R.id.more_layout, more);
+        more.get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_device_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("QA-CAM-0001", server.request("/v5/da/queryDeviceInfo").getAsJsonObject("header").get("device_id").getAsString());
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(BelvirexFlutterBoostActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(MixStacksManager.PAGE_DEVICE_SETTING, settings.getStringExtra(FlutterBoostActivity.EXTRA_URL));
     }
 
     @Test
@@ -113,6 +202,21 @@ public class MainTabsScreensTest {
             Intent packages = shadowOf(main).getNextStartedActivity();
             assertEquals(CloudStorageSetActivity.class.getName(), packages.getComponent().getClassName());
             assertEquals(List.of("DEV1"), packages.getStringArrayListExtra("device_list"));
+        } finally {
+            DebugConfigManager.INSTANCE.resetConfig();
+            DebugConfigManager.setEnable(debugWas);
+        }
+    }
+
+    @Test
+    public void mineWithOnlineServiceHidesTheChatBadgeWithNothingUnread() {
+        boolean debugWas = DebugConfigManager.getEnable();
+        DebugConfigManager.setEnable(true);
+        DebugConfigManager.INSTANCE.saveConfig(Map.of("showOnlineService", true));
+        try {
+            openMainScreen();
+            View mine = tab(2, MineFragment.class);
+            assertEquals(View.GONE, mine.findViewById(R.id.tv_online_server_unread).getVisibility());
         } finally {
             DebugConfigManager.INSTANCE.resetConfig();
             DebugConfigManager.setEnable(debugWas);
