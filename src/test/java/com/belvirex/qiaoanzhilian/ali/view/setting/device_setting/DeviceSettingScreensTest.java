@@ -21,7 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.belvirex.androidmysdk.live.bean.mqtt.CommonPublicMqttRespBean;
+import com.belvirex.androidmysdk.live.help.P2pCameraManager;
+import com.belvirex.androidmysdk.live.view.MYVideoMonitor;
 import com.belvirex.common.bean.FirmwareUpdateResponse;
 import com.google.android.material.tabs.TabLayout;
 import com.belvirex.lib_common_ui.view.CheckItemView;
@@ -38,6 +39,12 @@ import com.raldatro.lib_common_data.bean.ali.LightingBrightnessParamBean;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
+import com.tutk.IOTC.Camera;
+import com.tutk.IOTC.VideoMonitor;
+import com.tutk.IOTC.camera.InterfaceCtrl;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -192,16 +199,44 @@ public class DeviceSettingScreensTest {
     }
 
     @Test
-    public void linkageCorrectionOpensTheResultPageWithTheOutcome() {
-        NewDeviceInfo device = device();
-        P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication());
+    public void linkageCorrectionSendsTheSquaresPointOnceTheCameraShowsAndOpensTheResultPage() throws Exception {
+        // A gun-ball camera: two lenses, the second shown twice (lens type 1 with the fake PTZ).
+        NewDeviceInfo device = mqtt.online(device());
+        device.getDeviceInfo().setBinocularLensType(1);
+        Map<String, String> features = new HashMap<>();
+        features.put("software_framework", "IRONMAN");
+        features.put("false_yuntai_control", "Y");
+        device.getDeviceInfo().setDeviceFeatures(features);
         P2PManager.getInstance().createCamera(P2pDataHelp.INSTANCE.deviceInfoTranMYDeviceInfo(device));
-        LinkageCorrectionNewActivity activity = start(LinkageCorrectionNewActivity.class, device);
+        // In front, with the window's focus: the page takes the pictures only while it is on top.
+        LinkageCorrectionNewActivity activity = Robolectric.buildActivity(LinkageCorrectionNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LinkageCorrectionNewActivity.class).putExtra("DEVICE_INFO", device))
+                .setup().windowFocusChanged(true).get();
+        assertEquals("{\"index\":1,\"cmd\":66542,\"value\":1}", mqtt.sent(UID, 66542));
 
-        CommonPublicMqttRespBean reply = new CommonPublicMqttRespBean();
-        reply.status = 0;
-        activity.setIntelligentCorrectionHandResponse(reply);
+        // The camera answers (session, then its two channels) and each of the three views shows its first picture.
+        Camera camera = P2pCameraManager.INSTANCE.getCameraById(UID);
+        for (InterfaceCtrl.IRegisterIOTCListener listener : camera.getIOTCListeners()) {
+            listener.receiveSessionInfo(camera, 2);
+            for (int channel = 0; channel < 2; channel++) {
+                listener.receiveChannelInfo(camera, channel, 2);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        for (MYVideoMonitor view : new MYVideoMonitor[]{activity.findViewById(R.id.soft_monitor),
+                activity.findViewById(R.id.soft_monitor2), activity.findViewById(R.id.soft_monitor3)}) {
+            VideoMonitor monitor = (VideoMonitor) view.getCurrentView();
+            monitor.notifyReady(VideoMonitor.channelOf(monitor), false);
+        }
+        ShadowLooper.idleMainLooper();
+        // The motor's reset ends (the device answers the start) and the correction is confirmed.
+        mqtt.broker.publish("qaiot/mqtt/user/u1", "{\"cmd\":66542,\"status\":0}");
+        mqtt.answer(66543, "{\"status\":0}");
+        TestBroker.await("the reset's answer", () -> "初始化成功".equals(toastText()));
+        activity.findViewById(R.id.confirm_tv).performClick();
 
+        assertEquals("{\"mode\":1,\"offsetX\":1152,\"offsetY\":648,\"cmd\":66543}", mqtt.sent(UID, 66543));
+        TestBroker.await("the result page", () -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(LinkageCorrectionFinishActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("status", false));
@@ -287,22 +322,17 @@ public class DeviceSettingScreensTest {
     }
 
     @Test
-    public void antiFlickerSendsTheTappedModeAndShowsTheOneTheDeviceTookUp() {
-        NewDeviceInfo device = device();
+    public void antiFlickerSendsTheTappedModeAndShowsTheOneTheDeviceTookUp() throws Exception {
+        NewDeviceInfo device = mqtt.online(device());
         device.setAntiFlickerMode(1);
         AntiFlickerSettingActivity activity = startAntiFlicker(device);
         assertEquals(R.drawable.icon_select21, mark(activity.mIv50Hz));
         assertEquals(R.drawable.icon_select22, mark(activity.mIv60Hz));
 
-        // sent at once; with no broker here the failure is told
+        mqtt.answer(66557, "{\"status\":0,\"value\":2}");
         activity.findViewById(R.id.view_60hz).performClick();
-        assertEquals(activity.getString(R.string.set_fail_try_again_later), toastText());
-        assertEquals("1", device.getAntiFlickerMode());
-
-        CommonPublicMqttRespBean reply = new CommonPublicMqttRespBean();
-        reply.status = 0;
-        reply.value = 2;
-        activity.setAntiFlickerValueResponse(reply);
+        assertEquals("{\"cmd\":66557,\"value\":2}", mqtt.sent(UID, 66557));
+        TestBroker.await("the device's answer", () -> mark(activity.mIv60Hz) == R.drawable.icon_select21);
         assertEquals(R.drawable.icon_select22, mark(activity.mIv50Hz));
         assertEquals(R.drawable.icon_select21, mark(activity.mIv60Hz));
         assertEquals("2", device.getAntiFlickerMode());
