@@ -74,6 +74,7 @@ import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.common.config.PathConfig;
 import com.belvirex.p2p.P2PManager;
 import com.belvirex.androidmysdk.live.bean.MYCamera;
+import com.belvirex.androidmysdk.live.listener.SimpleIRegisterIOTCListener;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.DeviceListUtil;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.sdcard.NewSDCardActivity;
@@ -2691,6 +2692,9 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
             }
         };
 
+        // The camera's session, channel and io-control reports (the replies to mP2PCommander) reach mP2PHandler.
+        mSimpleIRegisterIOTCListener = new SimpleIRegisterIOTCListener(mP2PHandler);
+        mCamera.TK_registerIOTCListener(mSimpleIRegisterIOTCListener);
         // Must come after the handler is created, because CameraHandler is built around
         // mP2PHandler.
         initVideoAudio();
@@ -2927,6 +2931,7 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
         if (mCamera != null) {
             mCamera.unregisterIOTCListener(this);
             mCamera2.unregisterIOTCListener(this);
+            mCamera.TK_unregisterIOTCListener(mSimpleIRegisterIOTCListener);
         }
     }
 

@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belvirex.androidmysdk.live.help.P2pCameraManager;
 import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.p2p.P2PManager;
 import com.belvirex.qiaoanzhilian.R;
@@ -23,6 +22,8 @@ import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
+import com.tutk.IOTC.Camera;
+import com.tutk.IOTC.camera.InterfaceCtrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,16 +82,18 @@ public class GunBallScreensTest {
         return Robolectric.buildActivity(GunBallSdPlaybackPlayerActivity.class, intent).setup().get();
     }
 
-    /** The device's reply to the SD-card query (66353), new layout (byte 48 = 1) with the given card status. */
-    private static void sdCardReply(GunBallSdPlaybackPlayerActivity activity, int status) {
+    /**
+     * The camera answers the screen's SD-card query (66352, sent as it opens) with 66353, new layout
+     * (byte 48 = 1) with the given card status.
+     */
+    private static void sdCardReply(int status) {
         byte[] data = new byte[52];
         data[48] = 1;
         data[49] = (byte) status;
-        Bundle bundle = new Bundle();
-        bundle.putByteArray("data", data);
-        Message msg = activity.mP2PHandler.obtainMessage(66353);
-        msg.setData(bundle);
-        msg.sendToTarget();
+        Camera camera = P2pCameraManager.INSTANCE.getCameraById("QA-GB-0001");
+        for (InterfaceCtrl.IRegisterIOTCListener listener : camera.getIOTCListeners()) {
+            listener.receiveIOCtrlData(camera, 0, 66353, data);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -115,7 +118,7 @@ public class GunBallScreensTest {
     public void aReadyCardStartsTheVolumeAndNetworkReceiver() {
         GunBallSdPlaybackPlayerActivity activity = cardPlayback();
         assertFalse(hearsTheMediaVolume());
-        sdCardReply(activity, 0);
+        sdCardReply(0);
         assertEquals(View.GONE, activity.findViewById(R.id.li_sd_card_is_not_detected_or_abnormal).getVisibility());
         assertTrue(hearsTheMediaVolume());
     }
@@ -123,7 +126,7 @@ public class GunBallScreensTest {
     @Test
     public void aMissingCardShowsTheNoticeAndStartsNoReceiver() {
         GunBallSdPlaybackPlayerActivity activity = cardPlayback();
-        sdCardReply(activity, 4);
+        sdCardReply(4);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.li_sd_card_is_not_detected_or_abnormal).getVisibility());
         assertFalse(activity.findViewById(R.id.rl_playback_type).isEnabled());
         assertFalse(hearsTheMediaVolume());
