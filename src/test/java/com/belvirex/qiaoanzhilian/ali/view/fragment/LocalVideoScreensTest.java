@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,14 +18,9 @@ import com.belvirex.qiaoanzhilian.ali.view.adapter.VideoDownloadAdapter;
 import com.belvirex.qiaoanzhilian.ui.activity.download_helper.DownloadTask;
 import com.belvirex.qiaoanzhilian.ui.activity.play.cloud.SimpleCloudPlayerActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.ui.dialog.ToastLikeDialog;
-import com.belvirex.basic.permission.PermissionConstant;
+import com.belvirex.qiaoanzhilian.ui.activity.ui.dialog.UiDialogsTest;
 import com.belvirex.biz_am.MainServerRule;
-import com.belvirex.common.bean.cloud.BackupCsData;
 import com.belvirex.mqttlibrary.TestBroker;
-import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
-import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
-import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
-import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,25 +87,7 @@ public class LocalVideoScreensTest {
     @Test
     public void aCloudVideosDownloadIsListedOnTheLoadingPageThatItsToastOpens() throws Exception {
         server.answers.put("/v2/vas/get_event_video", "{\"error_code\":\"E_001\"}");
-        // The cloud player of a doorbell's event, as the cloud list opens it; its download button tapped.
-        DeviceInfo info = new DeviceInfo();
-        info.setUId("DEV2");
-        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
-        belvirex.setProperties(new BelvirexDeviceProperties());
-        info.setBelvirex_info(belvirex);
-        BackupCsData event = new BackupCsData();
-        event.setEvent_id("EV2");
-        event.setSource_event_id_list("EV2");
-        // The device SDK started, as it is once the user has agreed to the privacy policy.
-        com.belvirex.p2p.P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.READ_MEDIA_PARTIAL_PERMISSIONS);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
-        SimpleCloudPlayerActivity player = Robolectric.buildActivity(SimpleCloudPlayerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SimpleCloudPlayerActivity.class).putExtra("cloud_play_type", 1)
-                        .putExtra("url", "http://localhost/clip.m3u8").putExtra("activity", "CloudVideoList")
-                        .putExtra("DEVICE_INFO", new NewDeviceInfo(info)).putExtra("BackupCsData", event)).setup().get();
-        player.findViewById(R.id.rl_port_download).performClick();
+        SimpleCloudPlayerActivity player = UiDialogsTest.tapTheDownloadOfACloudEvent("DEV2", "EV2");
         ToastLikeDialog toast = (ToastLikeDialog) ShadowDialog.getLatestDialog();
         toast.findViewById(R.id.tv_click_view).performClick();
         Intent loading = shadowOf(player).getNextStartedActivity();

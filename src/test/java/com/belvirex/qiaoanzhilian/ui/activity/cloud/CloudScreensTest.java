@@ -127,14 +127,7 @@ public class CloudScreensTest {
     @Test
     public void radicalDevicesWebListClosesThroughItsBridge() {
         SharedPrefsManager.putString(CommonConstant.RADICAL_INFO, "{\"videoListUrl\":\"https://h5.example.com/videos\"}");
-        DeviceInfo info = new DeviceInfo();
-        info.setUId("DEV1");
-        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
-        belvirex.setProperties(new BelvirexDeviceProperties());
-        belvirex.setRelation_type(1);
-        info.setBelvirex_info(belvirex);
-        info.setRadical(true);
-        NewDeviceInfo device = new NewDeviceInfo(info);
+        NewDeviceInfo device = ownedDevice(true);
         device.setCSDisplay("UN_OPEN");
         Activity player = Robolectric.buildActivity(Activity.class).setup().get();
         Router.toCloudVideoListActivity(player, device);
@@ -153,13 +146,7 @@ public class CloudScreensTest {
         server.answer = "{\"error_code\":\"0\"}";
         server.answers.put("/v2/vas/get_event_image", "{\"error_code\":\"0\",\"marker\":\"\",\"image_info\":[{\"event_id\":\"ev-1\","
                 + "\"date\":\"2026-12-17\",\"time\":\"10:20:30\",\"time_slot\":\"10\",\"flag\":\"1\"}]}");
-        DeviceInfo info = new DeviceInfo();
-        info.setUId("DEV1");
-        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
-        belvirex.setProperties(new BelvirexDeviceProperties());
-        belvirex.setRelation_type(1);
-        info.setBelvirex_info(belvirex);
-        NewDeviceInfo device = new NewDeviceInfo(info);
+        NewDeviceInfo device = ownedDevice(false);
         device.setCSDisplay("OPEN");
         Activity player = Robolectric.buildActivity(Activity.class).setup().get();
         Router.toCloudVideoListActivity(player, device);
@@ -183,5 +170,17 @@ public class CloudScreensTest {
         videos.layout(0, 0, 1080, 1920);
         videos.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(list.getString(R.string.totally_unselected), ((TextView) list.findViewById(R.id.tx_select_all)).getText().toString());
+    }
+
+    /** The account's own device DEV1 (relation type 1); radical, one whose cloud videos are a web list. */
+    private static NewDeviceInfo ownedDevice(boolean radical) {
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("DEV1");
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        belvirex.setRelation_type(1);
+        info.setBelvirex_info(belvirex);
+        info.setRadical(radical);
+        return new NewDeviceInfo(info);
     }
 }

@@ -393,32 +393,24 @@ public class LockScreensTest {
 
     @Test
     public void powerManagerSendsTheTappedModeAndFollowsTheLocksAnswer() throws Throwable {
-        // the broker runs for this test alone, not for every test of the class as a rule would
-        com.belvirex.mqttlibrary.TestBroker broker = new com.belvirex.mqttlibrary.TestBroker(true);
-        broker.apply(new org.junit.runners.model.Statement() {
-            @Override
-            public void evaluate() throws Exception {
-                broker.startAppMqtt(server);
-                NewDeviceInfo device = lock(16);
-                device.getDeviceInfo().setMqtt_url(broker.address());
-                device.getBelvirexInfo().getProperties().setPower_saving_mode("7");
-                // The lock is woken and answers that it is online, then that it went into its low-power mode.
-                broker.deviceAnswers.put(66525, "{\"cmd\":66525,\"status\":0,\"device_status\":1}");
-                broker.deviceAnswers.put(66523, "{\"cmd\":66523,\"status\":0,\"power_saving_mode\":9}");
-                LockPowerManagerActivity page = open(LockPowerManagerActivity.class,
-                        host -> IntentUtil.enterLockPowerManagerActivity(host, device));
-                assertTrue(page.findViewById(R.id.v_standard_mode).isSelected());
-                page.findViewById(R.id.rl_save_power_mode).performClick();
-                assertTrue(page.findViewById(R.id.v_save_power_mode).isSelected());
-                assertFalse(page.findViewById(R.id.v_standard_mode).isSelected());
-                com.belvirex.mqttlibrary.TestBroker.await("the lock's answer",
-                        () -> page.findViewById(R.id.v_low_power_mode).getVisibility() == View.VISIBLE);
-                assertFalse(page.findViewById(R.id.v_save_power_mode).isSelected());
-                com.google.gson.JsonObject sent = com.google.gson.JsonParser.parseString(broker.published.get("qaiot/mqtt/LOCK0001")).getAsJsonObject();
-                assertEquals(66523, sent.get("cmd").getAsInt());
-                assertEquals(8, sent.get("power_saving_mode").getAsInt());
-            }
-        }, org.junit.runner.Description.EMPTY).evaluate();
+        onALockServedByABroker((broker, device) -> {
+            device.getBelvirexInfo().getProperties().setPower_saving_mode("7");
+            // The lock is woken and answers that it is online, then that it went into its low-power mode.
+            broker.deviceAnswers.put(66525, "{\"cmd\":66525,\"status\":0,\"device_status\":1}");
+            broker.deviceAnswers.put(66523, "{\"cmd\":66523,\"status\":0,\"power_saving_mode\":9}");
+            LockPowerManagerActivity page = open(LockPowerManagerActivity.class,
+                    host -> IntentUtil.enterLockPowerManagerActivity(host, device));
+            assertTrue(page.findViewById(R.id.v_standard_mode).isSelected());
+            page.findViewById(R.id.rl_save_power_mode).performClick();
+            assertTrue(page.findViewById(R.id.v_save_power_mode).isSelected());
+            assertFalse(page.findViewById(R.id.v_standard_mode).isSelected());
+            com.belvirex.mqttlibrary.TestBroker.await("the lock's answer",
+                    () -> page.findViewById(R.id.v_low_power_mode).getVisibility() == View.VISIBLE);
+            assertFalse(page.findViewById(R.id.v_save_power_mode).isSelected());
+            com.google.gson.JsonObject sent = com.google.gson.JsonParser.parseString(broker.published.get("qaiot/mqtt/LOCK0001")).getAsJsonObject();
+            assertEquals(66523, sent.get("cmd").getAsInt());
+            assertEquals(8, sent.get("power_saving_mode").getAsInt());
+        });
     }
 
     @Test
@@ -632,29 +624,21 @@ public class LockScreensTest {
 
     @Test
     public void intelligentAlgorithmSendsThePersonSwitchToTheLockAndShowsItsAnswer() throws Throwable {
-        // the broker runs for this test alone, not for every test of the class as a rule would
-        com.belvirex.mqttlibrary.TestBroker broker = new com.belvirex.mqttlibrary.TestBroker(true);
-        broker.apply(new org.junit.runners.model.Statement() {
-            @Override
-            public void evaluate() throws Exception {
-                broker.startAppMqtt(server);
-                NewDeviceInfo device = lock(16);
-                device.getDeviceInfo().setMqtt_url(broker.address());
-                device.setPushAlarmType(1 << com.belvirex.qiaoanzhilian.ali.original.enums.EventType.PERSON_DETECTION.getCode());
-                // The lock is woken and answers that it is online, then stores the value that it is sent.
-                broker.deviceAnswers.put(66525, "{\"cmd\":66525,\"status\":0,\"device_status\":1}");
-                broker.deviceAnswers.put(66526, "{\"cmd\":66526,\"status\":0,\"push_alarm_type\":0}");
-                LockIntelligentAlgorithmActivity page = open(LockIntelligentAlgorithmActivity.class,
-                        host -> IntentUtil.enterLockIntelligentAlgorithmActivity(host, device));
-                View person = page.findViewById(R.id.v_people_detection);
-                assertEquals(R.drawable.icon_turn_on_blue, shadowOf(person.getBackground()).getCreatedFromResId());
-                // A tap asks the lock over MQTT to switch person detection off; the switch follows the lock's answer.
-                person.performClick();
-                com.belvirex.mqttlibrary.TestBroker.await("the lock's answer",
-                        () -> shadowOf(person.getBackground()).getCreatedFromResId() == R.drawable.icon_turn_off_blue);
-                assertEquals("{\"push_alarm_type\":0,\"cmd\":66526}", broker.published.get("qaiot/mqtt/LOCK0001"));
-            }
-        }, org.junit.runner.Description.EMPTY).evaluate();
+        onALockServedByABroker((broker, device) -> {
+            device.setPushAlarmType(1 << com.belvirex.qiaoanzhilian.ali.original.enums.EventType.PERSON_DETECTION.getCode());
+            // The lock is woken and answers that it is online, then stores the value that it is sent.
+            broker.deviceAnswers.put(66525, "{\"cmd\":66525,\"status\":0,\"device_status\":1}");
+            broker.deviceAnswers.put(66526, "{\"cmd\":66526,\"status\":0,\"push_alarm_type\":0}");
+            LockIntelligentAlgorithmActivity page = open(LockIntelligentAlgorithmActivity.class,
+                    host -> IntentUtil.enterLockIntelligentAlgorithmActivity(host, device));
+            View person = page.findViewById(R.id.v_people_detection);
+            assertEquals(R.drawable.icon_turn_on_blue, shadowOf(person.getBackground()).getCreatedFromResId());
+            // A tap asks the lock over MQTT to switch person detection off; the switch follows the lock's answer.
+            person.performClick();
+            com.belvirex.mqttlibrary.TestBroker.await("the lock's answer",
+                    () -> shadowOf(person.getBackground()).getCreatedFromResId() == R.drawable.icon_turn_off_blue);
+            assertEquals("{\"push_alarm_type\":0,\"cmd\":66526}", broker.published.get("qaiot/mqtt/LOCK0001"));
+        });
     }
 
     // ---- the lock's answer during enrolment ----
@@ -963,5 +947,26 @@ public class LockScreensTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(test.getString(R.string.lock_slide_ver), knob.getText().toString());
+    }
+
+    /**
+     * Runs the body with a lock (16) whose MQTT cluster is a broker started for this test alone (not for every test
+     * of the class, as a rule would), the app's MQTT started on it.
+     */
+    private void onALockServedByABroker(LockOnBroker body) throws Throwable {
+        com.belvirex.mqttlibrary.TestBroker broker = new com.belvirex.mqttlibrary.TestBroker(true);
+        broker.apply(new org.junit.runners.model.Statement() {
+            @Override
+            public void evaluate() throws Exception {
+                broker.startAppMqtt(server);
+                NewDeviceInfo device = lock(16);
+                device.getDeviceInfo().setMqtt_url(broker.address());
+                body.run(broker, device);
+            }
+        }, org.junit.runner.Description.EMPTY).evaluate();
+    }
+
+    private interface LockOnBroker {
+        void run(com.belvirex.mqttlibrary.TestBroker broker, NewDeviceInfo device) throws Exception;
     }
 }

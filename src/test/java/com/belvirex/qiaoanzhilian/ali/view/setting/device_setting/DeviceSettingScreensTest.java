@@ -263,6 +263,9 @@ public class DeviceSettingScreensTest {
     @Test
     public void lightIntensitySendsTheDraggedLevelAndHandsBackTheConfirmedOne() throws Exception {
         NewDeviceInfo device = mqtt.online(device());
+        // A lamp with the manual level alone (support level 2): the page shows its slider.
+        device.getDeviceInfo().setDeviceFeatures(new HashMap<>(Map.of("software_framework", "IRONMAN",
+                "support_lighting_brightness_setting", "2")));
         LightingBrightnessParamBean light = new LightingBrightnessParamBean();
         light.setLighting_mode(1);
         light.setLighting_level(40);

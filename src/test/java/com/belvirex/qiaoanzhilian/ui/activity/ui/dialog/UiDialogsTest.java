@@ -93,25 +93,7 @@ public class UiDialogsTest {
     @Test
     public void downloadToastOfACloudVideoTellsItsFailureAndClosesItself() throws Exception {
         server.answers.put("/v2/vas/get_event_video", "{\"error_code\":\"E_001\"}");
-        // The cloud player of a doorbell's event, as the cloud list opens it; its download button tapped.
-        DeviceInfo info = new DeviceInfo();
-        info.setUId("DEV1");
-        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
-        belvirex.setProperties(new BelvirexDeviceProperties());
-        info.setBelvirex_info(belvirex);
-        BackupCsData event = new BackupCsData();
-        event.setEvent_id("EV1");
-        event.setSource_event_id_list("EV1");
-        // The device SDK started, as it is once the user has agreed to the privacy policy.
-        com.belvirex.p2p.P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.READ_MEDIA_PARTIAL_PERMISSIONS);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
-        SimpleCloudPlayerActivity player = Robolectric.buildActivity(SimpleCloudPlayerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SimpleCloudPlayerActivity.class).putExtra("cloud_play_type", 1)
-                        .putExtra("url", "http://localhost/clip.m3u8").putExtra("activity", "CloudVideoList")
-                        .putExtra("DEVICE_INFO", new NewDeviceInfo(info)).putExtra("BackupCsData", event)).setup().get();
-        player.findViewById(R.id.rl_port_download).performClick();
+        SimpleCloudPlayerActivity player = tapTheDownloadOfACloudEvent("DEV1", "EV1");
         ToastLikeDialog toast = (ToastLikeDialog) ShadowDialog.getLatestDialog();
         assertTrue(toast.isShowing());
         assertEquals(player.getString(R.string.video_downloading), toast.getTitleString());
@@ -145,5 +127,30 @@ public class UiDialogsTest {
         assertEquals(List.of(names.get(1)), seen);
         assertTrue(names.get(1).isSelect());
         assertFalse(names.get(0).isSelect());
+    }
+
+    /**
+     * The cloud player of a doorbell's event, as the cloud list opens it, its download button tapped; the device SDK
+     * started, as it is once the user has agreed to the privacy policy, and room on the phone.
+     */
+    public static SimpleCloudPlayerActivity tapTheDownloadOfACloudEvent(String uid, String eventId) {
+        DeviceInfo info = new DeviceInfo();
+        info.setUId(uid);
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        info.setBelvirex_info(belvirex);
+        BackupCsData event = new BackupCsData();
+        event.setEvent_id(eventId);
+        event.setSource_event_id_list(eventId);
+        com.belvirex.p2p.P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.READ_MEDIA_PARTIAL_PERMISSIONS);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
+        SimpleCloudPlayerActivity player = Robolectric.buildActivity(SimpleCloudPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SimpleCloudPlayerActivity.class).putExtra("cloud_play_type", 1)
+                        .putExtra("url", "http://localhost/clip.m3u8").putExtra("activity", "CloudVideoList")
+                        .putExtra("DEVICE_INFO", new NewDeviceInfo(info)).putExtra("BackupCsData", event)).setup().get();
+        player.findViewById(R.id.rl_port_download).performClick();
+        return player;
     }
 }
