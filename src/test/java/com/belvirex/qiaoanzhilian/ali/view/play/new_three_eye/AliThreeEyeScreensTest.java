@@ -2,12 +2,14 @@ package com.belvirex.qiaoanzhilian.ali.view.play.new_three_eye;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.aliyun.alink.linksdk.tmp.device.panel.ShadowPanelDevice;
 import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.qiaoanzhilian.R;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
@@ -21,9 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
-/** The Ali three-lens live player and its card player, opened with the extras their starters put. */
+/** The Ali three-lens live player and its card player, opened with the extras their starters put; the camera answers through ShadowPanelDevice. */
 @RunWith(RobolectricTestRunner.class)
 public class AliThreeEyeScreensTest {
 
@@ -64,17 +71,33 @@ public class AliThreeEyeScreensTest {
     }
 
     @Test
-    public void cardPlayerOpensForTheDeviceItIsHandedAndBackHandsItBack() {
+    public void cardPlayerAsksTheCardForTodaysRecordingsAndItsMarkedEventsAndShowsTheLastRecording() {
         aliCamera();
+        Calendar today = Calendar.getInstance(new SimpleTimeZone(TimeZone.getDefault().getRawOffset(), "phone"));
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        long day = today.getTimeInMillis() / 1000;
+        ShadowPanelDevice.answers.put("GetSdCardInfo", "{\"data\":{\"StorageTotalCapacity\":1024,\"StorageRemainCapacity\":512}}");
+        ShadowPanelDevice.answers.put("QueryRecordList",
+                "{\"code\":200,\"data\":{\"RecordList\":[{\"BeginTime\":\"" + (day + 3600) + "\",\"EndTime\":\"" + (day + 5400) + "\"}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AliGunBallSdCameraPlayerNewThreeActivity.class)
                 .putExtra("DEVICE_ID", UID);
         AliGunBallSdCameraPlayerNewThreeActivity activity =
                 Robolectric.buildActivity(AliGunBallSdCameraPlayerNewThreeActivity.class, intent).setup().get();
-        assertEquals("Gate", activity.<TextView>findViewById(R.id.tv_title).getText().toString());
-        assertEquals(UID, activity.mDeviceInfo.getUId());
 
-        activity.findViewById(R.id.return_back).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(UID, ((NewDeviceInfo) shadowOf(activity).getResultIntent().getSerializableExtra("DEVICE_INFO")).getUId());
+        // The card's answer starts today's query (the day's 86400 s), and the three-lens player also asks for its
+        // red (64) and green (256) marked events over the same day.
+        List<String> sent = new ArrayList<>();
+        for (String call : ShadowPanelDevice.calls) {
+            JSONObject json = JSON.parseObject(call), args = json.getJSONObject("args");
+            sent.add(json.getString("identifier") + (args.isEmpty() ? "" : " " + args.getInteger("Type") + " "
+                    + (args.getLong("BeginTime") - day) + "-" + (args.getLong("EndTime") - day)));
+        }
+        assertEquals(Arrays.asList("GetSdCardInfo", "QueryRecordList 0 0-86399",
+                "QueryDetRecordAlarmList 64 0-86400", "QueryDetRecordAlarmList 256 0-86400"), sent);
+        // The recording the card lists (01:00 to 01:30) puts the ruler's clock at its end.
+        assertEquals("01:30:00", activity.<TextView>findViewById(R.id.tv_scan_time).getText().toString());
     }
 }
