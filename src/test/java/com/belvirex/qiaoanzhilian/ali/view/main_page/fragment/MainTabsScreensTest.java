@@ -17,6 +17,7 @@ import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.common.AccountManager;
 import com.belvirex.config.DebugConfigManager;
 import com.belvirex.qiaoanzhilian.ComponentManager;
+import com.belvirex.common.util.CommonUtil;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.router.BelvirexFlutterBoostActivity;
 import com.belvirex.qiaoanzhilian.ali.router.LazyFlutterBoost;
@@ -150,6 +151,7 @@ public class MainTabsScreensTest {
         View home = homeWithTwoCameras();
         List<View> more = new ArrayList<>();
         collect(home, R.id.more_layout, more);
+        CommonUtil.resetLastClickTime(); // the menu's double-tap guard keeps an earlier test's tap in a static
         more.get(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_device_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
