@@ -14,9 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main page's top tabs: home, intelligent algorithm (only while the algorithm page is shown)
- * and mine, which can carry a red dot. A tab's position is its place among the shown tabs, the
- * same as the page's in the main pager; tapping a tab selects it and tells the listener.
+ * The main page's tabs, under its pager in place of the bottom bar: home, intelligent algorithm
+ * (only while the algorithm page is shown) and mine, which can carry a red dot. A tab's position is
+ * its place among the shown tabs, the same as the page's in the main pager; tapping a tab selects it
+ * and tells the listener.
  */
 public class HomeTabLayout extends LinearLayout {
 
