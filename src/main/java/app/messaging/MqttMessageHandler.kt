@@ -535,6 +535,10 @@ class MqttMessageHandler : MessageListener {
                 //获取电池状态
                 val batteryResp = Gson().fromJson(jsonObject.toString(), BatteryResp::class.java)
                 LogUtils.i("MYSDK-MQTT-MessageHandler", "电池状态: capacity=${batteryResp.capacity} chargingStatus=${batteryResp.chargingStatus}")
+                listener.getResultData(batteryResp)
+                // Battery status goes to GetBatteryBus too, matching the unclaimed path in
+                // dispatchGlobalMessage.
+                GetBatteryBus.post(batteryResp)
             }
             is RebootCameraListener -> {
                 //重启设备
