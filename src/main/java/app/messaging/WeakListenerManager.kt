@@ -35,32 +35,40 @@ object WeakListenerManager {
      */
     @JvmStatic
     fun addWeakListener(cmd: Int, listener: Any) {
-        // Cancel any pending timeout task for this cmd
-        timeoutTasks.remove(cmd)?.let { task ->
-            mainHandler.removeCallbacks(task)
+        synchronized(this) {
+            // Cancel any pending timeout task for this cmd
+            timeoutTasks.remove(cmd)?.let { task ->
+                mainHandler.removeCallbacks(task)
+            }
+
+            // Clear existing references before adding
+            strongListeners.remove(cmd)
+            // Each cmd holds at most one listener: adding replaces the previous listener, its strong
+            // reference and its pending timeout.
+            weakListeners.remove(cmd)
+
+            // Add weak reference
+            val listenerList = weakListeners.getOrPut(cmd) { CopyOnWriteArrayList() }
+            listenerList.add(WeakReference(listener))
+
+            // Save strong reference temporarily
+            strongListeners[cmd] = listener
+
+            // Schedule timeout task to clear strong reference
+            val task = object : Runnable {
+                override fun run() {
+                    synchronized(this@WeakListenerManager) {
+                        if (timeoutTasks[cmd] === this) {
+                            expireListener(cmd)
+                        }
+                    }
+                }
+            }
+            timeoutTasks[cmd] = task
+            // For 30 s the listener stays reachable through strongListeners even if the caller drops
+            // it; afterwards only the weak reference remains and GC may clear it.
+            mainHandler.postDelayed(task, STRONG_REF_TIMEOUT_MS)
         }
-
-        // Clear existing references before adding
-        strongListeners.remove(cmd)
-        // Each cmd holds at most one listener: adding replaces the previous listener, its strong
-        // reference and its pending timeout.
-        weakListeners.remove(cmd)
-
-        // Add weak reference
-        val listenerList = weakListeners.getOrPut(cmd) { CopyOnWriteArrayList() }
-        listenerList.add(WeakReference(listener))
-
-        // Save strong reference temporarily
-        strongListeners[cmd] = listener
-
-        // Schedule timeout task to clear strong reference
-        val task = Runnable {
-            expireListener(cmd)
-        }
-        timeoutTasks[cmd] = task
-        // For 30 s the listener stays reachable through strongListeners even if the caller drops
-        // it; afterwards only the weak reference remains and GC may clear it.
-        mainHandler.postDelayed(task, STRONG_REF_TIMEOUT_MS)
 
         LogUtils.d(TAG, "添加弱引用监听器: cmd=$cmd, listener=${listener::class.java.simpleName}, 已保存强引用（30秒超时）")
     }
