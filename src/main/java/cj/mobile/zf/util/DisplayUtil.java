@@ -43,10 +43,10 @@ public class DisplayUtil {
      * 根据手机的分辨率从 px(像素) 的单位 转成为 dp
      */
     public static int px2dp(int pxValue) {
-        // Density is clamped to at least 1, so low-density screens leave px unchanged and a zero
-        // density cannot divide by zero. For example, 300 px at density 3 gives 100 dp, and at
-        // 0.75 gives 300.
-        final float scale = Math.max(1, ZFCJAdSdk.getInstance().getDensity());
+        // A density that is not positive falls back to 1, so a zero density cannot divide by
+        // zero. For example, 300 px at density 3 gives 100 dp, and at 0.75 gives 400.
+        final float density = ZFCJAdSdk.getInstance().getDensity();
+        final float scale = density > 0 ? density : 1;
 
         return (int) (pxValue / scale);
     }
