@@ -56,7 +56,7 @@ public final class BelvirexBleManager {
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     /** Default ATT MTU; a packet carries MTU minus 3 bytes of header. */
     static final int DEFAULT_MTU = 23;
-    static final int REQUEST_ENABLE_BLUETOOTH = 65544;
+    static final int REQUEST_ENABLE_BLUETOOTH = 65544 & 0xFFFF;
 
     private static volatile BelvirexBleManager instance;
 
