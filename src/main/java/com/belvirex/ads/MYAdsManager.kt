@@ -193,14 +193,18 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     val feedHeadPriorityDelayRunnable = object : Runnable {
         override fun run() {
+            val next: AdRequest?
             synchronized(lock) {
                 // Clears the feed priority window under the same lock that destroy uses.
                 feedWindowPending = false
+                next = if (currentRequest == null) pickNextRequest(pendingAdType) else null
+                if (next != null) pendingAdType = null
             }
+            scheduleAdRequest(next)
         }
     }
 
-    private var loadAdsResultCallback: OnLoadAdsResultCallback? = null
+    private var loadAdsResultCallback: OnLoadAdsResultCallback? = this
 
     internal fun countDownTimer() {
         // Only one countdown may run at a time, so any previous timer is stopped first.
@@ -382,8 +386,8 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     internal fun skip() {
         closeAds()
-        loadAdsResultCallback?.onAdDismissed(MYAdsLoadedBean(), 1)
-        loadAdsResultCallback?.onAdSkip(MYAdsLoadedBean())
+        loadAdsResultCallback?.onAdDismissed(MYAdsLoadedBean().apply { adType = 5 }, 1)
+        loadAdsResultCallback?.onAdSkip(MYAdsLoadedBean().apply { adType = 5 })
     }
 
     private fun reportAdsMaterial() {
@@ -418,7 +422,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         // Fails the start if the config has not arrived in time
         handler?.postDelayed({
             // The timeout acts only if neither callback has marked the config as refreshed.
-            if (!adsConfigRefreshed) {
+            if (configManager?.adsConfigRefreshed != true) {
                 deliveryFailed(startListener)
             }
         }, 5000)
@@ -529,8 +533,8 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
             // 根据adType选择对应的容器进行展示
             when (adType) {
-                // Splash (5) and feed (1) both render into uiManager.flAd; without it they fall
-                // back to handleTimeout.
+                // Splash (5) renders into uiManager.flAd and feed (1) into uiManager.feedContain;
+                // without its container each falls back to handleTimeout.
                 5 -> {
                     val container = uiManager?.flAd
                     if (container != null) {
@@ -554,12 +558,12 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
                     }
                 }
                 1 -> {
-                    val container = uiManager?.flAd
+                    val container = uiManager?.feedContain
                     if (container != null) {
                         MyAdsLogUtil.e(logTag, StringBuilder().append("[关键节点-超时] 超时展示信息流广告成功").toString())
                         biddingManager?.showResultAds(maxPriceBean, container, stateManager, extraParams)
                     } else {
-                        MyAdsLogUtil.e(logTag, StringBuilder().append("[关键节点-超时] 超时展示信息流广告失败 - flAd为null").toString())
+                        MyAdsLogUtil.e(logTag, StringBuilder().append("[关键节点-超时] 超时展示信息流广告失败 - feedContain为null").toString())
                         handleTimeout()
                     }
                 }
@@ -863,6 +867,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             }
             // This is set only after all four required arguments pass the null checks.
             initialized = true
+            destroyed = false
 
             this.application = application
             stateManager.appId = appId
@@ -1253,7 +1258,6 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         super.onResume(owner)
         // Restart a running countdown from the time kept in AdStateManager
         if (uiManager?.tvTime?.visibility == View.VISIBLE && countDownTimer != null) {
-            stateManager.currentMillisInFuture = 1000
             
             countDownTimer?.cancel()
             val remainingTime = stateManager.currentMillisInFuture
@@ -1911,8 +1915,8 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         // of "<cache>/".
         val filePath = (application.externalCacheDir?.path ?: "") + File.separator
 
-        MyAdsLogUtil.setLogCallback({ tag, level, message ->
-            writeLog(this, tag, level, message)
+        MyAdsLogUtil.setLogCallback({ level, tag, message ->
+            writeLog(this, level, tag, message)
         })
         // 初始化设备信息
         deviceInfoHelper = AdDeviceInfoHelper(application)
@@ -3295,9 +3299,15 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         val waitTime = MyAdConfig.getInstance().globalAdsWaitTime
         MyAdsLogUtil.d(logTag, "[关键节点] 启动QA延迟检查 - 延迟时间: ${waitTime}ms")
         // The generation captured here travels with the delayed check, not the value
-        // activeGeneration holds when the check runs.
-        handler?.postDelayed({ runQaDelayCheck(runGeneration, listener) }, MyAdConfig.getInstance().globalAdsWaitTime.toLong())
+        // activeGeneration holds when the check runs. A check still pending is replaced, so one
+        // check runs, with the latest wait.
+        pendingQaDelayCheck?.let { handler?.removeCallbacks(it) }
+        val check = Runnable { runQaDelayCheck(runGeneration, listener) }
+        pendingQaDelayCheck = check
+        handler?.postDelayed(check, MyAdConfig.getInstance().globalAdsWaitTime.toLong())
     }
+
+    private var pendingQaDelayCheck: Runnable? = null
 
     fun logClsReportKeyNode(scene: String, clsReportKeyNode: ArrayList<Any> = kotlin.collections.ArrayList()) {
         // Duplicates are removed. Integer nodes are shown as their report-type text, or as the
