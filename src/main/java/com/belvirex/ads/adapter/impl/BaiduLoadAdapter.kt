@@ -391,8 +391,9 @@ class BaiduLoadAdapter:IAdsLoadAdapter {
         MYAdsManager.getInstance().getMyAdsMap(bean.adType).put(bean.sourceId, bean)
         manager.loadExpressAd(params.build(), object : BaiduNativeManager.ExpressAdListener {
             override fun onNativeLoad(adResponses: List<ExpressResponse>?) {
-                // 未返回列表时不做处理
+                // 未返回列表时直接结束加载
                 if (adResponses == null) {
+                    completion.complete(bean)
                     return
                 }
                 try {
