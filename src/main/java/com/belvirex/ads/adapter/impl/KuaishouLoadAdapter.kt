@@ -120,7 +120,7 @@ class KuaishouLoadAdapter : IAdsLoadAdapter {
                     MyAdsLogUtil.d("KaishouLoadAdapter", "kaishou onSplashScreenAdLoad success 消耗时间==> ${System.currentTimeMillis() - startTime}")
                 }
             })
-        }
+        } ?: deferred.complete(bean)
         return deferred
     }
 
@@ -196,6 +196,10 @@ class KuaishouLoadAdapter : IAdsLoadAdapter {
             }
 
             override fun onFeedAdLoad(list: List<KsFeedAd>?) {
+                if (list.isNullOrEmpty()) {
+                    deferred.complete(bean)
+                    return
+                }
                 bean.setFeedAd(KaishouFeedAdWrapper(list?.get(0)))
                 // The listener goes on the underlying ad, so clicks and exposures reach the shared
                 // callback field.
@@ -247,6 +251,7 @@ class KuaishouLoadAdapter : IAdsLoadAdapter {
 
             override fun onInterstitialAdLoad(list: List<KsInterstitialAd>?) {
                 if (list.isNullOrEmpty()) {
+                    deferred.complete(bean)
                     return
                 }
                 // The listener is attached before the wrapper is built and the deferred completes,
