@@ -91,8 +91,8 @@ class LingYeLoadAdapter : IAdsLoadAdapter {
      * @return CompletableDeferred<MYAdsLoadedBean> 延迟结果对象
      */
     override fun onLoadSplashAds(application: Application, bean: MYAdsLoadedBean, callback: OnLoadAdsResultCallback?): CompletableDeferred<MYAdsLoadedBean> {
-        // The listeners read this field when an event fires, not when the load starts, so events
-        // from every earlier load go to the callback set by the most recent load call.
+        // The splash listeners use the callback passed to this call, so a later load does not
+        // redirect the events of this splash.
         this.callback = callback
         val myAdsLoadDeferred = CompletableDeferred<MYAdsLoadedBean>()
         // Taken before loadAd, so the cost covers the whole SDK load; for example, a start of 1000
@@ -110,7 +110,7 @@ class LingYeLoadAdapter : IAdsLoadAdapter {
         cjSplash.loadAd(activity, bean.posId, 0, 0, object : CJSplashListener {
             override fun onClick() {
                 bean.isClick = true
-                this@LingYeLoadAdapter.callback?.onAdClick(bean)
+                callback?.onAdClick(bean)
             }
 
             override fun onClose() {
@@ -120,7 +120,7 @@ class LingYeLoadAdapter : IAdsLoadAdapter {
                 // nothing.
                 if (splashShownMap[key] == true) {
                     splashShownMap.remove(key)
-                    this@LingYeLoadAdapter.callback?.onAdDismissed(bean, 2)
+                    callback?.onAdDismissed(bean, 2)
                 }
             }
 
@@ -152,7 +152,7 @@ class LingYeLoadAdapter : IAdsLoadAdapter {
 
             override fun onShow() {
                 bean.expouse = true
-                this@LingYeLoadAdapter.callback?.onAdExposed(bean)
+                callback?.onAdExposed(bean)
             }
         })
 
