@@ -30,8 +30,8 @@ import kotlinx.coroutines.CompletableDeferred
 
 class OctopusLoadAdapter : IAdsLoadAdapter {
     /**
-     * Each load call replaces this, so click, exposure and dismiss events from an earlier ad go to
-     * the callback of the most recent load.
+     * Each load call replaces this. Listeners use the callback passed to their own load, so click,
+     * exposure and dismiss events from an earlier ad go to that load's callback.
      */
     private var resultCallback: OnLoadAdsResultCallback? = null
     private var activity: Activity? = null
@@ -46,6 +46,7 @@ class OctopusLoadAdapter : IAdsLoadAdapter {
         callback: OnLoadAdsResultCallback?
     ): CompletableDeferred<MYAdsLoadedBean> {
         resultCallback = callback
+        val resultCallback = callback
         val deferred = CompletableDeferred<MYAdsLoadedBean>()
         var mSdmSplashAd: com.octopus.ad.SplashAd? = null
         // Splash keeps its start time in this local rather than bean.startLoadTime. The time is
@@ -175,6 +176,7 @@ class OctopusLoadAdapter : IAdsLoadAdapter {
         callback: OnLoadAdsResultCallback?
     ): CompletableDeferred<MYAdsLoadedBean> {
         resultCallback = callback
+        val resultCallback = callback
         val deferred = CompletableDeferred<MYAdsLoadedBean>()
         // An empty posId completes at once without registering the bean or setting its timing.
         if (TextUtils.isEmpty(bean.posId)) {
@@ -295,6 +297,7 @@ class OctopusLoadAdapter : IAdsLoadAdapter {
         callback: OnLoadAdsResultCallback?
     ): CompletableDeferred<MYAdsLoadedBean> {
         resultCallback = callback
+        val resultCallback = callback
         val deferred = CompletableDeferred<MYAdsLoadedBean>()
         // An empty posId completes at once, as in the feed loader.
         if (TextUtils.isEmpty(bean.posId)) {
