@@ -74,6 +74,8 @@ public class OctopusPlatformManagerAdapter implements IAdsPlatformManager {
             appList = (List<String>) objAppList;
         }
 
+        final String imeiValue = imei;
+        final String oaidValue = oaid;
         try {
             // 隐私相关开关由 MyAdConfig 决定
             Octopus.init(application, appId, new OctopusAdSdkController() {
@@ -98,7 +100,7 @@ public class OctopusPlatformManagerAdapter implements IAdsPlatformManager {
 
                 @Override
                 public String getImei() {
-                    return super.getImei();
+                    return imeiValue != null ? imeiValue : super.getImei();
                 }
 
                 @Override
@@ -118,7 +120,7 @@ public class OctopusPlatformManagerAdapter implements IAdsPlatformManager {
 
                 @Override
                 public String getOaid() {
-                    return super.getOaid();
+                    return oaidValue != null ? oaidValue : super.getOaid();
                 }
 
                 @Override
