@@ -97,18 +97,14 @@ class TakuLoadAdapter : IAdsLoadAdapter {
                     "TakuLoadAdapter",
                     "[关键节点] TAKU 信息流广告加载成功 - sourceId: ${bean.sourceId}, posId: ${bean.posId}"
                 )
-                // The adapter holds one native ad, so a new feed load destroys the previously
-                // loaded one before replacing it.
-                nativeAd?.destroy()
+                // The adapter field holds the most recently loaded native ad. Earlier ads stay
+                // with their beans.
                 nativeAd = ad
 
                 if (nativeAd != null) {
-                    // Returns only once isAdReady is true, and it logs on every pass while the ad
-                    // is not ready. This runs on the thread that delivered onAdLoaded.
-                    while (true) {
-                        if (nativeAd!!.isAdReady) {
-                            break
-                        }
+                    // Logs once if the ad is not ready yet. showAds checks readiness before
+                    // rendering.
+                    if (!nativeAd!!.isAdReady) {
                         MyAdsLogUtil.d(
                             "TakuLoadAdapter",
                             "[关键节点] TAKU 信息流广告开始加载 - sourceId: ${bean.sourceId}, posId: ${bean.posId}, adType: ${MyAdsLogFormat.adType(bean.adType)}"
@@ -574,22 +570,22 @@ class TakuLoadAdapter : IAdsLoadAdapter {
         if (bean.biddingResult == 0) {
             val winPrice = winnerBean?.price ?: 0.0
             when (bean.adType) {
-                // The SDK is notified only when originalAd is a Taku wrapper. Any other object, or
-                // null, sends nothing.
+                // The SDK is notified only when the bean's ad is a Taku wrapper. Any other object,
+                // or null, sends nothing.
                 1 -> {
-                    (bean.feedAd?.originalAd as? TAKUFeedAdWrapper)
+                    (bean.feedAd as? TAKUFeedAdWrapper)
                         ?.originalAd?.notifyWin(SDMWinInfo(winPrice, SDMAdConst.CURRENCY.RMB_CENT))
                 }
 
                 4 -> {
-                    (bean.interstitialAd?.originalAd as? TAKUInterstitialAdWrapper)
+                    (bean.interstitialAd as? TAKUInterstitialAdWrapper)
                         ?.originalAd?.notifyWin(SDMWinInfo(winPrice, SDMAdConst.CURRENCY.RMB_CENT))
                 }
 
                 // Splash is matched here only as adType 5, although loading treats any type other
                 // than 1 and 4 as splash. Other values notify nothing.
                 5 -> {
-                    (bean.splashAd?.originalAd as? TAKUSplashAdWrapper)
+                    (bean.splashAd as? TAKUSplashAdWrapper)
                         ?.originalAd?.notifyWin(SDMWinInfo(winPrice, SDMAdConst.CURRENCY.RMB_CENT))
                 }
             }
@@ -605,17 +601,17 @@ class TakuLoadAdapter : IAdsLoadAdapter {
             )
             when (bean.adType) {
                 1 -> {
-                    (bean.feedAd?.originalAd as? TAKUFeedAdWrapper)
+                    (bean.feedAd as? TAKUFeedAdWrapper)
                         ?.originalAd?.notifyLoss(lossInfo)
                 }
 
                 4 -> {
-                    (bean.interstitialAd?.originalAd as? TAKUInterstitialAdWrapper)
+                    (bean.interstitialAd as? TAKUInterstitialAdWrapper)
                         ?.originalAd?.notifyLoss(lossInfo)
                 }
 
                 5 -> {
-                    (bean.splashAd?.originalAd as? TAKUSplashAdWrapper)
+                    (bean.splashAd as? TAKUSplashAdWrapper)
                         ?.originalAd?.notifyLoss(lossInfo)
                 }
             }
