@@ -216,14 +216,14 @@ class UbixLoadAdapter: IAdsLoadAdapter {
                 var spreadManager = UBiXAdManager.createSpreadAd()
                 spreadManager.loadSplashAd(application, bean.posId, splashAdListener)
                 spreadManager.setSkipTime(5000)
-                spreadManager.loadAd()
-                spreadManager.price
                 // The bean must be in the ad map with splashAd set before onAdLoadSucceed runs,
                 // because getBiddingPrice finds the splash price only through that map entry by
                 // sourceId.
                 bean.startLoadTime = startTime
                 bean.splashAd = UbixSplashAdWrapper(spreadManager)
                 MYAdsManager.getInstance().getMyAdsMap(bean.adType).put(bean.sourceId, bean)
+                spreadManager.loadAd()
+                spreadManager.price
             }
         }
         return deferred
@@ -313,6 +313,10 @@ class UbixLoadAdapter: IAdsLoadAdapter {
                                 )
                                 complete(bean)
                             }
+                        } else {
+                            bean.loadAdsSuccess = false
+                            bean.loadErrorMsg = "empty ad list"
+                            complete(bean)
                         }
                     }
 
