@@ -24,7 +24,7 @@ public class MYAdsDeliveryResponse implements Serializable {
     public String getError_msg() { return error_msg; }
     public void setError_msg(String error_msg) { this.error_msg = error_msg; }
 
-    public class Data {
+    public class Data implements Serializable {
         private String positionId;
         private int delivery;
         private int adType;
@@ -73,7 +73,7 @@ public class MYAdsDeliveryResponse implements Serializable {
         public void setAppPayload(HashMap<String, String> appPayload) { this.appPayload = appPayload; }
     }
 
-    public class AdSourceInfo {
+    public class AdSourceInfo implements Serializable {
         private String adSourceId;
         private String adSourcePositionId;
         private int adSourceType;
@@ -106,7 +106,7 @@ public class MYAdsDeliveryResponse implements Serializable {
         public void setAdSourcePrice(double adSourcePrice) { this.adSourcePrice = adSourcePrice; }
     }
 
-    public class HotStartStrategy {
+    public class HotStartStrategy implements Serializable {
         private int minSplashDisplayInterval;
         private int minBackendStayDuration;
         private int maxSplashDisplayedTimes;
@@ -132,7 +132,7 @@ public class MYAdsDeliveryResponse implements Serializable {
         public void setEffectiveDuration(int effectiveDuration) { this.effectiveDuration = effectiveDuration; }
     }
 
-    public class AdvancedConfiguration {
+    public class AdvancedConfiguration implements Serializable {
         private int parallelNum;
         private int overallDuration;
         private int positionType;
