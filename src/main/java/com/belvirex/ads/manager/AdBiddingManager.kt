@@ -232,16 +232,15 @@ class AdBiddingManager(
         }
         MyAdsLogUtil.d(tag, "[关键节点] 存在下一批保价广告，开始加载 - 下一组索引: ${groupIndex + 1}, 下一组数量: ${priceProtectGroupList[groupIndex+1].size}")
         coroutineScope {
-            // Re-read inside the scope, but only the log uses it. The groups to load come from
-            // drop(1).
+            // Re-read inside the scope. The groups to load start after this index.
             groupIndex = stateManager.getProtectGroupIndexForAdType(adType)
             val sdkLoadTimeout = stateManager.getSdkLoadTimeout()
             val adsLoadedBeanMap = stateManager.getAdsMap(adType)
             val maxApiPrice = stateManager.getMaxApiPriceForAdType(adType)
             MyAdsLogUtil.d(tag, "[关键节点] 展示下一批保价广告开始 - protectGroupIndex: $groupIndex, 超时时间: ${sdkLoadTimeout}ms")
 
-            // 跳过第一组
-            val remainingGroups = priceProtectGroupList.drop(1)
+            // 跳过当前索引及之前的分组
+            val remainingGroups = priceProtectGroupList.drop(groupIndex + 1)
             MyAdsLogUtil.d(tag, "[关键节点] 保价分组列表处理 - 原始分组数: ${priceProtectGroupList.size}, 处理后分组数: ${remainingGroups.size}")
             var groupIdx = 0
             // Decides whether the fallback below runs after the loop exits normally.
