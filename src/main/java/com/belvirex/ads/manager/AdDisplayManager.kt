@@ -74,14 +74,14 @@ class AdDisplayManager internal constructor(
 
         /**
          * OPPO material comes from the first fileList entry. Other platforms try img, then image,
-         * then the first srcUrls entry. An empty srcUrls list throws IndexOutOfBoundsException,
-         * which ends the caller's try block before the logos and the impression are handled.
+         * then the first srcUrls entry. An empty srcUrls list gives null, so the caller still
+         * handles the logos and the impression.
          */
         private fun getMaterialUrl(sureAd: MYAdsRequestResponse.SureAd): String? {
             val ad = sureAd.ad ?: return null
             return when (sureAd.platform) {
                 "OPPO" -> ad.fileList?.takeIf { it.isNotEmpty() }?.get(ARRAY_FIRST_INDEX)?.url
-                else -> ad.img?.url ?: ad.image?.url ?: ad.srcUrls?.get(ARRAY_FIRST_INDEX)
+                else -> ad.img?.url ?: ad.image?.url ?: ad.srcUrls?.getOrNull(ARRAY_FIRST_INDEX)
             }
         }
 
@@ -323,7 +323,7 @@ class AdDisplayManager internal constructor(
             "HONOR" -> path = "honor.jpg"
         }
         return try {
-            Drawable.createFromStream(application.assets.open(path), null)
+            application.assets.open(path).use { Drawable.createFromStream(it, null) }
         } catch (e: Exception) {
             null
         }
