@@ -124,6 +124,7 @@ class AdLoadManager(
         apiList: MutableList<MYAdsLoadedBean>,
         adsMap: HashMap<String, MYAdsLoadedBean>
     ) = coroutineScope {
+        var roundEnded = false
         try {
             MyAdsLogUtil.d(logTag, "loadAdsList ${System.currentTimeMillis()}")
             val startTime = System.currentTimeMillis()
@@ -132,6 +133,7 @@ class AdLoadManager(
             // coroutine is still working with the lists.
             val loadingJobs = CopyOnWriteArrayList<CompletableDeferred<MYAdsLoadedBean>>()
             val reportList = CopyOnWriteArrayList<MYAdsLoadedBean>()
+            var apiPreEventSent = false
             
             // Load ads from tempAPIList using API report (if applicable)
             if (bidId != null) {
@@ -144,6 +146,7 @@ class AdLoadManager(
                         AdStateManager.getInstance().getAdsMap(bean.adType).put(bean.sourceId, bean)
                     }
                     reportManager.clsReportRequestPreEvent(tempAPIList)
+                    apiPreEventSent = true
                     val job = reportImpl.getApiAdsData(
                         application, bidId, api, apiList, applyForList, false, null
                     )
@@ -155,8 +158,8 @@ class AdLoadManager(
             
             // Load ads from list (for SDK-based ads with timeout protection)
             for (bean in list) {
-                // A null sdkType throws here. The catch below then swallows it, so onAdLoaded is
-                // never called for this round.
+                // A null sdkType throws here. The catch below then ends the round early, skipping
+                // the remaining beans.
                 val sdkType = bean.sdkType!!
                 val isInitSuccess = configManager.isSdkInitSuccess(sdkType)
 
@@ -234,7 +237,9 @@ class AdLoadManager(
                 val reportImpl = MYAdsReportImpl.get(application)
                 reportImpl?.trackSourceReportAds(reportList)
                 // Report request event
-                reportManager.clsReportRequestPreEvent(reportList)
+                reportManager.clsReportRequestPreEvent(
+                    if (apiPreEventSent) reportList.filterNot { b -> tempAPIList.any { it === b } } else reportList
+                )
             }
 
             val totalDuration = System.currentTimeMillis() - startTime
@@ -251,11 +256,19 @@ class AdLoadManager(
                 myAdsLoadedBean.adType = list.first().adType
             }
 
+            roundEnded = true
             resultCallback?.onAdLoaded(myAdsLoadedBean)
             
         } catch (e: Throwable) {
             // Captures all errors including exceptions, OutOfMemoryError, and StackOverflowError
             MyAdsLogUtil.e(logTag, "loadAdsList error: ${e.message}")
+            if (!roundEnded) {
+                val endBean = MYAdsLoadedBean()
+                if (list.isNotEmpty()) {
+                    endBean.adType = list.first().adType
+                }
+                resultCallback?.onAdLoaded(endBean)
+            }
         }
     }
     
