@@ -82,8 +82,8 @@ class AdParameterReplacer(
             .replace("__M_SLD2__", "0")
             .replace("__M_DOWN_TIME__", "" + click.downMillis)
             .replace("__M_UP_TIME__", "" + click.upMillis)
-            .replace("__MS_EVENT_SEC__", "" + click.upMillis)
-            .replace("__MS_EVENT_MSEC__", "" + click.upMillis / 1000)
+            .replace("__MS_EVENT_SEC__", "" + click.upMillis / 1000)
+            .replace("__MS_EVENT_MSEC__", "" + click.upMillis)
         return fillCommon(mUrl, price, requestWidth, requestHeight, timestamp, click)
     }
 
