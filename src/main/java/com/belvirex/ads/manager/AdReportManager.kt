@@ -100,8 +100,8 @@ class AdReportManager(
     fun clsDeliveryUpload(response: String) {
         logClsReportKeyNode("adx_delivery", emptyList())
         try {
-            // LinkedHashMap keeps insertion order, so toString lists the keys in the order they
-            // are put. Only the common params go through Gson.
+            // LinkedHashMap keeps insertion order, so the JSON lists the keys in the order they
+            // are put. Both the body and the common params go through Gson.
             val jsonObject = LinkedHashMap<String, Any?>()
             jsonObject["result"] = response
             AdsClsLogger.reportEvent(
@@ -109,7 +109,7 @@ class AdReportManager(
                 "4",
                 "adx_delivery",
                 "app_start",
-                jsonObject.toString(),
+                Gson().toJson(jsonObject),
                 Gson().toJson(getCommonParams())
             )
         } catch (e: Exception) {
@@ -129,7 +129,7 @@ class AdReportManager(
                 "4",
                 "adx_oaid",
                 "",
-                jsonObject.toString(),
+                Gson().toJson(jsonObject),
                 Gson().toJson(getCommonParams())
             )
         } catch (e: Exception) {
@@ -178,7 +178,7 @@ class AdReportManager(
                 "4",
                 "adx_init",
                 "app_start",
-                jsonObject.toString(),
+                Gson().toJson(jsonObject),
                 Gson().toJson(getCommonParams())
             )
         } catch (e: Exception) {
