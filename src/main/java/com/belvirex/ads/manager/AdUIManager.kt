@@ -75,7 +75,7 @@ internal class AdUIManager(val rootView: View) {
     // 显示/隐藏 WebView
     fun showWebView() {
         webviewAd?.visibility = View.VISIBLE
-        returnBackImgV?.visibility = View.GONE
+        returnBackImgV?.visibility = View.VISIBLE
     }
 
     fun hideWebView() {
