@@ -30,8 +30,8 @@ internal class ConfigDataObserver(
         if ("0" == o.error_code) {
             val map1 = HashMap<String, Any>()
             map["result"] = "0"
-            val positionList = o.data.positionList
-            map1["positionList"] = positionList
+            val positionList = o.data?.positionList
+            if (positionList != null) map1["positionList"] = positionList
             map["config"] = map1
         } else {
             val map2 = HashMap<String, Any>()
