@@ -545,7 +545,7 @@ class MYAdsReportImpl {
             val payload = HashMap<String, String>()
             payload["appId"] = MyAdConfig.getInstance().appId
             payload["positionId"] = position.positionId ?: ""
-            payload["segmentId"] = position.advancedConfiguration.segmentId ?: ""
+            payload["segmentId"] = advancedConfiguration?.segmentId ?: ""
             deliveryResponse.data.appPayload = payload
         }
         deliveryResponse.data.adType = position.positionType
@@ -694,7 +694,7 @@ class MYAdsReportImpl {
         bean.loadAdsSuccess = true
         bean.posId = applyForBean.sourceId
         bean.segmentId = applyForBean.segmentId
-        bean.adType = response.data.sureAd.sourceIdType
+        bean.adType = data.sureAd?.sourceIdType ?: bean.adType
         apiList.add(bean)
         val adsMap = MYAdsManager.instance.getMyAdsMap(bean.adType)
         // 沿用已缓存同一广告源的平台编码
@@ -703,7 +703,7 @@ class MYAdsReportImpl {
         // carry over from the earlier bean with the same sourceId.
         if (cached != null) {
             bean.platformCode = cached.value.platformCode
-            bean.sdkType = cached.value.platformCode
+            bean.sdkType = cached.value.sdkType
         }
         adsMap[bean.sourceId] = bean
         // Each bidding result updates the first map entry with a matching sourceId. Results with
@@ -791,7 +791,7 @@ class MYAdsReportImpl {
             "DUOMENG" -> {
                 // Only the first seat and its first ad are used. If either is missing, the
                 // function returns.
-                val seat = ad.seat?.first() ?: return
+                val seat = ad.seat?.firstOrNull() ?: return
                 val seatAd = seat.ad?.firstOrNull() ?: return
                 try {
                     (seatAd.landing_url ?: seatAd.click_through_url)?.let { ad.landing = it }
