@@ -338,7 +338,7 @@ public  Map<String, Object> getData() {
 
         param.put("density", mDensity);
 
-        param.put("device_ppi", mDensity);
+        param.put("device_ppi", application.getResources().getDisplayMetrics().densityDpi);
 
         param.put("orientation", getOrientation());
 
@@ -400,6 +400,7 @@ public  Map<String, Object> getData() {
         positionInfo.put("width", mWidth);
         positionInfo.put("height", mHeight - 100);
         positionInfo.put("positionId", MYAdsManager.Companion.getInstance().getPositionId());
+        param.put("positionInfo", positionInfo);
 
         // deviceInfo
         Map<String, Object> deviceInfo = new HashMap<>();
@@ -412,6 +413,7 @@ public  Map<String, Object> getData() {
         deviceInfo.put("density", mDensity);
         deviceInfo.put("osVersion", EventReportUtils.getSystemVersion());
         deviceInfo.put("apiLevel", Build.VERSION.SDK_INT);
+        param.put("deviceInfo", deviceInfo);
 
         // networkInfo
         Map<String, Object> networkInfo = new HashMap<>();
@@ -723,6 +725,8 @@ public  Map<String, Object> getData() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 java.util.Base64.Encoder encoder = java.util.Base64.getUrlEncoder();
                 encodedBytes = encoder.withoutPadding().encode(binaryData);
+            } else {
+                encodedBytes = Base64.encode(binaryData, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
             }
 
         } catch (Exception e) {
@@ -1071,7 +1075,7 @@ public  Map<String, Object> getData() {
             File file = new File("/data/data");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 BasicFileAttributes attrs = Files.readAttributes(file.toPath(), BasicFileAttributes.class);
-                update= attrs.lastAccessTime().to(TimeUnit.SECONDS) + "." + attrs.lastAccessTime().to(TimeUnit.NANOSECONDS);
+                update= String.format("%d.%09d", attrs.lastAccessTime().to(TimeUnit.SECONDS), attrs.lastAccessTime().to(TimeUnit.NANOSECONDS) % 1000000000L);
             }
 
             return update;
