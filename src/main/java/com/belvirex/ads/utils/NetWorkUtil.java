@@ -163,6 +163,7 @@ public class NetWorkUtil {
             connected = false;
             if (forwardingListener != null) {
                 forwardingListener.netLost();
+                forwardingListener.netChange(connected);
             }
 
             try {
