@@ -34,6 +34,7 @@ public class BaseApplication extends Application {
             public void onStart(@NonNull LifecycleOwner owner) {
                 appInForeground = true;
                 if (wasInBackground) {
+                    foregroundRestoreTime = System.currentTimeMillis();
                     fromBackgroundToForeground = true;
                 }
             }
