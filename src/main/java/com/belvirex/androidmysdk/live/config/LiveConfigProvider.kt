@@ -375,7 +375,7 @@ object LiveConfigProvider {
         } catch (_: Exception) {
             // When the integer read throws, for example on the string "8.5", the value is read as
             // a double and truncated, giving 8.
-            element.asDouble.toInt()
+            runCatching { element.asDouble.toInt() }.getOrNull()
         }
     }
 
