@@ -31,7 +31,7 @@ object LiveLifecycleManager {
     fun initDevice(deviceUid: String, onRelease:() -> Unit) {
         // The also block runs whether or not an old entry existed, so the device always ends with
         // a fresh entry holding no owners.
-        deviceLiveServerInfo.remove(deviceUid)?.run { onRelease() }.also {
+        deviceLiveServerInfo.remove(deviceUid)?.run { this.onRelease() }.also {
             deviceLiveServerInfo.put(deviceUid, LiveServiceInfo(onRelease))
         }
     }
