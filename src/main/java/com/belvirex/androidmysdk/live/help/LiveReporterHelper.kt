@@ -437,9 +437,9 @@ class LiveReporterHelper : DefaultLifecycleObserver {
                 return
             }
             stopPlayingReport(uid)
-            // A new container is only created when none is stored for the uid. onPause removes all
-            // stored containers.
-            if (uDisposeMap[uid] == null) {
+            // A new container is created when none is stored for the uid or the stored one is
+            // disposed. onPause removes all stored containers.
+            if (uDisposeMap[uid] == null || uDisposeMap[uid]!!.isDisposed) {
                 uDisposeMap[uid] = CompositeDisposable()
             }
             /**
@@ -484,9 +484,11 @@ class LiveReporterHelper : DefaultLifecycleObserver {
             bizMap["device_solution"] = soluTionDic[uid] ?: ""
             bizMap["clarity"] = uClarityDic[uid] ?: ""
             bizMap["resolution"] = uResolutionDic[uid] ?: ""
-            uPlayingMapDic[uid]?.let {
-                // Holds the latest framerate and bitRate per channel, not averages.
-                bizMap["multi_channel_data"] = it
+            synchronized(uPlayingMapDic) {
+                uPlayingMapDic[uid]?.let {
+                    // Holds a copy of the latest framerate and bitRate per channel, not averages.
+                    bizMap["multi_channel_data"] = it.mapValues { (_, data) -> data.toMap() }
+                }
             }
 
             MainMonitorClsLogger
@@ -528,14 +530,16 @@ class LiveReporterHelper : DefaultLifecycleObserver {
             return
         }
         try {
-            if (uPlayingMapDic[uid] == null) {
-                uPlayingMapDic[uid] = mutableMapOf()
+            synchronized(uPlayingMapDic) {
+                if (uPlayingMapDic[uid] == null) {
+                    uPlayingMapDic[uid] = mutableMapOf()
+                }
+                if (uPlayingMapDic[uid]!![channel] == null) {
+                    uPlayingMapDic[uid]!![channel] = mutableMapOf()
+                }
+                uPlayingMapDic[uid]!![channel]!!.put("framerate", frameRate)
+                uPlayingMapDic[uid]!![channel]!!.put("bitRate", bitRate)
             }
-            if (uPlayingMapDic[uid]!![channel] == null) {
-                uPlayingMapDic[uid]!![channel] = mutableMapOf()
-            }
-            uPlayingMapDic[uid]!![channel]!!.put("framerate", frameRate)
-            uPlayingMapDic[uid]!![channel]!!.put("bitRate", bitRate)
 
             // Both maps are recreated together so the bitrate and frame-rate entries stay paired.
             if (uBitrateDic[uid] == null || uFrameRateDic[uid] == null) {
@@ -547,14 +551,19 @@ class LiveReporterHelper : DefaultLifecycleObserver {
                 uFrameRateDic[uid]!![channel] = ArrayList()
             }
             // A full batch of TIME_SIZE samples is folded into the average before the new sample
-            // is added, so a list never holds more than TIME_SIZE entries. The averages of every
-            // channel of this uid are recomputed, but only this channel's lists are cleared and
-            // only its batch count goes up.
+            // is added, so a list never holds more than TIME_SIZE entries. Only this channel's
+            // average is updated, only its lists are cleared and only its batch count goes up.
             if (uBitrateDic[uid]!![channel]!!.size >= TIME_SIZE
                 || uFrameRateDic[uid]!![channel]!!.size >= TIME_SIZE
             ) {
+                val savedBitrateMap = currentChannelAvBitrateMap.toMutableMap()
+                val savedFrameRateMap = currentChannelAvFrameRateMap.toMutableMap()
                 calculateAvFrameRate(uid)
                 calculateAvBitRate(uid)
+                savedBitrateMap[channel] = currentChannelAvBitrateMap[channel] ?: 0L
+                savedFrameRateMap[channel] = currentChannelAvFrameRateMap[channel] ?: 0
+                currentChannelAvBitrateMap = savedBitrateMap
+                currentChannelAvFrameRateMap = savedFrameRateMap
                 uBitrateDic[uid]!![channel]!!.clear()
                 uFrameRateDic[uid]!![channel]!!.clear()
                 calculatedTimesMap[channel] = (calculatedTimesMap[channel] ?: 0) + 1
