@@ -341,6 +341,7 @@ class MYLiveHelper(val deviceId: String, val liveHelperEventListener: LiveHelper
             }
         })
 
+        mMediaDataListener?.let { mMYCamera?.TK_unregisterMediaDataListener(it) }
         mMediaDataListener = MediaDataListener(mHandler, liveReporterHelper, liveHelperEventListener)
         mMYCamera?.TK_registerMediaDataListener(mMediaDataListener)
         mMediaDataListener?.setVideoRecvFrameListener(videoRecvFrameListener)
