@@ -372,8 +372,9 @@ object ReduceBitrateHelper {
      * 释放资源
      */
     fun release() {
+        val dropped = hasDrop
         resetData()
-        if (hasDrop) {
+        if (dropped) {
             sendDeclineBps(2, 100)
         }
         mBitrateReduceListener = null
