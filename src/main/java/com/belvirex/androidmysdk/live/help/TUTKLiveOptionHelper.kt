@@ -663,11 +663,11 @@ class TUTKLiveOptionHelper(val defaultAvChannel: () -> Int,
 			return false
 		}
 
-		// The audio buffer on channel 0 is cleared before phone sound is enabled.
-		AVAPIs.avClientCleanAudioBuf(0)
+		// The audio buffer on the default channel is cleared before phone sound is enabled.
+		AVAPIs.avClientCleanAudioBuf(defaultAvChannel())
 
 		if (isCardBack) {
-			mMYCamera.TK_sendIOCtrlToChannel(0,
+			mMYCamera.TK_sendIOCtrlToChannel(defaultAvChannel(),
 					if (mMYCamera.myPlayOption.isLivePlaybackSameChannel) 66332
 					else 66330,
 					IdHeaderBuilder.buildIdHeader(17, LongPacketUtils.LongToBytes(0L)))
