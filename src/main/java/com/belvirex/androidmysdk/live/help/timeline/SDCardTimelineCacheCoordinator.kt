@@ -67,11 +67,13 @@ internal object SDCardTimelineCacheCoordinator {
         }
         LogUtils.i(TAG, "查询 SD 卡信息 deviceId=$deviceId")
         armQueryTimeout(deviceId)
+        val timeout = queryTimeouts[deviceId]
         sendQuery(object : MYGetSDCardInfoListener {
             override fun onGetSDCardInfo(result: Int, stateChangeTs: Long, earliestRecordTs: Long) {
-                // Replies that arrive after a timeout or clear() are dropped.
-                if (!querying.containsKey(deviceId)) return
-                disarmQueryTimeout(deviceId)
+                // Replies that arrive after a timeout or clear(), or that belong to an earlier query,
+                // are dropped.
+                if (timeout == null || !queryTimeouts.remove(deviceId, timeout)) return
+                mainHandler.removeCallbacks(timeout)
                 querying.remove(deviceId)
                 handleSDCardInfo(deviceId, result, stateChangeTs, earliestRecordTs)
             }
