@@ -59,12 +59,14 @@ object TimelineDataCache {
         memoryCache[key]?.let { return normalizeSnapshot(it).copySnapshot() }
 
         val file = cacheFile(deviceId, date) ?: return null
-        if (!file.exists()) return null
-        val loaded = synchronized(lockFor(file.absolutePath)) { readFromFile(file) } ?: return null
+        // Read on the IO thread, after any queued write or delete for this file.
+        val loaded = ioExecutor.submit<MYTimelineData?> {
+            if (!file.exists()) null else synchronized(lockFor(file.absolutePath)) { readFromFile(file) }
+        }.get() ?: return null
         val snapshot = normalizeSnapshot(loaded)
-        // Caches the normalized form, so later memory hits skip the disk read.
-        memoryCache[key] = snapshot
-        return snapshot.copySnapshot()
+        // Caches the normalized form unless a put already filled the key, so later memory hits skip the disk read.
+        val cached = memoryCache.putIfAbsent(key, snapshot) ?: snapshot
+        return normalizeSnapshot(cached).copySnapshot()
     }
 
     fun put(data: MYTimelineData) {
