@@ -144,7 +144,7 @@ object TimelineDataMerger {
     }
 
     /**
-     * 新增条目很少、或基线条目几乎全部仍在 fresh 中时，
+     * fresh 缺少任一基线条目、新增条目很少、或基线条目几乎全部仍在 fresh 中时，
      * 整段同步 fresh 而非只追加差集。
      */
     private fun shouldSyncPlaybackInsteadOfAppend(
@@ -158,6 +158,9 @@ object TimelineDataMerger {
         val baseKeys = baseline.map(::playbackKey).toSet()
         val freshKeys = fresh.map(::playbackKey).toSet()
         val missingFromFresh = baseline.count { playbackKey(it) !in freshKeys }
+        if (missingFromFresh > 0) {
+            return true
+        }
         val sizeDelta = abs(fresh.size - baseline.size)
         // Small changes (at most 2 added, 2 missing, size off by at most 2) resync fully.
         if (incremental.size <= 2 && missingFromFresh <= 2 && sizeDelta <= 2) {

@@ -5,7 +5,6 @@ import com.belvirex.androidmysdk.live.bean.cardback.AlarmRecordTimeBean
 import com.belvirex.androidmysdk.live.bean.timeline.MYTimelineData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -36,11 +35,11 @@ class TimelineDataMergerTest {
         assertEquals(11, oneMore.syncPlaybackBeans!!.size)
         assertTrue(oneMore.appendPlaybackBeans.isEmpty())
 
-        // Many new entries while much of the baseline is gone: the new ones are appended.
+        // Many new entries while much of the baseline is gone: only a full resync removes the gone ones.
         val fresh = base.take(6) + (0 until 5).map { rec(9000L + it * 100) }
-        val appended = TimelineDataMerger.computeDelta(data(base), data(fresh))
-        assertNull(appended.syncPlaybackBeans)
-        assertEquals(5, appended.appendPlaybackBeans.size)
+        val resynced = TimelineDataMerger.computeDelta(data(base), data(fresh))
+        assertEquals(11, resynced.syncPlaybackBeans!!.size)
+        assertTrue(resynced.appendPlaybackBeans.isEmpty())
     }
 
     @Test
