@@ -75,6 +75,8 @@ internal class TimelineDataRepository(private val liveService: LiveServiceImpl) 
         var detectEmptyDeferRunnable: Runnable? = null
         var timedOut: Boolean = false
         val finalizedDetectTypes: MutableSet<Int> = linkedSetOf()
+        // Types that received out-of-order data in this session.
+        val stashedDetectTypes: MutableSet<Int> = linkedSetOf()
         // Any entry here keeps the session from being marked complete.
         val timeoutSkippedDetectTypes: MutableSet<Int> = linkedSetOf()
 
@@ -306,7 +308,7 @@ internal class TimelineDataRepository(private val liveService: LiveServiceImpl) 
         // With no date, every session whose key starts with "<deviceId>_" is ended, and its
         // listener removed.
         val prefix = "${deviceId}_"
-        loadSessions.keys.filter { it.startsWith(prefix) }.forEach { endSession(it) }
+        (loadSessions.keys + listeners.keys).filter { it.startsWith(prefix) }.forEach { endSession(it) }
     }
 
     /** 按需查询 SD 卡信息与侦测增量能力。 */
@@ -387,8 +389,8 @@ internal class TimelineDataRepository(private val liveService: LiveServiceImpl) 
             return
         }
         // This prefill means every type with cached events has a non-empty entry in
-        // detectEventsMap. loadNextDetectEvent then completes those types from that list without a
-        // detect request, merging over the computed increment range.
+        // detectEventsMap. loadNextDetectEvent still requests those types over the computed
+        // increment range and merges the result with the baseline.
         session.incrementBaseline = diskSnapshot.copySnapshot()
         session.searchDataZeroTime =
             TimelineDataCache.resolveDayZeroTime(session.date, diskSnapshot)
@@ -741,7 +743,7 @@ internal class TimelineDataRepository(private val liveService: LiveServiceImpl) 
         session.currentDetectRequestType = eventType
         cancelDetectEmptyDefer(session)
         val reusable = session.detectEventsMap[eventType]
-        if (!reusable.isNullOrEmpty()) {
+        if (!reusable.isNullOrEmpty() && eventType in session.stashedDetectTypes) {
             val baseline = session.incrementBaseline
             val incrementRange = if (session.p2pStrategy == P2pLoadStrategy.BY_TIME_RANGE && baseline != null) {
                 TimelineDataCache.resolveDetectIncrementRange(
@@ -967,6 +969,7 @@ internal class TimelineDataRepository(private val liveService: LiveServiceImpl) 
             P2pLoadStrategy.FULL_DAY -> ArrayList(packet)
         }
         session.detectEventsMap[storageKey] = merged
+        session.stashedDetectTypes.add(storageKey)
         // Data that arrives for a type drops it from the timeout-skipped set, so it no longer
         // blocks completeness.
         session.timeoutSkippedDetectTypes.remove(storageKey)
