@@ -272,7 +272,7 @@ internal class CameraEventListener(private val service: JaRtcPlayerServiceImpl) 
                         onGetVolumeFailure("result data error")
                     } else {
                         // The listener takes the int at offset 4 first, then the one at offset 0.
-                        if (data.size > 4) {
+                        if (data.size >= 8) {
                             val left = data.toIntLittle(0)
                             val right = data.toIntLittle(4)
                             onGetVolumeSuccess(right, left)
