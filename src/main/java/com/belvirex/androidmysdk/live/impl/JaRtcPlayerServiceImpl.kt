@@ -1007,6 +1007,11 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
             }
         }
         LogUtils.d(TAG, "captureMonitor size:${captureMonitors.size}")
+        if (captureMonitors.isEmpty()) {
+            listeners.remove(TAG_CAPTURE_LISTENER)
+            listener.onResult(MYScreenShotEnum.FAIL_M_1)
+            return
+        }
         captureMonitors.forEach { it.captureBitmap() }
     }
 
@@ -1045,6 +1050,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
         }
         readyCount.set(0)
         isRelease = false
+        monitors.forEach { it.detachCamera() }
         monitors.clear()
         monitors.addAll(jaVideoMonitors)
         // Stream ids follow list position here, with no cameraType 4 remap and no time callback.
@@ -1193,6 +1199,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
         }
         deviceInfo = myDeviceInfo
         camera = RtcCameraManager.getCamera(myDeviceInfo)
+        commander = camera?.let { RtcCommander(it) }
     }
 
     override fun voiceMonitor(status: Boolean): Boolean {
