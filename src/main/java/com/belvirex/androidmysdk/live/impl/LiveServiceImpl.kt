@@ -332,7 +332,7 @@ class LiveServiceImpl : MYLiveServiceInterface {
         }
         // The program changed or nothing was cached. The old entry is dropped and a new one is
         // built: the RTC implementation when isRTCDevice is true, the TUTK one otherwise.
-        delegateServices.remove(deviceId)
+        delegateServices.remove(deviceId)?.releasePlay()
         val newService: PlayerServiceInterface = if (info.isRTCDevice) {
             JaRtcPlayerServiceImpl(info)
         } else {
