@@ -212,13 +212,14 @@ class MYFourCameraService :FourCameraServiceInterface {
             LogUtils.d(TAG, "need monitor size: " + needMonitorSize
                     + " freeMonitorSize "  + getFreeMonitorSize())
 
-            // Takes needMonitorSize consecutive monitors starting at the first free one, e.g. four
-            // monitors with index 1 first free and a need of 2 gives monitors 1 and 2.
+            // Takes the first needMonitorSize free monitors starting at the first free one, e.g. four
+            // monitors with indexes 1 and 3 free and a need of 2 gives monitors 1 and 3.
             var startIndex = getFreeMonitorIndex()
-            val endIndex = startIndex + needMonitorSize
             val freeMonitors = ArrayList<MYVideoMonitor>()
-            while (startIndex < endIndex) {
-                freeMonitors.add(monitors[startIndex])
+            while (freeMonitors.size < needMonitorSize) {
+                if (monitors[startIndex].childCount == 0) {
+                    freeMonitors.add(monitors[startIndex])
+                }
                 startIndex++
             }
             val fourCameraPlayer = FourCameraPlayer(info, freeMonitors)
