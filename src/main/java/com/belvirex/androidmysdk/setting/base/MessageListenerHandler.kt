@@ -155,6 +155,10 @@ object MessageListenerHandler {
      */
     private var messageHandler: MqttMessageHandler? = null
 
+    private var registered = false
+
+    private var destroying = false
+
     /**
      * Kotlin runs this block once, on the first access to the object. LifecycleAwareMessageHandler
      * is initialised before any command is registered with the router. This object is a singleton,
@@ -175,10 +179,11 @@ object MessageListenerHandler {
 
     /**
      * Creates the shared handler and subscribes it to every listed code in one pass. It is called
-     * only from the init block, so it runs once per process.
+     * from the init block, and again from init() after destroy.
      */
     private fun registerMessageHandlers() {
         messageHandler = MqttMessageHandler()
+        registered = true
 
         // 所有交由统一处理器处理的命令
         val commands = listOf(
@@ -263,6 +268,9 @@ object MessageListenerHandler {
      * skipped and the error is only logged.
      */
     fun destroy() {
+        // LifecycleAwareMessageHandler.destroy calls back here; the nested call returns at once.
+        if (destroying) return
+        destroying = true
         try {
             LogUtils.i(TAG, "开始销毁消息处理器...")
             // 清理所有弱引用监听器
@@ -271,11 +279,12 @@ object MessageListenerHandler {
             // 清理消息路由器中的监听器引用
             synchronized(MessageRouter.listenersByCmd) {
                 // Removes every code registration, including the ones made once by
-                // registerMessageHandlers. Nothing here re-registers them, and calling init()
-                // afterwards does not either, because the init block has already run. The lock is
+                // registerMessageHandlers. Nothing here re-registers them; calling init()
+                // afterwards does. The lock is
                 // taken on the map object itself, so it only excludes code that synchronizes on
                 // that same object.
                 MessageRouter.listenersByCmd.clear()
+                registered = false
                 LogUtils.i("MYSDK-MessageRouter", "已清理所有消息监听器")
             }
 
@@ -288,6 +297,8 @@ object MessageListenerHandler {
             // Errors are logged and not rethrown, so destroy always returns normally, even after a
             // partial teardown.
             LogUtils.e(TAG, "销毁消息处理器时出错: ${e.message}")
+        } finally {
+            destroying = false
         }
     }
 
@@ -308,11 +319,14 @@ object MessageListenerHandler {
     }
 
     /**
-     * Empty on purpose. Calling any member of an object forces its init block to run, so this call
-     * is enough to register the handlers at a chosen moment.
+     * Calling any member of an object forces its init block to run, so this call
+     * is enough to register the handlers at a chosen moment. After destroy, it registers them again.
      */
     fun init() {
-        // do nothing
+        if (!registered) {
+            LifecycleAwareMessageHandler.init()
+            registerMessageHandlers()
+        }
     }
 
     //设备LED状态
