@@ -322,15 +322,17 @@ object SettingMqttHelper {
             }
             return
         }
-        // This check runs before the cmd is known. An error can be reported here only when the
-        // caller passes cmdArg; otherwise a missing serverUri is only logged and no listener hears
-        // about it.
+        // This check runs before the cmd is resolved below. The error is reported under cmdArg,
+        // or else under the cmd read from the message.
         if (serverUri == null) {
             LogUtils.e(TAG, "serverUri 不能为空！")
             // 通知错误
-            cmdArg?.let {
-                notifyPublishError(it, "serverUri不能为空", flag = reportWithCode)
+            val errorCmd = cmdArg ?: try {
+                JSONObject(message).optInt("cmd", 0)
+            } catch (e: Exception) {
+                0
             }
+            notifyPublishError(errorCmd, "serverUri不能为空", flag = reportWithCode)
             return
         }
 
