@@ -102,7 +102,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
 
     private fun post(message: String, onFailure: (String) -> Unit) {
         val url = DeviceConstants.DEVICE_SERVER_DOMAIN.trimEnd('/') + SETTING_PATH
-        LogUtils.i(TAG, "CGI setting ${deviceInfo?.deviceId}: $url $message")
+        LogUtils.i(TAG, "CGI setting ${deviceInfo?.deviceId}: $url (${message.length} chars)")
         val request = Request.Builder()
             .url(url)
             .post(message.toRequestBody("application/json; charset=utf-8".toMediaType()))
