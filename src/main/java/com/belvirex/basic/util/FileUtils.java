@@ -4,7 +4,9 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.security.MessageDigest;
 
 /**
@@ -37,7 +39,39 @@ public final class FileUtils {
         }
         File to = new File(getSafeFolderPath(context), phone + File.separator + TEMP_HEAD);
         move(from, to);
-        deleteAll(from);
+        if (!hasUnmoved(from, to)) {
+            deleteAll(from);
+        }
+    }
+
+    private static boolean hasUnmoved(File from, File to) {
+        if (from.isDirectory()) {
+            File[] children = from.listFiles();
+            if (children == null) {
+                return true;
+            }
+            for (File child : children) {
+                if (hasUnmoved(child, new File(to, child.getName()))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return !to.exists();
+    }
+
+    private static boolean copy(File from, File to) {
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (Exception e) {
+            to.delete();
+            return false;
+        }
     }
 
     private static void move(File from, File to) {
@@ -54,7 +88,9 @@ public final class FileUtils {
             if (parent != null) {
                 parent.mkdirs();
             }
-            from.renameTo(to);
+            if (!from.renameTo(to) && copy(from, to)) {
+                from.delete();
+            }
         }
     }
 
