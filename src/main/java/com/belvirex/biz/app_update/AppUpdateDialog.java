@@ -30,6 +30,7 @@ public class AppUpdateDialog implements View.OnClickListener {
     private AlertDialog dialog;
     private ButtonOkListener buttonOkListener;
     private int progress;
+    private boolean receiverRegistered;
 
     /**
      * Holds the latest download percent from ApkDownloadService. Reaching 100 clears the shown
@@ -48,6 +49,7 @@ public class AppUpdateDialog implements View.OnClickListener {
     public AppUpdateDialog(Context context) {
         this.context = context;
         LocalBroadcastManager.getInstance(context).registerReceiver(downloadReceiver, new IntentFilter("DOWNLOAD_UPDATE"));
+        receiverRegistered = true;
     }
 
     public interface ButtonOkListener {
@@ -60,6 +62,10 @@ public class AppUpdateDialog implements View.OnClickListener {
 
     public void showUpdateDialog(AppUpdateResponse response) {
         this.mResponse = response;
+        if (!receiverRegistered) {
+            LocalBroadcastManager.getInstance(context).registerReceiver(downloadReceiver, new IntentFilter("DOWNLOAD_UPDATE"));
+            receiverRegistered = true;
+        }
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_app_update_layout, null);
         TextView tvUpdateVersionName = (AppCompatTextView) view.findViewById(R.id.tv_update_versionName);
@@ -79,13 +85,15 @@ public class AppUpdateDialog implements View.OnClickListener {
         btnOk.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
 
+        if (dialog != null && dialog.isShowing()) {
+            SharedPrefsManager.putBoolean("App_Update_Dialog_Show", false);
+            dialog.setOnDismissListener(null);
+            dialog.setOnCancelListener(null);
+            dialog.dismiss();
+        }
         dialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK).create();
         dialog.setOnDismissListener(dialog1 -> onDialogDismissed(false));
         dialog.setOnCancelListener(dialog1 -> onDialogDismissed(true));
-        if (dialog.isShowing()) {
-            SharedPrefsManager.putBoolean("App_Update_Dialog_Show", false);
-            dialog.dismiss();
-        }
         SharedPrefsManager.putBoolean("App_Update_Dialog_Show", true);
         dialog.show();
         // Window sizing and content are set after show(). The AlertDialog lays out its own content
@@ -114,6 +122,10 @@ public class AppUpdateDialog implements View.OnClickListener {
      */
     private void onDialogDismissed(boolean cancel) {
         SharedPrefsManager.putBoolean("App_Update_Dialog_Show", false);
+        if (receiverRegistered) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(downloadReceiver);
+            receiverRegistered = false;
+        }
         if (cancel && null != mResponse) {
             if (mResponse.getUpgrade_remind_strength() == 2) {
                 SharedPrefsManager.putBoolean("App_Update_Dialog_Show_Strong", true);
