@@ -53,7 +53,7 @@ public class FirmwareModelImpl implements FirmwareUpdateModel {
 
         String json = new Gson().toJson(data);
 
-        LogUtils.i(TAG, json);
+        LogUtils.i(TAG, "getFirmwareData devices=" + deviceId + ", current=" + currentFirmwareVersion);
 
         Map<String, Object> params = new HashMap<>();
         params.put("header", HeaderHelper.getV2Header(deviceId));
