@@ -29,10 +29,11 @@ public class FirmwarePresenterImpl implements FirmwareUpdatePresenter {
     public boolean firmwareForceUpdate(String deviceId) {
         if (firmwareUpdateResponse == null || deviceId == null || TextUtils.isEmpty(deviceId)) return false;
         List<FirmwareUpdateResponse.FirmwareUpdateInfo> data = firmwareUpdateResponse.getData();
+        if (data == null) return false;
         for (FirmwareUpdateResponse.FirmwareUpdateInfo info : data){
             if (!TextUtils.isEmpty(deviceId) && deviceId.equals(info.getDeviceId())){
                 // The force flag matches only the exact, case-sensitive value "Y".
-                if ("Y".equals(info.getMainUpgrade().getForceFlag())){
+                if (info.getMainUpgrade() != null && "Y".equals(info.getMainUpgrade().getForceFlag())){
                     return true;
                 }
             }
