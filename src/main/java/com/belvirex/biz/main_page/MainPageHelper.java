@@ -146,8 +146,14 @@ public class MainPageHelper {
             new Thread(()->{
                 String pwd = L2DeviceInfoBean.getDevicePasswd();
                 // The auth key is the first 8 characters of the device password, so the password
-                // must be at least 8 characters long. A shorter or null one throws inside the
-                // worker thread, and then the listener is never called.
+                // must be at least 8 characters long. A shorter or null one is reported as
+                // L2_DEVICE_OFFLINE.
+                if (pwd == null || pwd.length() < 8) {
+                    if(listener != null){
+                        listener.getDeviceStatus(L2_DEVICE_OFFLINE);
+                    }
+                    return;
+                }
                 String authKey = pwd.substring(0, 8);
                 String deviceId = L2DeviceInfoBean.getUId();
                 St_IOTCCheckDeviceInput input = new St_IOTCCheckDeviceInput();
@@ -326,7 +332,7 @@ public class MainPageHelper {
             // activity resolves. Nothing is thrown to the caller.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setData(Uri.fromParts("package", "androidx.multidex", null));
+            intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivity(intent);
             }
@@ -1181,8 +1187,8 @@ public class MainPageHelper {
             }
 
             belvirexDeviceProperties.setFilllight_time(info.getFilllight_time());
-            // Only NumberFormatException is caught below. Any other exception goes to the caller,
-            // for example one thrown here when the fill light param is null.
+            // Only NumberFormatException is caught below. Any other exception goes to the caller.
+            // getFillLightParam never returns null: a missing block gives mode 0.
             belvirexDeviceProperties.setFill_light_mode(info.getFillLightParam().getFilllight_mode());
         } catch (NumberFormatException e) {
             LogUtils.e(TAG, "tranBelvirexDeviceProperties 数据解析异常");
