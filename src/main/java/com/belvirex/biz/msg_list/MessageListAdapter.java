@@ -231,6 +231,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 // second.
                 if (messageData.getEventType() == 116) {
                     holder.tv_item_camera_name.setText(holder.itemView.getContext().getText(R.string.low_battery_tip) + "\n" + messageData.getCameraName());
+                    holder.tv_item_camera_name.setVisibility(View.VISIBLE);
                 } else if (messageData.isAliMessage()) {
                     holder.tv_item_camera_name.setText(messageData.getMessageTime());
                     holder.tv_item_camera_name.setVisibility(!TextUtils.isEmpty(messageData.getMessageTime()) ? View.VISIBLE : View.GONE);
@@ -385,6 +386,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                             // parseInt throws NumberFormatException on anything else and nothing
                             // here catches it.
                             holder.tv_call_duration.setText(getTime(Integer.parseInt(messageData.getCall_duration())));
+                        } else {
+                            holder.tv_call_duration.setVisibility(View.GONE);
                         }
                     } else if (messageData.getIsVideoCallStatus().equals("2") || messageData.getIsVideoCallStatus().equals("3") || messageData.getIsVideoCallStatus().equals("4")) {
                         holder.tv_video_call_status.setVisibility(View.VISIBLE);
