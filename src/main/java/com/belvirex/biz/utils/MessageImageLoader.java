@@ -108,7 +108,7 @@ public class MessageImageLoader {
             if (url.contains("_enc")) {
                 EncryptedUrl encryptedUrl = new EncryptedUrl(url,url_key,url2,cipherChannel,at,iv);
                 if (needRotate) {
-                    Glide.with(mImageView).load(encryptedUrl).apply(options).transform(new RotateTransformation(90f))
+                    Glide.with(mImageView).load(encryptedUrl).apply(options).transform(new RotateTransformation(90f), new CenterCrop(), new RoundedCorners(radius))
                             .placeholder(R.drawable.message_default_fail_icon)
                             .error(R.drawable.message_default_fail_icon)
                             .into(mImageView);
@@ -121,7 +121,7 @@ public class MessageImageLoader {
             } else {
                 if (needRotate) {
                     Glide.with(mImageView.getContext()).load(url).apply(options)
-                            .transform(new RotateTransformation(90f))
+                            .transform(new RotateTransformation(90f), new CenterCrop(), new RoundedCorners(radius))
                             .placeholder(R.drawable.message_default_fail_icon)
                             .error(R.drawable.message_default_fail_icon)
                             .into(mImageView);
