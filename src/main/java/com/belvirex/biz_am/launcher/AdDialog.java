@@ -1158,9 +1158,12 @@ public class AdDialog extends Dialog implements MYAdsBiddingListener, SensorEven
 
     @Override
     public void dismiss() {
-        // Closing only happens while the dialog is showing and the activity is alive. Repeated
-        // calls after closing do nothing.
-        if (context != null && isShowing() && !context.isFinishing() && !context.isDestroyed()) {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+        // Closing only happens while the dialog is showing and the activity is not destroyed.
+        // Repeated calls after closing do nothing.
+        if (context != null && isShowing() && !context.isDestroyed()) {
 
             if (webview_ad != null) {
                 // The web view is destroyed and nulled before the window goes away, so a later
