@@ -128,7 +128,6 @@ class MiaoYanAdxManager : MiaoYanAdxManagerBase() {
                         // already reads true inside onAdLoaded and onAdShow.
                         splashShown = true
                         listener.onAdLoaded(false)
-                        listener.onAdShow(null)
                     } catch (e: Exception) {
                         LogUtils.e("JASuperAD", "[MiaoYanAdxManager] showSplashAd error: ${e.message}")
                         listener.onSkipToMain()
