@@ -28,6 +28,9 @@ public class ATBannerView extends FrameLayout {
 
     public void setShowConfig(ATShowConfig config) {}
 
+    /** Releases the banner: its listener is let go, so nothing reports after it. */
+    public void destroy() { listener = null; }
+
     public void loadAd() {
         ATBannerListener l = listener;
         if (l != null) NoFill.post(l::onBannerFailed);

@@ -117,6 +117,7 @@ class TakuAdManager private constructor() : ITakuAdManager {
 
     private var interstitialAllowShow = true
     private var _hadGotoPreviewPage: Boolean = false
+    private var interstitialFlowId: String = ""
 
     /**
      * 激励视频展示配置，供 show 时传入
@@ -196,6 +197,7 @@ class TakuAdManager private constructor() : ITakuAdManager {
         // The flow id is created once per listener. All load, click and show reports of one
         // preloadInterstitial share it, and each preload starts a new one.
         val flowId = AdClsReportHelper.generateFlowId(slotId)
+        interstitialFlowId = flowId
         return object : ATInterstitialListener {
             // This stays null until a show, click, close or video callback has run, so the first
             // fill report carries null.
@@ -290,6 +292,7 @@ class TakuAdManager private constructor() : ITakuAdManager {
         bannerSnapshot.forEach { view ->
             view.visibility = View.GONE
             (view.parent as? ViewGroup)?.removeView(view)
+            view.destroy()
         }
         synchronized(bannerViews) { bannerViews.clear() }
         // This also releases the current NativeAd, not only its views.
@@ -345,6 +348,9 @@ class TakuAdManager private constructor() : ITakuAdManager {
                 }
                 override fun onRewardedVideoAdFailed(error: AdError) {
                     LogUtils.e(TAG, "[TakuAdManager] reward onRewardedVideoAdFailed ${error.fullErrorInfo}")
+                    if (!adIsReady) {
+                        rewardCallback?.invoke(false)
+                    }
                 }
                 override fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo) {
                     rewardIsShowing = true
@@ -398,6 +404,7 @@ class TakuAdManager private constructor() : ITakuAdManager {
                 loadedAdInfoHolder.element?.let { adInfo ->
                     AdClsReportHelper.report(flowId, SLOT_TYPE_BANNER, "taku_fill", SCENE_ME, slotId, adInfo)
                 }
+                onAdLoaded(bannerView, null)
             }
 
             override fun onBannerFailed(error: AdError) {
@@ -572,7 +579,7 @@ class TakuAdManager private constructor() : ITakuAdManager {
         }
         mInterstitialAd?.setAdListener(createInterstitialListener(slotId))
         mInterstitialAd?.load()
-        AdClsReportHelper.report(AdClsReportHelper.generateFlowId(slotId), SLOT_TYPE_INTERSTITIAL, "taku_load", SCENE_HOME, slotId, null)
+        AdClsReportHelper.report(interstitialFlowId, SLOT_TYPE_INTERSTITIAL, "taku_load", SCENE_HOME, slotId, null)
     }
 
     override fun setHadGotoPreviewPage(hadGotoPreviewPage: Boolean) {
