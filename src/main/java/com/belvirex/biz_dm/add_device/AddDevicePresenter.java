@@ -78,14 +78,16 @@ public class AddDevicePresenter extends AbstractPresenter<IAddDeviceView> {
             @Override
             public void onResponse(Call call, Response response) {
                 DevicePlatformInfo info = null;
-                boolean ok;
+                boolean ok = false;
                 try {
                     ok = response.isSuccessful();
                     if (ok && response.body() != null) {
                         info = new Gson().fromJson(response.body().string(), DevicePlatformInfo.class);
                     }
-                } catch (Exception e) {
+                } catch (IOException e) {
                     ok = false;
+                } catch (RuntimeException e) {
+                    info = null;
                 } finally {
                     response.close();
                 }
