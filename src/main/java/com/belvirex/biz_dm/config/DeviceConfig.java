@@ -347,7 +347,7 @@ public class DeviceConfig {
      */
     public static boolean videoMarkRedIsOpen(NewDeviceInfo mNewDeviceInfo) {
         UserHabitInfoBean infoBean;
-        if (OldDeviceConfig.mHabitInfoBeanList != null &&
+        if (mNewDeviceInfo != null && OldDeviceConfig.mHabitInfoBeanList != null &&
                 (infoBean = (UserHabitInfoBean) OldDeviceConfig.mHabitInfoBeanList.get("video_mark_red" + mNewDeviceInfo.getUId())) != null) {
             if ("1".equals(infoBean.getHabit_value())) {
                 return true;
