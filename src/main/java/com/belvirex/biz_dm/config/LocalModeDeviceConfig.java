@@ -628,9 +628,10 @@ public class LocalModeDeviceConfig {
         List<String> fastPlaybackMultipleList = new ArrayList<>();
         if(null != info && null != info.getOriginalDeviceFeature()){
             String fastPlaybackMultiple = info.getOriginalDeviceFeature().get("10043");
-            // Any non-empty value other than exactly "N" puts "16X" and "4X" at the front of the
-            // list before the per-multiple checks below.
-            if(!TextUtils.isEmpty(fastPlaybackMultiple) && !fastPlaybackMultiple.equals("N")){
+            // A non-empty value other than exactly "N" that names no multiple puts "16X" and "4X"
+            // at the front of the list before the per-multiple checks below.
+            if(!TextUtils.isEmpty(fastPlaybackMultiple) && !fastPlaybackMultiple.equals("N")
+                    && !fastPlaybackMultiple.contains("X") && !fastPlaybackMultiple.contains("x")){
                 fastPlaybackMultipleList.add("16X");
                 fastPlaybackMultipleList.add("4X");
             }
