@@ -625,13 +625,12 @@ public class NewDeviceConfig {
         }
 
         String value = newDeviceInfo.getDeviceFeature().get("playback_fast_forward");
-        // The first branch runs for any non-empty value other than an exact, case-sensitive "N".
-        // It adds "16X" then "4X" whatever speeds the value lists. The else branch is reached only
-        // for exactly "N".
-        if (!TextUtils.isEmpty(value) && !"N".equals(value)) {
+        // A bare "Y" lists no speeds, so it gets "16X" then "4X". Any other non-empty value except
+        // "N" is parsed for the speeds it lists.
+        if ("Y".equalsIgnoreCase(value)) {
             arrayList.add("16X");
             arrayList.add("4X");
-        } else if (!TextUtils.isEmpty(value)) {
+        } else if (!TextUtils.isEmpty(value) && !"N".equalsIgnoreCase(value)) {
             if (isSupportFastPlaybackMultiple(newDeviceInfo, "16")) {
                 arrayList.add("16X");
             }
