@@ -349,6 +349,8 @@ public class MyPkgAdapter extends RecyclerView.Adapter<MyPkgAdapter.ViewHolder> 
             int index = position - vasList.size();
             GetFcFlowPkgResponse.FcUserPkgInfo fcUserPkgInfo = flowPkgList.get(index);
             holder.tv_title.setText(fcUserPkgInfo.getProduct_name());
+            holder.tv_item_cloud_residue.setText(mContext.getResources().getString(R.string.remaining_days2));
+            holder.tv_pkg_tag.setVisibility(View.GONE);
             // 1.有效期
             String data = "";
             if (TextUtils.isEmpty(fcUserPkgInfo.getExpire_time())) {
@@ -374,6 +376,8 @@ public class MyPkgAdapter extends RecyclerView.Adapter<MyPkgAdapter.ViewHolder> 
                 // 动态隐藏流量包到期天数【为空不显示】
                 if (!TextUtils.isEmpty(fcUserPkgInfo.getPkg_left_day())){
                     holder.tv_daysRemaining.setText(fcUserPkgInfo.getPkg_left_day() + mContext.getString(R.string.day));
+                } else {
+                    holder.tv_daysRemaining.setText("");
                 }
                 // 动态隐藏流量包用量【为空不显示】
                 if (TextUtils.isEmpty(fcUserPkgInfo.getPkg_validity()) && TextUtils.isEmpty(fcUserPkgInfo.getPkg_left_day())){
@@ -412,6 +416,8 @@ public class MyPkgAdapter extends RecyclerView.Adapter<MyPkgAdapter.ViewHolder> 
                 holder.tv_effectiveDate.setTextColor(mContext.getResources().getColor(R.color.white));
             } else if ("1".equals(fcUserPkgInfo.getStatus())) {
                 // 2.2已激活
+                holder.btn_use_onbind.setVisibility(View.GONE);
+                holder.btn_use_unbind.setVisibility(View.GONE);
                 holder.tv_title.setTextColor(mContext.getResources().getColor(R.color.pkg_used_title_color));
                 holder.tv_item_cloud_residue.setTextColor(mContext.getResources().getColor(R.color.pkg_used_title_color));
                 holder.tv_daysRemaining.setTextColor(mContext.getResources().getColor(R.color.pkg_used_title_color));
@@ -421,6 +427,8 @@ public class MyPkgAdapter extends RecyclerView.Adapter<MyPkgAdapter.ViewHolder> 
                 holder.tv_effectiveDate.setTextColor(mContext.getResources().getColor(R.color.pkg_used_subtitle_text_color));
             } else {
                 // 2.3已过期
+                holder.btn_use_onbind.setVisibility(View.GONE);
+                holder.btn_use_unbind.setVisibility(View.GONE);
                 holder.tv_title.setTextColor(mContext.getResources().getColor(R.color.black_title1));
                 holder.tv_item_cloud_residue.setTextColor(mContext.getResources().getColor(R.color.black_title1));
                 holder.tv_daysRemaining.setTextColor(mContext.getResources().getColor(R.color.black_title1));
@@ -538,7 +546,7 @@ public class MyPkgAdapter extends RecyclerView.Adapter<MyPkgAdapter.ViewHolder> 
                 // Unlimited packages report days used rather than traffic. Limited packages report
                 // used traffic over total traffic, both converted to G.
                 if (isUnlimited) {
-                    return mContext.getString(R.string.days_used) + ": " + CommonUtil.flowUnitConversionBToG(usedDay) + mContext.getString(R.string.day) + "/" + mContext.getString(R.string.unlimited_traffic);
+                    return mContext.getString(R.string.days_used) + ": " + usedDay + mContext.getString(R.string.day) + "/" + mContext.getString(R.string.unlimited_traffic);
                 } else {
                     return mContext.getString(R.string.used_traffic) + ": " + CommonUtil.flowUnitConversionBToG(usedFlow) + "G/" + CommonUtil.flowUnitConversionBToG(totalFlow) + "G";
                 }
