@@ -358,7 +358,7 @@ public final class CommonUtil {
             return;
         }
         String call = (TextUtils.isEmpty(module) ? "" : module + ".") + jsFunc
-                + "(" + (param == null ? "" : "'" + param + "'") + ")";
+                + "(" + (param == null ? "" : new Gson().toJson(param)) + ")";
         webView.evaluateJavascript("javascript:" + call, null);
     }
 }
