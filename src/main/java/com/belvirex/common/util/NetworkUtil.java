@@ -16,6 +16,9 @@ public final class NetworkUtil {
 
     private static Application sApp;
 
+    /** The one outstanding Wi-Fi request made by forceRequestByWifi, replaced on each call. */
+    private static ConnectivityManager.NetworkCallback sWifiCallback;
+
     private NetworkUtil() {
     }
 
@@ -92,7 +95,7 @@ public final class NetworkUtil {
         NetworkRequest request = new NetworkRequest.Builder()
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .build();
-        cm.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+        final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 cm.bindProcessToNetwork(network);
@@ -100,7 +103,14 @@ public final class NetworkUtil {
                     callback.onAvailable();
                 }
             }
-        });
+        };
+        synchronized (NetworkUtil.class) {
+            if (sWifiCallback != null) {
+                cm.unregisterNetworkCallback(sWifiCallback);
+            }
+            sWifiCallback = networkCallback;
+            cm.requestNetwork(request, networkCallback);
+        }
     }
 
     public interface NetworkCallback {
