@@ -40,6 +40,7 @@ object RemoteFeatureConfigManager {
 
     fun updateConfig(map: Map<String, Any>?) {
         if (map.isNullOrEmpty()) {
+            remoteFeatureMap = null
             SharedPrefsManager.remove(REMOTE_FEATURE_KEY)
         } else {
             // Values that are not Boolean are dropped, so {"a": true, "b": 1} keeps only "a".
