@@ -126,7 +126,7 @@ class JaVideoMonitor @JvmOverloads constructor(
     pause = false
   }
 
-  fun isReady(): Boolean = !isCallReady.get()
+  fun isReady(): Boolean = isCallReady.get()
 
   fun resetMatrix() {
     // post defers the @MainThread reset to the UI thread, so this can be called from any thread.
