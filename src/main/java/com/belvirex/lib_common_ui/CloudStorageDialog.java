@@ -74,6 +74,9 @@ public class CloudStorageDialog {
                 }
             }
         });
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK).create();
         if (!activity.isFinishing()) {
             if (dialog.isShowing()) {
