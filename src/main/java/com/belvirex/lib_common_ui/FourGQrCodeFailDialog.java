@@ -48,6 +48,9 @@ public class FourGQrCodeFailDialog {
             }
         });
 
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_DARK).create();
 
         if (!activity.isFinishing()) {
