@@ -34,6 +34,8 @@ public class NewConfirmOrCancelDialog extends Dialog {
     private Context context;
     private onClickListener listener;
     private boolean btnLeftFillColor;
+    private CharSequence leftLabel;
+    private CharSequence rightLabel;
 
     public Handler handler = new Handler();
     public int time = 3;
@@ -55,13 +57,12 @@ public class NewConfirmOrCancelDialog extends Dialog {
                 }
                 handler.postDelayed(runnable, 1000);
             } else {
-                // When the count ends, the label becomes the cancel string whatever btnleft or
-                // btnright supplied.
+                // When the count ends, the button gets back the label it had before the count.
                 if (isCountDownLeft) {
-                    bt_left.setText(context.getResources().getString(R.string.cancel));
+                    bt_left.setText(leftLabel);
                     bt_left.setClickable(true);
                 } else {
-                    bt_right.setText(context.getResources().getString(R.string.cancel));
+                    bt_right.setText(rightLabel);
                     bt_right.setClickable(true);
                 }
             }
@@ -158,6 +159,8 @@ public class NewConfirmOrCancelDialog extends Dialog {
         if (!TextUtils.isEmpty(btnright)) {
             bt_right.setText(btnright);
         }
+        leftLabel = bt_left.getText();
+        rightLabel = bt_right.getText();
         // Only one button gets the filled background and white text; the flag decides which.
         if (btnLeftFillColor) {
             bt_left.setBackgroundResource(R.drawable.account_true);
