@@ -261,7 +261,7 @@ public class NormalDialog {
             if (dialogContent != null) {
                 dialogContent.setVisibility(View.GONE);
             }
-            loadingDialog.dismiss();
+            dismissLoadingDialog();
             consumed = true;
         }
         return consumed;
