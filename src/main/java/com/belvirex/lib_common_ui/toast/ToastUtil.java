@@ -67,7 +67,7 @@ public class ToastUtil {
         TextView message = view.findViewById(R.id.toast_message);
         message.setText(content);
         toast.setView(view);
-        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
