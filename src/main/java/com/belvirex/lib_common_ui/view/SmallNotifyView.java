@@ -72,12 +72,15 @@ public class SmallNotifyView extends LinearLayout {
 
         ivSmallNotifyClose.setOnClickListener(v -> {
             // Slides the bar down by dp_45 over 300 ms and only then sets it GONE. translationY
-            // stays at that offset afterwards. The close icon does not call the listener.
+            // stays at that offset afterwards. The close icon calls only the listener's onDismiss.
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "translationY", context.getResources().getDimensionPixelOffset(R.dimen.dp_45)).setDuration(300);
             objectAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     SmallNotifyView.this.setVisibility(View.GONE);
+                    if (mOnNotifyListener != null) {
+                        mOnNotifyListener.onDismiss();
+                    }
                 }
             });
             objectAnimator.start();
@@ -96,6 +99,9 @@ public class SmallNotifyView extends LinearLayout {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         SmallNotifyView.this.setVisibility(View.GONE);
+                        if (mOnNotifyListener != null) {
+                            mOnNotifyListener.onDismiss();
+                        }
                     }
                 });
                 objectAnimator.start();
