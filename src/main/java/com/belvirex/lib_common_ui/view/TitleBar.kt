@@ -44,8 +44,8 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs : AttributeSet?
         tvTitle.setTextColor(array.getColor(R.styleable.TitleBar_tbTitleColor, ContextCompat.getColor(context, R.color.toolbar_title_icon_color)))
         array.recycle()
 
-        // The listener is attached only if the icon is visible at construction. A later
-        // showBack(true) shows an icon with no listener.
+        // The listener is attached here if the icon is visible at construction. A later
+        // showBack(true) attaches it when the icon is shown.
         if (ivBack.visibility == View.VISIBLE) {
             ivBack.setOnClickListener {
                 onBackPress?.invoke(it)
@@ -73,6 +73,9 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs : AttributeSet?
     fun showBack(isShow: Boolean) {
         if (isShow) {
             ivBack.visibility = View.VISIBLE
+            ivBack.setOnClickListener {
+                onBackPress?.invoke(it)
+            }
         } else {
             ivBack.visibility = View.GONE
         }
