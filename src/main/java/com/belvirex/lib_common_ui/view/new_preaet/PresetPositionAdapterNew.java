@@ -251,9 +251,9 @@ public class PresetPositionAdapterNew extends RecyclerView.Adapter<RecyclerView.
                     @Override
                     public boolean onLongClick(View view) {
                         listener.itemOnLongClick();
-                        // Returning false leaves the long press unconsumed, so lifting the finger
-                        // can still deliver the click on iv_img.
-                        return false;
+                        // Returning true consumes the long press, so lifting the finger does not
+                        // also deliver the click on iv_img.
+                        return true;
                     }
                 });
                 break;
