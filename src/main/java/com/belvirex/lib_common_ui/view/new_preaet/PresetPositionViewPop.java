@@ -3,6 +3,7 @@ package com.belvirex.lib_common_ui.view.new_preaet;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -249,7 +250,7 @@ public class PresetPositionViewPop extends PopupWindow {
         // The popup neither takes focus nor dismisses on outside touches. It is closed through the
         // close button or closeClick.
         this.setFocusable(false);
-        ColorDrawable dw = new ColorDrawable(R.drawable.bg_r16_ffffff_bottom);
+        Drawable dw = ContextCompat.getDrawable(context, R.drawable.bg_r16_ffffff_bottom);
         this.setBackgroundDrawable(dw);
         this.setOutsideTouchable(false);
 
@@ -259,7 +260,7 @@ public class PresetPositionViewPop extends PopupWindow {
         showHideEditUI();
 
         zoomSeekBar.setIndicatorStayAlways(true);
-        zoomSeekBar.setProgress(this.zoom);
+        zoomSeekBar.setProgress(this.zoom > 0 ? (this.zoom - 1) * 10 * 10 / 9 : 0);
         zoomSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             // This field shadows the popup's own zoom. It holds the last value computed in
             // onSeeking, and that value is what onStopTrackingTouch reports.
@@ -282,7 +283,8 @@ public class PresetPositionViewPop extends PopupWindow {
 
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
-
+                int progress = seekBar.getProgress();
+                this.zoom = progress != 100 ? (progress / 10) + 1 : 10;
             }
 
             @Override
