@@ -194,6 +194,10 @@ internal object MqttBasicHelp {
             })
         }
 
+        if (!isNetworkAvailable) {
+            callback?.onConnectFailure(MqttNoNetworkException())
+        }
+
         // 注意：连接是异步的，实际的成功/失败由各个连接的回调处理
     }
 
@@ -231,6 +235,12 @@ internal object MqttBasicHelp {
         }
 
         LogUtils.d(TAG, "createAndConfigureClient clientId: $clientId")
+
+        // 释放该服务器已有的旧客户端
+        mqttClients[serverUri]?.let { old ->
+            disconnect(serverUri)
+            releaseClient(old)
+        }
 
         // 创建MQTT客户端
         val mqttAndroidClient =
@@ -510,10 +520,18 @@ internal object MqttBasicHelp {
         } catch (e: Exception) {
             LogUtils.w(TAG, "断开连接时发生异常: $serverUri, error: ${e.message}")
         }
-        mqttClients.remove(serverUri)
+        mqttClients.remove(serverUri)?.let { releaseClient(it) }
         connectionConfigs.remove(serverUri)
         reconnectConfigs.remove(serverUri)
         LogUtils.i(TAG, "单个MQTT连接和配置已清理完成: $serverUri")
+    }
+
+    /**
+     * 关闭客户端并释放其服务绑定和广播接收器
+     */
+    private fun releaseClient(client: MqttAndroidClient) {
+        runCatching { client.close() }
+        runCatching { client.unregisterResources() }
     }
 
     /**
@@ -699,6 +717,7 @@ internal object MqttBasicHelp {
         LogUtils.i(TAG, "断开所有MQTT连接")
         // 断开所有连接
         mqttClients.keys.forEach { disconnect(it) }
+        mqttClients.values.forEach { releaseClient(it) }
         // 清空客户端对象和配置缓存
         mqttClients.clear()
         connectionConfigs.clear()
@@ -874,7 +893,8 @@ internal object MqttBasicHelp {
 
             // 更新连接配置中的订阅主题列表（用于重连后恢复订阅）
             connectionConfigs[normalizedServerUri]?.let { config ->
-                connectionConfigs[normalizedServerUri] = config.copy(subscriptionTopics = topics)
+                connectionConfigs[normalizedServerUri] =
+                    config.copy(subscriptionTopics = (config.subscriptionTopics + topics).distinct())
                 LogUtils.d(
                     TAG,
                     "更新订阅主题列表: $normalizedServerUri, topics: ${topics.joinToString(",")}"
@@ -926,6 +946,10 @@ internal object MqttBasicHelp {
             val topicArray = topics.toTypedArray()
             LogUtils.i(TAG, "取消订阅主题: $serverUri, topics: ${topics.joinToString(",")}")
             mqttClient.unsubscribe(topicArray)
+            connectionConfigs[serverUri]?.let { config ->
+                connectionConfigs[serverUri] =
+                    config.copy(subscriptionTopics = config.subscriptionTopics - topics.toSet())
+            }
             LogUtils.i(TAG, "取消订阅成功: $serverUri")
         } catch (e: IllegalArgumentException) {
             LogUtils.e(
