@@ -86,6 +86,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import com.anythink.splashad.api.ATSplashAdListener
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 
 /**
  * The companion object keeps an Application and a ViewGroup in static fields.
@@ -155,6 +156,8 @@ internal class MYAdsInitManager {
         private set
 
     private var atSplashAd: ATSplashAd? = null
+
+    private var mLoadScope: CoroutineScope? = null
 
     private var mSdkLoadTimeOut = 0
 
@@ -805,9 +808,10 @@ internal class MYAdsInitManager {
     }
 
     private fun loadSdkBiddingAds(list: List<MYAdsLoadedBean>, callback: OnLoadAdsResultCallback, group: ViewGroup) {
-        // A fresh scope on the main dispatcher is tied to no owner job, so nothing here cancels
-        // it.
-        CoroutineScope(Dispatchers.Main).start(list, callback, group)
+        // A fresh scope on the main dispatcher is kept so that destroy can cancel it.
+        val scope = CoroutineScope(Dispatchers.Main)
+        mLoadScope = scope
+        scope.start(list, callback, group)
     }
 
     private suspend fun loadAdsList(
@@ -1081,8 +1085,8 @@ internal class MYAdsInitManager {
             .replace("__M_SLD2__", "0")//long_slide_sec
             .replace("__M_DOWN_TIME__", "" + downMillis)//clickpoint_press_msec
             .replace("__M_UP_TIME__", "" + upMillis)//clickpoint_loosen_msec
-            .replace("__MS_EVENT_SEC__", "" + upMillis)//手指离开屏幕时间（毫秒，精确到秒）
-            .replace("__MS_EVENT_MSEC__", "" + upMillis / 1000)//手指离开屏幕时间（毫秒，精确到毫秒）
+            .replace("__MS_EVENT_SEC__", "" + upMillis / 1000)//手指离开屏幕时间（毫秒，精确到秒）
+            .replace("__MS_EVENT_MSEC__", "" + upMillis)//手指离开屏幕时间（毫秒，精确到毫秒）
 
         return mUrl.replace("\${AUCTION_PRICE}", enprice)
     }
@@ -1328,7 +1332,7 @@ internal class MYAdsInitManager {
             }
         }
         if (!isBottomPlatform) {
-            return filterList[0].second
+            return filterList.firstOrNull()?.second
         }
         return null
     }
@@ -1845,6 +1849,8 @@ internal class MYAdsInitManager {
         setAdListener(null)
         mHandler?.removeCallbacksAndMessages(null)
         mHandler = null
+        mLoadScope?.cancel()
+        mLoadScope = null
     }
 
     fun encryptPrice(key: String, data: String): String? {
@@ -1859,6 +1865,8 @@ internal class MYAdsInitManager {
                 encode =
                     Base64.getUrlEncoder().withoutPadding().encode(encryptedBytes)
 
+            } else {
+                encode = android.util.Base64.encode(encryptedBytes, android.util.Base64.URL_SAFE or android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP)
             }
             String(encode)
         } catch (e: Exception) {
@@ -2133,6 +2141,7 @@ internal class MYAdsInitManager {
         mSdkLoadTimeOut = sdkLoadTimeOut
         //保价开关
         mGuaranteeSwitch = guaranteeSwitch
+        mApiMaxPrice = 0.0
         mAPIList.clear()
         mTempAPIList.clear()
         mSdkBiddingList.clear()
@@ -2911,8 +2920,10 @@ internal class MYAdsInitManager {
         var showFailed: Boolean
         if (response.data != null) {
             setMYAdsRequestResponse(response.data)
-            setSureAd(response.data.sureAd)
-            loadAdLogo(tv_ad, getSureAd()!!)
+            response.data.sureAd?.let {
+                setSureAd(it)
+                loadAdLogo(tv_ad, getSureAd()!!)
+            }
             val props = response.data.props
             if (props != null) {
                 setShakeSensitivity(props.shakeSensitivity)
