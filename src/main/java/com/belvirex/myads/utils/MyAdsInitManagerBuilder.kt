@@ -45,16 +45,16 @@ internal class MyAdsInitManagerBuilder {
     fun build(): MYAdsInitManager? {
         val manager = MYAdsInitManager.get(application) ?: return null
         appName?.let { manager.setAppName(it) }
-        manager.setWechatAppId(wechatAppId)
+        wechatAppId?.let { manager.setWechatAppId(it) }
         oaid?.let { manager.setOaid(it) }
         handler?.let { manager.initUIHandler(it) }
         manager.setGlobalAdsWaitTime(globalAdsWaitTime)
         token?.let { manager.setToken(it) }
         userId?.let { manager.setUserId(it) }
-        manager.setRequestADInterfaceParams(requestADInterfaceParams)
+        requestADInterfaceParams?.let { manager.setRequestADInterfaceParams(it) }
         flAd?.let { manager.setFlAd(it) }
         firstDeviceUid?.let { manager.setFirstDeviceUid(it) }
-        manager.setOnLoadAdsResultCallback(onLoadAdsResultCallback)
+        onLoadAdsResultCallback?.let { manager.setOnLoadAdsResultCallback(it) }
         adsId?.let { manager.setAdsId(it) }
         sensorListener?.let { manager.setSensorListener(it) }
         return manager
