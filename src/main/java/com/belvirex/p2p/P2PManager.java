@@ -64,7 +64,7 @@ public class P2PManager implements IP2PManager {
     @Override
     public List<LanSearchInfo> searchLan(int timesFont) {
         List<LanSearchInfo> lanInfoList = new ArrayList<>();
-        st_LanSearchInfo[] lanSearchInfos = Camera.TK_LanSearch(2000);
+        st_LanSearchInfo[] lanSearchInfos = Camera.TK_LanSearch(timesFont * 1000);
         // A null search result gives an empty list, so callers never receive null.
         if (lanSearchInfos == null) return lanInfoList;
         for (st_LanSearchInfo lanSearchInfo : lanSearchInfos) {
