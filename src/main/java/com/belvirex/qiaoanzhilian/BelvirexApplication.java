@@ -497,7 +497,7 @@ public class BelvirexApplication extends BasicApplication implements Application
     }
 
     /**
-     * Relies on adDisplayUtil, which onCreate builds only when fusion ads are off.
+     * Builds adDisplayUtil when onCreate did not (it builds it only when fusion ads are off).
      * doDeliveryAfterSwitch runs exactly once, for whichever comes first: the switch callback or
      * the 3 s timeout.
      */
@@ -506,6 +506,10 @@ public class BelvirexApplication extends BasicApplication implements Application
             deliveryProceeded = false;
 
             Handler mHandler = new Handler(Looper.getMainLooper());
+
+            if (adDisplayUtil == null) {
+                adDisplayUtil = new AdDisplayUtil(BelvirexApplication.this);
+            }
 
             adDisplayUtil.getUserAdRecommendSwitch(new AdDisplayUtil.AdRecommendSwitchCallback() {
                 @Override
