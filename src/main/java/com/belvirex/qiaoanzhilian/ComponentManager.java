@@ -356,7 +356,7 @@ public class ComponentManager {
                 if (!TextUtils.isEmpty(oaid)) {
                     AccountManager.setOaId(oaid);
                 } else {
-                    AccountManager.setUmOaidIsNull(false);
+                    AccountManager.setUmOaidIsNull(true);
                 }
             }
         });
