@@ -34,24 +34,23 @@ class DeviceDetailListener(
     }
 
     override fun onSuccess(response: DeviceDetailResponse?) {
-        // A null response, null data or empty list returns without any callback.
-        if (response?.data?.isNullOrEmpty() != false) return
+        // A null response, null data or empty list is reported as an error.
+        if (response?.data?.isNullOrEmpty() != false) {
+            callback?.onGetDeviceDetailError("")
+            return
+        }
         val deviceDetailBean = response.data[0]
+        LogUtils.d("GoToNativeTools", "queryDeviceDetail deviceDetailBean.deviceListInfo is null : ${deviceDetailBean.deviceListInfo == null}")
+        if (deviceDetailBean.deviceListInfo == null) {
+            callback?.onGetDeviceDetailError("")
+            return
+        }
         var deviceInfo = MainPageHelper.getNewDeviceBeanById(deviceId)
         // Taken before deviceInfo is replaced below, since the check needs to know whether the
         // device was already known.
         val needAddList = deviceInfo == null
         if (deviceInfo == null) {
             deviceInfo = NewDeviceInfo(DeviceInfo())
-            // The new entry joins the shared device list and MQTT clusters at once, and stays
-            // there even if this method returns early below.
-            MainPageHelper.getDeviceListData().add(deviceInfo)
-            MqttHelp.addSingleCluster(deviceInfo)
-        }
-        LogUtils.d("GoToNativeTools", "queryDeviceDetail deviceDetailBean.deviceListInfo is null : ${deviceDetailBean.deviceListInfo == null}")
-        if (deviceDetailBean.deviceListInfo == null) {
-            callback?.onGetDeviceDetailError("")
-            return
         }
         if (deviceInfo.getcanSwitchWifi()) {
             deviceInfo.setcanSwitchWifi(true)
@@ -61,8 +60,9 @@ class DeviceDetailListener(
         deviceInfo.getDeviceInfo().setRadical(deviceDetailBean.deviceListInfo.isRadical)
         MainPageHelper.setDeviceInfoData(deviceInfo.getDeviceInfo(), deviceDetailBean.deviceListInfo)
         if (needAddList) {
-            // A new device is passed to addSingleCluster a second time, now that setDeviceInfoData
-            // has filled in its fields.
+            // A new device joins the shared device list and MQTT clusters only now that
+            // setDeviceInfoData has filled in its fields.
+            MainPageHelper.getDeviceListData().add(deviceInfo)
             MqttHelp.addSingleCluster(deviceInfo)
         }
         val aiTransPkgList = deviceDetailBean.aiTransPkgList
@@ -96,21 +96,19 @@ class DeviceDetailListener(
         if (deviceDetailBean.deviceSettingsInfo != null) {
             val properties = deviceDetailBean.deviceSettingsInfo.properties
             val belvirexDeviceProperties = BelvirexDeviceProperties()
-            // Without properties, the rest is skipped: CS info, filter state, habits, P2P camera
-            // creation and the success callback.
-            if (properties == null) {
-                return
+            // Without properties, the property conversion below is skipped.
+            if (properties != null) {
+                // Written onto the response properties before conversion so the Y/N flag is carried
+                // into BelvirexDeviceProperties.
+                if (DeviceConfig.GetSupportRecordingIntervalSetting(deviceInfo)) {
+                    properties.setSupport_recording_interval("Y")
+                } else {
+                    properties.setSupport_recording_interval("N")
+                }
+                deviceInfo.getBelvirexInfo().properties = MainPageHelper.tranBelvirexDeviceProperties(belvirexDeviceProperties, properties)
+                deviceInfo.setVideoOnOffEnable(properties.video_on_off_enable)
+                deviceInfo.setVideoOnOffSwitch(properties.video_on_off_switch)
             }
-            // Written onto the response properties before conversion so the Y/N flag is carried
-            // into BelvirexDeviceProperties.
-            if (DeviceConfig.GetSupportRecordingIntervalSetting(deviceInfo)) {
-                properties.setSupport_recording_interval("Y")
-            } else {
-                properties.setSupport_recording_interval("N")
-            }
-            deviceInfo.getBelvirexInfo().properties = MainPageHelper.tranBelvirexDeviceProperties(belvirexDeviceProperties, properties)
-            deviceInfo.setVideoOnOffEnable(properties.video_on_off_enable)
-            deviceInfo.setVideoOnOffSwitch(properties.video_on_off_switch)
             deviceInfo.setMifiInfo(MainPageHelper.tranMiFiInfo(deviceDetailBean.deviceSettingsInfo.getMifiInfo()))
         }
         deviceInfo.setCsInfo(MainPageHelper.tranCSProvisionInfo(deviceDetailBean.csPkgInfo))
