@@ -74,13 +74,12 @@ class DeviceDetailShareListener(
         if (deviceDetailBean.deviceSettingsInfo != null) {
             val properties = deviceDetailBean.deviceSettingsInfo.properties
             val belvirexDeviceProperties = BelvirexDeviceProperties()
-            // Without properties, the method returns before CS info, filter state and the success
-            // callback.
-            if (properties == null) {
-                return
+            // Without properties, the properties and MiFi info are skipped; CS info, filter state and
+            // the success callback still follow.
+            if (properties != null) {
+                deviceInfo.getBelvirexInfo().properties = MainPageHelper.tranBelvirexDeviceProperties(belvirexDeviceProperties, properties)
+                deviceInfo.setMifiInfo(MainPageHelper.tranMiFiInfo(deviceDetailBean.deviceSettingsInfo.getMifiInfo()))
             }
-            deviceInfo.getBelvirexInfo().properties = MainPageHelper.tranBelvirexDeviceProperties(belvirexDeviceProperties, properties)
-            deviceInfo.setMifiInfo(MainPageHelper.tranMiFiInfo(deviceDetailBean.deviceSettingsInfo.getMifiInfo()))
         }
         deviceInfo.setCsInfo(MainPageHelper.tranCSProvisionInfo(deviceDetailBean.csPkgInfo))
         deviceInfo.setFilterOpen(deviceDetailBean.isFilterOpen)
