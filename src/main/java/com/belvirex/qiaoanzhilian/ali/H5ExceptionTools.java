@@ -13,7 +13,7 @@ public class H5ExceptionTools {
     public static final String SCENE_ILLEGAL_DOMAIN = "illegal_domain";
 
     /**
-     * One shared dialog. Each call replaces the reference that the listener dismisses.
+     * One shared dialog. Each call replaces the reference; each listener dismisses its own dialog.
      */
     private static CommonDialog1 dialog;
 
@@ -30,11 +30,12 @@ public class H5ExceptionTools {
     }
 
     private static void showExDialog(final Context context) {
-        dialog = new CommonDialog1(context, context.getString(R.string.tips), context.getString(R.string.illegal_links),
+        final CommonDialog1[] own = new CommonDialog1[1];
+        own[0] = dialog = new CommonDialog1(context, context.getString(R.string.tips), context.getString(R.string.illegal_links),
                 context.getString(R.string.confirm), new CommonDialog1.KnowListener() {
             @Override
             public void clickKnow() {
-                dialog.dismiss();
+                own[0].dismiss();
                 // With an Activity context, confirming also closes the page that loaded the link.
                 if (context instanceof Activity)
                     ((Activity) context).finish();
