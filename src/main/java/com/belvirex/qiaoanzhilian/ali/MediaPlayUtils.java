@@ -36,6 +36,9 @@ public class MediaPlayUtils {
         // Releases any previous player first so tones never overlap.
         stopPlayVoice();
         mMediaPlayer = MediaPlayer.create(context, toneUri);
+        if (mMediaPlayer == null) {
+            return;
+        }
         mMediaPlayer.setLooping(false);
         try {
             // MediaPlayer.create returns an already prepared player. This prepare then throws
@@ -56,6 +59,9 @@ public class MediaPlayUtils {
     public void playVoiceLoop(Context context, Uri toneUri) {
         stopPlayVoice();
         mMediaPlayer = MediaPlayer.create(context, toneUri);
+        if (mMediaPlayer == null) {
+            return;
+        }
         mMediaPlayer.setLooping(false);
         mMediaPlayer.setOnCompletionListener(completionListener);
         try {
@@ -90,14 +96,14 @@ public class MediaPlayUtils {
 
     public MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
         @Override
-        public void onCompletion(MediaPlayer mediaPlayer) {
+        public void onCompletion(final MediaPlayer mediaPlayer) {
             if (mMediaPlayer != null) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Checked again because stopPlayVoice may have released and nulled the
-                        // player during the delay.
-                        if (mMediaPlayer != null) {
+                        // player, or replaced it with another one, during the delay.
+                        if (mMediaPlayer != null && mMediaPlayer == mediaPlayer) {
                             mMediaPlayer.start();
                         }
                     }
