@@ -39,6 +39,7 @@ class BoundedOnlineDevicesFragment : Fragment(), RefreshUtil.RefreshListener {
         // open.
         if (!NetworkUtil.isAvailable()) {
             ToastUtil.showShort(R.string.current_network_unavailable_check_network)
+            binding.refreshLayout.setRefreshing(false)
             return
         }
         if (isShowLoading) loadingDialog.show()
@@ -47,6 +48,7 @@ class BoundedOnlineDevicesFragment : Fragment(), RefreshUtil.RefreshListener {
                 getDeviceStatus(isShowLoading, deviceList)
             } else {
                 // `getDeviceStatus` is skipped on error, so the dialog is closed here.
+                binding.refreshLayout.setRefreshing(false)
                 if (isShowLoading) loadingDialog.dismiss()
                 ToastUtil.showShort(errMsg)
             }
@@ -189,7 +191,7 @@ class BoundedOnlineDevicesFragment : Fragment(), RefreshUtil.RefreshListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registering here lets `onStatusUpdate` redraw rows; `onDestroy` unregisters.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         binding.rvDeviceList.adapter = deviceAdapter
         val dp16 = view.context.resources.getDimensionPixelSize(R.dimen.dp_16)
         binding.rvDeviceList.addItemDecoration(
