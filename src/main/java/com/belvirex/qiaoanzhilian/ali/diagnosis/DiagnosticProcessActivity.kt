@@ -357,6 +357,7 @@ class DiagnosticProcessActivity : BelvirexKtBaseActivity() {
     private fun unRegisterTcpServer() {
         TcpProxyServer.setOnStatusChange(null)
         TcpProxyServer.setOnPlatformDisconnect(null)
+        TcpProxyServer.setOnDeviceDisconnect(null)
         TcpProxyServer.apply { setOnDeviceConnected(null) }
     }
 
