@@ -139,7 +139,6 @@ class UnboundDevicesFragment : Fragment(), RefreshUtil.RefreshListener {
                     if (ownerInfo != null && ownerInfo.device_bound != "true") {
                         deviceAdapter.setData(info)
                         binding.refreshLayout.isRefreshing = false
-                        binding.scanning = false
                     }
                 }
             }
