@@ -39,6 +39,7 @@ internal object TcpProxyServer {
 
     private var serverParentGroup: NioEventLoopGroup? = null
     private var serverChildGroup: NioEventLoopGroup? = null
+    private var clientGroup: NioEventLoopGroup? = null
 
     private var onDeviceConnected: (() -> Unit)? = null
 
@@ -129,6 +130,7 @@ internal object TcpProxyServer {
     private fun getServerBootstrap(): ServerBootstrap {
         serverParentGroup = NioEventLoopGroup()
         serverChildGroup = NioEventLoopGroup()
+        clientGroup = NioEventLoopGroup()
         return ServerBootstrap().group(serverParentGroup, serverChildGroup)
             .channel(NioServerSocketChannel::class.java)
             .option(ChannelOption.SO_BACKLOG, 1024)
@@ -156,7 +158,7 @@ internal object TcpProxyServer {
             serverBootstrap.childHandler(object : ChannelInitializer<SocketChannel>() {
                 override fun initChannel(ch: SocketChannel) {
                     // 设备接入后连接平台，两端数据互相转发
-                    val platformChannel = getClientBootstrap(null)
+                    val platformChannel = getClientBootstrap(clientGroup)
                         .handler(object : ChannelInitializer<SocketChannel>() {
                             override fun initChannel(platform: SocketChannel) {
                                 platform.pipeline().addLast(DataHandler(false, ch))
@@ -189,7 +191,7 @@ internal object TcpProxyServer {
     internal var serverIp:String = ""
     internal var port:Int = 7979
     internal var clientChannel:Channel?=null
-    private val decoder by lazy { object : LengthFieldBasedFrameDecoder(Int.MAX_VALUE, 0, 4, 0, 4) { public override fun decode(ctx: ChannelHandlerContext?, buf: ByteBuf?): Any? = super.decode(ctx, buf) } }
+    private val decoder get() = object : LengthFieldBasedFrameDecoder(Int.MAX_VALUE, 0, 4, 0, 4) { public override fun decode(ctx: ChannelHandlerContext?, buf: ByteBuf?): Any? = super.decode(ctx, buf) }
 
     private fun sendData2Platform(data: String) {
         Log.d(TAG,data)
@@ -219,6 +221,8 @@ internal object TcpProxyServer {
         port = 0
         serverParentGroup?.shutdownGracefully()
         serverChildGroup?.shutdownGracefully()
+        clientGroup?.shutdownGracefully()
+        clientGroup = null
         serverChildGroup = null
         serverParentGroup = null
     }
@@ -238,9 +242,13 @@ internal object TcpProxyServer {
             val nettyBuf = msg as ByteBuf
 
             if(!isServer){
-                when(val buf = decoder.decode(ctx,nettyBuf.copy())){
+                val copy = nettyBuf.copy()
+                val frame = decoder.decode(ctx,copy)
+                copy.release()
+                when(val buf = frame){
                     is ByteBuf->{
                         val content = buf.toString(Charsets.UTF_8)
+                        buf.release()
                         try{
                             if(content.startsWith("{")){
                                 val diagnosisData = gson.fromJson(content,TcpDiagnosisStatusData::class.java)
@@ -248,6 +256,7 @@ internal object TcpProxyServer {
                                     UiThreadUtil.runOnUiThread {
                                         onStatusChange?.invoke(it)
                                     }
+                                    nettyBuf.release()
                                     return
                                 }
                             }
@@ -257,7 +266,6 @@ internal object TcpProxyServer {
                         }
                     }
                 }
-                nettyBuf.retain()
             }
 
             channel.writeAndFlush(nettyBuf)
@@ -306,7 +314,6 @@ internal object TcpProxyServer {
         // 异常处理
         override fun exceptionCaught(ctx: ChannelHandlerContext?, cause: Throwable?) {
             super.exceptionCaught(ctx, cause)
-            channel.closeFuture().sync()
             ctx?.close()
             cause?.printStackTrace()
         }
