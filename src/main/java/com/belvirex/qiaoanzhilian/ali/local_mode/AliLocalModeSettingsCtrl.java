@@ -426,7 +426,7 @@ public class AliLocalModeSettingsCtrl {
 
     private void post(String path, String json, Answer answer) {
         String url = DeviceConstant.DEVICE_SERVER_DOMAIN.replaceAll("/+$", "") + path;
-        LogUtils.i(TAG, url + " " + json);
+        LogUtils.i(TAG, url);
         Request request = new Request.Builder()
                 .url(url)
                 .post(RequestBody.create(json, JSON_TYPE))
