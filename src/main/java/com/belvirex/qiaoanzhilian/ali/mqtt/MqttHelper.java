@@ -39,9 +39,11 @@ public class MqttHelper {
                     @Override
                     public void run() {
                         // ignore repeated init requests within 3 seconds
-                        if (System.currentTimeMillis()-lasetInitTime<3000)
-                            return;
-                        lasetInitTime = System.currentTimeMillis();
+                        synchronized (MqttHelper.this) {
+                            if (System.currentTimeMillis()-lasetInitTime<3000)
+                                return;
+                            lasetInitTime = System.currentTimeMillis();
+                        }
                         // The first call binds the service; later calls stop it and start it again
                         // through restart.
                         MqttService mMqttService = MqttManager.getMqttService();
