@@ -73,6 +73,9 @@ public class MqttManager{
     }
     public static void initMqtt() {
         LogUtil.i("MQTT initMqtt()");
+        if (!EventBus.getDefault().isRegistered(getInstance())) {
+            EventBus.getDefault().register(getInstance());
+        }
         try {
             // The credentials and the URL are read now and travel as intent extras. A later login
             // change reaches the service only after a restart.
@@ -98,7 +101,7 @@ public class MqttManager{
     }
 
     public static void uninitMqtt() {
-        EventBus.getDefault().unregister(sApp);
+        EventBus.getDefault().unregister(getInstance());
         LogUtil.i("MQTT uninitMqtt");
         if (mIntent != null) {
             sApp.stopService(mIntent);
