@@ -209,6 +209,12 @@ public class AliZoomableTextureView extends TextureView {
         }
         if (scale < FAKE_PTZ_SCALE) {
             scale = FAKE_PTZ_SCALE;
+            if (listener != null) {
+                listener.onScaleChanged(this, scale);
+            }
+            if (scaleChangeListener != null) {
+                scaleChangeListener.onScaleChange(scale);
+            }
         }
         float step = getHeight() * FAKE_PTZ_STEP;
         translateY += direction == 1 ? step : -step;
