@@ -66,7 +66,7 @@ public class CloudVideoListPresenterImpl implements CloudVideoListPresenter {
             String cs_buy_guide = csProvInfoBean.getCs_buy_guide();
 
             // Only these four guide states can show the dialog. Any other value hides it.
-            switch (cs_buy_guide) {
+            switch (cs_buy_guide == null ? "" : cs_buy_guide) {
                 case "VERSION_LOW":
                 case "OPENING":
                 case "OPEN":
