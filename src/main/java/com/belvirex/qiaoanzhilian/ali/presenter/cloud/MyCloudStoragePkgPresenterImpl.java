@@ -94,7 +94,7 @@ public class MyCloudStoragePkgPresenterImpl implements MyCloudStoragePkgPresente
     public void aliCloudStoragePkgOpen(String device_id, String vas_pkg_id, String duration, String subscribe_id) {
         Map<String, Object> requestMap = new HashMap<>();
         requestMap.put("header", HeaderHelper.getV3Header3(device_id));
-        requestMap.put("vas_pkg_id", subscribe_id);
+        requestMap.put("vas_pkg_id", vas_pkg_id);
         requestMap.put("duration", duration);
         requestMap.put("trade_order_no", subscribe_id);
         requestMap.put("immediately_effect", "Y");
