@@ -50,8 +50,8 @@ public class AddVoicePacketPresenterImpl implements AddVoicePacketPresenter {
         params.put("alias", alias);
         // Language comes from CommonUtil, not from the caller.
         params.put("lang", CommonUtil.getLanguge());
-            // Issued without a lifecycle owner; only the upload below passes getOwner().
-            RxRequestUtils.request(
+            // Bound to the view's lifecycle owner, like the upload below.
+            RxRequestUtils.request(getOwner(),
                     RequestUtils.createMainApi(CloudApiV3.class).addVoicePacket(RequestUtils.createRequestBody(params)),
                     new DefaultRequestListener<AddVoicePacketResponse>() {
                         @Override
