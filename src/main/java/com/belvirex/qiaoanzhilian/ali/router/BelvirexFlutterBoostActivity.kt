@@ -149,5 +149,6 @@ class BelvirexFlutterBoostActivity : FlutterBoostActivity(), ViewModelStoreOwner
         super.onDestroy()
         ActivityManager.getInstance().removeActivity(this)
         MixStacksManager.onDestroy()
+        mViewModelStore.clear()
     }
 }
