@@ -25,6 +25,7 @@ class PlayCloudVideoDesCallback(
         params["type"] = "play_enc_cloud"
         params["action"] = "complete"
         params["taskId"] = deviceUid + (args.eventId ?: "")
+        result.success(0)
         // With the web server, the urls go to createM3U8File4Flutter and the event is sent from
         // its callback. Otherwise each url is sent as its own save path.
         if(useWebServer){
