@@ -361,6 +361,7 @@ public class Router {
         } else {
             if (DeviceConfig.isLockDoor(deviceInfo)) {
                 IntentUtil.enterLockDoorCloudPlayBackActivity(context, deviceInfo);
+                return;
             }
             if (radicalDeviceAndToCommonCloudVideoBack(deviceInfo)) {
                 intent.setClass(context, CloudVideoListActivity.class).putExtra("activity", "DeviceMain");
