@@ -184,8 +184,8 @@ public class AboutUsActivity extends BelvirexBaseActivity implements AppUpdateVi
                         LocalModeDeviceProperties localModeDeviceProperties = featuresResult.getProperties();
                         if (localModeDeviceProperties != null) {
                             String solution = localModeDeviceProperties.getSolution();
-                            // Only "ALI" and "BELVIREX" are handled. Any other solution value leaves
-                            // this message without a further step.
+                            // Only "ALI" and "BELVIREX" are handled. Any other solution value only
+                            // hides the loading indicator.
                             if ("ALI".equals(solution)) {
                                 String isCheckPwd = localModeDeviceProperties.getLV_ap_model_check_password();
                                 // ALI flow: with the password check off, the player opens at once.
@@ -216,8 +216,14 @@ public class AboutUsActivity extends BelvirexBaseActivity implements AppUpdateVi
                                 } else {
                                     createCameraConnectPresenter.onCreateCameraConnect(ssid, featuresResult.getDevice_id(), INITIAL_PWD, true, featuresResult.getProperties().isRtcDevice());
                                 }
+                            } else {
+                                dismissLoading();
                             }
+                        } else {
+                            dismissLoading();
                         }
+                    } else {
+                        dismissLoading();
                     }
                     break;
                 case 5:
