@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -141,7 +143,7 @@ public class CommonH5Activity extends BaseActivity {
         @JavascriptInterface
         public void updatePageTitle(String name) {
             if (tv_title != null) {
-                tv_title.setText(name);
+                UiThreadUtil.runOnUiThread(() -> tv_title.setText(name));
             }
         }
 
@@ -330,9 +332,10 @@ public class CommonH5Activity extends BaseActivity {
                         }else {
                             webView.loadUrl(url);
                         }
-                        // For a verified URL this returns false, so the temporary view also
-                        // continues its own load.
-                        return !h5Verify;
+                        // The temporary view never loads the URL itself and is released once
+                        // its first URL has been handled.
+                        new Handler(Looper.getMainLooper()).post(view::destroy);
+                        return true;
                     }
                 });
                 // The transport must carry the new view before sendToTarget(), and returning true
