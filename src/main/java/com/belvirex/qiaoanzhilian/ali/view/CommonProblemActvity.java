@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -436,12 +438,13 @@ public class CommonProblemActvity extends BaseActivity {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setData(Uri.parse(url));
                             startActivity(intent);
+                            destroyPopup(view);
                             return true;
                         }
                         boolean h5Verify = H5Helper.verify(url);
                         LogUtils.i("TAG", "url:" + url + "   ,h5Verify:" + h5Verify);
                         // A verified link from a script-opened window loads into the main webView,
-                        // and the method returns false.
+                        // and the script-opened window is then released.
                         if (h5Verify) {
                             if (webView != null) {
                                 webView.loadUrl(url);
@@ -449,7 +452,8 @@ public class CommonProblemActvity extends BaseActivity {
                         } else {
                             H5ExceptionTools.showH5Ex(CommonProblemActvity.this, url);
                         }
-                        return !h5Verify;
+                        destroyPopup(view);
+                        return true;
                     }
                 });
 
@@ -570,7 +574,8 @@ public class CommonProblemActvity extends BaseActivity {
                 isDeviceOffline(device_id);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 //Android12
-                if (hasBlueConnectPermission(getString(R.string.str_nearby_description2), getString(R.string.nearby_permissions_not_enabled), getString(R.string.please_open_nearby_device_permissions))) {
+                if (hasBlueConnectPermission(getString(R.string.str_nearby_description2), getString(R.string.nearby_permissions_not_enabled), getString(R.string.please_open_nearby_device_permissions))
+                        && bluBase.bleManager != null) {
                     if (bluBase.bleManager.isEnable()) {//已经打开蓝牙
                         isDeviceOffline(device_id);
                     } else {
@@ -663,7 +668,10 @@ public class CommonProblemActvity extends BaseActivity {
     }
 
     private void toBleConnectSendWifiActivity(Context mContext) {
-        // mDeviceInfo must be non-null here, which only startWith with a device guarantees.
+        // Without mDeviceInfo, which only startWith with a device supplies, nothing opens.
+        if (mDeviceInfo == null) {
+            return;
+        }
         String deviceBleName = StringsUtil.getBleNameMac(mDeviceInfo.getMacAddress());
         BluetoothDevice mBlueDevice = OfflineBleManager.getInstance().deviceIsConnected(deviceBleName);
         WifiUtil util = new WifiUtil(mContext);
@@ -726,6 +734,18 @@ public class CommonProblemActvity extends BaseActivity {
         if (webView != null) {
             webView.onResume();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    private void destroyPopup(WebView popup) {
+        new Handler(Looper.getMainLooper()).post(popup::destroy);
     }
 
     @Override
