@@ -103,8 +103,11 @@ public class HomeTabLayout extends LinearLayout {
 
     /** Shows or hides the algorithm tab; the selection stays on the same page's tab. */
     public void updateTabLayout(boolean isShowAlgo) {
+        List<View> before = shownTabs();
+        View selected = currentPosition < before.size() ? before.get(currentPosition) : null;
         algoTab.setVisibility(isShowAlgo ? VISIBLE : GONE);
-        currentPosition = Math.min(currentPosition, shownTabs().size() - 1);
+        int index = shownTabs().indexOf(selected);
+        currentPosition = index >= 0 ? index : Math.min(currentPosition, shownTabs().size() - 1);
         refresh();
     }
 
