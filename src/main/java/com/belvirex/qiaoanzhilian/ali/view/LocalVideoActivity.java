@@ -192,9 +192,10 @@ public class LocalVideoActivity extends BaseActivity implements ActivityUpdateLi
         if (status && viewPager2.getCurrentItem() != 0) {
             return;
         }
-        // all_true is visible only in edit mode, since editMode(false) hides it. Returning here
-        // keeps an edit session and its selection from being reset.
-        if (status && all_true.getVisibility() == View.VISIBLE) {
+        // all_true and all_false are visible only in edit mode, since editMode(false) hides them.
+        // Returning here keeps an edit session and its selection from being reset.
+        if (status && (all_true.getVisibility() == View.VISIBLE
+                || all_false.getVisibility() == View.VISIBLE)) {
             //已经在编辑状态下面
             return;
         }
