@@ -486,7 +486,11 @@ public class LocalVideoPlayActivity extends BaseActivity {
         if (action != null && action.getAction() == LockConstant.ACTION_VOLUME_CHANGE) {
             // The message must be a decimal integer string, otherwise parseInt throws
             // NumberFormatException.
-            currentVolume = Integer.parseInt(action.getMessage());
+            int newVolume = Integer.parseInt(action.getMessage());
+            if (newVolume == 0 && currentVolume > 0) {
+                tempVolume = currentVolume;
+            }
+            currentVolume = newVolume;
             // A volume of 0 counts as muted, so lowering the system volume to zero also switches
             // the mute icon.
             isSilent = currentVolume == 0;
