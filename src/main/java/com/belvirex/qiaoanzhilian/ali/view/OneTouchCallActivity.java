@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.belvirex.basic.arch.BaseActivity;
 import com.belvirex.basic.permission.PermissionConstant;
@@ -42,6 +43,7 @@ public class OneTouchCallActivity extends BaseActivity {
      */
     public static Handler handler = new Handler();
     private SettingHelp mSettingHelp;
+    private boolean voicePending;
 
     @Override
     public int getLayoutId() {
@@ -172,9 +174,23 @@ public class OneTouchCallActivity extends BaseActivity {
     public Runnable runnablePlayVoice = new Runnable() {
         public void run() {
             Log.e("TAG", "10秒后播放") ;
-            startPlayVoice() ;
+            // Not shown now: the ringtone waits for onResume.
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                startPlayVoice() ;
+            } else {
+                voicePending = true;
+            }
         }
     };
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (voicePending) {
+            voicePending = false;
+            startPlayVoice();
+        }
+    }
 
     @Override
     public void onDestroy() {
