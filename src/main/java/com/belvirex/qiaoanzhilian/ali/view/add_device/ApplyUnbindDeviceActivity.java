@@ -246,6 +246,8 @@ public class ApplyUnbindDeviceActivity extends BelvirexBaseActivity implements A
         if (file.exists()) {
             LogUtils.e("devTest", "fileName=" + file.getName());
             presenter.getPhotoUploadUrl(deviceId, file.getName(), verify_code, contact);
+        } else {
+            dismissLoading();
         }
     }
 
