@@ -344,9 +344,9 @@ public class LanSearchActivity extends BelvirexBaseActivity implements ILanSearc
                     // For the RTC scanner, system_model "QAIOT" maps to platform 0 and "ALIIOT" to
                     // platform 1. The platform later chooses the bind path in the item click. P2P
                     // results are always platform 0.
-                    if (lanList.get(i).system_model.equals("QAIOT")) {
+                    if ("QAIOT".equals(lanList.get(i).system_model)) {
                         info = new SearchResult(lanList.get(i).UID, lanList.get(i).IP, lanList.get(i).port, 0);
-                    } else if (lanList.get(i).system_model.equals("ALIIOT")) {
+                    } else if ("ALIIOT".equals(lanList.get(i).system_model)) {
                         info = new SearchResult(lanList.get(i).UID, lanList.get(i).IP, lanList.get(i).port, 1);
                     }
                 } else {
@@ -355,7 +355,7 @@ public class LanSearchActivity extends BelvirexBaseActivity implements ILanSearc
 
                 // Results from the P2P search and the RTC scanner share mSearchUIDList, so a UID
                 // found by both appears once. The first source to report it wins.
-                if (!mSearchUIDList.contains(info.UID)) {
+                if (info != null && !mSearchUIDList.contains(info.UID)) {
                     mSearchUIDList.add(info.UID);
                     Log.d(TAG, "info.deviceName-tutk:" + info.UID);
                     mSearchResultList.add(info);
@@ -645,7 +645,7 @@ public class LanSearchActivity extends BelvirexBaseActivity implements ILanSearc
                     mLanSearchPresenter.getDeviceInfo(deviceInfo, ComponentManager.getDevDomin(this));
                     if (myHandle != null) {
                         if (netWorkRunnable != null) {
-                            mHandler.removeCallbacks(netWorkRunnable);
+                            myHandle.removeCallbacks(netWorkRunnable);
                             // If getDeviceInfo hasn't answered within 5 s, netWorkRunnable reports
                             // the failure. Both the success and failure callbacks remove it from
                             // myHandle.
@@ -1446,7 +1446,9 @@ public class LanSearchActivity extends BelvirexBaseActivity implements ILanSearc
             LogUtils.e(TAG, "stopDiscovery error");
         }
         releaseRes();
-        bluBase.bleManager.stopDiscoveryDevice();
+        if (bluBase != null && bluBase.bleManager != null) {
+            bluBase.bleManager.stopDiscoveryDevice();
+        }
         unregisterReceiver(wifiBroadcastReceiver);
     }
 
@@ -1571,7 +1573,7 @@ public class LanSearchActivity extends BelvirexBaseActivity implements ILanSearc
                     // Lock devices (type 0 or 1) send their reply in several notifications, so
                     // fragments are appended until one contains "end=1". Any other device is only
                     // parsed when a single notification carries "result=0".
-                    if (deviceType == 1 || deviceType == 0) {
+                    if (connectBleDev != null && (deviceType == 1 || deviceType == 0)) {
                         receiveStr += result;
                         LogUtils.d(TAG, "==  接收的数据:" + receiveStr);
                         if (receiveStr.contains("end=1")) {
