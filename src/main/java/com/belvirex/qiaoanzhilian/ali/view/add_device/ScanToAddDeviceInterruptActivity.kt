@@ -55,6 +55,7 @@ class ScanToAddDeviceInterruptActivity : AbstractSimpleActivity(), IShareView {
 
     override fun onViewCreated() {
         super.onViewCreated()
+        if (deviceBindRelation == null) return
         findViewById<TextView>(R.id.title_tv)?.text = getString(R.string.add_fail)
         deviceImg = findViewById(R.id.device_img)
         bindStateContentTv = findViewById(R.id.bind_state_content_tv)
