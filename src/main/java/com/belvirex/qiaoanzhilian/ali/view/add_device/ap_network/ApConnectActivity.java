@@ -219,6 +219,9 @@ public class ApConnectActivity extends BelvirexBaseActivity implements IApConnct
                 }
             }
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (hasCameraPermission(getString(R.string.str_camera_description),
                     getString(R.string.str_unopened_camera),
                     getString(R.string.str_camera_perssion_set))) {
