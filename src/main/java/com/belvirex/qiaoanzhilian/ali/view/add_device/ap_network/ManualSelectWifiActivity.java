@@ -280,7 +280,7 @@ public class ManualSelectWifiActivity extends BaseActivity
                             unsupportedEncodingException.printStackTrace();
                         }
                     }
-                    else if (mSSId.indexOf(ssid) != -1)
+                    else if (mSSId.equals(ssid))
                     {
                         try
                         {
@@ -627,7 +627,7 @@ public class ManualSelectWifiActivity extends BaseActivity
                         stateTv.setText(R.string.no_connected);
                         stateTv.setTextColor(ContextCompat.getColor(ManualSelectWifiActivity.this, R.color.txt_gray));
                     }
-                    int signal = bean.getSignal();
+                    int signal = WifiManager.calculateSignalLevel(bean.getSignal(), 100);
                     if (signal < 35)
                     {
                         signalIv.setBackgroundResource(R.drawable.ic_strength2);
