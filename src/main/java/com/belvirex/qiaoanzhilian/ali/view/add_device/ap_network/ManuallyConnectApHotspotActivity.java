@@ -91,6 +91,7 @@ public class ManuallyConnectApHotspotActivity extends BaseActivity implements IA
             MediaPlayUtils.getInstance().stopPlayVoice();
         }
         unRegisterNetworkBroadcastReceiver();
+        myHandler.removeCallbacks(getUidRunnable);
         dismissLoading();
     }
 
@@ -260,6 +261,7 @@ public class ManuallyConnectApHotspotActivity extends BaseActivity implements IA
      * 用其他方法
      */
     public void otherMethod(){
+        unRegisterNetworkBroadcastReceiver();
         Intent intent = new Intent(ManuallyConnectApHotspotActivity.this, ApConnectActivity.class);
         // Unlike toSelectWifi, this passes add_type 2 and leaves this screen open.
         intent.putExtra("add_type", 2);
@@ -283,6 +285,7 @@ public class ManuallyConnectApHotspotActivity extends BaseActivity implements IA
                     // Polling stops on the first non-null result. An ALI result other than success
                     // therefore ends the attempts without opening another screen.
                     myHandler.removeCallbacks(getUidRunnable);
+                    dismissLoading();
                     SharedPrefsManager.putString("id2",deviceIdBean.getId2());
                     //固件方案为空或为自有方案时跳转发送配网消息页面
                     if (TextUtils.isEmpty(deviceIdBean.getFirmware_solution()) || "BELVIREX".equalsIgnoreCase(deviceIdBean.getFirmware_solution())) {
