@@ -193,8 +193,14 @@ public class SelectCameraApActivity extends BaseActivity<AddDevicePresenter> imp
                                     Log.v(TAG, "没有存储密码用初始密码连接");
                                     createCameraConnectPresenter.onCreateCameraConnect(SSID, featuresResult.getDevice_id(), "belvirex123", true, featuresResult.getProperties().isRtcDevice());
                                 }
+                            } else {
+                                dismissLoading();
                             }
+                        } else {
+                            dismissLoading();
                         }
+                    } else {
+                        dismissLoading();
                     }
                     break;
                 case 5:
@@ -252,10 +258,10 @@ public class SelectCameraApActivity extends BaseActivity<AddDevicePresenter> imp
                         dismissLoading();
                         //离线模式进入
                         if ("gotoAp".equals(gotoAp)) {
-                            // In offline mode, still being on the same network means the switch
+                            // In offline mode, still being on a device hotspot means the switch
                             // worked but the device did not answer. A different network means the
                             // switch itself failed.
-                            if (TextUtils.equals(mWifiUtil.getSSID(), ssid)) {
+                            if (mWifiUtil.isBelvirexDeviceAP()) {
                                 ToastUtil.showToast(getResources().getString(R.string.please_check_device_try_connect));
                             } else {
                                 connectPromptDialog(SelectCameraApActivity.this, getResources().getString(R.string.switch_device_fail_please_try_again));
