@@ -221,8 +221,8 @@ public class SendMsgToDeviceActivity extends BaseActivity<SendMsgToDevicePresent
                 if (deviceConnectStateView != null) {
                     deviceConnectStateView.updateProgressUi("bind", "success");
                 }
-                // While the app is in the foreground, the jump to success is deferred: onResume
-                // sees pauseIntent and finishes the bind there.
+                // appInForeground is true while the app is in the background; then the jump to
+                // success is deferred: onResume sees pauseIntent and finishes the bind there.
                 if (BelvirexApplication.appInForeground) {
                     pauseIntent = true;
                 } else {
@@ -1185,6 +1185,10 @@ public class SendMsgToDeviceActivity extends BaseActivity<SendMsgToDevicePresent
             myHandle.removeCallbacks(bleNectWorkRunnable);
             myHandle.removeCallbacks(toHasBeenBoundRunnable);
             myHandle.removeCallbacks(nectWorkStatusRunnable);
+            myHandle.removeCallbacksAndMessages(null);
+        }
+        if (bleManager != null) {
+            bleManager.disConnectDevice();
         }
         cancelTimer();
     }
@@ -1393,7 +1397,7 @@ public class SendMsgToDeviceActivity extends BaseActivity<SendMsgToDevicePresent
         if (bindDeviceBean != null) {
             String errorNumber = bindDeviceBean.getError_no();
             if (!TextUtils.isEmpty(errorNumber)) {
-                if (!"441".equals(errorNumber)) {
+                if (!"441".equals(errorNumber) && !"450".equals(errorNumber)) {
                     ToastUtil.showToast(message);
                 } else if ("441".equals(errorNumber)) {
                     String tips = String.format(getResources().getString(R.string.device_binded),
