@@ -65,7 +65,7 @@ public class QrCodeModelImpl implements QrCodeModel {
         String fileAlbum = PathConfig.PATH_ROOT + "/" + contents + "/"+ contents;
         String filePath = fileAlbum + ".png";
 
-        // An exception here is only printed. Neither the success nor the failure callback fires.
+        // An exception here is printed and reported through onCreateQrCodeFailed.
         try {
             MyBitmapUtil.loadBitmapByPath(filePath, widthPix, heightPix);
             Bitmap bitmap = EncodingUtils.createQRCode(contents, widthPix, heightPix, null);
@@ -74,6 +74,7 @@ public class QrCodeModelImpl implements QrCodeModel {
             applyBindTokenCallback.onCreateQrCodeSuccess(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            applyBindTokenCallback.onCreateQrCodeFailed();
         }
     }
 
