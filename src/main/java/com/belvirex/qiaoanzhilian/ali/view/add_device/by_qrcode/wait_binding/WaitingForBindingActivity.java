@@ -109,8 +109,8 @@ public class WaitingForBindingActivity extends BaseActivity<WaitingForBindingPre
         @Override
         public void belvirexBindDeviceSucess(String deviceId) {
             deviceConnectStateView.updateProgressUi("bind", "success");
-            // While appInForeground is set, navigation waits for onResume through pauseIntent.
-            // Otherwise the result is stored and the page leaves now.
+            // appInForeground is true while the app is in the background; then navigation waits
+            // for onResume through pauseIntent. Otherwise the result is stored and the page leaves now.
             if (BelvirexApplication.appInForeground) {
                 pauseIntent = true;
             } else {
@@ -344,7 +344,9 @@ public class WaitingForBindingActivity extends BaseActivity<WaitingForBindingPre
                 // ALILV codes take the uid from the device name in the third part and the token
                 // from the second part.
                 if (qrStrs[0].equals("ALILV")) {
-                    mUid = CommonUtil.specialUnicode(AliDevice2RtcDeviceHelper.getAliUidFromDeviceName(qrStrs[2]));
+                    if (qrStrs.length >= 3) {
+                        mUid = CommonUtil.specialUnicode(AliDevice2RtcDeviceHelper.getAliUidFromDeviceName(qrStrs[2]));
+                    }
                     bindToken = CommonUtil.specialUnicode(qrStrs[1]);
                 } else {
                     // trim()----移除字符串首尾空白字符
@@ -370,8 +372,8 @@ public class WaitingForBindingActivity extends BaseActivity<WaitingForBindingPre
         // The online check state is shared, so it is reset before a new polling run.
         DeviceProgressUtil.resetOnlineCheckStatus();
         if (mAliQrCode != null) {
-            // Polling starts only from onResult, and it starts whether or not self-device data
-            // came back.
+            // Polling starts from onResult or onError, and it starts whether or not self-device
+            // data came back.
             AliDevice2RtcDeviceHelper.checkIfAliSelfDevice(
                     this,
                     AliDevice2RtcDeviceHelper.getAliUidFromDeviceName(mAliQrCode.getDevice_name()),
@@ -386,7 +388,7 @@ public class WaitingForBindingActivity extends BaseActivity<WaitingForBindingPre
 
                         @Override
                         public void onError(@NotNull String code, @NotNull String message) {
-
+                            checkOnlineProgress();
                         }
                     });
         } else {
