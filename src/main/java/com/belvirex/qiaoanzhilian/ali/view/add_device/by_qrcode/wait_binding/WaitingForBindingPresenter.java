@@ -185,16 +185,18 @@ public class WaitingForBindingPresenter extends BasePresenter<IWaitForBindingVie
                 BaseHeader header = new BaseHeader();
                 header.error_no = result.getError_no();
                 header.error_msg = result.getError_msg();
-                String data = response.getData().toString();
+                String data = response.getData() == null ? null : response.getData().toString();
                 // Success is reported only when the data contains "iotId". Any other response
-                // gives the view no callback.
+                // is reported to the view as a failure with the response code.
                 if (!TextUtils.isEmpty(data)) {
                     JSONObject bindObj = JSON.parseObject(data);
                     if (bindObj.containsKey("iotId")) {
                         String iotid = bindObj.getString("iotId");
                         sendMsgToDeviceView.deviceBind2ServerSuccess(result, header, true,iotid);
+                        return;
                     }
                 }
+                sendMsgToDeviceView.ali_deviceBind2ServerFailure(code);
             }
         });
     }
@@ -269,6 +271,8 @@ public class WaitingForBindingPresenter extends BasePresenter<IWaitForBindingVie
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            sendMsgToDeviceView.ali_deviceBind2ServerFailure(ioTResponse.getCode());
                         }
                     }
                 });
