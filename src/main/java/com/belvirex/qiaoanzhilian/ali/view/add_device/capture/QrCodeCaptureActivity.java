@@ -169,7 +169,7 @@ public final class QrCodeCaptureActivity extends BaseActivity implements QueryDe
         mRemoteView = new RemoteView.Builder().setContext(this).setBoundingBox(rect).setFormat(8191).build();
 
         // Continuous scanning can report the same code many times. hadCalledChanged lets only the
-        // first result through until onResume clears it.
+        // first result through until onResume, or closing a prompt that resumes the camera, clears it.
         mRemoteView.setOnResultCallback(scans -> {
             if (scans != null && scans.length > 0 && scans[0] != null && !TextUtils.isEmpty(scans[0].getOriginalValue())) {
                 String result = scans[0].getOriginalValue();
@@ -420,8 +420,8 @@ public final class QrCodeCaptureActivity extends BaseActivity implements QueryDe
         boolean isAli = false;
         if (qrCodeStrings.length >= 2) {
             if ("ALILV".equalsIgnoreCase(qrCodeStrings[0])) {
-                deviceId = qrCodeStrings[2];
-                isAli = true;
+                deviceId = qrCodeStrings.length >= 3 ? qrCodeStrings[2] : "";
+                isAli = qrCodeStrings.length >= 3;
             } else {
                 deviceId = CommonUtil.specialUnicode(qrCodeStrings[0].replaceAll("\\s", "").trim());
                 if (deviceId.length() > 2 && deviceId.startsWith("1#")) {
@@ -438,7 +438,8 @@ public final class QrCodeCaptureActivity extends BaseActivity implements QueryDe
 
         boolean finalIsAli = isAli;
         // A new observer is registered on each call and is bound to this activity's lifecycle.
-        // Exceptions inside it are only logged, so a failure here leaves the screen waiting.
+        // Exceptions inside it are logged and shown as an unrecognized code; the camera guard is
+        // re-armed shortly after.
         cloudViewModel.getDeviceBindRelation(deviceId).observe(this, new Observer<DeviceBindRelation>() {
             @Override
             public void onChanged(DeviceBindRelation deviceBindRelation) {
@@ -463,6 +464,10 @@ public final class QrCodeCaptureActivity extends BaseActivity implements QueryDe
                     }
                 } catch (Exception e) {
                     LogUtils.e(e.toString());
+                    ToastUtil.showShort(R.string.unrecognized_qr_code);
+                    // The guard is re-armed after the toast, so the same code still in view is not
+                    // read again on every frame.
+                    new Handler().postDelayed(() -> hadCalledChanged = false, 3000);
                 }
             }
         });
@@ -476,9 +481,9 @@ public final class QrCodeCaptureActivity extends BaseActivity implements QueryDe
             MYCamera mycamera = new MYCamera();
             mycamera.setDeviceId(deviceId);
             mycamera.setDevicePassword(password);
-            // The auth key is the first eight characters of the password, so a BELVIREX wake-up needs
-            // a password at least eight characters long.
-            String authKey = password.substring(0, 8);
+            // The auth key is the first eight characters of the password; a shorter one gives an
+            // empty key, as MYCamera does.
+            String authKey = password != null && password.length() >= 8 ? password.substring(0, 8) : "";
             mycamera.setMAuthKey(authKey);
             IOTCAPIs.IOTC_WakeUp_Setup_Auto_WakeUp(1);
             mycamera.TK_connect(deviceId, "admin", password, authKey, CommonUtil.getTutkRegion(deviceRegion));
@@ -531,6 +536,7 @@ public final class QrCodeCaptureActivity extends BaseActivity implements QueryDe
                 public void run() {
                     if (mTvBroadband != null) {
                         mTvBroadband .setVisibility(View.GONE);
+                        hadCalledChanged = false;
                         mRemoteView.onResume();
                     }
                 }
@@ -593,6 +599,7 @@ public final class QrCodeCaptureActivity extends BaseActivity implements QueryDe
                     g4ScanFailedDialog.setListener(new G4ScanCodeFailedDialog.OnClickListener() {
                         @Override
                         public void onClickCanel() {
+                            hadCalledChanged = false;
                             mRemoteView.onResume();
                         }
                     });
@@ -620,7 +627,10 @@ public final class QrCodeCaptureActivity extends BaseActivity implements QueryDe
                         return;
                     }
                     // Closing the dialog resumes the camera, which was paused further down.
-                    mNewFourGQrCodeFailDialog = new FourGQrCodeFailDialog(this, () -> mRemoteView.onResume());
+                    mNewFourGQrCodeFailDialog = new FourGQrCodeFailDialog(this, () -> {
+                        hadCalledChanged = false;
+                        mRemoteView.onResume();
+                    });
                     mNewFourGQrCodeFailDialog.showUnattendedDialog(this);
                 } else {
                     if (mScanFailDialog != null && mScanFailDialog.isShowing()) {
@@ -630,6 +640,7 @@ public final class QrCodeCaptureActivity extends BaseActivity implements QueryDe
                     mScanFailDialog = DialogHelper.showScanFailDialog(this, new ScanFailDialog.KnowListener() {
                         @Override
                         public void clickKnow() {
+                            hadCalledChanged = false;
                             mRemoteView.onResume();
                             MainEventClsLogger.reportEvent("2", "scan_codes_button_scan_failed_close", "scan_codes");
                         }
@@ -684,9 +695,9 @@ public final class QrCodeCaptureActivity extends BaseActivity implements QueryDe
                     String index2_frequency_band = qrCodeStrings[1].substring(1, 2);
                     String index2_communication = qrCodeStrings[1].substring(2, 3);
                     String index2_function = "";
-                    // The function digit is read only when the field has at most four characters.
-                    // Longer fields leave it empty.
-                    if (index2.length() <= 4) {
+                    // The function digit is read only when the field has at least four characters.
+                    // Shorter fields leave it empty.
+                    if (index2.length() >= 4) {
                         index2_function = qrCodeStrings[1].substring(3, 4);
                     }
                     Log.i(TAG, "index2_type:" + index2_type + "  index2_frequency_band:" + index2_frequency_band
