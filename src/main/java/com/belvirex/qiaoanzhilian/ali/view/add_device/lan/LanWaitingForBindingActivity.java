@@ -214,6 +214,7 @@ public class LanWaitingForBindingActivity extends BelvirexBaseActivity implement
 
     private void unbind4GBinocular() {
         Log.e("TAG", "quit");
+        cancelTimer();
         finish();
     }
 
@@ -420,6 +421,10 @@ public class LanWaitingForBindingActivity extends BelvirexBaseActivity implement
         // deviceInfo is empty when there is no body_info.
         String deviceInfo = deviceBindUnbindResponse != null && deviceBindUnbindResponse.getBody_info() != null ?
                 String.format(getResources().getString(R.string.device_binded), deviceBindUnbindResponse.getBody_info().getBound_phone(), mUid) : "";
+        if (deviceBindUnbindResponse == null) {
+            toHasBeenBoundActivity(deviceInfo, false, false);
+            return;
+        }
         owner_account = deviceBindUnbindResponse.getOwner_account();
         owner_user_id = deviceBindUnbindResponse.getOwner_user_id();
         msg_id = deviceBindUnbindResponse.getMsg_id();
