@@ -176,7 +176,7 @@ public class SetWifiPasswordActivity extends BaseActivity implements LocalApSetP
                 isfactoryReset = false;
             } else {
                 tx_factory_reset.setVisibility(View.GONE);
-                isfactoryReset = true;
+                isfactoryReset = false;
             }
         }
         et_input_local_wifi_password.addTextChangedListener(mTextWatcher);
@@ -317,7 +317,7 @@ public class SetWifiPasswordActivity extends BaseActivity implements LocalApSetP
 
     @Override
     public void connectSuccess(ConnectInfo connectInfo, String ssid) {
-        LogUtils.e("leleTest", "connectSuccess Password=" + connectInfo.getPassword());
+        LogUtils.e("leleTest", "connectSuccess");
         // An initial-password connection never opens the player; the user is sent to set a new
         // password first.
         if (LocalConnectUtil.isInitialPwd(connectInfo.getPassword())) {
@@ -352,11 +352,13 @@ public class SetWifiPasswordActivity extends BaseActivity implements LocalApSetP
 
     @Override
     public void connectFail(ConnectInfo connectInfo, int type, String ssid) {
-        // Only type 5 becomes a message; other failure types are ignored here.
+        // Only type 5 becomes a message; other failure types only hide the loading dialog.
         if (handler != null) {
             // 5: wrong device password
             if (type == 5) {
                 handler.sendEmptyMessage(CONNECT_PWD_ERROR);
+            } else {
+                handler.post(() -> dismissLoading());
             }
         }
     }
