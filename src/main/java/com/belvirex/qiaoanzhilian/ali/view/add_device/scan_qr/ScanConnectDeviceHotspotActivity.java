@@ -294,6 +294,7 @@ public class ScanConnectDeviceHotspotActivity extends BelvirexBaseActivity imple
             MediaPlayUtils.getInstance().stopPlayVoice();
         }
         unRegisterNetworkBroadcastReceiver();
+        myHandler.removeCallbacks(getUidRunnable);
         dismissLoading();
     }
 
@@ -395,6 +396,8 @@ public class ScanConnectDeviceHotspotActivity extends BelvirexBaseActivity imple
                     if (!TextUtils.isEmpty(deviceIdBean.getFirmware_solution()) && !"BELVIREX".equalsIgnoreCase(deviceIdBean.getFirmware_solution())) {
                         if ("ALI".equalsIgnoreCase(deviceIdBean.getFirmware_solution()) && "success".equalsIgnoreCase(deviceIdBean.getResult())) {
                             toSendMsgActivity(deviceIdBean);
+                        } else {
+                            dismissLoading();
                         }
                     } else {
                         toSendMsgActivity(deviceIdBean);
