@@ -50,7 +50,6 @@ import okhttp3.RequestBody;
 
 public class VasProvisionModelImpl implements IVasProvisionModel {
 
-    private CheckVasOpenDetailCallBack checkVasOpenDetailCallBack;
     /**
      * PAGE_TAB_DEFAULT leaves page_tab out of the purchase page bean. Any other value is sent as
      * its string form, so 1 becomes "1".
@@ -360,10 +359,7 @@ public class VasProvisionModelImpl implements IVasProvisionModel {
         if (deviceBean == null || TextUtils.isEmpty(deviceBean.getVasType()) || context == null) {
             return;
         }
-        // The singleton holds a single callback field, and every call that gets past the guard
-        // replaces it, even with null. doSuccessResult reads this field later, so a response to an
-        // earlier call, or a later handleBuyPage, uses whichever callback was stored last.
-        this.checkVasOpenDetailCallBack = checkVasOpenDetailCallBack;
+        // Each request keeps its own callback; the singleton stores none.
         VasApiV2 vasApiV2 = RequestUtils.createMainApi(VasApiV2.class);
         RequestBody requestBody = RequestUtils.createRequestBody(getVasOpenParam(deviceBean.getVasType(), deviceBean));
         LifecycleOwner lifecycleOwner = null;
@@ -394,7 +390,7 @@ public class VasProvisionModelImpl implements IVasProvisionModel {
                     // parsed info and can pass it to handleBuyPage later. With no listener the
                     // result is discarded.
                     if (needJumpImmediately) {
-                        doSuccessResult(vasProvisionRspToVasList, context, deviceBean, redpkg, isBackupCloudVideoListStatus, PAGE_TAB_DEFAULT);
+                        doSuccessResult(vasProvisionRspToVasList, context, deviceBean, redpkg, isBackupCloudVideoListStatus, PAGE_TAB_DEFAULT, checkVasOpenDetailCallBack);
                     } else {
                         if (onVasProvisionDelayListener != null) {
                             onVasProvisionDelayListener.onVasInfo(vasProvisionRspToVasList);
@@ -437,11 +433,12 @@ public class VasProvisionModelImpl implements IVasProvisionModel {
             boolean isBackupCloudVideoListStatus,
             int pager_tab) {
 
-        doSuccessResult(vasProvisionRspToVasList, context, deviceInfo, redpkg, isBackupCloudVideoListStatus, pager_tab);
+        // No callback is kept for a deferred result, so a low firmware version shows the toast.
+        doSuccessResult(vasProvisionRspToVasList, context, deviceInfo, redpkg, isBackupCloudVideoListStatus, pager_tab, null);
 
     }
 
-    private void doSuccessResult(VasProvisionRspToVasList vasProvisionRspToVasList, Context context, NewDeviceInfo deviceBean, boolean redpkg, boolean isBackupCloudVideoListStatus, int pager_tab) {
+    private void doSuccessResult(VasProvisionRspToVasList vasProvisionRspToVasList, Context context, NewDeviceInfo deviceBean, boolean redpkg, boolean isBackupCloudVideoListStatus, int pager_tab, CheckVasOpenDetailCallBack checkVasOpenDetailCallBack) {
         if (vasProvisionRspToVasList == null || vasProvisionRspToVasList.getBody_info() == null || vasProvisionRspToVasList.getBody_info().getCs_prov_info() == null || vasProvisionRspToVasList.getBody_info().getCs_prov_info().isEmpty()) {
             return;
         }
@@ -567,7 +564,7 @@ public class VasProvisionModelImpl implements IVasProvisionModel {
                 break;
             //固件版本过低
             case "VERSION_LOW":
-                // With no callback stored by the last vasOpenDetail call, only a toast is shown.
+                // With no callback for this request, only a toast is shown.
                 if (checkVasOpenDetailCallBack == null) {
                     ToastUtil.showToast(context.getResources().getString(R.string.vas_state_fu1));
                 } else {
