@@ -73,6 +73,9 @@ public class CloudServerUrlHelp {
      * Always uses the cloud service clause string as the page title.
      */
     public static void toH5Page(String url, Context context) {
+        if (context == null) {
+            return;
+        }
         toH5Page(context, context.getResources().getString(R.string.cloud_server_clause), url);
     }
 
