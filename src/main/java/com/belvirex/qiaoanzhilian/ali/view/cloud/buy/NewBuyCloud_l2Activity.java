@@ -72,10 +72,10 @@ public class NewBuyCloud_l2Activity extends BelvirexBaseActivity<BuyCloudPresent
     private NewDeviceInfo mDeviceInfo;
     private boolean mRedPkg;
     /**
-     * Static, so the value is shared by every instance of this screen. It is set only in
+     * Held per instance of this screen. It is set only in
      * setConfirmButtonText and onConfirmCloud and passed on as the page type.
      */
-    private static String mPageType;
+    private String mPageType;
 
     private void bindViews() {
         tv_buyCloudDeviceName = findViewById(R.id.tv_buy_cloud_device_name);
@@ -100,8 +100,8 @@ public class NewBuyCloud_l2Activity extends BelvirexBaseActivity<BuyCloudPresent
      */
     private void claimVasPkg() {
         // Claims the free package, then opens VAS with the returned subscribe id. onConfirmCloud
-        // disables the confirm text before this returns, so each failure path makes it clickable
-        // again.
+        // disables the confirm text and buy button before this returns, so each failure path makes
+        // them clickable again.
         NewCloudStorageSetImpl newCloudStorageSet = new NewCloudStorageSetImpl();
         newCloudStorageSet.claimVasPackage(mDeviceInfo.getUId(), new NewCloudStorageSet.OnClaimVasPackageCallback() {
             @Override
@@ -112,10 +112,13 @@ public class NewBuyCloud_l2Activity extends BelvirexBaseActivity<BuyCloudPresent
             public void onSuccess(NewVasPkg newVasPkg) {
                 LogUtils.d(newVasPkg.getSubscribe_id());
                 String subscribeId = newVasPkg.getSubscribe_id();
-                // With an empty subscribe id nothing more happens, and the confirm text stays
-                // unclickable.
+                // With an empty subscribe id the confirm text and buy button are made clickable
+                // again.
                 if (!TextUtils.isEmpty(subscribeId)) {
                     openDeviceVas(subscribeId);
+                } else if (tv_buyCloudConfirm != null) {
+                    tv_buyCloudConfirm.setClickable(true);
+                    btn_buy_tv.setClickable(true);
                 }
             }
 
@@ -123,6 +126,7 @@ public class NewBuyCloud_l2Activity extends BelvirexBaseActivity<BuyCloudPresent
             public void onFailed() {
                 if (tv_buyCloudConfirm != null) {
                     tv_buyCloudConfirm.setClickable(true);
+                    btn_buy_tv.setClickable(true);
                 }
             }
 
@@ -174,7 +178,7 @@ public class NewBuyCloud_l2Activity extends BelvirexBaseActivity<BuyCloudPresent
      */
     private void openDeviceVas(String subscribeId) {
         // Success leaves for the main device list. Every other result except a token error
-        // re-enables the confirm text.
+        // re-enables the confirm text and buy button.
         VasOpenModelImpl.getInstance().vasOpenV2(mDeviceInfo.getUId(), subscribeId, false, new ProbationModel.OnBindResultCallback() {
             @Override
             public void onBindSuccess(String s) {
@@ -187,6 +191,7 @@ public class NewBuyCloud_l2Activity extends BelvirexBaseActivity<BuyCloudPresent
                 LogUtils.d("onBindFailed");
                 if (tv_buyCloudConfirm != null) {
                     tv_buyCloudConfirm.setClickable(true);
+                    btn_buy_tv.setClickable(true);
                 }
             }
 
@@ -195,6 +200,7 @@ public class NewBuyCloud_l2Activity extends BelvirexBaseActivity<BuyCloudPresent
                 LogUtils.d("onBindResultOther = " + code);
                 if (tv_buyCloudConfirm != null) {
                     tv_buyCloudConfirm.setClickable(true);
+                    btn_buy_tv.setClickable(true);
                 }
             }
 
@@ -285,8 +291,9 @@ public class NewBuyCloud_l2Activity extends BelvirexBaseActivity<BuyCloudPresent
             // the confirm text shows the free-package label.
             if ("true".equalsIgnoreCase(mDeviceInfo.getIsClaimVas()) && mRedPkg) {
                 claimVasPkg();
-                // Only tv_buyCloudConfirm is disabled here; btn_buy_tv stays clickable.
+                // Both tv_buyCloudConfirm and btn_buy_tv are disabled here.
                 tv_buyCloudConfirm.setClickable(false);
+                btn_buy_tv.setClickable(false);
                 return;
             }
             // The label shown on the confirm text goes into the bundle as is.
