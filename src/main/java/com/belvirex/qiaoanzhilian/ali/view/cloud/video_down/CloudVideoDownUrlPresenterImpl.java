@@ -70,7 +70,11 @@ public class CloudVideoDownUrlPresenterImpl implements CloudVideoDownUrlPresente
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBack.getCloudVideoDownUrlError();
                     }
+                } else {
+                    LogUtils.e(TAG, "getCloudVideoDownUrl code=" + ioTResponse.getCode());
+                    callBack.getCloudVideoDownUrlError();
                 }
             }
         });
