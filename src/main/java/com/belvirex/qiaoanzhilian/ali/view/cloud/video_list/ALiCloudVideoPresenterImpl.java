@@ -222,7 +222,9 @@ public class ALiCloudVideoPresenterImpl implements AliCloudVideoPresenter {
                             for (int i = 0; i < recordFileList.length(); i++) {
                                 JSONObject videoJsonObject = recordFileList.getJSONObject(i);
                                 AliCloudVideoInfo info = getAliCloudVideoInfo(videoJsonObject);
-                                videoInfoList.add(info);
+                                if (!videoInfoList.contains(info)) {
+                                    videoInfoList.add(info);
+                                }
                             }
 
                             // Load-more can only switch paging off, never back on. Only a new
@@ -275,12 +277,15 @@ public class ALiCloudVideoPresenterImpl implements AliCloudVideoPresenter {
                 .setParams(params)
                 .build();
 
-        // A transport failure is only logged here. refreshCallBack hears nothing.
+        // A transport failure is logged and reported to refreshCallBack.
         IoTCallback callback = new IoTCallback() {
             @Override
             public void onFailure(IoTRequest request, Exception e) {
                 LogUtils.d(TAG, "refreshLatestCloudVideo, onFailure");
                 e.printStackTrace();
+                if (refreshCallBack != null) {
+                    refreshCallBack.refreshLatestCloudFail();
+                }
             }
 
             @Override
@@ -393,15 +398,13 @@ public class ALiCloudVideoPresenterImpl implements AliCloudVideoPresenter {
                     try {
                         JSONObject jsonObject = (JSONObject) data;
                         int deletedCount = jsonObject.getInt("deletedCount");
-                        // The local list is trimmed before deletedCount is checked, so it shrinks
-                        // even when the server reports zero deletions.
-                        videoInfoList.removeAll(deleteList);
-                        // With a zero count neither callback fires, and the method returns after
-                        // the local removal.
+                        // The local list is trimmed only when the server reports deletions.
+                        // With a zero count the list is kept and failure is reported.
                         if (deletedCount > 0) {
+                            videoInfoList.removeAll(deleteList);
                             deleteCallBack.deleteCloudVideoSuccess(videoInfoList);
+                            return;
                         }
-                        return;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
