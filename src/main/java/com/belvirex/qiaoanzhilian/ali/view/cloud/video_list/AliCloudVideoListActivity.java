@@ -558,10 +558,10 @@ public class AliCloudVideoListActivity extends BaseActivity implements ALiCloudV
 
     @Override
     public void deleteCloudVideoSuccess(List<AliCloudVideoInfo> cloudVideos) {
-        updateShowListByVideoList(cloudVideos);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                updateShowListByVideoList(cloudVideos);
                 dismissLoading();
                 sitesAdapter.notifyDataSetChanged();
             }
@@ -845,9 +845,9 @@ public class AliCloudVideoListActivity extends BaseActivity implements ALiCloudV
                 AliMonthRecordBean aliMonthRecordBean = (AliMonthRecordBean) GsonUtils.parseJson(jsonEntity, new TypeToken<AliMonthRecordBean>() {
                 }.getType());
                 LogUtils.i("AliCloudVideoListActivity", "onResponse: " + aliMonthRecordBean.getNameValuePairs().getRecordFlags().toString().length());
-                // This runs on the SDK callback thread. dealCalendarData only touches collections
-                // here, and updateDatePicker moves the picker update onto the UI thread.
-                dealCalendarData(finalReceiver, aliMonthRecordBean.getNameValuePairs().getRecordFlags().toString());
+                // This runs on the SDK callback thread, so dealCalendarData is posted to the UI
+                // thread, where the marker collections are also read.
+                runOnUiThread(() -> dealCalendarData(finalReceiver, aliMonthRecordBean.getNameValuePairs().getRecordFlags().toString()));
             }
 
             @Override
@@ -935,9 +935,9 @@ public class AliCloudVideoListActivity extends BaseActivity implements ALiCloudV
                 count = 1;
             } else {
                 count++;
-                // The left flag is set on the 1st, 5th, 9th… video of a slot. For a slot of 6
-                // videos, counts 1 and 5 get true and counts 2, 3, 4 and 6 get false.
-                if (count % 4 == 1) {
+                // The left flag is set on the 1st, 4th, 7th… video of a slot. For a slot of 6
+                // videos, counts 1 and 4 get true and counts 2, 3, 5 and 6 get false.
+                if (count % 3 == 1) {
                     cameraMessageAli.setLeft(true);
                 } else {
                     cameraMessageAli.setLeft(false);
@@ -983,15 +983,18 @@ public class AliCloudVideoListActivity extends BaseActivity implements ALiCloudV
         isShowDownSuccessTip = false;
         for (int i = 0; i < downCount; i++) {
             AliCloudVideoInfo aliCloudVideoInfo = downloadList.get(i);
-            // The counter drops as each URL request is issued, so after the loop it is zero.
-            mDownCount--;
-            if (mDeviceInfo == null || aliCloudVideoInfo == null) continue;
+            // The counter drops as each video finishes, fails or is skipped, so it reaches zero
+            // when the whole batch is done.
+            if (mDeviceInfo == null || aliCloudVideoInfo == null) {
+                mDownCount--;
+                continue;
+            }
             // i is passed as the position and returned in the callback, so it indexes downloadList
             // and not mShowList.
             aliCloudVideoPresenter.getCloudVideoUrl(mDeviceInfo.getUId(), aliCloudVideoInfo.getFileName(), new ALiCloudVideoPresenterImpl.GetCloudVideoUrlCallBack() {
                 @Override
                 public void getCloudVideoUrlFail() {
-
+                    downCloudVideoFail();
                 }
 
                 //下载逻辑
@@ -1006,12 +1009,18 @@ public class AliCloudVideoListActivity extends BaseActivity implements ALiCloudV
                             // same path.
                             String localPath = PathConfig.PATH_RECORD + mDeviceInfo.getUId() + cloudVideoInfoData.getFrom() + TimeUtil.timeToLong(cloudVideoInfoData.getBeginTime()) + ".mp4";
                             // A recording that already has a local file is not downloaded again.
-                            if (MyFileUtil.isFileExits(localPath)) return;
+                            if (MyFileUtil.isFileExits(localPath)) {
+                                downCloudVieoSuccess(localPath);
+                                return;
+                            }
                             OtherUtil.createNewFile(localPath);
                             presenter.cloudVideoDown(mDeviceInfo.getUId(), cloudVideoInfoData.getFileName(), localPath);
+                        } else {
+                            downCloudVideoFail();
                         }
                     } catch (Exception e) {
                         LogUtils.e(e.getMessage());
+                        downCloudVideoFail();
                     }
                 }
             }, i);
@@ -1057,6 +1066,7 @@ public class AliCloudVideoListActivity extends BaseActivity implements ALiCloudV
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mDownCount--;
                 if (mDownCount == 0 && !isShowDownSuccessTip) {
                     DownloadVideoMonitor.updateDialogStatusIfShowing(AliCloudVideoListActivity.this,
                             null, false);
@@ -1070,6 +1080,7 @@ public class AliCloudVideoListActivity extends BaseActivity implements ALiCloudV
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mDownCount--;
                 // The success status is shown at most once per batch because isShowDownSuccessTip
                 // is reset only when a new download starts.
                 if (mDownCount == 0 && !isShowDownSuccessTip) {
@@ -1266,7 +1277,7 @@ public class AliCloudVideoListActivity extends BaseActivity implements ALiCloudV
     @Override
     public void onGetBannerContentSuccess(QueryUserBannerResponse.Data data, int pageType) {
         bannerData = data;
-        cloudState(data.getCloudUserBanner());
+        if (data.getCloudUserBanner() != null) cloudState(data.getCloudUserBanner());
     }
 
     @Override
@@ -1276,6 +1287,6 @@ public class AliCloudVideoListActivity extends BaseActivity implements ALiCloudV
 
     @Override
     public void downCloudVieoNetworkError() {
-
+        downCloudVideoFail();
     }
 }
