@@ -532,7 +532,9 @@ public class LocalVideoFragment extends Fragment implements LocalVideoCallback, 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_local_video, container, false);
         bindViews(view);
-        executorService = Executors.newSingleThreadExecutor();
+        if (executorService == null) {
+            executorService = Executors.newSingleThreadExecutor();
+        }
         return view;
     }
 
@@ -540,6 +542,9 @@ public class LocalVideoFragment extends Fragment implements LocalVideoCallback, 
     public void onDestroy() {
         // The listener is dropped before shutdown, so no update reaches the activity after this.
         mListener = null;
+        if (mDeleteDialog != null && mDeleteDialog.isShowing()) {
+            mDeleteDialog.dismiss();
+        }
         if (executorService != null) {
             // shutdownNow interrupts a running scan. Later submits to this executor are rejected.
             executorService.shutdownNow();
