@@ -111,6 +111,7 @@ public class VideoDownloadFragment extends BaseFragment implements DownloadVideo
     public void onNewTask(@NonNull List<DownloadTask> task) {
         mDownloadTaskList.addAll(task);
         adapter.notifyDataSetChanged();
+        showCancelBtn();
     }
 
     @Override
@@ -154,6 +155,7 @@ public class VideoDownloadFragment extends BaseFragment implements DownloadVideo
     public void onSuccess(@NonNull DownloadTask downloadTask) {
         mDownloadTaskList.remove(downloadTask);
         adapter.notifyDataSetChanged();
+        showCancelBtn();
         // Only a LocalVideoActivity host gets its local video list refreshed after a finished
         // download.
         if (getActivity() instanceof LocalVideoActivity) {
