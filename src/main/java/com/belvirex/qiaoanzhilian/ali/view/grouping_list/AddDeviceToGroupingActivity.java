@@ -149,6 +149,10 @@ public class AddDeviceToGroupingActivity extends BelvirexBaseActivity implements
 
     @Override
     public void addDeviceToGroupFail(String msg, String error_code) {
+        Log.e(TAG, "addDeviceToGroupFail msg = " + msg + ", error_code = " + error_code);
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtil.showToast(msg);
+        }
     }
 
     @Override
