@@ -170,6 +170,8 @@ public class GroupDetailsActivity extends BelvirexBaseActivity implements AddGro
         mDeviceInfoByGroupPresenterImpl.getDeviceListV5(nextStartRowKey, groupingId, new DeviceInfoByGroupPresenterImpl.DeviceInfoCallBack() {
             @Override
             public void getDeviceInfoFail() {
+                binding.swipeRefreshDeviceList.setRefreshing(false);
+                binding.swipeRefreshDeviceList.setLoadMore(false);
             }
 
             @Override
@@ -307,7 +309,7 @@ public class GroupDetailsActivity extends BelvirexBaseActivity implements AddGro
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == 1 && data != null) {
             String gropingName = data.getStringExtra("groupingName");
             // An empty or missing name means the rename was cancelled, so the title and rows stay
             // as they are.
