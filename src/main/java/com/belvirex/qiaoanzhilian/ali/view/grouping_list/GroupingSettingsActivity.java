@@ -195,7 +195,7 @@ public class GroupingSettingsActivity extends BelvirexBaseActivity implements Ad
         }
         // The offline group is taken out before the size check, height and sort below. It shows in
         // its own row and is never draggable or counted. Only the first flagged entry is removed.
-        mGroupingLists = response.getGroupingList();
+        mGroupingLists = response.getGroupingList() != null ? response.getGroupingList() : new ArrayList<>();
         //先单独处理离线分组，再排序处理
         binding.groupOffline.setVisibility(View.GONE);
         binding.tvOfflineDeviceCount.setText("");
