@@ -479,7 +479,7 @@ public class AddDeviceActivity extends BelvirexBaseActivity implements RealNameA
                         // present, is an ICCID sent to the real-name check.
                         String[] deviceData = qrCodeStr.split("&");
                         if (deviceData.length >= 2) {
-                            if ("ALILV".equalsIgnoreCase(deviceData[0])) {
+                            if ("ALILV".equalsIgnoreCase(deviceData[0]) && deviceData.length >= 3) {
                                 AliQrCode ailQrCode = new AliQrCode();
                                 ailQrCode.setSolution(deviceData[0]);
                                 ailQrCode.setProduct_key(deviceData[1]);
