@@ -238,7 +238,9 @@ public class DeviceBindOrUnbindPresenter {
 
             @Override
             public void onSuccess(GetDeviceMqttAddressResponse value) {
-                Log.e(TAG, "value.getDevice_mqtt_address().get(0).getUrl():" + ((GetDeviceMqttAddressResponse.DeviceMqttAddress) value.getDevice_mqtt_address().get(0)).getUrl());
+                if (!value.getDevice_mqtt_address().isEmpty()) {
+                    Log.e(TAG, "value.getDevice_mqtt_address().get(0).getUrl():" + ((GetDeviceMqttAddressResponse.DeviceMqttAddress) value.getDevice_mqtt_address().get(0)).getUrl());
+                }
                 binSetMqtt.clear();
             }
         });
