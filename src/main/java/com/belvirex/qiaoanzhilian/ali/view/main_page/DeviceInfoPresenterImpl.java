@@ -219,7 +219,7 @@ public class DeviceInfoPresenterImpl{
                     CUCardInfo cardInfo = dataBean.getFcPkgInfo().getCuCardInfo();
                     newDeviceBean.getDeviceInfo().setCucard_info(cardInfo);
                 }
-                if (dataBean.getDeviceSettingsInfo() != null) {
+                if (dataBean.getDeviceSettingsInfo() != null && dataBean.getDeviceSettingsInfo().getProperties() != null) {
                     DeviceSettingResponse.DataBean.PropertiesBean propertiesBean = dataBean.getDeviceSettingsInfo().getProperties();
                     BelvirexDeviceProperties belvirexDeviceProperties = new BelvirexDeviceProperties();
                     if (propertiesBean == null) {
