@@ -109,6 +109,9 @@ public class FusionUtil {
                     public void onNativeExpressAdLoad(List<NativeExpressAd> list) {
                         // Only the first returned ad is used. The container is emptied first, so
                         // repeated loads do not stack views.
+                        if (mNativeExpressAd != null) {
+                            mNativeExpressAd.destroy();
+                        }
                         mNativeExpressAd = list.get(0);
                         //调用render开始渲染广告
                         mNativeExpressAd.render();
@@ -152,6 +155,9 @@ public class FusionUtil {
     public void loadInterstitialAd(Activity activity,boolean isShow){
         // Cleared before loading, so showInterstitialAd finds nothing until the new ad's load
         // callback arrives.
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroy();
+        }
         mInterstitialAd=null;
 
 
