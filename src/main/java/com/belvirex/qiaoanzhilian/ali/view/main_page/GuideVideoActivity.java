@@ -353,6 +353,13 @@ public class GuideVideoActivity extends BelvirexBaseActivity {
         // Routes the controller's show and hide to the custom control group instead of the stock
         // controller UI.
         mVideoView.setMediaController(new MediaController(this) {
+            private final Runnable mHideRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    mController.setVisibility(View.GONE);
+                }
+            };
+
             @Override
             public void hide() {
                 mController.setVisibility(View.GONE);
@@ -371,13 +378,11 @@ public class GuideVideoActivity extends BelvirexBaseActivity {
             @Override
             public void show(int timeout) {
                 mController.setVisibility(View.VISIBLE);
-                // Hides the group again after timeout milliseconds.
-                mController.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        mController.setVisibility(View.GONE);
-                    }
-                }, timeout);
+                mController.removeCallbacks(mHideRunnable);
+                // Hides the group again after timeout milliseconds; a timeout of 0 keeps it shown.
+                if (timeout > 0) {
+                    mController.postDelayed(mHideRunnable, timeout);
+                }
             }
         });
 
