@@ -86,6 +86,9 @@ public class HomeAdHelper {
         }
         cancelDownTimer();
         cancelDownTimer20();
+        if (handler != null) handler.removeCallbacks(runnable);
+        linMineMenu = null;
+        mATNativeAdView = null;
     }
 
 
@@ -317,6 +320,7 @@ public class HomeAdHelper {
         localMap.put("key_height", height);
         localMap.put("tt_image_height", 0);
         localMap.put("gdtad_height", -2);
+        atNative.setLocalExtra(localMap);
         atNative.makeAdRequest();
         nativeAdFlowId = AdClsReportHelper.generateFlowId(AdConfigHelper.getNativePlacementId());
         AdClsReportHelper.report(nativeAdFlowId, "1", "taku_load", "home", AdConfigHelper.getNativePlacementId(), null);
@@ -465,6 +469,7 @@ public class HomeAdHelper {
             } else {  //自渲染
 
                 showNativeAd(mATNativeAdView);
+                return;
             }
 
         } catch (Exception e) {
@@ -508,6 +513,7 @@ public class HomeAdHelper {
             // Retries continue only while requestTime is below 10. Reaching 10 resets it to 0 and
             // stops this chain.
             if (requestTime < 10) {
+                requestTime++;
                 showNativeAd(mATNativeAdView);
             } else {
                 requestTime = 0;
