@@ -196,8 +196,10 @@ public class LanBindPresenter extends BasePresenter<ILanBindView> implements ILa
         RxRequestUtils.request(getOwner(), cloudApiV3.getQueryDeviceMqttcluster(requestBody), new DefaultRequestListener<GetDeviceMqttAddressResponse>() {
             @Override
             public void onSuccess(GetDeviceMqttAddressResponse value) {
-                LogUtils.e(TAG,"value.getDevice_mqtt_address().get(0).getUrl():"+
-                        value.getDevice_mqtt_address().get(0).getUrl());
+                if (!value.getDevice_mqtt_address().isEmpty()) {
+                    LogUtils.e(TAG,"value.getDevice_mqtt_address().get(0).getUrl():"+
+                            value.getDevice_mqtt_address().get(0).getUrl());
+                }
                 binSetMqtt.clear();
             }
         });
