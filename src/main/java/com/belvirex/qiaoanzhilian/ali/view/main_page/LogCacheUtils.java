@@ -58,7 +58,7 @@ public class LogCacheUtils {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
                     ToastUtil.showToast(activity.getString(R.string.clear_success));
-                });
+                }, Throwable::printStackTrace);
     }
 
     public static void onDestroy(){
