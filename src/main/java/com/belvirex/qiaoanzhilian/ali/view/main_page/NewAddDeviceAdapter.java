@@ -85,7 +85,7 @@ public class NewAddDeviceAdapter extends RecyclerView.Adapter<NewAddDeviceAdapte
             appearanceId = new ArrayList<>();
         }
         if (!newAddDeviceBeans.contains(bleDevice)) {
-            if (bleDevice.getBluetoothDevice() != null && bleDevice.getBluetoothDevice().getName() != null) {
+            if ((bleDevice.getBluetoothDevice() != null && bleDevice.getBluetoothDevice().getName() != null) || bleDevice.getSearchResult() != null) {
                 newAddDeviceBeans.add(bleDevice);
                 if (bleDevice.getBleOrLan() == 0) {
                     if (bleDevice.getCustomData() != null && bleDevice.getCustomData().getAppearance_id() != null) {
@@ -217,6 +217,7 @@ public class NewAddDeviceAdapter extends RecyclerView.Adapter<NewAddDeviceAdapte
             topParam.width = CommonUtil.dp2px(80.0F);
         }
         BLEDevice newAddDeviceBean = newAddDeviceBeans.get(position);
+        Glide.with(context).clear(holder.img_1);
         // The label comes from jlBlueName first, then the Bluetooth name, then the LAN product
         // name.
         String deviceName = newAddDeviceBean.getJlBlueName();
