@@ -804,6 +804,7 @@ public class NewMainDeviceListActivity extends NewMainBaseActivity
         if (stateTime != 0 && System.currentTimeMillis() - stateTime > 5000) {
             EventTracer.typeUmeng().eventId("SmartAI_Mall").trace();
         }
+        stateTime = 0;
     }
 
 
@@ -919,7 +920,7 @@ public class NewMainDeviceListActivity extends NewMainBaseActivity
 
 
             } catch (ParseException e) {
-                throw new RuntimeException(e);
+                LogUtils.e(TAG, "announcement time parse error: " + e);
             }
         }
     }
@@ -959,7 +960,10 @@ public class NewMainDeviceListActivity extends NewMainBaseActivity
                 }
             } else {
                 // 未使用底部Tab时更新顶部Tab布局
-                if (binding.tabLayout.getCurrentPosition() == 1) return;
+                if (binding.tabLayout.getCurrentPosition() == 1) {
+                    isShowAlgo = !showAlgo;
+                    return;
+                }
                 binding.tabLayout.updateTabLayout(isShowAlgo);
             }
         }
