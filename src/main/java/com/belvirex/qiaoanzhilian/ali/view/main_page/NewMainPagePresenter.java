@@ -159,10 +159,10 @@ public class NewMainPagePresenter extends BasePresenter<IMainPageViewV3> impleme
 
         GetDeviceListResponse getDeviceListResponse = new GetDeviceListResponse();
         List<DeviceInfo> deviceInfos = new ArrayList<> () ;
-        if (!o.getData().getRows().isEmpty()) {
+        if (has) {
             deviceInfos = new ArrayList<>();
         }
-        for(RowsBean rowsBean : o.getData().getRows()) {
+        for(RowsBean rowsBean : has ? o.getData().getRows() : new ArrayList<RowsBean>()) {
             DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo = MainPageHelper.setDeviceInfoData(deviceInfo ,rowsBean) ;
             deviceInfos.add(deviceInfo);
@@ -727,10 +727,11 @@ public class NewMainPagePresenter extends BasePresenter<IMainPageViewV3> impleme
                                 public void onSuccess(GetDeviceListResponseV5 reponse) {
                                     GetDeviceListResponse getDeviceListResponse = new GetDeviceListResponse();
                                     List<DeviceInfo> deviceInfos = new ArrayList<> () ;
-                                    if (!reponse.getData().getRows().isEmpty()) {
+                                    boolean hasRows = reponse.getData().getRows() != null && !reponse.getData().getRows().isEmpty();
+                                    if (hasRows) {
                                         deviceInfos = new ArrayList<>();
                                     }
-                                    for(RowsBean rowsBean : reponse.getData().getRows()) {
+                                    for(RowsBean rowsBean : hasRows ? reponse.getData().getRows() : new ArrayList<RowsBean>()) {
                                         DeviceInfo deviceInfo = new DeviceInfo();
                                         deviceInfo = MainPageHelper.setDeviceInfoData(deviceInfo ,rowsBean) ;
                                         deviceInfos.add(deviceInfo);
@@ -750,6 +751,7 @@ public class NewMainPagePresenter extends BasePresenter<IMainPageViewV3> impleme
                                     // A failed group request is reported through the same failure
                                     // callback as the plain list request.
                                     mMainPageView.ali_GetDeviceListFail();
+                                    emitter.onComplete();
                                 }
                             });
                         }).subscribeOn(Schedulers.io()); // 在 IO 线程中执行
