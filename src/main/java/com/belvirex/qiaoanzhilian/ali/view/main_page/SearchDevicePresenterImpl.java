@@ -187,10 +187,12 @@ public class SearchDevicePresenterImpl {
                             if (dataBean.getAiTransPkgList() != null && !dataBean.getAiTransPkgList().isEmpty()) {
                                 deviceInfo.getDeviceInfo().setAiTransPkgInfo(dataBean.getAiTransPkgList().get(0));
                             }
+                            if (dataBean.getDeviceSettingsInfo() != null && dataBean.getDeviceSettingsInfo().getProperties() != null) {
                             deviceInfo.getDeviceInfo().setAiChatEnable(dataBean.getDeviceSettingsInfo().getProperties().getAiChatEnable());
                             deviceInfo.getDeviceInfo().setWakeSensitivity(dataBean.getDeviceSettingsInfo().getProperties().getWakeSensitivity());
                             deviceInfo.getDeviceInfo().setReplyVolume(dataBean.getDeviceSettingsInfo().getProperties().getReplyVolume());
                             deviceInfo.getDeviceInfo().setSubtitleEnable(dataBean.getDeviceSettingsInfo().getProperties().getSubtitleEnable());
+                            }
                             if (deviceInfo.getDeviceInfo() != null) {
                                 // Features are rebuilt from scratch on each call, so a feature
                                 // absent from the response is dropped. A repeated feature name
@@ -214,7 +216,7 @@ public class SearchDevicePresenterImpl {
                             }
 
                             //获取设备设置中的属性信息
-                            if (dataBean.getDeviceSettingsInfo() != null) {
+                            if (dataBean.getDeviceSettingsInfo() != null && dataBean.getDeviceSettingsInfo().getProperties() != null) {
                                 DeviceSettingResponse.DataBean.PropertiesBean properties = dataBean.getDeviceSettingsInfo().getProperties();
                                 BelvirexDeviceProperties belvirexDeviceProperties = new BelvirexDeviceProperties();
                                 if (properties == null) {
