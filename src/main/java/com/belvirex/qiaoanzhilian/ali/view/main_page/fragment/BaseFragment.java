@@ -107,6 +107,7 @@ public class BaseFragment extends SupportFragment implements LoadDataView, IBase
     // Cleared so the fragment holds no detached activity; getmActivity() then falls back to
     // getActivity().
     mActivity = null;
+    removeTimeOut();
   }
 
   /**
