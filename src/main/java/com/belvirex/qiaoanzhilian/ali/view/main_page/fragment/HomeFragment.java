@@ -3220,6 +3220,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 getmActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -3540,7 +3541,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
             return;
         }
         if (jumpCamera) {
-            toAliCameraPlayerActivity(deviceInfo, true);
+            toAliCameraPlayerActivity(deviceInfo, false);
         }
     }
 
@@ -4354,7 +4355,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
 
         markDeviceListReadyAndStartBleScan();
 
-        if (!deviceListBean.getDevice_info_list().isEmpty()) {
+        if (deviceListBean.getDevice_info_list() != null && !deviceListBean.getDevice_info_list().isEmpty()) {
             dealDeviceInfoData();
         }
 
@@ -4746,6 +4747,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mUIHandler.removeCallbacksAndMessages(null);
         dismissLoading();
         //移除滑动监听
         if (mDeviceListRecyclerView != null) {
@@ -5054,7 +5056,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
             if (event.getType() == 1){
                 isRefreshingState = true;
                 mPageRowKeyMap.put(event.getGroupId(),null);
-                mMainPagePresenter.getDeviceListV5(getNextStartRowKey(),event.getGroupId(),0);
+                mMainPagePresenter.getDeviceListV5(mPageRowKeyMap.get(event.getGroupId()),event.getGroupId(),0);
             }else if (event.getType() == 2){
                 updateGroupData = true;
                 queryGroupingList();
@@ -5091,14 +5093,13 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
         }
 
         if (!initLoad && (ControlFunctionsHelp.supportHomeAd() || ControlFunctionsHelp.supportFusionAd())) {
-            adDisplay = AccountManager.getAdDisplay();
             boolean adDisplayLatest = AccountManager.getAdDisplay();
             if (adDisplayLatest != adDisplay) {
 
                 adDisplay = adDisplayLatest;
                 //有变化
                 getAllDevice("onResume/adDisplayChanged");
-                if (!adDisplay) {
+                if (!adDisplay && mATNativeAdView != null) {
                     mATNativeAdView.setVisibility(View.GONE);
                 }
             } else {
@@ -5150,7 +5151,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
             if (mAiAssiatantManager == null) {
                 initAssistantManager();
             }
-            if (MainPageHelper.getAiConfig().isHit()) {
+            if (MainPageHelper.getAiConfig() != null && MainPageHelper.getAiConfig().isHit()) {
                 // 非首次进入主界面时，按AI配置展示AI助手
                 if (mAiAssiatantManager != null) {
                     mAiAssiatantManager.show();
@@ -5236,7 +5237,10 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
         } else {
             s = "UN_OPEN";
         }
-        MainPageHelper.getNewDeviceBeanById(deviceID).setCSDisplay(s);
+        NewDeviceInfo csDevice = MainPageHelper.getNewDeviceBeanById(deviceID);
+        if (csDevice != null) {
+            csDevice.setCSDisplay(s);
+        }
         notifyDataSetChanged();
     }
 
