@@ -82,9 +82,9 @@ public class IntelligentFragment extends BaseFragment implements
     initRecyclerView();
 
     requestData();
-    // Observed with the activity as owner, not the view lifecycle; true reloads the page, false is
+    // Observed with the view lifecycle as owner; true reloads the page, false is
     // only logged.
-    myViewModel.getUpdateIntelligentData().observe(getActivity(), aBoolean -> {
+    myViewModel.getUpdateIntelligentData().observe(getViewLifecycleOwner(), aBoolean -> {
       LogUtils.d(TAG, "更新算法商城首页数据 = " + aBoolean);
       if (aBoolean) {
         requestData();
