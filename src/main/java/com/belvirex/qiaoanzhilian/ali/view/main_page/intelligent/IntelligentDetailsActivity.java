@@ -178,8 +178,10 @@ public class IntelligentDetailsActivity extends BelvirexBaseActivity implements 
                 }
                 MineIntelligentBean.VasPkgDeviceInfoVOS vasPkgDeviceInfoVOS = selectDeviceInstallResponseList.get(position);
                 deviceId = vasPkgDeviceInfoVOS.getDevice_id();
+                mPosition = position;
                 // The device must be resolved before the install check, because
                 // setIntelligentInstall builds SettingHelp from mNewDeviceInfo.
+                mNewDeviceInfo = null;
                 getDeviceInfo();
                 if (mNewDeviceInfo == null) {
                     // The device is not in the shared list yet, so it is fetched and appended
@@ -187,9 +189,10 @@ public class IntelligentDetailsActivity extends BelvirexBaseActivity implements 
                     deviceInfoPresenter.getDeviceListV5(null, deviceId, "", new DeviceInfoPresenterImpl.DeviceInfoCallBack() {
                         @Override
                         public void getDeviceInfoSuccess(GetDeviceListResponse getDeviceListResponse) {
-                            // Only the first entry of the response is used. A null entry ends the
-                            // attempt with the row marked failed.
-                            DeviceInfo deviceInfo = getDeviceListResponse.getDevice_info_list().get(0);
+                            // Only the first entry of the response is used. A missing or null entry
+                            // ends the attempt with the row marked failed.
+                            DeviceInfo deviceInfo = getDeviceListResponse.getDevice_info_list().isEmpty()
+                                    ? null : getDeviceListResponse.getDevice_info_list().get(0);
                             if (deviceInfo == null) {
                                 ToastUtil.showToast("获取数据失败！");
                                 setInstallFailUI(false);
@@ -559,6 +562,7 @@ public class IntelligentDetailsActivity extends BelvirexBaseActivity implements 
             for (MineIntelligentBean.VasPkgDeviceInfoVOS intelligentResponse : selectDeviceInstallResponseList) {
                 if(intelligentResponse.getInstallStatus().equals("0")){
                     isInstalling = true;
+                    mPosition = selectDeviceInstallResponseList.indexOf(intelligentResponse);
                     deviceId = intelligentResponse.getDevice_id();
                     mBuzSn = intelligentResponse.getBuz_sn();
                     break;
