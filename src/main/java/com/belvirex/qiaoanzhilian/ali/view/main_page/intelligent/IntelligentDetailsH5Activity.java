@@ -48,7 +48,9 @@ import com.belvirex.sdk.logger.LogUtils;
 import com.m7.imkfsdk.utils.statusbar.StatusBarUtils;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -67,6 +69,8 @@ public class IntelligentDetailsH5Activity extends BelvirexBaseActivity implement
     private static final String NAME = "webkit";
 
     private ActivityIntelligentDetailsH5Binding binding;
+
+    private final List<WebView> mPopupWebViews = new ArrayList<>();
 
     /**
      * Shows the network-error state if a page load is still running after LOAD_TIME_OUT (10 s). It
@@ -158,6 +162,7 @@ public class IntelligentDetailsH5Activity extends BelvirexBaseActivity implement
 
                     @Override
                     public void onError(Throwable e) {
+                        onNetworkError();
                     }
                 });
     }
@@ -305,11 +310,13 @@ public class IntelligentDetailsH5Activity extends BelvirexBaseActivity implement
                 // A popup gets its own WebView through the transport message. Its onCloseWindow
                 // destroys that WebView.
                 WebView webView = new WebView(view.getContext());
+                mPopupWebViews.add(webView);
                 ((WebView.WebViewTransport) resultMsg.obj).setWebView(webView);
                 resultMsg.sendToTarget();
                 webView.setWebChromeClient(new WebChromeClient() {
                     @Override
                     public void onCloseWindow(WebView window) {
+                        mPopupWebViews.remove(window);
                         window.destroy();
                     }
                 });
@@ -427,11 +434,15 @@ public class IntelligentDetailsH5Activity extends BelvirexBaseActivity implement
     @Override
     public void onDestroy() {
         super.onDestroy();
+        for (WebView popup : mPopupWebViews) {
+            popup.destroy();
+        }
+        mPopupWebViews.clear();
         binding.webView.stopLoading();
         binding.webView.clearHistory();
-        binding.webView.destroy();
         binding.webView.clearCache(true);
         binding.webView.pauseTimers();
+        binding.webView.destroy();
     }
 
     public static void start(Activity context, int product_id, int vas_pkg_id, int requestCode) {
@@ -499,10 +510,13 @@ public class IntelligentDetailsH5Activity extends BelvirexBaseActivity implement
                 }
             }
 
-            // Same handling for the WeChat prefix, which is 39 characters. This block runs for
-            // every intent that carries data.
+            // Same handling for the WeChat prefix, which is 39 characters. This block only acts
+            // on intents whose data carries that prefix.
             try {
                 int start = url.indexOf("belvirex.qiaoanzhilian.weixin.payresult://");
+                if (start < 0) {
+                    return;
+                }
                 url = url.substring(start + 39, url.length());
                 byte[] utf8bytes = url.getBytes();
                 String fromutf8 = new String(utf8bytes, "UTF-8");
