@@ -274,6 +274,10 @@ class IntelligentEventFeedbackActivity : BelvirexKtBaseActivity() {
             ToastUtil.showShort(R.string.picture_out_size)
             return
         }
+        if (mediaAdapter.itemCount - 1 >= 3) {
+            ToastUtil.showShort(R.string.images_reach_limit_sum)
+            return
+        }
         mediaAdapter.addData(MediaItem(uri = uri, path = path))
         binding.rvMedia.scrollToPosition(mediaAdapter.itemCount - 1)
 
