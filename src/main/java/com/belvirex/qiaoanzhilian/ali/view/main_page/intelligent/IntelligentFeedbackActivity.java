@@ -69,8 +69,8 @@ public class IntelligentFeedbackActivity extends BelvirexBaseActivity implements
             @Override
             public void afterTextChanged(Editable s) {
                 // The selected state doubles as the enabled flag and is checked in onClick. Text
-                // of only spaces still selects the button, and trim then sends it as "".
-                tvSubmit.setSelected(!TextUtils.isEmpty(s.toString()));
+                // of only spaces leaves the button unselected, matching the trimmed value sent.
+                tvSubmit.setSelected(!TextUtils.isEmpty(s.toString().trim()));
             }
         });
         tvSubmit.setOnClickListener(this);
