@@ -125,7 +125,7 @@ public class BLEManager {
                     if (PermissionUtil.checkPermissions(mContext, perm)) {
                         Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         if ((ctx instanceof Activity)) {
-                            ((Activity) ctx).startActivityForResult(intent, 65544);
+                            ((Activity) ctx).startActivityForResult(intent, 65544 & 0xFFFF);
                         }
                     } else {
                         ToastUtil.showToast(ctx.getResources().getString(R.string.nearby_permissions_not_enabled));
