@@ -55,6 +55,25 @@ public class MessageRouterTest {
     }
 
     @Test
+    public void batteryReplyGoesToTheWaitingListenerAndToTheBatteryBus() {
+        List<BatteryResp> heard = new ArrayList<>();
+        Function0<Unit> unsubscribe = GetBatteryBus.INSTANCE.subscribe(resp -> {
+            heard.add(resp);
+            return Unit.INSTANCE;
+        });
+        try {
+            MessageListenerHandler.INSTANCE.setBatteryStatusListener(heard::add);
+            mqtt.onMessageReceived("t", "{\"cmd\":66432,\"status\":0,\"capacity\":60,\"chargingStatus\":0}");
+        } finally {
+            unsubscribe.invoke();
+        }
+
+        assertEquals(2, heard.size());
+        assertEquals(60, heard.get(0).getCapacity());
+        assertEquals(60, heard.get(1).getCapacity());
+    }
+
+    @Test
     public void unclaimedGlobalCmdGoesToItsBusAndUnknownCmdGoesNowhere() {
         List<BatteryResp> battery = new ArrayList<>();
         Function0<Unit> unsubscribe = GetBatteryBus.INSTANCE.subscribe(resp -> {
