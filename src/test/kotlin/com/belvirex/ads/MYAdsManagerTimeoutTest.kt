@@ -89,6 +89,15 @@ class MYAdsManagerTimeoutTest {
         assertTrue(manager.stateManager.isTimeout)
     }
 
+    @Test
+    fun theEndOfTheSplashCountdownLeavesTheSplash() {
+        // What an API splash's show leaves: its countdown running, here with 1 s left.
+        manager.stateManager.currentMillisInFuture = 1000
+        manager.countDownTimer()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertEquals(NewMainDeviceListActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
+    }
+
     private companion object {
         const val CONFIG = "/api/adssp/adx/v2/adxConfig"
     }
