@@ -603,8 +603,9 @@ public class S3CardPlaybackActivity extends PlayerBaseNewActivity implements Cam
             binding.tvTitle1.setText(mDeviceInfo.getNickName());
             binding.setOemLogo(ControlFunctionsHelp.isSupportLiveLogoOem());
 
-            if (!isLocalMonitor && DeviceConfig.isLowPowerDevice(mDeviceInfo) || DeviceConfig.isAov(mDeviceInfo)) {
-                authKey = mDeviceInfo.getDevicePasswd().substring(0, 8);
+            String pwd = mDeviceInfo.getDevicePasswd();
+            if ((!isLocalMonitor && DeviceConfig.isLowPowerDevice(mDeviceInfo) || DeviceConfig.isAov(mDeviceInfo)) && pwd != null && pwd.length() >= 8) {
+                authKey = pwd.substring(0, 8);
             }
 
             // 设置中转模式
