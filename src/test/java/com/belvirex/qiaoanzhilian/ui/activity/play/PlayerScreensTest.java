@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belvirex.biz.main_page.MainPageHelper;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,6 +72,26 @@ public class PlayerScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DoorbellCloudPlayBackActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(bell.getUId(), ((NewDeviceInfo) next.getSerializableExtra("DEVICE_INFO")).getUId());
+    }
+
+    @Test
+    public void aSleepingDoorbellWithAShortPasswordShowsLiveUnavailable() throws InterruptedException {
+        NewDeviceInfo bell = device("QA-L2-0002", 2);
+        bell.getDeviceInfo().setDevicePwd("123456");
+        bell.getBelvirexInfo().getProperties().setPower_saving_mode("1");
+        // On Wi-Fi the player goes on at once (on mobile data it asks first).
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        DoorbellPlayerActivity activity = Robolectric.buildActivity(DoorbellPlayerActivity.class,
+                start(DoorbellPlayerActivity.class).putExtra("DEVICE_ID", bell.getUId())).setup().get();
+        View unavailable = activity.findViewById(R.id.lin_live_unavailable);
+        for (int i = 0; i < 100 && unavailable.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, unavailable.getVisibility());
     }
 
     @Test
