@@ -59,11 +59,6 @@ object LifecycleAwareMessageHandler : LifecycleObserver {
             LogUtils.w("MYSDK-MQTT-LifecycleAwareMessageHandler", "消息处理器已经初始化")
             return
         }
-        // destroyed is never reset, so once destroyed the handler can never be initialized again.
-        if (destroyed.get()) {
-            LogUtils.w("MYSDK-MQTT-LifecycleAwareMessageHandler", "消息处理器已销毁，无法初始化")
-            return
-        }
         // 1. 设置全局消息回调
         MqttBasicHelp.setGlobalMessageCallback(globalMessageCallback)
 
@@ -71,7 +66,9 @@ object LifecycleAwareMessageHandler : LifecycleObserver {
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
         // Set only after both registrations succeed, so a throw above leaves init retryable.
+        // An init after destroy lets messages through again.
         initialized.set(true)
+        destroyed.set(false)
         LogUtils.i("MYSDK-MQTT-LifecycleAwareMessageHandler", "生命周期感知消息处理器初始化完成")
     }
 
