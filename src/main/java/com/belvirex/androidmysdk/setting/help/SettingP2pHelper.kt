@@ -241,14 +241,14 @@ object SettingP2pHelper {
     fun getDeviceVolume(deviceInfo: MYDeviceInfo, volumeListener: GetVolumeListener?) {
         val data = byteArrayOf(0, 0, 0, 0)
         sendControl(deviceInfo, 805306379, data, 805306380) { result ->
-            if (result != null && result.size > 4) {
+            if (result != null && result.size >= 8) {
                 // The payload holds the maximum volume first and the current volume second. The
                 // listener receives them in the opposite order: volume, then maxVolume.
                 val maxVolume = result.toIntLittle(0)
                 val volume = result.toIntLittle(4)
                 volumeListener?.onGetVolumeSuccess(volume, maxVolume)
             } else {
-                // A null payload, or one of 4 bytes or fewer, is reported through the failure
+                // A null payload, or one shorter than 8 bytes, is reported through the failure
                 // callback. No other getter in this object does that.
                 volumeListener?.onGetVolumeFailure("result data error")
             }
