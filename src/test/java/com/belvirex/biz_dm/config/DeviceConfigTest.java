@@ -69,4 +69,15 @@ public class DeviceConfigTest {
         a10.getDeviceInfo().getBelvirex_info().setDevice_model("JA-A10");
         assertTrue(DeviceConfig.isTalkSimplex(a10));
     }
+
+    @Test
+    public void theSpeedPickerOffersTheSpeedsTheDeviceListsOnce() {
+        Map<String, String> features = new HashMap<>();
+        features.put("playback_fast_forward", "2x");
+        assertEquals(Arrays.asList("2X", "1X"), DeviceConfig.getSupportFastPlaybackMultipleList(device(features)));
+        NewDeviceInfo local = device(features);
+        local.setLocalMode(true);
+        features.put("10043", "4X|2X");
+        assertEquals(Arrays.asList("4X", "2X", "1X"), DeviceConfig.getSupportFastPlaybackMultipleList(local));
+    }
 }
