@@ -108,4 +108,13 @@ public class CommonDialogsTest {
         assertTrue(filter.getBinding().linEventType1.isSelected());
         assertFalse(filter.getBinding().linEventType4.isSelected());
     }
+
+    @Test
+    public void countdownButtonGetsItsOwnLabelBackWhenTheCountEnds() {
+        ConfirmOrCancelDialog d = new ConfirmOrCancelDialog(activity, "Tips", "Format the card?", "Cancel", "Format");
+        d.showCountdownDialog(false);
+        assertEquals("3s", text(d, R.id.bt_confirm));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals("Format", text(d, R.id.bt_confirm));
+    }
 }
