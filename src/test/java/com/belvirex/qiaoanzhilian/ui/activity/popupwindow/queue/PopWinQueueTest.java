@@ -3,6 +3,7 @@ package com.belvirex.qiaoanzhilian.ui.activity.popupwindow.queue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
@@ -10,10 +11,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.belvirex.lib_common_ui.R;
+import com.belvirex.lib_common_ui.view.SmallNotifyView;
 import com.belvirex.qiaoanzhilian.ui.activity.popupwindow.SimpleDialogBuilder;
+import com.raldatro.lib_common_data.bean.v3.MarketingOperationPopUpInfoResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -90,6 +95,25 @@ public class PopWinQueueTest {
 
         queue.startPopup();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("next"), shown);
+    }
+
+    @Test
+    public void closingTheNoticeBarHandsTheTurnToTheNext() {
+        SmallNotifyView bar = new SmallNotifyView(Robolectric.buildActivity(Activity.class).setup().get());
+        MarketingOperationPopUpInfoResp.CsPromptMessageInfo notice = new MarketingOperationPopUpInfoResp.CsPromptMessageInfo();
+        notice.setCsPromptMessage("Cloud storage ends in 3 days");
+        PopWinQueue queue = new PopWinQueue(owner());
+        queue.addBuilder(new SimpleDialogBuilder((bo, chain) -> bar.setInfo(notice, new SmallNotifyView.OnEventListener() {
+            @Override public void showNext() { chain.showNext(); }
+            @Override public void toBuyAi() { }
+            @Override public void toBuyCloud() { }
+        })));
+        queue.addBuilder(named("next"));
+        queue.startPopup();
+        shadowOf(Looper.getMainLooper()).idle();
+        bar.findViewById(R.id.iv_small_yellow_notify_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(List.of("next"), shown);
     }
 }
