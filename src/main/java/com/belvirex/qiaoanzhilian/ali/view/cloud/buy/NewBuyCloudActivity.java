@@ -36,10 +36,9 @@ import com.raldatro.lib_common_data.constant.LocalUIConstant;
 public class NewBuyCloudActivity extends BelvirexBaseActivity<BuyCloudPresenterImpl> implements IBuyCloudView, ICardTicketListener, ProbationView {
 
     /**
-     * Static, so the value outlives this instance. When CsBuyGuide is neither OPEN nor RENEW, it
-     * keeps whatever an earlier instance set.
+     * Held per instance of this screen. When CsBuyGuide is neither OPEN nor RENEW, it stays unset.
      */
-    private static String mPageType;
+    private String mPageType;
     public TextView mTitle;
     public TextView tv_buyCloudDeviceName;
     public TextView tv_buyCloudConfirm;
@@ -187,10 +186,12 @@ public class NewBuyCloudActivity extends BelvirexBaseActivity<BuyCloudPresenterI
             public void onSuccess(NewVasPkg vasPkg) {
                 LogUtils.d(vasPkg.getSubscribe_id());
                 String subscribeId = vasPkg.getSubscribe_id();
-                // An empty subscribe id stops here without re-enabling the button.
+                // An empty subscribe id makes the button tappable again.
                 if (!TextUtils.isEmpty(subscribeId)) {
                     // 开通套餐
                     openDeviceVas(subscribeId);
+                } else if (tv_buyCloudConfirm != null) {
+                    tv_buyCloudConfirm.setClickable(true);
                 }
             }
 
