@@ -430,10 +430,10 @@ public class BleBinActivity extends BaseActivity<SendMsgToDevicePresenter> imple
         deviceConnectStateView.updateProgressUi("bind", "fail");
 
         if (bindDeviceResult != null && !TextUtils.isEmpty(bindDeviceResult.getError_no())) {
-            // Code 441 opens the already-bound page with the owner details. Any other non-empty
-            // code shows error_msg as a toast. A null result or empty code shows nothing beyond
-            // the failed progress.
-            if (!"441".equals(bindDeviceResult.getError_no())) {
+            // Code 441 opens the already-bound page with the owner details, and 450 returns to
+            // the main screen. Any other non-empty code shows error_msg as a toast. A null result
+            // or empty code shows nothing beyond the failed progress.
+            if (!"441".equals(bindDeviceResult.getError_no()) && !"450".equals(bindDeviceResult.getError_no())) {
                 ToastUtil.showToast(error_msg);
             }else if ("441".equals(bindDeviceResult.getError_no())) {
                 String toastString = String.format(getResources().getString(R.string.device_binded), ZhengZeUtil.deviceBeenBound(bindDeviceResult.getBody_info().getBound_phone()), mAddDeviceBean.getSendto().getTutkid());
