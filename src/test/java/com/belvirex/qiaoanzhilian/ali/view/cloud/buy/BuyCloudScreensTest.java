@@ -69,6 +69,20 @@ public class BuyCloudScreensTest {
         }
     }
 
+    /** A purchase page opened for a second device does not change the page type that the first one sends on. */
+    @Test
+    public void eachPurchasePageKeepsItsOwnPageType() {
+        NewBuyCloud_l2Activity first = Robolectric.buildActivity(NewBuyCloud_l2Activity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NewBuyCloud_l2Activity.class).putExtra("DEVICE_INFO", device("false", "OPEN", "UN_OPEN"))).setup().get();
+        Robolectric.buildActivity(NewBuyCloud_l2Activity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NewBuyCloud_l2Activity.class).putExtra("DEVICE_INFO", device("false", "RENEW", "EXPIRED"))).setup();
+        server.answer = "{\"error_code\":\"0\",\"body_info\":{\"page_url\":\"https://h5.example.com/buy\",\"page_name\":\"buy\"}}";
+        first.findViewById(R.id.agree_switch_view).performClick();
+        first.findViewById(R.id.tv_buy_cloud_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", shadowOf(first).getNextStartedActivity().getStringExtra("mPageType"));
+    }
+
     /** A device of the user's with the given claim status and cloud-storage guide, as the device list holds it. */
     private static NewDeviceInfo device(String claimStatus, String buyGuide, String csDisplay) {
         DeviceInfo info = new DeviceInfo();
