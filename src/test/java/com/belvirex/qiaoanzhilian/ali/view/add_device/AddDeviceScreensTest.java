@@ -28,6 +28,7 @@ import com.belvirex.qiaoanzhilian.BelvirexApplication;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.ap_network.ApConnectActivity;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.ap_network.HasBeenBoundActivity;
+import com.belvirex.qiaoanzhilian.ali.view.add_device.ap_network.WaitingForVoiceTipsActivity;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.by_qrcode.QrCodeActivity;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.by_qrcode.show_qrcode.QrCodeFragment;
 import com.belvirex.qiaoanzhilian.ali.view.add_device.by_qrcode.wait_binding.WaitingForBindingActivity;
@@ -164,6 +165,17 @@ public class AddDeviceScreensTest {
         assertEquals("QAX12345", apply.getStringExtra("deviceId"));
         assertEquals("Porch", apply.getStringExtra("device_name"));
         assertEquals("", apply.getStringExtra("product_key"));
+    }
+
+    @Test
+    public void scannedWifiCodeWithoutTheFunctionDigitGoesOnToTheVoiceTips() throws Exception {
+        QrCodeCaptureActivity scanner = Robolectric.buildActivity(QrCodeCaptureActivity.class).setup().get();
+        RemoteView camera = (RemoteView) scanner.<FrameLayout>findViewById(R.id.capture_holder).getChildAt(0);
+        camera.onFrame(qr("1#QAX12345&J11&Q5&A1B2C3"));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Intent tips = next(scanner);
+        assertEquals(WaitingForVoiceTipsActivity.class.getName(), tips.getComponent().getClassName());
+        assertEquals("JAA-Q5A1B2C3", ((ScanQrData) tips.getSerializableExtra("scanQrData")).getDeviceWifiName());
     }
 
     @Test
