@@ -76,9 +76,10 @@ public class IntelligentOnclickHelper {
                         mCamera.TK_disconnect();
                         // Blocks the calling thread for 300 ms between disconnect and reconnect.
                         SystemClock.sleep(300);
-                        // Needs a device password of at least 8 characters, or substring throws
-                        // StringIndexOutOfBoundsException.
-                        String pwd = devInfo.getDevicePasswd().substring(0, 8);
+                        // The auth key is the first 8 characters of the device password; a shorter
+                        // one gives an empty key, as MYCamera does.
+                        String pwd = devInfo.getDevicePasswd();
+                        pwd = pwd != null && pwd.length() >= 8 ? pwd.substring(0, 8) : "";
                         mCamera.TK_connect(mCamera.getDeviceId(), "admin", mCamera.getDevicePassword(), pwd,AccountManager.getTutkRegion());
                         requestTimeOut();
                     } else {
