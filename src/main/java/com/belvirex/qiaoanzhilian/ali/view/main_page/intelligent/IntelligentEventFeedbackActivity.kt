@@ -188,7 +188,7 @@ class IntelligentEventFeedbackActivity : BelvirexKtBaseActivity() {
                 // The counter's 500 matches the LengthFilter above, so it never shows more than
                 // 500.
                 binding.tvFontCount.text = "${p0?.length ?: 0}/500"
-                binding.tvSubmit.isSelected = (p0?.length ?: 0) > 0
+                binding.tvSubmit.isSelected = (p0?.trim()?.length ?: 0) > 0
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
