@@ -1636,10 +1636,12 @@ public class FourPicturesActivity extends BaseActivity implements FourPicsPresen
                     deviceInfo.getDeviceInfo().setAiTransPkgInfo(dataBean.getAiTransPkgList().get(0));
                 }
 
-                deviceInfo.getDeviceInfo().setAiChatEnable(dataBean.getDeviceSettingsInfo().getProperties().getAiChatEnable());
-                deviceInfo.getDeviceInfo().setWakeSensitivity(dataBean.getDeviceSettingsInfo().getProperties().getWakeSensitivity());
-                deviceInfo.getDeviceInfo().setReplyVolume(dataBean.getDeviceSettingsInfo().getProperties().getReplyVolume());
-                deviceInfo.getDeviceInfo().setSubtitleEnable(dataBean.getDeviceSettingsInfo().getProperties().getSubtitleEnable());
+                if (dataBean.getDeviceSettingsInfo() != null && dataBean.getDeviceSettingsInfo().getProperties() != null) {
+                    deviceInfo.getDeviceInfo().setAiChatEnable(dataBean.getDeviceSettingsInfo().getProperties().getAiChatEnable());
+                    deviceInfo.getDeviceInfo().setWakeSensitivity(dataBean.getDeviceSettingsInfo().getProperties().getWakeSensitivity());
+                    deviceInfo.getDeviceInfo().setReplyVolume(dataBean.getDeviceSettingsInfo().getProperties().getReplyVolume());
+                    deviceInfo.getDeviceInfo().setSubtitleEnable(dataBean.getDeviceSettingsInfo().getProperties().getSubtitleEnable());
+                }
                 //设备新加功能解析
                 if (deviceInfo.getDeviceInfo() != null) {
                     Map<String, String> deviceFeatures = new HashMap<>();
@@ -1662,8 +1664,6 @@ public class FourPicturesActivity extends BaseActivity implements FourPicsPresen
                     if (properties != null) {
                         deviceInfo.getBelvirexInfo().setProperties(MainPageHelper.tranBelvirexDeviceProperties(belvirexDeviceProperties, properties));
                         deviceInfo.setMifiInfo(MainPageHelper.tranMiFiInfo(dataBean.getDeviceSettingsInfo().getMifiInfo()));
-                    } else {
-                        return;
                     }
 
                 }
