@@ -52,10 +52,11 @@ public class DeviceInfoByGroupPresenterImpl {
     private void setDeviceListData(GetDeviceListResponseV5 deviceListResponseV5, DeviceInfoCallBack callBack) {
         GetDeviceListResponse deviceListResponse = new GetDeviceListResponse();
         List<DeviceInfo> deviceInfoList = new ArrayList<>();
-        if (!deviceListResponseV5.getData().getRows().isEmpty()) {
+        boolean hasRows = deviceListResponseV5.getData().getRows() != null && !deviceListResponseV5.getData().getRows().isEmpty();
+        if (hasRows) {
             deviceInfoList = new ArrayList<>();
         }
-        for (RowsBean rowsBean : deviceListResponseV5.getData().getRows()) {
+        for (RowsBean rowsBean : hasRows ? deviceListResponseV5.getData().getRows() : new ArrayList<RowsBean>()) {
             DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo.setUId(rowsBean.getUid());
             deviceInfo.setSolution(rowsBean.getSolution());
