@@ -155,6 +155,15 @@ public class GroupingScreensTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void settingsWithoutAGroupListCloseOnBack() {
+        server.answers.put("/v3/am/queryGroupingList", "{\"error_code\":\"0\"}");
+        GroupingSettingsActivity screen = open(GroupingSettingsActivity.class, new Intent());
+        screen.findViewById(R.id.return_back).performClick();
+        assertEquals(0, shadowOf(screen).getResultIntent().getIntExtra("GroupSize", -1));
+        assertTrue(screen.isFinishing());
+    }
+
     /** The details of group 7, "Yard", with its two devices, as the settings list opens them. */
     private static GroupDetailsActivity openYardDetails() {
         QueryGroupingListResponse.GroupingList group = new QueryGroupingListResponse.GroupingList();
@@ -224,5 +233,13 @@ public class GroupingScreensTest {
 
         shadowOf(details).receiveResult(edit, Activity.RESULT_OK, result);
         assertEquals("Garden", details.<TextView>findViewById(R.id.tvGropName).getText().toString());
+    }
+
+    @Test
+    public void leavingTheRenameWithBackKeepsTheName() {
+        GroupDetailsActivity details = openYardDetails();
+        details.findViewById(R.id.rlGroupsName).performClick();
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals("Yard", details.<TextView>findViewById(R.id.tvGropName).getText().toString());
     }
 }
