@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -67,6 +68,17 @@ public class MainPageScreensTest {
         AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
         add.findViewById(R.id.four_g_layout).performClick();
         assertEquals(QrCodeCaptureActivity.class.getName(), shadowOf(add).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void addDeviceScanOfAnAliCodeWithoutItsNameAsksForTheDeviceCode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        add.findViewById(R.id.four_g_layout).performClick();
+        Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "ALILV&a1pk"));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
+        assertEquals(add.getString(R.string.please_scan_the_qr_code_device_body), toast.getText().toString());
     }
 
     @Test
