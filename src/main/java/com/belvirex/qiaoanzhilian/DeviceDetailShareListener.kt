@@ -26,8 +26,9 @@ class DeviceDetailShareListener(
     }
 
     override fun onSuccess(responseData: DeviceDetailResponse) {
-        // Null data returns with no callback. An empty list reports an error.
+        // Null data or an empty list reports an error.
         if (responseData.data==null) {
+            callback?.onGetDeviceDetailError("")
             return
         }
         if (responseData.data.isEmpty()) {
