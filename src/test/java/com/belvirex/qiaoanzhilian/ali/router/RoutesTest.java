@@ -21,6 +21,7 @@ import com.belvirex.common.util.CommonUtil;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.NewMainDeviceListActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.launch.SplashActivity;
+import com.belvirex.qiaoanzhilian.ui.activity.lock.LockDoorCloudPlayBackActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.lock.MBQLockDetailActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.personal.LoginActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.personal.UseRecordActivity;
@@ -75,6 +76,18 @@ public class RoutesTest {
         assertEquals(MBQLockDetailActivity.class.getName(), next(a).getComponent().getClassName());
         Router.toPlayerActivity(a, lock, 1);
         assertEquals(MBQLockDetailActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void aLocksCloudVideoOpensOnlyTheLockPlayback() {
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("LOCK0002");
+        info.setBinocularLensType(21);
+        info.setBelvirex_info(new BelvirexDeviceInfo());
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.toCloudVideoListActivity(a, new NewDeviceInfo(info));
+        assertEquals(LockDoorCloudPlayBackActivity.class.getName(), next(a).getComponent().getClassName());
+        assertNull(next(a));
     }
 
     @Test
