@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvirex.androidmysdk.cgi.bean.LocalApResult;
+import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.qiaoanzhilian.BelvirexApplication;
 import com.belvirex.qiaoanzhilian.R;
@@ -55,6 +56,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.huawei.hms.hmsscankit.RemoteView;
+import com.belvirex.qiaoanzhilian.ui.activity.jartc.CameraLivePlayerActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.setting.message.DeviceBindRelation;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
@@ -192,6 +194,27 @@ public class AddDeviceScreensTest {
         page = open(ScanToAddDeviceInterruptActivity.class,
                 new Intent(app(), ScanToAddDeviceInterruptActivity.class).putExtra("DeviceBindRelation", pending));
         assertEquals(page.getString(R.string.device_share_prompt1_tail), page.<TextView>findViewById(R.id.tv_apply_share).getText().toString());
+    }
+
+    @Test
+    public void seeDeviceOpensTheOwnDeviceWhoseDetailHasNoProperties() {
+        server.answers.put("/v5/da/queryDeviceInfo", "{\"error_code\":\"0\",\"data\":[{\"deviceListInfo\":{\"uid\":\"QAX12346\","
+                + "\"solution\":\"BELVIREX\",\"belvirexDeviceInfo\":{\"deviceModel\":\"QA-C1\"}},\"deviceSettingsInfo\":{}}]}");
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("QAX12346");
+        NewDeviceInfo device = new NewDeviceInfo(info);
+        MainPageHelper.getDeviceListData().add(device);
+        try {
+            DeviceBindRelation own = new Gson().fromJson("{\"bindType\":\"owner\",\"deviceId\":\"QAX12346\"}", DeviceBindRelation.class);
+            ScanToAddDeviceInterruptActivity page = open(ScanToAddDeviceInterruptActivity.class,
+                    new Intent(app(), ScanToAddDeviceInterruptActivity.class).putExtra("DeviceBindRelation", own));
+            page.findViewById(R.id.tv_see_device).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(CameraLivePlayerActivity.class.getName(), next(page).getComponent().getClassName());
+            assertTrue(page.isFinishing());
+        } finally {
+            MainPageHelper.getDeviceListData().remove(device);
+        }
     }
 
     @Test
