@@ -9,6 +9,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -742,11 +743,13 @@ public class CloudVideoListActivity extends BelvirexBaseActivity implements Clou
                         LogUtils.i("TAG", "url:" + url + ",h5Verify:" + h5Verify);
                         if (h5Verify) {
                             webView.loadUrl(url);
-                            return false;
                         } else {
                             H5ExceptionTools.showH5Ex(CloudVideoListActivity.this, url);
-                            return true;
                         }
+                        // The temporary view never loads the URL itself and is released once
+                        // its first URL has been handled.
+                        new Handler(Looper.getMainLooper()).post(view::destroy);
+                        return true;
                     }
                 });
                 WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
