@@ -321,8 +321,14 @@ public class LoginActivity extends BelvirexBaseActivity<LoginPresenterImpl> impl
                                         createCameraConnectPresenter.onCreateCameraConnect(ssid,
                                                 featuresResult.getDevice_id(), "belvirex123", true, featuresResult.getProperties().isRtcDevice());
                                     }
+                                } else {
+                                    dismissLoading();
                                 }
+                            } else {
+                                dismissLoading();
                             }
+                        } else {
+                            dismissLoading();
                         }
                     } else {
                         dismissLoading();
