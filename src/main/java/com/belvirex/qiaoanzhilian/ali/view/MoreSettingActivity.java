@@ -688,8 +688,9 @@ public class MoreSettingActivity extends BelvirexBaseActivity implements AppUpda
                         LocalModeDeviceProperties p = featuresResult.getProperties();
                         if (null != p) {
 
-                            // Only the solutions "ALI" and "BELVIREX" are handled. The "Y" flags are
-                            // compared case-insensitively, so "y" counts too.
+                            // Only the solutions "ALI" and "BELVIREX" are handled; any other only hides
+                            // the loading indicator. The "Y" flags are compared case-insensitively,
+                            // so "y" counts too.
                             if ("ALI".equals(p.getSolution())) {
                                 // With the password check flag on, there are three outcomes. A
                                 // device with a password and a saved entry for this SSID verifies
@@ -724,10 +725,16 @@ public class MoreSettingActivity extends BelvirexBaseActivity implements AppUpda
                                 } else {
                                     createCameraConnectPresenter.onCreateCameraConnect(ssid, featuresResult.getDevice_id(), INITIAL_PWD, true, featuresResult.getProperties().isRtcDevice());
                                 }
+                            } else {
+                                dismissLoading();
                             }
 
 
+                        } else {
+                            dismissLoading();
                         }
+                    } else {
+                        dismissLoading();
                     }
                     break;
                 case 5://原有接口其它错误
