@@ -372,7 +372,7 @@ public class LenovoLoginActivity extends BaseActivity implements LenovoLoginView
                 // saved password is verified, or the user is asked for one when none is saved. If
                 // no password is set yet, initial setup starts. If no check is required, playback
                 // opens directly. BELVIREX devices connect as in SUPPORT_SUCCESS. Any other solution
-                // value, or null properties, takes no action.
+                // value, or null properties, only hides the loading indicator.
                 case 4://获取本地模式机器特性成功
                     localConnectData = LocalConnectUtil.getLocalConnectBySsid(LenovoLoginActivity.this, ssid);
                     String cSsid = mWifiUtil.getSSID();
@@ -415,8 +415,14 @@ public class LenovoLoginActivity extends BaseActivity implements LenovoLoginView
                                     boolean isRtcDevice = featuresResult != null && featuresResult.getProperties() != null ? featuresResult.getProperties().isRtcDevice() : false;
                                     createCameraConnectPresenter.onCreateCameraConnect(ssid, featuresResult.getDevice_id(), "belvirex123", true, isRtcDevice);
                                 }
+                            } else {
+                                dismissLoading();
                             }
+                        } else {
+                            dismissLoading();
                         }
+                    } else {
+                        dismissLoading();
                     }
                     break;
                 case 5://获取本地模式机器特性失败
