@@ -223,9 +223,6 @@ public class DeviceInfoPresenterImpl{
                 if (dataBean.getDeviceSettingsInfo() != null && dataBean.getDeviceSettingsInfo().getProperties() != null) {
                     DeviceSettingResponse.DataBean.PropertiesBean propertiesBean = dataBean.getDeviceSettingsInfo().getProperties();
                     BelvirexDeviceProperties belvirexDeviceProperties = new BelvirexDeviceProperties();
-                    if (propertiesBean == null) {
-                        return;
-                    }
                     // Properties are converted into a fresh BelvirexDeviceProperties rather than
                     // merged into the existing ones.
                     newDeviceBean.getBelvirexInfo().setProperties(MainPageHelper.tranBelvirexDeviceProperties(belvirexDeviceProperties, propertiesBean));

@@ -219,9 +219,6 @@ public class SearchDevicePresenterImpl {
                             if (dataBean.getDeviceSettingsInfo() != null && dataBean.getDeviceSettingsInfo().getProperties() != null) {
                                 DeviceSettingResponse.DataBean.PropertiesBean properties = dataBean.getDeviceSettingsInfo().getProperties();
                                 BelvirexDeviceProperties belvirexDeviceProperties = new BelvirexDeviceProperties();
-                                if (properties == null) {
-                                    return;
-                                }
                                 // Properties are converted into a new BelvirexDeviceProperties on
                                 // every call rather than merged into the old one.
                                 deviceInfo.getBelvirexInfo().setProperties(MainPageHelper.tranBelvirexDeviceProperties(belvirexDeviceProperties, properties));
