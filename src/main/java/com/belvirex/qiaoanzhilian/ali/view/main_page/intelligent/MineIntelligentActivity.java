@@ -140,6 +140,7 @@ public class MineIntelligentActivity extends BelvirexBaseActivity implements Int
     @Override
     public void getMineIntelligentFail() {
         dismissLoading();
+        showNetWorkErrorUI();
     }
 
     @Override
