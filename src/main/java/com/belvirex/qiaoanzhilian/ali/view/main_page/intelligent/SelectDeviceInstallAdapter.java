@@ -44,7 +44,7 @@ public class SelectDeviceInstallAdapter extends RecyclerView.Adapter<SelectDevic
 
     /**
      * Tick value at which progress last changed. It starts at 180 to match the countdown length in
-     * loadProgressBar, and it is not reset when a new countdown starts.
+     * loadProgressBar, and it is reset when a new countdown starts.
      */
     private long tempRecordTime = 180;
     //记录进度
@@ -126,8 +126,8 @@ public class SelectDeviceInstallAdapter extends RecyclerView.Adapter<SelectDevic
 
             int installStatus = getDeviceInstallState(vasPkgDeviceInfoVOS);
 
-            // Status 1 updates the row only when an expiry time exists. Without one, the recycled
-            // views stay as they were.
+            // Status 1 shows the expiry text only when an expiry time exists. Without one, the
+            // details text is cleared.
             switch (installStatus) {
                 case 1:
                     if (vasPkgDeviceInfoVOS.getExpire_time() != null) {
@@ -138,10 +138,12 @@ public class SelectDeviceInstallAdapter extends RecyclerView.Adapter<SelectDevic
                         }
 
                         myHolder.detailsTv.setTextColor(mContext.getResources().getColor(R.color.color_999999));
-
-                        myHolder.installTv.setText(mContext.getResources().getString(R.string.to_setting));
-                        myHolder.installTv.setBackgroundResource(R.drawable.stroke_r30_main_theme_color);
+                    } else {
+                        myHolder.detailsTv.setText("");
                     }
+
+                    myHolder.installTv.setText(mContext.getResources().getString(R.string.to_setting));
+                    myHolder.installTv.setBackgroundResource(R.drawable.stroke_r30_main_theme_color);
                     break;
                 case 0:
                     myHolder.detailsTv.setText(mContext.getResources().getString(R.string.no_apply));
@@ -180,6 +182,8 @@ public class SelectDeviceInstallAdapter extends RecyclerView.Adapter<SelectDevic
             }
         } else {
             myHolder.deviceIv.setImageResource(R.drawable.intelligent_device_offline_icon);
+            myHolder.progressLayout.setVisibility(View.GONE);
+            myHolder.installTv.setVisibility(View.VISIBLE);
             myHolder.installTv.setBackgroundResource(R.drawable.bg_r30_eeeeee);
             myHolder.installTv.setTextColor(mContext.getResources().getColor(R.color.color_999999));
 
@@ -196,8 +200,10 @@ public class SelectDeviceInstallAdapter extends RecyclerView.Adapter<SelectDevic
                     }
 
                     myHolder.detailsTv.setTextColor(mContext.getResources().getColor(R.color.color_999999));
-                    myHolder.installTv.setText(mContext.getResources().getString(R.string.to_setting));
+                } else {
+                    myHolder.detailsTv.setText("");
                 }
+                myHolder.installTv.setText(mContext.getResources().getString(R.string.to_setting));
             } else {
                 myHolder.detailsTv.setText(mContext.getResources().getString(R.string.no_apply));
                 myHolder.installTv.setText(mContext.getResources().getString(R.string.apply));
@@ -257,6 +263,7 @@ public class SelectDeviceInstallAdapter extends RecyclerView.Adapter<SelectDevic
      */
     private void loadProgressBar(MyHolder myHolder) {
         progressNum = 1;
+        tempRecordTime = 180;
 
         animation = AnimationUtils.loadAnimation(mContext, R.anim.img_animation);
         LinearInterpolator lin = new LinearInterpolator();
