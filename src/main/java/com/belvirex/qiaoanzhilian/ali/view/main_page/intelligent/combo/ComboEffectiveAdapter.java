@@ -82,7 +82,7 @@ public class ComboEffectiveAdapter extends RecyclerView.Adapter<ComboEffectiveAd
             // Appends the text between the first and second hyphen of product_name. For example,
             // "A-B-C" adds "B" and "A-B" adds "B". A name without a hyphen adds nothing.
             if (vasAiProductInfosBean.getProduct_name() != null && !TextUtils.isEmpty(vasAiProductInfosBean.getProduct_name()) && vasAiProductInfosBean.getProduct_name().contains("-")) {
-                desc = desc + vasAiProductInfosBean.getProduct_name().split("-")[1];
+                desc = desc + vasAiProductInfosBean.getProduct_name().split("-", -1)[1];
             }
             holder.descTv.setText(desc);
             // Only the date is shown, in yyyy-MM-dd format.
