@@ -57,7 +57,8 @@ public class ComboEffectiveFragment extends Fragment {
     }
 
     private void initData() {
-        viewModel.getVasAiProductInfosBeanList().observe(getActivity(), vasAiProductInfosBeans -> {
+        viewModel.getVasAiProductInfosBeanList().observe(getViewLifecycleOwner(), vasAiProductInfosBeans -> {
+            effectiveList.clear();
             for (ComboDetailsResponse.VasAiProductInfosBean vasAiProductInfosBean : vasAiProductInfosBeans) {
                 // Only items with vasProductStatus 2 are counted as effective here.
                 if (vasAiProductInfosBean.getVasProductStatus() == 2) {
