@@ -51,10 +51,10 @@ class FaceCreateActivity : BelvirexKtBaseActivity() {
     private val tvSave by lazy { findViewById<TextView>(R.id.tv_save) }
     private val tvWarmMsg by lazy { findViewById<TextView>(R.id.tv_warm_message) }
     /**
-     * One Timer per activity. A cancelled java.util.Timer cannot be scheduled again, so each
-     * instance gets only one polling run.
+     * Timer for the current polling run. A cancelled java.util.Timer cannot be scheduled again, so
+     * each polling run gets a new instance.
      */
-    private val timer by lazy { Timer() }
+    private var timer = Timer()
 
     /* **************************************** 变量 **************************************** */
     private var addFaceStartTime = 0L
@@ -112,6 +112,8 @@ class FaceCreateActivity : BelvirexKtBaseActivity() {
         addFaceStartTime = System.currentTimeMillis()
         // Polls the device every 4000 ms, starting at once. Errors, failures and any final status
         // cancel the timer and close the loading dialog.
+        timer.cancel()
+        timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
                 FacesManager.checkAddFaceProgress(this@FaceCreateActivity, deviceUid, faceId,
@@ -171,6 +173,7 @@ class FaceCreateActivity : BelvirexKtBaseActivity() {
         // name is rejected and the field is marked selected.
         if (origin.isEmpty()) {
             tvWarmMsg.setText(R.string.input_face_remark)
+            tvWarmMsg.visibility = View.VISIBLE
             etRemark.isSelected = true
             return false
         }
