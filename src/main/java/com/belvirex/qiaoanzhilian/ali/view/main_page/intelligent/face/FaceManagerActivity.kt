@@ -96,8 +96,8 @@ class FaceManagerActivity : BelvirexKtBaseActivity(), RefreshUtil.RefreshListene
                 MainEventClsLogger.reportEvent("4", "unknown_facename_save", "face_manage_unknown_facename", "弹窗")
                 val name = findViewById<TextView>(R.id.input_up_camera_name_et).text.toString().trim()
                 // An unchanged name closes the dialog without a request. The comparison uses
-                // editFaceItem, not editFaceItem2.
-                if (name == editFaceItem?.faceName){
+                // editFaceItem2 on the known tab in new mode, and editFaceItem otherwise.
+                if (name == (if (showNewFace && faceType == 1) editFaceItem2?.faceName else editFaceItem?.faceName)){
                     isDialogBack = false
                     dismiss()
                     return@setOnClickListener
@@ -644,7 +644,7 @@ class FaceManagerActivity : BelvirexKtBaseActivity(), RefreshUtil.RefreshListene
 
     /**
      * New-mode delete goes straight to the server. The list it removes from is chosen by faceType
-     * when the request succeeds: 0 is the unknown list and 1 the known list.
+     * as it was when the request started: 0 is the unknown list and 1 the known list.
      */
     private fun deleteFacesNewFace(faces: List<FaceItem2>){
         if (!NetworkUtil.isAvailable()) {
@@ -664,8 +664,9 @@ class FaceManagerActivity : BelvirexKtBaseActivity(), RefreshUtil.RefreshListene
                 it.id
             }
             isMyDeleteMqtt = true
+            val type = faceType
 
-            FacesManager.deleteFace(this,deviceId?:"",faceIdList,faceType,object :RxUtils.RequestResultListener<NewBaseHeader>{
+            FacesManager.deleteFace(this,deviceId?:"",faceIdList,type,object :RxUtils.RequestResultListener<NewBaseHeader>{
                 override fun onError(e: Throwable?) {
                     loadingDialog?.dismiss()
                     this@FaceManagerActivity.showErrMessage(e)
@@ -683,7 +684,7 @@ class FaceManagerActivity : BelvirexKtBaseActivity(), RefreshUtil.RefreshListene
                     binding.enableDelete = false
                     // When a list becomes empty, its no-data flag is stored as well, so switching
                     // tabs shows the empty view again.
-                    if (faceType == 0) {
+                    if (type == 0) {
                         unknowFaceAdapter.dataList?.removeAll(faces)
                         unknowFaceAdapter.notifyDataSetChanged()
                         if (unknowFaceAdapter.dataList.isNullOrEmpty()){
@@ -703,7 +704,7 @@ class FaceManagerActivity : BelvirexKtBaseActivity(), RefreshUtil.RefreshListene
                         }
                     }
                     checkDeleteEnable()
-                    MainEventClsLogger.reportEvent("4", "face_delete", "face_manage", if (faceType==1) "已知" else "陌生")
+                    MainEventClsLogger.reportEvent("4", "face_delete", "face_manage", if (type==1) "已知" else "陌生")
                 }
             })
 
@@ -724,6 +725,7 @@ class FaceManagerActivity : BelvirexKtBaseActivity(), RefreshUtil.RefreshListene
             name,
             object : RxUtils.RequestResultListener<NewBaseHeader?> {
                 override fun onSuccess(result: NewBaseHeader?) {
+                    isDialogBack = false
                     loadingDialog?.dismiss()
                     dialogEditName.dismiss()
                     editFaceItem?.apply {
@@ -779,6 +781,7 @@ class FaceManagerActivity : BelvirexKtBaseActivity(), RefreshUtil.RefreshListene
             ,object :RxUtils.RequestResultListener<MsgDetailData?>{
                 override fun onError(e: Throwable?) {
                     loadingDialog?.dismiss()
+                    ToastUtil.showShort(R.string.face_remark_fail)
                 }
 
                 override fun onFailure(code: String?, msg: String?) {
@@ -868,6 +871,7 @@ class FaceManagerActivity : BelvirexKtBaseActivity(), RefreshUtil.RefreshListene
                             canLoadMore = true
                         }
                     }
+                    binding.refresh.setEnableLoadMore(if (faceType == 0) canLoadMore2 else canLoadMore)
                 }
                 if (isRefresh){
                     if (type == 0){
@@ -877,12 +881,12 @@ class FaceManagerActivity : BelvirexKtBaseActivity(), RefreshUtil.RefreshListene
                         faceAdapter2.dataList = info?.faceFeatureInfoDTOList
                         knowNoData =  info?.faceFeatureInfoDTOList==null|| info?.faceFeatureInfoDTOList!!.isEmpty()
                     }
-                    // Empty tips means success and clears the error flag of both lists. Tips equal
+                    // Empty tips means success and clears the error flag of this type only. Tips equal
                     // to the request_fail_name text are treated as a network error for this type
                     // only. Any other tips are shown as a toast.
                     if (tips.isNullOrEmpty()){
-                        unknowNetError = false
-                        knowNetError = false
+                        if (type == 0) unknowNetError = false
+                        else knowNetError = false
                     }else if (TextUtils.equals(tips,resources.getString(R.string.request_fail_name))){
                         //网络错误
                         if (type == 0){
