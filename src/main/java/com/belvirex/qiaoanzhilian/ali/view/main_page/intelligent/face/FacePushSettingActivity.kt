@@ -193,9 +193,11 @@ class FacePushSettingActivity : BelvirexKtBaseActivity(), RefreshUtil.RefreshLis
             // list came back.
             val faceList = result?.faceFeatureInfoDTOList ?: return@getFaceList2
             // A page smaller than FacesManager.pageSize is treated as the last one, so load-more
-            // is turned off.
+            // is turned off; a full page on refresh turns it back on.
             if (faceList.size < FacesManager.pageSize) {
                 binding.refresh.setEnableLoadMore(false)
+            } else if (refresh) {
+                binding.refresh.setEnableLoadMore(true)
             }
             if (refresh) {
                 faceAdapter.setDataList(result.faceFeatureInfoDTOList)
@@ -217,10 +219,19 @@ class FacePushSettingActivity : BelvirexKtBaseActivity(), RefreshUtil.RefreshLis
                     ToastUtil.showShort(message)
                 }
             } else {
-                // Appended faces get their states from updatePushSet but are not added to
-                // originalFaceStates.
+                // Appended faces get their states from updatePushSet and are added to
+                // originalFaceStates; pending toggles in pushMap are then applied again.
                 result.faceFeatureInfoDTOList?.let { faceAdapter.dataList?.addAll(it) }
                 updatePushSet()
+                faceList.forEach { item ->
+                    val faceId = item.faceNo?.toIntOrNull() ?: return@forEach
+                    if (!originalFaceStates.containsKey(faceId)) originalFaceStates[faceId] = item.isSelected
+                }
+                faceAdapter.dataList?.forEach { item ->
+                    val faceId = item.faceNo?.toIntOrNull() ?: return@forEach
+                    pushMap[faceId]?.let { item.isSelected = it == 1 }
+                }
+                faceAdapter.notifyDataSetChanged()
                 if (!message.isNullOrEmpty() && !TextUtils.equals(message, getString(R.string.request_fail_name))) {
                     ToastUtil.showShort(message)
                 }
@@ -286,14 +297,23 @@ class FacePushSettingActivity : BelvirexKtBaseActivity(), RefreshUtil.RefreshLis
             // dismisses the dialog and shows a toast; the request itself is not cancelled.
             binding.titleBar.postDelayed(saveTimeoutRunnable, 10000)
             val pushEnList = arrayListOf<PushFace>()
-            // pushMap holds only faces toggled an odd number of times since the last baseline or
-            // all-on/all-off tap, so only those are sent as per-face entries.
+            // After an all-on or all-off choice, toggles also list every other loaded face with
+            // its shown state.
+            if (pushMap.isNotEmpty() && pushAll != -1) {
+                faceAdapter.dataList?.forEach { item ->
+                    val faceId = item.faceNo?.toIntOrNull() ?: return@forEach
+                    if (!pushMap.containsKey(faceId)) pushMap[faceId] = if (item.isSelected) 1 else 0
+                }
+            }
+            // pushMap holds faces toggled an odd number of times since the last baseline or
+            // all-on/all-off tap, plus the loaded faces added above, and these are sent as
+            // per-face entries.
             for ((key, value) in pushMap) {
                 pushEnList.add(PushFace(key, value))
             }
             if (pushMap.isNotEmpty()) {
-                // Any per-face entry means per-face mode, so the request carries -1, overriding an
-                // all-on or all-off choice made earlier before those toggles.
+                // Any per-face entry means per-face mode, so the request carries -1; an earlier
+                // all-on or all-off choice is carried by the loaded faces listed above.
                 pushAll = -1
             }
             SettingHelp(deviceInfo).facePushSetting(pushAll, pushEnList, object : FacePushListener {
@@ -343,20 +363,26 @@ class FacePushSettingActivity : BelvirexKtBaseActivity(), RefreshUtil.RefreshLis
 
     fun facePushSettingResponse(facesPushEvent: CommonPublicMqttRespBean) {
         loadingDialog?.dismiss()
+        binding.titleBar.removeCallbacks(saveTimeoutRunnable)
 
         if (facesPushEvent.status == 0) {
             deviceInfo?.belvirexDeviceBean?.let { deviceBean ->
                 deviceBean.push_all = pushAll
 
                 // Mirror the saved setting into the cached device bean so getPushSetData reads it
-                // next time. In per-face mode only faces already listed in pushEn are updated; a
-                // toggled face missing from it is not added.
+                // next time. In per-face mode toggled faces are updated in pushEn, and any
+                // missing from it are added.
                 if (pushAll == -1) {
-                    pushEn?.forEach { pushEnItem ->
-                        if (pushMap.containsKey(pushEnItem.face_id)) {
-                            pushEnItem.face_push_en = pushMap[pushEnItem.face_id]
+                    val saved = pushEn?.toMutableList() ?: mutableListOf()
+                    pushMap.forEach { (faceId, en) ->
+                        val pushEnItem = saved.find { it.face_id == faceId }
+                        if (pushEnItem != null) {
+                            pushEnItem.face_push_en = en
+                        } else {
+                            saved.add(PushFace(faceId, en))
                         }
                     }
+                    pushEn = saved
                 } else if (pushAll == 0) {
                     pushEn?.forEach { pushEnItem ->
                         pushEnItem.face_push_en = 0
