@@ -233,6 +233,7 @@ class FaceRemarkActivity : BelvirexKtBaseActivity() {
         val deviceInfoById = MainPageHelper.getDeviceInfoById(deviceId)
         if (deviceInfoById!= null){
             if (!deviceInfoById.isDeviceOnline){
+                loadingDialog?.dismiss()
                 ToastUtil.showShort(getString(R.string.device_has_been_offline))
                 return
             }
@@ -425,6 +426,7 @@ class FaceRemarkActivity : BelvirexKtBaseActivity() {
                         loadingDialog?.dismiss()
 
                         MainEventClsLogger.reportEvent("4", "unknown_facename_save_fail", "face_manage_unknown_facename", "$message/" + (dInfo?.belvirexDeviceBean?.device_model ?: ""))
+                        ToastUtil.showShort(if (TextUtils.isEmpty(message)) getString(R.string.face_remark_fail) else message)
                     }
 
                     override fun onError(throwable: Throwable?) {
