@@ -45,9 +45,9 @@ class PushFaceAdapter(private val activity: FacePushSettingActivity) :
                         activity.pushMap[faceId] = pushEnValue
                     }
                     val originalState = activity.originalFaceStates[faceId] ?: false
-                    // Still pending if this face differs from its baseline or the overall mode
-                    // changed.
-                    val isStillDifferent = isSelected != originalState ||
+                    // Still pending if this face differs from its baseline, any face change is
+                    // still in pushMap, or the overall mode changed.
+                    val isStillDifferent = isSelected != originalState || activity.pushMap.isNotEmpty() ||
                             activity.pushAll != activity.originalPushAll
                     activity.hasUnsavedChanges = isStillDifferent
                 } else {
