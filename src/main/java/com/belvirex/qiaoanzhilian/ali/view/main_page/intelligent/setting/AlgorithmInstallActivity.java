@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -38,6 +39,7 @@ public class AlgorithmInstallActivity extends BelvirexBaseActivity implements Al
     private AlgorithmInstallViewModel viewModel;
     private AlgorithmSettingPresenterImpl mAlgorithmSettingPresenterImpl;
     private String deviceId;
+    private Observer<Object> installGuideObserver;
 
     public final String[] tabs = {"未安装", "已安装"};
 
@@ -87,13 +89,17 @@ public class AlgorithmInstallActivity extends BelvirexBaseActivity implements Al
                 super.onPageSelected(position);
                 // The guide is shown only once install data arrives: the uninstalled guide on page
                 // 0, the installed guide on any other page.
-                viewModel.getInstallData().observe(AlgorithmInstallActivity.this, response -> {
+                if (installGuideObserver != null) {
+                    viewModel.getInstallData().removeObserver(installGuideObserver);
+                }
+                installGuideObserver = response -> {
                     if (position == 0) {
                         AlgorithmInstallGuideDialog.showGuide(AlgorithmInstallActivity.this, true);
                     } else {
                         AlgorithmInstallGuideDialog.showGuide(AlgorithmInstallActivity.this, false);
                     }
-                });
+                };
+                viewModel.getInstallData().observe(AlgorithmInstallActivity.this, installGuideObserver);
             }
         });
     }
