@@ -144,6 +144,7 @@ public class AlgorithmNoInstallFragment extends BaseFragment implements Intellig
                     EventTracer.typeUmeng().eventId("SmartAIdevice_Install")
                             .addAttribute("SmartAIdevice_Install_id",
                                     deviceId + "-" + mInstallProductBean.getVas_pkg_name() + "(" + mInstallProductBean.getVas_pkg_id() + ")").trace();
+                    isInstalling = true;
                     requestCheckAiInstall(deviceId);
                 }
             }
@@ -186,7 +187,7 @@ public class AlgorithmNoInstallFragment extends BaseFragment implements Intellig
         intelligentPresenter = new IntelligentPresenterImpl(this, getmActivity());
         deviceId = viewModel.getDeviceId();
         if (viewModel.getInstallData() != null) {
-            viewModel.getInstallData().observe(getActivity(), installResponse -> {
+            viewModel.getInstallData().observe(getViewLifecycleOwner(), installResponse -> {
                 LogUtils.i(TAG, "更新未安装列表");
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -224,7 +225,7 @@ public class AlgorithmNoInstallFragment extends BaseFragment implements Intellig
 
 
         if (viewModel.getRecommendData() != null) {
-            viewModel.getRecommendData().observe(getActivity(), intelligentAlgorithmBeans -> {
+            viewModel.getRecommendData().observe(getViewLifecycleOwner(), intelligentAlgorithmBeans -> {
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -381,6 +382,7 @@ public class AlgorithmNoInstallFragment extends BaseFragment implements Intellig
                 LogUtils.d(TAG, "algorithmUpgradePkgBean = " + new Gson().toJson(algorithmUpgradePkgBean));
                 // Without device info no install command is sent.
                 if (mNewDeviceInfo == null) {
+                    setInstallFailUI(false);
                     return;
                 }
                 SettingHelp help = new SettingHelp(mNewDeviceInfo);
@@ -561,8 +563,8 @@ public class AlgorithmNoInstallFragment extends BaseFragment implements Intellig
             setInstallSuccessUI();
             return;
         }
-        // The row is marked installing with progress reset to 0 before the command is sent, so a
-        // tap on another row is refused from this point.
+        // The row is marked installing with progress reset to 0 before the command is sent. A tap
+        // on another row is already refused from the install tap onwards.
         setInstallingUI(true);
         //可以安装
         setIntelligentInstall(intelligentInstallCheckResponse);
@@ -603,6 +605,15 @@ public class AlgorithmNoInstallFragment extends BaseFragment implements Intellig
         // This runs for every error code, so the row always returns to not installed and
         // isInstalling is cleared.
         setInstallFailUI(false);
+    }
+
+    @Override
+    public void showErrMessage(Throwable error) {
+        super.showErrMessage(error);
+        // A check that fails on the network frees the row that the install tap marked busy.
+        if (isInstalling) {
+            setInstallFailUI(false);
+        }
     }
 
     @Override
