@@ -59,7 +59,7 @@ public abstract class AlgorithmSettingBaseActivity extends BelvirexBaseActivity 
     protected int getAreaPetCount(int area) {
         String bits = Integer.toBinaryString(area);
         if (bits.length() > 4) {
-            bits = bits.substring(0, 4);
+            bits = bits.substring(bits.length() - 4);
         }
         areaEnable = new byte[4];
         reserved = new byte[7];
