@@ -68,7 +68,8 @@ public class AlgorithmSettingPresenterImpl extends BasePresenter implements Algo
         RxRequestUtils.request(getOwner(), mCloudApi.deleteIntelligent(requestBody), new BusinessRequestListener<NewBaseHeader>() {
             @Override
             public void onBusinessError(@NonNull String errorCode, @Nullable String errorMessage) {
-
+                mAlgorithmSettingView.judgeToken(errorCode);
+                mAlgorithmSettingView.getDeleteIntelligent(errorCode);
             }
 
             @Override
