@@ -232,6 +232,7 @@ public class AlgorithmUnInstallAdapter extends RecyclerView.Adapter<AlgorithmUnI
         // The timer comes from getInstance, and any running countdown is destroyed before a new
         // one starts. Only the most recently bound installing row is tracked.
         TimeDownUtil.getInstance().onTimeDestroy();
+        tempRecordTime = 3 * 60;
         // The countdown runs for 180 with a step of 1. When it finishes without an install, the
         // row falls back to the install button.
         TimeDownUtil.getInstance().onTimeStart(3 * 60, 1, new TimeDownUtil.TimeListenerCallBack() {
@@ -264,10 +265,10 @@ public class AlgorithmUnInstallAdapter extends RecyclerView.Adapter<AlgorithmUnI
                         tempRecordInstallState = false;
                     }
 
-                    myHolder.progressBar.setProgress(progressNum);
                     if (progressNum > MAX) {
                         progressNum = MAX;
                     }
+                    myHolder.progressBar.setProgress(progressNum);
                 }
             }
         });
