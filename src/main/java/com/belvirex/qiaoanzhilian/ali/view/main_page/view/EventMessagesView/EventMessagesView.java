@@ -216,6 +216,8 @@ public class EventMessagesView extends LinearLayout implements View.OnClickListe
             int selectMonth = calendar.get(Calendar.MONTH) + 1;
             notifyDate(selectYear, selectMonth);
             datePicker.updateDate();
+            eventsListView.setStartAndEndDay(datePicker.getFirstDate() , datePicker.getLastDate());
+            mDate = newDate;
             eventsListView.setViewParameter(selectedDevice, newDate);
         }
     }
