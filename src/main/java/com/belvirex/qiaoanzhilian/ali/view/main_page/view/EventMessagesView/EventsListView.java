@@ -425,6 +425,7 @@ public class EventsListView extends RelativeLayout implements MainPageMessagesVi
      */
     @Override
     public void deleteMessageSuccess(List<MessageData> deleteMessgeLists) {
+        LoadingDialog.dismiss(context);
         if (mMsgList != null && deleteMessgeLists != null) {
             // Removal matches by MessageData.equals(), so it only works if the presenter reports
             // items equal to those in mMsgList.
@@ -438,7 +439,8 @@ public class EventsListView extends RelativeLayout implements MainPageMessagesVi
 
     @Override
     public void deleteMessageFail(String error_code) {
-
+        LoadingDialog.dismiss(context);
+        ToastUtil.showShort(R.string.language_code_1950);
     }
 
     /**
@@ -510,6 +512,7 @@ public class EventsListView extends RelativeLayout implements MainPageMessagesVi
      * 查询消息成功
      */
     private void getMsgListSuccess(MsgResponseData msgRspData, boolean isFooterMessage) {
+        LoadingDialog.dismiss(context);
         if (mSmartRefreshLayout != null) {
             mSmartRefreshLayout.setRefreshing(false);
         }
