@@ -154,6 +154,7 @@ public class MainPageMessageListAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.tvTime.setText(data.getMessageTime());
 
         if (TextUtils.isEmpty(data.getImageUrl())) {
+            Glide.with(mContext).clear(holder.ivPicture);
             holder.ivPicture.setImageResource(R.drawable.menu_item_large_bg);
         } else {
             Glide.with(mContext).load(data.getImageUrl()).placeholder(R.drawable.menu_item_large_bg)
