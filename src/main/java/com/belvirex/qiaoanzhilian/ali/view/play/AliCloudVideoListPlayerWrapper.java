@@ -112,15 +112,17 @@ public class AliCloudVideoListPlayerWrapper implements CloudPlayAdapterInterface
 
         @Override
         public void getCloudVideoUrlSuccess(String videoUrl, String fileName, int position) {
-            // An empty URL is dropped and neither success nor failure is reported to mCallback.
+            // An empty URL is reported to mCallback as a failure.
             if(TextUtils.isEmpty(videoUrl)){
+                getCloudVideoUrlFail();
                 return;
             }
 
-            // The begin time is read from mAliCloudVideoInfo when the reply arrives. The file name
+            // The begin time is read from the list entry at the reply's position. The file name
             // is taken from the reply itself.
-            if(mAliCloudVideoInfo != null){
-                CloudVideoInfoData data = new CloudVideoInfoData(videoUrl, fileName, mAliCloudVideoInfo.getBeginTime(), "cloudlist");
+            AliCloudVideoInfo info = (position >= 0 && position < mCloudList.size()) ? mCloudList.get(position) : null;
+            if(info != null){
+                CloudVideoInfoData data = new CloudVideoInfoData(videoUrl, fileName, info.getBeginTime(), "cloudlist");
                 mCallback.getCloudUrlSuccess(data.getUrl(), data);
             }
 
