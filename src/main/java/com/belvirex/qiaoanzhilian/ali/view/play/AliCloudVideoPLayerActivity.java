@@ -74,6 +74,7 @@ public class AliCloudVideoPLayerActivity extends BelvirexBaseActivity implements
      * Cached on READY so showEndUI can show the full length as the final current time.
      */
     private long videoDuration = 0;
+    private String mDownPath;
 
     private AliCloudVideoPlayerAdapter mAdapter;
 
@@ -240,7 +241,7 @@ public class AliCloudVideoPLayerActivity extends BelvirexBaseActivity implements
                     binding.ivPlayerOrPause.setSelected(false);
                     binding.ivPlayerOrPauseLand.setSelected(false);
                     binding.ivPlayerOrPause.setImageResource(R.drawable.video_player);
-                    binding.ivPlayerOrPauseLand.setImageResource(R.drawable.hr_video_stop);
+                    binding.ivPlayerOrPauseLand.setImageResource(R.drawable.hr_video_player);
                 }
             }
 
@@ -256,6 +257,7 @@ public class AliCloudVideoPLayerActivity extends BelvirexBaseActivity implements
 
             @Override
             public void onError(LVPlayerError lvPlayerError) {
+                dismissLoading();
                 ToastUtil.showShort("error_code=" + lvPlayerError.getCode() + "---" + lvPlayerError.getMessage());
             }
 
@@ -344,6 +346,7 @@ public class AliCloudVideoPLayerActivity extends BelvirexBaseActivity implements
                 // The file is created before the download starts, so a second tap during the
                 // download finds it and stops at the existence check.
                 OtherUtil.createNewFile(downPath);
+                mDownPath = downPath;
                 showLoading(getString(R.string.downloading));
                 presenter.cloudVideoDown(mDeviceInfo.getUId(), cloudVideoInfoData.getFileName(), downPath);
             }
@@ -435,6 +438,7 @@ public class AliCloudVideoPLayerActivity extends BelvirexBaseActivity implements
                     return;
                 }
                 OtherUtil.createNewFile(downPath);
+                mDownPath = downPath;
                 showLoading(getString(R.string.downloading));
                 presenter.cloudVideoDown(mDeviceInfo.getUId(), cloudVideoInfoData.getFileName(), downPath);
             }
@@ -590,6 +594,7 @@ public class AliCloudVideoPLayerActivity extends BelvirexBaseActivity implements
             @Override
             public void run() {
                 dismissLoading();
+                if (mDownPath != null) new File(mDownPath).delete();
                 ToastUtil.showToast(getResources().getString(R.string.download_fail));
             }
         });
@@ -602,6 +607,7 @@ public class AliCloudVideoPLayerActivity extends BelvirexBaseActivity implements
             @Override
             public void run() {
                 dismissLoading();
+                if (mDownPath != null) new File(mDownPath).delete();
                 ToastUtil.showToast(getResources().getString(R.string.download_fail));
             }
         });
