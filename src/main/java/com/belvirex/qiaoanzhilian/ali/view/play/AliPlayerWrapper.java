@@ -1240,13 +1240,11 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
                                     String sbs = jsonObject2.getString("TimeListBase64V1");
                                     if (sbs != null) {
                                         addPlaybackTimeList(null, dayZeroTime, starttime, endtime, stream_type, sbs);
-                                        // size is the hex length / 16 - 1, i.e. the record count
-                                        // minus one, because each record is 8 bytes (16 hex
-                                        // chars). Example: 200 records give 3200 hex chars and a
-                                        // size of 199. That is below a getSize of 200, so the list
-                                        // is reported as complete. Paging continues only when size
-                                        // equals getSize, which needs 201 records.
-                                        int size = HexUtil.bytesToHexString(Base64.decode(sbs)).length() / 16 - 1;
+                                        // size is the hex length / 16, i.e. the record count,
+                                        // because each record is 8 bytes (16 hex chars). Example:
+                                        // 200 records give 3200 hex chars and a size of 200. That
+                                        // equals a getSize of 200, so the next page is requested.
+                                        int size = HexUtil.bytesToHexString(Base64.decode(sbs)).length() / 16;
                                         if (size < getSize) {
                                             LogUtils.e(TAG, "加载11111111111");
                                             setTimeRuleViewCurrentTime();
@@ -1903,6 +1901,9 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
             mInterComV2.release();
         }
         mVodPlayer.release();
+        if (mHlsPlayer != null) {
+            mHlsPlayer.release();
+        }
 
         if (mBinocularLensType) {
             mLiveBallPlayer.release();
