@@ -475,7 +475,7 @@ public class PlayerInteractor extends BaseInteractor
     public boolean sharedDeviceCanVoiceIntercom;
 
     private String currentUid;
-    private DelayHandler mDelayHandler;
+    private DelayHandler mDelayHandler = new DelayHandler(this);
 
     /**
      * Runs on the main looper so it may change views. It holds the interactor only weakly, so a
@@ -617,7 +617,9 @@ public class PlayerInteractor extends BaseInteractor
         public void onError(LVLiveIntercomError lvLiveIntercomError) {
             lastInterComStartErrorTime = System.currentTimeMillis();
             ToastUtil.showShort(R.string.click_fast_try_again_after_a_while);
+            mEntity.mIsInterComing = false;
             updateInterComUI(false);
+            enableInterComBtn(true);
             aliCallStatus(3);
         }
 
@@ -681,6 +683,7 @@ public class PlayerInteractor extends BaseInteractor
      *******************************************************************************************/
     private int getPowerCount = 0;
     private boolean isPower = false;
+    private Timer mBatteryTimer;
     public int mPower = 0;//当前的电量
 
     /**
@@ -1542,7 +1545,11 @@ public class PlayerInteractor extends BaseInteractor
 
         // Runs on a Timer thread: first tick after 500 ms, then every 1000 ms. The view is touched
         // only through runOnUiThread.
-        new Timer().schedule(new TimerTask() {
+        if (mBatteryTimer != null) {
+            mBatteryTimer.cancel();
+        }
+        mBatteryTimer = new Timer();
+        mBatteryTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Polls at most 8 times, and only while isPower is false. getPowerCount is a field
@@ -3707,6 +3714,7 @@ public class PlayerInteractor extends BaseInteractor
             }
         } else {
 
+            boolean queryIdlePkg = false;
             if (defaultShowCloud()) {
                 // The red packet flag only picks the button text here. It is also passed on to the
                 // marketing dialog.
@@ -3741,17 +3749,17 @@ public class PlayerInteractor extends BaseInteractor
                             mQueue.startPopup();
 
                         } else {
-                            idlePackBin();
+                            queryIdlePkg = true;
                         }
                     } else if ("EXPIRED".equalsIgnoreCase(mEntity.mDeviceInfo.getCSDisplay())) {
                         // 套餐到期
-                        idlePackBin();
+                        queryIdlePkg = true;
                     }
                 }
             }
-            // This check is separate from the cloud storage state. An expired plan combined with
-            // exhausted 4G data reaches idlePackBin twice.
-            if (DeviceConfig.is4GDataRunsOut(mEntity.mDeviceInfo)) {
+            // The cloud storage state and exhausted 4G data each ask for the idle package query,
+            // which runs once.
+            if (DeviceConfig.is4GDataRunsOut(mEntity.mDeviceInfo) || queryIdlePkg) {
                 idlePackBin();
             }
 
@@ -5634,6 +5642,10 @@ public class PlayerInteractor extends BaseInteractor
         if(timeRuleUtil!=null){
             timeRuleUtil.destroy();
         }
+        if (mBatteryTimer != null) {
+            mBatteryTimer.cancel();
+            mBatteryTimer = null;
+        }
         // Pending runnables are removed so none of them touch views or the adapter after the
         // screen is destroyed.
         if (mLocalHandler != null) {
@@ -6250,7 +6262,7 @@ public void onResponse(SdCapacityResponseEvent event) {
         // time. That end time becomes the ruler's current time; for example, a last part ending at
         // 14:30:00 puts the cursor and label at 14:30:00. An empty list resets both rulers to 0
         // and shows the no-video text.
-        showToDismissDialog(mActivity.getResources().getString(R.string.dialog_loading));
+        LoadingDialog.dismiss(mActivity);
 
         this.timePartlist = timePartlist;
         sortTimePartList(timePartlist);
@@ -6902,10 +6914,10 @@ public void onResponse(SdCapacityResponseEvent event) {
             hidePtzBtn();
         }
         supportZoomUI();
-        // Switches to definition 0 only when the HD-by-default option is set and the device is not
+        // Switches to definition 1 only when the HD-by-default option is set and the device is not
         // in local mode.
         if (ControlFunctionsHelp.isLivePlayDefaultHd()&&!mEntity.mDeviceInfo.isLocalMode()){
-            mAdapter.changeDefinition(0);
+            mAdapter.changeDefinition(1);
         }
     }
 
@@ -7148,7 +7160,7 @@ public void onResponse(SdCapacityResponseEvent event) {
      */
     public void updateVolumeUI() {
         if (mEntity.mVolumeOn) {
-            mInterface.ivPortStream.setBackgroundResource(R.drawable.landscape_audio_on);
+            mInterface.ivPortStream.setBackgroundResource(R.drawable.audio_on);
             mInterface.ivLandscapeAudio.setBackgroundResource(R.drawable.landscape_audio_on);
         } else {
             mInterface.ivPortStream.setBackgroundResource(R.drawable.audio_off);
@@ -7388,12 +7400,14 @@ public void onResponse(SdCapacityResponseEvent event) {
                     // The entity takes the picked device before the uid comparison, so picking the
                     // device already shown still replaces the object but does not restart
                     // playback.
+                    final NewDeviceInfo previousDeviceInfo = mEntity.mDeviceInfo;
                     mEntity.mDeviceInfo = newDeviceInfo;
                     if (!currentUid.equals(mEntity.mDeviceInfo.getUId())){
                         // A switch between data-card devices is refused with a toast, and nothing
                         // is torn down.
                         if (isDataCardSwitchDevice(newDeviceInfo)) {
                             ToastUtil.showToast(mActivity.getResources().getString(R.string.switching_between_data_cards));
+                            mEntity.mDeviceInfo = previousDeviceInfo;
                             return;
                         }
                         // The playback panel is closed first so that the new device starts in live
