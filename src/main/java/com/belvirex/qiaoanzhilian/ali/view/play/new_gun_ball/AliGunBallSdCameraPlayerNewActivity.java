@@ -1123,9 +1123,8 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
                 if (SDCardUtil.isSDCardValid()) {
                     String filePath = PathConfig.getGunMainSnapshotPath(mDeviceInfo.getUId());
                     OtherUtil.createNewFile(filePath);
-                    // The snapshot is taken from mLiveBallPlayer, although this callback belongs
-                    // to the gun1 player.
-                    mLiveBallPlayer.snapShotToFile(filePath);
+                    // The snapshot is taken from the gun1 player that owns this callback.
+                    mLiveGun1Player.snapShotToFile(filePath);
                 }
             }
 
@@ -1721,10 +1720,9 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
                             String base64Str = dateJson.getString("TimeListBase64V1");
                             if (base64Str != null) {
                                 addPlaybackTimeList(null,selectTime,queryStartTime,queryEndTime,startType,base64Str);
-                                // Every record takes 8 bytes, which is 16 hex characters, and one
-                                // record's worth is subtracted. For example 40 bytes give 80
-                                // characters, and 80 / 16 - 1 = 4.
-                                int size = HexUtil.bytesToHexString(Base64.decode(base64Str)).length() / 16 - 1;
+                                // Every record takes 8 bytes, which is 16 hex characters. For
+                                // example 40 bytes give 80 characters, and 80 / 16 = 5.
+                                int size = HexUtil.bytesToHexString(Base64.decode(base64Str)).length() / 16;
                                 if (size < offsetSize) {
                                     LogUtils.e(TAG,"\u52a0\u8f7d11111111111");
                                     setTimeRuleViewCurrentTime();
@@ -2465,7 +2463,7 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
         if (isPlayEnd) {
             openSound(false);
         } else {
-            if (playType == PLAY_TYPE_PLAYBACK) {
+            if (mCurrentPlayType == PLAY_TYPE_PLAYBACK) {
                 // In playback, jump to the next recorded time after the current one; when none is
                 // found (time <= 0), fall back to the finished state. That second call takes the
                 // true branch, so it recurses only once.
@@ -3394,6 +3392,9 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
             mLocalHandler.removeCallbacks(recordRunnable);
         }
         release();
+        if (timer != null) {
+            timer.cancel();
+        }
         EventBus.getDefault().unregister(this);
         ChannelManager.getInstance().unRegisterListener(iMobileMsgListener);
 
@@ -3656,12 +3657,13 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
 
         // 退出界面时停止录制
         Log.e(TAG, "onPause--mIsLiveRecording = " + mIsLiveRecording + "mIsPlaybackRecording = " + mIsPlaybackRecording);
-        // Both recording flags are cleared before the stop toast so a later state change does not
-        // handle the recording again.
-        if (mIsLiveRecording || mIsPlaybackRecording) {
-            mIsLiveRecording = false;
-            mIsPlaybackRecording = false;
-            stopRecordShowToast();
+        // Any running recording is stopped and saved through its own stop path, which also
+        // clears its flag.
+        if (mIsLiveRecording) {
+            aliLiveVideo();
+        }
+        if (mIsPlaybackRecording) {
+            aliVodVideoRecord();
         }
         pauseNoUpDateUI = true;
         exitLivePlay();
@@ -3678,7 +3680,7 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
     /**
      * Returns -1 when there are no parts, the last part is null, or currentTime is at or past the
      * end of the last part in timePartlist. Otherwise it searches the event-type list and returns
-     * the start of the next part, currentTime itself when strictly inside a part, or 0 when
+     * the start of the next part, currentTime itself when inside a part, or 0 when
      * nothing matches. Example: parts [100,200] and [300,400] give 50 -> 100, 150 -> 150 and 250
      * -> 300.
      */
@@ -3702,7 +3704,7 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
         for (NewTimeRuleView.TimePart part : timePartList) {
             if (part != null && currentTime < part.startTime) {
                 return part.startTime;
-            } else if (part != null && part.startTime < currentTime && currentTime < part.endTime) {
+            } else if (part != null && part.startTime <= currentTime && currentTime < part.endTime) {
                 LogUtils.d(TAG, "命中 startTime:" + part.getStartTime() + ", endTime:" + part.getEndTime() + ", currentTime:" + currentTime);
                 return currentTime;
             }
@@ -3940,14 +3942,19 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
     }
 
     /**
-     * All four players are dereferenced without checks, so they must exist before this is called.
+     * The live players are dereferenced without checks, so they must exist before this is called.
+     * The vod players are released only when they were created.
      * The pending runnable is removed only when a handler has been set.
      */
     public void release() {
         mLiveBallPlayer.release();
         mLiveGun1Player.release();
-        mVodBallPlayer.release();
-        mVodGun1Player.release();
+        if (mVodBallPlayer != null) {
+            mVodBallPlayer.release();
+        }
+        if (mVodGun1Player != null) {
+            mVodGun1Player.release();
+        }
 
         if (handler != null) {
             handler.removeCallbacks(runnable);
@@ -4083,6 +4090,9 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
     }
 
     public void setVodMute(boolean mute) {
+        if (mVodBallPlayer == null) {
+            return;
+        }
         mVodBallPlayer.audioFocus();
         mVodBallPlayer.mute(mute);
     }
