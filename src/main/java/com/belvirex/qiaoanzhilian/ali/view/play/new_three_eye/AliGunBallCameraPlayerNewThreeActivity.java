@@ -2457,10 +2457,19 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
     }
 
     private void release() {
-        // The three players must be non-null here; only the intercom and handler are null-checked.
-        mLiveBallPlayer.release();
-        mLiveGun1Player.release();
-        mLiveGun2Player.release();
+        // The players are null when initData finished early, so each one is null-checked.
+        if (mLiveBallPlayer != null) {
+            mLiveBallPlayer.release();
+        }
+        if (mLiveGun1Player != null) {
+            mLiveGun1Player.release();
+        }
+        if (mLiveGun2Player != null) {
+            mLiveGun2Player.release();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         if (mInterComV2 != null) {
             mInterComV2.release();
         }
@@ -3127,7 +3136,7 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
         // definition.
         if (!mDeviceInfo.isLocalMode()) { //互联网
             if (ControlFunctionsHelp.isLivePlayDefaultHd()) {
-                changeDefinition(0);
+                changeDefinition(1);
             }
         }
 
@@ -5263,7 +5272,7 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
                                 // 3000 ms, so repeated moves restart the window instead of
                                 // stacking messages.
                                 if (supportPtzState) {
-                                    ptzDirect = 501;
+                                    ptzDirect = direct;
                                     mDelayHandler.removeCallbacksAndMessages(null);
                                     binding.ptzPositionView.setVisibility(View.VISIBLE);
                                     mDelayHandler.sendEmptyMessageDelayed(1, 3000);
@@ -5481,7 +5490,7 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
                 selectQualityPopup1 = new SelectQualityPopup1(this);
                 selectQualityPopup1.setSolution(2);
                 selectQualityPopup1.setOnItemClickListener((view, position, object) -> {
-                    changeDefinition(object);
+                    selectQualityPopup1Picked(view, position, object);
                 });
             }
             // mPreviewDefinition marks the currently selected quality item.
@@ -5492,7 +5501,7 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
             selectQualityPopup = new SelectQualityPopup(this);
             selectQualityPopup.setSolution(2);
             selectQualityPopup.setOnItemClickListener((view, position, object) -> {
-                changeDefinition(object);
+                selectQualityPopupPicked(view, position, object);
             });
         }
         selectQualityPopup.showAndSelect(mPreviewDefinition);
@@ -5521,6 +5530,9 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
 
     public void setGun2Time() {
         // The first tick comes after 1000 ms, then one every 1000 ms until the Timer is cancelled.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -6096,14 +6108,15 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
                     } else {
                         isPullDown = false;
                     }
-                    mDeviceInfo = newDeviceInfo;
                     // currentUid was captured when the dropdown opened. Picking the same device
                     // only closes the popup and does not restart playback.
+                    if (!currentUid.equals(newDeviceInfo.getUId()) && isDataCardSwitchDevice(newDeviceInfo)) {
+                        ToastUtil.showToast(getResources().getString(R.string.switching_between_data_cards));
+                        closeTitlePopWindow();
+                        return;
+                    }
+                    mDeviceInfo = newDeviceInfo;
                     if (!currentUid.equals(mDeviceInfo.getUId())) {
-                        if (isDataCardSwitchDevice(newDeviceInfo)) {
-                            ToastUtil.showToast(getResources().getString(R.string.switching_between_data_cards));
-                            return;
-                        }
                         binding.tvTitle.setText(newDeviceInfo.getNickName());
                         binding.tvTitle1.setText(newDeviceInfo.getNickName());
                         binding.setIsSelfDevice(false);
