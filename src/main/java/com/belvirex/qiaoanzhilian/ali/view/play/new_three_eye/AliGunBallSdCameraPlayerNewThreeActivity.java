@@ -2107,7 +2107,7 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
                                 String timeListBase64V1 = data.getString("TimeListBase64V1");
                                 if (timeListBase64V1 != null) {
                                     addPlaybackTimeList(null, dayTime, startTime, endTime, type, timeListBase64V1);
-                                    int recordListSize = HexUtil.bytesToHexString(Base64.decode(timeListBase64V1)).length() / 16 - 1;
+                                    int recordListSize = HexUtil.bytesToHexString(Base64.decode(timeListBase64V1)).length() / 16;
                                     if (recordListSize < size) {
                                         LogUtils.e(TAG, "加载11111111111");
                                         setTimeRuleViewCurrentTime();
@@ -2467,7 +2467,7 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
             openSound(false);
             vodPause();
         } else {
-            if (playType == PLAY_TYPE_PLAYBACK) {
+            if (mCurrentPlayType == PLAY_TYPE_PLAYBACK) {
                 // Jumps to the next recorded time after the selected ruler time. A value of 0 or
                 // less means none exists, and the method calls itself with true, which does not
                 // recurse again.
@@ -4022,6 +4022,9 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
     public void onDestroy() {
         super.onDestroy();
         timeRuleUtil.destroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         Log.e(TAG, "onDestroy");
         if(mLocalHandler!=null){
             mLocalHandler.removeCallbacks(recordRunnable);
@@ -4117,13 +4120,18 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
     @Override
     public void onStop() {
         super.onStop();
-        // The recording flags are cleared before the toast call, so a later pause or stop does not
-        // treat the recording as still running.
+        // Any running recording is stopped and the flags cleared, so a later pause or stop does
+        // not treat the recording as still running.
         Log.e(TAG, "onPause--mIsLiveRecording = " + mIsLiveRecording + "mIsPlaybackRecording = " + mIsPlaybackRecording);
         if (mIsLiveRecording || mIsPlaybackRecording) {
+            if (mIsLiveRecording) {
+                aliLiveVideo();
+            }
+            if (mIsPlaybackRecording) {
+                aliVodVideoRecord();
+            }
             mIsLiveRecording = false;
             mIsPlaybackRecording = false;
-            stopRecordShowToast();
         }
         pauseNoUpDateUI = true;
         exitLivePlay();
@@ -4153,8 +4161,8 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
 
         // Returns -1 when there are no recordings or the time is at or past the end of the last
         // one. Returns 0 when the event list for the current type is empty or no event matches.
-        // Otherwise it returns the start of the next event, or the time itself if it lies strictly
-        // inside an event.
+        // Otherwise it returns the start of the next event, or the time itself if it lies inside
+        // an event.
         List<NewTimeRuleView.TimePart> eventList = getEventListByType();
         if (eventList == null ||eventList.isEmpty()) {
             return 0;
@@ -4164,7 +4172,7 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
             if (part != null && currentTime < part.getStartTime()) {
                 return part.getStartTime();
             }
-            if (part != null && part.getStartTime() < currentTime && currentTime < part.getEndTime()) {
+            if (part != null && part.getStartTime() <= currentTime && currentTime < part.getEndTime()) {
                 LogUtils.d(TAG, "命中 startTime:" + part.getStartTime() + ", endTime:" + part.getEndTime() + ", currentTime:" + currentTime);
                 return currentTime;
             }
@@ -4398,13 +4406,15 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
     }
 
     public void release() {
-        // All six players must be non-null here. Only handler is null-checked.
+        // The live players must be non-null here. The playback players are null in local mode.
         mLiveBallPlayer.release();
         mLiveGun1Player.release();
         mLiveGun2Player.release();
-        mVodBallPlayer.release();
-        mVodGun1Player.release();
-        mVodGun2Player.release();
+        if (mVodBallPlayer != null) {
+            mVodBallPlayer.release();
+            mVodGun1Player.release();
+            mVodGun2Player.release();
+        }
         if (handler != null)
             handler.removeCallbacks(runnable);
     }
@@ -4533,6 +4543,9 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
 
     public void setVodMute(boolean mute) {
         // Only the ball vod player takes audio focus and is muted.
+        if (mVodBallPlayer == null) {
+            return;
+        }
         mVodBallPlayer.audioFocus();
         mVodBallPlayer.mute(mute);
     }
