@@ -374,6 +374,7 @@ public class AliLocalPlayerWrapperNew extends BaseWrapper implements PlayerAdapt
 
     @Override
     public void queryAlarmTimeList(long selectedTime) {
+        tempAlarmTimePartlist.clear();
         long sTime = selectedTime / 1000;
         long eTime = sTime + 86401 - 1;
         AliLocalModeSettingsCtrl.getInstance().getAlarmTimeList(sTime, eTime, onGetAlarmTimeListCallBack);
