@@ -37,6 +37,9 @@ public class NewAutoFocusActivity extends BelvirexBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initData();
+        if (mDevice == null) {
+            return;
+        }
         initView();
     }
 
@@ -72,9 +75,11 @@ public class NewAutoFocusActivity extends BelvirexBaseActivity {
 
         mSettingHelp = new SettingHelp(mDevice);
         if(mDevice.isPlatformAli()){
-            // For Ali devices the zoom value is set to 1 before initView reads it, so the switch
-            // first shows the open state.
-            mDevice.setVariableZoom(1);
+            // For Ali devices without a stored zoom value, it is set to 1 before initView reads it,
+            // so the switch first shows the open state.
+            if (TextUtils.isEmpty(mDevice.getVariableZoom())) {
+                mDevice.setVariableZoom(1);
+            }
         }else if (mDevice.isPlatformBelvirex()) {
 
         }
@@ -120,10 +125,10 @@ public class NewAutoFocusActivity extends BelvirexBaseActivity {
                 iv_open.setVisibility(View.GONE);
                 break;
             case R.id.tx_save:
-                // Save sends the inverse of the stored value, not the tapped icon: "1" sends 0 and
-                // any other value sends 1. An empty value sends nothing.
+                // Save sends the selected icon: close sends 0 and open sends 1. An empty stored
+                // value sends nothing.
                 if (!TextUtils.isEmpty(mDevice.getVariableZoom())) {
-                    if ("1".equals(mDevice.getVariableZoom())) {
+                    if (iv_open.getVisibility() != View.VISIBLE) {
                         //开始设置zoom
                         setAutoFocus(0);
                     } else {
