@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.alink.linksdk.tmp.device.panel.listener.IPanelCallback;
 import com.belvirex.basic.arch.BaseActivity;
+import com.belvirex.lib_common_ui.toast.ToastUtil;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.original.manager.IPCManager;
 import com.raldatro.lib_common_data.bean.ali.AliProperties;
@@ -66,6 +67,13 @@ public class BatteryStatusActivity extends BaseActivity {
     public IPanelCallback iPanelCallback = new IPanelCallback() {
         @Override
         public void onComplete(boolean result, @Nullable Object data) {
+            if (!result || data == null) {
+                if (!isFinishing()) {
+                    dismissLoading();
+                    ToastUtil.showShort(R.string.data_get_fail);
+                }
+                return;
+            }
             if (result) {
                 if (data != null) {
 
@@ -73,8 +81,8 @@ public class BatteryStatusActivity extends BaseActivity {
                     JSONObject jb = JSON.parseObject(data.toString()).getJSONObject("data");
                     JSONArray batterys = (JSONArray) jb.getJSONArray("BatterysInfo");
 
-                    // The UI is left alone once the activity is finishing. Loading is dismissed
-                    // only on this path, so a false result or null data keeps it showing.
+                    // The UI is left alone once the activity is finishing. A false result or
+                    // null data dismisses loading with an error above; this path dismisses it on success.
                     if (!isFinishing()) {
                         dismissLoading();
                         if (batterys != null) {
