@@ -125,6 +125,9 @@ public class CameraSwitchActivity extends BelvirexBaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_camera_switch);
         parseIntent();
+        if (mEntity == null) {
+            return;
+        }
         initView();
         initData();
     }
