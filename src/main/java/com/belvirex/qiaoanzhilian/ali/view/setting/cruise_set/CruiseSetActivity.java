@@ -102,6 +102,9 @@ public class CruiseSetActivity extends BaseActivity {
         // initData creates.
         bindViews();
         initData();
+        if (mDevice == null) {
+            return;
+        }
         initOptionsItems();
         initView();
     }
@@ -388,9 +391,12 @@ public class CruiseSetActivity extends BaseActivity {
      */
     private void getPresetData() {
         // Presets are fetched only for Belvirex-platform devices that are not in local mode. For
-        // other devices presetDataReady stays false, unless this was already decided, so
-        // checkPresetData keeps refusing to turn cruise on or to save.
-        if (mDevice == null || !mDevice.isPlatformBelvirex() || mDevice.isLocalMode()) {
+        // other devices there is nothing to wait for, so presetDataReady is set at once.
+        if (mDevice == null) {
+            return;
+        }
+        if (!mDevice.isPlatformBelvirex() || mDevice.isLocalMode()) {
+            presetDataReady = true;
             return;
         }
         if (multipleMotorsType == 2) {
@@ -949,7 +955,7 @@ public class CruiseSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mDevice.isPlatformAli()) {
+        if (mDevice != null && mDevice.isPlatformAli()) {
             ChannelManager.getInstance().unRegisterListener(iMobileMsgListener);
         }
     }
