@@ -36,6 +36,9 @@ public class CruiseSetModelActivity extends BaseActivity {
         bindViews();
         // initData must run before initView, because initView reads cruiseSettingBean.
         initData();
+        if (cruiseSettingBean == null) {
+            return;
+        }
         initView();
     }
 
