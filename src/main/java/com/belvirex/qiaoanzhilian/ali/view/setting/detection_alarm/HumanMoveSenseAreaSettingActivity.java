@@ -314,6 +314,9 @@ public class HumanMoveSenseAreaSettingActivity extends BaseActivity {
         Log.i(TAG, "size = " + moveSenseAreaDataArrayList.size());
         initData();
         initDeviceAndCamera();
+        if (mDevice == null) {
+            return;
+        }
         initView();
 
     }
@@ -434,7 +437,7 @@ public class HumanMoveSenseAreaSettingActivity extends BaseActivity {
     }
 
     /**
-     * A null area_enable means the area was never obtained, so saving is refused. At least one
+     * A null area_enable or reserved means the area was never obtained, so saving is refused. At least one
      * cell must be selected before anything is sent.
      */
     private void saveAreaClick() {
@@ -445,7 +448,7 @@ public class HumanMoveSenseAreaSettingActivity extends BaseActivity {
                 return;
             }
         }
-        if (area_enable != null) {
+        if (area_enable != null && reserved != null) {
             if (getSelectCount() == 0) {
                 ToastUtil.showShort(R.string.please_select_detection_area);
                 return;
