@@ -836,7 +836,7 @@ public class NewDetectionAlarmActivity extends BelvirexBaseActivity implements W
                 isBindWx = data.getBooleanExtra("isBindWx", false);
                 if (isBindWx) {
                     ToastUtil.showShort(R.string.bind_success);
-                    rl_wechat_push.close();
+                    rl_wechat_push.open();
                 }
             } else if (requestCode == 104) {
 
@@ -1516,7 +1516,7 @@ public class NewDetectionAlarmActivity extends BelvirexBaseActivity implements W
             return;
         }
         if (str.length() > 4) {
-            str = str.substring(0, 4);
+            str = str.substring(str.length() - 4);
         }
         char[] data = str.toCharArray();
         if (data == null || data.length > 4) {
