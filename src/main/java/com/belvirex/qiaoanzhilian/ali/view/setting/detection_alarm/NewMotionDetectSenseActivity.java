@@ -82,10 +82,6 @@ public class NewMotionDetectSenseActivity extends BelvirexBaseActivity {
         parseIntent();
         int sensenty = getSensitivityValue();
         initMode(sensenty);
-        // Only Ali-platform devices report changes through the channel listener.
-        if (mDevice.isPlatformAli()) {
-            ChannelManager.getInstance().registerListener(iMobileMsgListener);
-        }
         initTypeView();
     }
 
@@ -233,13 +229,13 @@ public class NewMotionDetectSenseActivity extends BelvirexBaseActivity {
             mSettingHelp = new SettingHelp(mDevice);
         }
         // In local mode the device needs local properties; when none exist, a new set is seeded
-        // with the passed sensitivity. An existing set is left untouched, and any failure is only
-        // logged.
+        // with the motion sensitivity (the passed value on the motion screen, otherwise the
+        // device's). An existing set is left untouched, and any failure is only logged.
         if (isLocalMonitor) {
             try {
                 if (mDevice.getDeviceInfo().getLocalProperties() == null) {
                     LocalModeDeviceProperties localProperties = new LocalModeDeviceProperties();
-                    localProperties.setMdsensitivity(sensewarm);
+                    localProperties.setMdsensitivity(detectionType == 0 ? sensewarm : mDevice.getMdSensitivity());
                     mDevice.getDeviceInfo().setLocalProperties(localProperties);
                 }
             } catch (Exception e) {
@@ -462,10 +458,19 @@ public class NewMotionDetectSenseActivity extends BelvirexBaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Only Ali-platform devices report changes through the channel listener.
+        if (mDevice.isPlatformAli()) {
+            ChannelManager.getInstance().registerListener(iMobileMsgListener);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // Registration happens only in onCreate(), so after the first pause this screen stops
-        // receiving property pushes even if it resumes.
+        // Registration happens in onResume(), so property pushes are received again after a
+        // pause.
         if (mDevice.isPlatformAli()) {
             ChannelManager.getInstance().unRegisterListener(iMobileMsgListener);
         }
@@ -524,13 +529,13 @@ public class NewMotionDetectSenseActivity extends BelvirexBaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Only property pushes are handled, and only the first matching key in "items"
-                    // is applied because the branches are exclusive.
+                    // Only property pushes are handled, and only the key for this screen's
+                    // detection type in "items" is applied.
                     if ("/thing/properties".equals(topic)) {
                         //消息内容
                         JSONObject object = (JSONObject) JSON.parseObject(jsonData).get("items");
                         if (object != null) {
-                            if (object.containsKey("MotionDetectSensitivity")) {
+                            if (detectionType == 0 && object.containsKey("MotionDetectSensitivity")) {
                                 JSONObject movejson = (JSONObject) object.get("MotionDetectSensitivity");
                                 if (movejson != null) {
                                     copysensenty = (int)movejson.get("value");
@@ -544,7 +549,7 @@ public class NewMotionDetectSenseActivity extends BelvirexBaseActivity {
                                     ToastUtil.showToast(getString(R.string.set_fail));
                                 }
                                 dismissLoading();
-                            } else if (object.containsKey("VoiceDetectionSensitivity")) {
+                            } else if (detectionType == 3 && object.containsKey("VoiceDetectionSensitivity")) {
                                 JSONObject voicejson = (JSONObject) object.get("VoiceDetectionSensitivity");
                                 if (voicejson != null){
                                     copysensenty = (int)voicejson.get("value");
@@ -555,7 +560,7 @@ public class NewMotionDetectSenseActivity extends BelvirexBaseActivity {
                                     ToastUtil.showToast(getString(R.string.set_fail));
                                 }
                                 dismissLoading();
-                            } else if (object.containsKey("PetDetectionSensitivity")) {
+                            } else if (detectionType == 4 && object.containsKey("PetDetectionSensitivity")) {
                                 JSONObject pettojson = (JSONObject) object.get("PetDetectionSensitivity");
                                 if (pettojson != null) {
                                     copysensenty = (int)pettojson.get("value");
