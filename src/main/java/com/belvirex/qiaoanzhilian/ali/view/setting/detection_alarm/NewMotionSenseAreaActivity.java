@@ -331,12 +331,20 @@ public class NewMotionSenseAreaActivity extends BelvirexBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initData();
+        if (null == mDevice) {
+            return;
+        }
         bindViews();
-        // Registered once here and removed in onPause.
+        initView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Registered here and removed in onPause.
         if(mDevice.isPlatformAli()){
             ChannelManager.getInstance().registerListener(iMobileMsgListener);
         }
-        initView();
     }
 
     @Override
