@@ -152,10 +152,6 @@ public class NewVoiceWarmActivity extends BelvirexBaseActivity implements VoiceW
     @Override
     public void onPause() {
         super.onPause();
-        if (mDevice.isPlatformAli()) {
-            // Undoes the registration made in parseIntent for Ali devices.
-            ChannelManager.getInstance().unRegisterListener(iMobileMsgListener);
-        }
     }
 
     private void parseIntent() {
@@ -381,7 +377,13 @@ public class NewVoiceWarmActivity extends BelvirexBaseActivity implements VoiceW
                     dismissLoading();
                     ToastUtil.showShort(R.string.custom_voice_is_full);
                 }
+            } else if (LoadingDialog.isShowing(this)) {
+                dismissLoading();
+                ToastUtil.showShort(getString(R.string.set_fail_error_code) + error_code);
             }
+        } else if (LoadingDialog.isShowing(this)) {
+            dismissLoading();
+            ToastUtil.showShort(R.string.set_fail_try_again_later);
         }
     }
 
@@ -513,6 +515,7 @@ public class NewVoiceWarmActivity extends BelvirexBaseActivity implements VoiceW
                     ToastUtil.showToast(getString(R.string.lock_voice_id_is_exist));
                 }
             }
+            addVoicePacketResponse = null;
 
         }
 
@@ -887,6 +890,10 @@ public class NewVoiceWarmActivity extends BelvirexBaseActivity implements VoiceW
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDevice != null && mDevice.isPlatformAli()) {
+            // Undoes the registration made in parseIntent for Ali devices.
+            ChannelManager.getInstance().unRegisterListener(iMobileMsgListener);
+        }
         if (speakDialog != null && speakDialog.isShowing()) {
             speakDialog.dismiss();
         }
