@@ -376,6 +376,7 @@ public class SoundAlarmPeriodSetActivity extends BelvirexBaseActivity implements
 
     @Override
     public void getVoicePacketListFail(String data) {
+        dismissLoading();
         // Only this error code leads to a new login. Any other failure is dropped silently.
         if (!TextUtils.isEmpty(data) && "E_000_003".equals(data)) {
             tokenErrorToLogin();
