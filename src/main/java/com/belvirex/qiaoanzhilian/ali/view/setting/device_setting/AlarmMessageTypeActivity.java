@@ -275,6 +275,9 @@ public class AlarmMessageTypeActivity extends BelvirexBaseActivity {
      * on success.
      */
     private void setPushAlarmType() {
+        if (mSettingHelp == null) {
+            return;
+        }
         tempPushAlarmValue = getPushAlarmValue();
         mSettingHelp.setPushAlarmType(tempPushAlarmValue, this::setPushAlarmTypeResponse);
     }
