@@ -105,7 +105,7 @@ public class AliSettingWrapper extends BaseWrapper implements SettingAdapterInte
                             }
                         }
                         //声音报警
-                        else if (jsonObject.containsKey("AudibleAlarmSwitch")) {
+                        if (jsonObject.containsKey("AudibleAlarmSwitch")) {
 
                             JSONObject json = (JSONObject) jsonObject.get("AudibleAlarmSwitch");
 
@@ -115,7 +115,7 @@ public class AliSettingWrapper extends BaseWrapper implements SettingAdapterInte
                             }
                         }
                         //人形跟踪
-                        else if (jsonObject.containsKey("PersonTrackerSwitch")) {
+                        if (jsonObject.containsKey("PersonTrackerSwitch")) {
 
                             JSONObject json = (JSONObject) jsonObject.get("PersonTrackerSwitch");
 
@@ -126,7 +126,7 @@ public class AliSettingWrapper extends BaseWrapper implements SettingAdapterInte
 
                             }
                         }
-                        else if (jsonObject.containsKey("PersonDetectSensitivity")) {
+                        if (jsonObject.containsKey("PersonDetectSensitivity")) {
 
                             JSONObject json = (JSONObject) jsonObject.get("PersonDetectSensitivity");
                             if (json != null) {
@@ -134,7 +134,7 @@ public class AliSettingWrapper extends BaseWrapper implements SettingAdapterInte
 
                             }
                         }
-                        else if (jsonObject.containsKey("AutoTrackSwitch")) {
+                        if (jsonObject.containsKey("AutoTrackSwitch")) {
 
                             JSONObject json = (JSONObject) jsonObject.get("AutoTrackSwitch");
                             if (json != null) {
@@ -197,13 +197,13 @@ public class AliSettingWrapper extends BaseWrapper implements SettingAdapterInte
 
             mSetCallback.updateImageFlipUI(status);
         }
-        if (66402 == event.getCmd() && event.getStatus() == 0) {
+        if (66402 == event.getCmd() && event.getStatus() == 0 && mActionCallback != null) {
             mActionCallback.updateAutoTrack(event.getValue());
         }
         if (66482 == event.getCmd() && event.getStatus() == 0) {
             ToastUtil.showShort(R.string.set_success);
         }
-        if (66390 == event.getCmd() && event.getStatus() == 0) {
+        if (66390 == event.getCmd() && event.getStatus() == 0 && mLightSwitchCallback != null) {
             mLightSwitchCallback.updateStatus(event.getValue());
         }
         if (66479 == event.getCmd() && event.getStatus() == 0) {
