@@ -245,9 +245,9 @@ public class DeviceSettingAdapter extends BasePlatformAdapter implements Setting
 
                         @Override
                         public void addManualUnbindDeviceError(String msg) {
-                            // A registration error only shows a toast, and the callback is not
-                            // called.
+                            // A registration error shows a toast and reports fail to the callback.
                             ToastUtil.showToast(msg);
+                            deleteDeviceCallback.fail();
                         }
                     });
                 } else {
