@@ -1068,8 +1068,8 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         mSettingHelp!!.commandGetLedStatus {
             mEntity!!.mDevice.led = it
             LogUtils.e("获取LED灯指示状态: $it")
-            // An LED value of 0 turns switch 30 on. Any other value turns it off.
-            updateSwitch(30, it == 0)
+            // An LED value of 1 turns switch 30 on. Any other value turns it off.
+            updateSwitch(30, it == 1)
         }
     }
 
@@ -1665,7 +1665,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
                 val relay2Switch = if (1 == Integer.parseInt(value)) 0 else 1
                 mSettingHelp!!.setRelaySwitch(relay2Switch, 2, object : SetRelayListener {
                     override fun getResultData(setRelayResp: SetRelayResp) {
-                        mEntity!!.mDevice.relay1Switch = setRelayResp.value.toString()
+                        mEntity!!.mDevice.relay2Switch = setRelayResp.value.toString()
                         updateLocalRelaySwitchUI()
                         ToastUtil.showToast(ResourceUtil.getString(R.string.set_success))
                     }
@@ -2112,6 +2112,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
                         DeviceBindOrUnbindPresenter.aliAddManualUnbindDeviceCallBack {
                         override fun addManualUnbindDeviceError(msg: String?) {
                             ToastUtil.showToast(msg)
+                            callback.fail()
                         }
 
                         override fun addManualUnbindDeviceSuccess(
@@ -3724,7 +3725,8 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
                     updateSubTitle(45, resultWifi)
                 }
             } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
-                mEntity!!.mDevice = data!!.getSerializableExtra("DEVICE_INFO") as NewDeviceInfo?
+                val recordInfo: NewDeviceInfo? = data!!.getSerializableExtra("DEVICE_INFO") as NewDeviceInfo?
+                if (recordInfo != null) mEntity!!.mDevice = recordInfo
             } else if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
                 // nothing to update
             } else if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
@@ -3778,7 +3780,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
 
                     // The title is built only when lighting_configs is null. Otherwise the
                     // subtitle is set to an empty string.
-                    if (mEntity!!.mDevice.getLightingBrightnessParam().lighting_configs == null) {
+                    if (mEntity!!.mDevice.getLightingBrightnessParam() != null && mEntity!!.mDevice.getLightingBrightnessParam().lighting_configs == null) {
                         // Support level 2 always shows the manual level, whatever the mode. For
                         // example, level 60 shows the "manual" text followed by "60%".
                         if (DeviceConfig.GetSupportLightingBrightnessSetting(mEntity!!.mDevice) == 2) {
@@ -3902,7 +3904,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         if (!DeviceConfig.isLockDoorMA2(mEntity!!.mDevice)) {
             getFirmwareStates(getActivity(), mEntity!!)
         }
-        SettingHelp.deviceSolutionSwitching(getActivity() as BelvirexFlutterBoostActivity,
+        (getActivity() as? BelvirexFlutterBoostActivity)?.let { SettingHelp.deviceSolutionSwitching(it,
                 object : DeviceSolutionSwitchingListener {
                     override fun getResultData(value: DeviceSolutionSwitchingResp) {
                         if (value.new_type == value.old_type) {
@@ -3910,7 +3912,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
                             showLoadingTip(false)
                         }
                     }
-                })
+                }) }
         // The local-monitor path returns early, which leaves mCurrentActivity unchanged.
         if (isBelvirex) {
             if (isLocalMonitor) {
@@ -4270,6 +4272,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
 
     fun setDeviceInfo(deviceInfo: NewDeviceInfo?) {
         if (this.mDeviceInfo == null) return
+        this.mDeviceInfo = deviceInfo
         mSettingHelp = SettingHelp(mDeviceInfo)
 
     }
