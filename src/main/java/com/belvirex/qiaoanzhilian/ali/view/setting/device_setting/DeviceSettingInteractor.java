@@ -218,7 +218,7 @@ public class DeviceSettingInteractor extends BaseInteractor implements FirmwareU
                         // Clearing isUpdateVersion keeps a later onNoFirmware from being read as a
                         // finished upgrade.
                         isUpdateVersion = false;
-                        upgradeDialog.dismiss();
+                        if (upgradeDialog != null) upgradeDialog.dismiss();
                         TimeDownUtil.getInstance().onTimeDestroy();
                     });
                 }
@@ -412,7 +412,6 @@ public class DeviceSettingInteractor extends BaseInteractor implements FirmwareU
                 int led = (int) msg.obj;
                 mEntity.mDevice.setLed(led);
                 LogUtils.e("获取LED灯指示状态: " + led);
-                // This path treats LED 0 as "on", the opposite of openIndicator where 1 means on.
                 setP2PIndicatorLightSwitch(led);
                 break;
 
@@ -424,7 +423,7 @@ public class DeviceSettingInteractor extends BaseInteractor implements FirmwareU
                     ToastUtil.showToast(R.string.set_buzzer_status_success, 0);
                 } else {
                     ToastUtil.showToast(R.string.set_buzzer_status_fail, 0);
-                    mEntity.buzzer_status = mEntity.buzzer_status ^ 0;
+                    mEntity.buzzer_status = mEntity.buzzer_status ^ 1;
                 }
                 LoadingDialog.dismiss(mActivity);
                 switchOn(mInterface.buzzerAlarmSwitch, mEntity.buzzer_status == 1);
@@ -863,6 +862,10 @@ public class DeviceSettingInteractor extends BaseInteractor implements FirmwareU
     }
 
     public void buzzerAlarmClick() {
+        // The opposite state is requested; a failed reply (message 2036) flips it back.
+        if (mEntity.buzzer_status != -1) {
+            mEntity.buzzer_status = mEntity.buzzer_status ^ 1;
+        }
         mAdapter.buzzerAlarmClick(mEntity.buzzer_status, new DeviceSettingAdapter.BuzzerAlarmCallback() {
             @Override
             public void paramFail() {
@@ -1967,7 +1970,7 @@ public class DeviceSettingInteractor extends BaseInteractor implements FirmwareU
 
                 if (mEntity.mDevice.getLightingBrightnessParam() != null && mEntity.mDevice.getLightingBrightnessParam().getLighting_configs() != null) {
                     mInterface.tv_light_intensity.setText("");
-                } else if (DeviceConfig.GetSupportLightingBrightnessSetting(mEntity.mDevice) == 2) {
+                } else if (mEntity.mDevice.getLightingBrightnessParam() != null && DeviceConfig.GetSupportLightingBrightnessSetting(mEntity.mDevice) == 2) {
                     mInterface.tv_light_intensity.setText(mActivity.getString(R.string.manual) +
                             mEntity.mDevice.getLightingBrightnessParam().getLighting_level() + "%");
                 } else if (mEntity.mDevice.getLightingBrightnessParam() != null){
@@ -2069,7 +2072,7 @@ public class DeviceSettingInteractor extends BaseInteractor implements FirmwareU
         LogUtils.d("upgrade", "FirmwareResultBean:" + new Gson().toJson(firmResult));
         try {
             // hasNew is set and the badge shown before the details are read. If an exception is
-            // thrown below, the flag stays true with only the fields set so far.
+            // thrown below, the catch clears the flag and hides the badge.
             NewDeviceSettingActivity.updateData.setHasNew(true);
             showHasNew();
             // Only the first entry of the response is used.
@@ -2130,6 +2133,8 @@ public class DeviceSettingInteractor extends BaseInteractor implements FirmwareU
             NewDeviceSettingActivity.updateData.setSha256(firmwareUpdateInfo.getMainUpgrade().getSha256());
         } catch (Exception e) {
             e.printStackTrace();
+            NewDeviceSettingActivity.updateData.setHasNew(false);
+            showHasNew();
         }
     }
 
@@ -2658,8 +2663,8 @@ public class DeviceSettingInteractor extends BaseInteractor implements FirmwareU
 
     public void setP2PIndicatorLightSwitch(int isOpen) {
         if (isOpen != -1) {
-            // The P2P reply uses 0 for on and also forces the indicator row visible.
-            boolean isOpenLight = isOpen == 0;
+            // As in openIndicator, 1 means on. The P2P reply also forces the indicator row visible.
+            boolean isOpenLight = isOpen == 1;
             mActivity.findViewById(R.id.indicator_light_rl).setVisibility(View.VISIBLE);
             switchOn(mInterface.indicatorLightSwitch, isOpenLight);
         }
