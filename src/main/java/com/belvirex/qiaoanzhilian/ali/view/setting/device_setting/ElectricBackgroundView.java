@@ -20,6 +20,7 @@ public class ElectricBackgroundView extends LinearLayout {
     public View view1;
     public ElectricBackgroundView(Context context) {
         super(context);
+        init(context);
     }
 
     public ElectricBackgroundView(Context context, @Nullable AttributeSet attrs) {
