@@ -533,6 +533,7 @@ public class ElectricDaysChangeFragment extends Fragment {
         } else {
             // Stepping by 1 reaches a multiple of 5 only when max is a whole number. For example,
             // 23 becomes 25, 27 becomes 30, and 30 stays 30.
+            max = (float) Math.ceil(max);
             while ((max % 10) != 0 && (max % 10) != 5) {
                 max++;
             }
