@@ -43,7 +43,7 @@ public class ElectricHoursChangeFragment extends Fragment {
     private List<String> emptyTimeList;
     private String deviceId = "";
 
-    private ElectricHoursChangeFragment() {}
+    public ElectricHoursChangeFragment() {}
 
     /**
      * deviceId travels in the arguments bundle under the key "deviceId", which parseIntent reads
