@@ -88,6 +88,8 @@ public class FwVersionAdapter<T> extends RecyclerView.Adapter<FwVersionAdapter.V
             if (onItemClickListener != null && b) {
                 // position is captured at bind time, hence the lint suppression.
                 holder.cl.setOnClickListener(v -> onItemClickListener.onClick(v, position, subVersionBean));
+            } else {
+                holder.cl.setOnClickListener(null);
             }
         }
     }
@@ -127,7 +129,7 @@ public class FwVersionAdapter<T> extends RecyclerView.Adapter<FwVersionAdapter.V
 
     /**
      * This maps a component code to its label. Only -1, -2 and 1 to 6 have a label; any other code
-     * leaves resId at -1, and getString is still called with it.
+     * gives an empty string.
      */
     private String getComponentText(int component) {
         int resId = -1;
@@ -156,6 +158,9 @@ public class FwVersionAdapter<T> extends RecyclerView.Adapter<FwVersionAdapter.V
             case -2:
                 resId = R.string.fw_cat_cam;
                 break;
+        }
+        if (resId == -1) {
+            return "";
         }
         return mContext.getResources().getString(resId);
     }
