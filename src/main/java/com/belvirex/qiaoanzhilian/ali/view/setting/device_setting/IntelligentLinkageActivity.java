@@ -127,13 +127,13 @@ public class IntelligentLinkageActivity extends BelvirexBaseActivity {
 
 
     /**
-     * Only status 0 counts as success. The local state is toggled rather than read from the
-     * response, while the device info stores the returned value.
+     * Only status 0 counts as success. The local state is read from the returned value, which
+     * the device info also stores.
      */
     public void setIntelligentLinkageSwitchResponse(CommonPublicMqttRespBean mqttResponseBean) {
         if (mqttResponseBean != null && mqttResponseBean.status == 0) {
             ToastUtil.showToast("设置成功");
-            switchIsOpen = !switchIsOpen;
+            switchIsOpen = mqttResponseBean.value == 1;
             switchView.setIsOpen(switchIsOpen);
             LogUtils.i(TAG, "getValue = " + mqttResponseBean.value);
             mDeviceInfo.setIntelligentLinkageSwitch(mqttResponseBean.value);
