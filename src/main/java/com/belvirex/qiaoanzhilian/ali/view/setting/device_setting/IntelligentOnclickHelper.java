@@ -87,8 +87,11 @@ public class IntelligentOnclickHelper {
                         mCamera.TK_connect(mCamera.getDeviceId(), "user", mCamera.getDevicePassword());
                         requestTimeOut();
                     }
+                } else {
+                    timeoutRunnable.run();
                 }
             }else {
+                dismissWaitDialog();
                 if (deviceOnlineListener != null) {
                     deviceOnlineListener.getDeviceOnLine(true);
                 }
