@@ -162,7 +162,7 @@ public class L2ElectricManagerActivity extends BelvirexBaseActivity {
         }
 
 
-        if (mDeviceInfo != null) {
+        if (mDeviceInfo != null && mDeviceInfo.getBelvirexInfo() != null) {
             //初始化UI展示
             if (mDeviceInfo.getBelvirexInfo().getProperties().getPower_saving_mode() != null
                     && !mDeviceInfo.getBelvirexInfo().getProperties().getPower_saving_mode().isEmpty()) {
@@ -454,7 +454,8 @@ public class L2ElectricManagerActivity extends BelvirexBaseActivity {
         binding.linAovFullTime.setOnClickListener(v -> {
             // The check reads the mode stored in the device info, not powerSavingMode, so tapping
             // the active mode sends nothing.
-            if (Integer.parseInt(mDeviceInfo.getBelvirexInfo().getProperties().getPower_saving_mode()) == 6) {
+            if (!TextUtils.isEmpty(mDeviceInfo.getBelvirexInfo().getProperties().getPower_saving_mode())
+                    && Integer.parseInt(mDeviceInfo.getBelvirexInfo().getProperties().getPower_saving_mode()) == 6) {
                 return;
             }
 
@@ -557,7 +558,8 @@ public class L2ElectricManagerActivity extends BelvirexBaseActivity {
         //AOV超长待机模式
         binding.linAovStandbyMode.setOnClickListener(v -> {
             // The same guard applies for standby mode 5, using the "AovStandby" flag.
-            if (Integer.parseInt(mDeviceInfo.getBelvirexInfo().getProperties().getPower_saving_mode()) == 5) {
+            if (!TextUtils.isEmpty(mDeviceInfo.getBelvirexInfo().getProperties().getPower_saving_mode())
+                    && Integer.parseInt(mDeviceInfo.getBelvirexInfo().getProperties().getPower_saving_mode()) == 5) {
                 return;
             }
             if (!SharedPrefsManager.getBoolean("AovStandby", false)) {
@@ -680,6 +682,9 @@ public class L2ElectricManagerActivity extends BelvirexBaseActivity {
                 // label without digits would make parseInt throw.
                 int time = Integer.parseInt(timeTitle.replace("s", ""));
 
+                if (statue <= 3 && aovParam == null) {
+                    aovParam = new AovParamBean();
+                }
                 if (statue == 1) {
                     binding.linAovCaptureInterval.setRightArrowText(timeTitle);
                     aovParam.setAov_interval(time);
