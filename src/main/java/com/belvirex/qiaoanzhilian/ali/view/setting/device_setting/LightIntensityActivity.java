@@ -54,11 +54,13 @@ public class LightIntensityActivity extends BelvirexBaseActivity {
         isLingDouble = DeviceConfig.isLingDouble(mDeviceInfo);
         isLingNew = DeviceConfig.isLingNew(mDeviceInfo);
         isLocalMode = mDeviceInfo.isLocalMode();
-        // Local mode reads the brightness param without checking for null. Otherwise it is read
+        // Local mode reads the brightness param when it is present. Otherwise it is read
         // only when the cloud properties carry lighting_brightness_param, and the mode stays 0 if
         // they don't.
         if (isLocalMode) {
-            powerSavingMode = mDeviceInfo.getLightingBrightnessParam().getLighting_mode();
+            if (mDeviceInfo.getLightingBrightnessParam() != null) {
+                powerSavingMode = mDeviceInfo.getLightingBrightnessParam().getLighting_mode();
+            }
         } else if (mDeviceInfo.getBelvirexInfo().getProperties().getLighting_brightness_param() != null) {
             powerSavingMode = mDeviceInfo.getLightingBrightnessParam().getLighting_mode();
         }
@@ -277,8 +279,8 @@ public class LightIntensityActivity extends BelvirexBaseActivity {
         int level = info.getLighting_level();
         lightingValue = level;
         setMode(powerSavingMode);
-        // Configs present means a double-lamp reply. The new param bean stores only the configs,
-        // without mode or level.
+        // Configs present means a double-lamp reply. The new param bean stores the configs and
+        // mode, without level.
         if (info.getLighting_configs() != null) {
             for (int i = 0; i < info.getLighting_configs().size(); i++) {
                 if (((LightingConfigs) info.getLighting_configs().get(i)).getLighting_index() == 0) {
@@ -293,6 +295,7 @@ public class LightIntensityActivity extends BelvirexBaseActivity {
             binding.tvBottomLightingValue.setText(bottomLightingValue + "%");
             LightingBrightnessParamBean lightingBrightnessParamBean = new LightingBrightnessParamBean();
             lightingBrightnessParamBean.setLighting_configs(info.getLighting_configs());
+            lightingBrightnessParamBean.setLighting_mode(powerSavingMode);
             mDeviceInfo.setLightingBrightnessParam(lightingBrightnessParamBean);
         } else {
             // Single-lamp reply. The bean is rebuilt from mode and level only, replacing any
