@@ -264,6 +264,9 @@ public class LinkageCorrectionActivity extends BelvirexBaseActivity implements C
     //提交修改
     private void submitBtn() {
         Log.i(TAG, "32798,32799");
+        if (mCamera == null) {
+            return;
+        }
         // Sends the current mapList on channel 1. If the square was never lifted, the list is
         // empty.
         mCamera.TK_sendIOCtrlToChannel(CAMERA2_AV_CHANNEL, 32798,
@@ -279,10 +282,10 @@ public class LinkageCorrectionActivity extends BelvirexBaseActivity implements C
 
         for (LinkagePoint linkagePoint : mapList) {
             // Multiplying before dividing keeps integer precision. For example, x 540 with a
-            // 1920-wide snapshot and mWidth 1080 gives 960. While the gun bitmap hasn't loaded,
-            // the ratios are 0 and every point becomes 0.
-            linkagePoint.setX(linkagePoint.getX() * picResolutionRatioWidth / ComponentManager.mWidth);
-            linkagePoint.setY(linkagePoint.getY() * picResolutionRatioHeight / ComponentManager.mHeight);
+            // 1920-wide snapshot and a 1080-wide gun layout gives 960. While the gun bitmap hasn't
+            // loaded, the ratios are 0 and every point becomes 0.
+            linkagePoint.setX(linkagePoint.getX() * picResolutionRatioWidth / gunImgWidth);
+            linkagePoint.setY(linkagePoint.getY() * picResolutionRatioHeight / gunImgHeight);
         }
 
         Log.i(TAG, "mapList = " + new Gson().toJson(mapList));
