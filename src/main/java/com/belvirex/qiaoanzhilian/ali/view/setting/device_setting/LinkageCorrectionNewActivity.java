@@ -263,7 +263,7 @@ public class LinkageCorrectionNewActivity extends BelvirexBaseActivity {
     }
 
     private void initEvent() {
-        if (isRtcDevice) {
+        if (isRtcDevice && mRtcCamera != null) {
             binding.jaSoftMonitor.setOnMonitorReady(() -> {
                 softMonitorPrepare = true;
                 showSoftMonitorView();
@@ -708,7 +708,8 @@ public class LinkageCorrectionNewActivity extends BelvirexBaseActivity {
         if (loadingNewDialog != null && loadingNewDialog.isShowing()) {
             loadingNewDialog.dismiss();
         }
-        // A response that arrives before the stream is shown leaves liveEnable unchanged.
+        liveEnable = event.status == 0;
+        // A response that arrives before the stream is shown updates liveEnable without a toast.
         if (!binding.getLiveEnable()) return;
         if (event.status == 0) {
             liveEnable = true;
