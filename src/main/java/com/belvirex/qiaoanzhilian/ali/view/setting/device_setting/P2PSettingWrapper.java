@@ -309,7 +309,10 @@ public class P2PSettingWrapper extends BaseWrapper implements SettingAdapterInte
 
                 message.arg1 = pirValue;
                 message.arg2 = sensitivityValue;
-                mHandler.sendMessage(message);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendMessage(message);
+                }
             }
         });
 
@@ -317,10 +320,14 @@ public class P2PSettingWrapper extends BaseWrapper implements SettingAdapterInte
 
     /*发送消息*/
     private void sendData2Target(int what, Object object) {
+        Handler handler = mHandler;
+        if (handler == null) {
+            return;
+        }
         Message message = Message.obtain();
         message.what = what;
         message.obj = object;
-        mHandler.sendMessage(message);
+        handler.sendMessage(message);
     }
 
     @Override
