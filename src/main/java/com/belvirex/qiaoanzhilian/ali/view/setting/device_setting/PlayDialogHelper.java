@@ -103,6 +103,7 @@ public class PlayDialogHelper implements TweCallView {
                     }
                 }
         } else {
+            boolean queryIdlePkg = false;
             //显示云存储弹窗
             if (defaultShowCloud()) {
                 // Evaluated once when queuing, for the dialog's look; the click handler re-checks
@@ -148,22 +149,22 @@ public class PlayDialogHelper implements TweCallView {
                                 }
                             });
                         } else { //已经弹过云存储弹窗
-                            // Once the cloud prompt has been shown, the idle package query is made
-                            // instead, and only for online devices.
-                            idlePackBin(false);
+                            // Once the cloud prompt has been shown, the idle package query is
+                            // requested instead; it runs once below, for online devices.
+                            queryIdlePkg = true;
                         }
                     } else if ("EXPIRED".equalsIgnoreCase(mDeviceInfo.getCSDisplay())) { //已到期
-                        idlePackBin(false);
+                        queryIdlePkg = true;
                     }
                 }
             }
 
             //查询空闲套餐
-            idlePackBin(true);
-
             //4G流量不足
             if (DeviceConfig.is4GDataRunsOut(mDeviceInfo)) {
                 idlePackBin(true);
+            } else if (queryIdlePkg) {
+                idlePackBin(false);
             }
 
             //查询梯威呼叫套餐信息
