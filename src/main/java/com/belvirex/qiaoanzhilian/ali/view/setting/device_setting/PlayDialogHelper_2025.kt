@@ -248,7 +248,7 @@ class PlayDialogHelper_2025(
                         return false
                     }
                     else -> {
-                        val uid = CommonUtil.specialUnicode(stringList[0].replace("\\s", "").trim())
+                        val uid = CommonUtil.specialUnicode(stringList[0].replace("\\s".toRegex(), "").trim())
                         // 如果是阿里设备，扫码保存不能直接拿获取到的uid判断,通过devicename转成uid后与deviceid判断
                         if (uid == mDeviceInfo.uId || (stringQrCode.startsWith("ALILV") && AliDevice2RtcDeviceHelper.getAliUidFromDeviceName(stringList[2]) == mDeviceInfo.deviceid)) {
                             return true
