@@ -245,6 +245,8 @@ public class PtzCalibrateHelper implements androidx.lifecycle.DefaultLifecycleOb
     public void onDestroy(@NonNull LifecycleOwner owner) {
         // A pending timeout is cancelled so it cannot run after this owner is gone.
         mHandler.removeCallbacks(mTimeOutRunnable);
+        dismissDialog();
+        mLoadingNewDialog = null;
         androidx.lifecycle.DefaultLifecycleObserver.super.onDestroy(owner);
         sNewDeviceInfo = null;
     }
