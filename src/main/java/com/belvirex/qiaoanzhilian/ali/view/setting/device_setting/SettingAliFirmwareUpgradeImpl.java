@@ -58,13 +58,14 @@ public class SettingAliFirmwareUpgradeImpl implements SettingAliFirmwareUpgrade 
             @Override
             public void onFailure(IoTRequest ioTRequest, Exception e) {
                 LogUtils.d(TAG, "confirm upgrade fail.");
+                callback.updateFail();
             }
 
             @Override
             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
                 LogUtils.d(TAG, "confirm upgrade success. code = " + ioTResponse.getCode());
-                // Only code 200 leads to a progress query. Any other code, and onFailure, are only
-                // logged, so the callback is never told.
+                // Only code 200 leads to a progress query. Any other code, and onFailure, are
+                // reported to the callback as a failure.
                 if (ioTResponse.getCode() == 200) {
                     FirmwareUpdateData updateData = null;
 
@@ -80,6 +81,8 @@ public class SettingAliFirmwareUpgradeImpl implements SettingAliFirmwareUpgrade 
                         // another call to getFirmwareUpgradeInfo.
                         getFirmwareUpgradeInfo(entity.mDevice.getUId(), updateData.getNewVersion());
                     }
+                } else {
+                    callback.updateFail();
                 }
             }
         });
@@ -149,8 +152,11 @@ public class SettingAliFirmwareUpgradeImpl implements SettingAliFirmwareUpgrade 
                     // nothing.
                     mGetFirmwareCallback.getFirmwareSuccess(updateData);
                 }
-            } else if (ioTResponse.getCode() == 9132) {
-                LogUtils.d("not-existent job record.");
+            } else {
+                if (ioTResponse.getCode() == 9132) {
+                    LogUtils.d("not-existent job record.");
+                }
+                mGetFirmwareCallback.getFirmwareFailed();
             }
 
         }
@@ -183,8 +189,8 @@ public class SettingAliFirmwareUpgradeImpl implements SettingAliFirmwareUpgrade 
                 Object object = ioTResponse.getData();
                 AliFirmwareInfo entity = null;
                 try {
-                    // A non-JSONObject payload or a missing key throws. The catch below swallows
-                    // it, and no callback is made.
+                    // A non-JSONObject payload or a missing key throws. The catch below reports it
+                    // as a failure.
                     JSONObject jsonObject = (JSONObject) object;
                     int upgradeStatus = jsonObject.getInt("upgradeStatus");
                     String iotId = jsonObject.getString("iotId");
@@ -223,6 +229,7 @@ public class SettingAliFirmwareUpgradeImpl implements SettingAliFirmwareUpgrade 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mConfirmUpgradeCallback.updateFail();
                 }
             }
         }
