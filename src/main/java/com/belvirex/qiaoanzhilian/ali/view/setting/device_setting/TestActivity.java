@@ -80,7 +80,7 @@ public class TestActivity extends BelvirexBaseActivity {
             if (i == 0) {
                 viewHolder1.mTabItemName.setSelected(true);
                 viewHolder1.mTabItemName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_14));
-                viewHolder1.mTabItemName.setTextColor(Color.parseColor("#999999"));
+                viewHolder1.mTabItemName.setTextColor(Color.parseColor("#3A3A3A"));
                 viewHolder1.mTabItemName.setTypeface(Typeface.DEFAULT_BOLD);
             }
         }
