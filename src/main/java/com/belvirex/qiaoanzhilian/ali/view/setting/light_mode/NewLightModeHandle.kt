@@ -67,7 +67,8 @@ class NewLightModeHandle(private var mEntity:DeviceSettingEntity?) : DefaultLife
 
 
     fun setDeviceInfo(deviceInfo: NewDeviceInfo?) {
-        mDeviceInfo?:return
+        deviceInfo?:return
+        mDeviceInfo=deviceInfo
         mSettingHelp= SettingHelp(mDeviceInfo)
     }
 
