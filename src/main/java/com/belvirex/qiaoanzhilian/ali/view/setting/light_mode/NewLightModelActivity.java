@@ -153,7 +153,7 @@ public class NewLightModelActivity extends BelvirexBaseActivity {
 	};
 
 	/**
-	 * Runs if no LightModeSwitch push arrives within 20 s of showToDismissDialog.
+	 * Runs if neither a LightModeSwitch push nor a set response arrives within 20 s of showToDismissDialog.
 	 */
 	public Runnable runnable = () -> {
 		ToastUtil.showToast(getString(R.string.set_fail_try_again_later));
@@ -395,6 +395,8 @@ public class NewLightModelActivity extends BelvirexBaseActivity {
 	 */
 	public void setLightPatternResponse(CommonPublicMqttRespBean resultBean) {
 		if (resultBean != null) {
+			removeLinkageTimeOut();
+			dismissLoading();
 			if (resultBean.status == 0) {
 				LogUtils.i("Drew", "收到信息");
 				lightModel = tempLightMode;
@@ -518,6 +520,7 @@ public class NewLightModelActivity extends BelvirexBaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		removeLinkageTimeOut();
 		if (mDialog != null) {
 			mDialog.dismiss();
 			mDialog = null;
@@ -666,7 +669,7 @@ public class NewLightModelActivity extends BelvirexBaseActivity {
 	private void showToDismissDialog(String loadingMessage) {
 		showLoading(loadingMessage);
 		// Any earlier timeout is removed first, so at most one 20000 ms (20 s) timeout is pending.
-		// Only a LightModeSwitch push removes it before it fires.
+		// A LightModeSwitch push or a non-null set response removes it before it fires.
 		removeLinkageTimeOut();
 		if (handler != null) {
 			handler.postDelayed(runnable, 20000);
