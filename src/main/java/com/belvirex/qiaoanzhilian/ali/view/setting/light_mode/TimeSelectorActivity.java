@@ -173,6 +173,8 @@ public class TimeSelectorActivity extends BelvirexBaseActivity {
         TextView tv_time = view.findViewById(R.id.tv_time);
         tv_time.setText(R.string.ipc_plan_start_time);
 
+        startData.clear();
+        startSeconds.clear();
         // 初始化小时
         for (int i = 0; i < 24; i++) {
             startData.add(i < 10 ? ("0" + i) : (i + ""));
@@ -328,6 +330,8 @@ public class TimeSelectorActivity extends BelvirexBaseActivity {
         TextView tv_time = view.findViewById(R.id.tv_time);
         tv_time.setText(R.string.ipc_plan_end_time);
 
+        endData.clear();
+        endSeconds.clear();
         // 初始化小时
         for (int i = 0; i < 24; i++) {
             endData.add(i < 10 ? ("0" + i) : (i + ""));
