@@ -80,12 +80,12 @@ public class PhoneReminderContactFragment extends BaseFragment implements GetVer
         bindViews(view);
         getVerCodePresenter = new GetVerificationCodePresenterImpl(this);
         phoneReminderPresenter = new PhoneReminderPresenterImpl(this);
-        // Presenters are rebuilt with every view. Only the first view this instance creates is
-        // filled from the device list; later views keep the layout defaults.
+        // Presenters are rebuilt with every view. Every view this instance creates is filled
+        // from the device list.
         if (!isInitView){
             isInitView = true;
-            initView();
         }
+        initView();
         return view;
     }
 
@@ -297,7 +297,7 @@ public class PhoneReminderContactFragment extends BaseFragment implements GetVer
     public PhoneReminderPresenterImpl.AddPhoneNumberCallBack addPhoneNumberCallBack = new PhoneReminderPresenterImpl.AddPhoneNumberCallBack() {
         @Override
         public void onAddSuccess(PhoneReminderSetResponse response, int position) {
-            LoadingDialog.dismiss(requireActivity());
+            LoadingDialog.dismiss((FragmentActivity) mActivity);
             // The server's list replaces the device's stored one, so that a later delete computes
             // the remaining number from it.
             mDevice.getTelephoneInfo().setPhone_list_str(response.getPhone_list_str());
@@ -322,7 +322,7 @@ public class PhoneReminderContactFragment extends BaseFragment implements GetVer
 
         @Override
         public void onAddFail(String error_code, String error) {
-            LoadingDialog.dismiss(requireActivity());
+            LoadingDialog.dismiss((FragmentActivity) mActivity);
             // An empty error text shows nothing, not even the login redirect. The code E_000_003
             // sends the user to log in; any other code only shows the text.
             if (!TextUtils.isEmpty(error)){
@@ -341,7 +341,7 @@ public class PhoneReminderContactFragment extends BaseFragment implements GetVer
     public PhoneReminderPresenterImpl.DeletePhoneNumberCallBack deletePhoneNumberCallBack = new PhoneReminderPresenterImpl.DeletePhoneNumberCallBack() {
         @Override
         public void ondeleteSuccess(PhoneReminderSetResponse response, int position) {
-            LoadingDialog.dismiss(requireActivity());
+            LoadingDialog.dismiss((FragmentActivity) mActivity);
             mDevice.getTelephoneInfo().setPhone_list_str(response.getPhone_list_str());
             // Only the deleted slot is cleared. The other slot keeps its text while the stored
             // list now holds only the remaining number.
@@ -358,7 +358,7 @@ public class PhoneReminderContactFragment extends BaseFragment implements GetVer
 
         @Override
         public void ondeleteFail(String error_code, String error) {
-            LoadingDialog.dismiss(requireActivity());
+            LoadingDialog.dismiss((FragmentActivity) mActivity);
             if (!TextUtils.isEmpty(error)){
                 if ("E_000_003".equals(error_code)) {
                     PhoneReminderSetActivity phoneReminderSetActivity = (PhoneReminderSetActivity) getActivity();
@@ -377,7 +377,7 @@ public class PhoneReminderContactFragment extends BaseFragment implements GetVer
      */
     @Override
     public void getGetVerificationCodeSuccess() {
-        LoadingDialog.dismiss(requireActivity());
+        LoadingDialog.dismiss((FragmentActivity) mActivity);
         if (phoneNumberDialog != null && phoneNumberDialog.isShowing()){
             phoneNumberDialog.getVerCodeSuccess();
         }
@@ -387,7 +387,7 @@ public class PhoneReminderContactFragment extends BaseFragment implements GetVer
      */
     @Override
     public void getGetVerificationCodeFail(String error) {
-        LoadingDialog.dismiss(requireActivity());
+        LoadingDialog.dismiss((FragmentActivity) mActivity);
         if (!TextUtils.isEmpty(error)){
             ToastUtil.showShort(error);
         }
