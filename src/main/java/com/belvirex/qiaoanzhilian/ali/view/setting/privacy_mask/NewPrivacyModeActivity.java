@@ -118,12 +118,12 @@ public class NewPrivacyModeActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Only property reports that contain PtzCovrePlan are handled. Any other topic
-                    // or key is ignored and leaves the loading state as it is.
+                    // Only property reports that contain PtzCovrePlan are handled, and only while a
+                    // plan is pending. Any other report is ignored and leaves the loading state as it is.
                     if ("/thing/properties".equals(topic)) {
                         JSONObject jsonObject = JSON.parseObject(msg);
                         JSONObject items = (JSONObject) jsonObject.get("items");
-                        if (items != null && items.containsKey("PtzCovrePlan")) {
+                        if (items != null && items.containsKey("PtzCovrePlan") && mPlan != null) {
                             JSONObject plan = (JSONObject) items.get("PtzCovrePlan");
                             // A PtzCovrePlan key whose value is not an object is treated as a
                             // failed set.
@@ -135,7 +135,9 @@ public class NewPrivacyModeActivity extends BaseActivity {
                             } else {
                                 ToastUtil.showToast(getString(R.string.set_fail));
                             }
-                            mSettingHelp.dismissLoading();
+                            if (mSettingHelp != null) {
+                                mSettingHelp.dismissLoading();
+                            }
                         }
                     }
                 }
@@ -319,8 +321,10 @@ public class NewPrivacyModeActivity extends BaseActivity {
         TimePickerView secondPV = view.findViewById(R.id.second_pv);
         TextView tv_title = view.findViewById(R.id.tv_time);
         tv_title.setText(R.string.ipc_plan_start_time);
-        // These are fields that are appended on every open. The cancel and confirm buttons clear
-        // them so the next open starts from 24 and 60 entries.
+        // These are fields that are appended on every open. They are cleared first so each open
+        // starts from 24 and 60 entries.
+        startData.clear();
+        startSeconds.clear();
         for (int i = 0; i < 24; i++) {
             startData.add(i < 10 ? "0" + i : "" + i);
         }
@@ -452,6 +456,8 @@ public class NewPrivacyModeActivity extends BaseActivity {
         TimePickerView secondPV = view.findViewById(R.id.second_pv);
         TextView tv_title = view.findViewById(R.id.tv_time);
         tv_title.setText(R.string.ipc_plan_end_time);
+        endData.clear();
+        endSeconds.clear();
         for (int i = 0; i < 24; i++) {
             endData.add(i < 10 ? "0" + i : "" + i);
         }
