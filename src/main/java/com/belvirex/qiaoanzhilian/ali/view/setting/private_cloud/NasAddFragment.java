@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -128,12 +129,16 @@ public class NasAddFragment extends Fragment {
     /**
      * The result is moved to the UI thread before the dialog, toasts or listener are touched. Only
      * a success with a payload is read: its "data" object is parsed as CommonPublicMqttRespBean.
-     * Parse errors are printed and otherwise ignored.
+     * Parse errors are printed; on any failure the dialog is dismissed and add_fail is shown.
      */
     public IPanelCallback iPanelCallback = new IPanelCallback() {
         @Override
         public void onComplete(boolean success, Object object) {
-            getActivity().runOnUiThread(new Runnable() {
+            final FragmentActivity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if(success && object != null){
@@ -141,13 +146,18 @@ public class NasAddFragment extends Fragment {
                             JSONObject obj = JSON.parseObject(object.toString());
                             JSONObject data=obj.getJSONObject("data");
                             CommonPublicMqttRespBean commonMqttRespBean = new Gson().fromJson(data.toJSONString(),CommonPublicMqttRespBean.class);
-                            // Dismissed only after parsing succeeds, just before the status is
+                            // Dismissed after parsing succeeds, just before the status is
                             // handled.
-                            LoadingDialog.dismiss(requireActivity());
+                            LoadingDialog.dismiss(activity);
                             addSambaServiceResponse(commonMqttRespBean);
                         } catch (Exception e){
                             e.printStackTrace();
+                            LoadingDialog.dismiss(activity);
+                            ToastUtil.showShort(R.string.add_fail);
                         }
+                    } else {
+                        LoadingDialog.dismiss(activity);
+                        ToastUtil.showShort(R.string.add_fail);
                     }
                 }
             });
