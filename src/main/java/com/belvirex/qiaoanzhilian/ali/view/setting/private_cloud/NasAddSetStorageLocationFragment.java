@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,9 +88,13 @@ public class NasAddSetStorageLocationFragment extends Fragment {
     public IPanelCallback iPanelCallback = new IPanelCallback() {
         @Override
         public void onComplete(boolean success, Object object) {
-            getActivity().runOnUiThread(new Runnable() {
+            mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    LoadingDialog.dismiss((FragmentActivity) mActivity);
+                    if (!success || object == null) {
+                        ToastUtil.showShort(R.string.nas_operation_failed_please_try_again);
+                    }
                 }
             });
         }
@@ -269,16 +274,17 @@ public class NasAddSetStorageLocationFragment extends Fragment {
             settingHelp.setSambaStorePath(mDirectoryListBean.getNode(),0, this::setSambaStorePathResponse);
         }else{
             LoadingDialog.show(getActivity(), LoadingConfig.create(getString(R.string.setting),true));
-            // This callback only dismisses the loading dialog. The outcome arrives as
+            // This callback dismisses the loading dialog and reports a failed call. The outcome arrives as
             // SetSambaStorePathNotification through iMobileMsgListener.
             IPCManager.getInstance().getDevice(mDevice.getUId()).setNasStoragePath(mDirectoryListBean.getNode(),0, new IPanelCallback() {
                 @Override
                 public void onComplete(boolean success, Object object) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (success && object != null) {
-                                LoadingDialog.dismiss(requireActivity());
+                            LoadingDialog.dismiss((FragmentActivity) mActivity);
+                            if (!success || object == null) {
+                                ToastUtil.showShort(R.string.nas_operation_failed_please_try_again);
                             }
                         }
                     });
