@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,9 +65,15 @@ public class NasListFragment extends Fragment {
     public IPanelCallback iPanelCallback = new IPanelCallback() {
         @Override
         public void onComplete(boolean b, @Nullable Object o) {
-            getActivity().runOnUiThread(new Runnable() {
+            final FragmentActivity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // The dialog is closed whatever the reply holds.
+                    LoadingDialog.dismiss(activity);
                     if (b) {
                         if (o != null) {
                             try {
@@ -75,9 +82,6 @@ public class NasListFragment extends Fragment {
                                 // list, not just an array.
                                 JSONObject jsonObject = JSON.parseObject(o.toString()).getJSONObject("data");
                                 if (jsonObject.containsKey("samba_list")) {
-                                    // The dialog is closed only when the reply holds a
-                                    // "samba_list" key.
-                                    LoadingDialog.dismiss(requireActivity());
                                     String config = jsonObject.getString("samba_list");
                                     GetSambaServiceListResp sambaConfigParams = new Gson().fromJson(config, GetSambaServiceListResp.class);
                                     getSambaServiceListResponse(sambaConfigParams);
