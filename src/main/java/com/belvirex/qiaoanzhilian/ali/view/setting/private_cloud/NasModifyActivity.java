@@ -135,16 +135,18 @@ public class NasModifyActivity extends BaseActivity {
     public IPanelCallback iPanelCallback = new IPanelCallback() {
         @Override
         public void onComplete(boolean b, @Nullable Object o) {
-
+            dismissLoading();
             if (b && o != null) {
                 try {
                     JSON jsonObject = JSON.parseObject(o.toString()).getJSONObject("data");
                     CommonPublicMqttRespBean modifyResponse = new Gson().fromJson(jsonObject.toJSONString(), CommonPublicMqttRespBean.class);
                     modifySambaServiceResponse(modifyResponse);
-                    dismissLoading();
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
+                    ToastUtil.showMsgOnUi(NasModifyActivity.this, getString(R.string.set_fail));
                 }
+            } else {
+                ToastUtil.showMsgOnUi(NasModifyActivity.this, getString(R.string.set_fail));
             }
         }
     };
