@@ -111,7 +111,7 @@ public class NasModifyStorageLocationActivity extends BaseActivity {
     public void initSelect() {
         if (mList != null) {
             for (int i = 0; i < mList.size(); i++) {
-                if (nasStorageConfig.getNode().equals(mList.get(i).getNode())) {
+                if (nasStorageConfig.getNode() != null && nasStorageConfig.getNode().equals(mList.get(i).getNode())) {
                     mList.get(i).setSelect(true);
                     break;
                 }
@@ -154,8 +154,8 @@ public class NasModifyStorageLocationActivity extends BaseActivity {
     }
 
     /**
-     * Only clears the loading state. On the Ali platform the actual result comes later as
-     * SetSambaStorePathNotification through iMobileMsgListener.
+     * Clears the loading state and reports a failed call. On the Ali platform the actual result
+     * comes later as SetSambaStorePathNotification through iMobileMsgListener.
      */
     public IPanelCallback setPathCallBack = new IPanelCallback() {
         @Override
@@ -163,8 +163,9 @@ public class NasModifyStorageLocationActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (success && result != null) {
-                        dismissLoading();
+                    dismissLoading();
+                    if (!success || result == null) {
+                        ToastUtil.showShort(R.string.nas_operation_failed_please_try_again);
                     }
                 }
             });
@@ -220,8 +221,9 @@ public class NasModifyStorageLocationActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (success && result != null) {
-                                dismissLoading();
+                            dismissLoading();
+                            if (!success || result == null) {
+                                ToastUtil.showShort(R.string.nas_operation_failed_please_try_again);
                             }
                         }
                     });
