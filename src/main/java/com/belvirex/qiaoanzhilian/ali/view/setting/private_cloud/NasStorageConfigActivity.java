@@ -232,6 +232,7 @@ public class NasStorageConfigActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dismissLoading();
                             if (b && objects != null) {
                                 try {
                                     // The reply is parsed only when the call succeeded and
@@ -242,7 +243,6 @@ public class NasStorageConfigActivity extends BaseActivity {
                                     Gson gson = new Gson();
                                     CommonPublicMqttRespBean commonPublicMqttRespBean = gson.fromJson(data.toJSONString(), CommonPublicMqttRespBean.class);
                                     clearHistoryVideoResponse(commonPublicMqttRespBean);
-                                    dismissLoading();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -339,6 +339,7 @@ public class NasStorageConfigActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dismissLoading();
                             if (b && objects != null) {
                                 try {
                                     JSONObject jsonObject = JSON.parseObject(objects.toString());
@@ -346,10 +347,11 @@ public class NasStorageConfigActivity extends BaseActivity {
                                     Gson gson = new Gson();
                                     CommonPublicMqttRespBean commonPublicMqttRespBean = gson.fromJson(data.toJSONString(), CommonPublicMqttRespBean.class);
                                     deleteResponse(commonPublicMqttRespBean);
-                                    dismissLoading();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                ToastUtil.showShort(R.string.vsaas_txtDeleteVideoFail);
                             }
                         }
                     });
@@ -454,12 +456,11 @@ public class NasStorageConfigActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The loading dialog is dismissed before anything else, so a failed
+                            // call or a parse exception still clears it.
+                            dismissLoading();
                             if (b && objects != null) {
                                 try {
-                                    // Here the loading dialog is dismissed before parsing, so a
-                                    // parse exception still clears it. The other Ali callbacks
-                                    // dismiss it only after a successful parse.
-                                    dismissLoading();
                                     JSONObject jsonObject = JSON.parseObject(objects.toString());
                                     JSONObject data = jsonObject.getJSONObject("data");
                                     Gson gson = new Gson();
@@ -503,6 +504,7 @@ public class NasStorageConfigActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dismissLoading();
                                 if (b && objects != null) {
                                     try {
                                         JSONObject jsonObject = JSON.parseObject(objects.toString());
@@ -510,7 +512,6 @@ public class NasStorageConfigActivity extends BaseActivity {
                                         Gson gson = new Gson();
                                         SetSambaStoreSwitchResp setSambaStoreSwitchResp = gson.fromJson(data.toJSONString(), SetSambaStoreSwitchResp.class);
                                         nasStorageSwitchResponseEvent(setSambaStoreSwitchResp);
-                                        dismissLoading();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
