@@ -123,7 +123,7 @@ public class AliSDCardWrapper extends BaseWrapper implements SDCardSettingFuncti
                     // thread, not posted to the UI thread.
                     if (success && null != obj) {
                         JSONObject jsonObject = JSON.parseObject(obj.toString()).getJSONObject("data");
-                        if (jsonObject.containsKey("formatprog")) {
+                        if (null != jsonObject && jsonObject.containsKey("formatprog")) {
                             int formatprog = jsonObject.getInteger("formatprog");
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
