@@ -178,6 +178,9 @@ public class SDCardSettingInteractor extends BaseInteractor implements SDCardSet
 
     @Override
     public void getSdCardCallBack(float total, float free, int status, int excepReason) {
+        if (mActivity.isDestroyed() || mActivity.isFinishing()) {
+            return;
+        }
         mEntity.mSDCardIsGet = true;
         if (status == 0) {
             mEntity.mSDCardExist = true;
@@ -237,7 +240,7 @@ public class SDCardSettingInteractor extends BaseInteractor implements SDCardSet
                 mCommonDialog.show();
             }
         }
-        if (!mEntity.isSetSdCard) {
+        if (!mEntity.isSetSdCard && status != 2 && status != 4) {
             mEntity.refreshSDCardData(total, free);
             refreshViewsData();
         }
