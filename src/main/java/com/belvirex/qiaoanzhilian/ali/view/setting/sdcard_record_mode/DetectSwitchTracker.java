@@ -241,7 +241,7 @@ public class DetectSwitchTracker {
             }
 
             // 只有CALLED状态才转为FAILED
-            if (detectTypeStatusMap.get(setType) == STATUS_CALLED) {
+            if (Integer.valueOf(STATUS_CALLED).equals(detectTypeStatusMap.get(setType))) {
                 detectTypeStatusMap.put(setType, STATUS_FAILED);
                 triggerFailedCallback();
             }
@@ -263,7 +263,7 @@ public class DetectSwitchTracker {
             }
 
             // 只有CALLED状态才转为SUCCESS
-            if (detectTypeStatusMap.get(setType) == STATUS_CALLED) {
+            if (Integer.valueOf(STATUS_CALLED).equals(detectTypeStatusMap.get(setType))) {
                 detectTypeStatusMap.put(setType, STATUS_SUCCESS);
                 checkAllCalledTypesSuccess();
             }
@@ -310,11 +310,20 @@ public class DetectSwitchTracker {
             }
 
             // 创建新定时器
-            timeoutTimer = new Timer();
+            final Timer timer = new Timer();
+            timeoutTimer = timer;
             timeoutTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    handleTimeout();
+                    lock.lock();
+                    try {
+                        // 仅当该定时器仍属于当前周期时才处理超时
+                        if (timeoutTimer == timer) {
+                            handleTimeout();
+                        }
+                    } finally {
+                        lock.unlock();
+                    }
                 }
             }, timeoutMs);
 
