@@ -61,6 +61,9 @@ public class RecordModeSetActivity extends BaseActivity implements SmartRecordDe
         bindViews();
         parseIntent();
         initView();
+        if(mDeviceInfo==null){
+            return;
+        }
         // Registration happens only for Ali-platform devices, and onDestroy unregisters under the
         // same check, so the two must stay in step.
         if(mDeviceInfo.isPlatformAli()){
@@ -317,7 +320,7 @@ public class RecordModeSetActivity extends BaseActivity implements SmartRecordDe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(mDeviceInfo.isPlatformAli()){
+        if(mDeviceInfo!=null && mDeviceInfo.isPlatformAli()){
             ChannelManager.getInstance().unRegisterListener(iMobileMsgListener);
         }
         if (mSmartHandler != null) {
