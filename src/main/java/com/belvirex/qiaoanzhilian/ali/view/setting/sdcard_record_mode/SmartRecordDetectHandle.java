@@ -220,11 +220,11 @@ public class SmartRecordDetectHandle {
      * 设置哭声检测
      */
     private void changeCryDetectionSwitch() {
-        int carSwitch = mDeviceInfo.getCarSwitch();
-        boolean status = CharacteristicUtil.getInstance().switchIsOpen(carSwitch);
+        int crySwitch = mDeviceInfo.getCrySensitiveSwitch();
+        boolean status = CharacteristicUtil.getInstance().switchIsOpen(crySwitch);
         int enable = 0;
         if (!status) enable = 1;
-        mSettingHelp.setDetectionSwitch(enable, DetectionTypeEnum.CAR, integer -> setDetectionResponse(4, integer));
+        mSettingHelp.setDetectionSwitch(enable, DetectionTypeEnum.CRY, integer -> setDetectionResponse(4, integer));
     }
 
     /**
