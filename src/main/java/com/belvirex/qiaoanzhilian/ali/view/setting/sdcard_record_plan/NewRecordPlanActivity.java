@@ -205,8 +205,10 @@ public class NewRecordPlanActivity extends BaseActivity {
 					}
 				}else if(mEntity.mDevice.isPlatformBelvirex()){
 					CommonScheduleBean recordSchedule = (CommonScheduleBean) mEntity.mDevice.getRecordSchedule();
-					startTime = recordSchedule.getStart_time();
-					stopTime = recordSchedule.getStop_time();
+					if (recordSchedule != null) {
+						startTime = recordSchedule.getStart_time();
+						stopTime = recordSchedule.getStop_time();
+					}
 				}
                 intent.putExtra("starttime", startTime);
                 intent.putExtra("stoptime", stopTime);
@@ -320,15 +322,15 @@ public class NewRecordPlanActivity extends BaseActivity {
 			List<Integer> weekList = null;
 			if (mEntity.mDevice.isPlatformAli()) {
 				ScheduleBean scheduleBean = (ScheduleBean) mEntity.mDevice.getRecordSchedule();
-				weekList = scheduleBean.getWeek();
+				weekList = scheduleBean == null ? null : scheduleBean.getWeek();
 			} else if (mEntity.mDevice.isPlatformBelvirex()) {
 				CommonScheduleBean scheduleBean = (CommonScheduleBean) mEntity.mDevice.getRecordSchedule();
-				weekList = scheduleBean.getWeek();
+				weekList = scheduleBean == null ? null : scheduleBean.getWeek();
 			}
 			int i = 0;
-			for (int j = 0; j < weekList.size(); j++) {
+			for (int j = 0; weekList != null && j < weekList.size(); j++) {
 				// Days run 1 to 7 and map to index day - 1; day 3 selects index 2. A day outside 1
-				// to 7, or a missing schedule, throws. The catch below swallows it, and the loop
+				// to 7 throws. The catch below swallows it, and the loop
 				// that attaches click listeners never runs.
 				weekBeanArrayList.get(weekList.get(j) - 1).setSelect(true);
 				// Selected beans hold their day number and unselected beans hold 0. Later code
@@ -613,8 +615,11 @@ public class NewRecordPlanActivity extends BaseActivity {
                 // Only status 0 updates state. Any other status does nothing visible.
                 if (status == 0) {
                     CommonScheduleBean recordSchedule = (CommonScheduleBean) mEntity.mDevice.getRecordSchedule();
+                    if (recordSchedule == null) {
+                        recordSchedule = new CommonScheduleBean();
+                    }
                     // Caches the weekday list that setRecordCycle last built.
-                    recordSchedule.setWeek(weekListInteger);
+                    recordSchedule.setWeek(new ArrayList<>(weekListInteger));
                     mEntity.mDevice.setRecordSchedule(recordSchedule);
                     removeSonView();
                     weekUIShow();
