@@ -666,7 +666,7 @@ public class NewShareDeviceActivity extends BelvirexBaseActivity implements View
             } else {
                 QueryDeviceShareUsersResponse.DeviceShareInfo info = (QueryDeviceShareUsersResponse.DeviceShareInfo) data.getSerializableExtra("DeviceShareInfo");
                 if (info != null) {
-                    String userId = info.getShare_user_id();
+                    String userId = info.getShare_user_phone();
                     deleteShareUser(userId);
                     shareDeviceCallback();
                 }
