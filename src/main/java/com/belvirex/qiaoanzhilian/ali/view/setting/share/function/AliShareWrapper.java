@@ -87,22 +87,35 @@ public class AliShareWrapper implements ShareAdapterInterface, GetIdentityPresen
 
     @Override
     public void getIdentitySuccess(GetIdentityByAccountResponse data, String account) {
-        // Kept in a single field because ioTCallback needs it for the follow-up BELVIREX share. A
-        // second share started before the first answers replaces it.
+        // Kept in a single field because ioTCallback needs it for the follow-up BELVIREX share. Each
+        // request's callback sets it back to that request's account before delegating.
         this.account = account;
+        final String shareAccount = account;
+        IoTCallback callback = new IoTCallback() {
+            @Override
+            public void onFailure(IoTRequest ioTRequest, Exception e) {
+                ioTCallback.onFailure(ioTRequest, e);
+            }
+
+            @Override
+            public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
+                AliShareWrapper.this.account = shareAccount;
+                ioTCallback.onResponse(ioTRequest, ioTResponse);
+            }
+        };
         // Binocular devices use shareAliGunBallDevice, which also takes the device object, but
         // only when Ali data must be loaded or the platform is Ali. Every other case uses
         // shareDevice.
         if (AliDevice2RtcDeviceHelper.needLoadAliData(mDevice.getUId())) {
             if (DeviceConfig.BinocularLensType(mDevice)) {
-                LinkVisualAPI.getInstance().shareAliGunBallDevice(mDevice.getUId(), data.getIdentity_id(), account, ioTCallback, mDevice);
+                LinkVisualAPI.getInstance().shareAliGunBallDevice(mDevice.getUId(), data.getIdentity_id(), account, callback, mDevice);
             } else {
-                LinkVisualAPI.getInstance().shareDevice(mDevice.getUId(), data.getIdentity_id(), account, ioTCallback);
+                LinkVisualAPI.getInstance().shareDevice(mDevice.getUId(), data.getIdentity_id(), account, callback);
             }
         } else if (mDevice.isPlatformAli() && DeviceConfig.BinocularLensType(mDevice)) {
-            LinkVisualAPI.getInstance().shareAliGunBallDevice(mDevice.getUId(), data.getIdentity_id(), account, ioTCallback, mDevice);
+            LinkVisualAPI.getInstance().shareAliGunBallDevice(mDevice.getUId(), data.getIdentity_id(), account, callback, mDevice);
         } else {
-            LinkVisualAPI.getInstance().shareDevice(mDevice.getUId(), data.getIdentity_id(), account, ioTCallback);
+            LinkVisualAPI.getInstance().shareDevice(mDevice.getUId(), data.getIdentity_id(), account, callback);
         }
     }
 
@@ -141,8 +154,8 @@ public class AliShareWrapper implements ShareAdapterInterface, GetIdentityPresen
                     aliGetShareList();
                 } else {//否则再分享到JOOAN云
                     // Operation "0" with "[204,205]" registers the share on the BELVIREX side. Its
-                    // result arrives in shareSuccess or shareError of this class, and both are
-                    // empty.
+                    // result arrives in shareSuccess or shareError of this class; shareSuccess is
+                    // empty and shareError reports to the callback.
                     mShareDevicePresenter.shareDevice(mDevice.getUId(), account, "0", "[204,205]", "ALILV", false);
                 }
             } else if (ioTResponse.getCode() == 2062) {
@@ -296,7 +309,9 @@ public class AliShareWrapper implements ShareAdapterInterface, GetIdentityPresen
 
     @Override
     public void shareError(String msg, String error_code) {
-
+        if (mShareCallBack != null) {
+            mShareCallBack.aliShareError(error_code, msg);
+        }
     }
 
     @Override
