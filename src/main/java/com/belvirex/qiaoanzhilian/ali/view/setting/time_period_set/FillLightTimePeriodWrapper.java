@@ -26,6 +26,9 @@ public class FillLightTimePeriodWrapper implements TimePeriodSetAdapterInterface
             // The fixed mode argument 2 is sent with every schedule update.
             mSettingHelp.setFillLightMode(2, scheduleBean, this::setFillLightModeResponse);
         }catch (Exception e){
+            if(callBack != null) {
+                callBack.setFillLightTimePeriodFail();
+            }
 
         }
     }
