@@ -286,9 +286,15 @@ public class TimePeriodPlanSetActivity extends BelvirexBaseActivity implements T
                 }
 
                 initAllWeek();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAdapter.notifyDataSetChanged();
+                        timeAdapter.notifyDataSetChanged();
+                    }
+                });
             }
         }).start();
-        mAdapter.notifyDataSetChanged();
     }
 
 
@@ -348,7 +354,7 @@ public class TimePeriodPlanSetActivity extends BelvirexBaseActivity implements T
             boolean isEdit = getIntent().getBooleanExtra("edit", false);
             if (scheduleBean != null && isEdit) {
                 this.isEdit = true;
-                showEditUI();
+                runOnUiThread(this::showEditUI);
             }
         } else if (type == 3) {
             scheduleBean = mDevice.getNewMsgPushSchedule();
@@ -372,7 +378,7 @@ public class TimePeriodPlanSetActivity extends BelvirexBaseActivity implements T
             boolean isEdit = getIntent().getBooleanExtra("edit", false);
             if (scheduleBean != null && isEdit) {
                 this.isEdit = true;
-                showEditUI();
+                runOnUiThread(this::showEditUI);
             }
         } else if (type == 6) {
             scheduleBean = mDevice.getVideoOnOffSchedule();
@@ -381,7 +387,7 @@ public class TimePeriodPlanSetActivity extends BelvirexBaseActivity implements T
             boolean isEdit = getIntent().getBooleanExtra("edit", false);
             if (scheduleBean != null && isEdit) {
                 this.isEdit = true;
-                showEditUI();
+                runOnUiThread(this::showEditUI);
             }
         }
 
