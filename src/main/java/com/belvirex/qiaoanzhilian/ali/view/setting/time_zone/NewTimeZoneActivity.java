@@ -383,14 +383,14 @@ public class NewTimeZoneActivity extends BelvirexBaseActivity<TimeZonePresenter>
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Any property report containing a TimeZoneInfo item is treated as
-                    // confirmation, whatever its value, and the checked row becomes the device's
-                    // zone.
+                    // Once a row has been tapped, any property report containing a TimeZoneInfo
+                    // item is treated as confirmation, whatever its value, and the checked row
+                    // becomes the device's zone.
                     if ("/thing/properties".equals(topic)) {
                         JSONObject jsonObject = JSON.parseObject(msg);
                         JSONObject items = (JSONObject) jsonObject.get("items");
                         if (null != items) {
-                            if (items.containsKey("TimeZoneInfo") && null != (JSONObject) items.get("TimeZoneInfo")) {
+                            if (mPosition >= 0 && items.containsKey("TimeZoneInfo") && null != (JSONObject) items.get("TimeZoneInfo")) {
                                 if (zones != null && zones.get(mPosition) != null) {
                                     timeZone = zones.get(mPosition).getTime();
                                     if (mEntity.mDevice != null) {
