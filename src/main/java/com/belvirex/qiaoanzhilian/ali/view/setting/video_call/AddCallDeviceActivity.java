@@ -202,7 +202,7 @@ public class AddCallDeviceActivity extends BelvirexBaseActivity implements AddVi
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Example: 3 rows of 60 px with a 2 px divider give 180 + 2 * 2 = 184. Dividers sit only
         // between rows, hence count - 1.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
@@ -551,6 +551,8 @@ public class AddCallDeviceActivity extends BelvirexBaseActivity implements AddVi
 
 
             binding.setIsQueryDevice(true);
+            binding.setIsCheck(false);
+            binding.tvAddTo.setEnabled(false);
 
             if (queryAddDeviceList != null && queryAddDeviceList.size() > 0)
                 queryAddDeviceList.clear();
