@@ -204,7 +204,7 @@ public class VideoCallActivity extends BelvirexBaseActivity {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
@@ -226,7 +226,7 @@ public class VideoCallActivity extends BelvirexBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e(TAG,"requestCode="+requestCode+"  resultCode:"+resultCode);
 
-        if (requestCode == 1 || requestCode ==2 && resultCode==17 ||resultCode==18||resultCode==19) {
+        if ((requestCode == 1 || requestCode ==2) && (resultCode==17 ||resultCode==18||resultCode==19)) {
             if (data != null) {
                 NewDeviceInfo deviceInfo = (NewDeviceInfo) data.getSerializableExtra("DEVICE_INFO");
                 // A missing extra keeps the current device info, but the lists are still rebuilt.
