@@ -106,15 +106,20 @@ public class WifiDetectionActivity extends BaseActivity {
                 public void run() {
                     if ("/thing/properties".equals(topic)) {
                         IPCMessageData ipcMessageData = JSON.parseObject(msg, IPCMessageData.class);
-                        if (ipcMessageData != null) {
+                        if (ipcMessageData != null && ipcMessageData.getItems() != null
+                                && ipcMessageData.getItems().getWIFIDetect() != null) {
                             Map items = JSON.parseObject(ipcMessageData.getItems().getWIFIDetect().getValue());
-                            String wifiSsid = items.get("WIFISsid").toString();
-                            int wifiRssi = Integer.parseInt(items.get("WIFIRssi").toString());
-                            String packetLossRate = items.get("PacketLossRate").toString();
-                            String netDelayTime = items.get("NetDelayTime").toString();
-                            String status = items.get("status").toString();
+                            if (items != null && items.get("WIFISsid") != null && items.get("WIFIRssi") != null
+                                    && items.get("PacketLossRate") != null && items.get("NetDelayTime") != null
+                                    && items.get("status") != null) {
+                                String wifiSsid = items.get("WIFISsid").toString();
+                                int wifiRssi = Integer.parseInt(items.get("WIFIRssi").toString());
+                                String packetLossRate = items.get("PacketLossRate").toString();
+                                String netDelayTime = items.get("NetDelayTime").toString();
+                                String status = items.get("status").toString();
 
-                            updateUI(wifiRssi, packetLossRate, netDelayTime, status);
+                                updateUI(wifiRssi, packetLossRate, netDelayTime, status);
+                            }
                         }
                         // Loading is dismissed for every properties message, even one that does
                         // not parse to an object.
@@ -153,11 +158,11 @@ public class WifiDetectionActivity extends BaseActivity {
 
         Log.e(TAG, "networkDelay:" + networkDelay);
         String networkDelaySt = "";
-        if (networkDelay < 100) {
+        if (networkDelay <= 100) {
             networkDelaySt = getString(R.string.network_is_normal);
-        } else if (networkDelay > 100 && networkDelay < 200) {
+        } else if (networkDelay > 100 && networkDelay <= 200) {
             networkDelaySt = getString(R.string.poor_network);
-        } else if (networkDelay > 200 && networkDelay < 500) {
+        } else if (networkDelay > 200 && networkDelay <= 500) {
             networkDelaySt = getString(R.string.poor_network1);
         } else if (networkDelay > 500) {
             networkDelaySt = getString(R.string.network_range);
@@ -240,11 +245,11 @@ public class WifiDetectionActivity extends BaseActivity {
             int networkDelay = Double.valueOf(resp.getNet_delay()).intValue();
             Log.e(TAG, "networkDelay:" + networkDelay);
             String networkDelaySt = "";
-            if (networkDelay < 100) {
+            if (networkDelay <= 100) {
                 networkDelaySt = getString(R.string.network_is_normal);
-            } else if (networkDelay > 100 && networkDelay < 200) {
+            } else if (networkDelay > 100 && networkDelay <= 200) {
                 networkDelaySt = getString(R.string.poor_network);
-            } else if (networkDelay > 200 && networkDelay < 500) {
+            } else if (networkDelay > 200 && networkDelay <= 500) {
                 networkDelaySt = getString(R.string.poor_network1);
             } else if (networkDelay > 500) {
                 networkDelaySt = getString(R.string.network_range);
