@@ -65,6 +65,7 @@ public class RefreshUtil {
                     // release; below it, the arrow stays at 0.
                     mHeaderTextView.setText(mActivity.getString(enable ?
                             R.string.release_refresh : R.string.pull_down_refresh));
+                    mHeaderProgressBar.setVisibility(View.GONE);
                     mHeaderImageView.setVisibility(View.VISIBLE);
                     mHeaderImageView.setRotation(enable ? 180 : 0);
 
