@@ -1275,7 +1275,7 @@ public class ActivityGunBallCameraPlayerNewBindingImpl extends ActivityGunBallCa
         long zoom5xDirty = dirtyFlags & 0x208000400000L;
         boolean not5xZoom;
         if (zoom5xDirty != 0L) {
-            if ((dirtyFlags_2 & 1L) != 0L) {
+            if (zoom5xDirty != 0L) {
                 dirtyFlags_1 |= is5xZomm ? 576460752303423488L : 288230376151711744L;
             }
             not5xZoom = !is5xZomm;
