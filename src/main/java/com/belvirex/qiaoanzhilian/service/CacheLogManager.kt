@@ -346,15 +346,15 @@ object CacheLogManager {
             // Zip entry names must use "/", so separators added by File.separator are converted
             // here.
             val entry = ZipEntry(relativePath.replace("\\", "/"))
-            val fis = FileInputStream(file)
-            zos.putNextEntry(entry)
-            val buffer = ByteArray(4096)
-            var n: Int
-            while (fis.read(buffer).also { n = it } != -1) {
-                zos.write(buffer, 0, n)
+            FileInputStream(file).use { fis ->
+                zos.putNextEntry(entry)
+                val buffer = ByteArray(4096)
+                var n: Int
+                while (fis.read(buffer).also { n = it } != -1) {
+                    zos.write(buffer, 0, n)
+                }
+                zos.closeEntry()
             }
-            zos.closeEntry()
-            fis.close()
         } else {
             val files = file.list()
             // An empty folder, or one that cannot be listed, is written as a single entry ending
@@ -414,6 +414,9 @@ object CacheLogManager {
                 override fun onSuccess(data: UploadUrlResponse) {
                     data.data?.let {
                         if (it.isEmpty()) {
+                            postLogUploadMessage()
+                            LogUtils.e(TAG, "Empty upload URL list from server")
+                            MyFileUtil.deleteFile(zipPath)
                             return
                         }
                         // Only one file was requested, so only the first returned address is used.
@@ -426,6 +429,10 @@ object CacheLogManager {
                             MyFileUtil.deleteFile(zipPath)
 
                         }
+                    } ?: run {
+                        postLogUploadMessage()
+                        LogUtils.e(TAG, "Missing upload URL list from server")
+                        MyFileUtil.deleteFile(zipPath)
                     }
                 }
             }
@@ -456,8 +463,8 @@ object CacheLogManager {
             object : DefaultUploadListener(){
                 override fun onError(throwable: Throwable) {
                     LogUtils.e(TAG, "Physical upload log file error: ${throwable.message}")
-                    // On failure only the zip is removed. No status message is posted from this
-                    // path.
+                    // On failure the failure status is posted and the zip is removed.
+                    postLogUploadMessage()
                     MyFileUtil.deleteFile(filePath)
                 }
 
