@@ -643,6 +643,14 @@ public class LenovoLoginActivity extends BaseActivity implements LenovoLoginView
         }
     };
 
+    @Override
+    public void onDestroy() {
+        if (myHandler != null && onLoginSuccessRun != null) {
+            myHandler.removeCallbacks(onLoginSuccessRun);
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 本地连接：已连上设备AP则检查是否支持本地模式，否则进入配网引导
