@@ -511,7 +511,6 @@ public class PresetFunction {
             PresetPositionBean presetPositionBean = setGetPresetPositionById(event.getCoordinateID());
             if (presetPositionBean != null) {
                 presetPositionBean.setName(event.getName());
-                presetPositionBean.setFocalPoint(String.valueOf(event.getCoordinateID()));
                 positionViewPop.notifyDataSetChanged();
             }
             ToastUtil.showToast("修改成功");
