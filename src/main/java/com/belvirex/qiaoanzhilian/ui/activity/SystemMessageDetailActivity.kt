@@ -464,7 +464,7 @@ class SystemMessageDetailActivity : BelvirexBaseActivity<AbstractPresenter<IBase
             BelvirexGoToNativeTools.queryDeviceDetailForShare(msgBean.device_id, object : NewMainPagePresenter.DeviceDetailCallback {
                 override fun getDeviceDetailSuccess(info: NewDeviceInfo?) {
                     var shareInfo = QueryDeviceShareUsersResponse.DeviceShareInfo(msgBean
-                        .device_id, msgBean.initiator_user_id, msgBean.target_user_account, "")
+                        .device_id, msgBean.initiator_user_id, msgBean.initiator_user_account, "")
                     val intent = Intent(this@SystemMessageDetailActivity, ShareSettingActivity::class.java)
                     intent.putExtra("sharepermission", shareInfo.share_permissions)
                     intent.putExtra("username", msgBean.initiator_user_account)
