@@ -328,11 +328,13 @@ public class BleConnectSendWifiActivity extends BaseActivity implements IApConnc
                 if (bleManager != null) {
                     showLoadingDialog();
                     LogUtils.d(TAG, " sendMsg--> " + sendMsg);
+                    receiveStrCan = "";
                     bleManager.sendMessage(sendMsg);
                 }
             }
         } else {
             if (WifiManagerConfig.USE_BELVIREX_WIFI_MANAGER){
+                isOnClickSwitchWifi = true;
                 BelvirexWifiManager mBelvirexWifiManager = BelvirexWifiManager.Companion.getInstance();
                 if (!mBelvirexWifiManager.isInitialized()) {
                     mBelvirexWifiManager.initialize(getApplication());
@@ -1473,6 +1475,7 @@ public class BleConnectSendWifiActivity extends BaseActivity implements IApConnc
                             if (receiveStr.contains("end=1") || receiveStr.contains("finish=1")) {
                                 Log.i(TAG,"bbbb");
                                 paraReceiveResult(receiveStr);
+                                receiveStr = "";
                             }
                         }
                     }
