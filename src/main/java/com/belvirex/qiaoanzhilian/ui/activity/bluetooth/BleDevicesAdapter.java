@@ -81,11 +81,10 @@ public class BleDevicesAdapter extends BaseAdapter implements QueryDeviceShellIm
         // A device with a null name is not listed and adds no appearance ID, but the list is still
         // refreshed.
         if (bluetoothDevice.getName() != null) {
-            // Lock entries are added without a contains() check, unlike other names, so each
-            // report of the same lock adds another row.
+            // Lock entries are added only if not already listed, like other names.
             if (bluetoothDevice.getName().startsWith("MQA-")) {
 
-                if (showBindLock || bleDevice.getDeviceStatus() == 0) {
+                if (!list.contains(bleDevice) && (showBindLock || bleDevice.getDeviceStatus() == 0)) {
                     list.add(bleDevice);
                 }
 
