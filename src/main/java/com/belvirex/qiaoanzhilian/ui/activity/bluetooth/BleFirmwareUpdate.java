@@ -24,9 +24,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class BleFirmwareUpdate {
 
@@ -218,7 +218,7 @@ public class BleFirmwareUpdate {
         }
     }
 
-    private Map<Long, byte[]> bulkData = new HashMap<>();
+    private Map<Long, byte[]> bulkData = new ConcurrentHashMap<>();
 
     public void clearBulkData() {
         if (bulkData != null && !bulkData.isEmpty()) {
@@ -310,9 +310,9 @@ public class BleFirmwareUpdate {
                     LogUtils.i(TAG, "=========<writeFile>=========");
                     int bulkNum = getBulkNum(mtu);  // 数据包批次，每批包含 bulkNum 包数据
                     int bulkTotalTimes = getBulkTimes(file.length(), mtu); // bulk 总次数
-                    // A batch holds at most 16 packets, so a resumed transfer continues the batch
+                    // A batch holds bulkNum packets, so a resumed transfer continues the batch
                     // count from offsetId's position within its batch.
-                    int bulkCurrentTimes = offsetId % 16; // 取模得到当前 bulk 的次数
+                    int bulkCurrentTimes = offsetId % bulkNum; // 取模得到当前 bulk 的次数
                     //plain截取字符串长度
                     int len = mtu - 9;
                     LogUtils.i(TAG, "mtu:" + mtu + ",len:" + len + ",bulkNum:" + bulkNum + ",bulkTotalTimes:" + bulkTotalTimes);
@@ -327,8 +327,7 @@ public class BleFirmwareUpdate {
 
                     byte[] header = new byte[]{-86, 85, 16};
                     //请控制每包最大数据长度不得超过当前MTU
-                    try {
-                        RandomAccessFile randomFile = new RandomAccessFile(file, "r");
+                    try (RandomAccessFile randomFile = new RandomAccessFile(file, "r")) {
                         randomFile.seek(sum);
                         Log.i(TAG, "startOffset == " + sum + ", start to send......");
                         while ((fileRead = randomFile.read(buf)) != -1) {
