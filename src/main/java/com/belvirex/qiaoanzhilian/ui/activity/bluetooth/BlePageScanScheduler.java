@@ -126,7 +126,7 @@ public class BlePageScanScheduler {
             LogUtils.i(TAG, "triggerScan aborted: session expired"
                     + " elapsed=" + (System.currentTimeMillis() - sessionStartTime) + "ms"
                     + " page=" + getPageTypeName());
-            stop(false);
+            stop(true);
             return;
         }
 
@@ -232,7 +232,7 @@ public class BlePageScanScheduler {
             LogUtils.i(TAG, "scheduleNextScan aborted: no remaining session time"
                     + " round=" + scanRound
                     + " page=" + getPageTypeName());
-            stop(false);
+            stop(true);
             return;
         }
 
