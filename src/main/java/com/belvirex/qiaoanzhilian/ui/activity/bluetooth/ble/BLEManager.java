@@ -181,9 +181,8 @@ public class BLEManager {
                 if (device == null) {
                     return;
                 }
-                // A device is added to mDatas before the name check. If its first result has no
-                // name, later results for the same device in this scan stop here and it is never
-                // reported.
+                // A device is added to mDatas before the name check and removed again when its
+                // result has no name, so a later result with a name is still reported.
                 if (mDatas.contains(device)) {
                     return;
                 }
@@ -193,6 +192,7 @@ public class BLEManager {
             }
 
             if (TextUtils.isEmpty(device.getName())) {
+                mDatas.remove(device);
                 return;
             }
 
@@ -306,7 +306,18 @@ public class BLEManager {
         if ((mDatas != null) && (mDatas.size() > 0)) {
             mDatas.clear();
         }
+        if (bluetooth4Adapter.getBluetoothLeScanner() == null) {
+            LogUtils.e(TAG, "startDiscoveryDevice-->getBluetoothLeScanner() == null");
+            if (onDeviceSearchListener != null) {
+                onDeviceSearchListener.onScanFailed();
+            }
+            return;
+        }
         bluetooth4Adapter.getBluetoothLeScanner().startScan(leScanCallback);
+        mHandler.removeCallbacks(stopScanRunnable);
+        if (outTime > 0) {
+            mHandler.postDelayed(stopScanRunnable, outTime);
+        }
         BluBroadcast.getInstance(mContext).startScan(true, mDevice -> {
             if (onDeviceSearchListener != null) {
                 onDeviceSearchListener.onDeviceFound(mDevice);
@@ -521,11 +532,13 @@ public class BLEManager {
                     if (onBleConnectListener != null) {
                         LogUtils.e(TAG, "连接成功服务未发现断开status:" + status);
                     }
-                    // Status 62 never reaches the listener. It only triggers a retry, and only on
-                    // MBQLockDetailActivity while a connect is still in progress.
+                    // Status 62 triggers a retry only on MBQLockDetailActivity while a connect is
+                    // still in progress. Otherwise it is reported as a disconnect.
                     if (((Activity) mContext) instanceof MBQLockDetailActivity && mIsConnectIng) {
                         LogUtils.w(TAG, "z1门锁主页且连接后返回status:" + status + ",进行重连");
                         retryConnection(bleDevice);
+                    } else if (onBleConnectListener != null) {
+                        onBleConnectListener.onDisConnectSuccess(gatt, bleDevice, status);
                     }
                 } else if (status == 0) {
                     if (onBleConnectListener != null) {
@@ -592,7 +605,7 @@ public class BLEManager {
             super.onServicesDiscovered(gatt, status);
 
             // The discovery timeout is cancelled whatever the status. On failure no MTU request
-            // follows, and the listener gets no callback from this path.
+            // follows; the link is dropped and the listener hears onServiceDiscoveryFailed.
             mHandler.removeCallbacks(serviceDiscoverOutTimeRunnable);
 
             // The MTU is requested only after services are known, because onMtuChanged needs
@@ -600,6 +613,11 @@ public class BLEManager {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 //服务发现成功后请求MTU
                 gatt.requestMtu(200);
+            } else {
+                gatt.disconnect();
+                if (onBleConnectListener != null) {
+                    onBleConnectListener.onServiceDiscoveryFailed(gatt, gatt.getDevice(), "获取服务特征异常");
+                }
             }
         }
 
@@ -772,6 +790,9 @@ public class BLEManager {
             LogUtils.e(TAG, "setupService()-->serviceUUID == null");
             return false;
         }
+        this.bluetoothGattService = null;
+        this.readCharacteristic = null;
+        this.writeCharacteristic = null;
         List<BluetoothGattService> gattServices = bluetoothGatt.getServices();
         for (BluetoothGattService gattService : gattServices) {
             if (gattService.getUuid().toString().equals(serviceUUID)) {
@@ -906,6 +927,7 @@ public class BLEManager {
             return false;
         }
         boolean writeValue = writeCharacteristic.setValue(message);
+        writeCharacteristic.setWriteType(isWriteTypeNoResponse ? BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE : BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
         Log.d(TAG, "写特征设置值结果：" + writeValue + "   发送数据1：" + TypeConversion.bytes2HexString(message.getBytes(), message.length()));
         return mBluetoothGatt.writeCharacteristic(writeCharacteristic);
     }
@@ -1042,6 +1064,7 @@ public class BLEManager {
 
         mBluetoothDevice = bleDevice;
         // 启动重试机制
+        retryHandler.removeCallbacks(retryRunnable);
         retryHandler.postDelayed(retryRunnable, RETRY_DELAY);
 
 
