@@ -296,7 +296,7 @@ public class BleManagerAdapter implements IBleManagerAdapter {
         // An old gatt is torn down only when its device name equals the new device's name.
         if (lastGatt != null) {
             BluetoothDevice oldBle = lastGatt.getDevice();
-            if (oldBle.getName().equals(bluetoothDevice.getName())) {
+            if (oldBle.getName() != null && oldBle.getName().equals(bluetoothDevice.getName())) {
                 clearGattReferences(bluBase, "connectWithBelvirexBleManager");
             }
         }
@@ -655,7 +655,7 @@ public class BleManagerAdapter implements IBleManagerAdapter {
                         Log.d(TAG, "data1: " + data1);
                         // 离线广播新协议
                         if ("FFFF".equals(data1.substring(0, 4)) && data1.length() <= 12) {
-                            String strCustomType = data1.substring(11, 12);
+                            String strCustomType = data1.length() >= 12 ? data1.substring(11, 12) : "";
                             Log.d(TAG, "截取后两位：" + data1.substring(data1.length() - 2, data1.length()) + "  deviceStatus:" + data1.substring(5, 6) + "  deviceType:" + data1.substring(7, 8) + "  signalType:" + strCustomType);
                             bleDevice.setDeviceStatus(Integer.parseInt(data1.substring(5, 6)));
                             bleDevice.setDeviceType(Integer.parseInt(data1.substring(7, 8)));
@@ -677,7 +677,7 @@ public class BleManagerAdapter implements IBleManagerAdapter {
                                     LogUtils.d(TAG, "Custom Data:" + new Gson().toJson(customData1) + " bleDevice name :" + bleDevice.getTempName());
                                     bleDevice.setCustomData(customData1);
                                 }
-                            } else {
+                            } else if (data1.length() >= 10) {
                                 // 兼容现有老定制协议，解析在线广播
                                 String mac = data1.substring(2, 10);
                                 Log.d(TAG, "Custom Data mac--在线: " + TypeConversion.hexToAscii(mac));
@@ -715,7 +715,7 @@ public class BleManagerAdapter implements IBleManagerAdapter {
         // 使用现有的解析方法提取厂商数据
         if (scanRecord != null) {
             Map<Integer, byte[]> manufacturerDataMap = parseManufacturerSpecificData(scanRecord);
-            byte[] manufacturerData = (byte[]) manufacturerDataMap.values().toArray()[0];
+            byte[] manufacturerData = manufacturerDataMap.get(0xFFFF);
             if (manufacturerData != null && manufacturerData.length > 0) {
                 // The status is the first byte after the 0xFFFF ID, in 0..255. The type is 1 only
                 // when there are at least 3 bytes and the second byte is 1, otherwise 0. Both stay
@@ -931,7 +931,7 @@ public class BleManagerAdapter implements IBleManagerAdapter {
             return false;
         }
 
-        final boolean[] success = {false};
+        final boolean[] success = {true};
         IBleWriteCallback writeCallback = new IBleWriteCallback() {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
@@ -972,7 +972,7 @@ public class BleManagerAdapter implements IBleManagerAdapter {
 
         LogUtils.d(TAG, "current device name is  : " + mCurrentConnectedDevice.getBluetoothDevice().getName());
 
-        final boolean[] success = {false};
+        final boolean[] success = {true};
         IBleWriteCallback writeCallback = new IBleWriteCallback() {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
