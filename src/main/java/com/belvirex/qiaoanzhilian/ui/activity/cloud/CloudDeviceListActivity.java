@@ -267,6 +267,8 @@ public class CloudDeviceListActivity extends BelvirexBaseActivity implements
                             // Picks a built-in icon by device model, matched case-insensitively,
                             // and falls back to the default icon. When the row has an image URL,
                             // that remote image is loaded into the icon view afterwards.
+                            ImageView iv_img = btn_background.findViewById(R.id.iv_img);
+                            if (iv_img != null) Glide.with(CloudDeviceListActivity.this).clear(iv_img);
                             if ("JA-770QR".equalsIgnoreCase(rowsBean.getDeviceModel())) {
                                 btn_background.setLeftImage(R.drawable.icon_device_type1);
                             } else if ("JA-C10T".equalsIgnoreCase(rowsBean.getDeviceModel()) ||
@@ -392,11 +394,11 @@ public class CloudDeviceListActivity extends BelvirexBaseActivity implements
                                 myCloudStoragePkgPresenter.aiVoiceAssistantbind(rowsBean.getDeviceId(), mVasPackageInfo.getSubscribe_id());
                             }else if (pkg_type == PKG_TYPE_AI_BIGMODEL){
                                 if (rowsBean.getDeviceModel() == null) return;
-                                showLoading(getResources().getString(R.string.dialog_loading_binding));
                                 deviceId = rowsBean.getDeviceId();
                                 // Only non-transferable vas type 18 packages reach the bind call.
                                 // Is_free 1 is sent as "0" and any other value as "1".
                                 if ("18".equals(mVasPackageInfo.getVas_type()) && !mVasPackageInfo.isCanTransfer() && !TextUtils.isEmpty(deviceId)) {
+                                    showLoading(getResources().getString(R.string.dialog_loading_binding));
                                     myCloudStoragePkgPresenter.aiBigModelBind(deviceId, mVasPackageInfo.getSubscribe_id(),mVasPackageInfo.getIs_free() == 1 ? "0" : "1");
                                     //设置AI大模型的是否免费 1：不免费，0:免费
                                     break;
