@@ -295,13 +295,13 @@ public class CloudStorageSetActivity extends BelvirexBaseActivity implements Clo
                 // are the same filtered object handed to the adapter. Positions in the adapter
                 // then match mVasList indices, and the caller's list must be mutable.
                 removeExpiredUnusedOrRefund();
-                // An empty filtered list leaves the adapter and the status views as they were. The
-                // empty-package view is only chosen in the flow-card success callback, once both
-                // lists are known.
+                // The adapter always gets the filtered list. An empty filtered list leaves the status
+                // views as they were. The empty-package view is only chosen in the flow-card success
+                // callback, once both lists are known.
+                myPkgAdapter.setVasList(vasList);
+                myPkgAdapter.notifyDataSetChanged();
                 if (mVasList.size() > 0) {
                     showGetVasListSuccessUI();
-                    myPkgAdapter.setVasList(vasList);
-                    myPkgAdapter.notifyDataSetChanged();
                 }
             }
             // When auto-pay management is not supported, the button stays hidden as set in
@@ -573,11 +573,9 @@ public class CloudStorageSetActivity extends BelvirexBaseActivity implements Clo
                 }
             }
         });
-        // The prompt text checks status before vas_type, which is the reverse of the order used in
+        // The prompt text checks vas_type before status, the same order as used in
         // onRightBtnClick.
-        if (CloudStorageSetState.USEDNOTACTIVE.getValue().equals(vasPackageInfo.getStatus())) {
-            unbindOrUseDialog.setContent(getString(R.string.cloud_storage_enable_prompt));
-        } else if ("6".equals(vasPackageInfo.getVas_type())) {
+        if ("6".equals(vasPackageInfo.getVas_type())) {
             unbindOrUseDialog.setContent(getString(R.string.calling_unbind_prompt));
         } else if ("18".equals(vasPackageInfo.getVas_type())) {
             unbindOrUseDialog.setContent(getString(R.string.ai_bigmodel_unbind_prompt));
@@ -595,6 +593,8 @@ public class CloudStorageSetActivity extends BelvirexBaseActivity implements Clo
             }
         } else if ("22".equals(vasPackageInfo.getVas_type())) {
             unbindOrUseDialog.setContent(getString(R.string.twecall_unbind_prompt));
+        } else if (CloudStorageSetState.USEDNOTACTIVE.getValue().equals(vasPackageInfo.getStatus())) {
+            unbindOrUseDialog.setContent(getString(R.string.cloud_storage_enable_prompt));
         } else {
             unbindOrUseDialog.setContent(getString(R.string.cloud_storage_unbind_prompt));
         }
