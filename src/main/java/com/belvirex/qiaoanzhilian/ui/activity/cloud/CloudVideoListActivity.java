@@ -1275,7 +1275,8 @@ public class CloudVideoListActivity extends BelvirexBaseActivity implements Clou
                 datePickerBottomPopup.dismiss();
 
                 String date = dayInfo.getDate();
-                // Picking the current date again clears isChanged, so quit sets no result.
+                // Picking the current date again keeps isChanged only if it differs from the
+                // original date, so quit sets no result when the original date is shown.
                 if (!mDate.equals(date)) {
                     // Edit mode is left and the list cleared before loading the new date, so
                     // selections do not carry over.
@@ -1298,7 +1299,7 @@ public class CloudVideoListActivity extends BelvirexBaseActivity implements Clou
                     isChanged = true;
                     onGetCloudData();
                 } else {
-                    isChanged = false;
+                    isChanged = !date.equals(DateUtil.getDateStr(calendar, "-", "-", ""));
                 }
             });
             datePickerBottomPopup.setClose(true);
@@ -1434,7 +1435,7 @@ public class CloudVideoListActivity extends BelvirexBaseActivity implements Clou
             long expireTimeStamp = mQueryInspiritPackageResponse.getData().getExpireTimeStamp();
             long countdownSeconds = (expireTimeStamp - currentTime);
             String expireTimeStamps = String.valueOf(expireTimeStamp);
-            if (!TextUtils.isEmpty(expireTimeStamps) && countdownSeconds > 0 && countdownSeconds < 3600) {
+            if (!TextUtils.isEmpty(expireTimeStamps) && countdownSeconds > 0 && countdownSeconds < 3600 * 1000L) {
                 showInCentiveAdvertisingDialog(3, String.valueOf(inSpiritTime));
 
             } else if (countdownSeconds <= 0) {
@@ -2325,6 +2326,8 @@ public class CloudVideoListActivity extends BelvirexBaseActivity implements Clou
                     public void deleteSuccess(@NotNull List<? extends CloudVideoData.VideoContent> deleteList) {
                         mItems.removeAll(deleteList);
                         sitesAdapter.notifyDataSetChanged();
+                        dismissLoading();
+                        update();
                     }
 
                     @Override
@@ -2435,7 +2438,7 @@ public class CloudVideoListActivity extends BelvirexBaseActivity implements Clou
             mCloudVideoMessageModel.getVideoURLByEventId(videoContent, deviceBean.getUId(), new CloudVideoURLModel.URLCallback() {
                 @Override
                 public void onGetURLFailed() {
-
+                    onGetDataFailedShow(null);
                 }
 
                 @Override
@@ -2503,7 +2506,7 @@ public class CloudVideoListActivity extends BelvirexBaseActivity implements Clou
 
                 @Override
                 public void onGetURLFailedResult(String result) {
-
+                    onGetDataFailedShow(result);
                 }
             });
         }
@@ -2560,6 +2563,7 @@ public class CloudVideoListActivity extends BelvirexBaseActivity implements Clou
             cancelRewardLoadWatchdog();
         }
         dismissLoading();
+        cancleTime();
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -2939,7 +2943,7 @@ public class CloudVideoListActivity extends BelvirexBaseActivity implements Clou
             sitesAdapter.setItems(mItems);
             sitesAdapter.notifyDataSetChanged();
             update();
-            if (mItems.isEmpty()) {
+            if (mItems.isEmpty() && sitesAdapter.isEdit()) {
                 img_cancel.performClick();
             }
         }
