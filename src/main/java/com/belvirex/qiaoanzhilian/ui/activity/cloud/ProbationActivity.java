@@ -178,6 +178,7 @@ public class ProbationActivity extends BelvirexBaseActivity implements Probation
     public void flowCardSecretPkgUseSuccess() {
         // This opens the device list the same way as a successful cloud bind, with CLEAR_TOP and
         // the OnRefresh extra.
+        dismissLoading();
         Intent intent = new Intent(ProbationActivity.this, NewMainDeviceListActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("OnRefresh", "OnRefresh");
