@@ -137,12 +137,16 @@ public class CloudVideoBackupDeviceListActivity extends BelvirexBaseActivity imp
                                 if (!list.isEmpty()) {
                                     NewDeviceInfo deviceInfo = list.get(0);
                                     presenter.getBackupCsVideoList(deviceInfo, 50, 1);
+                                } else {
+                                    dismissLoading();
+                                    ToastUtil.showShort(getString(R.string.data_get_fail));
                                 }
                             }
 
                             @Override
                             public void getDeviceDetailFail(String errorCode) {
-
+                                dismissLoading();
+                                ToastUtil.showShort(getString(R.string.data_get_fail) + errorCode);
                             }
                         });
                     } else {
@@ -196,6 +200,8 @@ public class CloudVideoBackupDeviceListActivity extends BelvirexBaseActivity imp
             nextStartRowKey = data.getNextStartRowKey();
             cloudBackupList.addAll(data.getRows());
             // The empty view depends on the merged list, not on this page alone.
+            tx_empty.setText(R.string.no_bound_device_please_add_device);
+            iv_data_error.setImageResource(R.drawable.not_device);
             rl_empty.setVisibility(cloudBackupList.isEmpty() ? View.VISIBLE : View.GONE);
             adapter.setData(cloudBackupList);
         }
@@ -204,6 +210,8 @@ public class CloudVideoBackupDeviceListActivity extends BelvirexBaseActivity imp
     @Override
     public void getCloudBackupFail(String code) {
         dismissLoading();
+        mSwipeRefreshLayout.setRefreshing(false);
+        mSwipeRefreshLayout.setLoadMore(false);
         // E_000_003 leads to login. Any other code reuses the empty view with a load-failure
         // message and icon.
         if ("E_000_003".equals(code)) {
@@ -252,6 +260,7 @@ public class CloudVideoBackupDeviceListActivity extends BelvirexBaseActivity imp
 
     @Override
     public void getBackupListFail() {
+        dismissLoading();
         ToastUtil.showShort(getString(R.string.net_error_try_again_later));
     }
 
