@@ -104,6 +104,7 @@ public class CardTicketExchangeModelImpl implements ICardTicketExchangeModel {
 
                         // Modes "0" to "3" open the H5 cloud page and "4" opens the trial page.
                         // Any other mode opens nothing.
+                        if (mRespone.getCard_ticket_info() != null && mRespone.getCard_ticket_info().getMode() != null)
                         switch (mRespone.getCard_ticket_info().getMode()) {
                             case "0":
                             case "1":
