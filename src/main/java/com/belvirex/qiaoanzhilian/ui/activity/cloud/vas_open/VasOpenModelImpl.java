@@ -92,9 +92,9 @@ public class VasOpenModelImpl implements IVasOpenModel {
 
     public void vasOpenV2(String deviceId, String subscribeId,boolean is_lvcs_move, ProbationModel.OnBindResultCallback onBindResultCallback) {
         LogUtils.i(TAG, "vasOpen, subscribeId = " + subscribeId + ", deviceId = " + deviceId);
-        // Unlike vasOpen, an empty subscribeId returns without calling any callback, so the caller
-        // gets no result at all.
+        // An empty subscribeId never reaches the server; the callback gets onBindFailed instead.
         if(TextUtils.isEmpty(subscribeId)) {
+            onBindResultCallback.onBindFailed();
             return;
         }
         Map<String, Object> paramMap = new HashMap<>();
