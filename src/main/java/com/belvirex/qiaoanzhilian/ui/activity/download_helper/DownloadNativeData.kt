@@ -62,11 +62,13 @@ class DownloadNativeData {
         if (keysJson.isNullOrEmpty()) {
             return cachedTasks
         }
-        // This local list shadows the eventIds field, which this load does not fill.
+        // This local list shadows the eventIds field, which this load fills from it.
         val eventIds: List<String>? = gson.fromJson(keysJson, stringListType)
         if (eventIds.isNullOrEmpty()) {
             return cachedTasks
         }
+        this.eventIds.clear()
+        this.eventIds.addAll(eventIds)
         cachedTasks.clear()
         eventIds.forEach {
             val dataJson = preference.getString(it, "")
@@ -105,6 +107,7 @@ class DownloadNativeData {
         eventId?.let {
             // Null or already-known event ids fall through to return true; a new event returns
             // false from inside run.
+            getDownloadTaskList()
             if (taskMap.containsKey(it)) return@let
             taskMap[it] = tasks
             getDownloadTaskList().run {
