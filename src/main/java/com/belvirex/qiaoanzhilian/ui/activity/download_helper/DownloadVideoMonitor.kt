@@ -162,7 +162,7 @@ object DownloadVideoMonitor {
 
     @JvmStatic
     fun unRegisterDownLoadListener(listener: DownloadListener) {
-        this.downloadListener = null
+        if (this.downloadListener === listener) this.downloadListener = null
     }
 
     @JvmStatic
