@@ -43,12 +43,14 @@ class StreamDownloadListener : DownloadListener {
 
         // 处理解密结果
         val videoFile = File(Download.downloadTask?.timeFilePath ?: "")
-        // Decryption errors are only logged. Saving and success still follow.
+        // Decryption errors are logged and reported as a failure; nothing is saved.
         try {
             val encryptedFilePath = videoFile.absolutePath
             DecryptHelp.decryptMediaFileWithFooter(encryptedFilePath, Download.downloadTask?.deviceID, Download.downloadTask?.devicePwd)
         } catch (e: Exception) {
             LogUtils.e("Download", "Final decryption error: ${e.message}")
+            Download.postFailure()
+            return
         }
         // Saved to the album only if the file exists at timeFilePath.
         if (videoFile.exists()) {
