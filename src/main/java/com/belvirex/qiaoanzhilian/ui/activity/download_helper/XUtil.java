@@ -81,16 +81,17 @@ public class XUtil {
                     UiThreadUtil.runOnUiThread(() -> {
                         if (listener != null) listener.downCloudVideoFail();
                     });
+                    response.close();
                     return;
                 }
 
                 final String filePathString = BasicApplication.getAppContext().getExternalFilesDir(null)+ File.separator+"cloud"+ File.separator;
-                String timeStr = getTimeString(url);
-                // The name is serialNum_timeStr, so two URLs with the same segment for one device
-                // map to the same local file.
-                String outFileNameNoExt = serialNum + "_" + timeStr;
-
                 try {
+                    String timeStr = getTimeString(url);
+                    // The name is serialNum_timeStr, so two URLs with the same segment for one device
+                    // map to the same local file.
+                    String outFileNameNoExt = serialNum + "_" + timeStr;
+
                     new File(filePathString).mkdirs();
                     File encryptedOutFile = new File(filePathString + outFileNameNoExt + ".mp4");
                     // Any earlier file with that name is removed first, so a repeated download
