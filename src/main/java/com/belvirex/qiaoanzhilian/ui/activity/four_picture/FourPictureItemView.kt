@@ -102,9 +102,9 @@ class FourPictureItemView @JvmOverloads constructor(context: Context, attrs: Att
                 }
                 currentView.setOnLongClickListener {
                     onMonitorLongClick?.invoke(videoMotor)
-                    // Returns false, so the long press is not reported as handled, unlike the
-                    // status view's listener, which returns true.
-                    false
+                    // Returns true, so the long press is reported as handled, like the
+                    // status view's listener.
+                    true
                 }
             }
         }
