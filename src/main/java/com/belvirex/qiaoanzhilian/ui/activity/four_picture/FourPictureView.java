@@ -376,6 +376,8 @@ public class FourPictureView extends LinearLayout {
         public void onMonitorRemove(@NonNull MYDeviceInfo device, @NonNull MYVideoMonitor monitor) {
             int index = indexOf(monitor);
             if (index >= 0) {
+                devices[index] = null;
+                deviceInfos[index] = null;
                 items[index].showAdd();
             }
         }
