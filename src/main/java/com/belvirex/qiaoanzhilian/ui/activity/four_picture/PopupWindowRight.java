@@ -149,7 +149,7 @@ public class PopupWindowRight extends PopupWindow implements ChoiceDeviceListRec
 
 
     private boolean validPosition(int position) {
-        if (null == MainPageHelper.getDeviceListData() || position < 0 || position >= MainPageHelper.getDeviceListData().size()) {
+        if (null == mNewDeviceInfoList || position < 0 || position >= mNewDeviceInfoList.size()) {
             return false;
         }
         return true;
