@@ -78,9 +78,9 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
                 float endY = view.getBottom() + halfDividerSize;
                 canvas.drawRect(startX, startY, endX, endY, mPaint);
             }
-            // Example with 7 children and spanCount 3: 7 / 3 = 2, so rows 0 and 1 get a bottom
+            // Example with 7 children and spanCount 3: (7 - 1) / 3 = 2, so rows 0 and 1 get a bottom
             // line and index 6 does not.
-            if (i / spanCount < childCount / spanCount) { //最后一行不画下分割线
+            if (i / spanCount < (childCount - 1) / spanCount) { //最后一行不画下分割线
                 float startX = view.getLeft() - halfDividerSize;
                 float startY = view.getBottom();
                 float endX = view.getRight() + halfDividerSize;
