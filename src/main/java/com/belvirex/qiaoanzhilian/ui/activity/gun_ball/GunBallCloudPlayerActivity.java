@@ -241,6 +241,7 @@ public class GunBallCloudPlayerActivity extends BelvirexBaseActivity implements 
     private void checkDownloading() {
         // The video id comes from the device UId and the current video's source event ids; the
         // callback turns the download button on or off.
+        if (mBackupCsData == null) return;
         final String videoId = EventKt.getVideoId(mDeviceInfo.getUId(), mBackupCsData.getSource_event_id_list());
         DownloadVideoMonitor.checkTaskIfDownloading(videoId, downloadEnableListener);
     }
@@ -348,9 +349,12 @@ public class GunBallCloudPlayerActivity extends BelvirexBaseActivity implements 
         }
 
         iv_player_or_pause.setOnClickListener(view -> {
+            boolean wasSelected = view.isSelected();
             // Selected means paused or completed: clearing the controller's complete state and
             // starting both players resumes them. The landscape button is kept in the same state.
             if (view.isSelected()) {
+                playComplete1 = false;
+                playComplete2 = false;
                 mMediaController.setComplete(false);
                 mIjkVideoView.start();
                 mIjkVideoView2.start();
@@ -367,15 +371,19 @@ public class GunBallCloudPlayerActivity extends BelvirexBaseActivity implements 
                 iv_player_or_pause_land.setSelected(true);
             }
             // The toggle runs last, after the branch above has acted on the old state.
-            view.setSelected(!view.isSelected());
+            view.setSelected(!wasSelected);
         });
 
         iv_player_or_pause_land.setOnClickListener(view -> {
+            boolean wasSelected = view.isSelected();
             // Mirrors the portrait handler and keeps the portrait button in sync.
-            if (view.isSelected()) {
+            if (wasSelected) {
+                playComplete1 = false;
+                playComplete2 = false;
                 mMediaController.setComplete(false);
                 mIjkVideoView.start();
                 mIjkVideoView2.start();
+                if (phoneDataInterrupt) prePlayCloudVideo(mCloudUrl, mGunCloudUrl, false);
                 iv_player_or_pause.setImageResource(R.drawable.ic_selector_cloud_player_or_pause);
                 iv_player_or_pause_land.setImageResource(R.drawable.ic_selector_cloud_player_or_pause_land);
                 iv_player_or_pause.setSelected(false);
@@ -384,7 +392,7 @@ public class GunBallCloudPlayerActivity extends BelvirexBaseActivity implements 
                 mIjkVideoView2.pause();
                 iv_player_or_pause.setSelected(true);
             }
-            view.setSelected(!view.isSelected());
+            view.setSelected(!wasSelected);
         });
 
         iv_close_full_screen.setOnClickListener(view -> cancelFullScreen());
@@ -831,6 +839,8 @@ public class GunBallCloudPlayerActivity extends BelvirexBaseActivity implements 
         }
         playComplete1 = false;
         playComplete2 = false;
+        video1Prepared = false;
+        video2Prepared = false;
         // Unselected play buttons mean "playing"; selected means paused or finished, and a tap
         // then resumes.
         iv_player_or_pause.setSelected(false);
@@ -902,7 +912,7 @@ public class GunBallCloudPlayerActivity extends BelvirexBaseActivity implements 
         //播放完成
         mIjkVideoView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
             // The replay icon appears only after both players complete; the flags are reset at the
-            // start of each playCloudVideo.
+            // start of each playCloudVideo and on each tap that starts the players.
             @Override
             public void onCompletion(IMediaPlayer iMediaPlayer) {
                 playComplete1 = true;
@@ -1046,6 +1056,7 @@ public class GunBallCloudPlayerActivity extends BelvirexBaseActivity implements 
         mIjkVideoView2.release(true);
 
         ListenerUtils.stopListening(this);
+        M3U8Utils.getInstance().setPlayVideoListener(null);
 
     }
 
@@ -1185,7 +1196,7 @@ public class GunBallCloudPlayerActivity extends BelvirexBaseActivity implements 
                 playCloudVideo(cloudUrl, gunBallUrl, isReLoading);
                 mShouldShowDataDialogIfNeed = false;
             }, () -> {
-                // phoneDataInterrupt makes the next tap on the portrait play button go through
+                // phoneDataInterrupt makes the next tap on either play button go through
                 // prePlayCloudVideo again instead of only resuming the players.
                 phoneDataInterrupt = true;
                 // stopCloudPlay returns early unless mCloudPlaying is true, so it is forced on
@@ -1193,6 +1204,7 @@ public class GunBallCloudPlayerActivity extends BelvirexBaseActivity implements 
                 mCloudPlaying = true;
                 stopCloudPlay();
                 iv_player_or_pause.setSelected(true);
+                iv_player_or_pause_land.setSelected(true);
                 dismissLoading();
             }));
             queue.startPopup();
