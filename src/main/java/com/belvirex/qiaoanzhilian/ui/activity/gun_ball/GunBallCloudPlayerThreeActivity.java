@@ -323,8 +323,9 @@ public class GunBallCloudPlayerThreeActivity extends BelvirexBaseActivity implem
     }
 
     private void checkDownloading() {
-        // The video id is built from the device UID and the event id list, so mDeviceInfo and
-        // mBackupCsData must both be set.
+        // The video id is built from the device UID and the event id list; without mBackupCsData
+        // there is nothing to check.
+        if (mBackupCsData == null) return;
         DownloadVideoMonitor.checkTaskIfDownloading(EventKt.getVideoId(mDeviceInfo.getUId(), mBackupCsData.getSource_event_id_list()), downloadEnableListener);
     }
 
@@ -343,6 +344,7 @@ public class GunBallCloudPlayerThreeActivity extends BelvirexBaseActivity implem
         }
         // Pairs with startListening in initView.
         ListenerUtils.stopListening(this);
+        M3U8Utils.getInstance().setPlayVideoListener(null);
     }
 
     @Override
@@ -1127,6 +1129,10 @@ public class GunBallCloudPlayerThreeActivity extends BelvirexBaseActivity implem
         } else {
             binding.setIsCollect(false);
         }
+        video1Prepared = false;
+        video2Prepared = false;
+        video3Prepared = false;
+        video4Prepared = false;
         // playComplete4 is reset only for four channels, because only then is it read.
         playComplete1 = false;
         playComplete2 = false;
@@ -1422,6 +1428,10 @@ public class GunBallCloudPlayerThreeActivity extends BelvirexBaseActivity implem
                 binding.ivPlayerOrPauseLand.setSelected(false);
             } else {
                 //点击开始播放时
+                playComplete1 = false;
+                playComplete2 = false;
+                playComplete3 = false;
+                playComplete4 = false;
                 mMediaController.setComplete(false);
                 playStart();
                 binding.ivPlayerOrPause.setSelected(false);
