@@ -292,12 +292,12 @@ public class GunBallDetectionAlarmActivity extends BelvirexBaseActivity implemen
     /**
      * Counts the enabled areas among 4, from a toBinaryString value. It rebuilds areaEnablePeople
      * with 4 flags right-aligned. For example, 6 is "110", which gives [0,1,1,0] and a count of 2.
-     * A value above 15 keeps its top 4 bits: 22 is "10110", which becomes "1011" and counts 3.
+     * A value above 15 keeps its low 4 bits: 22 is "10110", which becomes "0110" and counts 2.
      */
     private int getAreaPeopleCount(String detectionBytes) {
         int count = 0;
         if (!TextUtils.isEmpty(detectionBytes) && detectionBytes.length() > 4) {
-            detectionBytes = detectionBytes.substring(0, 4);
+            detectionBytes = detectionBytes.substring(detectionBytes.length() - 4);
         }
         char[] msgs = detectionBytes.toCharArray();
         byte data[] = new byte[8];
@@ -331,7 +331,7 @@ public class GunBallDetectionAlarmActivity extends BelvirexBaseActivity implemen
         int count = 0;
         byte data[] = new byte[8];
         if (!TextUtils.isEmpty(detectionBytes) && detectionBytes.length() > 4) {
-            detectionBytes = detectionBytes.substring(0, 4);
+            detectionBytes = detectionBytes.substring(detectionBytes.length() - 4);
         }
         char[] msgs = detectionBytes.toCharArray();
         if (msgs.length <= 4) {
@@ -362,7 +362,7 @@ public class GunBallDetectionAlarmActivity extends BelvirexBaseActivity implemen
         int count = 0;
         byte data[] = new byte[8];
         if (!TextUtils.isEmpty(detectionBytes) && detectionBytes.length() > 4) {
-            detectionBytes = detectionBytes.substring(0, 4);
+            detectionBytes = detectionBytes.substring(detectionBytes.length() - 4);
         }
         char[] msgs = detectionBytes.toCharArray();
         if (msgs.length <= 4) {
@@ -394,7 +394,7 @@ public class GunBallDetectionAlarmActivity extends BelvirexBaseActivity implemen
         int count = 0;
         byte data[] = new byte[8];
         if (!TextUtils.isEmpty(detectionBytes) && detectionBytes.length() > 4) {
-            detectionBytes = detectionBytes.substring(0, 4);
+            detectionBytes = detectionBytes.substring(detectionBytes.length() - 4);
         }
         char[] msgs = detectionBytes.toCharArray();
         if (msgs.length <= 4) {
@@ -1905,6 +1905,9 @@ public class GunBallDetectionAlarmActivity extends BelvirexBaseActivity implemen
         map.put("header", HeaderHelper.getV2Header(mEntity.mDevice.getUId()));
         // Sends the inverse of the current server state. The local switch only changes after the
         // server confirms it.
+        if (mAiAnalysisData == null) {
+            return;
+        }
         map.put("aiAnalysisSwitch", mAiAnalysisData.getAiAnalysisSwitch() == 1 ? 0 : 1);
         RxRequestUtils.request(this, RequestUtils.createMainApi(AMApiV3.class).switchAIAnalysis(RequestUtils.createRequestBody(map)), new DefaultRequestListener<AiAnalysisSwitchQueryResponse>() {
             @Override
@@ -2071,7 +2074,7 @@ public class GunBallDetectionAlarmActivity extends BelvirexBaseActivity implemen
         MainEventClsLogger.reportEvent("2", soundValue == 1 ? "devices_setting_sound_detection_open" : "devices_setting_sound_detection_close", "devices_setting");
         // A nonzero toggle result is replaced by the last kept sound level, so switching on
         // restores that level.
-        if (soundValue != 0 && sound_detection != 0) {
+        if (soundValue != 0 && sound_detection > 0) {
             soundValue = sound_detection;
         }
         mSettingHelp.setDetectionSwitch(soundValue, DetectionTypeEnum.VOICE, value -> setDetectionResponse(4, value));
@@ -2450,7 +2453,7 @@ public class GunBallDetectionAlarmActivity extends BelvirexBaseActivity implemen
      */
     public void setParcelSensitive() {
         if (mEntity.mLocalMode && mEntity.mDevice.isPlatformBelvirex()) {
-            mEntity.mDevice.setPetSensitivity(packageSensitivityValue);
+            mEntity.mDevice.setParcelSenSitiveSwitch(packageSensitivityValue);
         }
         Intent intent = new Intent(GunBallDetectionAlarmActivity.this, NewMotionDetectSenseActivity.class);
         intent.putExtra("DEVICE_SETTING_ENTITY", mEntity.mDevice);
@@ -2827,7 +2830,8 @@ public class GunBallDetectionAlarmActivity extends BelvirexBaseActivity implemen
                             if (value != null) {
                                 personDetect = (int) value.get("value");
                                 SharePreferenceManager.getInstance().setPersonDetectSwitch(personDetect);
-                                mEntity.mDevice.setPersonSensitivity(personDetect);
+                                personSwitch = personDetect;
+                                mEntity.mDevice.setPersonSwitch(personDetect);
                                 updateCheckBox(personDetect);
                                 ToastUtil.showToast(getString(R.string.set_success));
                             } else {
