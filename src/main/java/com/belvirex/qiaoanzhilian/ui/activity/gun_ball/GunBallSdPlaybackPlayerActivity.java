@@ -1487,9 +1487,11 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
                         SnapshotHelper.handleMsgSnapshotMp4(GunBallSdPlaybackPlayerActivity.this, file);
                     }
 
-                    File gunBallRecordFile = new File(gunBallRecordPath);
-                    if (gunBallRecordFile.exists()) {
-                        SnapshotHelper.handleMsgSnapshotMp4(GunBallSdPlaybackPlayerActivity.this, gunBallRecordFile);
+                    if (gunBallRecordPath != null) {
+                        File gunBallRecordFile = new File(gunBallRecordPath);
+                        if (gunBallRecordFile.exists()) {
+                            SnapshotHelper.handleMsgSnapshotMp4(GunBallSdPlaybackPlayerActivity.this, gunBallRecordFile);
+                        }
                     }
 
                     ToastUtil.showToast(getText(R.string.live_record_end).toString());
@@ -1694,7 +1696,7 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
 
                     mSelectedDateTextView.setText(currentDate);
                     searchDate = currentDate;
-                    CommonUtil.getZeroTimestamp(searchDate, gmtTimeZone, isDayLightTime);
+                    long timeStamp = CommonUtil.getZeroTimestamp(searchDate, gmtTimeZone, isDayLightTime);
                     mCalendar.setTime(date);
                     if (countList != null) {
                         if(countList.get(position).equals("6")){
@@ -1715,6 +1717,14 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
                                 timeRuleViewLand.clearTimeGreenPartLists();
                                 timeRuleViewPort.clearTimePartLists();
                                 timeRuleViewLand.clearTimePartLists();
+                                if (mAlarmRecordBeanList != null) {
+                                    mAlarmRecordBeanList.clear();
+                                }
+                                try {
+                                    mP2PCommander.getDetectEventsVideoList(mSelectedChannel, timeStamp, 64);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }else if(countList.get(position).equals("8")){
                             if (itemSelectList.get(position).equals("0")) {
@@ -1734,6 +1744,14 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
                                 timeRuleViewLand.clearTimeGunRedPartLists();
                                 timeRuleViewPort.clearTimePartLists();
                                 timeRuleViewLand.clearTimePartLists();
+                                if (mDetectEventsList != null) {
+                                    mDetectEventsList.clear();
+                                }
+                                try {
+                                    mP2PCommander.getDetectEventsVideoList(mSelectedChannel, timeStamp, 256);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }
@@ -1879,7 +1897,7 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
                 } else {
                     deviceAbility[(32 - bytes.length + i - 32 + 9)] = 0;
                 }
-                algorithmList.add(i, deviceAbility[i] + "");
+                algorithmList.add(i, deviceAbility[(32 - bytes.length + i - 32 + 9)] + "");
             }
         }
         // After reversing, list index equals bit position. Example: mask 320 gives "101000000";
@@ -4239,7 +4257,9 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
             fullscreen_iv.getBackground().setAlpha(100);
         } else {
             li_sd_card_is_not_detected_or_abnormal.setVisibility(View.GONE);
-            registerNetworkReceiver();
+            if (mNetworkChangeReceiver == null) {
+                registerNetworkReceiver();
+            }
         }
     }
 
