@@ -44,6 +44,7 @@ public class VideoGunBallDownloadManager {
         // previous file.
         String path = mDownloadDir + mFileName;
         MyFileUtil.deleteFile(path);
+        lastLength = 0;
         mDownloadTask.setSaveFilePath(path);
         mDownloadTask.setTempDir(getTsTempPath(BasicApplication.getAppContext()));
         mDownloadTask.download(downloadTask, new OnDownloadListener2() {
@@ -61,7 +62,7 @@ public class VideoGunBallDownloadManager {
                 if (curLength - lastLength > 0) {
                     String speed = NetSpeedUtils.getInstance().displayFileSize(curLength - lastLength) + "/s";
                     LogUtils.e(mDownloadTask.getTaskId() + "下载速度 speed = " + speed);
-                    LogUtils.d("正在下载" + (curLength + "").substring(0, 2) + "%");
+                    LogUtils.d("正在下载" + curLength);
                     callback.onProgress(itemFileSize, curLength, totalTs, curTs);
                     lastLength = curLength;
                 }
