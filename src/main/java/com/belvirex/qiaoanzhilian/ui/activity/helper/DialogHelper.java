@@ -33,6 +33,8 @@ import com.belvirex.qiaoanzhilian.ali.view.add_device.scan_qr.ScanQrData;
 import com.belvirex.sdk.base_ui.loading.LoadingDialog;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The app's common dialogs: loading, notices, confirmations and layouts shown as a dialog.
@@ -167,6 +169,9 @@ public final class DialogHelper {
     /** How long showToTimeoutDialog waits before it gives up. */
     static final long LOADING_TIMEOUT_MS = 15_000;
 
+    /** The latest showToTimeoutDialog call of each screen; an older timeout does nothing. */
+    private static final Map<FragmentActivity, Integer> TIMEOUT_TOKENS = new WeakHashMap<>();
+
     private static <T extends Dialog> T show(T dialog) {
         dialog.show();
         return dialog;
@@ -189,7 +194,14 @@ public final class DialogHelper {
         }
         FragmentActivity host = (FragmentActivity) activity;
         LoadingDialog.show(host, message);
+        Integer last = TIMEOUT_TOKENS.get(host);
+        int token = last == null ? 1 : last + 1;
+        TIMEOUT_TOKENS.put(host, token);
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            Integer current = TIMEOUT_TOKENS.get(host);
+            if (current == null || current != token) {
+                return;
+            }
             if (!cannotShow(host) && LoadingDialog.isShowing(host) && onTimeout != null) {
                 onTimeout.run();
             }
