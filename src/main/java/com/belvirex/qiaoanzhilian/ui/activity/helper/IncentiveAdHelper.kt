@@ -65,6 +65,8 @@ object IncentiveAdHelper {
 
     private var incentiveEventResponse: IncentiveEventResponse? = null
     private var queryInspiritPackageResponse: QueryInspiritPackageResponse? = null
+    /** 每次发起套餐查询递增，只有最近一次查询的结果会被处理 */
+    private var inspiritQuerySeq: Long = 0L
     private var rewardShowId: String = ""
     private var trackTime: String? = null
     private var eventTime: String? = null
@@ -349,7 +351,13 @@ object IncentiveAdHelper {
     private class InspiritPackageQueryCallback(
         private val from: String
     ) : CloudThumbnailListModel.OnQueryInspiritPackageListener {
+        private val querySeq = ++inspiritQuerySeq
+
         override fun onQueryInspiritPackageSuccess(response: QueryInspiritPackageResponse?) {
+            if (querySeq != inspiritQuerySeq) {
+                LogUtils.d(TAG, "queryInspiritPackage ignore older reply from=$from seq=$querySeq current=$inspiritQuerySeq")
+                return
+            }
             queryInspiritPackageResponse = response
             LogUtils.i(
                 TAG,
