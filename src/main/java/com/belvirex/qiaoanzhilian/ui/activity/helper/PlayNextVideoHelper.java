@@ -325,7 +325,7 @@ public class PlayNextVideoHelper implements DefaultLifecycleObserver {
                         nextIndex = eventList.size() - 1;
                     }
                     PlaybackBean nextBean = eventList.get(nextIndex);
-                    if (time < nextBean.startTime) {
+                    if (nextBean != null && time < nextBean.startTime) {
                         time = nextBean.startTime;
                         isOriginOrNext = true;
                         break;
@@ -363,7 +363,7 @@ public class PlayNextVideoHelper implements DefaultLifecycleObserver {
                         nextIndex = eventList.size() - 1;
                     }
                     AlarmRecordTimeBean nextBean = eventList.get(nextIndex);
-                    if (time < nextBean.startTime) {
+                    if (nextBean != null && time < nextBean.startTime) {
                         time = nextBean.startTime;
                         isOriginOrNext = true;
                         break;
