@@ -74,13 +74,7 @@ public class PopupwindowHelper {
         save2AlbumWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0
                 , ScreenChangeUtil.getScreenOrientationLandscape(activity) ? 200 : 400);
 
-        // Closes itself after 3000 ms. The isShowing check covers a popup that the action button
-        // already dismissed.
-        save2AlbumWindow.getContentView().postDelayed(() -> {
-            if (save2AlbumWindow != null && save2AlbumWindow.isShowing()) {
-                save2AlbumWindow.dismiss();
-            }
-        }, 3000);
+        // The window closes itself 3000 ms after each showing; a dismiss cancels that timer.
 
         return this;
     }
