@@ -147,7 +147,11 @@ class ShareDialogManager private constructor() {
             .setNegativeButton(R.string.cancel, null)
         if (title != null) builder.setTitle(title)
         val dialog = builder.create()
-        dialog.setOnDismissListener { callback(answer) }
+        dialog.setOnDismissListener {
+            if (commonDialog === dialog) commonDialog = null
+            if (remindDialog === dialog) remindDialog = null
+            callback(answer)
+        }
         dialog.show()
         return dialog
     }
@@ -161,7 +165,10 @@ class ShareDialogManager private constructor() {
         val builder = AlertDialog.Builder(context).setMessage(content).setPositiveButton(R.string.ok, null)
         if (title != null) builder.setTitle(title)
         val dialog = builder.create()
-        dialog.setOnDismissListener { callback(true) }
+        dialog.setOnDismissListener {
+            if (commonDialog === dialog) commonDialog = null
+            callback(true)
+        }
         dialog.show()
         return dialog
     }
