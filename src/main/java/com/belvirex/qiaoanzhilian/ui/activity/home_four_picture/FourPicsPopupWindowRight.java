@@ -110,6 +110,8 @@ public class FourPicsPopupWindowRight extends PopupWindow implements FourPicChoi
         super();
         this.mContext = mContext;
         this.mNewDeviceInfoList = mNewDeviceInfoList;
+        this.totalRamMb = totalRamMb;
+        this.fliterPhoneRamMb = fliterPhoneRamMb;
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_home_choice_device_list_pop, null);
         setContentView(view);
@@ -138,8 +140,6 @@ public class FourPicsPopupWindowRight extends PopupWindow implements FourPicChoi
         // Rows selected when the popup is built. Confirm compares against this baseline to work
         // out what was added and what was removed.
         selDevsBefore = DataUtils.selectDevs(mNewDeviceInfoList, true);
-        this.totalRamMb = totalRamMb;
-        this.fliterPhoneRamMb = fliterPhoneRamMb;
     }
 
     private void initView() {
@@ -220,7 +220,7 @@ public class FourPicsPopupWindowRight extends PopupWindow implements FourPicChoi
     }
 
     private boolean validPosition(int position) {
-        return MainPageHelper.getDeviceListData() != null && position >= 0 && position < MainPageHelper.getDeviceListData().size();
+        return mNewDeviceInfoList != null && position >= 0 && position < mNewDeviceInfoList.size();
     }
 
 
