@@ -54,9 +54,11 @@ public class FourPicChoiceDeviceListRecyclerAdapter extends CommonBaseAdapter {
         TextView deviceNameTv = (TextView) helper.getView(R.id.tv_came_name);
         if (deviceNameTv!=null && deviceInfoBean!=null){
             String deviceName = deviceInfoBean.getDeviceName();
-            // An empty name leaves the text view unchanged.
+            // An empty name clears the text view.
             if (!TextUtils.isEmpty(deviceName)){
                 deviceNameTv.setText(deviceName);
+            } else {
+                deviceNameTv.setText("");
             }
         }
 
