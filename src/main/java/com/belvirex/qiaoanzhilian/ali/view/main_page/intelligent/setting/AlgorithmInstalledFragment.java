@@ -141,7 +141,7 @@ public class AlgorithmInstalledFragment extends BaseFragment {
         mHandler = new Handler();
         deviceId = viewModel.getDeviceId();
         if (viewModel.getInstallData() != null) {
-            viewModel.getInstallData().observe(getActivity(), response -> {
+            viewModel.getInstallData().observe(getViewLifecycleOwner(), response -> {
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -159,7 +159,7 @@ public class AlgorithmInstalledFragment extends BaseFragment {
         }
 
         if (viewModel.getRecommendData() != null) {
-            viewModel.getRecommendData().observe(getActivity(), list -> {
+            viewModel.getRecommendData().observe(getViewLifecycleOwner(), list -> {
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
