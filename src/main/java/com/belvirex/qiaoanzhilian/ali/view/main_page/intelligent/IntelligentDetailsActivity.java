@@ -575,6 +575,7 @@ public class IntelligentDetailsActivity extends BelvirexBaseActivity implements 
     @Override
     public void getMineIntelligentFail() {
         dismissLoading();
+        showNetWorkErrorUI();
     }
 
     @Override
