@@ -56,4 +56,20 @@ public class ComboScreensTest {
         assertEquals(IntelligentDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(9, next.getIntExtra("vas_pkg_id", 0));
     }
+
+    @Test
+    public void productNameEndingInAHyphenStillShowsItsPackage() {
+        server.answer = "{\"error_code\":\"0\",\"vasAiProductInfos\":[{\"vas_pkg_id\":9,\"vas_pkg_name\":\"Pet AI\",\"product_name\":\"Pet-\",\"time\":\"1790000000000\",\"fee_type\":\"0\",\"vasProductStatus\":2}]}";
+        Activity details = Robolectric.buildActivity(Activity.class).setup().get();
+        ComboDetailsActivity.start(details, 7, "Person AI");
+        ComboDetailsActivity page = Robolectric.buildActivity(ComboDetailsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        View decor = page.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = page.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("Pet AI", ((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+    }
 }
