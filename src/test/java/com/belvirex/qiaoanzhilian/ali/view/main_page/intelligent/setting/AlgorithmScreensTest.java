@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +60,16 @@ public class AlgorithmScreensTest {
         JsonObject check = server.request("/v3/vas/checkAiInstall");
         assertEquals(7, check.get("vas_pkg_id").getAsInt());
         assertEquals(11, check.get("algorithm_id").getAsInt());
+    }
+
+    @Test
+    public void installOnACameraMissingFromTheDeviceListFreesTheRow() {
+        server.answer = PACKAGES;
+        server.answers.put("/v3/vas/checkAiInstall", "{\"error_code\":\"0\",\"buz_no\":\"BZ1\",\"algorithmUpgradePkg\":{\"algorithm_id\":\"11\",\"algorithm_version\":\"2\"}}");
+        AlgorithmInstallActivity page = open(false);
+        firstRow(page, AlgorithmNoInstallFragment.class).itemView.findViewById(R.id.install_tv).performClick();
+        // No install command can go to a camera the app does not list, so the row offers its install again.
+        assertEquals(View.VISIBLE, firstRow(page, AlgorithmNoInstallFragment.class).itemView.findViewById(R.id.install_tv).getVisibility());
     }
 
     @Test
