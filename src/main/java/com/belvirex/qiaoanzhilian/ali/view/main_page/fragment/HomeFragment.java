@@ -1742,10 +1742,9 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
         queryGroupingList();
         queryAIConfig();
 
-        // The activity is the lifecycle owner, so these observers stay active as long as the
-        // activity does, not as long as the fragment's view.
-        myViewModel.getGroupData().observe(getActivity(), aBoolean -> onGroupingReturned(aBoolean));
-        myViewModel.getRefreshList().observe(getActivity(), aBoolean -> onRefreshNeeded(aBoolean));
+        // The fragment's view is the lifecycle owner, so these observers go with the view.
+        myViewModel.getGroupData().observe(getViewLifecycleOwner(), aBoolean -> onGroupingReturned(aBoolean));
+        myViewModel.getRefreshList().observe(getViewLifecycleOwner(), aBoolean -> onRefreshNeeded(aBoolean));
     }
 
     private void initHeadView() {
