@@ -75,7 +75,7 @@ class MessageEventFragment : BaseFragment(),
         }
         cloudViewModel = ViewModelProvider(requireActivity())[CloudViewModel::class.java]
         cloudViewModel?.let {
-            it.bannerDetailLiveData?.observe(requireActivity(), Observer {
+            it.bannerDetailLiveData?.observe(viewLifecycleOwner, Observer {
                 if (it.isNullOrEmpty()) {
                     bannerLayout!!.visibility = View.GONE
                 } else {
