@@ -112,9 +112,9 @@ class MessageSystemFragment : BaseFragment(), View.OnClickListener,
         cloudViewModel = requireActivity().run {
             ViewModelProvider(this).get(CloudViewModel::class.java)
         }
-        // The observer is bound to the activity's lifecycle, not the fragment view's. An empty or
-        // null banner list hides the whole banner area.
-        cloudViewModel?.bannerDetailLiveData?.observe(requireActivity(), { mData ->
+        // The observer is bound to the fragment view's lifecycle. An empty or null banner list
+        // hides the whole banner area.
+        cloudViewModel?.bannerDetailLiveData?.observe(viewLifecycleOwner, { mData ->
             if (mData == null || mData.isEmpty()) {
                 bannerLayout!!.visibility = View.GONE
             } else {
