@@ -169,10 +169,12 @@ public class SimpleCloudPlayerActivity extends BelvirexBaseActivity implements B
     private boolean mCloudPlaying = false;
 
     /**
-     * Requires mDeviceInfo and mBackupCsData to be set. It asks the monitor whether this video is
-     * already downloading and enables or disables the download buttons accordingly.
+     * Requires mDeviceInfo to be set; without mBackupCsData nothing is checked. It asks the monitor
+     * whether this video is already downloading and enables or disables the download buttons
+     * accordingly.
      */
     private void checkDownloading() {
+        if (mBackupCsData == null) return;
         DownloadVideoMonitor.checkTaskIfDownloading(EventKt.getVideoId(mDeviceInfo.getUId(), mBackupCsData.getSource_event_id_list()), downloadEnableListener);
     }
 
