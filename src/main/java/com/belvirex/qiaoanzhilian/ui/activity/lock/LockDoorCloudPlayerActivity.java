@@ -191,6 +191,7 @@ public class LockDoorCloudPlayerActivity extends LockBaseActivity implements Bac
      * 检查是否有在后台下载
      */
     private void checkDownloading() {
+        if (mBackupCsData == null) return;
         DownloadVideoMonitor.checkTaskIfDownloading(EventKt.getVideoId(mDeviceInfo.getUId(), mBackupCsData.getSource_event_id_list()), downloadEnableListener);
     }
 
