@@ -1213,5 +1213,6 @@ public class LockDoorCloudPlayerActivity extends LockBaseActivity implements Bac
         if (ControlFunctionsHelp.isSupportCloudStream()) {
             StreamDecryptManager.INSTANCE.stopProxy();
         }
+        M3U8Utils.getInstance().setPlayVideoListener(null);
     }
 }
