@@ -1045,6 +1045,7 @@ public class SimpleCloudPlayerActivity extends BelvirexBaseActivity implements B
             setSilent(false);
         }
         ListenerUtils.stopListening(this);
+        M3U8Utils.getInstance().setPlayVideoListener(null);
     }
 
     private void setFullScreen() {
