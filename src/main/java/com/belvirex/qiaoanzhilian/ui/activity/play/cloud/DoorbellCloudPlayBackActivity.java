@@ -2770,6 +2770,7 @@ public class DoorbellCloudPlayBackActivity extends BelvirexBaseActivity implemen
 
         // 第六步：注销下载监听
         DownloadVideoMonitor.unRegisterFinishListener(this);
+        M3U8Utils.getInstance().setPlayVideoListener(null);
 
         // 第七步：关闭所有对话框和 LoadingDialog（防止 WindowLeaked）
         dismissLoading();
