@@ -5175,6 +5175,9 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
     public void onDestroy() {
         super.onDestroy();
         destroyPage();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
