@@ -4109,6 +4109,9 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
         super.onDestroy();
         // mP2PHandler is dropped after clearing; mLocalHandler is only cleared.
         timeRuleUtil.destroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         if (mLocalHandler != null){
             mLocalHandler.removeCallbacksAndMessages(null);
         }
