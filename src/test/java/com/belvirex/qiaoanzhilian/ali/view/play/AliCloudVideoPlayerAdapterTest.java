@@ -89,6 +89,13 @@ public class AliCloudVideoPlayerAdapterTest {
     }
 
     @Test
+    public void anEmptyCloudListUrlIsAFailure() {
+        new AliCloudVideoListPlayerWrapper(context, new Intent(), callback).callBack.getCloudVideoUrlSuccess("", "clip", 0);
+
+        assertEquals(Arrays.asList("fail"), answers);
+    }
+
+    @Test
     public void otherCloudTypeHasNoList() {
         AliCloudVideoPlayerAdapter adapter = new AliCloudVideoPlayerAdapter(context, new Intent(), 2, callback);
         adapter.getNextCloudVideoUrl("dev");
