@@ -2,6 +2,7 @@ package com.belvirex.qiaoanzhilian.ali.view.play.new_three_eye;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +70,20 @@ public class AliThreeEyeScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AliGunBallSdCameraPlayerNewThreeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(UID, next.getStringExtra("DEVICE_ID"));
+    }
+
+    @Test
+    public void livePlayerForACameraNoLongerListedCloses() {
+        aliCamera();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AliGunBallCameraPlayerNewThreeActivity.class)
+                .putExtra("DEVICE_ID", "QA-ALI3-GONE");
+        // A screen that finishes in onCreate goes straight to onDestroy, as Android runs it.
+        ActivityController<AliGunBallCameraPlayerNewThreeActivity> controller =
+                Robolectric.buildActivity(AliGunBallCameraPlayerNewThreeActivity.class, intent).create();
+        assertTrue(controller.get().isFinishing());
+
+        controller.destroy();
+        assertTrue(controller.get().isDestroyed());
     }
 
     @Test
