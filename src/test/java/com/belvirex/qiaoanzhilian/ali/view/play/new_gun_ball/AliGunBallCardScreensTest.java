@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,5 +53,30 @@ public class AliGunBallCardScreensTest {
 
         card.findViewById(R.id.return_back).performClick();
         assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void cardPlayerOfACameraInLocalModeCloses() {
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("QA-ALI2-0002");
+        info.setSolution("ALILV");
+        info.setBinocularLensType(1);
+        AliLVDeviceInfo ali = new AliLVDeviceInfo();
+        ali.setNickName("Barn");
+        ali.setStatus("1");
+        info.setAlilv_info(ali);
+        NewDeviceInfo camera = new NewDeviceInfo(info);
+        camera.setLocalMode(true);
+        MainPageHelper.setDeviceListData(new ArrayList<>(Collections.singletonList(camera)));
+
+        ActivityController<AliGunBallSdCameraPlayerNewActivity> card = Robolectric.buildActivity(
+                AliGunBallSdCameraPlayerNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AliGunBallSdCameraPlayerNewActivity.class)
+                        .putExtra("DEVICE_ID", camera.getDeviceid())).setup();
+        assertEquals("Barn", card.get().<TextView>findViewById(R.id.tv_title).getText().toString());
+
+        card.get().findViewById(R.id.return_back).performClick();
+        card.pause().stop().destroy();
+        assertTrue(card.get().isDestroyed());
     }
 }
