@@ -54,6 +54,8 @@ public class ChoiceDeviceListRecyclerAdapter extends CommonBaseAdapter {
             final String name = rowsBean.getDeviceName();
             if (!TextUtils.isEmpty(name)) {
                 tv_came_name.setText(name);
+            } else {
+                tv_came_name.setText("");
             }
         }
 
