@@ -1552,7 +1552,7 @@ public class GunBallSdPlaybackNewFourActivity extends PlayerBaseNewActivity impl
                     nextIndex = eventList.size() - 1;
                 }
                 AlarmRecordTimeBean nextBean = eventList.get(nextIndex);
-                if (currentTime > bean.endTime && currentTime < nextBean.startTime) {
+                if (nextBean != null && currentTime > bean.endTime && currentTime < nextBean.startTime) {
                     currentTime = nextBean.startTime;
                     found = true;
                     break;
