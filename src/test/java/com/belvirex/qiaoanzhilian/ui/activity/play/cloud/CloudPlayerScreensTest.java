@@ -144,4 +144,28 @@ public class CloudPlayerScreensTest {
         TestBroker.await("the playlist to play", () -> binding.cloudIjkVideoView.isInPlaybackState());
         assertEquals(10000, binding.cloudIjkVideoView.getDuration());
     }
+
+    @Test
+    public void simplePlayerToldOfAnEncryptedClipWhoseNameHasNoTimeSaysTheLoadFailed() throws InterruptedException {
+        // An encrypted clip fetched whole; its name after the last dash is shorter than a time.
+        server.answers.put("/clip-1_enc.mp4", "0000");
+        BackupCsData backup = new BackupCsData();
+        backup.setSource_event_id_list("ev-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleCloudPlayerActivity.class)
+                .putExtra("cloud_play_type", 1)
+                .putExtra("url", HttpConfig.INSTANCE.getQaServerUrl() + "clip-1_enc.mp4")
+                .putExtra("cloudVideoTime", "20")
+                .putExtra("activity", "CloudVideoList")
+                .putExtra("DEVICE_INFO", doorbell())
+                .putExtra("BackupCsData", backup)
+                .putExtra("support_backup", "1")
+                .putExtra("position", 0);
+        SimpleCloudPlayerActivity activity = Robolectric.buildActivity(SimpleCloudPlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue).performClick();
+        String failed = activity.getString(R.string.refresh_footer_failed);
+        TestBroker.await("the failed load's toast", () -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .map(toast -> toast.getView() == null ? null : toast.getView().<TextView>findViewById(com.belvirex.lib_common_ui.R.id.toast_message))
+                .anyMatch(text -> text != null && failed.equals(text.getText().toString())));
+    }
 }
