@@ -1,6 +1,7 @@
 package com.belvirex.qiaoanzhilian.ali.view.setting.private_cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aliyun.alink.linksdk.tmp.device.panel.ShadowPanelDevice;
 import com.belvirex.androidmysdk.setting.bean.samba.GetSambaStoreConfigResp;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.sdk.base_ui.loading.LoadingDialog;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.AliLVDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
@@ -88,6 +92,24 @@ public class NasScreensTest {
         location.tx_save.performClick();
         assertEquals("{\"node\":\"/rec\",\"storeMode\":0,\"cmd\":66502}", mqtt.sent(DEVICE, 66502));
         TestBroker.await("the device's answer", screen::isFinishing);
+    }
+
+    @Test
+    public void anAliDeviceThatDoesNotListItsNasLeavesTheListUsable() {
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("CAM000000005");
+        info.setSolution("ALILV");
+        AliLVDeviceInfo ali = new AliLVDeviceInfo();
+        ali.setProductModel("QA-C1");
+        info.setAlilv_info(ali);
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        info.setBelvirex_info(belvirex);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NasAddActivity.class).putExtra("DEVICE_INFO", new NewDeviceInfo(info));
+        NasAddActivity screen = Robolectric.buildActivity(NasAddActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(LoadingDialog.isShowing(screen));
+        ShadowPanelDevice.reset();
     }
 
     @Test
