@@ -65,4 +65,22 @@ public class RecordPlanScreensTest {
         assertEquals("RP1", ((NewDeviceInfo) shadowOf(screen).getResultIntent().getSerializableExtra("DEVICE_INFO")).getUId());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void withoutAPlanTheTappedDayIsSent() throws Exception {
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setDevice_model("QA-C1");
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        DeviceInfo info = new DeviceInfo();
+        info.setBelvirex_info(belvirex);
+        info.setUId("RP2");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewRecordPlanActivity.class)
+                .putExtra("DEVICE_SETTING_ENTITY", new DeviceSettingEntity(mqtt.online(new NewDeviceInfo(info))));
+        NewRecordPlanActivity screen = Robolectric.buildActivity(NewRecordPlanActivity.class, start).setup().get();
+
+        screen.findViewById(R.id.record_cycle_rl).performClick();
+        screen.findViewById(R.id.check_week1).performClick();
+        screen.findViewById(R.id.save_record_cycle_bt).performClick();
+        assertEquals("{\"record_schedule\":{\"week\":[1]},\"record_type\":0,\"cmd\":66404}", mqtt.sent("RP2"));
+    }
 }
