@@ -1,6 +1,7 @@
 package com.belvirex.qiaoanzhilian.ali.view.setting.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,9 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ali.original.manager.ChannelManager;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.AliLVDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -75,6 +79,24 @@ public class WifiScreensTest {
         TestBroker.await("the device's answer", () -> screen.getString(R.string.strong).equals(screen.tv_signal_strength.getText().toString()));
         assertEquals("-50dBm", screen.tv_rssi.getText().toString());
         assertEquals("20ms(" + screen.getString(R.string.network_is_normal) + ")", screen.tv_network_delay.getText().toString());
+    }
+
+    @Test
+    public void detectionOnAnAliDeviceOutlivesAReportOfOtherProperties() {
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("CAM000000007");
+        info.setSolution("ALILV");
+        AliLVDeviceInfo ali = new AliLVDeviceInfo();
+        ali.setProductModel("QA-C1");
+        info.setAlilv_info(ali);
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        info.setBelvirex_info(belvirex);
+        ActivityController<WifiDetectionActivity> screen = Robolectric.buildActivity(WifiDetectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WifiDetectionActivity.class).putExtra("DEVICE_INFO", new NewDeviceInfo(info))).setup();
+        ChannelManager.getInstance().dispatch("/thing/properties", "{\"items\":{\"StatusLightSwitch\":{\"value\":1}}}");
+        assertFalse(screen.get().isFinishing());
+        screen.destroy();
     }
 
     @Test
