@@ -130,8 +130,10 @@ public class SetTimeSlotActivity extends BaseActivity {
         TimePickerView minuteTpv = (TimePickerView) view.findViewById(R.id.second_pv);
         TextView titleTv = view.findViewById(R.id.tv_time);
         titleTv.setText(R.string.ipc_plan_start_time);
-        // Options are appended each time the dialog opens. Both dialog buttons clear the lists, so
-        // the next open again starts with 24 hours and 60 minutes.
+        // Options are appended each time the dialog opens. The lists are cleared first, so each
+        // open starts with 24 hours and 60 minutes.
+        startData.clear();
+        startSeconds.clear();
         for (int i = 0; i < 24; i++) {
             startData.add(i < 10 ? "0" + i : i +"");
         }
@@ -270,6 +272,8 @@ public class SetTimeSlotActivity extends BaseActivity {
         TimePickerView minuteTpv = (TimePickerView) view.findViewById(R.id.second_pv);
         TextView startTime = view.findViewById(R.id.tv_time);
         startTime.setText(R.string.ipc_plan_end_time);
+        endData.clear();
+        endSeconds.clear();
         for (int i = 0; i < 24; i++) {
             endData.add(i < 10 ? "0" + i : i+"");
         }
