@@ -292,7 +292,7 @@ public class PhoneReminderSetFragment extends Fragment implements PhoneReminderP
     @Override
     public void onPhoneReminderSetFail(String error_code, String error) {
         // Closes the dialog opened by the switch or time submit before reacting to the error.
-        LoadingDialog.dismiss(requireActivity());
+        LoadingDialog.dismiss((FragmentActivity) mActivity);
         if (!TextUtils.isEmpty(error)) {
             // E_000_003 sends the user back to login through the host activity. Any other
             // non-empty message is toasted, and an empty one is ignored.
@@ -310,7 +310,7 @@ public class PhoneReminderSetFragment extends Fragment implements PhoneReminderP
 
     @Override
     public void onPhoneReminderSetSuccess(PhoneReminderSetResponse data) {
-        LoadingDialog.dismiss(requireActivity());
+        LoadingDialog.dismiss((FragmentActivity) mActivity);
         if (data != null) {
             // Server values overwrite the local copy so that the next toggle or time change starts
             // from the saved state.
