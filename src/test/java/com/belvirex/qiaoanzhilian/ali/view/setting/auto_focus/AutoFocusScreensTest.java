@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import com.belvirex.mqttlibrary.DeviceMqttRule;
 import com.belvirex.qiaoanzhilian.R;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The auto-focus screen, started as the device settings start it (the device under "DEVICE_INFO"). */
 @RunWith(RobolectricTestRunner.class)
 public class AutoFocusScreensTest {
+    @Rule
+    public final DeviceMqttRule mqtt = new DeviceMqttRule();
 
     private static NewDeviceInfo device() {
         DeviceInfo info = new DeviceInfo();
@@ -46,5 +50,18 @@ public class AutoFocusScreensTest {
 
         assertEquals(View.VISIBLE, activity.iv_close.getVisibility());
         assertEquals(View.GONE, activity.iv_open.getVisibility());
+    }
+
+    @Test
+    public void savingSendsTheShownStateNotItsInverse() throws Exception {
+        NewDeviceInfo device = mqtt.online(device());
+        device.setVariableZoom(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAutoFocusActivity.class)
+                .putExtra("DEVICE_INFO", device);
+        NewAutoFocusActivity activity = Robolectric.buildActivity(NewAutoFocusActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.tx_save).performClick();
+
+        assertEquals("{\"cmd\":66459,\"value\":1}", mqtt.sent("CAM000000001", 66459));
     }
 }
