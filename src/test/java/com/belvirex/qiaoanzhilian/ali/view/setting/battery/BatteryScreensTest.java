@@ -1,12 +1,14 @@
 package com.belvirex.qiaoanzhilian.ali.view.setting.battery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.aliyun.alink.linksdk.tmp.device.panel.ShadowPanelDevice;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.sdk.base_ui.loading.LoadingDialog;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
@@ -40,5 +42,18 @@ public class BatteryScreensTest {
         assertEquals("35", activity.batterysInfoList.get(1).getV());
         TextView second = activity.rv_battery_status.getChildAt(1).findViewById(R.id.tx_battery);
         assertEquals("2", second.getText().toString());
+    }
+
+    @Test
+    public void aFailedAnswerClosesTheLoading() {
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("CAM000000002");
+        info.setSolution("ALILV");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatteryStatusActivity.class)
+                .putExtra("DEVICE_INFO", new NewDeviceInfo(info));
+        BatteryStatusActivity activity = Robolectric.buildActivity(BatteryStatusActivity.class, intent).setup().get();
+
+        assertEquals(1, ShadowPanelDevice.calls.size());
+        assertFalse(LoadingDialog.isShowing(activity));
     }
 }
