@@ -1,6 +1,7 @@
 package com.belvirex.qiaoanzhilian.ali.view.setting.cruise_set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -58,6 +59,26 @@ public class CruiseSetScreensTest {
         shadow.receiveResult(next.intent, Activity.RESULT_OK, new Intent()
                 .putExtra("PRESET_CRUISE", handed).putExtra("preset-multiple-motors-double-type", 1));
         assertEquals(activity.getString(R.string.preset_cruise), mode.getText().toString());
+    }
+
+    @Test
+    public void inLocalModeTheSwitchTurnsCruiseOn() {
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("PTZ000000002");
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setDevice_model("Q1");
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        info.setBelvirex_info(belvirex);
+        NewDeviceInfo device = new NewDeviceInfo(info);
+        device.setLocalMode(true);
+        MainPageHelper.setDeviceListData(new ArrayList<>(Collections.singletonList(device)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CruiseSetActivity.class)
+                .putExtra("DEVICE_INFO", device);
+        CruiseSetActivity activity = Robolectric.buildActivity(CruiseSetActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.cruise_switch).performClick();
+
+        assertTrue(activity.findViewById(R.id.cruise_switch).isSelected());
     }
 
     @Test
