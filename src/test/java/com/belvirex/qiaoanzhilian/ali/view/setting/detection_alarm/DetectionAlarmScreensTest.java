@@ -229,6 +229,19 @@ public class DetectionAlarmScreensTest {
     }
 
     @Test
+    public void personAreaWithoutReservedBytesStaysOpenOnSave() throws Exception {
+        NewDeviceInfo device = mqtt.online(entity().mDevice);
+        HumanMoveSenseAreaSettingActivity activity = Robolectric.buildActivity(HumanMoveSenseAreaSettingActivity.class,
+                intent(HumanMoveSenseAreaSettingActivity.class).putExtra("DEVICE_INFO", device).putExtra("count", 3)
+                        .putExtra("area_enable", new byte[]{1, 1, 1, 0})
+                        .putExtra("isLocalMonitor", false).putExtra("isPeopleSetting", true)).setup().get();
+
+        activity.save_all.performClick();
+
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void sirenScreenOpensItsPeriodAndTypeScreens() {
         SoundAlarmPeriodSetActivity activity = Robolectric.buildActivity(SoundAlarmPeriodSetActivity.class,
                 intent(SoundAlarmPeriodSetActivity.class).putExtra("DEVICE_SETTING_ENTITY", entity())).setup().get();
