@@ -153,6 +153,9 @@ public class LockIntelligentAlgorithmActivity extends LockBaseActivity {
     }
 
     private void sendCmd() {
+        if (mSettingHelp == null) {
+            return;
+        }
         //网络不可用
         if (!NetworkUtil.isAvailable()) {
             ToastUtil.showShort(R.string.no_network_click);
