@@ -305,6 +305,16 @@ public class DeviceSettingScreensTest {
     }
 
     @Test
+    public void alarmMessageTypeWithoutADeviceSendsNothingForATap() {
+        AlarmMessageTypeActivity activity = Robolectric.buildActivity(AlarmMessageTypeActivity.class).setup().get();
+        SwitchItemView motion = activity.findViewById(R.id.lin_motion_detection);
+
+        motion.performClick();
+        assertFalse(motion.getSwitchStatus());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void firmwareVersionsShowTheDeviceAndItsModules() {
         FirmwareUpdateResponse.FirmwareUpdateInfo task = new FirmwareUpdateResponse.FirmwareUpdateInfo();
         task.setMainUpgrade(new FirmwareUpdateResponse.MainVersionBean());
