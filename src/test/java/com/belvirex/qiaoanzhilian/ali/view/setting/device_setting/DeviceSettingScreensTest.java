@@ -25,6 +25,7 @@ import com.belvirex.androidmysdk.live.help.P2pCameraManager;
 import com.belvirex.androidmysdk.live.view.MYVideoMonitor;
 import com.belvirex.common.bean.FirmwareUpdateResponse;
 import com.google.android.material.tabs.TabLayout;
+import com.belvirex.lib_common_ui.dialog.AovModeDialog;
 import com.belvirex.lib_common_ui.view.CheckItemView;
 import com.belvirex.lib_common_ui.view.EnterItemView;
 import com.belvirex.lib_common_ui.view.SwitchItemView;
@@ -347,6 +348,18 @@ public class DeviceSettingScreensTest {
         assertEquals(2, pager.getAdapter().getItemCount());
         assertNotNull(activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ElectricHoursChangeFragment).findFirst().orElse(null));
+    }
+
+    @Test
+    public void powerManagementWithoutAStoredModeOffersTheAovFullTimeMode() {
+        NewDeviceInfo device = device();
+        device.getDeviceInfo().setBinocularLensType(18); // an AOV camera
+        L2ElectricManagerActivity activity = start(L2ElectricManagerActivity.class, device);
+
+        activity.findViewById(R.id.lin_aov_full_time).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice instanceof AovModeDialog);
+        assertTrue(notice.isShowing());
     }
 
     @Test
