@@ -363,6 +363,20 @@ public class DeviceSettingScreensTest {
     }
 
     @Test
+    public void powerManagementComesBackWithItsChartsWhenRecreated() {
+        NewDeviceInfo device = device();
+        device.getBelvirexDeviceBean().setPower_saving_mode("1");
+        device.getBelvirexDeviceBean().setPowerOnType(1);
+        ActivityController<L2ElectricManagerActivity> screen = Robolectric.buildActivity(L2ElectricManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), L2ElectricManagerActivity.class).putExtra("DEVICE_INFO", device)).setup();
+
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ElectricHoursChangeFragment).findFirst().orElse(null));
+    }
+
+    @Test
     public void antiFlickerSendsTheTappedModeAndShowsTheOneTheDeviceTookUp() throws Exception {
         NewDeviceInfo device = mqtt.online(device());
         device.setAntiFlickerMode(1);
