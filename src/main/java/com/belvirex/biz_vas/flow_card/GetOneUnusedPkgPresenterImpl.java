@@ -116,10 +116,11 @@ public class GetOneUnusedPkgPresenterImpl {
 
     /**
      * Opens a value-added package (by its subscription) on the device; isLvcsMove: the package may move
-     * from another device ("Y"/"N" to the server). An empty subscription gives no call and no result.
+     * from another device ("Y"/"N" to the server). An empty subscription gives no call; the callback hears onBindFailed.
      */
     public void vasOpenV2(String deviceId, String subscribeId, boolean isLvcsMove, GetOneUnusedPkgCallBack callBack) {
         if (subscribeId == null || subscribeId.isEmpty()) {
+            callBack.onBindFailed();
             return;
         }
         Map<String, Object> map = new HashMap<>();
