@@ -966,6 +966,9 @@ public class LoginActivity extends BelvirexBaseActivity<LoginPresenterImpl> impl
         if (myHandler != null && runnableLogin != null) {
             myHandler.removeCallbacks(runnableLogin);
         }
+        if (myHandler != null && onLoginSuccessRun != null) {
+            myHandler.removeCallbacks(onLoginSuccessRun);
+        }
         if (mGenAuthnHelper != null) {
             mGenAuthnHelper.deleteAuthThemeConfig();
             mGenAuthnHelper.setPageInListener(null);
