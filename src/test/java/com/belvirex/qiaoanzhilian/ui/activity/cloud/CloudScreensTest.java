@@ -79,6 +79,21 @@ public class CloudScreensTest {
     }
 
     @Test
+    public void refreshThatLeavesOnlyAnExpiredPackageEmptiesTheList() {
+        server.answer = "{\"error_code\":\"0\",\"vas_list\":[{\"device_id\":\"DEV1\",\"subscribe_id\":\"S1\",\"vas_type\":\"0\",\"status\":\"0\",\"vas_pkg_name\":\"Year pack\"}]}";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CloudStorageSetActivity.class).putStringArrayListExtra("device_list", new ArrayList<>(List.of("DEV1")));
+        CloudStorageSetActivity packages = Robolectric.buildActivity(CloudStorageSetActivity.class, start).setup().get();
+        RecyclerView list = packages.findViewById(R.id.lv_cloud_storage);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        server.answer = "{\"error_code\":\"0\",\"vas_list\":[{\"device_id\":\"DEV1\",\"subscribe_id\":\"S1\",\"vas_type\":\"0\",\"status\":\"2\",\"vas_pkg_name\":\"Year pack\"}]}";
+        // As CloudDeviceListActivity's bind result asks once a package has changed.
+        packages.onSuccessFresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void pickerAsksForTheDevicesOfAPackageTiedToItsDeviceAsFreeAndShowsTheEmptyPageOnARefusal() {
         VasListResponse.VasPackageInfo pkg = new Gson().fromJson("{\"device_id\":\"DEV1\",\"subscribe_id\":\"S2\",\"vas_type\":\"4\","
                 + "\"can_transfer\":\"N\",\"is_free\":0}", VasListResponse.VasPackageInfo.class);
