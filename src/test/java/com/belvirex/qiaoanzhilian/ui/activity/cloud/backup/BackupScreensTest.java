@@ -1,6 +1,7 @@
 package com.belvirex.qiaoanzhilian.ui.activity.cloud.backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.common.util.CommonUtil;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.sdk.base_ui.loading.LoadingDialog;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
@@ -64,5 +66,21 @@ public class BackupScreensTest {
         } finally {
             homeList.remove(device);
         }
+    }
+
+    @Test
+    public void failedLookupOfADeviceNotOnTheHomeListClosesTheLoading() {
+        server.answer = "{\"error_code\":\"0\",\"data\":{\"rows\":[{\"deviceId\":\"DEV9\"}]}}";
+        CloudVideoBackupDeviceListActivity devices = Robolectric.buildActivity(CloudVideoBackupDeviceListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CloudVideoBackupDeviceListActivity.class)).setup().get();
+        RecyclerView rows = devices.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        server.answer = "{\"error_code\":\"E_006_001\"}";
+        CommonUtil.resetLastClickTime();
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(LoadingDialog.INSTANCE.isShowing(devices));
     }
 }
