@@ -175,7 +175,7 @@ public class BleBinActivity extends BaseActivity<SendMsgToDevicePresenter> imple
     @Override
     public void onResume() {
         super.onResume();
-        // pauseIntent is set by belvirexBindDeviceSucess while the app is in the foreground. The
+        // pauseIntent is set by belvirexBindDeviceSucess while the app is in the background. The
         // success navigation then happens here on the next resume, using the device id from the
         // add-device bean.
         if (pauseIntent) {
@@ -367,7 +367,7 @@ public class BleBinActivity extends BaseActivity<SendMsgToDevicePresenter> imple
 
         @Override
         public void belvirexBindDeviceSucess(String deviceId) {
-            // While the app is in the foreground, the success steps are deferred to onResume
+            // While the app is in the background, the success steps are deferred to onResume
             // through pauseIntent. Otherwise they run here.
             if (BelvirexApplication.appInForeground) {
                 pauseIntent = true;
@@ -412,7 +412,7 @@ public class BleBinActivity extends BaseActivity<SendMsgToDevicePresenter> imple
     public SendGetNetWorkBean sendGetNetWorkBean;
 
     /**
-     * Set when a bind succeeds while in the foreground, and consumed once in onResume.
+     * Set when a bind succeeds while in the background, and consumed once in onResume.
      */
     public boolean pauseIntent;
 
