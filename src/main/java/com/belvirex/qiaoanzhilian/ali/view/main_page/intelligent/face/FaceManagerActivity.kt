@@ -854,20 +854,17 @@ class FaceManagerActivity : BelvirexKtBaseActivity(), RefreshUtil.RefreshListene
                     if (type == 0){
                         // A page shorter than FacesManager.pageSize is taken as the last page, so
                         // load-more is turned off. The result is kept per list (canLoadMore2 for
-                        // unknown, canLoadMore for known) so a tab switch can restore it.
+                        // unknown, canLoadMore for known); the shown tab's value is applied, and a
+                        // tab switch restores the other.
                         if (info.faceFeatureInfoDTOList!!.size < FacesManager.pageSize){
-                            binding.refresh.setEnableLoadMore(false)
                             canLoadMore2 = false
                         }else{
-                            binding.refresh.setEnableLoadMore(true)
                             canLoadMore2 = true
                         }
                     }else{
                         if (info.faceFeatureInfoDTOList!!.size < FacesManager.pageSize){
                             canLoadMore = false
-                            binding.refresh.setEnableLoadMore(false)
                         }else{
-                            binding.refresh.setEnableLoadMore(true)
                             canLoadMore = true
                         }
                     }
