@@ -3207,7 +3207,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
 
         Log.d("RtcLivePlayer", "startTime:" + System.currentTimeMillis())
         stopAllEvent()
-        liveService.releasePlay(newMYDeviceInfo)
+        liveService.releasePlay(myDeviceInfo)
         mDeviceInfo = newDeviceInfo
         myDeviceInfo = newMYDeviceInfo
         // A fresh SettingHelp is built for the new device. syncPresetSettingHelp below hands it to
@@ -3646,6 +3646,7 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         initCamera(myDeviceInfo)
 
         attachCamera(myDeviceInfo)
+        mIsInit = true
 
         observerLiveData()
 
