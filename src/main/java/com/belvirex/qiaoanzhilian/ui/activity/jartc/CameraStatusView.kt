@@ -341,8 +341,8 @@ class CameraStatusView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun showLoading(visible: Boolean) {
         removeCallbacks(timeoutRunnable)
-        postDelayed(timeoutRunnable, timeout)
         hideAllStatus()
+        if (visible) postDelayed(timeoutRunnable, timeout)
         setVisible(this, visible)
         setVisible(groupStatusLoading, visible)
         showState(visible)
@@ -421,9 +421,8 @@ class CameraStatusView @JvmOverloads constructor(context: Context, attrs: Attrib
             hideAllStatus()
         }
         setVisible(this, visible)
-        // The power-on prompt is set visible even when visible is false. Only the container
-        // follows the flag.
-        setVisible(tvPowerOnPrompt, true)
+        // The power-on prompt follows the flag together with the container.
+        setVisible(tvPowerOnPrompt, visible)
         // A null isSucc counts as false, so the switch button is shown only on an explicit true.
         setVisible(tvCameraSwitch, isSucc == true)
     }
