@@ -106,6 +106,12 @@ class MultiMonitorView @JvmOverloads constructor(
         return super.onInterceptTouchEvent(event)
     }
 
+    private fun createGunContainerLayoutParams() = LayoutParams(0, -2).apply {
+        startToStart = constraintParentId
+        endToEnd = constraintParentId
+        topToBottom = R.id.multi_monitor1
+    }
+
     private fun createDefaultMonitorLayoutParams() = LayoutParams(0, 0).apply {
         startToStart = constraintParentId
         endToEnd = constraintParentId
@@ -266,7 +272,7 @@ class MultiMonitorView @JvmOverloads constructor(
                     id = R.id.multi_monitor1
                 }
                 addView(cameraBallMonitor, createDefaultMonitorLayoutParams())
-                addView(gunMonitorContainer)
+                addView(gunMonitorContainer, createGunContainerLayoutParams())
 
                 cameraGun1Monitor = MonitorView(context).apply {
                     id = R.id.multi_monitor2
@@ -318,7 +324,7 @@ class MultiMonitorView @JvmOverloads constructor(
                     })
                 }
                 gunMonitorContainer.addView(gunInnerContainer, RelativeLayout.LayoutParams(-1,-2))
-                addView(gunMonitorContainer)
+                addView(gunMonitorContainer, createGunContainerLayoutParams())
 
                 cameraBallMonitor?.setMonitorName(R.string.camera_ball_string)
                 cameraGun1Monitor?.setMonitorName(R.string.camera_gun1_string)
@@ -415,6 +421,7 @@ class MultiMonitorView @JvmOverloads constructor(
                     cameraBallMonitor?.setVisible(true)
                     cameraGun2Monitor?.setVisible(true)
                     cameraGun1Monitor?.layoutParams = cameraGun1Monitor?.layoutParams?.apply { height = getGunHeight() }
+                    cameraGun1Monitor?.videoMonitor?.resetMatrix()
                     cameraGun1Monitor?.setFullMargin(false)
                     currentFullScreen = 0
                     onSingleFullScreenChange?.invoke(currentFullScreen)
