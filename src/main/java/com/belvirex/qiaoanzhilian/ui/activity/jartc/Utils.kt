@@ -97,13 +97,16 @@ fun isGlobalRtcDevice(version: String?): Boolean {
         return false
     }
     try {
-        // Any version above 2.0.0 counts. For example, "v2.0.0" gives false, while "v2.0.1",
-        // "v1.5.0" and "3.0.0" give true. Fewer than three parts or a non-numeric part throws and
+        // Any version above 2.0.0 counts. For example, "v2.0.0" and "v1.5.0" give false, while
+        // "v2.0.1" and "3.0.0" give true. Fewer than three parts or a non-numeric part throws and
         // gives false.
         val versionReplace = version.removePrefix("v")
         val versionSplit = versionReplace.split(".")
         if (versionSplit[0].toInt() > 2) {
             return true
+        }
+        if (versionSplit[0].toInt() < 2) {
+            return false
         }
         if (versionSplit[1].toInt() > 0) {
             return true
