@@ -668,12 +668,11 @@ public class SplashActivity extends BaseActivity implements IStartupView, MYAdsB
     @Override
     public void onPause() {
         super.onPause();
-        cancleTime();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // Reset together with needJump so that an ad dismissed while paused waits for onResume.
         canJumpImmediately = false;
-        if (myAdsInitManager != null) {
-            myAdsInitManager.destroy();
-        }
         // Clearing needJump means any jump requested while paused only arms the flag, and onResume
         // performs it.
         needJump = false;
@@ -762,7 +761,7 @@ public class SplashActivity extends BaseActivity implements IStartupView, MYAdsB
         super.onRestart();
         // The timer is restarted only if a countdown was ever started (an image ad was loaded). It
         // then runs for 1 s.
-        if (mTimer != null) {
+        if (mTimer != null && !isWebLoad) {
             millisInFuture = 1000;
             countDownTimer();
         }
