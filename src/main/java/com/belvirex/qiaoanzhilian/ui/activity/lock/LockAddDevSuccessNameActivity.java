@@ -140,9 +140,11 @@ public class LockAddDevSuccessNameActivity extends LockBaseActivity implements V
 
             @Override
             public void onSuccess() {
-                // mDeviceInfo is set only by getDeviceDetailSuccess. The local copy is updated so
-                // the next screen gets the new nickname.
-                mDeviceInfo.setNickName(device_name);
+                // mDeviceInfo is set only by getDeviceDetailSuccess. The local copy, when loaded,
+                // is updated so the next screen gets the new nickname.
+                if (mDeviceInfo != null) {
+                    mDeviceInfo.setNickName(device_name);
+                }
                 dismissLoading();
                 // Finishing here keeps back navigation from returning to the naming screen.
                 IntentUtil.enterLockInputUserNameActivity(LockAddDevSuccessNameActivity.this,0,deviceId, mDeviceInfo , null);
