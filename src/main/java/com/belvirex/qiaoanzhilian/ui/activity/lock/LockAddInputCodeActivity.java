@@ -209,6 +209,8 @@ public class LockAddInputCodeActivity extends LockBaseActivity implements LockDo
             switch (msg.what) {
                 case 1:
                     Log.d(TAG, "蓝牙连接成功");
+                    dismissLoading();
+                    sendPairCode();
                     break;
 
                 case 2:
@@ -638,7 +640,7 @@ public class LockAddInputCodeActivity extends LockBaseActivity implements LockDo
             mCountDownTimer.cancel();
         }
         // Error codes are matched case-insensitively. The countdown is already cancelled for every
-        // code, including those that only log.
+        // code.
         if ("E_006_021".equalsIgnoreCase(errCode)) {
             IntentUtil.enterLockHasBeenBoundActivity(this, uid, boundPhone);
             finish();
@@ -655,6 +657,8 @@ public class LockAddInputCodeActivity extends LockBaseActivity implements LockDo
             queryDeviceDetail(uid);
         } else {
             LogUtils.e(TAG, "平台绑定失败");
+            sendBindMsg("-1");
+            enterTimeoutFailed(false);
         }
 
     }
@@ -694,17 +698,21 @@ public class LockAddInputCodeActivity extends LockBaseActivity implements LockDo
 
     @Override
     public void getDeviceDetailSuccess(List<NewDeviceInfo> newDeviceInfoList) {
-        // Only the first entry is used. An empty list just closes the loading dialog.
+        // Only the first entry is used. An empty list ends on the fail screen.
         if (!newDeviceInfoList.isEmpty()) {
             mDeviceInfo = newDeviceInfoList.get(0);
             IntentUtil.enterMBQLockDetail(this, mDeviceInfo, true);
         }
         dismissLoading();
+        if (newDeviceInfoList.isEmpty()) {
+            enterTimeoutFailed(false);
+        }
     }
 
     @Override
     public void getDeviceDetailFail(String errorCode) {
         dismissLoading();
+        enterTimeoutFailed(false);
     }
 
     private void initBleListener() {
