@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -183,9 +184,9 @@ public class LockAddNewPwdSuccessActivity extends LockBaseActivity {
                     // Long passwords get a smaller font: more than 19 chars uses 18dp, 17 to 19
                     // chars uses 20dp, and 16 or fewer keep the layout size.
                     if (passwd.length() > 19) {
-                        mVisitorPwdTv.setTextSize(Utils.convertDpToPixel(18f));
+                        mVisitorPwdTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
                     } else if (passwd.length() > 16) {
-                        mVisitorPwdTv.setTextSize(Utils.convertDpToPixel(20f));
+                        mVisitorPwdTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f);
                     }
                 }
                 mVisitorPwdTv.setText(passwd);
@@ -293,6 +294,10 @@ public class LockAddNewPwdSuccessActivity extends LockBaseActivity {
         mDialog = new ShareBottomDialog(LockAddNewPwdSuccessActivity.this, R.style.ShareBottomSheetDialog, new ShareBottomDialog.ShareClickListener() {
             @Override
             public void onCopyUrl() {
+                if (TextUtils.isEmpty(mShareUrl)) {
+                    getUserShareUrl();
+                    return;
+                }
                 copyClick(mShareUrl);
                 ToastUtil.showToast(getString(R.string.lock_copy_pwd_success));
             }
