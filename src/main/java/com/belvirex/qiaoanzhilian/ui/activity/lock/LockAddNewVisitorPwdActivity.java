@@ -62,8 +62,7 @@ public class LockAddNewVisitorPwdActivity extends LockBaseActivity implements Da
 
     /**
      * Stays 0 until the user confirms an effective time in the picker, even though
-     * mEffectiveTimeMill is set in initData. The pickers and the check in enterNext read this
-     * value.
+     * mEffectiveTimeMill is set in initData. The pickers read this value.
      */
     private long mCurEffectiveTime = 0;
     private long mCurInvalidTimeMill = 0;
@@ -278,7 +277,7 @@ public class LockAddNewVisitorPwdActivity extends LockBaseActivity implements Da
         }
 
         //开始时间>结束时间
-        if (mCurEffectiveTime >= mCurInvalidTimeMill) {
+        if (mEffectiveTimeMill >= mCurInvalidTimeMill) {
             ToastUtils.showShort(this, R.string.lock_valid_time_tip);
             return;
         }
