@@ -172,7 +172,8 @@ public class LockChooseFingerActivity extends LockBaseActivity {
                     //发送手指号给硬件
                     sendMsg();
                     //进入放手指页面   //如果是无网配网继续添加用户，那就不进入放手指页面
-                    if (!TextUtils.isEmpty(deviceId) || DeviceConfig.isLockDoorMBQ(mDeviceInfo)) {
+                    if ((!TextUtils.isEmpty(deviceId) || DeviceConfig.isLockDoorMBQ(mDeviceInfo))
+                            && Boolean.TRUE.equals(LockDoorBleManager.getInstance().getConnectStatusMap().get(StringsUtil.getBleName(mDeviceInfo.getMacAddress())))) {
                         IntentUtil.enterStartInputFingerActivity(this, mResultFinger, mIsForceFinger, mIsLeftHand, mDeviceInfo, mLockUserInfo, fromMbqFirstBind, deviceId);
                     }
                 } else {
