@@ -793,9 +793,9 @@ public class LockDoorCloudPlayBackActivity extends LockBaseActivity implements C
   @Override
   public void onGetLoadMoreDataSuccess(List<Object> items, String marker, String earlyEventID, List<CloudThumbnailListRsp.EventImageInfo> eventImageInfoList) {
     Log.i(TAG,"onGetLoadMoreDataSuccess()");
-    // Here hasData reflects only the page just received, and is corrected below when a filter is
-    // active.
-    binding.setHasData(!eventImageInfoList.isEmpty());
+    // Here hasData reflects the loaded list including the page just received, and is corrected
+    // below when a filter is active.
+    binding.setHasData(!eventImageInfoList.isEmpty() || !eventList.isEmpty());
         mItems = items;
         eventList.addAll(eventImageInfoList);
         allEventList.addAll(eventImageInfoList);
@@ -1053,6 +1053,7 @@ public class LockDoorCloudPlayBackActivity extends LockBaseActivity implements C
         // Clearing videoPrepared and mBackupCsData disables the touch toggles and blocks collect
         // and download until the new event's URL has loaded.
         this.videoPrepared=false;
+        video1Prepared=false;
         mBackupCsData=null;
         getVideoUrl(positionEventImageInfo);
       }
@@ -1065,7 +1066,7 @@ public class LockDoorCloudPlayBackActivity extends LockBaseActivity implements C
       @Override
       public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        binding.refreshLayout.setChildAlreadyScrollToTop(recyclerView.computeVerticalScrollOffset() == 270);
+        binding.refreshLayout.setChildAlreadyScrollToTop(recyclerView.computeVerticalScrollOffset() == 0);
         boolean canEnableLoadMore = !today.equals(mDate);
 
       }
@@ -1165,6 +1166,8 @@ public class LockDoorCloudPlayBackActivity extends LockBaseActivity implements C
       @Override
       public void onGetURLSuccess(EventVideoRsp eventVideoRsp) {
         dismissLoading();
+        mCloudUrl = null;
+        mGunVideoUrl = null;
         if (eventVideoRsp.getIndex_info() != null) {
           mCloudUrl = eventVideoRsp.getIndex_info().getPlay_url();
         }
@@ -1243,7 +1246,7 @@ public class LockDoorCloudPlayBackActivity extends LockBaseActivity implements C
     if(!isRePlay){
       binding.cloudIjkVideoView.setHudView(binding.hudView);
       binding.cloudIjkVideoView1.setHudView(binding.hudView);
-      if (audioManager != null) {
+      if (audioManager != null && !isSilent) {
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
       }
     }
@@ -1300,6 +1303,8 @@ public class LockDoorCloudPlayBackActivity extends LockBaseActivity implements C
     binding.ivVideoPlay.setSelected(false);
     binding.sbTime.setEnabled(true);
     videoStarted=true;
+    mIsComplete=false;
+    mIsComplete1=false;
     // Listeners are re-registered on every call, and each one only sets its own player's flag.
     binding.cloudIjkVideoView.setOnPreparedListener((mp)->{
         videoPrepared=true;
@@ -1943,6 +1948,8 @@ public class LockDoorCloudPlayBackActivity extends LockBaseActivity implements C
   private void resetPlayState() {
     // Restarts the position display at 00:00 and the one-second progress poll.
     videoStarted = true;
+    mIsComplete = false;
+    mIsComplete1 = false;
     binding.ivVideoPlay.setSelected(false);
     binding.sbTime.setProgress(0);
     binding.tvVideoPosition.setText("00:00");
