@@ -70,7 +70,7 @@ public class LockDoorLingSettingActivity extends LockBaseActivity {
 
             // Only the device's own account may change this setting; other accounts get a
             // no-permission toast.
-            if (!mDeviceInfo.selfDevice()) {
+            if (mDeviceInfo == null || !mDeviceInfo.selfDevice()) {
                 ToastUtil.showToast(getString(R.string.lock_account_no_permission));
                 return;
             }
