@@ -536,7 +536,7 @@ public class LockDoorPlayerActivity extends PlayerBaseNewActivity
             binding.setShowUnLockBtn(false);
         }
 
-        binding.setShowUnLockBtn(true);
+        binding.setShowUnLockBtn(event.getDoor_lock_status() != 1 && event.getDoor_lock_status() != 2);
 
     }
 
@@ -1182,6 +1182,9 @@ public class LockDoorPlayerActivity extends PlayerBaseNewActivity
         } else {
             ToastUtil.showToast(getString(R.string.code_stream_switch_fail));
             mPlayerLoadingView.setVisibility(View.GONE);
+            if (mStatusManager.getLivingStatus()) {
+                removeLivingCountDown();
+            }
         }
     }
 
@@ -1895,6 +1898,7 @@ public class LockDoorPlayerActivity extends PlayerBaseNewActivity
                 getResources().getString(R.string.lock_unlock_success)
                 : getResources().getString(R.string.lock_unlock_fail));
         // Everything pending on handler is cleared before the 3 s hide is posted.
+        dismissLoading();
         handler.removeCallbacksAndMessages(null);
         handler.postDelayed(() -> binding.doorUnlockResult.setVisibility(View.GONE), 3 * 1000);
     }
@@ -2102,7 +2106,7 @@ public class LockDoorPlayerActivity extends PlayerBaseNewActivity
         if (!CommonUiHelper.interruptOverClick()) return;
         if (hasWriteExternalStoragePermission(getString(R.string.str_redorwrite_description),
                 getString(R.string.str_unopened_redorwrite_perssion),
-                getString(R.string.str_redorwrite_perssion), 0)) {
+                getString(R.string.str_redorwrite_perssion), videoPermissionInt)) {
             // A second tap stops the running recording. A new one starts only when
             // getAvailableSize() exceeds 300; otherwise the size tip is shown.
             if (mRecording) {
