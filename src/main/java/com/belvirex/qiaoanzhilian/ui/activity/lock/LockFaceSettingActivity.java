@@ -83,11 +83,11 @@ public class LockFaceSettingActivity extends LockBaseActivity implements View.On
     }
 
     /**
-     * Sends status 0 with the chosen delay. The response is not handled, so the screen does not
-     * change after sending.
+     * Sends the current head-turn status with the chosen delay. The response is not handled, so
+     * the screen does not change after sending.
      */
     private void sendScreenSettings(int time) {
-        mSettingHelp.setLockScreenSettings(0, time, new SetLockScreenSettingsListener() {
+        mSettingHelp.setLockScreenSettings(turnOpen, time, new SetLockScreenSettingsListener() {
             @Override
             public void getResultData(@NonNull SetLockScreenSettingResp setLockScreenSettingResp) {
             }
@@ -114,6 +114,11 @@ public class LockFaceSettingActivity extends LockBaseActivity implements View.On
             openMode = Integer.parseInt(mDeviceInfo.getBelvirexInfo().getProperties().getPower_saving_mode());
         }
         setModeUI(openMode);
+        // Head-turn wake and its delay start from the device's stored values (only 1 counts as
+        // on), so the toggle and the picker begin where the lock is.
+        turnOpen = mDeviceInfo.getDl_lcd_auto_screen_bright() == 1 ? 1 : 0;
+        openDuration = mDeviceInfo.getDl_lcd_auto_screen_bright_duration();
+        setTurnHeadOpenUI(turnOpen);
     }
 
     /**
@@ -142,6 +147,7 @@ public class LockFaceSettingActivity extends LockBaseActivity implements View.On
                     @Override
                     public void chooseTime(int time) {
                         Log.e("testtest","选择时间："+time);
+                        openDuration = time;
                         sendScreenSettings(time);
                     }
                 });
@@ -167,7 +173,9 @@ public class LockFaceSettingActivity extends LockBaseActivity implements View.On
                 break;
             case R.id.v_open:
                 // Any nonzero turnOpen requests 0; zero requests 1.
-                sendTurnHeadOpen(turnOpen != 0 ? 0 : 1);
+                turnOpen = turnOpen != 0 ? 0 : 1;
+                setTurnHeadOpenUI(turnOpen);
+                sendTurnHeadOpen(turnOpen);
                 break;
         }
     }
