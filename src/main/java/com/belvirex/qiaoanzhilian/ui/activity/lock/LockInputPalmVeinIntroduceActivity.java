@@ -112,6 +112,9 @@ public class LockInputPalmVeinIntroduceActivity extends LockBaseActivity {
                     }
                 }, 5000);
                 new Thread(() -> InputBleManager.lockSendMessage(finalSend)).start();
+            } else {
+                dismissLoading();
+                ToastUtils.showShort(this, getString(R.string.lock_input_failed_try_again));
             }
         } else {
             ToastUtils.showShort(this, getString(R.string.lock_ble_disconnect_tip));
