@@ -53,6 +53,7 @@ public class LockInputTempPwdActivity extends LockBaseActivity {
     private void dismissLoadingDialog() {
         if (mLoadingNewDialog != null) {
             mLoadingNewDialog.dismiss();
+            mLoadingNewDialog = null;
         }
     }
 
@@ -93,6 +94,7 @@ public class LockInputTempPwdActivity extends LockBaseActivity {
         mSureTv.setOnClickListener((v) -> {
             sureAdd();
         });
+        mSureTv.setClickable(false);
 
     }
 
@@ -102,8 +104,10 @@ public class LockInputTempPwdActivity extends LockBaseActivity {
             return;
         }
 
-        // A new dialog is created on every tap, and dismissLoadingDialog only dismisses the most
-        // recent one.
+        // A request is already pending while the loading dialog is held.
+        if (mLoadingNewDialog != null) {
+            return;
+        }
         mLoadingNewDialog = DialogHelper.showLoadingNewDialog(this,getString(R.string.generating));
 
         mLoadingNewDialog.show();
@@ -179,7 +183,7 @@ public class LockInputTempPwdActivity extends LockBaseActivity {
             if (addLockTempPwdResp.status == -1) {
                 ToastUtil.showToast(getString(R.string.lock_add_temp_pwd_failed));
 
-                IntentUtil.enterAddUserInfoFailedActivity(this, getString(R.string.lock_add_one_time_pwd),
+                IntentUtil.enterAddUserInfoFailedActivity(this, mPwdType == 1 ? getString(R.string.lock_add_one_time_pwd) : getString(R.string.lock_add_new_visitor_pwd),
                         getString(R.string.lock_new_add_failed_tip), true, 1);
                 return;
             }
@@ -223,6 +227,8 @@ public class LockInputTempPwdActivity extends LockBaseActivity {
 
     @Override
     public void onDestroy() {
+        removeTimeOut();
+        dismissLoadingDialog();
         super.onDestroy();
     }
 
