@@ -50,7 +50,7 @@ public class LockIntelligentAlgorithmActivity extends LockBaseActivity {
      * 根据点击的选项获取要设置的推送报警值
      */
     private int getPushAlarmValue() {
-        // Any bit other than the three detection bits stays 0 in the value that is sent.
+        // Bits other than the three detection bits keep their current value in what is sent.
         StringBuilder value = initPushAlarmValue();
         if (clickType == 1) {
             // The switch fields change only after a successful response, so a second tap before
@@ -94,9 +94,14 @@ public class LockIntelligentAlgorithmActivity extends LockBaseActivity {
      */
     private StringBuilder initPushAlarmValue() {
 
-        // Twenty places cover bits 0 to 19. Bits of pushAlarmType other than the three detection
-        // ones are not copied into this value.
+        // Twenty places cover bits 0 to 19. Every one of those bits of pushAlarmType is copied
+        // into this value.
         StringBuilder value = new StringBuilder("00000000000000000000");
+        for (int i = 0; i < 20; i++) {
+            if (((pushAlarmType >> i) & 1) == 1) {
+                value = setPosValue(i + 1, value, true);
+            }
+        }
         Log.i(TAG, "code = " + EventType.CHILD_DETECTION.getCode());
         if (StringsUtil.decimalConversion(pushAlarmType, EventType.PERSON_DETECTION.getCode())) {
             value = setPosValue(EventType.PERSON_DETECTION.getCode() + 1, value, true);
