@@ -29,6 +29,7 @@ public class LockMultVolumeSettingActivity extends LockBaseActivity {
      * In setVoiceUI this default maps to label index 2, the third label.
      */
     private int mAlarmVolume = 66;
+    private String mVolMode = "key";
     private List<TextView> selList = new ArrayList<>();
     private List<TextView> tvKeys = new ArrayList<>();
     private List<TextView> tvLings = new ArrayList<>();
@@ -61,7 +62,7 @@ public class LockMultVolumeSettingActivity extends LockBaseActivity {
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                setVoiceUI("key", progress, true);
+                setVol("key", progress);
             }
         });
 
@@ -81,7 +82,7 @@ public class LockMultVolumeSettingActivity extends LockBaseActivity {
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                setVoiceUI("ling", progress, true);
+                setVol("ling", progress);
             }
         });
 
@@ -100,7 +101,7 @@ public class LockMultVolumeSettingActivity extends LockBaseActivity {
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                setVoiceUI("alarm", progress, true);
+                setVol("alarm", progress);
             }
         });
 
@@ -119,7 +120,7 @@ public class LockMultVolumeSettingActivity extends LockBaseActivity {
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                setVoiceUI("call", progress, true);
+                setVol("call", progress);
             }
         });
     }
@@ -224,6 +225,7 @@ public class LockMultVolumeSettingActivity extends LockBaseActivity {
             return;
         }
         setSelTvListData(key);
+        mVolMode = key;
         int volume = 0;
         switch (progress) {
             case 0:
@@ -282,13 +284,12 @@ public class LockMultVolumeSettingActivity extends LockBaseActivity {
 
     /**
      * A listening_test of 0 counts as success. The confirmed volume replaces mAlarmVolume, is
-     * written into mDeviceInfo and is posted on EventBus. The key row is repainted whichever row
-     * was set.
+     * written into mDeviceInfo and is posted on EventBus. The row last set is repainted.
      */
     public void setSelectAlarmSoundValueResponse(SetAlarmSoundResp event) {
         if (event.getListening_test() == 0) {
             mAlarmVolume = event.getAlarm_volume();
-            setVoiceUI("key", mAlarmVolume, false);
+            setVoiceUI(mVolMode, mAlarmVolume, false);
             mDeviceInfo.setAlarmVolume(mAlarmVolume);
             EventBus.getDefault().post(mDeviceInfo);
             ToastUtil.showToast(getString(R.string.set_success));
