@@ -57,7 +57,8 @@ public class LockOutDoorRemindActivity extends LockBaseActivity  {
     private VoicePacketListResponse voicePacketListResponse;
 
     /**
-     * A NumberFormatException from building the request only prints a trace and skips the fetch.
+     * A NumberFormatException from building the request prints a trace, hides the loading
+     * indicator and skips the fetch.
      */
     private void getVoicePackage(){
         showLoading(getString(R.string.loading));
@@ -67,6 +68,7 @@ public class LockOutDoorRemindActivity extends LockBaseActivity  {
                     mDeviceInfo.getDeviceVersionInt());
         }catch (NumberFormatException e){
             e.printStackTrace();
+            dismissLoading();
         }
     }
 
