@@ -202,8 +202,8 @@ public class LockPowerManagerActivity extends LockBaseActivity {
     }
 
     /**
-     * Only updates for the same device uid are applied. An empty mode string here throws
-     * NumberFormatException.
+     * Only updates for the same device uid are applied. An absent or empty mode string keeps the
+     * current mode.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDeviceInfo(NewDeviceInfo deviceInfo) {
@@ -213,7 +213,10 @@ public class LockPowerManagerActivity extends LockBaseActivity {
         if (!mDeviceInfo.getUId().equals(deviceInfo.getUId())) {
             return;
         }
-        powerSavingMode = Integer.parseInt(deviceInfo.getBelvirexInfo().getProperties().getPower_saving_mode());
+        String mode = deviceInfo.getBelvirexInfo().getProperties().getPower_saving_mode();
+        if (mode != null && !mode.isEmpty()) {
+            powerSavingMode = Integer.parseInt(mode);
+        }
         setPowerUI(powerSavingMode);
     }
 
