@@ -255,7 +255,7 @@ public class LockShareDetailActivity extends LockBaseActivity implements View.On
 
     private void initDeviceInfoUIMqtt(GetDoorLockInfoResp event) {
         // Only device_type 1 is applied. Setting the success flag also stops the retry loop.
-        if (event.getDevice_type() != 1) return;
+        if (event.getDevice_type() != 1 || mLockChildTv == null) return;
         mGetDeviceInfoSuccess = true;
         mDeviceInfo.setChild_lock_status(event.getChild_lock_status());
         setChildModeUI(event.getChild_lock_status());
