@@ -226,7 +226,7 @@ public class LockStartInputPalmVeinActivity extends LockBaseActivity {
     private void enterSuccess(int pwdType, int pwdId) {
         // Guard so the success screen is opened once; clearing the handler also stops the 30 s
         // timeout.
-        if(!mEnterSuccess){
+        if(!mEnterSuccess && !mEnterFailed){
             mEnterSuccess = true;
 
             if(mHandle != null){
