@@ -95,7 +95,13 @@ public class LockTempPwdListActivity extends LockBaseActivity implements Refresh
                     mTempPwdList.clear();
                 }
                 if (null != tempPwdInfos && !tempPwdInfos.isEmpty()) {
-                    mTempPwdList.addAll(tempPwdInfos);
+                    // A page asked for again (the last page was partial, or a row was deleted
+                    // since) holds rows already shown; only the others are added.
+                    for (LockTempPwdListResponse.LockTempPwdInfo info : tempPwdInfos) {
+                        if (!hasTempPwd(info.getSmartLockTempwdId())) {
+                            mTempPwdList.add(info);
+                        }
+                    }
                     LogUtils.d("xsh", " mUserList==> " + mTempPwdList.size());
                 }
                 // The whole accumulated list is reordered after every page, so a non-1 row from
@@ -407,10 +413,19 @@ public class LockTempPwdListActivity extends LockBaseActivity implements Refresh
 
     @Override
     public void onLoadMore(boolean isAutoLoading) {
-        // Derive the next page from how many rows are held. With size 10, 25 rows give index 3 and
-        // 20 rows also give index 3.
+        // Derive the next page from how many rows are held. With size 10, 25 rows give index 3
+        // and, after a delete, 19 rows give index 2; rows already held are not added again.
         index = mTempPwdList.size() / size + 1;
         getTempList();
+    }
+
+    private boolean hasTempPwd(long smartLockTempwdId) {
+        for (LockTempPwdListResponse.LockTempPwdInfo info : mTempPwdList) {
+            if (info.getSmartLockTempwdId() == smartLockTempwdId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
