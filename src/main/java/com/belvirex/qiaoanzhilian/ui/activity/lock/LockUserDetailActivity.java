@@ -460,9 +460,9 @@ public class LockUserDetailActivity extends LockBaseActivity {
                 // start.
                 mHandler.removeCallbacksAndMessages(null);
             }
-            // Cloud locks opened the input screen when the command was sent. Only MA2 opens it
-            // here.
-            if (DeviceConfig.isLockDoorMA2(mDeviceInfo)) {
+            // Cloud locks opened the input screen when the command was sent. Only MA2 local locks
+            // open it here.
+            if (DeviceConfig.isLockDoorMA2(mDeviceInfo) && TextUtils.isEmpty(deviceId)) {
                 IntentUtil.enterStartInputDoorCardActivity(this, mDeviceInfo, lockUserInfo);
             }
         } else if (DeviceConfig.isLockDoorMBQ(mDeviceInfo) && bean.getResponse().equals("8")) {
@@ -727,12 +727,13 @@ public class LockUserDetailActivity extends LockBaseActivity {
                         if (b) {
                             List<LockUserInfoResponse
                                     .DeviceSmartLockUserDTO
-                                    .SmartLockFingerprintListDTO> printList = deviceSmartLockUserDTO.getSmartLockFingerprintList();
+                                    .SmartLockFingerprintListDTO> printList = null != deviceSmartLockUserDTO
+                                    ? deviceSmartLockUserDTO.getSmartLockFingerprintList() : null;
                             // A changed count means the delete took effect. For example, 3
                             // credentials before and 2 now shows success, while 3 and 3 shows
                             // failure. temPwdCount still holds the count from the previous fetch
                             // here.
-                            if (temPwdCount != printList.size()) {
+                            if (temPwdCount != (printList == null ? 0 : printList.size())) {
                                 ToastUtil.showToast(getString(R.string.lock_delete_pwd_success));
                             } else {
                                 ToastUtil.showToast(getString(R.string.lock_delete_failed));
