@@ -240,8 +240,8 @@ public class LockUserManagerActivity extends LockBaseActivity implements View.On
     }
 
     /**
-     * Collects every type 0 entry and removes all of them, but puts back only the last one at
-     * index 0. With two type 0 users, the first is no longer in the list.
+     * Collects every type 0 entry, removes them and puts them all back at the top of the list
+     * in their original order.
      */
     private void sortAdminTop() {
         List<LockUserListResponse.LockUserInfo> tempList = new ArrayList<>();
@@ -256,7 +256,7 @@ public class LockUserManagerActivity extends LockBaseActivity implements View.On
         }
         if (isNeedChange) {
             mUserList.removeAll(tempList);
-            mUserList.add(0, tempInfo);
+            mUserList.addAll(0, tempList);
         }
     }
 
@@ -319,6 +319,9 @@ public class LockUserManagerActivity extends LockBaseActivity implements View.On
         }
         if (mSyncDataHandler != null) {
             mSyncDataHandler.removeCallbacksAndMessages(null);
+        }
+        if (syncDataThread != null) {
+            syncDataThread.interrupt();
         }
     }
 
