@@ -986,6 +986,7 @@ public class MBQLockDetailActivity extends BelvirexBaseActivity
             syncDataThread.interrupt();
         }
         syncDataThread = new SyncDataThread();
+        mSyncDataHandler.removeCallbacks(syncDevDataTimeoutRunnable);
         mGetDeviceHandler.removeCallbacksAndMessages(null);
         mGetDeviceHandler.postDelayed(new Runnable() {
             @Override
@@ -1001,7 +1002,8 @@ public class MBQLockDetailActivity extends BelvirexBaseActivity
     /**
      * Interrupts the sync thread and marks the sync as timed out, which unlocks the gated
      * features. It restarts the sync only once per activity, because canReSyncData is never set
-     * back to true.
+     * back to true. The interrupted thread ends without finishing, so the last timeout ends the
+     * sync for the settings screen, which waits for it to read the firmware version.
      */
     private Runnable syncDevDataTimeoutRunnable = new Runnable() {
         @Override
@@ -1016,6 +1018,9 @@ public class MBQLockDetailActivity extends BelvirexBaseActivity
                 canReSyncData = false;
                 LogUtils.e(TAG, "ReSyncData ...");
                 syncDevData();
+            } else {
+                IntentUtil.SYNC_DEV_DATA = false;
+                EventBusHelper.sendActionBean(new ActionBean(LockConstant.ACTION_SYNC_DEV_DATA_FINISH));
             }
         }
     };
@@ -1064,6 +1069,7 @@ public class MBQLockDetailActivity extends BelvirexBaseActivity
         @Override
         public void run() {
             LogUtils.e(TAG, "设置音量失败，改回原来的值：" + getVolumeInt(tempVolume));
+            NormalDialog.getInstance().dismissWaitingDialog();
             updateVolUI(getVolumeInt(tempVolume));
         }
     };
@@ -1262,6 +1268,8 @@ public class MBQLockDetailActivity extends BelvirexBaseActivity
             syncDataThread.interrupt();
             Log.e("SyncDataThread finish", "onDestory syncDataThread.interrupt");
         }
+        // The interrupted thread ends without clearing the sync flag the settings screen reads.
+        IntentUtil.SYNC_DEV_DATA = false;
         if (bluBase != null) {
             if (bluBase.bleManager != null) {
                 bluBase.bleManager.stopDiscoveryDevice();
@@ -1651,9 +1659,8 @@ public class MBQLockDetailActivity extends BelvirexBaseActivity
 
         /**
          * wait() may only be called while holding pauseLock, and run() is the only caller. The
-         * interrupt flag is restored, so every later wait() throws at once. After an interrupt the
-         * remaining commands go out back to back without waiting for replies, and the run still
-         * marks sync as complete.
+         * interrupt flag is restored, so run() sees it after the wait and ends without sending the
+         * remaining commands or marking sync as complete.
          */
         private void waitThread() {
             LogUtils.e(TAG, "休眠");
@@ -1696,16 +1703,19 @@ public class MBQLockDetailActivity extends BelvirexBaseActivity
                 LogUtils.d(TAG, "SyncDataThread start...");
                 sendPairCode();
                 waitThread();
+                if (isInterrupted()) return;
                 Log.d("SyncDataThread finish", "sendPairCode coast time:" +
                         (System.currentTimeMillis() - onStartSyncThreadTime));
                 onSyncThreadTime = System.currentTimeMillis();
                 sendQueryBindStatus();
                 waitThread();
+                if (isInterrupted()) return;
                 onSyncThreadTime = System.currentTimeMillis();
                 Log.d("SyncDataThread finish", "sendQueryBindStatus coast time:" +
                         (System.currentTimeMillis() - onSyncThreadTime));
                 sendQueryDeviceStatus();
                 waitThread();
+                if (isInterrupted()) return;
                 Log.d("SyncDataThread finish", "sendQueryDeviceStatus coast time:" +
                         (System.currentTimeMillis() - onSyncThreadTime));
                 onSyncThreadTime = System.currentTimeMillis();
@@ -1716,6 +1726,7 @@ public class MBQLockDetailActivity extends BelvirexBaseActivity
                         >= 5 * 60 * 1000L && NetworkUtil.isAvailable()) {
                     queryServerTime();
                     waitThread();
+                    if (isInterrupted()) return;
                     Log.d("SyncDataThread finish", "queryServerTime coast time:" +
                             (System.currentTimeMillis() - onSyncThreadTime));
                     onSyncThreadTime = System.currentTimeMillis();
