@@ -390,6 +390,12 @@ public class MBQLockSettingActivity extends BelvirexBaseActivity implements Lock
             // destroyed.
             handler.removeCallbacksAndMessages(null);
         }
+        if (upgradeDialog != null) {
+            if (upgradeDialog.isShowing()) {
+                upgradeDialog.dismiss();
+            }
+            upgradeDialog = null;
+        }
         EventBusHelper.unRegisterEventBus(this);
     }
 
@@ -579,6 +585,7 @@ public class MBQLockSettingActivity extends BelvirexBaseActivity implements Lock
                     } else {
                         retryIsNull = false;
                         bleFirmwareUpdate.retrySendFwPack(bleDeviceBean.getRetry_index());
+                        handler.postDelayed(otaTimeOutRunnable, 5 * 1000);
                     }
                 } else if ("1".equals(bleDeviceBean.getStatus_code())) {//安装进度
                     if (upgradeDialog != null && upgradeDialog.isShowing() && (!TextUtils.isEmpty(bleDeviceBean.getInstall()))) {
@@ -595,8 +602,9 @@ public class MBQLockSettingActivity extends BelvirexBaseActivity implements Lock
                             tvFwNew.setVisibility(View.GONE);
                             tvFwVersion.setText(versionBean.getTargetVersion());
                             upgradeDialog.dismiss();
-                            // After a successful upgrade the BLE link is dropped 200 ms later. The
-                            // earlier post is removed first, so at most one disconnect is pending.
+                            // After a successful upgrade in the background (appInForeground is
+                            // true then) the BLE link is dropped 200 ms later. The earlier post
+                            // is removed first, so at most one disconnect is pending.
                             if (BelvirexApplication.appInForeground) {
                                 LogUtils.d(TAG, "升级成功且在后台");
                                 rlFwUpdate.removeCallbacks(disconnectBleInBg);
