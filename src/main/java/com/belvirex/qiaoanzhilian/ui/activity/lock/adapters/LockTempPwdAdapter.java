@@ -2,6 +2,7 @@ package com.belvirex.qiaoanzhilian.ui.activity.lock.adapters;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,9 +178,9 @@ public class LockTempPwdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // MBQ visitor passwords shrink with length: more than 19 characters uses 18, 17 to
                 // 19 uses 20, and 16 or fewer leave the size as it is.
                 if (pwd.length() > 19) { // 密码过长时缩小字号
-                    ((TempVisitorPwdViewHold) holder).visitorPwdTv.setTextSize(Utils.convertDpToPixel(18f));
+                    ((TempVisitorPwdViewHold) holder).visitorPwdTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
                 } else if (pwd.length() > 16) {
-                    ((TempVisitorPwdViewHold) holder).visitorPwdTv.setTextSize(Utils.convertDpToPixel(20f));
+                    ((TempVisitorPwdViewHold) holder).visitorPwdTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f);
                 }
             }
 
@@ -207,6 +208,8 @@ public class LockTempPwdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             String str = weeks[i];
                             weekDays[i] = str.charAt(0);
                         }
+                    }else if(week.isEmpty()){
+                        weekDays = new char[0];
                     }else{
                         weekDays = new char[1];
                         weekDays[0] = week.charAt(0);
