@@ -29,7 +29,7 @@ public class ChooseEffectivePeriodDialog extends Dialog {
     private Context mContext;
     private long mTimeFrom, mTimeTo;
     private LockSureListener mListener;
-    private int layResId;
+    private int layResId = R.layout.dialog_choose_effective_duration;
     private int[] type = {3};
     private boolean is0or30;
     private int is0or30From, is0or30To;
