@@ -116,6 +116,7 @@ public class UnLockDialog extends Dialog {
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        p.gravity = gravity;
         dialogWindow.setAttributes(p);
         //获取屏幕宽度
         int width = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
