@@ -163,12 +163,13 @@ public class LockBlueHelp {
 
     private void smartBleReconnect() {
         LogUtils.e(TAG," bleIsAlreadyConnected=> "+bleIsAlreadyConnected+" ,retryCount = "+retryCount);
-        // A rescan is started only while retryCount is below MAX_DIRECT_RETRY; the count is
-        // incremented before the search begins.
+        // A rescan is started only while retryCount is below MAX_DIRECT_RETRY; the incremented
+        // count is restored after the search begins, since the search resets it.
         if (retryCount < MAX_DIRECT_RETRY) {
-            retryCount += 1;
-            LogUtils.d(TAG, " 正在重新搜索==> " + retryCount);
+            int nextRetry = retryCount + 1;
+            LogUtils.d(TAG, " 正在重新搜索==> " + nextRetry);
             startSearchBtDevice();
+            retryCount = nextRetry;
         }
     }
 
