@@ -25,6 +25,7 @@ public class LockPowerTipDialogUtil {
      */
     public static void showLowPowerClickDiaglog(Context context, NewDeviceInfo mDeviceInfo, NormalDialog.OnButtonOkListener onButtonOkListener) {
         lowPowerDialog = new CommonConfirmDialog(context);
+        final CommonConfirmDialog dialog = lowPowerDialog;
         lowPowerDialog.isCanceledOnTouch(false);
         // The format string takes two string arguments, the entry threshold first and the exit
         // threshold second, each with "%" appended; for example, 20 and 30 become "20%" and "30%".
@@ -36,7 +37,7 @@ public class LockPowerTipDialogUtil {
             public void okClick() {
                 // The dialog is dismissed before the callback runs, so the callback never sees it
                 // still on screen. A null listener only closes the dialog.
-                lowPowerDialog.dismissDialog();
+                dialog.dismissDialog();
                 if (onButtonOkListener != null) {
                     onButtonOkListener.onClick();
                 }
