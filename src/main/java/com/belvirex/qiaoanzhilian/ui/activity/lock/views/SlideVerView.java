@@ -74,9 +74,9 @@ public class SlideVerView extends RelativeLayout {
             android.util.Log.d("testtest1", "view.getTop():" + mview.getTop() + ",view.getBottom():" + mview.getBottom() + ",duration:" + newTime);
             animSlide(mview, mview.getBottom(), getHeight() - paddingDimen, newTime);
         } else {
-            int duration = (bottomValue - mview.getBottom()) * 300 / bottomValue;
+            int duration = (mview.getBottom() - paddingDimen - originDimen) * 300 / bottomValue;
             android.util.Log.w("testtest2", "view.getTop():" + mview.getTop() + ",getHeight() - view.getHeight():" + (getHeight() - mview.getHeight()) + ",duration:" + duration);
-            animSlide(mview, mview.getBottom(), getHeight() - paddingDimen - originDimen, duration);
+            animSlide(mview, mview.getBottom(), originDimen + paddingDimen, duration);
             resetLockStatus(false);
         }
     }
@@ -192,7 +192,7 @@ public class SlideVerView extends RelativeLayout {
 
 
                         actionUping = false;
-                        layoutToBottom = false;
+                        layoutToBottom = true;
                         tv.setText("");
                         tv.setBackground(getResources().getDrawable(R.drawable.bg_r70_0199fb));
                         rlRoot.setBackground(getResources().getDrawable(R.drawable.bg_r70_b3ffffff));
