@@ -209,14 +209,18 @@ object LocalM3U8ProxyServer {
     // 网络请求：下载 ByteArray
     private fun downloadBytes(urlString: String): ByteArray? {
         return runCatching {
-            URL(urlString).readBytes() // Kotlin 扩展函数，直接读取自流
+            val url = URL(urlString)
+            require(url.protocol == "http" || url.protocol == "https")
+            url.readBytes() // Kotlin 扩展函数，直接读取自流
         }.getOrNull()
     }
 
     // 网络请求：下载 String (仅用于 M3U8)
     private fun downloadString(urlString: String): String? {
         return runCatching {
-            URL(urlString).readBytes().toString(Charsets.UTF_8)
+            val url = URL(urlString)
+            require(url.protocol == "http" || url.protocol == "https")
+            url.readBytes().toString(Charsets.UTF_8)
         }.getOrNull()
     }
 
@@ -250,7 +254,11 @@ object LocalM3U8ProxyServer {
 
                         // 收到连接 -> 开启一个新协程处理请求 -> 立即回到 accept 等待下一个
                         launch {
-                            handleRequest(clientSocket)
+                            try {
+                                handleRequest(clientSocket)
+                            } catch (e: Exception) {
+                                LogUtils.e(TAG, "Request handling error: ${e.message}")
+                            }
                         }
                     } catch (e: IOException) {
                         if (isRunning) LogUtils.e(TAG, "Accept error: ${e.message}")
