@@ -1,7 +1,8 @@
 /*
  * Stand-in for the com.yyl.ffmpeg FFmpeg wrapper (a native FFmpeg AAR that no registry serves).
- * The app runs one kind of command through it: "ffmpeg -i IN -acodec copy -vcodec copy -f mp4 OUT",
- * a remux of a recording's streams into an MP4 without re-encoding. This stand-in does that remux
+ * The app runs one kind of command through it: "ffmpeg [-y] -i IN -acodec copy -vcodec copy -f mp4
+ * OUT", a remux of a recording's streams into an MP4 without re-encoding (-y overwrites OUT, as every
+ * remux here does). This stand-in does that remux
  * with the platform's MediaExtractor and MediaMuxer on a worker thread, one command at a time;
  * any other command fails with ERROR_UNSUPPORTED. exitffmpeg stops a running remux (its callback
  * then reports ERROR_CANCELLED).
@@ -26,7 +27,7 @@ public class FFmpegUtils {
     public static final int ERROR_CANCELLED = -3;
 
     private static final Pattern REMUX = Pattern.compile(
-            "^ffmpeg\\s+-i\\s+(\\S+)\\s+-acodec\\s+copy\\s+-vcodec\\s+copy\\s+-f\\s+mp4\\s+(\\S+)\\s*$");
+            "^ffmpeg\\s+(?:-y\\s+)?-i\\s+(\\S+)\\s+-acodec\\s+copy\\s+-vcodec\\s+copy\\s+-f\\s+mp4\\s+(\\S+)\\s*$");
     private static final FFmpegUtils INSTANCE = new FFmpegUtils();
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();

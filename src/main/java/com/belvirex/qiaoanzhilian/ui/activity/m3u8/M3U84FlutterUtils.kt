@@ -91,7 +91,7 @@ object M3U84FlutterUtils {
                     // Segments are merged in playlist order, because the list is filled in index
                     // order.
                     MUtils.merge(list, tempSaveFile)
-                    val command = "ffmpeg -i $tempSaveFile" +
+                    val command = "ffmpeg -y -i $tempSaveFile" +
                                   " -acodec copy -vcodec copy -f mp4 $mp4Path"
                     FFmpegUtils.getInstance().execffmpeg(
                         command,
@@ -106,6 +106,7 @@ object M3U84FlutterUtils {
                 }
             }catch (e:Exception){
                 e.printStackTrace()
+                result(null)
             }
 
         }
@@ -183,29 +184,36 @@ object M3U84FlutterUtils {
         var ball: String? = null
         var gun1: String? = null
         var gun2: String? = null
+        val lock = Any()
         // Collects the converted files and reports once every started conversion has finished
         val downloadListener: (String?) -> Unit = { mp4Path ->
-            finishCount++
-            if (mp4Path != null) {
-                when {
-                    mp4Path.endsWith("ball_video.mp4") -> ball = mp4Path
-                    mp4Path.endsWith("gun1_video.mp4") -> gun1 = mp4Path
-                    mp4Path.endsWith("gun2_video.mp4") -> gun2 = mp4Path
+            synchronized(lock) {
+                finishCount++
+                if (mp4Path != null) {
+                    when {
+                        mp4Path.endsWith("ball_video.mp4") -> ball = mp4Path
+                        mp4Path.endsWith("gun1_video.mp4") -> gun1 = mp4Path
+                        mp4Path.endsWith("gun2_video.mp4") -> gun2 = mp4Path
+                    }
+                }
+                if (finishCount == listenerCount) {
+                    // A view that was not requested or failed to convert is reported as an empty
+                    // string.
+                    result(ball ?: "", gun1 ?: "", gun2 ?: "")
                 }
             }
-            if (finishCount == listenerCount) {
-                // A view that was not requested or failed to convert is reported as an empty
-                // string.
-                result(ball ?: "", gun1 ?: "", gun2 ?: "")
-            }
         }
-        createMp4File(dir, uid, pwd, m3u8Url1, "ball_video", downloadListener)
         if (!m3u8Url2.isNullOrEmpty()) {
             listenerCount++
-            createMp4File(dir, uid, pwd, m3u8Url2, "gun1_video", downloadListener)
         }
         if (!m3u8Url3.isNullOrEmpty()) {
             listenerCount++
+        }
+        createMp4File(dir, uid, pwd, m3u8Url1, "ball_video", downloadListener)
+        if (!m3u8Url2.isNullOrEmpty()) {
+            createMp4File(dir, uid, pwd, m3u8Url2, "gun1_video", downloadListener)
+        }
+        if (!m3u8Url3.isNullOrEmpty()) {
             createMp4File(dir, uid, pwd, m3u8Url3, "gun2_video", downloadListener)
         }
     }
