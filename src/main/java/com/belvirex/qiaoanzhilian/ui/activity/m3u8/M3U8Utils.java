@@ -82,7 +82,7 @@ public class M3U8Utils {
                 if (m3U8.getTsList() != null) {
                     // Only the first segment's name decides whether the whole video is treated as
                     // encrypted.
-                    name = m3U8.getTsList().get(0).getFileName();
+                    name = m3U8.getTsList().isEmpty() ? null : m3U8.getTsList().get(0).getFileName();
                 } else {
                     return;
                 }
@@ -298,24 +298,23 @@ public class M3U8Utils {
                                     LogUtils.e(TAG, "ts文件名无效, 文件名 = " + fileName);
                                     continue;
                                 }
-                                // The segment is added to the list before decryption, and
+                                // The segment is added to the list only after decryption, and
                                 // decryptTsFile works on the same path, so the merge sees the
                                 // decrypted bytes.
                                 File tsFile = DecryptHelp.createTsFile(tsPath, new URL(TsBean.getFile()).openStream());
-                                tsFileList.add(tsFile);
                                 if (fileName.contains(encryptionSuffix)) {
                                     LogUtils.i(TAG, "需要的解密ts, 文件名 = " + fileName);
                                     // Takes the 10 characters after the last '-'. For
                                     // "cam-1234567890_enc.ts" start is 4 and time is "1234567890".
                                     // Fewer than 10 characters after the '-' throws, which the
-                                    // catch below absorbs, leaving the segment in the list
-                                    // undecrypted.
+                                    // catch below absorbs, leaving the segment out of the list.
                                     int start = fileName.lastIndexOf('-') + 1;
                                     int end = start + 10;
                                     String time = fileName.substring(start, end);
                                     String key = DecryptHelp.getDecryptedKey(device.getUId(), device.getDevicePasswd(), time);
                                     DecryptHelp.decryptTsFile(tsFile.getAbsolutePath(), key);
                                 }
+                                tsFileList.add(tsFile);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -352,7 +351,7 @@ public class M3U8Utils {
                            LoadVideoListener loadVideoListener) {
         try {
             LogUtils.i(TAG, "tempSaveFile = " + tempSaveFile);
-            // If merging fails, only a log line is written; neither listener is told.
+            // If merging fails, the play listener is told of the failure, as in onFailure.
             MUtils.merge(tsFileList, tempSaveFile);
             String path = tempSaveFile;
             // Stream copy only: the TS is remuxed into MP4 without re-encoding audio or video.
@@ -389,6 +388,9 @@ public class M3U8Utils {
         } catch (IOException e) {
             /*TS文件合成失败*/
             LogUtils.e(TAG, "文件或文件夹不存在");
+            if (mPlayVideoListener != null) {
+                mPlayVideoListener.playVideoFail();
+            }
         }
 
     }
