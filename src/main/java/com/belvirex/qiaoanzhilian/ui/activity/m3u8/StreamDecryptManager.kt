@@ -96,7 +96,7 @@ object StreamDecryptManager {
             // The source URL is encoded so its own query string stays inside the proxy's url
             // parameter. If encoding fails, the source URL is returned unproxied.
             val encodedUrl = URLEncoder.encode(sourceUrl, "UTF-8")
-            return "http://127.0.0.1:$port/playlist.m3u8?url=$encodedUrl&uid=${deviceInfo.uId}&pwd=${deviceInfo.devicePasswd}"
+            return "http://127.0.0.1:$port/playlist.m3u8?url=$encodedUrl&uid=${URLEncoder.encode("${deviceInfo.uId}", "UTF-8")}&pwd=${URLEncoder.encode("${deviceInfo.devicePasswd}", "UTF-8")}"
         } catch (e: Exception) {
             return sourceUrl
         }
