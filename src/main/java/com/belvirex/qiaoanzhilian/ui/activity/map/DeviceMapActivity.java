@@ -440,8 +440,12 @@ public class DeviceMapActivity extends PlayerBaseNewActivity implements Location
                 DeviceLocation.QueryDeviceLocationResponse result = queryDeviceLocationResponse.getData();
                 binding.rlBottomView.setVisibility(View.VISIBLE);
                 ToastUtil.showSuccessToast(DeviceMapActivity.this, getString(R.string.get_location_success));
-                latitude = Double.parseDouble(result.getLatitude());
-                longitude = Double.parseDouble(result.getLongitude());
+                try {
+                    latitude = Double.parseDouble(result.getLatitude());
+                    longitude = Double.parseDouble(result.getLongitude());
+                } catch (Exception e) {
+                    // ignore
+                }
                 coordtype = result.getCoordType();
                 devicePositionSuccess = true;
                 // Coordinate type 0 is converted from WGS-84. Any other type is taken as GCJ-02
