@@ -3887,13 +3887,19 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
                         }
                     }
                     // map the touch point to 1920x1080 device coordinates
-                    y = y * 1080 / centerY;
-                    // Scales x against the full screen width, not the linkage view width, while y
-                    // was scaled against half the view height. Both multiply before the integer
-                    // division so precision is not lost. Example in stacked mode with a 1080x1200
-                    // view: a touch at (540, 900) is in the lower half, y becomes 300, then
-                    // 300*1080/600 = 540, and pointX = 540*1920/1080 = 960.
-                    pointX = x * 1920 / width;
+                    // In one-and-two mode each half is half the view wide and the full view high.
+                    // In stacked mode x is scaled against the full screen width and y against half
+                    // the view height. Both multiply before the integer division so precision is
+                    // not lost. Example in stacked mode with a 1080x1200 view: a touch at
+                    // (540, 900) is in the lower half, y becomes 300, then 300*1080/600 = 540, and
+                    // pointX = 540*1920/1080 = 960.
+                    if (binding.getIsOneAndTwoMode()) {
+                        y = y * 1080 / binding.linkageView.getHeight();
+                        pointX = x * 1920 / centerX;
+                    } else {
+                        y = y * 1080 / centerY;
+                        pointX = x * 1920 / width;
+                    }
                     pointY = y;
                     LogUtils.i("GunBallNewFourActivity", "pointX:" + pointX + "   pointY:" + pointY + "   curQuality:" + curQuality);
                     mP2PCommander.setLinkageReq(pointX, pointY, isLeft ? 1 : 2);
@@ -4563,10 +4569,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
                     this.stopRecordGun2();
                 }
             }
-            if (isToastVisibility) {
-                stopRecordShowToast();
-            } else {
-                ToastUtil.showToast(getText(R.string.live_record_end).toString());
+            if (!binding.getFourSelected()) {
                 if (isToastVisibility) {
                     this.stopRecordShowToast();
                 } else {
@@ -5587,7 +5590,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
             return;
         }
         if (!hasWriteExternalStoragePermission(getString(R.string.str_redorwrite_description),
-                getString(R.string.str_unopened_redorwrite_perssion), getString(R.string.str_redorwrite_perssion), 0)) {
+                getString(R.string.str_unopened_redorwrite_perssion), getString(R.string.str_redorwrite_perssion), 101)) {
             return;
         }
         // A click while already recording goes to initRecord(true) and never starts a second
@@ -6019,7 +6022,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
 
     public void presetClick(View view) {
 
-        // Request code 102 differs from the 0 used by videoClick, so a permission result can be
+        // Request code 102 differs from the 101 used by videoClick, so a permission result can be
         // told apart per action.
         if (!hasWriteExternalStoragePermission(getString(R.string.str_redorwrite_description),
                 getString(R.string.str_unopened_redorwrite_perssion),
