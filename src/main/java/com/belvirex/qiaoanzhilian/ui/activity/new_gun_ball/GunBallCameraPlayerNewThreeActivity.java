@@ -108,6 +108,7 @@ import com.belvirex.qiaoanzhilian.ali.view.setting.sdcard.NewSDCardActivity;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import com.google.gson.Gson;
 import com.belvirex.common.constant.CommonConstant;
 import com.belvirex.common.util.BarUtils;
@@ -299,7 +300,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
      * One-shot flag consumed when portrait is restored after leaving full screen.
      */
     private boolean clickCancelFullScreen = false;//是否点击了全屏返回按钮
-    private PopWinQueue queue;
+    private PopWinQueue queue = new PopWinQueue(this);
     private SteerWheelPop steerWheelPop;
 
     private boolean isCardBackShow = false;
@@ -399,6 +400,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
     private View.OnTouchListener voiceIntercomTouchListener;
     public Runnable gunTimeOutRunnable;
     private Runnable wipersTimeout;
+    private final ViewTreeObserver.OnScrollChangedListener scrollChangedListener = () -> updateScrollIndicator();
     /**
      * Double-tap handler. It does nothing while clicks are throttled, live view is off, the screen
      * is full screen, or the one-and-two layout is not active. Index 0, 1 and 2 toggle the ball,
@@ -677,6 +679,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
         if (mPresetFunction != null) {
             mPresetFunction.onDestroy();
         }
+        wipersDialog = null;
         // Playback is not released when the page is closing because of a device switch.
         if (!changeDeviceClick) {
             mPlayHelp.releasePlay();
@@ -1812,8 +1815,9 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
 
     private void initScrollView() {
         binding.indicatorLayout.setVisibility(View.VISIBLE);
-        binding.horizontalScrollView.getViewTreeObserver()
-                .addOnScrollChangedListener(() -> updateScrollIndicator());
+        ViewTreeObserver scrollObserver = binding.horizontalScrollView.getViewTreeObserver();
+        scrollObserver.removeOnScrollChangedListener(scrollChangedListener);
+        scrollObserver.addOnScrollChangedListener(scrollChangedListener);
 
         // The initial indicator update is deferred by 500 ms rather than run during setup.
         binding.horizontalScrollView.postDelayed(() -> hideScrollIndicatorIfFits(), 500);
@@ -3467,7 +3471,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
             binding.setSupportCloudBack(false);
         }
         // This reads the flags after every override above, so it has to stay last.
-        if (binding.getSupportMessage() || binding.getSupportCloudBack() || binding.getSupportCardBack() || binding.getSupportPreset() || !binding.getSupportCruiseSet()) {
+        if (binding.getSupportMessage() || binding.getSupportCloudBack() || binding.getSupportCardBack() || binding.getSupportPreset() || binding.getSupportCruiseSet()) {
             binding.linLiveMenu.setVisibility(View.VISIBLE);
         } else {
             binding.linLiveMenu.setVisibility(View.INVISIBLE);
@@ -4124,11 +4128,10 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
     }
 
     private void stopRecording(boolean isNeedPop) {
-        // Nothing is stopped while mP2PHandler is null.
-        if (mP2PHandler == null) return;
+        // Recording is stopped even after mP2PHandler has been cleared.
         // startRecord sends message 512 once four-picture recording starts. Removing it first
         // keeps a queued one from arriving after the stop.
-        mLocalHandler.removeMessages(512);
+        if (mLocalHandler != null) mLocalHandler.removeMessages(512);
         try {
             if (binding.getFourSelected()) {
                 binding.fourPictureView.stopRecord();
@@ -4826,7 +4829,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
      * 雨刮器
      */
     public void gunBallWipers(View view) {
-        // The dialog is kept in a static field, so it outlives this instance.
+        // The dialog is kept in a static field until this page is destroyed.
         wipersDialog = com.belvirex.lib_common_ui.util.DialogHelper.showWipersDialog(this, new WipersDialog.OnWipersActionListener() {
             @Override
             public void onAction(int type) {
@@ -5155,6 +5158,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
         initCamera();
 
         setGun2Time();
+        mIsInit = true;
 
         // As a lifecycle observer, the calibrate helper follows this activity's start, stop and
         // destroy.
@@ -5789,7 +5793,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
         String deniedMessage = getString(R.string.str_unopened_redorwrite_perssion);
         String permissionString = getString(R.string.str_redorwrite_perssion);
 
-        if (hasWriteExternalStoragePermission(rationale, deniedMessage, permissionString, 0)) {
+        if (hasWriteExternalStoragePermission(rationale, deniedMessage, permissionString, videoPermissionInt)) {
 
             if (binding.getRecording()) {
                 initRecord(true);
