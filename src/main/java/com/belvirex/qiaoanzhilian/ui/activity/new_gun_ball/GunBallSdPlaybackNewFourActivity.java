@@ -2807,12 +2807,14 @@ public class GunBallSdPlaybackNewFourActivity extends PlayerBaseNewActivity impl
             // Same rules as querySuccess, with "0.0" meaning no data is left.
             if ("0.0".equals(rest_of_flow) && "2".equals(mDeviceInfo.getNetworkType())) {
                 mDeviceInfo.setLeftUsage(rest_of_flow);
-                onPause();
+                stopShow();
                 setOffline();
                 if (mDeviceInfo.isDeviceOnline()) {
                     outOfTrafficView.setVisibility(View.VISIBLE);
                 }
-                mP2PHandler.removeCallbacks(queryFlowPkgRunnable);
+                if (mP2PHandler != null) {
+                    mP2PHandler.removeCallbacks(queryFlowPkgRunnable);
+                }
             } else if (outOfTrafficView != null && outOfTrafficView.getVisibility() == View.VISIBLE && !"0.0".equals(rest_of_flow)) {
                 try {
                     mDeviceInfo.setLeftUsage(rest_of_flow);
@@ -2980,7 +2982,7 @@ public class GunBallSdPlaybackNewFourActivity extends PlayerBaseNewActivity impl
     public void videoClick(View view) {
         if (!CommonUiHelper.interruptOverClick()) return;
         if (hasWriteExternalStoragePermission(getString(R.string.str_redorwrite_description), getString(R.string.str_unopened_redorwrite_perssion),
-                getString(R.string.str_redorwrite_perssion), 0)) {
+                getString(R.string.str_redorwrite_perssion), videoPermissionInt)) {
             if (mPlaybackState == 2) {
                 ToastUtil.showToast(getResources().getString(R.string.playback_pause));
                 return;
