@@ -295,7 +295,7 @@ public class CountryListActivity extends BaseActivity {
                 if (position == null) {
                     return;
                 }
-                mCountryList.setSelection(position + 1);
+                mCountryList.setSelection(position + mPopularCountries.size());
                 overlay.setText(sections[position]);
                 overlay.setVisibility(View.VISIBLE);
                 // Removing the pending hide before posting it again restarts the 700 ms timer.
@@ -310,7 +310,7 @@ public class CountryListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (windowManager != null && overlay != null) {
+        if (windowManager != null && overlay != null && overlay.getParent() != null) {
             // The overlay window sits outside the activity's view hierarchy and must be removed
             // here, or it stays attached to the window manager.
             windowManager.removeViewImmediate(overlay);
@@ -374,7 +374,7 @@ public class CountryListActivity extends BaseActivity {
             if (i < mPopularCountries.size()) {
                 return mPopularCountries.get(i);
             }
-            return list.get(i);
+            return list.get(i - mPopularCountries.size());
         }
 
         @Override
