@@ -283,7 +283,7 @@ public class FeedBackActivity extends BelvirexBaseActivity {
                 binding.tvDescribeCount.setText(String.valueOf(temp.length()));
                 if (temp.length() > charMaxNum) {
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - 1;
                     binding.describeET.setText(s);
                     binding.describeET.setSelection(tempSelection);
                 }
@@ -642,11 +642,13 @@ public class FeedBackActivity extends BelvirexBaseActivity {
             public void onError(@NonNull String errorCode, @Nullable String message) {
                 super.onError(errorCode, message);
                 // For code E_000_005, the loading dialog is dismissed and a limit message is
-                // shown. For other errors, only the server message is shown.
+                // shown. For other errors, the loading dialog is dismissed and the server message
+                // is shown.
                 if (TextUtils.equals("E_000_005", errorCode)) {
                     getLoadingDialog().dismiss();
                     ToastUtil.showIconTextToast(R.mipmap.ic_error, R.string.feedback_commit_limit);
                 } else {
+                    getLoadingDialog().dismiss();
                     ToastUtil.showToast(message);
                 }
             }
@@ -775,8 +777,8 @@ public class FeedBackActivity extends BelvirexBaseActivity {
 
 
     /**
-     * Uploads run one at a time, each started from the previous success callback. After at most
-     * three media files, uploadLog runs. The list passed in is consumed by remove(0).
+     * Uploads run one at a time, each started from the previous success callback. After all
+     * media files, uploadLog runs. The list passed in is consumed by remove(0).
      */
     private void uploadMedias(List<MediaItem> medias) {
         getUploadUrl(medias.remove(0), false, v -> {
@@ -788,7 +790,11 @@ public class FeedBackActivity extends BelvirexBaseActivity {
                         uploadLog();
                     } else {
                         getUploadUrl(medias.remove(0), false, v2 -> {
-                            uploadLog();
+                            if (medias.isEmpty()) {
+                                uploadLog();
+                            } else {
+                                uploadMedias(medias);
+                            }
                         });
                     }
                 });
