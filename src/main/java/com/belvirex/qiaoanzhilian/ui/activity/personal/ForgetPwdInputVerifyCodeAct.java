@@ -348,10 +348,11 @@ public class ForgetPwdInputVerifyCodeAct extends AbstractSimpleActivity {
             }
             if (msg.equals("E_006_088")) {
                 getHuaKuaiDialog().show();
+            } else {
+                ToastUtil.showShort(msg);
             }
         }
         LoadingDialog.dismiss(ForgetPwdInputVerifyCodeAct.this);
-        if (!msg.equals("E_006_088")) ToastUtil.showShort(msg);
     }
 
     private String getSendedTips(String login) {
