@@ -1228,6 +1228,7 @@ public class LoginActivity extends BelvirexBaseActivity<LoginPresenterImpl> impl
                     }
 
                 } else {
+                    myHandler.removeCallbacks(runnableAuth);
                     if (mRegisterIntent == null) {
                         mRegisterIntent = new Intent(LoginActivity.this, RegisterActivity.class);
                     }
