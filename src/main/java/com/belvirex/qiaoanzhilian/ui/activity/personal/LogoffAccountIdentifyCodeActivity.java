@@ -103,6 +103,7 @@ public class LogoffAccountIdentifyCodeActivity extends BelvirexBaseActivity impl
         // The timer is only restarted when one already exists, which holds once onCreate has run.
         if (resend_time != null && timer != null) {
             resend_time.setText("120s");
+            timer.cancel();
             timer = countDown();
             timer.start();
         }
@@ -111,6 +112,7 @@ public class LogoffAccountIdentifyCodeActivity extends BelvirexBaseActivity impl
     @Override
     public void getGetVerificationCodeFail(String error) {
         dismissLoading();
+        ToastUtil.showShort(error);
     }
 
     /**
