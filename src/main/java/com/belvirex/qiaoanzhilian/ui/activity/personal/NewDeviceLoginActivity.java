@@ -110,6 +110,7 @@ public class NewDeviceLoginActivity extends BelvirexBaseActivity implements Retr
         tv_retrieve_get_code.setOnClickListener(v -> onGetIdentifyingCodeClick());
 
         tv_retrieve_next_button.setOnClickListener(v -> onNext());
+        tv_retrieve_next_button.setClickable(false);
         findViewById(R.id.rl_click_back).setOnClickListener(v -> onBack());
 
     }
