@@ -133,29 +133,31 @@ public class RepairActivity extends CommonProblemActvity {
 
         @JavascriptInterface
         public void openGallery() {
-            boolean hasPermission = true;
-            //Android10以下
-            if (Build.VERSION.SDK_INT <= 28) {
-                //没有权限返回false
-                if (!PermissionUtil.checkPermissions(mActivity, PermissionConstant.EXTERNAL_STORAGE_PERMISSIONS)) {
-                    //没有存储权限，申请 READ_EXTERNAL_STORAGE
-                    ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSIONS_PERMISSIONS_CODE);
-                    // When permission has to be asked for, the picker opens from
-                    // onRequestPermissionsResult instead. That path uses ACTION_PICK on images
-                    // only, so videos are offered only when permission was already granted.
-                    hasPermission = false;
+            myHandler.post(() -> {
+                boolean hasPermission = true;
+                //Android10以下
+                if (Build.VERSION.SDK_INT <= 28) {
+                    //没有权限返回false
+                    if (!PermissionUtil.checkPermissions(mActivity, PermissionConstant.EXTERNAL_STORAGE_PERMISSIONS)) {
+                        //没有存储权限，申请 READ_EXTERNAL_STORAGE
+                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSIONS_PERMISSIONS_CODE);
+                        // When permission has to be asked for, the picker opens from
+                        // onRequestPermissionsResult instead. That path uses ACTION_PICK on images
+                        // only, so videos are offered only when permission was already granted.
+                        hasPermission = false;
+                    }
                 }
-            }
 
-            if (hasPermission) {//有权限
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("*/*");
-                String[] mimeTypes = {"image/*", "video/*"};
-                intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-                // The result comes back to the activity's onActivityResult under
-                // PICK_IMAGE_REQUEST.
-                mActivity.startActivityForResult(intent, PICK_IMAGE_REQUEST);
-            }
+                if (hasPermission) {//有权限
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                    intent.setType("*/*");
+                    String[] mimeTypes = {"image/*", "video/*"};
+                    intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+                    // The result comes back to the activity's onActivityResult under
+                    // PICK_IMAGE_REQUEST.
+                    mActivity.startActivityForResult(intent, PICK_IMAGE_REQUEST);
+                }
+            });
         }
 
         @JavascriptInterface

@@ -312,6 +312,7 @@ public class PersonalScreensTest {
         RepairActivity.JavaScriptInterface bridge =
                 (RepairActivity.JavaScriptInterface) shadowOf(screen.webView).getJavascriptInterface("webkit");
         bridge.openGallery();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         assertEquals(RepairActivity.PICK_IMAGE_REQUEST, picker.requestCode);
