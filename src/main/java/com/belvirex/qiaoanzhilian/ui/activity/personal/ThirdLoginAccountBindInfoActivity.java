@@ -100,7 +100,8 @@ public class ThirdLoginAccountBindInfoActivity extends BelvirexBaseActivity impl
             @Override
             public void clickCallBack(@NonNull View view) {
                 // The action follows the stored bind state, not the switch's new position. The
-                // switch is re-synced only after a successful bind or unbind, or from user info.
+                // switch is re-synced after a bind or unbind, a cancelled or failed bind, or from
+                // user info.
                 if (isBindWechat) {
                     goToInvitation();    //已经用户已经绑定的情况下，关掉开关就是去解绑
                 } else {
@@ -154,6 +155,7 @@ public class ThirdLoginAccountBindInfoActivity extends BelvirexBaseActivity impl
         view.findViewById(R.id.tv_cancel_wetch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                setWxBindSwitchUI();
                 dialog.dismiss();
             }
         });
@@ -209,6 +211,7 @@ public class ThirdLoginAccountBindInfoActivity extends BelvirexBaseActivity impl
 
     @Override
     public void authFail() {
+        setWxBindSwitchUI();
         dismissLoading();
         successOrFailed = 2;
         showCustomToast();
@@ -231,6 +234,7 @@ public class ThirdLoginAccountBindInfoActivity extends BelvirexBaseActivity impl
      */
     @Override
     public void bindFail(String errorMsg) {
+        setWxBindSwitchUI();
         dismissLoading();
         ToastUtil.showShort(errorMsg);
     }
