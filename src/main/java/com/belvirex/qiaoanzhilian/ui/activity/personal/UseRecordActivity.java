@@ -156,6 +156,15 @@ public class UseRecordActivity extends BelvirexBaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // Leaving the screen while the visit tab is open ends the visit too.
+        if (currentPagePos == 1) {
+            reportIndexEvent(true);
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         binding.rlTitle.titleTv.setText(R.string.use_record);
         binding.rlTitle.returnBack.setOnClickListener(v -> finish());
