@@ -79,6 +79,7 @@ public class WxBindOldAccountAcitvity extends BelvirexBaseActivity implements IL
 
         findViewById(R.id.rl_click_back).setOnClickListener((v)->{back();});
         tx_bind.setOnClickListener((v)->{bindAccount();});
+        tx_bind.setClickable(false);
     }
 
     public void back() {
