@@ -1161,7 +1161,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
 
     private void cloudState(QueryUserBannerResponse.Data.CloudUserBanner cloudUserBanner) {
         String title = cloudUserBanner.getTitle();
-        String content = cloudUserBanner.getContent();
+        String content = cloudUserBanner.getContent() == null ? "" : cloudUserBanner.getContent();
         String button = cloudUserBanner.getButton();
         long expireTime = cloudUserBanner.getExpireTime();
         // Local monitoring always hides the cloud banner, whatever the banner data says.
@@ -1191,7 +1191,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
             // content "云存仅剩3天", index1 is 2 and index2 is 5, so the span covers 4 to 6, which is
             // "3天". The span is added only when both markers are present.
             int index1 = content.indexOf("仅剩");
-            int index2 = content.indexOf("天");
+            int index2 = content.indexOf("天", index1 + 2);
             SpannableStringBuilder style = new SpannableStringBuilder(content);
             if (index1 != -1 && index2 != -1) {
                 ForegroundColorSpan textSpanR = new ForegroundColorSpan(ResUtils.getColor(R.color.color_FF3633));
@@ -2902,9 +2902,9 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
                     getString(R.string.audio_permission_content));
         }
 
-        // The flag is raised before the permission checks and cleared only once the call screen
-        // has been launched. If either permission is missing it stays true.
-        isOnlinkVideoCall = true;
+        // The flag is raised only when both permissions are held, and cleared once the call
+        // screen has been launched.
+        isOnlinkVideoCall = permission;
         if (permission) {
             Intent intent = new Intent(this, NewVideoCallPlayActivity.class);
             intent.putExtra("DEVICE_ID", mDeviceInfo.getUId());
@@ -5481,7 +5481,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
                         return;
                     }
                     isOnTouchCall = intent.getBooleanExtra("isOnTouchCall", false);
-                    isLocalMonitor = this.getIntent().getBooleanExtra("gotoAp", false);
+                    isLocalMonitor = intent.getBooleanExtra("gotoAp", false);
                     cancelFullScreenPre();
                     updateDeviceInfo(deviceBean);
                 }
