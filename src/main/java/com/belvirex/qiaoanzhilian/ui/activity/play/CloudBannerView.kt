@@ -193,7 +193,7 @@ class CloudBannerView @JvmOverloads constructor(
                 // The span starts two characters after "仅剩" and includes "天". Example: "云存储仅剩5天"
                 // gives start=3, end=6, span 5..7, so "5天" is red.
                 val start = content.indexOf("仅剩")
-                val end = content.indexOf("天")
+                val end = content.indexOf("天", start)
                 val spannableString = SpannableStringBuilder(content)
                 if (start != -1 && end != -1) {
                     spannableString.setSpan(ForegroundColorSpan(ResUtils.getColor(R.color.color_FF3633)), start + 2, end + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -233,14 +233,14 @@ class CloudBannerView @JvmOverloads constructor(
                     // If expireTime has already passed, the countdown layout is shown but is
                     // neither filled nor started.
                     val timeLag = expireTime - System.currentTimeMillis()
+                    // A repeated response cancels the previous timer first, so two timers
+                    // never write to the same views.
+                    timer?.let {
+                        it.cancel()
+                        timer = null
+                    }
                     if (timeLag > 0){
                         updateTimerDisplay(timeLag, binding.llExpiredTimer)
-                        // A repeated response cancels the previous timer first, so two timers
-                        // never write to the same views.
-                        timer?.let {
-                            it.cancel()
-                            timer = null
-                        }
                         timer = object : CountDownTimer(timeLag, 1000L) {
                             override fun onTick(millisUntilFinished: Long) {
                                 updateTimerDisplay(millisUntilFinished, binding.llExpiredTimer)
