@@ -58,7 +58,7 @@ public class LLAHardEncode {
 
     private void encodeLoop(ArrayBlockingQueue<byte[]> queue, int avIndex) {
         // The upright picture is height wide and width tall.
-        MediaCodec codec;
+        MediaCodec codec = null;
         try {
             MediaFormat format = MediaFormat.createVideoFormat(MIME, height, width);
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT,
@@ -71,6 +71,9 @@ public class LLAHardEncode {
             codec.start();
         } catch (Exception e) {
             LogUtils.e(TAG, "encoder start failed: " + e);
+            if (codec != null) {
+                codec.release();
+            }
             isRunning = false;
             return;
         }
@@ -125,7 +128,11 @@ public class LLAHardEncode {
         } catch (Exception e) {
             LogUtils.e(TAG, "encode failed: " + e);
         } finally {
-            isRunning = false;
+            synchronized (this) {
+                if (encoderThread == Thread.currentThread()) {
+                    isRunning = false;
+                }
+            }
             try {
                 codec.stop();
             } catch (Exception ignored) {
