@@ -395,10 +395,10 @@ public class NewVideoCallPlayActivity extends PlayerBaseNewActivity implements C
                 camera.setPreviewCallback(null);
                 camera.release();
                 camera = null;
-                if (!isStopThread) {
-                    // 如果处于视频对讲过程中，执行暂停推送意味着直接关闭视频对讲
-                    avcCodec.StopThread();
-                }
+            }
+            if (!isStopThread) {
+                // 如果处于视频对讲过程中，执行暂停推送意味着直接关闭视频对讲
+                avcCodec.StopThread();
             }
         }
     };
@@ -836,7 +836,6 @@ public class NewVideoCallPlayActivity extends PlayerBaseNewActivity implements C
         if (null != mP2PHandler) {
             mP2PHandler.removeCallbacksAndMessages(null);
         }
-        super.onPause();
     }
 
     @Override
