@@ -974,7 +974,7 @@ public abstract class PlayerBaseActivity extends BelvirexBaseActivity implements
     public int toInt(byte[] res) {
         int targets = 0;
         for (int i = 0; i < 4; i++) {
-            targets += res[i] << i * 8;
+            targets += (res[i] & 0xff) << i * 8;
         }
         return targets;
     }
