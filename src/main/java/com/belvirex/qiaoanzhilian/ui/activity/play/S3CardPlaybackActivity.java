@@ -240,6 +240,7 @@ public class S3CardPlaybackActivity extends PlayerBaseNewActivity implements Cam
                 UnattendedDialog dialog = new UnattendedDialog(S3CardPlaybackActivity.this,
                         getString(R.string.whether_to_continue_or_not_content2),
                         getString(R.string.back_live_page));
+                playerOrPauseClick(null);
                 dialog.setButtonOkListener(new UnattendedDialog.ButtonOkListener() {
                     @Override
                     public void onClick() {
@@ -3299,8 +3300,8 @@ public class S3CardPlaybackActivity extends PlayerBaseNewActivity implements Cam
                 binding.setReplayIsShow(false);
                 binding.refreshLayout.setVisibility(View.GONE);
                 binding.setIsEventListMode(false);
-                binding.tvModeSwitch.setText(R.string.time_axis);
-                setModeSwitchDrawable(false);
+                binding.tvModeSwitch.setText(R.string.event_list);
+                setModeSwitchDrawable(true);
 
                 //重新过滤事件
                 TimeAxisFiltering();
