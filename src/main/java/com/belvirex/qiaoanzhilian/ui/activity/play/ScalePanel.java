@@ -329,6 +329,8 @@ public class ScalePanel extends View {
             // The end callback fires only once the scroller reaches its final x.
             if (mScroller.getCurrX() == mScroller.getFinalX()) {
                 //惯性滑动结束
+                mMoveOffset += (mLastX - mScroller.getCurrX());
+                changeMoveAndValue();
                 countMoveEnd();
                 notifyChangeOver();
             } else {
@@ -416,8 +418,8 @@ public class ScalePanel extends View {
                     mHasMoved = true;
                     break;
                 case MotionEvent.ACTION_UP:
-                    // A release within 1 px of the press changes nothing and sends no end
-                    // callback.
+                    // A release within 1 px of the press does not move the panel; it only ends
+                    // the change.
                     if (Math.abs(event.getX() - downPosition) > 1) {
                         if (!mHasMoved) {
                             // With no MOVE events, the released point is brought under the centre
@@ -429,6 +431,8 @@ public class ScalePanel extends View {
                         // = 0.
                         countMoveEnd();
                         countVelocityTracker();
+                    } else {
+                        notifyChangeOver();
                     }
                     return true;
                 case MotionEvent.ACTION_CANCEL:
