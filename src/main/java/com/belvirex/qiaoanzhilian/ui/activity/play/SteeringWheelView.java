@@ -48,6 +48,7 @@ public class SteeringWheelView extends BaseSteeringWheelView {
         // absent.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ptz_SteeringWheelView);
         float width = typedArray.getDimension(0, 0);
+        typedArray.recycle();
         WIDTH_HEIGHT = width;
         // Keeps the attribute width, or 0 when none was given, as the upper limit for
         // setCustomWidth.
@@ -207,6 +208,7 @@ public class SteeringWheelView extends BaseSteeringWheelView {
         paintMiddleCircle.setStyle(Paint.Style.FILL);
         paintMiddleCircle.setStrokeWidth(getDirectionStrokeWidth());
         paintMiddleCircle.setStrokeCap(Paint.Cap.ROUND);
+        paintMiddleCircle.setColor(centerColor);
 
         paintMiddleCircleBg = new Paint();
         paintMiddleCircleBg.setAntiAlias(true);
