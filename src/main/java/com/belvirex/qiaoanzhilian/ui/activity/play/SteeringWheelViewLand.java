@@ -103,6 +103,7 @@ public class SteeringWheelViewLand extends BaseSteeringWheelView {
 
         //默认宽高
         WIDTH_HEIGHT = typedArray.getDimension(0, 0);
+        typedArray.recycle();
         white = getResources().getColor(R.color.color_ptz_bg);
         // dp2px of 0, so cha is always 0 here.
         cha = dp2px(getContext(), 0);
