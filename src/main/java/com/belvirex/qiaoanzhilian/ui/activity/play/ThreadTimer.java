@@ -14,7 +14,7 @@ public class ThreadTimer extends Thread {
     public long recordTime = 0L;
     public long currentTime = 0L;
     public long lastTime = 0L;
-    public boolean isRunning = false;
+    public volatile boolean isRunning = false;
     public Time timeFormator = new Time();
     public String showStr;
 
