@@ -56,11 +56,13 @@ public class CloudBackupListWrapper implements CloudPlayAdapterInterface{
             @Override
             public void onGetURLFailedResult(String code) {
                 // These two codes only toast or redirect and never call mCallback. Any other code
-                // is ignored here.
+                // is reported to mCallback as a failure.
                 if("E_008_041".equalsIgnoreCase(code)){
                     ToastUtil.showShort(R.string.no_flow_cloud_storage_stop);
                 }else if("E_000_003".equals(code)){
                     Router.tokenErrorToLogin(mContext);
+                }else {
+                    mCallback.getCloudUrlFail(mContext.getString(R.string.net_error_try_again_later));
                 }
             }
 
@@ -143,7 +145,7 @@ public class CloudBackupListWrapper implements CloudPlayAdapterInterface{
 
     @Override
     public void getPreviousCloudVideoUrl(String uid) {
-        if( mPosition<= 0){
+        if(mCloudBackupList == null || mPosition<= 0){
             mCallback.noPreviousFile();
             return;
         }
