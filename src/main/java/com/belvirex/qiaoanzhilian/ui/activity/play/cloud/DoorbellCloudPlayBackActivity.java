@@ -528,6 +528,9 @@ public class DoorbellCloudPlayBackActivity extends BelvirexBaseActivity implemen
                     mCloudVideoListPresenter.clearItemsData();
                     eventList.clear();
                     allEventList.clear();
+                    if (eventAdapter != null) {
+                        eventAdapter.notifyDataSetChanged();
+                    }
                     mCloudVideoListPresenter.onGetLoadMoreCloudVideoList(mDate, "50", deviceBean.getUId());
                 });
                 datePickerPopup.getDatePicker().setMarkerList(markerList);
@@ -858,7 +861,7 @@ public class DoorbellCloudPlayBackActivity extends BelvirexBaseActivity implemen
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                binding.refreshLayout.setChildAlreadyScrollToTop(recyclerView.computeVerticalScrollOffset() == 270);
+                binding.refreshLayout.setChildAlreadyScrollToTop(recyclerView.computeVerticalScrollOffset() == 0);
                 if (isActivityDestroyed) {
                     return;
                 }
@@ -1437,7 +1440,7 @@ public class DoorbellCloudPlayBackActivity extends BelvirexBaseActivity implemen
         }
         LogUtils.i(TAG, "onGetLoadMoreDataSuccess()");
         hideDeleteLayout();
-        binding.setHasData(originData.size() != 0);
+        binding.setHasData(originData.size() != 0 || !this.allEventList.isEmpty());
         mItems = itemList;
         // Both lists receive the same objects, so flags set on a visible row (check, backup,
         // download) also show through allEventList.
@@ -2214,6 +2217,7 @@ public class DoorbellCloudPlayBackActivity extends BelvirexBaseActivity implemen
     @Override
     public void onRemove(@Nullable String id) {
         //移除下载任务 恢复为可以下载状态
+        setEventDownloadEnabled(true, id);
         checkDownloading();
     }
 
@@ -2641,6 +2645,9 @@ public class DoorbellCloudPlayBackActivity extends BelvirexBaseActivity implemen
         if (isActivityDestroyed) {
             return;
         }
+        if (isSilent) {
+            setSilent(true);
+        }
         if (videoPrepared) {
             if (binding != null && binding.cloudIjkVideoView != null) {
                 binding.cloudIjkVideoView.start();
@@ -2712,6 +2719,9 @@ public class DoorbellCloudPlayBackActivity extends BelvirexBaseActivity implemen
 
         if (myHandler != null) {
             myHandler.removeMessages(PROGRESS_BAR);
+        }
+        if (isSilent && audioManager != null) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
         }
     }
 
