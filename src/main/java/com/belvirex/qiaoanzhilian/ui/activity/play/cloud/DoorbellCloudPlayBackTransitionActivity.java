@@ -179,8 +179,8 @@ public class DoorbellCloudPlayBackTransitionActivity extends BelvirexBaseActivit
             // A fresh load empties mMsgList before the new page is appended. A load-more keeps it
             // and appends.
             if (!isLoadingMore) {
-                messageAdapter.notifyDataSetChanged();
                 mMsgList.clear();
+                messageAdapter.notifyDataSetChanged();
             }
             freshRecycleViewNew(pData);
         }
@@ -540,11 +540,13 @@ public class DoorbellCloudPlayBackTransitionActivity extends BelvirexBaseActivit
                 headBinding.setShowCloud(true);
             }
 
-            // Assumes the reply carries a cloud user banner. The click handler on linCloudBg
-            // checks for it, but this does not.
-            headBinding.tvCloudeTitle.setText(data.getCloudUserBanner().getTitle());
-            headBinding.tvCloudContent.setText(data.getCloudUserBanner().getContent());
-            headBinding.tvFreeCollection.setText(data.getCloudUserBanner().getButton());
+            // The reply may lack a cloud user banner, as the click handler on linCloudBg also
+            // allows.
+            if (data.getCloudUserBanner() != null) {
+                headBinding.tvCloudeTitle.setText(data.getCloudUserBanner().getTitle());
+                headBinding.tvCloudContent.setText(data.getCloudUserBanner().getContent());
+                headBinding.tvFreeCollection.setText(data.getCloudUserBanner().getButton());
+            }
         }
     }
 
@@ -584,17 +586,18 @@ public class DoorbellCloudPlayBackTransitionActivity extends BelvirexBaseActivit
 
     @Override
     public void onGetLoadMoreDataSuccess(List<Object> result, String maker, String event_id, List<CloudThumbnailListRsp.EventImageInfo> originData) {
-        headBinding.setHasData(originData.size() != 0);
+        headBinding.setHasData(originData.size() != 0 || eventList.size() != 0);
 
         eventList.addAll(originData);
         // The list is kept newest first by parsing date + " " + time as yyyy-MM-dd HH:mm:ss. The
-        // comparator never returns 0, so entries with equal times are not ordered among
-        // themselves.
+        // comparator returns 0 for entries with equal times.
         Collections.sort(eventList, new Comparator<CloudThumbnailListRsp.EventImageInfo>(){
             public int compare(CloudThumbnailListRsp.EventImageInfo arg0, CloudThumbnailListRsp.EventImageInfo arg1) {
                 //降序
                 return TimeUtil.getTime((arg0.getDate()+" "+arg0.getTime()),"yyyy-MM-dd HH:mm:ss") >
-                        TimeUtil.getTime((arg1.getDate()+" "+arg1.getTime()),"yyyy-MM-dd HH:mm:ss") ? -1 : 1; //根据自定义规则重写compare方法
+                        TimeUtil.getTime((arg1.getDate()+" "+arg1.getTime()),"yyyy-MM-dd HH:mm:ss") ? -1 :
+                        (TimeUtil.getTime((arg0.getDate()+" "+arg0.getTime()),"yyyy-MM-dd HH:mm:ss") <
+                        TimeUtil.getTime((arg1.getDate()+" "+arg1.getTime()),"yyyy-MM-dd HH:mm:ss") ? 1 : 0); //根据自定义规则重写compare方法
             }
         });
 
