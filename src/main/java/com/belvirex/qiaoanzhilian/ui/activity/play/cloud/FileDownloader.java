@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -41,9 +42,11 @@ public class FileDownloader {
     public void downloadMp4(String url, String title) {
 
         //指定下载路径和下载文件名 固定到Downloads中
-        String fileName = System.currentTimeMillis() + url.substring(url.lastIndexOf('.'));
-        // The name is the current millis plus everything from the URL's last '.'. For example,
-        // ".../clip.mp4" at 12345 gives "12345.mp4". A URL with no '.' makes substring(-1) throw.
+        String segment = Uri.parse(url).getLastPathSegment();
+        int dot = segment == null ? -1 : segment.lastIndexOf('.');
+        String fileName = System.currentTimeMillis() + (dot < 0 ? "" : segment.substring(dot));
+        // The name is the current millis plus everything from the last '.' of the URL's last path
+        // segment. For example, ".../clip.mp4" at 12345 gives "12345.mp4". Without a '.' there is no suffix.
         Uri localFile = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName));//文件总路径名称
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
@@ -88,7 +91,9 @@ public class FileDownloader {
                 // Completions of other downloads are ignored.
                 if (downloadId == FileDownloader.this.downloadId) {
                     isDownload = false;
-                    ToastUtil.showShort(R.string.download_completed);
+                    if (isSuccessful(downloadId)) {
+                        ToastUtil.showShort(R.string.download_completed);
+                    }
                     if(downloadListener != null){
                         downloadListener.downloadFinished();
                     }
@@ -102,6 +107,19 @@ public class FileDownloader {
             }
         }
     };
+
+    private boolean isSuccessful(long id) {
+        DownloadManager downloadManager = (DownloadManager) context.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+        } finally {
+            cursor.close();
+        }
+    }
 
     public void setDownloadListener(DownloadListener downloadListener) {
         this.downloadListener = downloadListener;
