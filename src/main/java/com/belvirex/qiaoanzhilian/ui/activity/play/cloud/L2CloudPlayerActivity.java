@@ -347,6 +347,10 @@ public class L2CloudPlayerActivity extends BelvirexBaseActivity implements Cloud
             binding.cloudIjkVideoView.start();
             resetPlayState();
         }
+        // Mutes the system volume again if mute was on when the screen was left.
+        if (isSilent) {
+            setSilent(true);
+        }
     }
 
     @Override
@@ -355,6 +359,10 @@ public class L2CloudPlayerActivity extends BelvirexBaseActivity implements Cloud
         binding.cloudIjkVideoView.pause();
         // Stops the once-a-second tick while the activity is not visible.
         myHandler.removeMessages(PROGRESS_BAR);
+        // Mute changes the system volume for all apps, so the saved level is put back here.
+        if (isSilent && audioManager != null) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+        }
     }
 
 
