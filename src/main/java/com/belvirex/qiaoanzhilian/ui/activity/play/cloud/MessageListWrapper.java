@@ -85,7 +85,7 @@ public class MessageListWrapper implements CloudPlayAdapterInterface {
         } else {
             //isPromptCloudUpLoadFail为true时跳过上传失败的消息
             boolean isReportFile;
-            for (int i = mPosition; i > 0; i--) {
+            for (int i = mPosition; i >= 0; i--) {
                 MessageData messageData = mMsgList.get(i);
                 isReportFile = TextUtils.isEmpty(messageData.getImageUrl()) && "-1".equalsIgnoreCase(messageData.getFlag());
                 if (!isReportFile) {
@@ -159,12 +159,14 @@ public class MessageListWrapper implements CloudPlayAdapterInterface {
     }
 
     private void getCloudVideoUrl(MessageData messageData, String uid) {
-        // Both an event id and an image URL are required. Otherwise this returns without any
-        // callback.
+        // Both an event id and an image URL are required. Otherwise this reports failure to the
+        // callback and returns.
         if (TextUtils.isEmpty(messageData.getEvent_id())) {
+            mCallback.getCloudUrlFail(mContext.getString(R.string.data_get_fail));
             return;
         }
         if (TextUtils.isEmpty(messageData.getImageUrl())) {
+            mCallback.getCloudUrlFail(mContext.getString(R.string.data_get_fail));
             return;
         }
 
