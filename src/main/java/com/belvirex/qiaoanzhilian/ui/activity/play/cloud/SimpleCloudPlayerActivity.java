@@ -332,6 +332,7 @@ public class SimpleCloudPlayerActivity extends BelvirexBaseActivity implements B
                 // to seekTo directly.
                 binding.cloudIjkVideoView.seekTo(seekBar.getProgress());
                 binding.ivPlayerOrPause.setImageResource(R.drawable.ic_selector_cloud_player_or_pause);
+                binding.ivPlayerOrPauseLand.setImageResource(R.drawable.ic_selector_cloud_player_or_pause_land);
                 binding.ivPlayerOrPause.setSelected(false);
                 binding.ivPlayerOrPauseLand.setSelected(false);
                 // Seeking from a paused or completed state also resumes playback and restarts the
@@ -404,6 +405,7 @@ public class SimpleCloudPlayerActivity extends BelvirexBaseActivity implements B
                 } else {
                     showLoading(getString(R.string.video_acquisition));
                     playCloudVideo(mCloudUrl, false, false);
+                    return;
                 }
             } else {
                 binding.cloudIjkVideoView.pause();
@@ -928,6 +930,8 @@ public class SimpleCloudPlayerActivity extends BelvirexBaseActivity implements B
             binding.cameraPlayerCircleProgress.setProgress(volume);
         }
         mNetworkHandler.sendEmptyMessage(33);
+        mNetworkHandler.removeMessages(44);
+        mNetworkHandler.sendEmptyMessageDelayed(44, 2000);
         if (newVolum >= 0 && newVolum <= maxVolum) {
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolum, 0);
             currentVolume = newVolum;
@@ -960,6 +964,8 @@ public class SimpleCloudPlayerActivity extends BelvirexBaseActivity implements B
             layoutParams.screenBrightness = 0.2f;
         }
         mNetworkHandler.sendEmptyMessage(33);
+        mNetworkHandler.removeMessages(44);
+        mNetworkHandler.sendEmptyMessageDelayed(44, 2000);
         binding.cameraPlayerCircleProgress.setText(getString(R.string.brightness));
         binding.cameraPlayerCircleProgress.setProgress((int) (layoutParams.screenBrightness * 100));
         this.getWindow().setAttributes(layoutParams);
@@ -1297,8 +1303,8 @@ public class SimpleCloudPlayerActivity extends BelvirexBaseActivity implements B
         }
         if (mBackupCsData.getCloudType() == 1) {
             String name = PathConfig.PATH_RECORD + mDeviceInfo.getUId() + TimeUtil.timeToLong(mBackupCsData.getDate()) + ".mp4";
-            // An existing file with the same name blocks a second download of this video.
-            if (MyFileUtil.isFileExits(name)) {
+            // An existing non-empty file with the same name blocks a second download of this video.
+            if (MyFileUtil.isFileExits(name) && new File(name).length() > 0) {
                 ToastUtil.showToast(getResources().getString(R.string.file_exit));
             } else {
                 OtherUtil.createNewFile(name);
