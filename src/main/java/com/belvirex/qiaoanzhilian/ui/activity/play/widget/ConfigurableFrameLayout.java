@@ -82,7 +82,8 @@ public class ConfigurableFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 View clicked = currentChild;
                 currentChild = null;
-                if (clicked != null && Math.abs(firstX - x) < 5 && Math.abs(firstY - y) < 5
+                if (event.getActionMasked() == MotionEvent.ACTION_UP
+                        && clicked != null && Math.abs(firstX - x) < 5 && Math.abs(firstY - y) < 5
                         && onChildClickListener != null) {
                     onChildClickListener.onChildClick(indexOfChild(clicked));
                 }
