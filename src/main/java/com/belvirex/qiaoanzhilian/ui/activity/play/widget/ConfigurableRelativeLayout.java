@@ -26,6 +26,7 @@ public class ConfigurableRelativeLayout extends RelativeLayout {
     private int lastX;//触摸到X
     private int lastY;//触摸到Y
     private int firstX;//触摸到X
+    private int firstY;//触摸到Y
 
     private boolean isEnableDrag = false;
 
@@ -93,10 +94,10 @@ public class ConfigurableRelativeLayout extends RelativeLayout {
      */
     @Nullable
     private View viewInXY(float x, float y) {
-        for (int i = 0; i < getChildCount(); i++) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             RectF rectF = mChildViewRects.get(child);
-            if (rectF != null && rectF.contains(x, y)) {
+            if (child.getVisibility() == View.VISIBLE && rectF != null && rectF.contains(x, y)) {
                 return child;
             }
         }
@@ -114,8 +115,8 @@ public class ConfigurableRelativeLayout extends RelativeLayout {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // The rects are rebuilt after every layout pass, so the positions set by dragging last
-        // only until the next layout.
+        // The rects are rebuilt after every layout pass from the margins, which dragging keeps
+        // up to date.
         initChildViewRect();
     }
 
@@ -133,9 +134,10 @@ public class ConfigurableRelativeLayout extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 lastX = mX;
                 firstX = mX;
+                firstY = mY;
                 lastY = mY;
-                // Hit-testing runs in child order, so where children overlap the earliest-added
-                // one wins, not the one drawn on top.
+                // Hit-testing runs from the last child down and skips hidden children, so where
+                // children overlap the one drawn on top wins.
                 mCurrentChildView = viewInXY(event.getX(), event.getY());
                 // Returning false on DOWN leaves the gesture unhandled, so the rest of it is not
                 // delivered here.
@@ -150,26 +152,26 @@ public class ConfigurableRelativeLayout extends RelativeLayout {
                 Log.v(TAG, "offsetY:" + offsetY);
                 if (mCurrentChildView != null) {
                     // Each step is clamped so the child's edge stops at the matching bound. For
-                    // example, with a child left of 10, getLeft() of 0 and offsetX of -15, offsetX
+                    // example, with a child left of 10 and offsetX of -15, offsetX
                     // becomes -10 and the child lands at 0.
                     if (offsetX < 0) {
-                        if (mCurrentChildView.getLeft() + offsetX < getLeft()) {
-                            offsetX = getLeft() - mCurrentChildView.getLeft();
+                        if (mCurrentChildView.getLeft() + offsetX < 0) {
+                            offsetX = -mCurrentChildView.getLeft();
                         }
                     }
                     if (offsetY < 0) {
-                        if (mCurrentChildView.getTop() + offsetY < getTop()) {
-                            offsetY = getTop() - mCurrentChildView.getTop();
+                        if (mCurrentChildView.getTop() + offsetY < 0) {
+                            offsetY = -mCurrentChildView.getTop();
                         }
                     }
                     if (offsetX > 0) {
-                        if (mCurrentChildView.getRight() + offsetX > getRight()) {
-                            offsetX = getRight() - mCurrentChildView.getRight();
+                        if (mCurrentChildView.getRight() + offsetX > getWidth()) {
+                            offsetX = getWidth() - mCurrentChildView.getRight();
                         }
                     }
                     if (offsetY > 0) {
-                        if (mCurrentChildView.getBottom() + offsetY > getBottom()) {
-                            offsetY = getBottom() - mCurrentChildView.getBottom();
+                        if (mCurrentChildView.getBottom() + offsetY > getHeight()) {
+                            offsetY = getHeight() - mCurrentChildView.getBottom();
                         }
                     }
                     Log.v(TAG, "offsetX:" + offsetX);
@@ -185,6 +187,9 @@ public class ConfigurableRelativeLayout extends RelativeLayout {
                     rectF.bottom = mCurrentChildView.getBottom() + offsetY;
                     Log.v(TAG, "rectF1:" + rectF);
                     mCurrentChildView.layout((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom);
+                    RelativeLayout.LayoutParams params = (LayoutParams) mCurrentChildView.getLayoutParams();
+                    params.leftMargin = (int) rectF.left;
+                    params.topMargin = (int) rectF.top;
                     // The last point is updated only while a child is held, so each MOVE applies
                     // only the delta since the previous event.
                     lastX = mX;
@@ -192,12 +197,13 @@ public class ConfigurableRelativeLayout extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                mCurrentChildView = null;
+                break;
             case MotionEvent.ACTION_UP:
                 View clickedView = mCurrentChildView;
                 mCurrentChildView = null;
-                // Only horizontal travel under 5 px counts as a click; vertical travel is ignored,
-                // and CANCEL is treated the same as UP.
-                if (Math.abs(firstX - event.getX()) < 5 && onChildClickListener != null) {
+                // Only travel under 5 px on both axes counts as a click; CANCEL fires no click.
+                if (Math.abs(firstX - event.getX()) < 5 && Math.abs(firstY - event.getY()) < 5 && onChildClickListener != null) {
                     Log.v(TAG, "performClick");
                     onChildClickListener.onClick(clickedView);
                 }
