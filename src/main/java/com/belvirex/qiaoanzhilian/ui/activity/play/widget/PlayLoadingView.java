@@ -170,7 +170,11 @@ public class PlayLoadingView extends RelativeLayout {
             }
         } else {
             if (selfControlTimeout) {
+                removeLivingCountDown();
                 startLivingCountDown();
+            }
+            if (handler != null) {
+                handler.removeCallbacks(runnable);
             }
             show();
         }
