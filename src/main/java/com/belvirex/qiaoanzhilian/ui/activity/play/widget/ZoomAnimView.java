@@ -70,6 +70,7 @@ public class ZoomAnimView extends RelativeLayout {
         if (vis == GONE) {
             handler.postDelayed(runnable, 500);
         } else {
+            handler.removeCallbacks(runnable);
             setVisibility(VISIBLE);
         }
     }
