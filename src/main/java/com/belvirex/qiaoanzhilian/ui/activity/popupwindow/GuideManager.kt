@@ -81,7 +81,7 @@ class GuideManager(
             GuideDialogBuilder(object : BuildDialogCallBack {
                 override fun buildDialog(data: Any?, chain: PopChain) {
                     // Each device type and split mode has its own persisted "seen" key. Any other
-                    // type gets "", and showGuideUI then does nothing.
+                    // type gets "", and showGuideUI then just advances the queue.
                     val mKey = when(deviceType){
                         MYDeviceTypeEnum.CAMERA_SINGLE -> "showGuide"
                         MYDeviceTypeEnum.CAMERA_DOUBLE -> "showTwoGuide"
@@ -144,6 +144,8 @@ class GuideManager(
                 // The first guide was already seen, so this skips directly to the zoom step.
                 getZoomThree(chain, deviceType)
             }
+        } else {
+            chain.showNext()
         }
     }
 
@@ -156,7 +158,7 @@ class GuideManager(
             return
         }
         // The player controls are hidden during the clarity guide. They are turned back on in the
-        // zoom step's tap handler.
+        // zoom step.
         tempCallback.showMediaController(false)
         // tvQualityFake is made visible only as the anchor for the clarity highlight, and it is
         // hidden again on tap.
@@ -232,6 +234,8 @@ class GuideManager(
         }
 
         if (isSingleCamera(deviceType)) {
+            isShowGuide = false
+            tempCallback.showMediaController(true)
             chain.showNext()
         } else {
             //支持变焦才显示
@@ -282,6 +286,7 @@ class GuideManager(
                         if (tempCallback.isOnePlusTwoMode() || tempCallback.isTwoPlusTwoMode()) {
                             showShareAndSettingGuideByCallback(chain)
                         } else {
+                            isShowGuide = false
                             chain.showNext()
                         }
                     }
