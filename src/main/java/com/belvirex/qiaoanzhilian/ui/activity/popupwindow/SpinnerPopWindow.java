@@ -71,7 +71,7 @@ public class SpinnerPopWindow extends PopupWindow implements AdapterView.OnItemC
         this.setBackgroundDrawable(cd);
         this.setOutsideTouchable(false);
         //进入退出的动画
-        this.setAnimationStyle(android.R.anim.fade_in);
+        this.setAnimationStyle(android.R.style.Animation_Toast);
         mListView.setOnItemClickListener(this);
     }
 
