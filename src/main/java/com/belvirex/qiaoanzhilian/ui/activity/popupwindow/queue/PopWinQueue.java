@@ -110,6 +110,8 @@ public class PopWinQueue implements DefaultLifecycleObserver {
         //根据位置添加
         if (index >= 0 && index < mWrapperList.size()) {
             mWrapperList.add(index, wrapper);
+        } else if (mInPop && !mWrapperList.isEmpty()) {
+            mWrapperList.add(mWrapperList.size() - 1, wrapper);
         } else {
             mWrapperList.add(wrapper);
         }
