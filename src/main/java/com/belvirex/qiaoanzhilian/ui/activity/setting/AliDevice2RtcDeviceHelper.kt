@@ -269,11 +269,11 @@ object AliDevice2RtcDeviceHelper {
             .setParams(params)
             .build(),
             object : IoTCallback {
-                // The listener is not notified here, so callers get no result on a transport
-                // failure.
+                // The listener is told of a transport failure through onFailure.
                 override fun onFailure(request: IoTRequest?, e: Exception) {
                     LogUtils.d(TAG, "getAliCloudVideoFirst, onFailure")
                     e.printStackTrace()
+                    listListener?.onFailure()
                 }
                 override fun onResponse(request: IoTRequest?, ioTResponse: IoTResponse) {
                     LogUtils.d(ALiCloudVideoPresenterImpl.TAG, "getAliCloudVideoFirst, onResponse, code = " + ioTResponse.code)
@@ -422,10 +422,11 @@ object AliDevice2RtcDeviceHelper {
                     val data = ioTResponse.data
                     if (ioTResponse.code == 200 && data != null) {
                         try {
-                            // A deletedCount of zero returns without calling either deleteSuccess
-                            // or deleteFailure, so the caller gets no answer.
+                            // A deletedCount of zero is reported as deleteFailure.
                             if((data as JSONObject).getInt("deletedCount") > 0) {
                                 listener.deleteSuccess(list)
+                            } else {
+                                listener.deleteFailure("")
                             }
                             return
                         } catch (e : JSONException) {
@@ -498,9 +499,9 @@ object AliDevice2RtcDeviceHelper {
                 result(list)
             }
 
-            // Failures never call result, so the caller waits without an answer.
+            // Failures pass null to result.
             override fun onFailure(request: IoTRequest?, e: Exception?) {
-
+                result(null)
 
             }
 
