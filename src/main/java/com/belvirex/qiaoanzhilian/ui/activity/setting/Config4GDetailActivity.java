@@ -281,17 +281,26 @@ public class Config4GDetailActivity extends BaseActivity {
         tv_data_card_switching.setOnClickListener(view -> {
             MainEventClsLogger.reportEvent("2", "devices_setting_data_card_cut", "devices_setting");
             if (mDeviceBean.isPlatformAli()) {
-                // On the Ali platform, the confirmation dialog and the saved switch records do not
-                // wait for the device reply. The Belvirex branch saves them only when the reply
+                // On the Ali platform, the confirmation dialog and the saved switch records wait
+                // for a successful device reply. The Belvirex branch saves them only when the reply
                 // status is 0.
-                IPCManager.getInstance().getDevice(mDeviceBean.getUId()).setDataCardSwitching(iPanelCallback);
-                dataCardSwitchingDialog();
-                // The time, the switch flag and both ICCID forms are all stored under the device
-                // id.
-                AccountManager.saveDoubleFlowCardSoftSwitchTime(mDeviceBean.getDeviceid(), System.currentTimeMillis());
-                AccountManager.saveDoubleFlowCardSoftSwitch(mDeviceBean.getDeviceid());
-                AccountManager.saveDoubleFlowCardSoftSwitchICCID(mDeviceBean.getDeviceid(), mDeviceBean.getICCID());
-                AccountManager.saveDoubleFlowCardSoftSwitchICCIDNew(mDeviceBean.getDeviceid(), mDeviceBean.getICCIDNew());
+                IPCManager.getInstance().getDevice(mDeviceBean.getUId()).setDataCardSwitching(new IPanelCallback() {
+                    @Override
+                    public void onComplete(boolean b, @Nullable Object o) {
+                        if (!b) {
+                            return;
+                        }
+                        runOnUiThread(() -> {
+                            dataCardSwitchingDialog();
+                            // The time, the switch flag and both ICCID forms are all stored under the device
+                            // id.
+                            AccountManager.saveDoubleFlowCardSoftSwitchTime(mDeviceBean.getDeviceid(), System.currentTimeMillis());
+                            AccountManager.saveDoubleFlowCardSoftSwitch(mDeviceBean.getDeviceid());
+                            AccountManager.saveDoubleFlowCardSoftSwitchICCID(mDeviceBean.getDeviceid(), mDeviceBean.getICCID());
+                            AccountManager.saveDoubleFlowCardSoftSwitchICCIDNew(mDeviceBean.getDeviceid(), mDeviceBean.getICCIDNew());
+                        });
+                    }
+                });
             }else{
                 mSettingHelp.setCardSwitch(resp -> {
                     Config4GDetailActivity.this.setCardSwitchResponse(resp);
