@@ -485,13 +485,15 @@ public class TimePlanSetActivity extends BaseActivity implements TimePlanAdapter
     /**
      * Rebuilds week_lists from temp_timeList, which holds every period except the deleted one.
      * Weekday w goes to index w - 1, so days must be 1 to 7 and week_lists must already hold seven
-     * lists. Each list is cleared in place, not replaced.
+     * lists. Each list is replaced with a new empty one, so the device's schedule is not touched.
      */
     private void getDeleteData() {
         weeks.clear();
+        List<List<String>> lists = new ArrayList<>();
         for (int i = 0; i < week_lists.size(); i++) {
-            week_lists.get(i).clear();
+            lists.add(new ArrayList<>());
         }
+        week_lists = lists;
         for (int j = 0; j < temp_timeList.size(); j++) {
             String s = temp_timeList.get(j).getStartTime() + "-" + temp_timeList.get(j).getEndTime();
             List<Integer> weekDay = temp_timeList.get(j).getWeek();
@@ -622,6 +624,15 @@ public class TimePlanSetActivity extends BaseActivity implements TimePlanAdapter
                                 ScheduleBean schedule = new Gson().fromJson(Value, ScheduleBean.class);
 
                                 mDevice.setNewMsgPushSchedule(schedule);
+                                if (schedule != null && deviceSettingInfo != null && deviceSettingInfo.getProperties().getNewmsg_push_schedule() != null) {
+                                    deviceSettingInfo.getProperties().getNewmsg_push_schedule().setWeek1(schedule.getWeek1());
+                                    deviceSettingInfo.getProperties().getNewmsg_push_schedule().setWeek2(schedule.getWeek2());
+                                    deviceSettingInfo.getProperties().getNewmsg_push_schedule().setWeek3(schedule.getWeek3());
+                                    deviceSettingInfo.getProperties().getNewmsg_push_schedule().setWeek4(schedule.getWeek4());
+                                    deviceSettingInfo.getProperties().getNewmsg_push_schedule().setWeek5(schedule.getWeek5());
+                                    deviceSettingInfo.getProperties().getNewmsg_push_schedule().setWeek6(schedule.getWeek6());
+                                    deviceSettingInfo.getProperties().getNewmsg_push_schedule().setWeek7(schedule.getWeek7());
+                                }
                                 initAnalyticalData();
                                 adapter.setList(timeList);
                                 adapter.notifyDataSetChanged();
