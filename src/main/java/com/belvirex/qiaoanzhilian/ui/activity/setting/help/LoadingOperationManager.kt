@@ -64,7 +64,7 @@ class LoadingOperationManager(
             if (delay <= 0) {
                 onOperationFinishedImmediately(op)
             } else {
-                handler.postDelayed({ onOperationFinishedImmediately(op) }, delay)
+                handler.postDelayed({ if (op in activeOperations) onOperationFinishedImmediately(op) }, delay)
             }
         }
 
@@ -116,8 +116,9 @@ class LoadingOperationManager(
             }
             timeoutRunnable = null
 
-            // The operation is marked finished but keeps its place in the count.
+            // The operation stays unfinished and keeps its place in the count until dismissNow.
             if (!policy.autoDismissOnCallback) {
+                finished = false
                 manager.onOperationPending(this)
                 return
             }
