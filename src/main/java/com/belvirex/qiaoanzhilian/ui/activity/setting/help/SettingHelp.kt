@@ -236,8 +236,8 @@ class SettingHelp @JvmOverloads constructor(
 
 
     /**
-     * These fields are copied once at construction. Reassigning myDeviceInfo later does not update
-     * them.
+     * These fields are copied at construction and copied again from the new info in
+     * bindLiveDevice.
      */
     private var isAliDevice: Boolean = myDeviceInfo.isAliDevice
 
@@ -755,6 +755,8 @@ class SettingHelp @JvmOverloads constructor(
         mSettingService = LiveServiceFactory.getSettingService(myDeviceInfo)
 
         deviceId = myDeviceInfo.deviceId
+        isAliDevice = myDeviceInfo.isAliDevice
+        localModel = myDeviceInfo.isLocalMode
     }
 
     fun clearHistoryVideo(listener: ClearHistoryVideoListener?) {
@@ -1356,7 +1358,7 @@ class SettingHelp @JvmOverloads constructor(
                 loadingOperationManager.createOperation()
                 AliSettingHelp.setVoiceDetection(value, deviceId)
             }
-            if (detectionType == DetectionTypeEnum.VOICE) {
+            if (detectionType == DetectionTypeEnum.PET) {
                 loadingOperationManager.createOperation()
                 AliSettingHelp.setPetDetectionSensitive(value, deviceId)
             }
@@ -1404,8 +1406,8 @@ class SettingHelp @JvmOverloads constructor(
                 AliSettingHelp.setVoiceDetection(switch, deviceId)
             }
             if (detectionTypeEnum == DetectionTypeEnum.HUMAN_TRACK) {
-                // localModel is passed as the local-mode flag. Nothing in this class changes it,
-                // so it stays false.
+                // localModel is passed as the local-mode flag. bindLiveDevice sets it from the
+                // bound device.
                 AliSettingHelp.setPersonTrackWithValue(switch, localModel, deviceId)
             }
         } else {
