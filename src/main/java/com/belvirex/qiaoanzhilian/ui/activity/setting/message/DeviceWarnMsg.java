@@ -614,8 +614,8 @@ public class DeviceWarnMsg {
         // and every other type keeps "0".
         deviceMsg.setIsVideoCallStatus("0");
         deviceMsg.setCall_duration(getEvent_value());
-        // bm_event_type is not copied from this record, so getMessageAction reads whatever the new
-        // MessageData holds for it.
+        // bm_event_type is copied as well, because getMessageAction prefers it over event_type.
+        deviceMsg.setBm_event_type(getBm_event_type());
         deviceMsg.setEvent_type(getEvent_type());
         deviceMsg.setEvent_value(getEvent_value());
         deviceMsg.setEvent_accurate(getEvent_accurate());
