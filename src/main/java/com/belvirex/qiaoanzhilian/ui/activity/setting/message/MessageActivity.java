@@ -204,6 +204,11 @@ public class MessageActivity extends BelvirexBaseActivity implements MessageList
 
     @Override
     public void getMessageListFail() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        mSwipeRefreshLayout.setLoadMore(false);
+        if (!mMessageList.isEmpty()) {
+            return;
+        }
         iv_not_data.setVisibility(View.VISIBLE);
         mSwipeRefreshLayout.setVisibility(View.GONE);
         noMessageTv.setText(getResources().getString(R.string.data_load_failure));
