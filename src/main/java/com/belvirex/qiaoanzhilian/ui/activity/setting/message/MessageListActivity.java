@@ -829,8 +829,8 @@ public class MessageListActivity extends BelvirexBaseActivity implements CheckVa
                         }
                         mHandler.sendMessage(msg);
                     } else {
-                        // When the body or its warning list is null, neither listener callback
-                        // runs.
+                        // When the body or its warning list is null, the listener gets an empty
+                        // list: the server answered "0" with no messages.
                         if (msgResponseData != null && msgResponseData.getBody_info() != null && msgResponseData.getBody_info().getWarn_msg_list() != null) {
                             List<DeviceWarnMsg> deviceWarnMsgList = msgResponseData.getBody_info().getWarn_msg_list();
                             List<MessageData> cloudMsgDatas = new ArrayList<>();
@@ -842,6 +842,8 @@ public class MessageListActivity extends BelvirexBaseActivity implements CheckVa
                             }
                             MessageManager.updateReadStatus(mDevUID, cloudMsgDatas);
                             listener.onSuccess(cloudMsgDatas);
+                        } else {
+                            listener.onSuccess(new ArrayList<>());
                         }
                     }
                 }
@@ -1477,8 +1479,7 @@ public class MessageListActivity extends BelvirexBaseActivity implements CheckVa
                     mMsgRecycleAdapter.notifyDataSetChanged();
                     mDate = date;
                     tvShowMessageDate.setText(dateNew);
-                    mDate = mDate.replaceAll("[[\\s-:punct:]]", "");
-                    getLatestMsg(mDevUID, mDate);
+                    getLatestMsg(mDevUID, mDate.replaceAll("[[\\s-:punct:]]", ""));
                 }
             });
             datePickerBottomPopup.setClose(true);
