@@ -1228,7 +1228,7 @@ public class ThumbnailViewActivity extends BaseActivity implements CheckVasOpenD
                     ext = "多人+消息详情/";
                 }
                 ext = mDeviceInfo.getBelvirexDeviceBean() != null ? ext + mDeviceInfo.getBelvirexDeviceBean().device_model : ext;
-                String deviceVersion = mDeviceInfo.getBelvirexDeviceBean().device_model;
+                String deviceVersion = mDeviceInfo.getBelvirexDeviceBean() != null ? mDeviceInfo.getBelvirexDeviceBean().device_model : null;
                 MainEventClsLogger.reportEvent("4", "Identification_error", "news_mergeface", ext);
                 CommonBottomDialog correctionDialog = new CommonBottomDialog(R.layout.dialog_not_face);
                 correctionDialog.setInitView(correctionDialogView -> {
@@ -1338,10 +1338,13 @@ public class ThumbnailViewActivity extends BaseActivity implements CheckVasOpenD
             return;
         }
         // Replaces the current message with one rebuilt from the server reply, then writes it into
-        // the shared static list at mPosition. This keeps the list and later prev/next paging in
-        // step with the edit, so mPosition must still point at this message.
+        // the shared static list at mPosition when the list holds that position. This keeps the
+        // list and later prev/next paging in step with the edit, so mPosition must still point at
+        // this message.
         messageData = createMessageData(msgDetailData.getWarnMsgInfo());
-        MessagePictureBelvirexWrapper.mMsgList.set(mPosition, messageData);
+        if (MessagePictureBelvirexWrapper.mMsgList != null && MessagePictureBelvirexWrapper.mMsgList.size() > mPosition) {
+            MessagePictureBelvirexWrapper.mMsgList.set(mPosition, messageData);
+        }
         if (msgDetailData.getWarnMsgInfo().getUnknown() == 0) {//已知
             tv_face_appear.setText(msgDetailData.getWarnMsgInfo().getFace_name() + getString(R.string.face_appear));
             tv_face_error.setTextColor(Color.parseColor("#ffafaeae"));
@@ -1476,8 +1479,10 @@ public class ThumbnailViewActivity extends BaseActivity implements CheckVasOpenD
     }
 
     private void getCloudVideoUrl() {
-        // An empty event id or image URL ends the request here without a callback.
+        // An empty event id or image URL closes the loading dialog and ends the request here
+        // without a callback.
         if (TextUtils.isEmpty(messageData.getEvent_id()) || TextUtils.isEmpty(messageData.getImageUrl())) {
+            dismissLoading();
             return;
         }
         mMsgListModelImpl.getVideoURLByEventId(messageData, mDeviceInfo.getUId(), new CloudVideoURLModel.URLCallback() {
@@ -1718,6 +1723,10 @@ public class ThumbnailViewActivity extends BaseActivity implements CheckVasOpenD
 
             @Override
             public void onGetQueryInspiritPackageFail() {
+                runOnUiThread(() -> {
+                    dismissLoading();
+                    ToastUtil.showShort(R.string.net_error_try_again_later);
+                });
             }
         });
     }
@@ -1726,6 +1735,7 @@ public class ThumbnailViewActivity extends BaseActivity implements CheckVasOpenD
     private void handleQueryInspiritPackageSuccess(QueryInspiritPackageResponse response) {
         QueryInspiritPackageResponse.Data data = response.getData();
         if (data == null) {
+            dismissLoading();
             return;
         }
         long expireTimeStamp = data.getExpireTimeStamp();
