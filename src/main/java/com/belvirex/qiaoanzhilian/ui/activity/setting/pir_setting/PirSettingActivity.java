@@ -35,6 +35,7 @@ public class PirSettingActivity extends BaseActivity {
     private int currentPirSensivetyValue;
     //最后一次更改的值
     private int lastPirSensivetyValue;
+    private int lastPirValue;
 
 
     /**
@@ -112,7 +113,7 @@ public class PirSettingActivity extends BaseActivity {
 
 
     /**
-     * Result code 9 carries the values last sent to the device, held in the fields.
+     * Result code 9 carries the values held in the fields.
      */
     private void quit() {
         Intent data = new Intent();
@@ -135,6 +136,7 @@ public class PirSettingActivity extends BaseActivity {
         // Saves the value before updateValue overwrites it, so a failed response can move the
         // slider back.
         lastPirSensivetyValue = currentPirSensivetyValue;
+        lastPirValue = currentPirValue;
         updateValue();
         setPirOn();
     }
@@ -162,6 +164,8 @@ public class PirSettingActivity extends BaseActivity {
     }
 
     public void priSwitch() {
+        lastPirSensivetyValue = currentPirSensivetyValue;
+        lastPirValue = currentPirValue;
         currentPirValue = DeviceListUtil.getInstance().switchValues(currentPirValue);
         setPirOn();
     }
@@ -186,6 +190,8 @@ public class PirSettingActivity extends BaseActivity {
             setSensibilityValue(currentPirSensivetyValue);
         } else {
             ToastUtil.showToast(getString(R.string.operation_failed));
+            currentPirValue = lastPirValue;
+            currentPirSensivetyValue = lastPirSensivetyValue;
             //更新灵敏度
             setSensibilityValue(lastPirSensivetyValue);
         }
