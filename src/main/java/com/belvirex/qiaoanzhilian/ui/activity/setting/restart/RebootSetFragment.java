@@ -281,8 +281,7 @@ public class RebootSetFragment extends BackHandleFragment {
     }
 
     private void initData() {
-        try {
-            InputStream assetInput = mActivity.getAssets().open("timeInfo.json");
+        try (InputStream assetInput = mActivity.getAssets().open("timeInfo.json")) {
             // Assumes available() reports the whole asset and one read() fills the buffer. If
             // reading or parsing fails, mData keeps its previous value, which is null on the first
             // call.
@@ -677,13 +676,17 @@ public class RebootSetFragment extends BackHandleFragment {
             public void okClick() {
                 optionDialog.dismissDialog();
                 // Belvirex devices use the same call as schedule changes, with no bean. rebootSuccess
-                // runs on any reply, whatever it contains.
+                // runs only on a reply with status 0.
                 if (mDevice.isPlatformBelvirex()) {
                     mSettingHelp.rebootCameraSystem(null, new RebootCameraListener() {
                         @Override
                         public void getResultData(RebootCameraResp rebootCameraResp) {
-                            LogUtils.d("TimeScrollView:", "重启设备成功！");
-                            rebootSuccess();
+                            if (rebootCameraResp != null && rebootCameraResp.status == 0) {
+                                LogUtils.d("TimeScrollView:", "重启设备成功！");
+                                rebootSuccess();
+                            } else {
+                                ToastUtil.showShort(R.string.set_fail);
+                            }
                         }
                     });
 
@@ -692,7 +695,7 @@ public class RebootSetFragment extends BackHandleFragment {
                     IPCManager.getInstance().getDevice(mDevice.getUId()).reboot(new IPanelCallback() {
                         @Override
                         public void onComplete(boolean success, Object response) {
-                            // Only a successful reboot is handled. The result may arrive off the
+                            // Success and failure are both handled. The result may arrive off the
                             // UI thread, so the follow-up is posted to it.
                             if (success) {
                                 mActivity.runOnUiThread(new Runnable() {
@@ -700,6 +703,14 @@ public class RebootSetFragment extends BackHandleFragment {
                                     public void run() {
                                         LoadingDialog.dismiss(requireActivity());
                                         rebootSuccess();
+                                    }
+                                });
+                            } else {
+                                mActivity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        LoadingDialog.dismiss(requireActivity());
+                                        ToastUtil.showShort(R.string.set_fail);
                                     }
                                 });
                             }
