@@ -453,7 +453,7 @@ public class ShareDevicePresenter implements IShareDevice {
                     ApiException exception = (ApiException) throwable;
                     if (mIShareView != null) {
                         DeviceShareCancelResponse cancelResponse = new Gson().fromJson(exception.getData(), DeviceShareCancelResponse.class);
-                        mIShareView.cancelShareMsgInvalid(errorCode, cancelResponse.getData());
+                        mIShareView.cancelShareMsgInvalid(errorCode, cancelResponse != null ? cancelResponse.getData() : null);
                     }
                 }
             }
