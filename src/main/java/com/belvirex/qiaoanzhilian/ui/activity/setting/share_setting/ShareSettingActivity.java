@@ -91,15 +91,24 @@ public class ShareSettingActivity extends BelvirexBaseActivity implements IShare
             finish();
         } else if ("1".equals(operation)) {
             dismissLoading();
+            permission = share_permissions;
         }
     }
 
     @Override
     public void shareError(String err_msg, String err_code) {
-        // Only the token error code sends the user back to login. Every other error is ignored
-        // here.
+        // Only the token error code sends the user back to login. Every other error is shown and
+        // the switches go back to the last saved permissions.
         if ("E_000_003".equals(err_code)) {
             tokenErrorToLogin();
+        } else {
+            dismissLoading();
+            ToastUtil.showShort(err_msg);
+            playBackStatus = startRecordStatus = cloudControlStatus = 1;
+            watchCloudStorageStatus = alarmPushMsgStatus = 1;
+            SharePermissionUtil.initPermission(permission);
+            initStatus(permission);
+            isAllControl();
         }
     }
 
@@ -114,6 +123,9 @@ public class ShareSettingActivity extends BelvirexBaseActivity implements IShare
         mShareDevicePresenter = new ShareDevicePresenter(this);
         initDevice();
         initView();
+        if (mDevice == null) {
+            return;
+        }
         initStatus(permission);
         initRequestView();
     }
@@ -686,13 +698,15 @@ public class ShareSettingActivity extends BelvirexBaseActivity implements IShare
                 runOnUiThread(() -> {
                     dismissLoading();
                     // Only code 200 tells the app's own backend about the removal and closes with
-                    // RESULT_OK. Any other code just clears the loading state with no message.
+                    // RESULT_OK. Any other code clears the loading state and shows a failure message.
                     if (response.getCode() == 200) {
                         mShareDevicePresenter.shareDevice(mDevice.getUId(), username, "2", deviceShareInfo.getShare_permissions(), "ALILV", false);
                         Intent intent = new Intent();
                         intent.putExtra("DeviceShareInfo", aliSharesInfo);
                         setResult(RESULT_OK, intent);
                         finish();
+                    } else {
+                        ToastUtil.showShort(getString(R.string.delete_fail_try_again_later));
                     }
                 });
             }
