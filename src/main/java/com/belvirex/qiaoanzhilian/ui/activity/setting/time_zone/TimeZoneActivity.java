@@ -277,12 +277,13 @@ public class TimeZoneActivity extends BaseActivity<TimeZonePresenter> implements
         public void receiveSessionInfo(Camera camera, int resultCode) {
             LogUtils.i("receiveSessionInfo" + resultCode);
             if (camera == mCamera) {
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     Bundle bundle = new Bundle();
-                    android.os.Message msg = mHandler.obtainMessage();
+                    android.os.Message msg = handler.obtainMessage();
                     msg.what = resultCode;
                     msg.setData(bundle);
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }
@@ -291,13 +292,14 @@ public class TimeZoneActivity extends BaseActivity<TimeZonePresenter> implements
         public void receiveChannelInfo(Camera camera, int avChannel, int resultCode) {
             LogUtils.i("receiveChannelInfo" + resultCode);
             if (mCamera == camera) {
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("sessionChannel", avChannel);
-                    android.os.Message msg = mHandler.obtainMessage();
+                    android.os.Message msg = handler.obtainMessage();
                     msg.what = resultCode;
                     msg.setData(bundle);
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }
@@ -306,14 +308,15 @@ public class TimeZoneActivity extends BaseActivity<TimeZonePresenter> implements
         public void receiveIOCtrlData(Camera camera, int avWork, int avIOCtrlMsgType, byte[] data) {
             LogUtils.i("receiveIOCtrlData" + avWork);
             if (mCamera == camera) {
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("sessionChannel", avWork);
                     bundle.putByteArray("data", data);
-                    android.os.Message msg = mHandler.obtainMessage();
+                    android.os.Message msg = handler.obtainMessage();
                     msg.what = avIOCtrlMsgType;
                     msg.setData(bundle);
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }
