@@ -96,6 +96,9 @@ public class DevicePopWindow extends PopupWindow {
         if (selectIndex < 0 || selectIndex >= mDeviceList.size()) {
             return;
         }
+        if (null != mLastDevice) {
+            mLastDevice.setSelect(false);
+        }
         aliasName.setSelect(true);
         mLastDevice = aliasName;
         mRecyclerView.scrollToPosition(selectIndex);
