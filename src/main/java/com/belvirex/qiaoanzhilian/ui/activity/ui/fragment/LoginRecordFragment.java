@@ -86,6 +86,7 @@ public class LoginRecordFragment extends Fragment {
             @Override
             public void onError(@NonNull String errorCode, @Nullable String errorMsg) {
                 super.onError(errorCode, errorMsg);
+                LoadingDialog.dismiss(requireActivity());
                 ToastUtil.showToast(getString(R.string.access_to_information_failed));
                 // Only the empty view is shown here; the list view's visibility is left as it was.
                 binding.linNoData.setVisibility(View.VISIBLE);
@@ -125,6 +126,7 @@ public class LoginRecordFragment extends Fragment {
         // comparison is between two epoch millisecond values.
         long subTime = stringToLong("2024-08-09 00:00:00", "yyyy-MM-dd HH:mm:ss");
         Log.e(TAG, "subTime:" + subTime);
+        mDataList.clear();
         for (int i = 0; i < response.getData().size(); i++) {
             long eventTime = stringToLong(response.getData().get(i).getEventTime(), "yyyy-MM-dd HH:mm:ss");
             Log.e(TAG, "eventTime:" + eventTime);
@@ -134,8 +136,8 @@ public class LoginRecordFragment extends Fragment {
         }
         binding.linListview.setVisibility(View.VISIBLE);
         binding.linNoData.setVisibility(View.GONE);
-        // This appends to the list the adapter already holds, and the list is never cleared.
-        // Records from an earlier response stay in place. loginRecordAdapter must be assigned
+        // This refills the list the adapter already holds; it is cleared first, so records from
+        // an earlier response are replaced. loginRecordAdapter must be assigned
         // before a response arrives.
         loginRecordAdapter.setmDataList(mDataList);
     }
