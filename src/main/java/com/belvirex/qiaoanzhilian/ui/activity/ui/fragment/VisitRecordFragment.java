@@ -30,12 +30,14 @@ import com.belvirex.qiaoanzhilian.ui.activity.ui.adapter.BelvirexLinearLayoutMan
 import com.belvirex.qiaoanzhilian.ui.activity.ui.adapter.UseRecordAdapter;
 import com.belvirex.qiaoanzhilian.ui.activity.ui.dialog.DevicePopWindow;
 import com.belvirex.sdk.http.RequestUtils;
+import com.raldatro.lib_common_data.HttpResultUtilV3;
 import com.raldatro.lib_common_data.bean.v3.AliasNameResponse;
 import com.raldatro.lib_common_data.bean.v3.device_list.VisitRecordResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -63,6 +65,7 @@ public class VisitRecordFragment extends Fragment implements RefreshUtil.Refresh
     private List<AliasNameResponse.AliasName> deviceAliasNameList = new ArrayList<>();
     private AliasNameResponse.AliasName selectDeviceItem = null;
     private DevicePopWindow mPopWindow;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -81,6 +84,12 @@ public class VisitRecordFragment extends Fragment implements RefreshUtil.Refresh
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     @Override
@@ -186,7 +195,7 @@ public class VisitRecordFragment extends Fragment implements RefreshUtil.Refresh
             //首次默认请求 设备昵称
             Map params = new HashMap();
             params.put("header", HeaderHelper.getV3Header2());
-            RequestUtils.createMainApi(CloudApiV5.class)
+            disposables.add(RequestUtils.createMainApi(CloudApiV5.class)
                     .queryUserAllDeviceId(RequestUtils.createRequestBody(params))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -275,7 +284,7 @@ public class VisitRecordFragment extends Fragment implements RefreshUtil.Refresh
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(success(isFresh), failed(isFresh));
+                    .subscribe(success(isFresh), failed(isFresh)));
         } else {
             // A device picked from the popup is kept. The first alias is used only when nothing is
             // selected yet.
@@ -293,19 +302,21 @@ public class VisitRecordFragment extends Fragment implements RefreshUtil.Refresh
             page.put("size", pageSize);
             params.put("page", page);
 
-            fileApi.queryVisitRecord(RequestUtils.createRequestBody(params))
+            disposables.add(fileApi.queryVisitRecord(RequestUtils.createRequestBody(params))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(success(isFresh), failed(isFresh));
+                    .subscribe(success(isFresh), failed(isFresh)));
         }
     }
 
     private Consumer<Throwable> failed(boolean isFresh) {
         return throwable -> {
-            binding.mNoDataLayout.setVisibility(View.VISIBLE);
-            binding.mRecyclerView.setVisibility(View.GONE);
-            //这里展示错误信息
-            binding.mNoDataTV.setText(throwable.getMessage());
+            if (isFresh || data.isEmpty()) {
+                binding.mNoDataLayout.setVisibility(View.VISIBLE);
+                binding.mRecyclerView.setVisibility(View.GONE);
+                //这里展示错误信息
+                binding.mNoDataTV.setText(throwable.getMessage());
+            }
             // isFresh picks which indicator to stop: the pull-down header or the load-more footer.
             if (isFresh) {
                 binding.mRefreshLayout.setRefreshing(false);
@@ -357,9 +368,11 @@ public class VisitRecordFragment extends Fragment implements RefreshUtil.Refresh
                         }
 
                         //加入对应日期的具体内容
-                        for (VisitRecordResponse.Content.Record record : content.getRecords()) {
-                            VisitRecordContentItem item = getVisitRecordContentItem(record);
-                            data.add(item);
+                        if (content.getRecords() != null) {
+                            for (VisitRecordResponse.Content.Record record : content.getRecords()) {
+                                VisitRecordContentItem item = getVisitRecordContentItem(record);
+                                data.add(item);
+                            }
                         }
                     }
 
@@ -369,9 +382,14 @@ public class VisitRecordFragment extends Fragment implements RefreshUtil.Refresh
             } else {
                 if (isFresh) {
                     binding.mRefreshLayout.setRefreshing(false);
+                    data.clear();
+                    dateList.clear();
+                    adapter.notifyDataSetChanged();
                 } else {
                     binding.mRefreshLayout.setLoadMoreComplete();
                 }
+                failed(isFresh).accept(new Exception(HttpResultUtilV3.requestSuccessShow(response.getError_code(), "")));
+                return;
             }
 
             if (data.isEmpty()) {
