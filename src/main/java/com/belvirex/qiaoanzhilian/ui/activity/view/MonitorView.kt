@@ -256,7 +256,7 @@ class MonitorView @JvmOverloads constructor(
         // Replaces the scale handler set in init. It also resets the matrix when the scale drops
         // back to 1.0 from a larger value.
         videoMonitor?.onScaleChange = { rate ->
-            val parseFloat = decimalFormat.format(rate).toFloat()
+            val parseFloat = decimalFormat.parse(decimalFormat.format(rate)).toFloat()
             tvRate.text = "X $parseFloat"
             if ("X 1.0" == tvRate.text) {
                 // Resets only when zooming out to 1.0. Reaching 1.0 from below or staying at 1.0
@@ -343,7 +343,7 @@ class MonitorView @JvmOverloads constructor(
     fun setMonitorName(deviceName: Int) {
         // A resource id of 0 hides the label.
         tvMonitorName.setVisible(deviceName != 0)
-        tvMonitorName.setText(deviceName)
+        if (deviceName != 0) tvMonitorName.setText(deviceName)
     }
 
     fun setMonitorNameStr(deviceName: String?) {
@@ -379,7 +379,7 @@ class MonitorView @JvmOverloads constructor(
         // 1 and 10 are the ends of the range, so the start label hides at 1 and the end label
         // hides at 10.
         tvEnd.setVisible(zoom != 10)
-        seekBar.setProgress(zoom)
+        seekBar.setProgress(if (zoom == 10) 100 else (zoom - 1) * 10)
     }
 
     fun setSize(f: Float) {
@@ -484,8 +484,9 @@ class MonitorView @JvmOverloads constructor(
             }
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {
-                // Reports only on release, using the last value set in onSeeking. If no onSeeking
-                // call came first, zoom is still 0.
+                // Reports only on release, using the zoom for the bar's current progress.
+                val progress = seekBar?.progress ?: 0
+                zoom = (if (progress == 100) 10 else progress / 10 + 1)
                 onOpticalZoomSeek?.invoke(zoom)
             }
         }
