@@ -58,6 +58,8 @@ public class WebGuardActivity extends BaseActivity<WebGuardFragment, WebGuardVie
             Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fl_mvvm_container);
             if (shown instanceof WebGuardFragment) ((WebGuardFragment) shown).setDeviceInfo(mDevice);
             IP = mDevice.getIPAddress();
+        } else {
+            IP = DEFAULT_IP;
         }
     }
 }
