@@ -590,6 +590,7 @@ class PlayerViewModel : ViewModel() {
         handler.removeCallbacks(queryFlowPkgRunnable)
         handler.removeCallbacks(signalRunnable)
         mCountDownTimer?.cancel()
+        executorService.shutdown()
     }
 
     /**

@@ -3681,6 +3681,8 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         guideManager.dismissAllGuide()
 
         liveService.setNetworkListener(null)
+        // The view model's executor is shut down when it is cleared; the live countdown must not run after.
+        removeLivingCountDown()
 
         // Playback is released only when getRunningTasks(5) returns an empty list. A null
         // ActivityManager gives a null list, and null == 0 is false, so nothing is released then.
