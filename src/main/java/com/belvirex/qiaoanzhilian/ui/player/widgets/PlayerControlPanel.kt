@@ -413,7 +413,8 @@ class PlayerControlPanel @JvmOverloads constructor(
                     landscape,
                     fourPictureMYVideoDefinition.code
                 )
-            }?:return
+            }
+            return
         }
         medialControllerHelper.selectQuality(supportAuto, landscape, currentDefinition.code)
     }
