@@ -101,12 +101,12 @@ class DragHelper(private val view: View, private val listener: DragHelperListene
                 lastRawX = event.rawX
                 lastRawY = event.rawY
                 velocityTracker?.recycle()
-                velocityTracker = VelocityTracker.obtain().also { it.addMovement(event) }
+                velocityTracker = VelocityTracker.obtain().also { it.addRawMovement(event) }
                 return true
             }
             MotionEvent.ACTION_MOVE -> {
                 if (!dragging || event.findPointerIndex(activePointerId) != 0) return dragging
-                velocityTracker?.addMovement(event)
+                velocityTracker?.addRawMovement(event)
                 val dx = event.rawX - lastRawX
                 val dy = event.rawY - lastRawY
                 lastRawX = event.rawX
@@ -122,7 +122,7 @@ class DragHelper(private val view: View, private val listener: DragHelperListene
                 var xvel = 0f
                 var yvel = 0f
                 if (tracker != null) {
-                    tracker.addMovement(event)
+                    tracker.addRawMovement(event)
                     tracker.computeCurrentVelocity(1000)
                     xvel = tracker.getXVelocity(activePointerId)
                     yvel = tracker.getYVelocity(activePointerId)
@@ -133,6 +133,13 @@ class DragHelper(private val view: View, private val listener: DragHelperListene
             }
         }
         return dragging
+    }
+
+    private fun VelocityTracker.addRawMovement(event: MotionEvent) {
+        val copy = MotionEvent.obtain(event)
+        copy.offsetLocation(event.rawX - event.x, event.rawY - event.y)
+        addMovement(copy)
+        copy.recycle()
     }
 
     private fun reset() {
