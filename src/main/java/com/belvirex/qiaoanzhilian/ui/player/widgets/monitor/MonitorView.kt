@@ -162,7 +162,7 @@ class MonitorView @JvmOverloads constructor(
 
     fun setMonitorName(id: Int) {
         setVisible(tvMonitorName, id != 0)
-        tvMonitorName.setText(id)
+        if (id != 0) tvMonitorName.setText(id) else tvMonitorName.text = ""
     }
     fun setMonitorNameStr(name:String?){
         setVisible(tvMonitorName,!(name.isNullOrEmpty()))
@@ -448,7 +448,8 @@ class MonitorView @JvmOverloads constructor(
      * zero biases pin it to the top start corner.
      */
     private fun updateLayout() {
-        removeView(scaleTransformMonitor)
+        (scaleTransformMonitor.parent as? ViewGroup)?.removeView(scaleTransformMonitor)
+        containerLayout?.let { removeView(it) }
         containerLayout = LinearLayout(context).apply { }
         addView(containerLayout, 0, LayoutParams(0, 0).apply {
             this.bottomToBottom = constraintParentId
@@ -514,7 +515,7 @@ class MonitorView @JvmOverloads constructor(
                         tvZoom.text = it
                         tvMultiZoom.text = it
                         setVisible(tvStart, zoom != 1)
-                        setVisible(tvEnd, zoom != 10)
+                        setVisible(tvEnd, zoom != if (x5Zoom) 5 else 10)
                     }
                     // Same debounce for the zoom label, with a 3 s delay.
                     removeCallbacks(hideOpticalZoomRunnable)
