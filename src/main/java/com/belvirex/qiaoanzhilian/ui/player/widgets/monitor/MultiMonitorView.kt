@@ -220,15 +220,15 @@ class MultiMonitorView @JvmOverloads constructor(
                 return view == gunMonitorContainer
             }
 
-            // Keeps the dragged window vertically between 0 and currentScreenHeight minus its own
+            // Keeps the dragged window vertically between 0 and this view's height minus its own
             // height. The horizontal position passes through unchanged.
             override fun onPositionChanged(changedView: View, left: Int, top: Int) {
                 //贴边吸附效果
                 if (top <= 0) {
                     gunMonitorContainer.enforceBound(top = 0, left = left)
-                } else if (top >= currentScreenHeight - changedView.height) {
+                } else if (top >= this@MultiMonitorView.height - changedView.height) {
                     gunMonitorContainer.enforceBound(
-                        top = currentScreenHeight - changedView.height,
+                        top = this@MultiMonitorView.height - changedView.height,
                         left = left
                     )
                 }
@@ -2507,6 +2507,8 @@ class MultiMonitorView @JvmOverloads constructor(
 
             }
             tvDeviceType.setVisible(false)
+            // Reading the lazy property attaches the shared zoom bar's seek listener.
+            val zoomsBar = zoomsSeekBar
             ivOsd.setVisible(ControlFunctionsHelp.isSupportLiveLogoOem())
             listOf(
                 R.id.imgs_ptz_top,
@@ -2523,7 +2525,8 @@ class MultiMonitorView @JvmOverloads constructor(
         }
     }
 
-    private val closeOverExposureClick: () -> Unit = {
-        onCloseOverExposureClick?.invoke()
-    }
+    private val closeOverExposureClick: () -> Unit
+        get() = {
+            onCloseOverExposureClick?.invoke()
+        }
 }
