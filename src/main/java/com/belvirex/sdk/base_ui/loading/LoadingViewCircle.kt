@@ -142,7 +142,7 @@ class LoadingViewCircle @JvmOverloads constructor(
             ivInner.setColorFilter(lightMainThemeColor)
             ivGif.visibility = GONE
             ivOuter.visibility = VISIBLE
-            ivInner.visibility = GONE
+            ivInner.visibility = VISIBLE
             // 判断视图是否已经挂载 View产生了窗口令牌 & 正在显示 再重启
             if (windowToken != null) {
                 if (visibility == VISIBLE) {
