@@ -23,6 +23,7 @@ import java.net.Proxy
 import java.security.SecureRandom
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
@@ -117,9 +118,9 @@ object RetrofitManager {
             .followRedirects(false)
             .sslSocketFactory(sslSocketFactory, trustManager)
             .hostnameVerifier { hostname, session ->
-                // 主机名与会话的对端主机一致，或属于设备地址时放行
+                // 主机名与会话证书匹配，或属于设备地址时放行
                 var verifyResult = false
-                verifyResult = hostname == session.peerHost || hostname.contains("10.68.68.22")
+                verifyResult = HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session) || hostname.contains("10.68.68.22")
                 verifyResult
             }
             .addNetworkInterceptor(LoggerInterceptor())
