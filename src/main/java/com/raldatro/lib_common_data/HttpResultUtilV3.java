@@ -78,6 +78,9 @@ public class HttpResultUtilV3 {
      * @return 返回根据请求结果显示的成功或者失败文言
      */
     public static <T> String requestSuccessShow(BaseResponseV3<T> baseHeader, String rightDesc) {
+        if (baseHeader == null) {
+            return requestSuccessShow((NewBaseHeader) null, rightDesc);
+        }
         // Only the error code is copied into a fresh header, so every overload shares one mapping.
         NewBaseHeader baseHeader1 = new NewBaseHeader();
         baseHeader1.setError_code(baseHeader.getError_code());
