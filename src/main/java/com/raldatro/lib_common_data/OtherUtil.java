@@ -80,7 +80,7 @@ public class OtherUtil {
 
     /**
      * Keeps a name that holds no sensitive word; otherwise its random tail (four characters) is drawn
-     * again until the whole name is clean.
+     * again until no sensitive word touches the tail.
      */
     public static String reRandomStringSensitiveWord(String name) {
         if (name == null || !hasSensitiveWord(name)) {
@@ -90,8 +90,19 @@ public class OtherUtil {
         String result;
         do {
             result = name.substring(0, keep) + getStringRandom(4);
-        } while (hasSensitiveWord(result));
+        } while (hasSensitiveWordFrom(result, keep));
         return result;
+    }
+
+    /** Whether a sensitive word reaches index from or beyond; one wholly before it does not count. */
+    private static boolean hasSensitiveWordFrom(String s, int from) {
+        String lower = s.toLowerCase(Locale.ROOT);
+        for (String word : SENSITIVE_WORDS) {
+            if (lower.indexOf(word, Math.max(0, from - word.length() + 1)) >= 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static boolean hasSensitiveWord(String s) {
