@@ -181,7 +181,7 @@ public class NewDeviceInfo implements Serializable {
 
     public boolean isFilterOpen() {
         if (deviceInfo != null) {
-            deviceInfo.isFilterOpen();
+            return deviceInfo.isFilterOpen();
         }
         return true;
     }
@@ -648,7 +648,10 @@ public class NewDeviceInfo implements Serializable {
     public void setDeviceVersion(int deviceVersion) {
 
         if (isPlatformBelvirex()) {
-            BelvirexDeviceProperties properties = new BelvirexDeviceProperties();
+            BelvirexDeviceProperties properties = getBelvirexDeviceBean();
+            if (properties == null) {
+                properties = new BelvirexDeviceProperties();
+            }
             properties.setDevice_version(deviceVersion);
             updateBelvirexProperty(properties);
         } else if (isPlatformAli()) {
@@ -5277,10 +5280,10 @@ public class NewDeviceInfo implements Serializable {
             StringBuffer buffer = new StringBuffer();
             if (versionInt >= 16777216) {
                 for (int i = 0; i < bytes.length; i++) {
-                    byte b = bytes[i];
+                    int b = bytes[i] & 0xff;
                     if (b < 10) {
                         buffer.append("0");
-                        buffer.append(bytes[i]);
+                        buffer.append(b);
                     } else {
                         buffer.append(b);
                     }
