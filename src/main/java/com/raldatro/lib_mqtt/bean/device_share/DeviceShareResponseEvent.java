@@ -8,6 +8,16 @@ public class DeviceShareResponseEvent {
     private int status;
     private String action;
     private String message;
+    /** The request parameters as the server sends them, a JSON text of RequestParamsBean. */
+    private String request_params;
+
+    public String getRequest_params() {
+        return request_params;
+    }
+
+    public void setRequest_params(String request_params) {
+        this.request_params = request_params;
+    }
 
     public int getCmd() {
         return cmd;
