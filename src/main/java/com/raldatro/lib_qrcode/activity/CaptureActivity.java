@@ -30,6 +30,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     private BeepManager beepManager;
     private InactivityTimer inactivityTimer;
     private boolean done;
+    private SurfaceHolder surfaceHolder;
 
     /** Scans the account a device is to be shared with; the caller gets it with request code 1. */
     public static void shareDeviceByScanCode(Activity activity) {
@@ -50,6 +51,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     protected void onResume() {
         super.onResume();
         inactivityTimer.onResume();
+        if (surfaceHolder != null && camera == null) surfaceCreated(surfaceHolder);
     }
 
     @Override
@@ -67,15 +69,17 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceHolder = holder;
         try {
             camera = Camera.open();
-            if (camera == null) return;
+            if (camera == null) { finish(); return; }
             camera.setDisplayOrientation(90);
             camera.setPreviewDisplay(holder);
             camera.setPreviewCallback(this);
             camera.startPreview();
         } catch (Exception e) {
             closeCamera();
+            finish();
         }
     }
 
@@ -85,18 +89,19 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceHolder = null;
         closeCamera();
     }
 
     @Override
     public void onPreviewFrame(byte[] data, Camera cam) {
         if (done || data == null) return;
-        inactivityTimer.onActivity();
         Camera.Size size = cam.getParameters().getPreviewSize();
         try {
             Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
                     new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false))));
             done = true;
+            inactivityTimer.onActivity();
             beepManager.playBeepSoundAndVibrate();
             setResult(RESULT_OK, new Intent().putExtra("result", result.getText()));
             finish();
