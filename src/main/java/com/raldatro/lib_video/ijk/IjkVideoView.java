@@ -248,7 +248,7 @@ public class IjkVideoView extends FrameLayout {
     }
 
     public void stopPlayback() {
-        if (mMediaPlayer != null) {
+        if (isInPlaybackState()) {
             mMediaPlayer.stop();
         }
         release(true);
