@@ -120,21 +120,21 @@ public class AudioDecodeThread extends Thread {
                 // queue from growing before recording starts.
                 gopCache.pendingFrames.add(frameData1);
 
-                // Drop buffered audio more than 200 ms older than the first cached video frame
+                // Drop buffered audio more than 200 ms older than the first cached video frame,
+                // or than the current time when no video frame is cached yet
                 FrameInfo keyframe = gopCache.frames.peekFirst();
-                if (keyframe != null) {
-                    while (true) {
-                        FrameData oldest = gopCache.pendingFrames.peekFirst();
-                        if (oldest == null) break;
-                        long audioPtsMs = oldest.pts;
-                        // This compares wall-clock receive times, not stream timestamps. With the
-                        // keyframe at 10000 ms, audio at 9750 is dropped and audio at 9850 is
-                        // kept.
-                        if (keyframe.pts - audioPtsMs > 200) {
-                            gopCache.pendingFrames.pollFirst();
-                        } else {
-                            break;
-                        }
+                final long refPtsMs = keyframe != null ? keyframe.pts : now;
+                while (true) {
+                    FrameData oldest = gopCache.pendingFrames.peekFirst();
+                    if (oldest == null) break;
+                    long audioPtsMs = oldest.pts;
+                    // This compares wall-clock receive times, not stream timestamps. With the
+                    // keyframe at 10000 ms, audio at 9750 is dropped and audio at 9850 is
+                    // kept.
+                    if (refPtsMs - audioPtsMs > 200) {
+                        gopCache.pendingFrames.pollFirst();
+                    } else {
+                        break;
                     }
                 }
 
