@@ -74,6 +74,9 @@ public class AudioSendThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e(TAG, "initAudioRecord = " + e);
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             return null;
         }
         return audioRecord;
@@ -161,6 +164,7 @@ public class AudioSendThread extends Thread {
         AudioRecord audioRecord = createAudioRecord(sampleRate);
         if (audioRecord == null) {
             notifyStartChannel(-99);
+            stopAvServer();
             LogUtils.e(TAG, "============Thread Exit============ By audioRecord == null");
             return;
         }
@@ -232,6 +236,13 @@ public class AudioSendThread extends Thread {
         LogUtils.i(TAG, "isEncInit = " + bEnc + " SpeakCodec = " + avChannel.audioSoundToDeviceCodecId + " audioSampleRate = " + sampleRate);
         if (!bEnc) {
             notifyStartChannel(-99);
+            if (noiseSuppressor != null) noiseSuppressor.release();
+            if (echoCanceler != null) echoCanceler.release();
+            if (gainControl != null) gainControl.release();
+            audioRecord.stop();
+            audioRecord.release();
+            camera.setAudioRecord(null);
+            stopAvServer();
             LogUtils.e(TAG, "============Thread Exit============ By ffmpeg.startEncodeAudio = false");
             return;
         }
@@ -355,6 +366,16 @@ public class AudioSendThread extends Thread {
      */
     public void requestStop() {
         running = false;
+    }
+
+    /** Stops the AV server and turns off the free channel when this thread opened them. */
+    private void stopAvServer() {
+        if (freeChannel >= 0) {
+            if (avIndexForAudio >= 0) {
+                AVAPIs.avServStop(avIndexForAudio);
+            }
+            IOTCAPIs.IOTC_Session_Channel_OFF(camera.getSessionId(), freeChannel);
+        }
     }
 
     /** 发送一帧编码后的音频数据 */
