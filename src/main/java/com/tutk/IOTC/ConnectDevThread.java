@@ -21,7 +21,7 @@ public class ConnectDevThread extends Thread {
     /**
      * session id 值
      */
-    private int sessionId = -1;
+    private volatile int sessionId = -1;
 
     private final Camera camera;
     private final String authKey;
@@ -61,6 +61,7 @@ public class ConnectDevThread extends Thread {
 
             this.sessionId = IOTCAPIs.IOTC_Get_SessionID();
             LogUtils.i(TAG, "[IOTCAPIs.IOTC_Get_SessionID] uid = " + this.camera.getDevUID() + " result = " + this.sessionId + " p2pModeDisable = " + this.p2pModeDisabled);
+            int allocatedSid = this.sessionId;
 
             // A failure to allocate a session id is reported as state 8 and ends the thread.
             if (this.sessionId < 0) {
@@ -130,6 +131,7 @@ public class ConnectDevThread extends Thread {
                 continue;
             }
 
+            IOTCAPIs.IOTC_Session_Close(allocatedSid);
             // map the connect error code to the reported session state
             if (result == -27) {
                 notifyConnectState(14, result);
