@@ -74,6 +74,7 @@ public class FileUploadThread extends Thread {
         DebugLog.log(new StringBuilder("------------ start thread ------------, channel = "), channel, TAG);
         if (camera.getSessionId() < 0) {
             LogUtils.e(TAG, "------------ thread exit ------------, by sid < 0, channel = " + channel);
+            stopThread();
             // The negative session id is passed as the error code, with an empty path and progress
             // 0.
             notifyUploadProgress("", 0, camera.getSessionId(), channel);
@@ -111,7 +112,10 @@ public class FileUploadThread extends Thread {
 
         uploadLoop:
         while (running) {
-            String filePath = filePaths.pollFirst();
+            String filePath;
+            synchronized (filePaths) {
+                filePath = filePaths.pollFirst();
+            }
             if (filePath != null) {
                 DebugLog.log(new StringBuilder("start upload filePath = ").append(filePath).append(" channel = "), channel, TAG);
             } else {
@@ -144,7 +148,7 @@ public class FileUploadThread extends Thread {
                     int progress = (int) ((double) fileUploadSize / fileSize * 100);
                     // Only the last chunk of the last queued file carries finish = 1. Earlier
                     // files end with finish = 0.
-                    if (fileUploadSize == fileSize && filePaths.isEmpty()) {
+                    if (fileUploadSize == fileSize && isQueueEmpty()) {
                         finish = 1;
                     } else {
                         finish = 0;
@@ -209,8 +213,16 @@ public class FileUploadThread extends Thread {
     }
 
     public void addFilePath(String filePath) {
-        filePaths.add(filePath);
-        LogUtils.i(TAG, "addFilePath filePath = " + filePaths.size());
+        synchronized (filePaths) {
+            filePaths.add(filePath);
+            LogUtils.i(TAG, "addFilePath filePath = " + filePaths.size());
+        }
+    }
+
+    private boolean isQueueEmpty() {
+        synchronized (filePaths) {
+            return filePaths.isEmpty();
+        }
     }
 
     /**
