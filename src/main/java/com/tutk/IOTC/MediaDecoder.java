@@ -459,18 +459,29 @@ public class MediaDecoder
                     if (outputBuffer != null)
                     {
                         // 输出格式为 YUV420SemiPlanar 时，调用 libyuv 工具类进行转换
+                        // The converted buffer is reused while the codec buffer's capacity stays
+                        // the same.
+                        if (convertedBuffer == null || convertedBuffer.capacity() != outputBuffer.capacity())
+                        {
+                            convertedBuffer = ByteBuffer.allocateDirect(outputBuffer.capacity());
+                        }
                         if (colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)
                         {
                             // colorFormat is 0 until the first format change, so no conversion
-                            // happens before then. The converted buffer is reused while the codec
-                            // buffer's capacity stays the same.
-                            if (convertedBuffer == null || convertedBuffer.capacity() != outputBuffer.capacity())
-                            {
-                                convertedBuffer = ByteBuffer.allocateDirect(outputBuffer.capacity());
-                            }
+                            // happens before then.
                             YuvUtils.convertSemiPlanar(outputBuffer, outputBuffer.capacity(), memorySize[0], memorySize[1], convertedBuffer);
-                            outputBuffer = convertedBuffer;
                         }
+                        else
+                        {
+                            // Copied out, since the codec buffer is reused once released.
+                            ByteBuffer source = outputBuffer.duplicate();
+                            ((Buffer) source).clear();
+                            ((Buffer) convertedBuffer).clear();
+                            convertedBuffer.put(source);
+                            ((Buffer) convertedBuffer).limit(outputBuffer.limit());
+                            ((Buffer) convertedBuffer).position(outputBuffer.position());
+                        }
+                        outputBuffer = convertedBuffer;
                     }
 
                     try
