@@ -48,12 +48,12 @@ public class VideoDecodeThread extends Thread {
      * has; applyFilter and applyOptions bring the two in line on the decode thread.
      */
     private boolean filterApplied = false;
-    private boolean filterEnabled = false;
+    private volatile boolean filterEnabled = false;
     private boolean optionsApplied = false;
-    private boolean optionsEnabled = false;
+    private volatile boolean optionsEnabled = false;
 
-    private String filterCommand;
-    private String filterOptions;
+    private volatile String filterCommand;
+    private volatile String filterOptions;
 
     /**
      * Set by the SurfaceTexture frame callback and cleared by renderFrame; always accessed under
@@ -630,12 +630,16 @@ public class VideoDecodeThread extends Thread {
                 // hardware decoding failed, fall back to software decoding
                 releaseDecoders();
                 this.softwareDecode = true;
-                initDecode(frame);
+                if (!initDecode(frame)) {
+                    this.running = false;
+                    return null;
+                }
                 return decodeFrame(frame, videoSize, frameSize, decodeResult, pts, outputPts);
             } else if (result == -1) {
-                // This retry has no counter; it repeats while a large video keeps returning -1 for
-                // a key frame before the first output.
-                if (this.surfaceDecoder.isLargeVideo() && !this.gotOutput && frame.isIFrame()) {
+                // This retry shares copyRetryCount; it repeats at most 10 times while a large video
+                // keeps returning -1 for a key frame before the first output.
+                if (this.surfaceDecoder.isLargeVideo() && !this.gotOutput && frame.isIFrame() && this.copyRetryCount < 10) {
+                    this.copyRetryCount++;
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("channel = ");
                     LogUtils.e("[ThreadDecodeVideo]", ChannelLogHelper.appendChannelInfo(this.channel, sb2, ", copy last frame before monitorIsReady callback, getFrmNo = ").append(frame.getFrmNo()).toString());
@@ -644,6 +648,7 @@ public class VideoDecodeThread extends Thread {
             } else if (result == 0) {
                 if (videoSize[0] > 0 && videoSize[1] > 0) {
                     this.gotOutput = true;
+                    this.copyRetryCount = 0;
                 }
                 if (this.renderType.needRender()) {
                     renderFrame(frame, videoSize, frameSize, outputBuffer);
@@ -682,6 +687,8 @@ public class VideoDecodeThread extends Thread {
                 if (this.decoder.init(frame.getCodecId())) {
                     addSurfacesToFFmpeg();
                 } else {
+                    this.decoder.release();
+                    this.decoder = null;
                     return;
                 }
             }
@@ -749,8 +756,9 @@ public class VideoDecodeThread extends Thread {
         this.surfaceDecoder = new MediaDecoder();
         if (this.surfaceDecoder.initDecoder(this.surface, this.renderType, frame)) {
             addSurfacesToRenderer();
+            return true;
         }
-        return true;
+        return false;
     }
 
     private void onFrameAvailable(SurfaceTexture surfaceTexture) {
