@@ -182,9 +182,12 @@ public class VideoMonitor extends TextureView {
                     bitmap.compress(fmt, quality, byteArrayOS);
                 }
                 FileOutputStream fosToFile = new FileOutputStream(filePath);
-                fosToFile.write(byteArrayOS.toByteArray());
-                fosToFile.flush();
-                fosToFile.close();
+                try {
+                    fosToFile.write(byteArrayOS.toByteArray());
+                    fosToFile.flush();
+                } finally {
+                    fosToFile.close();
+                }
 
                 LogUtils.i("[VideoMonitor]", "saveImage: rotation = " + rotation + " path = " + filePath + " spent = " + (System.currentTimeMillis() - start));
             } catch (IOException e) {
