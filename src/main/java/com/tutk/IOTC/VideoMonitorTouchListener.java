@@ -186,6 +186,9 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
                 // Zero forces the next gesture to reset its focus point.
                 lastPointerCount = 0;
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    clickPending = false;
+                }
                 // fall through: pointer-up keeps the pointer count
             case MotionEvent.ACTION_POINTER_UP:
                 // Handle click if no movement occurred
@@ -212,8 +215,8 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
                 canScrollVertical = true;
                 canScrollHorizontal = true;
 
-                // Finger movement is multiplied by the zoom, so at scale 2 a 10 px drag moves the
-                // image 20 px. fixBounds then pulls it back inside the edges.
+                // The image moves by the same distance as the finger at any zoom. fixBounds then
+                // pulls it back inside the edges.
                 float scale = getScale();
 
                 // Check if content can scroll horizontally
@@ -231,7 +234,7 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
                 }
 
                 // Apply translation
-                matrix.postTranslate(deltaX * scale, deltaY * scale);
+                matrix.postTranslate(deltaX, deltaY);
                 fixBounds();
                 monitor.setTransform(matrix);
 
@@ -242,8 +245,9 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
                 PointF movePoint = new PointF();
                 movePoint.set(event.getX(), event.getY());
 
-                // Only horizontal travel of more than 10 whole pixels cancels the click.
-                if (Math.abs((int) movePoint.x - (int) downPoint.x) > 10) {
+                // Horizontal or vertical travel of more than 10 whole pixels cancels the click.
+                if (Math.abs((int) movePoint.x - (int) downPoint.x) > 10
+                        || Math.abs((int) movePoint.y - (int) downPoint.y) > 10) {
                     clickPending = false;
                 }
                 break;
