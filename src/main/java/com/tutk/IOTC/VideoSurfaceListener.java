@@ -49,8 +49,8 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
         synchronized (VideoMonitor.lockOf(videoMonitor)) {
             VideoMonitor.lockOf(videoMonitor).notify();
         }
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
