@@ -14,26 +14,24 @@ import javax.net.ssl.X509TrustManager
  * 作用：传入委托 TrustManager 时，服务器证书交由委托校验；
  *      未传入委托时交由系统默认 TrustManager 校验证书链与有效期。
  *
- * - checkClientTrusted：只调用证书的 checkValidity()；有效期过 或 证书非法 → 抛 CertificateException
+ * - checkClientTrusted：有委托则委托校验，否则交由系统默认 TrustManager 校验证书链与有效期；失败 → 抛 CertificateException
  * - checkServerTrusted：有委托则委托校验，否则交由系统默认 TrustManager 校验。
  * - getAcceptedIssuers：返回空数组（不参与证书链构建）。
- *
- * ⚠ 安全提醒：跳过证书链校验存在中间人攻击风险，仅建议内部/测试环境使用。
  *
  */
 class CertValidityTrustManager(private val delegate: X509TrustManager? = null) : X509TrustManager {
     /**
-     * Lazy, so the platform default is looked up only on the first server check and never when a
+     * Lazy, so the platform default is looked up only on the first check and never when a
      * delegate is given.
      */
     private val serverTrustManager: X509TrustManager by lazy { delegate ?: defaultTrustManager() }
 
     override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {
         try {
-            // 只校验有效期
-            chain?.get(0)?.checkValidity()
+            // 校验证书链与有效期
+            serverTrustManager.checkClientTrusted(chain, authType)
         } catch (e: Exception) {
-            // Any failure, including the index error from an empty chain, surfaces as
+            // Any failure, including a null or empty chain, surfaces as
             // CertificateException.
             throw CertificateException("Certificate not valid or trusted.")
         }
