@@ -98,8 +98,8 @@ object RtcWakeUpManager {
         sessionsByUid.remove(deviceId)?.let { old ->
             LogUtils.d(tag, "销毁同设备旧唤醒 session uid=$deviceId")
             // Teardown happens only if the old session has not already finished, so it is never
-            // torn down twice.
-            if (old.finished.compareAndSet(false, true)) {
+            // torn down twice; finish gives its caller the failed result.
+            if (old.finish(false)) {
                 old.handler.removeCallbacks(old.timeoutTask)
                 sessionsByUid.remove(old.deviceId, old)
                 // -1 means no native session. Resetting the handle keeps it from being destroyed
