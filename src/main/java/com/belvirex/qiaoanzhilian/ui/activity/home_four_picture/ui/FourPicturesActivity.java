@@ -252,6 +252,7 @@ public class FourPicturesActivity extends BaseActivity implements FourPicsPresen
                 return;
             }
             // Steps one page of four in grid mode, or one tile in single mode.
+            int oldPos = selPos;
             selPos = isFourPic ? selPos - 4 : selPos - 1;
             showPreNextPage();
             binding.rvFourPicture.post(() -> {
@@ -260,7 +261,9 @@ public class FourPicturesActivity extends BaseActivity implements FourPicsPresen
             LogUtils.d(TAG, "[ivLeft] 点击后 selPos:" + selPos + ",scrollToPositionWithOffset:" + selPos);
             // stopPlay stops the devices recorded by the last startPlay. The index only selects
             // whose status views and countdowns are cleared.
-            stopPlay(0);
+            if (oldPos < monitorDatas.size()) {
+                stopPlay(oldPos);
+            }
             startPlay(selPos);
 
         });
@@ -272,13 +275,14 @@ public class FourPicturesActivity extends BaseActivity implements FourPicsPresen
                 LogUtils.d(TAG, "[ivRight] 已在底部或越界，忽略");
                 return;
             }
+            int oldPos = selPos;
             selPos = isFourPic ? selPos + 4 : selPos + 1;
             showPreNextPage();
             binding.rvFourPicture.post(() -> {
                 singleItemScrollGridLayoutManager.scrollToPositionWithOffset(selPos, 0);
             });
             LogUtils.d(TAG, "[ivRight] 点击后 selPos:" + selPos + ",scrollToPositionWithOffset:" + selPos);
-            stopPlay(0);
+            stopPlay(oldPos);
             startPlay(selPos);
         });
         binding.ivChooseDev.setOnClickListener(v -> {
@@ -1619,10 +1623,12 @@ public class FourPicturesActivity extends BaseActivity implements FourPicsPresen
                     deviceInfo = new NewDeviceInfo(new DeviceInfo());
                 }
                 if (deviceDetailResponse.getData().isEmpty()) {
+                    dismissLoading();
                     return;
                 }
                 DeviceDetailResponse.DataBean dataBean = deviceDetailResponse.getData().get(0);
                 if (dataBean == null) {
+                    dismissLoading();
                     return;
                 }
                 if (dataBean.getDeviceListInfo() == null) {
@@ -1916,6 +1922,9 @@ public class FourPicturesActivity extends BaseActivity implements FourPicsPresen
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        for (MonitorData md : monitorDatas) {
+            stopCountDownTimer(md);
+        }
         if (fourCameraService != null) {
             fourCameraService.destroy();
         }
@@ -1947,7 +1956,8 @@ public class FourPicturesActivity extends BaseActivity implements FourPicsPresen
         binding.setHasNextPage(hasNextPage);
         boolean secondLastPage = DataUtils.isSecondLastPage(isFourPic, monitorDatas, selPos);
         LogUtils.d(TAG, "[showPreNextPage] isSecondLastPage:" + secondLastPage + ",fourPicNextStartRowKey:" + fourPicNextStartRowKey);
-        if (secondLastPage && !"0".equals(fourPicNextStartRowKey)) {
+        if (secondLastPage && !"0".equals(fourPicNextStartRowKey) && acceptRight) {
+            acceptRight = false;
             fourPicsPresenterImpl.getUserMultiScreen(fourPicNextStartRowKey, FourPicturesActivity.this);
         }
     }
