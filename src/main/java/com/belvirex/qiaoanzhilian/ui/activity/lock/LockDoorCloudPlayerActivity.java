@@ -784,10 +784,12 @@ public class LockDoorCloudPlayerActivity extends LockBaseActivity implements Bac
 
     // 播放视频
     public void playCloudVideo(String videoPath, String videoPath2, boolean isReLoad) {
-        // The completion flags are cleared for each load, so the replay state waits for both new
-        // streams to finish.
+        // The completion and prepared flags are cleared for each load, so playback and the replay
+        // state wait for both new streams.
         playComplete1 = false;
         playComplete2 = false;
+        video1Prepared = false;
+        video2Prepared = false;
         binding.ivPlayerOrPause.setSelected(false);
         showLoading(getString(R.string.video_acquisition));
         mCloudPlaying = true;
