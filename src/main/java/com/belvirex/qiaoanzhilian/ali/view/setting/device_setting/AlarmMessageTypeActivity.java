@@ -389,10 +389,13 @@ public class AlarmMessageTypeActivity extends BelvirexBaseActivity {
     }
 
     private StringBuilder initPushAlarmValue() {
-        // This is 23 zero characters (10 + 13), matching the constant 23 in setPosValue. Only the
-        // ten listed codes are copied over from pushAlarmType, so any other bit set in the current
-        // mask is sent back as 0.
+        // This is 23 zero characters (10 + 13), matching the constant 23 in setPosValue. Every one
+        // of those bits of pushAlarmType is copied, so types this screen does not list keep their
+        // current value.
         StringBuilder value = new StringBuilder("0000000000" + "0000000000000");
+        for (int i = 0; i < 23; i++) {
+            if (((pushAlarmType >> i) & 1) == 1) value = setPosValue(i + 1, value, true);
+        }
         Log.i(TAG, "code = " + EventType.SOMEONE_APPEARS.getCode());
         if (decimalConversion(pushAlarmType, EventType.SOMEONE_APPEARS.getCode())) value = setPosValue(EventType.SOMEONE_APPEARS.getCode() + 1, value, true);
         if (decimalConversion(pushAlarmType, EventType.SOMEONE_IS_STAYING.getCode())) value = setPosValue(EventType.SOMEONE_IS_STAYING.getCode() + 1, value, true);
