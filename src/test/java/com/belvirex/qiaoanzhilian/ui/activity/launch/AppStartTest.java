@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app starts as a launcher starts it: its Application, then the manifest's launcher, then sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,25 @@ public class AppStartTest {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSignedInUserWhoLeavesAndComesBackWhileTheAdLoadsStillReachesTheDeviceList() {
+        SharedPrefsManager.putString("login_token", "tk");
+        SharedPrefsManager.putString("login_userid", "u1");
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        // Home is pressed before any ad answers, and the app is brought back a second later.
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.restart().start().resume();
+        Intent next = null;
+        for (int second = 0; second < 30 && next == null; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(NewMainDeviceListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
