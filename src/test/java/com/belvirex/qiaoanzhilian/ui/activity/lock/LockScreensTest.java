@@ -704,6 +704,20 @@ public class LockScreensTest {
     }
 
     @Test
+    public void inputCodeConnectsToALockNotYetLinkedAndSendsItThePairCode() {
+        // In range but not connected yet: the screen connects to it itself, through the BLE manager
+        // that the lock search before it (BluBase) has set up.
+        FakeLock lock = new FakeLock(MAC);
+        new com.belvirex.qiaoanzhilian.ui.activity.bluetooth.ble.BleManagerAdapter().initBle(RuntimeEnvironment.getApplication());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LockAddInputCodeActivity.class)
+                .putExtra("bluetoothDevice", lock.device).putExtra("ap_ssid", "home").putExtra("deviceType", 0);
+        open(LockAddInputCodeActivity.class, host -> host.startActivity(start));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String frame = lock.written();
+        assertTrue(frame, frame != null && frame.matches("cmd=3\rpaircode=[0-9]{6}\r"));
+    }
+
+    @Test
     public void devSuccessNameCountsTheNameAndBackOpensTheLock() {
         LockAddDevSuccessNameActivity page = open(LockAddDevSuccessNameActivity.class,
                 host -> IntentUtil.enterLockAddDevSuccessNameActivity(host, "MBQ01", MAC, null, 1, "123456"));
