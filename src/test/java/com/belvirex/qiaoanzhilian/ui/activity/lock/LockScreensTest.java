@@ -731,6 +731,21 @@ public class LockScreensTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void devSuccessNameSavesTheNameAndGoesOnWhenTheLocksDetailCouldNotBeRead() {
+        server.answers.put("/v5/da/queryDeviceInfo", "{\"error_code\":\"E_001\"}");
+        server.answers.put("/v3/am/modify_device_alias_name", "{\"error_code\":\"0\"}");
+        LockAddDevSuccessNameActivity page = open(LockAddDevSuccessNameActivity.class,
+                host -> IntentUtil.enterLockAddDevSuccessNameActivity(host, "MBQ01", MAC, null, 1, "123456"));
+        page.<EditText>findViewById(R.id.lock_user_name_edt).setText("Front");
+        page.findViewById(R.id.input_user_name_complete_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Front", server.request("/v3/am/modify_device_alias_name").get("device_alias_name").getAsString());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockInputUserNameActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
     // ---- more settings ----
 
     @Test
