@@ -47,8 +47,8 @@ public class LockStartInputDoorCardActivity extends LockBaseActivity {
      */
     private Handler mHandle = new Handler();
     /**
-     * One-shot guards: each result screen opens at most once, and later calls to enterFailed or
-     * enterSuccess do nothing.
+     * One-shot guards: each result screen opens at most once, the success screen never after the
+     * failed one, and later calls to enterFailed or enterSuccess do nothing.
      */
     private boolean mEnterFailed = false;
     private boolean mEnterSuccess = false;
@@ -151,7 +151,7 @@ public class LockStartInputDoorCardActivity extends LockBaseActivity {
      * 添加密码成功
      */
     private void enterSuccess(int pwdType, int pwdId) {
-        if (!mEnterSuccess) {
+        if (!mEnterSuccess && !mEnterFailed) {
             mEnterSuccess = true;
             if (mHandle != null) {
                 mHandle.removeCallbacksAndMessages(null);
