@@ -505,9 +505,10 @@ public class LockStartInputFingerActivity extends LockBaseActivity {
     }
 
     private void enterSuccess(int pwdType, int pwdId) {
-        // Each outcome page opens at most once. The watchdogs also check mEnterSuccess before
-        // failing.
-        if (!mEnterSuccess) {
+        // Each outcome page opens at most once, and the success page never after the failed one
+        // (an upload or a lock reply may still arrive then). The watchdogs also check
+        // mEnterSuccess before failing.
+        if (!mEnterSuccess && !mEnterFailed) {
             mEnterSuccess = true;
             if (mHandle != null) {
                 mHandle.removeCallbacksAndMessages(null);
