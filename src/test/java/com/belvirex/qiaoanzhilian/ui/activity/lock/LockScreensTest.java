@@ -439,6 +439,20 @@ public class LockScreensTest {
     }
 
     @Test
+    public void tempPwdListOfAnMbqLockShowsAVisitorPasswordWithNoDaysChosen() {
+        server.answers.put("/v3/smart-lock/tempwd/list", "{\"error_code\":\"0\",\"data\":{\"effectTempPwdCount\":1,\"list\":"
+                + "[{\"smartLockTempwdId\":5,\"type\":2,\"tempwd\":\"24681357\",\"status\":0,\"week\":\"[]\",\"startTime\":\"09:00\",\"endTime\":\"18:00\"}]}}");
+        LockTempPwdListActivity page = open(LockTempPwdListActivity.class,
+                host -> IntentUtil.enterTempPwdListActivity(host, lock(21)));
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.lock_pwd_lv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("24681357", row.<TextView>findViewById(R.id.lock_visitor_pwd_tv).getText().toString());
+        assertEquals(page.getString(R.string.lock_pwd_effective_time), row.<TextView>findViewById(R.id.lock_visitor_effective_tv).getText().toString());
+    }
+
+    @Test
     public void inputTempPwdOfASilentLockOpensTheFailurePageAfterTenSeconds() {
         LockInputTempPwdActivity page = open(LockInputTempPwdActivity.class,
                 host -> IntentUtil.enterAddOneTimePwdActivity(host, lock(16), 1));
