@@ -547,6 +547,20 @@ public class LockScreensTest {
     }
 
     @Test
+    public void userManagerOfAnMbqLockKeepsEveryAdministrator() {
+        server.answers.put("/v3/smart-lock/user/list", "{\"error_code\":\"0\",\"data\":{\"total\":3,\"list\":["
+                + "{\"smartLockUserId\":1,\"type\":0,\"userName\":\"Anna\",\"smartLockFingerprintList\":[{\"type\":1,\"pwdId\":1}]},"
+                + "{\"smartLockUserId\":2,\"type\":1,\"userName\":\"Ben\"},"
+                + "{\"smartLockUserId\":3,\"type\":0,\"userName\":\"Cleo\"}]}}");
+        LockUserManagerActivity page = open(LockUserManagerActivity.class,
+                host -> IntentUtil.enterLockUserManagerActivity(host, lock(21)));
+        assertEquals(3, page.<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.lock_user_rv).getAdapter().getItemCount());
+        // Anna, the administrator with a password, is still on the list: back reports one.
+        page.findViewById(R.id.return_back).performClick();
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra(LockConstant.INTENT_HAS_ADMIN_PWD, false));
+    }
+
+    @Test
     public void userDetailShowsTheUserAndStartsFingerprintEnrolment() {
         connectedLock();
         LockUserDetailActivity page = open(LockUserDetailActivity.class,
