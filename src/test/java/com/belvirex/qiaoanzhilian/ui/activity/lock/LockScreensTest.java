@@ -813,6 +813,36 @@ public class LockScreensTest {
     }
 
     @Test
+    public void multVolumeSendsTheLevelTheAlarmSliderStopsOnAndHandsTheStoredVolumeBack() throws Throwable {
+        onALockServedByABroker((broker, device) -> {
+            // The lock is woken and answers that it is online, then that it set the volume it is sent.
+            broker.deviceAnswers.put(66525, "{\"cmd\":66525,\"status\":0,\"device_status\":1}");
+            broker.deviceAnswers.put(66528, "{\"cmd\":66528,\"status\":0,\"alarm_volume\":33,\"listening_test\":0}");
+            LockMultVolumeSettingActivity page = open(LockMultVolumeSettingActivity.class,
+                    host -> IntentUtil.enterLockMultVolumeSettingActivity(host, device));
+            // A finger puts the alarm-volume slider down at its second level (1) and lets go.
+            View decor = page.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            com.warkiz.widget.IndicatorSeekBar bar = page.mSbAlarmVolume;
+            float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 1f / bar.getMax();
+            long down = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+            com.belvirex.mqttlibrary.TestBroker.await("the lock's answer", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                    && page.getString(R.string.set_success).equals(org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                    .<TextView>findViewById(com.belvirex.lib_common_ui.R.id.toast_message).getText().toString()));
+            com.google.gson.JsonObject sent = com.google.gson.JsonParser.parseString(broker.published.get("qaiot/mqtt/LOCK0001")).getAsJsonObject();
+            assertEquals(66528, sent.get("cmd").getAsInt());
+            assertEquals(33, sent.get("alarm_volume").getAsInt());
+            assertEquals(page.getResources().getColor(R.color.mainThemeColor),
+                    page.<TextView>findViewById(R.id.tv_alarm_vol_low).getCurrentTextColor());
+            page.finish();
+            assertEquals(33, ((NewDeviceInfo) shadowOf(page).getResultIntent().getSerializableExtra("DEVICE_INFO")).getAlarmVolume());
+        });
+    }
+
+    @Test
     public void cloudyRemindOfflineOnlyTellsThereIsNoNetwork() {
         NewDeviceInfo device = lock(16);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LockCloudyRemindActivity.class).putExtra("DEVICE_INFO", device);
