@@ -348,12 +348,12 @@ public class LockChooseFingerActivity extends LockBaseActivity {
         if (TextUtils.isEmpty(sendBleDeviceBean.getResponse()) || TextUtils.isEmpty(sendBleDeviceBean.getStatus_code())){
             return;
         }
-        // Status "5" cancels the pending timeout. Only MA2 locks go to the finger-placing page
-        // from here. The deviceId or MBQ path has already gone there from the Next click.
+        // Status "5" cancels the pending timeout. Only MA2 local locks go to the finger-placing
+        // page from here. The deviceId or MBQ path has already gone there from the Next click.
         if (sendBleDeviceBean.getStatus_code().equals("5")){ // 硬件返回 5 表示可以跳转界面
             mHandle.removeCallbacksAndMessages(null);
             // MA2 进入放手指页面
-            if (DeviceConfig.isLockDoorMA2(mDeviceInfo)) {
+            if (DeviceConfig.isLockDoorMA2(mDeviceInfo) && TextUtils.isEmpty(deviceId)) {
                 IntentUtil.enterStartInputFingerActivity(this, mResultFinger, mIsForceFinger, mIsLeftHand, mDeviceInfo , mLockUserInfo , fromMbqFirstBind , deviceId);
             }
         } else if (sendBleDeviceBean.getStatus_code().equals("-1")){
