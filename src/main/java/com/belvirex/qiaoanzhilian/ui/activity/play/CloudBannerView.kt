@@ -178,7 +178,7 @@ class CloudBannerView @JvmOverloads constructor(
             return
         }
         val title = data.title
-        val content = data.content
+        val content = data.content ?: ""
         val button = data.button
         val expireTime = data.expireTime
 
