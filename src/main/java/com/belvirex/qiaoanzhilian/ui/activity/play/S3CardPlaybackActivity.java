@@ -380,7 +380,7 @@ public class S3CardPlaybackActivity extends PlayerBaseNewActivity implements Cam
 
     private void cloudState(QueryUserBannerResponse.Data.CloudUserBanner mCloudUserBanner) {
         String title = mCloudUserBanner.getTitle();
-        String content = mCloudUserBanner.getContent();
+        String content = mCloudUserBanner.getContent() == null ? "" : mCloudUserBanner.getContent();
         String button = mCloudUserBanner.getButton();
         long expireTime = mCloudUserBanner.getExpireTime();
         // 本地设备没云存储
@@ -400,7 +400,7 @@ public class S3CardPlaybackActivity extends PlayerBaseNewActivity implements Cam
                 // index 0 and index2 3, span [2,4) = "3天". Without both markers the text stays
                 // plain.
                 int index = content.indexOf("仅剩");
-                int index2 = content.indexOf("天");
+                int index2 = content.indexOf("天", index + 2);
                 CharSequence style = new SpannableStringBuilder(content);
                 if (index != -1 && index2 != -1) {
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(ResUtils.getColor(R.color.color_FF3633));
