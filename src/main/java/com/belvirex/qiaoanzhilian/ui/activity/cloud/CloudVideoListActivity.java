@@ -1090,7 +1090,7 @@ public class CloudVideoListActivity extends BelvirexBaseActivity implements Clou
             return;
         }
         String title = cloudUserBanner.getTitle();
-        String content = cloudUserBanner.getContent();
+        String content = cloudUserBanner.getContent() == null ? "" : cloudUserBanner.getContent();
         String buttonText = cloudUserBanner.getButton();
         long expireTime = cloudUserBanner.getExpireTime();
         if (DeviceConfig.notSupportCloudFunctionV2(deviceBean)) {
@@ -1115,7 +1115,7 @@ public class CloudVideoListActivity extends BelvirexBaseActivity implements Clou
             // Colours the text from just after "仅剩" through "天". Example: "仅剩5天" gives indexes 0
             // and 3, so the span covers characters 2 to 4, that is "5天".
             int yearIndex = content.indexOf("仅剩");
-            int monthIndex = content.indexOf("天");
+            int monthIndex = content.indexOf("天", yearIndex + "仅剩".length());
             SpannableStringBuilder spannableStr = new SpannableStringBuilder(content);
             if (yearIndex != -1 && monthIndex != -1) {
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(ResUtils.getColor(R.color.color_FF3633));
