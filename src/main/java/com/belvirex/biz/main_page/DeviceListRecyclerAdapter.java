@@ -560,7 +560,7 @@ public class DeviceListRecyclerAdapter extends RecyclerView.Adapter<DeviceListRe
 
             //仅剩 红色 x天, 需要颜色区分
             int startIndex = csLiveThumbnailTips.indexOf("仅剩");
-            int endIndex = csLiveThumbnailTips.indexOf("天");
+            int endIndex = csLiveThumbnailTips.indexOf("天", startIndex + 2);
             SpannableStringBuilder builder = new SpannableStringBuilder(csLiveThumbnailTips);
             if (startIndex != -1 && endIndex != -1) {
                 ForegroundColorSpan redSpan = new ForegroundColorSpan(ResUtils.getColor(R.color.color_FF3633));
