@@ -55,10 +55,10 @@ public class CloudBackupListWrapper implements CloudPlayAdapterInterface{
 
             @Override
             public void onGetURLFailedResult(String code) {
-                // These two codes only toast or redirect and never call mCallback. Any other code
-                // is reported to mCallback as a failure.
+                // E_000_003 only redirects and never calls mCallback. Any other code is reported
+                // to mCallback as a failure.
                 if("E_008_041".equalsIgnoreCase(code)){
-                    ToastUtil.showShort(R.string.no_flow_cloud_storage_stop);
+                    mCallback.getCloudUrlFail(mContext.getString(R.string.no_flow_cloud_storage_stop));
                 }else if("E_000_003".equals(code)){
                     Router.tokenErrorToLogin(mContext);
                 }else {
