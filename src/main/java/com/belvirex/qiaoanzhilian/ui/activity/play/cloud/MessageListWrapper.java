@@ -228,12 +228,12 @@ public class MessageListWrapper implements CloudPlayAdapterInterface {
 
             @Override
             public void onGetURLFailedResult(String desc) {
-                // E_008_041 only shows a toast and does not report failure to the callback. The
-                // token error code routes to login.
+                // The token error code routes to login and does not report failure to the
+                // callback.
                 if ("E_012_001".equalsIgnoreCase(desc)) {
                     mCallback.getCloudUrlFail(mContext.getString(R.string.E_012_001));
                 } else if ("E_008_041".equalsIgnoreCase(desc)) {
-                    ToastUtil.showShort(R.string.no_flow_cloud_storage_stop);
+                    mCallback.getCloudUrlFail(mContext.getString(R.string.no_flow_cloud_storage_stop));
                 } else if ("E_000_003".equals(desc)) {
                     //token error
                     Router.tokenErrorToLogin(mContext);
