@@ -248,12 +248,13 @@ public class GunBallSdPlaybackNewFourActivity extends PlayerBaseNewActivity impl
     public Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // Fires after getSDLiveInterruptionDuration of playback. With the dialog supported, OK
-            // toggles play/pause and arms the timer again. Without it, playback is paused and the
-            // live-pause overlay is shown.
+            // Fires after getSDLiveInterruptionDuration of playback. With the dialog supported,
+            // playback is paused and OK resumes it and arms the timer again. Without it, playback
+            // is paused and the live-pause overlay is shown.
             if (ControlFunctionsHelp.isSupportUnattendedDialog()) {
                 UnattendedDialog unattendedDialog = new UnattendedDialog(GunBallSdPlaybackNewFourActivity.this, getString(R.string.whether_to_continue_or_not_content2),
                         getString(R.string.back_live_page));
+                playerOrPauseClick(null);
                 unattendedDialog.setButtonOkListener(new UnattendedDialog.ButtonOkListener() {
                     @Override
                     public void onClick() {
