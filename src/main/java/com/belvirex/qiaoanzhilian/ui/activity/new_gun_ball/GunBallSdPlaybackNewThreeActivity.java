@@ -393,6 +393,9 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
         @Override
         public void run() {
             final UnattendedDialog unattendedDialog = new UnattendedDialog(GunBallSdPlaybackNewThreeActivity.this, getString(R.string.whether_to_continue_or_not_content2), getString(R.string.back_live_page));
+            if (!binding.getReplayIsShow()) {
+                playerOrPauseClick(null);
+            }
             unattendedDialog.setButtonOkListener(new UnattendedDialog.ButtonOkListener() {
                 @Override
                 public void onClick() {
