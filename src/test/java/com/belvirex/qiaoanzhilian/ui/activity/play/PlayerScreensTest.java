@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +19,10 @@ import com.belvirex.p2p.P2PManager;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ui.activity.helper.P2pDataHelp;
 import com.belvirex.qiaoanzhilian.ui.activity.play.cloud.DoorbellCloudPlayBackActivity;
+import com.google.gson.Gson;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.QueryUserBannerResponse;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
@@ -119,6 +123,21 @@ public class PlayerScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(S3CardPlaybackActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(camera.getUId(), ((NewDeviceInfo) next.getSerializableExtra("DEVICE_INFO")).getUId());
+    }
+
+    @Test
+    public void cameraPlayerColoursTheDaysLeftOfACloudBannerThatNamesItsPackageDaysFirst() {
+        NewDeviceInfo camera = device("QA-S3-0003", 0);
+        camera.setCSDisplay("EXPIRE_SOON");
+        CameraPlayerNewActivity activity = Robolectric.buildActivity(CameraPlayerNewActivity.class,
+                start(CameraPlayerNewActivity.class).putExtra("DEVICE_ID", camera.getDeviceid())).setup().get();
+        // The server's banner for a 7-day package with 3 days left.
+        activity.onGetBannerContentSuccess(new Gson().fromJson(
+                "{\"cloudUserBanner\":{\"title\":\"Cloud\",\"content\":\"7天云存储，仅剩3天\",\"bannerStatus\":3}}",
+                QueryUserBannerResponse.Data.class), 1);
+        Spanned content = (Spanned) activity.<TextView>findViewById(R.id.tv_cloud_content).getText();
+        ForegroundColorSpan red = content.getSpans(0, content.length(), ForegroundColorSpan.class)[0];
+        assertEquals("3天", content.subSequence(content.getSpanStart(red), content.getSpanEnd(red)).toString());
     }
 
     @Test
