@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -114,6 +116,27 @@ public class CloudPlayerScreensTest {
         ActivityL2CloudPlayerBinding binding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         assertTrue(binding.cloudIjkVideoView.isInPlaybackState()); // only the clip's address is known to the media player
         assertEquals(20000, binding.cloudIjkVideoView.getDuration());
+    }
+
+    @Test
+    public void l2PlayerMutedThenLeftGivesTheMusicVolumeBack() {
+        CloudThumbnailListRsp.EventImageInfo event = new CloudThumbnailListRsp.EventImageInfo();
+        event.setEvent_id("ev-1");
+        event.setDate("2026-12-17");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), L2CloudPlayerActivity.class)
+                .putExtra("url", "http://localhost/clip.m3u8")
+                .putExtra("fileName", "clip")
+                .putExtra("eventImageInfo", event)
+                .putExtra("backupFlag", 1)
+                .putExtra("DEVICE_INFO", doorbell());
+        ActivityController<L2CloudPlayerActivity> player = Robolectric.buildActivity(L2CloudPlayerActivity.class, intent).setup();
+        AudioManager audio = player.get().getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        player.get().findViewById(R.id.iv_voice).performClick();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        player.pause().stop();
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC)); // the mute was the player's, not the phone's
     }
 
     @Test
