@@ -169,6 +169,30 @@ public class CloudPlayerScreensTest {
     }
 
     @Test
+    public void simplePlayerOpenedOnABackupClipWithoutItsListSaysThereIsNoPreviousOne() {
+        // Opened from the backup list at its third clip, the list itself gone (as after the process was restarted).
+        CloudBackupListWrapper.mCloudBackupList = null;
+        BackupCsData backup = new BackupCsData();
+        backup.setSource_event_id_list("ev-3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleCloudPlayerActivity.class)
+                .putExtra("cloud_play_type", 2)
+                .putExtra("url", "http://localhost/clip.m3u8")
+                .putExtra("activity", "BackupCloudVideo")
+                .putExtra("DEVICE_INFO", doorbell())
+                .putExtra("support_backup", "N")
+                .putExtra("position", 2)
+                .putExtra("BackupCsData", backup);
+        SimpleCloudPlayerActivity activity = Robolectric.buildActivity(SimpleCloudPlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.iv_cloud_play_previous_land).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String none = activity.getString(R.string.no_previous_file);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .map(toast -> toast.getView() == null ? null : toast.getView().<TextView>findViewById(com.belvirex.lib_common_ui.R.id.toast_message))
+                .anyMatch(text -> text != null && none.equals(text.getText().toString())));
+    }
+
+    @Test
     public void simplePlayerToldOfAnEncryptedClipWhoseNameHasNoTimeSaysTheLoadFailed() throws InterruptedException {
         // An encrypted clip fetched whole; its name after the last dash is shorter than a time.
         server.answers.put("/clip-1_enc.mp4", "0000");
