@@ -1,6 +1,7 @@
 package com.belvirex.qiaoanzhilian.ui.activity.play.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,9 +25,11 @@ import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.databinding.ActivityL2CloudPlayerBinding;
 import com.belvirex.qiaoanzhilian.databinding.ActivitySimpleCloudPlayerBinding;
 import com.belvirex.qiaoanzhilian.ui.activity.play.DoorbellPlayerActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.QueryUserBannerResponse;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
@@ -85,6 +88,22 @@ public class CloudPlayerScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DoorbellPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(UID, next.getStringExtra("DEVICE_ID"));
+    }
+
+    @Test
+    public void transitionPageTakesABannerReplyWithoutACloudBanner() {
+        doorbell();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorbellCloudPlayBackTransitionActivity.class)
+                .putExtra("DEVICE_ID", UID);
+        DoorbellCloudPlayBackTransitionActivity activity =
+                Robolectric.buildActivity(DoorbellCloudPlayBackTransitionActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        // The server's banner reply for a device with no cloud package: only an AI banner.
+        activity.onGetBannerContentSuccess(new Gson().fromJson(
+                "{\"transUserBanner\":{\"title\":\"AI\",\"content\":\"Try AI\",\"button\":\"Open\"}}",
+                QueryUserBannerResponse.Data.class), 1);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
