@@ -521,6 +521,7 @@ public class LockDoorCloudPlayBackActivity extends LockBaseActivity implements C
           mCloudVideoListPresenter.clearItemsData();
           eventList.clear();
           allEventList.clear();
+          eventAdapter.notifyDataSetChanged();
           mCloudVideoListPresenter.onGetLoadMoreCloudVideoList(mDate,"50",deviceBean.getUId());
         });
         datePickerPopup.getDatePicker().setMarkerList(markerList);
