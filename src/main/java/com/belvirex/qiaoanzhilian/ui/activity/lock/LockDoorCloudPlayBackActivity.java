@@ -1798,6 +1798,7 @@ public class LockDoorCloudPlayBackActivity extends LockBaseActivity implements C
 
   @Override
   public void onRemove(@Nullable String s) {
+    setEventDownloadEnabled(true, s);
     checkDownloading();
   }
 
