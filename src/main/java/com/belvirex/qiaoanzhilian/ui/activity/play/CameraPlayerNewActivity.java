@@ -1230,17 +1230,18 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
                 binding.llExpiredTimer.setVisibility(View.VISIBLE);
 
                 long timeLength = (expireTime - System.currentTimeMillis());
+                // Any earlier timer is cancelled first, so only one countdown updates
+                // llExpiredTimer.
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
                 // A countdown starts only while the expiry time is still in the future; at or past
                 // expiry the timer view is shown without a countdown.
                 if (timeLength > 0) {
                     updateTimerDisplay(timeLength, binding.llExpiredTimer);
-                    if (timer != null) {
-                        timer.cancel();
-                        timer = null;
-                    }
-                    // Any earlier timer is cancelled first, so only one countdown updates
-                    // llExpiredTimer. It ticks every 1000 ms for the remaining time, then asks the
-                    // presenter for fresh banner content.
+                    // It ticks every 1000 ms for the remaining time, then asks the presenter for
+                    // fresh banner content.
                     timer = new CountDownTimer(timeLength, 1000) {
 
                         @Override
