@@ -444,15 +444,15 @@ public class S3CardPlaybackActivity extends PlayerBaseNewActivity implements Cam
                     binding.llExpiredTimer.setVisibility(View.VISIBLE);
                     long currentReaTime = System.currentTimeMillis();
                     long time = expireTime - currentReaTime;
+                    // Only one countdown may run; onFinish reloads the banner, which comes back
+                    // here and starts a new timer.
+                    if(timer!=null){
+                        timer.cancel();
+                        timer=null;
+                    }
                     // An expiry already past starts no countdown.
                     if (time > 0) {
                         updateTimerDisplay(time, binding.llExpiredTimer);
-                        // Only one countdown may run; onFinish reloads the banner, which comes
-                        // back here and starts a new timer.
-                        if(timer!=null){
-                            timer.cancel();
-                            timer=null;
-                        }
                         timer = new CountDownTimer(time, 1000) {
 
                             @Override
