@@ -1162,16 +1162,16 @@ public class CloudVideoListActivity extends BelvirexBaseActivity implements Clou
                 llExpiredTimer.setVisibility(View.VISIBLE);
                 long currentTime = System.currentTimeMillis();
                 long remainingTimeInMillis = expireTime - currentTime;
+                // Any earlier countdown is cancelled, so only one timer writes to the row.
+                // onFinish refreshes the banner so the server status takes over.
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
                 // If expiry has already passed, the timer row is shown but neither filled nor
                 // started.
                 if (remainingTimeInMillis > 0) {
                     updateTimerDisplay(remainingTimeInMillis, llExpiredTimer);
-                    // Any earlier countdown is cancelled, so only one timer writes to the row.
-                    // onFinish refreshes the banner so the server status takes over.
-                    if (timer != null) {
-                        timer.cancel();
-                        timer = null;
-                    }
                     // 启动定时器
                     timer = new CountDownTimer(remainingTimeInMillis, 1000) {
                         @Override
