@@ -1197,14 +1197,14 @@ public class AliCloudVideoListActivity extends BaseActivity implements ALiCloudV
                 tvCloudContent.setVisibility(View.GONE);
                 llExpiredTimer.setVisibility(View.VISIBLE);
                 long diff = expireTime - System.currentTimeMillis();
+                // Any running countdown is cancelled first, so repeated banner loads never
+                // leave two timers writing to the same views.
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
                 if (diff > 0) {
                     updateTimerDisplay(diff, llExpiredTimer);
-                    // Any running countdown is cancelled first, so repeated banner loads never
-                    // leave two timers writing to the same views.
-                    if (timer != null) {
-                        timer.cancel();
-                        timer = null;
-                    }
                     timer = new CountDownTimer(diff, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
