@@ -5460,7 +5460,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
             calculateStreetView();
         }
         bannerData = data;
-        cloudState(data.getCloudUserBanner());
+        if (data.getCloudUserBanner() != null) cloudState(data.getCloudUserBanner());
         showAiBanner(data);
     }
 
