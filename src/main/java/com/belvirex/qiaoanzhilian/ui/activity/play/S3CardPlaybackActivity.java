@@ -3952,7 +3952,7 @@ public class S3CardPlaybackActivity extends PlayerBaseNewActivity implements Cam
         if (!isFinishing() && !isDestroyed()) {
             binding.setShowBanner(true);
             bannerData = data;
-            cloudState(data.getCloudUserBanner());
+            if (data.getCloudUserBanner() != null) cloudState(data.getCloudUserBanner());
             showAiBanner(data);
         }
     }
