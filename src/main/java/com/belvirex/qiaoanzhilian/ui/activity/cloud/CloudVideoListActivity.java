@@ -1069,7 +1069,7 @@ public class CloudVideoListActivity extends BelvirexBaseActivity implements Clou
     public void onGetBannerContentSuccess(QueryUserBannerResponse.Data data, int tag) {
         bannerData = data;
         //处理云存储状态
-        cloudState(data.getCloudUserBanner());
+        if (data.getCloudUserBanner() != null) cloudState(data.getCloudUserBanner());
     }
 
     @Override
