@@ -2412,9 +2412,11 @@ public class DoorbellCloudPlayBackActivity extends BelvirexBaseActivity implemen
             } else {
                 headBinding.setShowCloud(false);
             }
-            headBinding.tvCloudeTitle.setText(data.getCloudUserBanner().getTitle());
-            headBinding.tvCloudContent.setText(data.getCloudUserBanner().getContent());
-            headBinding.tvFreeCollection.setText(data.getCloudUserBanner().getButton());
+            if (data.getCloudUserBanner() != null) {
+                headBinding.tvCloudeTitle.setText(data.getCloudUserBanner().getTitle());
+                headBinding.tvCloudContent.setText(data.getCloudUserBanner().getContent());
+                headBinding.tvFreeCollection.setText(data.getCloudUserBanner().getButton());
+            }
         }
     }
 
