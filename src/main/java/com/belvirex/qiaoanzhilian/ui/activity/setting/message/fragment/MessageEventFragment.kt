@@ -55,6 +55,7 @@ class MessageEventFragment : BaseFragment(),
     private var iv_data_err: ImageView? = null
     private var noMessageTv : TextView? = null
     private var noMessageDescTv : TextView ?= null
+    private var noMessageText : CharSequence? = null
 
     // 消息列表
     private val mMessageList = java.util.ArrayList<MessageListResponse.DataBean.RowsBean>()
@@ -114,6 +115,7 @@ class MessageEventFragment : BaseFragment(),
                 mSearchDevicePresenterImpl?.queryDeviceDetail(deviceIds
                 ) { _, _, deviceDetailList, _ ->
                     dismissLoading()
+                    if (!isAdded) return@queryDeviceDetail
                     if (deviceDetailList != null && !deviceDetailList.isNullOrEmpty()) {
                         context?.let { AliTools.setClickDeviceName(it, bean.name) }
 
@@ -181,6 +183,7 @@ class MessageEventFragment : BaseFragment(),
         iv_not_data = view.findViewById(R.id.iv_not_data)
         iv_data_err = view.findViewById(R.id.iv_data_err)
         noMessageTv = view.findViewById(R.id.no_message_tv)
+        noMessageText = noMessageTv?.text
         noMessageDescTv = view.findViewById(R.id.no_message_desc_tv)
         view.findViewById<ImageView>(R.id.close_iv).setOnClickListener {
             bannerLayout!!.visibility = View.GONE
@@ -244,6 +247,8 @@ class MessageEventFragment : BaseFragment(),
         if (mMessageList.isEmpty()) {
             iv_not_data!!.visibility = View.VISIBLE
             iv_data_err!!.setImageResource(R.drawable.message_error)
+            noMessageTv!!.text = noMessageText
+            noMessageDescTv!!.visibility = View.VISIBLE
             mSwipeRefreshLayout!!.visibility = View.GONE
         } else {
             iv_not_data!!.visibility = View.GONE
@@ -268,6 +273,9 @@ class MessageEventFragment : BaseFragment(),
         if(activity == null || requireActivity().isFinishing || requireActivity().isDestroyed){
             return
         }
+        mSwipeRefreshLayout!!.isRefreshing = false
+        mSwipeRefreshLayout!!.setLoadMore(false)
+        if (mMessageList.isNotEmpty()) return
         iv_not_data!!.visibility = View.VISIBLE
         mSwipeRefreshLayout!!.visibility = View.GONE
         noMessageTv!!.text = resources.getString(R.string.data_load_failure)
