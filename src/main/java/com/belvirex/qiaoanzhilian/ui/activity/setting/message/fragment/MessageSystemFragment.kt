@@ -70,6 +70,7 @@ class MessageSystemFragment : BaseFragment(), View.OnClickListener,
 
     private var noMessageTv: TextView? = null
     private var noMessageDescTv: TextView? = null
+    private var noMessageText: CharSequence? = null
 
     private var SYSTEM_MESSAGE_REQUEST_CODE = 0
 
@@ -240,6 +241,7 @@ class MessageSystemFragment : BaseFragment(), View.OnClickListener,
         iv_not_data = view.findViewById(com.belvirex.qiaoanzhilian.R.id.iv_not_data)
         iv_data_err = view.findViewById(com.belvirex.qiaoanzhilian.R.id.iv_data_err)
         noMessageTv = view.findViewById(com.belvirex.qiaoanzhilian.R.id.no_message_tv)
+        noMessageText = noMessageTv?.text
         noMessageDescTv = view.findViewById(com.belvirex.qiaoanzhilian.R.id.no_message_desc_tv)
         val closeIv = view.findViewById(com.belvirex.qiaoanzhilian.R.id.close_iv) as ImageView
         closeIv.setOnClickListener {
@@ -313,6 +315,8 @@ class MessageSystemFragment : BaseFragment(), View.OnClickListener,
         if (mMessageList.isEmpty()) {
             iv_not_data!!.visibility = View.VISIBLE
             iv_data_err!!.setImageResource(com.belvirex.qiaoanzhilian.R.drawable.message_error)
+            noMessageTv?.text = noMessageText
+            noMessageDescTv?.visibility = View.VISIBLE
             mSwipeRefreshLayout?.visibility = View.GONE
         } else {
             iv_not_data!!.visibility = View.GONE
@@ -323,6 +327,9 @@ class MessageSystemFragment : BaseFragment(), View.OnClickListener,
     override fun getMessageListFail() {
         if (activity == null) return
         if (requireActivity().isFinishing || requireActivity().isDestroyed) return
+        mSwipeRefreshLayout?.setLoadMore(false)
+        mSwipeRefreshLayout?.isRefreshing = false
+        if (mMessageList.isNotEmpty()) return
         iv_not_data!!.visibility = View.VISIBLE
         mSwipeRefreshLayout?.visibility = View.GONE
         noMessageTv!!.text =
@@ -354,8 +361,10 @@ class MessageSystemFragment : BaseFragment(), View.OnClickListener,
         // after a 1.5 s delay instead of immediately.
         if (nextStartRowKey == null) {
             Handler().postDelayed({
-                mSwipeRefreshLayout!!.setLoadMore(false)
-                ToastUtil.showToast(resources.getString(com.belvirex.qiaoanzhilian.R.string.not_more_data))
+                if (isAdded) {
+                    mSwipeRefreshLayout!!.setLoadMore(false)
+                    ToastUtil.showToast(resources.getString(com.belvirex.qiaoanzhilian.R.string.not_more_data))
+                }
             }, 1500)
             return
         }
