@@ -527,9 +527,10 @@ class MonitorView @JvmOverloads constructor(
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?) {
             }
 
-            // Sends the last zoom stored by onSeeking, or 0 if onSeeking never fired on this
-            // listener.
+            // Sends the zoom for the bar's current progress, as onSeeking maps it.
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {
+                val progress = seekBar?.progress ?: 0
+                zoom = if (progress == 100) (if (x5Zoom) 5 else 10) else progress
                 onOpticalZoomSeek?.invoke(zoom)
             }
         })
