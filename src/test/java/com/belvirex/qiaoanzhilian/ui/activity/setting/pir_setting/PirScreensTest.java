@@ -86,6 +86,18 @@ public class PirScreensTest {
     }
 
     @Test
+    public void pirSwitchTheDeviceRefusesHandsTheOldStateBack() throws Exception {
+        mqtt.answer(66421, "{\"status\":1}");
+        PirSettingActivity screen = Robolectric.buildActivity(PirSettingActivity.class, listedDeviceIntent(PirSettingActivity.class, true)).setup().get();
+        screen.iv_pir_charge.performClick();
+        TestBroker.await("the device's refusal", () -> ShadowToast.getLatestToast() != null && screen.getString(R.string.operation_failed).equals(toast()));
+        assertEquals(View.VISIBLE, screen.rl_sensity_switch.getVisibility());
+        screen.findViewById(R.id.return_back).performClick();
+        assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("currentPirValue", -1));
+        assertEquals(2, shadowOf(screen).getResultIntent().getIntExtra("currentPirSensivetyValue", -1));
+    }
+
+    @Test
     public void soundAlarmWaitsForTheDevicesStateBeforeSwitching() throws Exception {
         Intent start = listedDeviceIntent(DeviceVoiceActivity.class, false);
         NewDeviceInfo device = (NewDeviceInfo) start.getSerializableExtra("DEVICE_INFO");
