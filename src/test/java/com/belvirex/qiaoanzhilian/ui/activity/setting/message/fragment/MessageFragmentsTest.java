@@ -50,6 +50,20 @@ public class MessageFragmentsTest {
     }
 
     @Test
+    public void aFailedRefreshKeepsTheListedDevices() {
+        NewMessageActivity screen = openMessageCentre();
+        MessageEventFragment fragment = (MessageEventFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        View events = fragment.requireView();
+        server.status = 500;
+        fragment.onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, events.findViewById(R.id.iv_not_data).getVisibility());
+        assertEquals(View.VISIBLE, events.findViewById(R.id.swipe_refresh_device_list).getVisibility());
+        assertEquals(false, ((com.belvirex.lib_common_ui.view.SuperSwipeRefreshLayout) events.findViewById(R.id.swipe_refresh_device_list)).isRefreshing());
+        assertEquals(1, ((RecyclerView) events.findViewById(R.id.recycler_view_message_device)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void systemTabOpensTheTappedNotice() {
         NewMessageActivity screen = openMessageCentre();
         screen.findViewById(R.id.tv_tab_system).performClick();
