@@ -13,6 +13,8 @@ import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.lib_common_ui.view.SwitchItemView;
 import com.belvirex.qiaoanzhilian.R;
 import com.google.gson.JsonObject;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
@@ -56,6 +58,20 @@ public class ShareSettingScreensTest {
         assertEquals("1", request.get("operation").getAsString());
         assertTrue(request.get("share_permissions").getAsString().contains("202"));
         assertTrue(screen.switchItemSpeak.getSwitchStatus());
+    }
+
+    @Test
+    public void aRefusedPermissionChangeTurnsTheSwitchBack() {
+        server.answer = "{\"error_code\":\"E_006_001\",\"error_msg\":\"refused\"}";
+        // the reply reaches the screen on the main thread after the tap, as on a phone
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> scheduler);
+        Intent start = deviceIntent(ShareSettingActivity.class).putExtra("sharepermission", "201,205").putExtra("username", "friend@example.com");
+        ShareSettingActivity screen = Robolectric.buildActivity(ShareSettingActivity.class, start).setup().get();
+        screen.switchItemSpeak.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.request("/v3/am/device_share").get("share_permissions").getAsString().contains("202"));
+        assertFalse(screen.switchItemSpeak.getSwitchStatus());
+        assertTrue(screen.switchItemPlayBack.getSwitchStatus());
     }
 
     @Test
