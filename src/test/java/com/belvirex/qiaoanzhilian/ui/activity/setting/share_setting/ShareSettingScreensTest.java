@@ -75,6 +75,13 @@ public class ShareSettingScreensTest {
     }
 
     @Test
+    public void withoutItsDeviceTheScreenCloses() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ShareSettingActivity.class).putExtra("username", "friend@example.com");
+        ShareSettingActivity screen = Robolectric.buildActivity(ShareSettingActivity.class, start).setup().get();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void alarmPushShowsTheDevicesSwitchAndTurnsItOff() {
         server.answer = "{\"error_code\":\"0\",\"data\":{\"properties\":{},\"warnMsgPushSetting\":{\"pushEnable\":1,\"msgPushRate\":5}}}";
         TheShareMessageSettingActivity screen = Robolectric.buildActivity(TheShareMessageSettingActivity.class, deviceIntent(TheShareMessageSettingActivity.class)).setup().get();
