@@ -324,12 +324,13 @@ public class NewTimeZoneActivity extends BelvirexBaseActivity<TimeZonePresenter>
             // Only events from this page's camera are forwarded.
             if (camera == mCamera) {
                 // mHandler is nulled in onDestroy, which stops late callbacks from posting.
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     Bundle bundle = new Bundle();
-                    Message msg = mHandler.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = resultCode;
                     msg.setData(bundle);
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
 
             }
@@ -340,13 +341,14 @@ public class NewTimeZoneActivity extends BelvirexBaseActivity<TimeZonePresenter>
         receiveChannelInfo(Camera camera, int avChannel, int resultCode) {
             LogUtils.i("receiveChannelInfo" + resultCode);
             if (mCamera == camera) {
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("sessionChannel", avChannel);
-                    Message msg = mHandler.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = resultCode;
                     msg.setData(bundle);
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }
@@ -356,14 +358,15 @@ public class NewTimeZoneActivity extends BelvirexBaseActivity<TimeZonePresenter>
         receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) {
             LogUtils.i("receiveIOCtrlData" + avChannel);
             if (mCamera == camera) {
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("sessionChannel", avChannel);
                     bundle.putByteArray("data", data);
-                    Message msg = mHandler.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = avIOCtrlMsgType;
                     msg.setData(bundle);
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
 
             }
