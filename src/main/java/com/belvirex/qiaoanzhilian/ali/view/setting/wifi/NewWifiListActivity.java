@@ -754,39 +754,42 @@ public class NewWifiListActivity extends BelvirexBaseActivity {
       @Override
       public void receiveIOCtrlData(Camera camera, int sessionChannel, int avIOCtrlMsgType, byte[] data) {
          LogUtils.i("receiveIOCtrlData" + sessionChannel);
-         if (mCamera == camera && mHandler != null) {
+         Handler handler = mHandler;
+         if (mCamera == camera && handler != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("sessionChannel", sessionChannel);
             bundle.putByteArray("data", data);
-            Message msg = mHandler.obtainMessage();
+            Message msg = handler.obtainMessage();
             msg.what = avIOCtrlMsgType;
             msg.setData(bundle);
-            mHandler.sendMessage(msg);
+            handler.sendMessage(msg);
          }
       }
 
       @Override
       public void receiveChannelInfo(Camera camera, int sessionChannel, int resultCode) {
          LogUtils.i("receiveChannelInfo" + resultCode);
-         if (mCamera == camera && mHandler != null) {
+         Handler handler = mHandler;
+         if (mCamera == camera && handler != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("sessionChannel", sessionChannel);
-            Message msg = mHandler.obtainMessage();
+            Message msg = handler.obtainMessage();
             msg.what = resultCode;
             msg.setData(bundle);
-            mHandler.sendMessage(msg);
+            handler.sendMessage(msg);
          }
       }
 
       @Override
       public void receiveSessionInfo(Camera camera, int resultCode) {
          LogUtils.i("receiveSessionInfo" + resultCode);
-         if (camera == mCamera && mHandler != null) {
+         Handler handler = mHandler;
+         if (camera == mCamera && handler != null) {
             Bundle bundle = new Bundle();
-            Message msg = mHandler.obtainMessage();
+            Message msg = handler.obtainMessage();
             msg.what = resultCode;
             msg.setData(bundle);
-            mHandler.sendMessage(msg);
+            handler.sendMessage(msg);
          }
       }
    };
