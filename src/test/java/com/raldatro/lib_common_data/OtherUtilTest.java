@@ -24,6 +24,13 @@ public class OtherUtilTest {
         assertFalse(OtherUtil.hasSensitiveWord(renamed));
     }
 
+    @Test(timeout = 10000)
+    public void aNameWhoseKeptPartHoldsAWordOnlyGetsANewTail() {
+        String renamed = OtherUtil.reRandomStringSensitiveWord("Glass1234");
+        assertTrue(renamed.startsWith("Glass") && renamed.length() == 9);
+        assertFalse(OtherUtil.hasSensitiveWord(renamed.substring(5)));
+    }
+
     @Test
     public void ownersAreMaskedAsPhoneOrEmail() {
         assertTrue(OtherUtil.isMobile("13812345678"));
