@@ -88,6 +88,28 @@ class WakeUpSessionTest {
     }
 
     @Test
+    @Config(shadows = [UnansweredJaWakeup::class])
+    fun aNewerWakeUpOfTheDeviceFailsTheOlderOneAndDestroysItsSession() {
+        UnansweredJaWakeup.destroyed.clear()
+        val first = java.util.Collections.synchronizedList(ArrayList<Boolean>())
+        val second = java.util.Collections.synchronizedList(ArrayList<Boolean>())
+        P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication())
+        RtcWakeUpManager.wakeUpDevice("uid-4", "pw") { first.add(it) }
+        RtcWakeUpManager.wakeUpDevice("uid-4", "pw") { second.add(it) }
+        val wakeUpLooper = shadowOf(RtcWakeUpManager.handler.looper)
+        wakeUpLooper.idle()
+
+        assertEquals(listOf(false), first)
+        assertTrue(second.isEmpty())
+        assertEquals(listOf(UnansweredJaWakeup.HANDLE), UnansweredJaWakeup.destroyed)
+
+        shadowOf(Looper.getMainLooper()).idleFor(15000, TimeUnit.MILLISECONDS) // the newer one times out
+        wakeUpLooper.idle()
+        assertEquals(listOf(false), first)
+        UnansweredJaWakeup.destroyed.clear()
+    }
+
+    @Test
     fun aWakeUpWithoutDeviceOrPasswordFailsAtOnce() {
         val results = ArrayList<Boolean>()
         RtcWakeUpManager.wakeUpDevice("uid-3", "") { results.add(it) }
