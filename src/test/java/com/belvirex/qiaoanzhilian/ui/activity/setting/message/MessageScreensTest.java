@@ -2,6 +2,7 @@ package com.belvirex.qiaoanzhilian.ui.activity.setting.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +12,9 @@ import android.widget.TextView;
 
 import com.belvirex.biz.msg_list.MessageListAdapter;
 import com.belvirex.biz_am.MainServerRule;
+import com.belvirex.lib_common_ui.dialog.CommonBottomDialog;
 import com.belvirex.qiaoanzhilian.R;
+import com.raldatro.lib_common_data.bean.MessageData;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
@@ -20,6 +23,9 @@ import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -63,6 +69,27 @@ public class MessageScreensTest {
         ThumbnailViewActivity shown = Robolectric.buildActivity(ThumbnailViewActivity.class, viewer).setup().get();
         assertEquals(shown.getString(R.string.device) + "Porch", ((TextView) shown.findViewById(R.id.tx_name)).getText().toString());
         assertEquals(shown.getString(R.string.time) + "：2026-12-17  10:00:00", ((TextView) shown.findViewById(R.id.tx_time)).getText().toString());
+    }
+
+    @Test
+    public void notAFaceOnAnAliDeviceAsksForTheCorrection() {
+        MessageData message = new MessageData();
+        message.setEid("e2");
+        message.setEvent_date("2026-12-17");
+        message.setImageUrl("file:///none/e2.jpg");
+        // the list screen hands its messages to the viewer through this list and a position
+        MessagePictureBelvirexWrapper.mMsgList = new ArrayList<>(Collections.singletonList(message));
+        // an Ali-platform device, whose own cloud messages open here too: it has no Belvirex properties
+        DeviceInfo info = new DeviceInfo();
+        info.setSolution("ALILV");
+        info.setUId("MSG4");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ThumbnailViewActivity.class)
+                .putExtra("DEVICE_INFO", new NewDeviceInfo(info)).putExtra("position", 0);
+        ThumbnailViewActivity shown = Robolectric.buildActivity(ThumbnailViewActivity.class, start).setup().get();
+
+        shown.findViewById(R.id.tv_not_face).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown.getSupportFragmentManager().findFragmentByTag("") instanceof CommonBottomDialog);
     }
 
     @Test
