@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belvirex.androidmysdk.setting.bean.home.cameraSwitch.ScheduleBean;
 import com.belvirex.lib_common_ui.view.SwitchItemView;
 import com.belvirex.qiaoanzhilian.R;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** The alarm streams, 4G details, time slot and weekly plan screens, started as their callers start them. */
@@ -93,6 +96,28 @@ public class DeviceSettingScreensTest {
         assertEquals("22:00:00", shadowOf(screen).getResultIntent().getStringExtra("starttime"));
         assertEquals("06:00:59", shadowOf(screen).getResultIntent().getStringExtra("stoptime"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aDeletedLightPeriodStaysOnTheDeviceUntilTheDeviceTakesTheChange() {
+        ScheduleBean plan = new ScheduleBean();
+        plan.setWeek1(new ArrayList<>(Collections.singletonList("20:00-23:00")));
+        plan.setWeek3(new ArrayList<>(Collections.singletonList("20:00-23:00")));
+        BelvirexDeviceProperties properties = new BelvirexDeviceProperties();
+        properties.setNewflood_light_schedule(plan);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TimePlanSetActivity.class)
+                .putExtra("DEVICE_INFO", device(properties)).putExtra("schedule_type", 2);
+        TimePlanSetActivity screen = Robolectric.buildActivity(TimePlanSetActivity.class, start).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+
+        // the device is not online, so nothing takes the deletion
+        screen.findViewById(R.id.return_back).performClick();
+        ScheduleBean kept = ((NewDeviceInfo) shadowOf(screen).getResultIntent().getSerializableExtra("DEVICE_INFO")).getNewLightSchedule();
+        assertEquals(Collections.singletonList("20:00-23:00"), kept.getWeek1());
+        assertEquals(Collections.singletonList("20:00-23:00"), kept.getWeek3());
     }
 
     @Test
