@@ -7,17 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aliyun.alink.linksdk.tmp.device.panel.ShadowPanelDevice;
 import com.belvirex.androidmysdk.setting.bean.home.cameraSwitch.ScheduleBean;
+import com.belvirex.common.AccountManager;
 import com.belvirex.lib_common_ui.view.SwitchItemView;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
+import com.raldatro.lib_common_data.bean.ali.AliProperties;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.AliLVDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
@@ -81,6 +86,26 @@ public class DeviceSettingScreensTest {
         assertEquals(screen.getString(R.string.cm), screen.mTvOperator.getText().toString());
         assertEquals("{\"cmd\":66448}", mqtt.sent("DS1", 66448));
         TestBroker.await("the device's signal", () -> "90%".equals(screen.mTv4GSig.getText().toString()));
+    }
+
+    @Test
+    public void aDataCardSwitchThatTheAliCameraRefusesIsNotRecorded() {
+        NewDeviceInfo device = device(new BelvirexDeviceProperties());
+        device.getDeviceInfo().setUId("DS2");
+        device.getDeviceInfo().setSolution("ALILV");
+        AliLVDeviceInfo ali = new AliLVDeviceInfo();
+        ali.setProductModel("QA-C1");
+        ali.setAliProperties(new AliProperties());
+        device.getDeviceInfo().setAlilv_info(ali);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), Config4GDetailActivity.class).putExtra("DEVICE_INFO", device);
+        Config4GDetailActivity screen = Robolectric.buildActivity(Config4GDetailActivity.class, start).setup().get();
+
+        // the panel device has no answer for SetDataCardSwitching, so it fails as the camera's refusal
+        screen.findViewById(R.id.tv_data_card_switching).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowPanelDevice.calls.stream().anyMatch(call -> call.contains("\"SetDataCardSwitching\"")));
+        assertEquals(0, AccountManager.getDeviceDoubleFlowCardSoftSwitchTime("DS2"));
+        assertEquals("", AccountManager.getDoubleFlowCardSoftSwitch("DS2"));
     }
 
     @Test
