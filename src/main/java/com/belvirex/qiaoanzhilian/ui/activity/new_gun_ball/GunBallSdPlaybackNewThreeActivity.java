@@ -768,7 +768,7 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
                 setSnapshotSum(1);
             } else {
                 // 全屏枪2
-                sendSnapshotGunCommand(gunSnapshotPath, true, true, false);
+                sendSnapshotGunCommand(gun2SnapshotPath, true, true, false);
                 setSnapshotSum(1);
             }
         } else {
@@ -1388,7 +1388,7 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
             if (sdCardStatusEnum == SDCardStatusEnum.STATUS_NO) {
                 LogUtils.e("GunBackNewThreeActivity", "没有检测到SD卡");
                  // Only the no-card case clears mHaveSDCard and only the exception case clears
-                 // mSDCardNormal. Neither is set back to true in the normal branch.
+                 // mSDCardNormal. Both are set back to true in the normal branch.
                  mHaveSDCard = false;
                 binding.tvSdStatusName.setText(R.string.sd_card_not_detected1);
             }
@@ -1419,6 +1419,8 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
         // 若是正常状态
         else {
             LogUtils.i("GunBackNewThreeActivity", "有sd卡");
+            mHaveSDCard = true;
+            mSDCardNormal = true;
             binding.linNoCard.setVisibility(View.GONE);
         }
 
@@ -4331,12 +4333,12 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
                 QueryAliCardInfoResponse.FlowCardInfo flowCardInfo = responese.getFlow_card_info().get(0);
                 String leftUsage = flowCardInfo.getFlow_info().getRest_of_flow();
                 // Traffic counts as used up only when the text is exactly "0.0" and the network
-                // type is "2". Playback is stopped by calling onPause directly. The out-of-traffic
+                // type is "2". Playback display is stopped through stopShow. The out-of-traffic
                 // view appears only if the device is online, and pending flow-package queries are
                 // cancelled.
                 if ("0.0".equals(leftUsage) && "2".equals(mDeviceInfo.getNetworkType())) {
                     mDeviceInfo.setLeftUsage(leftUsage);
-                    onPause();
+                    stopShow();
                     setOffline();
                     if (mDeviceInfo.isDeviceOnline()) {
                         outOfTrafficView.setVisibility(View.VISIBLE);
@@ -4416,6 +4418,7 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
         binding.setIsLivePause(false);
         playerOrPauseClick(view);
         if (mLocalHandler != null && runnable != null) {
+            mLocalHandler.removeCallbacks(runnable);
             mLocalHandler.postDelayed(runnable, mDeviceInfo.getSDLiveInterruptionDuration());
         }
     }
@@ -4566,7 +4569,7 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
         //录像先校验读写SD卡的权限
         if (!hasWriteExternalStoragePermission(getString(R.string.str_redorwrite_description),
                 getString(R.string.str_unopened_redorwrite_perssion),
-                getString(R.string.str_redorwrite_perssion), 0)) {
+                getString(R.string.str_redorwrite_perssion), videoPermissionInt)) {
             return;
         }
         // Recording is refused while mPlaybackState is 2.
