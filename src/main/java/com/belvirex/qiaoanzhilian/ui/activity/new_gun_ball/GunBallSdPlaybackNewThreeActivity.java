@@ -4343,7 +4343,9 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
                     if (mDeviceInfo.isDeviceOnline()) {
                         outOfTrafficView.setVisibility(View.VISIBLE);
                     }
-                    mP2PHandler.removeCallbacks(queryFlowPkgRunnable);
+                    if (mP2PHandler != null) {
+                        mP2PHandler.removeCallbacks(queryFlowPkgRunnable);
+                    }
                 } else {
                     if (outOfTrafficView != null && outOfTrafficView.getVisibility() == View.VISIBLE) {
                         // Traffic is back: hide the view, restart playback and keep polling the
