@@ -881,10 +881,10 @@ public class GunBallSdPlaybackNewFourActivity extends PlayerBaseNewActivity impl
     }
 
     private void handleSDCardCallback(SDCardStatusEnum sdCardStatusEnum) {
-        // STATUS_NO clears mHaveSDCard, and STATUS_EXCEPTION clears mSDCardNormal. Neither flag is
-        // set back to true in this class, so sdIsNormal() then stays false, which also stops
-        // connection callbacks and reconnecting on resume. Prompt status 3 is sent for a missing
-        // card and 2 for a faulty one.
+        // STATUS_NO clears mHaveSDCard, and STATUS_EXCEPTION clears mSDCardNormal; a normal report
+        // sets both back to true. While either is false, sdIsNormal() stops connection callbacks
+        // and reconnecting on resume. Prompt status 3 is sent for a missing card and 2 for a
+        // faulty one.
         if (sdCardStatusEnum == SDCardStatusEnum.STATUS_EXCEPTION || sdCardStatusEnum == SDCardStatusEnum.STATUS_NO) {
             if (sdCardStatusEnum == SDCardStatusEnum.STATUS_NO) {
                 LogUtils.e(TAG, "没有检测到SD卡");
@@ -905,6 +905,8 @@ public class GunBallSdPlaybackNewFourActivity extends PlayerBaseNewActivity impl
             removeLivingCountDown();
         } else {
             LogUtils.i(TAG, "有sd卡");
+            mHaveSDCard = true;
+            mSDCardNormal = true;
             binding.setShowCardError(false);
         }
         // The phone-data toast is shown only while the card is usable.
@@ -2874,6 +2876,7 @@ public class GunBallSdPlaybackNewFourActivity extends PlayerBaseNewActivity impl
         playerOrPauseClick(v);
         if (mLocalHandler != null && runnable != null) {
             // After the user resumes from the overlay, the timer is armed again.
+            mLocalHandler.removeCallbacks(runnable);
             mLocalHandler.postDelayed(runnable, mDeviceInfo.getSDLiveInterruptionDuration());
         }
     }
