@@ -448,7 +448,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
                     sendSnapshotGunCommand(gunPath, true, false, true);
                     setSnapshotSum(1);
                 } else if (binding.getIsShowFullScreen() == 3) {
-                    sendSnapshotGunCommand(gunPath, true, false, false);
+                    sendSnapshotGunCommand(gunPath1, true, false, false);
                     setSnapshotSum(1);
                 } else {
                     // In full screen with the guns hidden, windowChannel[0] picks the camera: 0 is
@@ -462,7 +462,7 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
                             sendSnapshotGunCommand(gunPath, true, true, true);
                             setSnapshotSum(1);
                         } else {
-                            sendSnapshotGunCommand(gunPath, true, true, false);
+                            sendSnapshotGunCommand(gunPath1, true, true, false);
                             setSnapshotSum(1);
                         }
                     } else {
