@@ -1498,6 +1498,8 @@ public class S3CardPlaybackActivity extends PlayerBaseNewActivity implements Cam
         } else {
             // 有SD卡
             LogUtils.i(TAG, "有sd卡");
+            mHaveSDCard = true;
+            mSDCardNormal = true;
             binding.linNoCard.setVisibility(View.GONE);
         }
     }
