@@ -2200,10 +2200,10 @@ public class LockDoorPlayerActivity extends PlayerBaseNewActivity
                 return;
             }
             // Left usage "0" on network type "2" counts as out of data. The stream is paused
-            // through onPause(), marked offline, the recharge view shown and polling stopped.
+            // through stopShow(), marked offline, the recharge view shown and polling stopped.
             if ("0".equals(responese.getLeft_usage()) && "2".equals(mDeviceInfo.getNetworkType())) {
                 mDeviceInfo.setLeftUsage(responese.getLeft_usage());
-                onPause();
+                stopShow();
                 setOffline();
                 outOfTrafficView.setVisibility(View.VISIBLE);
                 if (mP2PHandler != null && queryFlowPkgRunnable != null) {
