@@ -54,13 +54,14 @@ public class RegisterActivity extends BelvirexBaseActivity<IdentifyPresenterImpl
         tv_next.setText(R.string.next_step);
         et_password.setHint(R.string.input_6_20_login_pwd);
         agreeLayout.setVisibility(View.VISIBLE);
-        // Next is off until there is an account and a password of at least 6 characters.
-        tv_next.setClickable(false);
         et_user_name.addTextChangedListener(textWatcher);
         et_password.addTextChangedListener(textWatcher);
 
         findViewById(R.id.rl_click_back).setOnClickListener(v -> finish());
         tv_next.setOnClickListener(v -> next());
+        // Next is off until there is an account and a password of at least 6 characters. This
+        // comes after setOnClickListener, which makes the view clickable again.
+        tv_next.setClickable(false);
     }
 
     private void next() {
