@@ -24,6 +24,7 @@ import com.belvirex.common.bean.cloud.BackupCsData;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.databinding.ActivityL2CloudPlayerBinding;
 import com.belvirex.qiaoanzhilian.databinding.ActivitySimpleCloudPlayerBinding;
+import com.belvirex.qiaoanzhilian.ui.activity.m3u8.LocalM3U8ProxyServer;
 import com.belvirex.qiaoanzhilian.ui.activity.play.DoorbellPlayerActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -44,6 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -209,6 +216,30 @@ public class CloudPlayerScreensTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
                 .map(toast -> toast.getView() == null ? null : toast.getView().<TextView>findViewById(com.belvirex.lib_common_ui.R.id.toast_message))
                 .anyMatch(text -> text != null && none.equals(text.getText().toString())));
+    }
+
+    @Test
+    public void encryptedStreamProxyStillServesPlaylistsAfterAPlayerDropsItsConnection() throws Exception {
+        server.answers.put("/clip.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\nseg0_enc.ts\n#EXT-X-ENDLIST\n");
+        String request = "GET /playlist.m3u8?url=" + URLEncoder.encode(HttpConfig.INSTANCE.getQaServerUrl() + "clip.m3u8", "UTF-8")
+                + "&uid=" + UID + "&pwd=secret HTTP/1.1\r\n\r\n";
+        LocalM3U8ProxyServer.INSTANCE.start();
+        try {
+            // A player asks for the playlist and closes its connection before the answer.
+            try (Socket dropped = new Socket(InetAddress.getLoopbackAddress(), LocalM3U8ProxyServer.INSTANCE.getPort())) {
+                dropped.setSoLinger(true, 0);
+                dropped.getOutputStream().write(request.getBytes(StandardCharsets.UTF_8));
+            }
+            Thread.sleep(500);
+            // The next player's request is still answered.
+            try (Socket next = new Socket(InetAddress.getLoopbackAddress(), LocalM3U8ProxyServer.INSTANCE.getPort())) {
+                next.setSoTimeout(5000);
+                next.getOutputStream().write(request.getBytes(StandardCharsets.UTF_8));
+                assertEquals("HTTP/1.1 200 OK", new BufferedReader(new InputStreamReader(next.getInputStream(), StandardCharsets.UTF_8)).readLine());
+            }
+        } finally {
+            LocalM3U8ProxyServer.INSTANCE.stop();
+        }
     }
 
     @Test
