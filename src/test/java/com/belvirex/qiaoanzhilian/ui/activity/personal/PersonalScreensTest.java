@@ -272,6 +272,19 @@ public class PersonalScreensTest {
     }
 
     @Test
+    public void logoffCodeStepSaysWhenANewCodeCannotBeSent() {
+        SharedPrefsManager.putString(AccountManager.KEY_PHONE, "qa.user@example.com");
+        LogoffAccountIdentifyCodeActivity screen = Robolectric.buildActivity(LogoffAccountIdentifyCodeActivity.class).setup().get();
+        // Resend opens once the first code's 120 s have run out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        server.answer = "{\"error_code\":\"E_006_005\"}";
+        screen.findViewById(R.id.tv_resend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("qa.user@example.com", server.request("/v4/am/get_verify_code").get("email").getAsString());
+        assertEquals(screen.getString(R.string.fail_send_verification_code_email), lastToast());
+    }
+
+    @Test
     public void newDeviceLoginShowsTheAccountAndArmsNextOnACode() {
         NewDeviceLoginActivity screen = Robolectric.buildActivity(NewDeviceLoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewDeviceLoginActivity.class).putExtra("username", "13800138000")
