@@ -215,10 +215,6 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
                 canScrollVertical = true;
                 canScrollHorizontal = true;
 
-                // The image moves by the same distance as the finger at any zoom. fixBounds then
-                // pulls it back inside the edges.
-                float scale = getScale();
-
                 // Check if content can scroll horizontally
                 if (contentRect.width() < monitor.getWidth()) {
                     // Content narrower than the view cannot pan on this axis, and fixBounds skips
@@ -233,7 +229,8 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
                     deltaY = 0;
                 }
 
-                // Apply translation
+                // Apply translation: the image moves by the same distance as the finger at any
+                // zoom. fixBounds then pulls it back inside the edges.
                 matrix.postTranslate(deltaX, deltaY);
                 fixBounds();
                 monitor.setTransform(matrix);
