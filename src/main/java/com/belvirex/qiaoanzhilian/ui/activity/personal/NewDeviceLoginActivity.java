@@ -97,10 +97,6 @@ public class NewDeviceLoginActivity extends BelvirexBaseActivity implements Retr
         if (username != null) {
             tv_username.setText(username);
         }
-        // The next button stays disabled until onTextChanged sees a username and at least 6 code
-        // characters.
-        tv_retrieve_next_button.setClickable(false);
-
         // Only the code field is watched, so button states are refreshed only when that field
         // changes.
         et_get_code.addTextChangedListener(this);
@@ -110,6 +106,8 @@ public class NewDeviceLoginActivity extends BelvirexBaseActivity implements Retr
         tv_retrieve_get_code.setOnClickListener(v -> onGetIdentifyingCodeClick());
 
         tv_retrieve_next_button.setOnClickListener(v -> onNext());
+        // The next button stays disabled until onTextChanged sees a username and at least 6 code
+        // characters. This comes after setOnClickListener, which makes the view clickable again.
         tv_retrieve_next_button.setClickable(false);
         findViewById(R.id.rl_click_back).setOnClickListener(v -> onBack());
 

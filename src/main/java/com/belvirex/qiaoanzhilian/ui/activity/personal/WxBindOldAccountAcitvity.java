@@ -72,13 +72,13 @@ public class WxBindOldAccountAcitvity extends BelvirexBaseActivity implements IL
         tx_title.setText(R.string.bind_account);
         tx_bind.setText(R.string.binding);
         et_password.setHint(R.string.input_6_20_login_pwd);
-        // The button stays inactive until the watcher sees a non-empty user name and a password of
-        // at least 6 characters.
-        tx_bind.setClickable(false);
         agreeLayout.setVisibility(View.GONE);
 
         findViewById(R.id.rl_click_back).setOnClickListener((v)->{back();});
         tx_bind.setOnClickListener((v)->{bindAccount();});
+        // The button stays inactive until the watcher sees a non-empty user name and a password of
+        // at least 6 characters. This comes after setOnClickListener, which makes the view
+        // clickable again.
         tx_bind.setClickable(false);
     }
 
