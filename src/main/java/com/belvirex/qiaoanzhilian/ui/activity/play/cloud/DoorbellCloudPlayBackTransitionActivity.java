@@ -594,10 +594,8 @@ public class DoorbellCloudPlayBackTransitionActivity extends BelvirexBaseActivit
         Collections.sort(eventList, new Comparator<CloudThumbnailListRsp.EventImageInfo>(){
             public int compare(CloudThumbnailListRsp.EventImageInfo arg0, CloudThumbnailListRsp.EventImageInfo arg1) {
                 //降序
-                return TimeUtil.getTime((arg0.getDate()+" "+arg0.getTime()),"yyyy-MM-dd HH:mm:ss") >
-                        TimeUtil.getTime((arg1.getDate()+" "+arg1.getTime()),"yyyy-MM-dd HH:mm:ss") ? -1 :
-                        (TimeUtil.getTime((arg0.getDate()+" "+arg0.getTime()),"yyyy-MM-dd HH:mm:ss") <
-                        TimeUtil.getTime((arg1.getDate()+" "+arg1.getTime()),"yyyy-MM-dd HH:mm:ss") ? 1 : 0); //根据自定义规则重写compare方法
+                return Long.compare(TimeUtil.getTime((arg1.getDate()+" "+arg1.getTime()),"yyyy-MM-dd HH:mm:ss"),
+                        TimeUtil.getTime((arg0.getDate()+" "+arg0.getTime()),"yyyy-MM-dd HH:mm:ss")); //根据自定义规则重写compare方法
             }
         });
 
