@@ -381,13 +381,11 @@ public class VisitRecordFragment extends Fragment implements RefreshUtil.Refresh
 
             } else {
                 if (isFresh) {
-                    binding.mRefreshLayout.setRefreshing(false);
                     data.clear();
                     dateList.clear();
                     adapter.notifyDataSetChanged();
-                } else {
-                    binding.mRefreshLayout.setLoadMoreComplete();
                 }
+                // failed stops the pull-down header or the load-more footer.
                 failed(isFresh).accept(new Exception(HttpResultUtilV3.requestSuccessShow(response.getError_code(), "")));
                 return;
             }
