@@ -999,7 +999,7 @@ public class NewDeviceInfo implements Serializable {
             return false;
         }
         if (isPlatformBelvirex()) {
-            String supportDlLowPowerMode = (String) getOriginalDeviceFeature().get("support_dl_low_power_mode");
+            String supportDlLowPowerMode = getOriginalDeviceFeature().get("support_dl_low_power_mode");
             return "Y".equalsIgnoreCase(supportDlLowPowerMode);
         }
         return false;
@@ -1059,7 +1059,7 @@ public class NewDeviceInfo implements Serializable {
      */
     public boolean getVieoStandardRed() {
         if (isPlatformBelvirex()) {
-            boolean flag = "Y".equalsIgnoreCase((String) getOriginalDeviceFeature().get("video_standard_red")) ? true : false;
+            boolean flag = "Y".equalsIgnoreCase(getOriginalDeviceFeature().get("video_standard_red")) ? true : false;
             return flag;
         } else {
             return false;
@@ -1074,7 +1074,7 @@ public class NewDeviceInfo implements Serializable {
             return false;
         }
         if (isPlatformBelvirex()) {
-            String hideMemoryCardCapcity = (String) getOriginalDeviceFeature().get("hide_memory_card_capacity");
+            String hideMemoryCardCapcity = getOriginalDeviceFeature().get("hide_memory_card_capacity");
             return !TextUtils.isEmpty(hideMemoryCardCapcity) && !"0".equals(hideMemoryCardCapcity);
         } else {
             return false;
@@ -1135,7 +1135,7 @@ public class NewDeviceInfo implements Serializable {
 
     public boolean getSupportIsDls() {
         if (isPlatformBelvirex()) {
-            boolean flag = "Y".equalsIgnoreCase((String) getOriginalDeviceFeature().get("support_isDls")) ? true : false;
+            boolean flag = "Y".equalsIgnoreCase(getOriginalDeviceFeature().get("support_isDls")) ? true : false;
             return flag;
         } else {
             return false;
@@ -1145,7 +1145,7 @@ public class NewDeviceInfo implements Serializable {
 
     public boolean getSupportSdcardFormattingProg() {
         if (isPlatformBelvirex()) {
-            boolean flag = "Y".equalsIgnoreCase((String) getOriginalDeviceFeature().get("support_sdcard_formatting_prog")) ? true : false;
+            boolean flag = "Y".equalsIgnoreCase(getOriginalDeviceFeature().get("support_sdcard_formatting_prog")) ? true : false;
             return flag;
         } else {
             return false;
@@ -1429,7 +1429,7 @@ public class NewDeviceInfo implements Serializable {
         }
         if (isPlatformBelvirex()) {
             if (getOriginalDeviceFeature().containsKey("support_twecall")) {
-                boolean support = "Y".equalsIgnoreCase((String) getOriginalDeviceFeature().get("support_twecall")) ? true : false;
+                boolean support = "Y".equalsIgnoreCase(getOriginalDeviceFeature().get("support_twecall")) ? true : false;
                 return support;
             }
         }
@@ -1443,7 +1443,7 @@ public class NewDeviceInfo implements Serializable {
             return false;
         }
         if (isPlatformBelvirex()) {
-            boolean support = "Y".equalsIgnoreCase((String) getOriginalDeviceFeature().get("support_dl_subdivide_push_type")) ? true : false;
+            boolean support = "Y".equalsIgnoreCase(getOriginalDeviceFeature().get("support_dl_subdivide_push_type")) ? true : false;
             return support;
         }
         return false;
@@ -5229,7 +5229,7 @@ public class NewDeviceInfo implements Serializable {
      */
     public boolean getSupportAiAudioTranscription() {
         if (isPlatformBelvirex()) {
-            return "Y".equalsIgnoreCase((String) getOriginalDeviceFeature().get("ai_audio_transcription_support"));
+            return "Y".equalsIgnoreCase(getOriginalDeviceFeature().get("ai_audio_transcription_support"));
         }
         return false;
     }
