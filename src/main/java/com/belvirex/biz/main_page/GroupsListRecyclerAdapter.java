@@ -92,38 +92,38 @@ public class GroupsListRecyclerAdapter extends RecyclerView.Adapter<GroupsListRe
         // In round-rect mode the background marks the selection, so tv_select stays hidden.
         if(ControlFunctionsHelp.isRoundRectGroupTab()){
             if (bean.isSelect()){
-                ((ViewHolder)viewHolder).tv_groups_name.setBackground(mContext.getResources().getDrawable(R.drawable.bg_r15_toptitlebar));
+                viewHolder.tv_groups_name.setBackground(mContext.getResources().getDrawable(R.drawable.bg_r15_toptitlebar));
             }else {
-                ((ViewHolder)viewHolder).tv_groups_name.setBackground(mContext.getResources().getDrawable(R.drawable.bg_r15_ffffff));
+                viewHolder.tv_groups_name.setBackground(mContext.getResources().getDrawable(R.drawable.bg_r15_ffffff));
             }
-            ((ViewHolder)viewHolder).tv_select.setVisibility(View.INVISIBLE);
+            viewHolder.tv_select.setVisibility(View.INVISIBLE);
         }else {
             if (bean.isSelect()){
-                ((ViewHolder)viewHolder).tv_select.setVisibility(View.VISIBLE);
+                viewHolder.tv_select.setVisibility(View.VISIBLE);
             }else {
-                ((ViewHolder)viewHolder).tv_select.setVisibility(View.INVISIBLE);
+                viewHolder.tv_select.setVisibility(View.INVISIBLE);
             }
         }
         // Both branches set color and typeface because recycled holders keep the previous row's
         // style.
         if (bean.isSelect()){
-            ((ViewHolder)viewHolder).tv_groups_name.setTextColor(mContext.getResources().getColor(R.color.color_group_item_select));
-            ((ViewHolder)viewHolder).tv_groups_name.setTypeface(Typeface.DEFAULT_BOLD);
+            viewHolder.tv_groups_name.setTextColor(mContext.getResources().getColor(R.color.color_group_item_select));
+            viewHolder.tv_groups_name.setTypeface(Typeface.DEFAULT_BOLD);
         }else {
-            ((ViewHolder)viewHolder).tv_groups_name.setTextColor(mContext.getResources().getColor(R.color.color_group_item_unselect));
-            ((ViewHolder)viewHolder).tv_groups_name.setTypeface(Typeface.DEFAULT);
+            viewHolder.tv_groups_name.setTextColor(mContext.getResources().getColor(R.color.color_group_item_unselect));
+            viewHolder.tv_groups_name.setTypeface(Typeface.DEFAULT);
         }
         if (ControlFunctionsHelp.isShowDeviceCountInGroupTab()){
             // the first tab shows the total device count
             if (i==0){
-                ((ViewHolder)viewHolder).tv_groups_name.setText(bean.getGroupingName()+"("+mAllDeviceCount+")");
+                viewHolder.tv_groups_name.setText(bean.getGroupingName()+"("+mAllDeviceCount+")");
             }else {
-                ((ViewHolder)viewHolder).tv_groups_name.setText(bean.getGroupingName()+"("+bean.getDeviceCount()+")");
+                viewHolder.tv_groups_name.setText(bean.getGroupingName()+"("+bean.getDeviceCount()+")");
             }
         }else {
-            ((ViewHolder)viewHolder).tv_groups_name.setText(bean.getGroupingName());
+            viewHolder.tv_groups_name.setText(bean.getGroupingName());
         }
-        ((ViewHolder)viewHolder).tv_groups_name.setOnClickListener((View view)-> {
+        viewHolder.tv_groups_name.setOnClickListener((View view)-> {
                 // Without a listener, a tap changes nothing, not even the highlight.
                 if (mOnItemClickListener!=null){
                     for (int j = 0; j < mList.size(); j++) {
