@@ -252,8 +252,8 @@ public class DeviceConfig {
      */
     public static String getPlayRatio(NewDeviceInfo mNewDeviceInfo) {
         return getStringWithInfo(mNewDeviceInfo,
-                (StringSupplier) () -> (String)mNewDeviceInfo.getOriginalDeviceFeature().get("10006"),
-                (StringSupplier) () -> (String)mNewDeviceInfo.getDeviceFeature().get("play_the_proportion"),
+                (StringSupplier) () -> mNewDeviceInfo.getOriginalDeviceFeature().get("10006"),
+                (StringSupplier) () -> mNewDeviceInfo.getDeviceFeature().get("play_the_proportion"),
                 (StringSupplier) () -> {
                     String playRatio = "16:9";
                     if (mNewDeviceInfo != null) {
@@ -348,7 +348,7 @@ public class DeviceConfig {
     public static boolean videoMarkRedIsOpen(NewDeviceInfo mNewDeviceInfo) {
         UserHabitInfoBean infoBean;
         if (mNewDeviceInfo != null && OldDeviceConfig.mHabitInfoBeanList != null &&
-                (infoBean = (UserHabitInfoBean) OldDeviceConfig.mHabitInfoBeanList.get("video_mark_red" + mNewDeviceInfo.getUId())) != null) {
+                (infoBean = OldDeviceConfig.mHabitInfoBeanList.get("video_mark_red" + mNewDeviceInfo.getUId())) != null) {
             if ("1".equals(infoBean.getHabit_value())) {
                 return true;
             }
@@ -438,7 +438,7 @@ public class DeviceConfig {
      */
     public static boolean supportDisplayNetType(NewDeviceInfo mNewDeviceInfo) {
         if (mNewDeviceInfo.getDeviceFeature() != null) {
-            String carrier = (String) mNewDeviceInfo.getDeviceFeature().get("binocular_lens_type");
+            String carrier = mNewDeviceInfo.getDeviceFeature().get("binocular_lens_type");
             if (carrier != null) {
                 return carrier.equals("8");
             }
@@ -690,7 +690,7 @@ public class DeviceConfig {
             return false;
         } else {
             if (mNewDeviceInfo.getDeviceFeature() != null) {
-                String r = (String) mNewDeviceInfo.getDeviceFeature().get("support_wheel_control_ptz");
+                String r = mNewDeviceInfo.getDeviceFeature().get("support_wheel_control_ptz");
                 return "Y".equalsIgnoreCase(r);
             }
             return false;
@@ -1179,7 +1179,7 @@ public class DeviceConfig {
             if (mNewDeviceInfo.getOriginalDeviceFeature() != null) {
                 // This reads the original map directly instead of going through the router, so a
                 // local device with an empty map or no key falls through to -1.
-                String deviceInfo = (String) mNewDeviceInfo.getOriginalDeviceFeature().get("10074");
+                String deviceInfo = mNewDeviceInfo.getOriginalDeviceFeature().get("10074");
                 if (deviceInfo != null) {
                     int tp = Integer.parseInt(deviceInfo);
                     return tp;
@@ -1573,13 +1573,13 @@ public class DeviceConfig {
         if (supportNewDeviceFeature(mNewDeviceInfo)) {
             if (mNewDeviceInfo.isLocalMode()) {
                 if (mNewDeviceInfo.getOriginalDeviceFeature() != null) {
-                    String type = (String) mNewDeviceInfo.getOriginalDeviceFeature().get("10074");
+                    String type = mNewDeviceInfo.getOriginalDeviceFeature().get("10074");
                     return !("4".equalsIgnoreCase(type) || "6".equalsIgnoreCase(type) || "11".equalsIgnoreCase(type)
                             || "14".equalsIgnoreCase(type) || "18".equalsIgnoreCase(type) || "19".equalsIgnoreCase(type)
                             || "20".equalsIgnoreCase(type) || "22".equalsIgnoreCase(type) || "23".equalsIgnoreCase(type));
                 }
             } else if (mNewDeviceInfo.getDeviceFeature() != null) {
-                String type = (String) mNewDeviceInfo.getDeviceFeature().get("binocular_lens_type");
+                String type = mNewDeviceInfo.getDeviceFeature().get("binocular_lens_type");
                 if (type != null && (type.equals("4") || type.equals("6") || type.equals("11") || type.equals("14")
                         || type.equals("18") || type.equals("19") || type.equals("20") || type.equals("22")
                         || type.equals("23"))) {
@@ -1597,12 +1597,12 @@ public class DeviceConfig {
     public static boolean supportZoomGunBall(NewDeviceInfo mNewDeviceInfo) {
         if (mNewDeviceInfo.isLocalMode()) {
             if (mNewDeviceInfo.getOriginalDeviceFeature() != null) {
-                String type = (String) mNewDeviceInfo.getOriginalDeviceFeature().get("10074");
+                String type = mNewDeviceInfo.getOriginalDeviceFeature().get("10074");
                 return "5".equalsIgnoreCase(type) || "9".equalsIgnoreCase(type) || "11".equalsIgnoreCase(type)
                         || "12".equalsIgnoreCase(type) || "22".equalsIgnoreCase(type);
             }
         } else {
-            String type = (String) mNewDeviceInfo.getDeviceFeature().get("binocular_lens_type");
+            String type = mNewDeviceInfo.getDeviceFeature().get("binocular_lens_type");
             if (type != null) {
                 return type.equals("5") || type.equals("9") || type.equals("11") || type.equals("12")
                         || type.equals("22") || type.equals("23");
@@ -1613,7 +1613,7 @@ public class DeviceConfig {
 
     public static boolean isElectronicZoomDevice(NewDeviceInfo mNewDeviceInfo) {
         if (mNewDeviceInfo != null && mNewDeviceInfo.getDeviceFeature() != null) {
-            String data = (String)mNewDeviceInfo.getDeviceFeature().get("support_ElectronicZoom");
+            String data = mNewDeviceInfo.getDeviceFeature().get("support_ElectronicZoom");
             return "1".equals(data);
         }
         return false;
