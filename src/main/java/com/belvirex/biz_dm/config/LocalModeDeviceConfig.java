@@ -371,9 +371,9 @@ public class LocalModeDeviceConfig {
     public static boolean privacyMaskMode(NewDeviceInfo info){
         boolean result = false;
         if(null != info && null != info.getDeviceFeature()){
-            // The cast throws ClassCastException if the stored value is not a String. A null value
-            // casts to null and gives false.
-            String support = (String) info.getDeviceFeature().get("physical_privacy_cover");
+            // Reading the value throws ClassCastException if the stored value is not a String. A null
+            // value gives false.
+            String support = info.getDeviceFeature().get("physical_privacy_cover");
             if("Y".equalsIgnoreCase(support)){
                 result = true;
             }
