@@ -20,7 +20,7 @@ public class PersonInformationModelImpl implements PersonInformationModel {
             listener.onQrCodeFailed();
             return;
         }
-        int sizePix = (int) MainUtil.dip2px(context, 200);
+        int sizePix = MainUtil.dip2px(context, 200);
         Bitmap bitmap = EncodingUtils.createQRCode(username, sizePix, sizePix, null);
         if (bitmap == null) {
             listener.onQrCodeFailed();

@@ -95,7 +95,7 @@ public class WebGuardFragment extends BaseFragment<WebGuardViewModel, ToolbarVie
         sb.append(getString(R.string.web_guard1)).append("http://" + ip + "/web_play.html" + getString(R.string.web_guard2));
         // While the view model does not exist yet, the address text is left unchanged.
         if (null != this.mViewModel) {
-            ((WebGuardViewModel) this.mViewModel).updateAddress(sb.toString());
+            this.mViewModel.updateAddress(sb.toString());
         }
     }
 
