@@ -226,13 +226,13 @@ class TimelineSessionHelper(
     }
 
     private val timelineDataListener = object : MYTimelineDataListener {
-        override fun onTimelineDataReady(data: MYTimelineData, isCacheHit: Boolean) {
+        override fun onTimelineDataReady(data: MYTimelineData, streaming: Boolean) {
             // Callbacks after exit or for another date are dropped. A null or empty date never
             // matches.
             if (host.isActivityExit() || !isCallbackForCurrentDate(data.date)) {
                 return
             }
-            applySnapshot(data, isCacheHit)
+            applySnapshot(data, streaming)
         }
 
         override fun onTimelineDisplayReady(data: MYTimelineData, delta: MYTimelineDelta) {
@@ -258,7 +258,7 @@ class TimelineSessionHelper(
         return !date.isNullOrEmpty() && date == host.currentDate()
     }
 
-    private fun applySnapshot(data: MYTimelineData, isCacheHit: Boolean) {
+    private fun applySnapshot(data: MYTimelineData, streaming: Boolean) {
         // This snapshot's date already has a cache on screen and the panel wants its cursor kept.
         // Playback and detect events are merged instead of replacing the whole timeline.
         if (shouldPreserveCursorOnBackgroundSync(data)) {
@@ -268,7 +268,7 @@ class TimelineSessionHelper(
             )
             panel.applyTimelinePlaybackPartial(data)
             panel.applyDetectEventsFromSnapshot(data)
-        } else if (isCacheHit && !data.complete) {
+        } else if (streaming && !data.complete) {
             panel.applyTimelinePlaybackPartial(data)
         } else {
             panel.applyTimelineData(data)
