@@ -51,15 +51,15 @@ public class UserInfoPresenterImpl extends BasePresenter implements UserInfoPres
         RequestBody requestBody = RequestUtils.createRequestBody(header);
         RxRequestUtils.request(getOwner(), cloudApi.queryUserInfo(requestBody), new BusinessRequestListener<UserInfoResponse>() {
             @Override
-            public void onBusinessError(@NonNull String s, @Nullable String msg) {
+            public void onBusinessError(@NonNull String errorCode, @Nullable String msg) {
                 // The business error code goes to the view to check the token. The message is
                 // dropped.
-                mUserInfoView.judgeToken(s);
+                mUserInfoView.judgeToken(errorCode);
             }
 
             @Override
-            public void onError(@NonNull String s, @Nullable String s1) {
-                super.onError(s, s1);
+            public void onError(@NonNull String errorCode, @Nullable String errorMsg) {
+                super.onError(errorCode, errorMsg);
                 // null is passed as the message, so the view shows its own default text.
                 mUserInfoView.showErrMessage(null);
             }
