@@ -384,9 +384,9 @@ public class CommonProblemActvity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onPageFinished(WebView view, String s) {
-                super.onPageFinished(view, s);
-                LogUtils.i(TAG, "web-url:" + s + ",toH5Json:" + toH5Json);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                LogUtils.i(TAG, "web-url:" + url + ",toH5Json:" + toH5Json);
                 // This runs after every finished page, including back navigations, so init_product
                 // is called each time. toH5Json is pasted in as raw script, so it must be a valid
                 // JavaScript expression such as a JSON object.
@@ -406,12 +406,12 @@ public class CommonProblemActvity extends BaseActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String s) {
-                boolean result = H5Helper.verify(s);
-                LogUtils.i("TAG", "url:" + s + ",h5Verify:" + result);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                boolean result = H5Helper.verify(url);
+                LogUtils.i("TAG", "url:" + url + ",h5Verify:" + result);
                 if (result) {
                 } else {
-                    H5ExceptionTools.showH5Ex(CommonProblemActvity.this, s);
+                    H5ExceptionTools.showH5Ex(CommonProblemActvity.this, url);
                 }
                 // Returning true cancels the navigation. A verified URL returns false so this
                 // WebView loads it itself. Any other URL shows the H5 error screen and stays
