@@ -403,14 +403,14 @@ public class DeviceMapActivity extends PlayerBaseNewActivity implements Location
         return String.format(Locale.US, "%.1f", distance);
     }
 
-    private void showLocationErrorToast(@Nullable String s) {
+    private void showLocationErrorToast(@Nullable String msg) {
         // Without network the generic failure text is shown. Otherwise the server message is
         // shown, falling back to the generic text when it is empty.
         if (!NetworkUtil.isAvailable()) {
             ToastUtil.showToast(getString(R.string.get_location_failed));
             return;
         }
-        ToastUtil.showToast(TextUtils.isEmpty(s) ? getString(R.string.get_location_failed) : s);
+        ToastUtil.showToast(TextUtils.isEmpty(msg) ? getString(R.string.get_location_failed) : msg);
     }
 
     private void requestData() {
@@ -420,14 +420,14 @@ public class DeviceMapActivity extends PlayerBaseNewActivity implements Location
         // 请求接口
         RxRequestUtils.request(this, RequestUtils.createMainApi(CloudApiV2.class).queryDeviceLocation(RequestUtils.createRequestBody(map)), new DefaultRequestListener<DeviceLocation>() {
             @Override
-            public void onError(@NonNull String code, @Nullable String s) {
-                super.onError(code, s);
+            public void onError(@NonNull String code, @Nullable String msg) {
+                super.onError(code, msg);
                 binding.rlBottomView.setVisibility(View.GONE);
                 // This error code hides the panel without any toast.
                 if ("E_000_003".equalsIgnoreCase(code)) {
                     return;
                 }
-                showLocationErrorToast(s);
+                showLocationErrorToast(msg);
             }
 
             @Override
