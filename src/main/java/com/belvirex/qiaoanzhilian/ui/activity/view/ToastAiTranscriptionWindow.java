@@ -157,10 +157,10 @@ public class ToastAiTranscriptionWindow extends PopupWindow {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Whole seconds are floored, so with 3000 ms and 1000 ms ticks the label reads "2s",
             // then "1s"; a tick with under one second left shows the bare text.
-            long second = l / 1000;
+            long second = millisUntilFinished / 1000;
             String end = "";
             if (second != 0) {
                 end = second + "s";
