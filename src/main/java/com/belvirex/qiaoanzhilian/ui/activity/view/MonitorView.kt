@@ -382,8 +382,8 @@ class MonitorView @JvmOverloads constructor(
         seekBar.setProgress(if (zoom == 10) 100 else (zoom - 1) * 10)
     }
 
-    fun setSize(f: Float) {
-        tvTime.textSize = f
+    fun setSize(size: Float) {
+        tvTime.textSize = size
     }
 
     fun setTime(time: String) {
