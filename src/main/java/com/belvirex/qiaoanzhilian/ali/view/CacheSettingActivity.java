@@ -74,7 +74,7 @@ public class CacheSettingActivity extends BelvirexBaseActivity {
         cacheOpen = CacheLogManager.INSTANCE.getLocalOpen();
         binding.cacheSettingSwitch.setSwitchViewCallBack(new SwitchViewCallBack() {
             @Override
-            public void onSwitchStateChange(boolean b) {
+            public void onSwitchStateChange(boolean isOpen) {
 
             }
 
