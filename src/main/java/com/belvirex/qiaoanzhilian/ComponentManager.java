@@ -439,8 +439,8 @@ public class ComponentManager {
         if (takuConfig.getTestModeDeviceInfo()) {
             ATSDK.testModeDeviceInfo(sApp, new DeviceInfoCallback() {
                 @Override
-                public void deviceInfo(String s) {
-                    LogUtils.i(TAG, "deviceInfo: " + s);
+                public void deviceInfo(String info) {
+                    LogUtils.i(TAG, "deviceInfo: " + info);
                 }
             });
         }
