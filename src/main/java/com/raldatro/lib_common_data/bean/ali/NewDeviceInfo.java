@@ -1059,8 +1059,7 @@ public class NewDeviceInfo implements Serializable {
      */
     public boolean getVieoStandardRed() {
         if (isPlatformBelvirex()) {
-            boolean flag = "Y".equalsIgnoreCase(getOriginalDeviceFeature().get("video_standard_red")) ? true : false;
-            return flag;
+            return "Y".equalsIgnoreCase(getOriginalDeviceFeature().get("video_standard_red")) ? true : false;
         } else {
             return false;
         }
@@ -1135,8 +1134,7 @@ public class NewDeviceInfo implements Serializable {
 
     public boolean getSupportIsDls() {
         if (isPlatformBelvirex()) {
-            boolean flag = "Y".equalsIgnoreCase(getOriginalDeviceFeature().get("support_isDls")) ? true : false;
-            return flag;
+            return "Y".equalsIgnoreCase(getOriginalDeviceFeature().get("support_isDls")) ? true : false;
         } else {
             return false;
         }
@@ -1145,8 +1143,7 @@ public class NewDeviceInfo implements Serializable {
 
     public boolean getSupportSdcardFormattingProg() {
         if (isPlatformBelvirex()) {
-            boolean flag = "Y".equalsIgnoreCase(getOriginalDeviceFeature().get("support_sdcard_formatting_prog")) ? true : false;
-            return flag;
+            return "Y".equalsIgnoreCase(getOriginalDeviceFeature().get("support_sdcard_formatting_prog")) ? true : false;
         } else {
             return false;
         }
@@ -1429,8 +1426,7 @@ public class NewDeviceInfo implements Serializable {
         }
         if (isPlatformBelvirex()) {
             if (getOriginalDeviceFeature().containsKey("support_twecall")) {
-                boolean support = "Y".equalsIgnoreCase(getOriginalDeviceFeature().get("support_twecall")) ? true : false;
-                return support;
+                return "Y".equalsIgnoreCase(getOriginalDeviceFeature().get("support_twecall")) ? true : false;
             }
         }
 
@@ -1443,8 +1439,7 @@ public class NewDeviceInfo implements Serializable {
             return false;
         }
         if (isPlatformBelvirex()) {
-            boolean support = "Y".equalsIgnoreCase(getOriginalDeviceFeature().get("support_dl_subdivide_push_type")) ? true : false;
-            return support;
+            return "Y".equalsIgnoreCase(getOriginalDeviceFeature().get("support_dl_subdivide_push_type")) ? true : false;
         }
         return false;
     }
@@ -3784,8 +3779,7 @@ public class NewDeviceInfo implements Serializable {
             } else if (isPlatformAli() && getAliProperties() != null && getAliProperties().getSoundAlarmPlan() != null) {
                 String json = getAliProperties().getSoundAlarmPlan().getValue();
                 Gson gson = new Gson();
-                ScheduleBean schedule = gson.fromJson(json, ScheduleBean.class);
-                return schedule;
+                return gson.fromJson(json, ScheduleBean.class);
             }
         }
         return null;
@@ -3813,8 +3807,7 @@ public class NewDeviceInfo implements Serializable {
      */
     public int getFireSensitive() {
         if (isPlatformBelvirex() && getBelvirexDeviceBean() != null) {
-            int fireSe = getBelvirexDeviceBean().getFiresensitivity();
-            return fireSe;
+            return getBelvirexDeviceBean().getFiresensitivity();
         } else if (isPlatformAli()) {
             if (isLocalMode()) {
                 if (getDeviceInfo().getLocalProperties() != null) {
@@ -4399,8 +4392,7 @@ public class NewDeviceInfo implements Serializable {
             try {
                 String phoneStr = getDeviceInfo().getTpc_info().getPhone_list_str();
                 if (!TextUtils.isEmpty(phoneStr)) {
-                    String[] pList = phoneStr.split(",");
-                    return pList;
+                    return phoneStr.split(",");
                 }
                 return null;
             } catch (Exception e) {
