@@ -1181,8 +1181,7 @@ public class DeviceConfig {
                 // local device with an empty map or no key falls through to -1.
                 String deviceInfo = mNewDeviceInfo.getOriginalDeviceFeature().get("10074");
                 if (deviceInfo != null) {
-                    int tp = Integer.parseInt(deviceInfo);
-                    return tp;
+                    return Integer.parseInt(deviceInfo);
                 }
             }
         } else {
