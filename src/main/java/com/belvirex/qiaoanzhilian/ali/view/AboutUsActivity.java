@@ -654,8 +654,8 @@ public class AboutUsActivity extends BelvirexBaseActivity implements AppUpdateVi
 
     private void requestInstallPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+            boolean canInstall = getPackageManager().canRequestPackageInstalls();
+            if (!canInstall) {
                 //请求安装未知应用来源的权限
                 ActivityCompat.requestPermissions(this, PermissionConstant.INSTALL_PERMISSIONS, 258);
             }
