@@ -919,8 +919,8 @@ public class MoreSettingActivity extends BelvirexBaseActivity implements AppUpda
      */
     private void requestInstallPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+            boolean canInstall = getPackageManager().canRequestPackageInstalls();
+            if (!canInstall) {
                 ActivityCompat.requestPermissions(this, PermissionConstant.INSTALL_PERMISSIONS, 0X102);
             }
         }
