@@ -322,8 +322,8 @@ public class NewAboutUsActivity extends BelvirexBaseActivity implements AppUpdat
         // canRequestPackageInstalls exists only from API 26, so older versions skip the request;
         // 0x0102 is this request's code.
         if (Build.VERSION.SDK_INT >= 26) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+            boolean canInstall = getPackageManager().canRequestPackageInstalls();
+            if (!canInstall) {
                 ActivityCompat.requestPermissions(this, PermissionConstant.INSTALL_PERMISSIONS, 0x0102);
             }
         }
