@@ -71,9 +71,9 @@ public class RefreshUtil {
 
                     // The last update time is shared with the footer. If it is empty, the time
                     // line is cleared so an old value does not stay on screen.
-                    String s = SharedPrefsManager.getString("last_get_device_list_time", "");
-                    if (!TextUtils.isEmpty(s)) {
-                        mHeaderTxTime.setText(mActivity.getString(R.string.latest_update) + ":" + s);
+                    String lastUpdateTime = SharedPrefsManager.getString("last_get_device_list_time", "");
+                    if (!TextUtils.isEmpty(lastUpdateTime)) {
+                        mHeaderTxTime.setText(mActivity.getString(R.string.latest_update) + ":" + lastUpdateTime);
                     } else {
                         mHeaderTxTime.setText("");
                     }
@@ -144,9 +144,9 @@ public class RefreshUtil {
             mFooterImageView.setVisibility(View.VISIBLE);
             mFooterImageView.setRotation(enable ? 180 : 0);
 
-            String s = SharedPrefsManager.getString("last_get_device_list_time", "");
-            if (!TextUtils.isEmpty(s)) {
-                mFooterTxTime.setText(mActivity.getString(R.string.latest_update) + ":" + s);
+            String lastUpdateTime = SharedPrefsManager.getString("last_get_device_list_time", "");
+            if (!TextUtils.isEmpty(lastUpdateTime)) {
+                mFooterTxTime.setText(mActivity.getString(R.string.latest_update) + ":" + lastUpdateTime);
             } else {
                 mFooterTxTime.setText("");
             }
