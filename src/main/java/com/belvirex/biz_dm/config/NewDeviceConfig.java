@@ -31,15 +31,15 @@ public class NewDeviceConfig {
     }
 
     private static int getFeatureInt(NewDeviceInfo newDeviceInfo, String key, int defInt) {
-        String s = getFeature(newDeviceInfo, key);
+        String value = getFeature(newDeviceInfo, key);
         // Missing keys, null info and empty strings all give defInt.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(value)) {
             return defInt;
         }
         // For example, "3" gives 3. "3.0", "1|2" or a value with spaces gives defInt instead of
         // throwing.
         try {
-            return Integer.parseInt(s);
+            return Integer.parseInt(value);
         } catch (NumberFormatException e) {
             return defInt;
         }
