@@ -388,13 +388,13 @@ public class CloudVideoListModelImpl implements CloudThumbnailListModel {
                         mItems = new ArrayList<>();
                         CloudThumbnailListRsp.EventImageInfo eventImageInfo = getAndFilterTimeAlumVideo(rsp);
                         setItemData(rsp, true);
-                        String s = "";
+                        String firstEventId = "";
                         if (rsp.getImage_info() != null && rsp.getImage_info().size() > 0) {
-                            s = rsp.getImage_info().get(0).getEvent_id();
+                            firstEventId = rsp.getImage_info().get(0).getEvent_id();
                         }
-                        // s is read after filtering and grouping, so it is the first remaining
-                        // non-album event, or empty.
-                        onCallBack.onFreshThumbnailListSuccess(mItems, rsp.getMarker(), s, eventImageInfo, rsp.getImage_info());
+                        // firstEventId is read after filtering and grouping, so it is the first
+                        // remaining non-album event, or empty.
+                        onCallBack.onFreshThumbnailListSuccess(mItems, rsp.getMarker(), firstEventId, eventImageInfo, rsp.getImage_info());
                     }
 
                     @Override
