@@ -204,12 +204,12 @@ public class DoorbellOneTouchCallActivity extends BaseActivity {
         if (DeviceConfig.isA7B(mDevice)) {
             // A video call needs both camera and microphone. The microphone is checked only after
             // the camera passes; without both, answering stops here.
-            boolean b = hasCameraPermission(getString(R.string.str_camera_video_call),
+            boolean hasPermissions = hasCameraPermission(getString(R.string.str_camera_video_call),
                     getString(R.string.str_unopened_camera), getString(R.string.str_camera_video_call_set)) && hasRecordAudioPermission(
                     getString(R.string.audio_permission_hint), getString(R.string.audio_permission_title),
                     getString(R.string.audio_permission_content));
-            Log.e("TAG", "status--1:" + b);
-            if (!b) {
+            Log.e("TAG", "status--1:" + hasPermissions);
+            if (!hasPermissions) {
                 return;
             }
         }
