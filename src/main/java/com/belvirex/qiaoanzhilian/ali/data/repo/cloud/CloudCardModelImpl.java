@@ -41,8 +41,8 @@ public class CloudCardModelImpl implements CloudCardModel {
                 RequestUtils.createMainApi(CloudApiV2.class).serviceCode(map),
                 new DefaultRequestListener<CloudCardData>() {
                     @Override
-                    public void onSuccess(CloudCardData s) {
-                        onVerificationCallback.onSuccess(s);
+                    public void onSuccess(CloudCardData data) {
+                        onVerificationCallback.onSuccess(data);
                     }
 
                     @Override
