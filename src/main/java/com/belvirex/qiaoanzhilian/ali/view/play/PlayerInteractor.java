@@ -951,7 +951,7 @@ public class PlayerInteractor extends BaseInteractor
             if (mEntity.mDeviceInfo.isLocalMode()) {
                 // In local mode the device is queried by time directly, and pause and fast-play
                 // controls are shown only if the device supports them.
-                mAdapter.queryAndPlayVideoByTime((long) selectTimeValue);
+                mAdapter.queryAndPlayVideoByTime(selectTimeValue);
                 setDefinitionSwitchVisible(false); //隐藏清晰度按钮
                 if (DeviceConfig.supportPlaybackPause(mEntity.mDeviceInfo)) {
                     playBackPauseUIShow();
@@ -3683,7 +3683,7 @@ public class PlayerInteractor extends BaseInteractor
             String resultQrCode = SharedPrefsManager.getString("ResultQrCode", "");
             if (!TextUtils.isEmpty(resultQrCode)) {
                 // The QR bitmap is square, 200dp on each side converted to pixels.
-                int width = (int) MainUtil.dip2px(mActivity, 200.0F);
+                int width = MainUtil.dip2px(mActivity, 200.0F);
                 final Bitmap qrBitmap = EncodingUtils.createQRCode(resultQrCode, width, width, null);
                 mQueue.addBuilder(new SimpleDialogBuilder(new BuildDialogCallBack() {
                     @Override
@@ -5436,7 +5436,7 @@ public class PlayerInteractor extends BaseInteractor
             // Finds the device again in the main list by UID, ignoring case. If none matches, the
             // old device info stays.
             for (int i = 0; i < MainPageHelper.getDeviceListData().size(); i++) {
-                NewDeviceInfo deviceInfo = (NewDeviceInfo) MainPageHelper.getDeviceListData().get(i);
+                NewDeviceInfo deviceInfo = MainPageHelper.getDeviceListData().get(i);
                 if (mEntity.mDevUID.equalsIgnoreCase(deviceInfo.getUId())) {
                     mEntity.mDeviceInfo = deviceInfo;
                     break;
