@@ -597,7 +597,7 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
                 @Override
                 public void run() {
                     if ("/thing/properties".equals(topic)) {
-                        JSONObject jsonmsg = (JSONObject) JSON.parseObject(msg);
+                        JSONObject jsonmsg = JSON.parseObject(msg);
                         JSONObject items = (JSONObject) jsonmsg.get("items");
                         if (items != null) {
 
@@ -628,7 +628,7 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
                         // Parse errors are caught only in the events branch; the properties branch
                         // has no try.
                         try {
-                            JSONObject jsonmsg = (JSONObject) JSON.parseObject(msg);
+                            JSONObject jsonmsg = JSON.parseObject(msg);
                             String value = jsonmsg.getString("identifier");
                             if ("DeviceTimeZoneChange".equals(value)) {
                                 LogUtils.e(TAG, "修改夏令时区--DeviceTimeZoneChange");
@@ -3235,7 +3235,7 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
             // Device info is reloaded from the shared list by UID, compared case-insensitively. If
             // no entry matches, the current info is kept. mDevUID must already be set here.
             for (int i = 0; i < MainPageHelper.getDeviceListData().size(); i++) {
-                NewDeviceInfo newDeviceInfo = (NewDeviceInfo) MainPageHelper.getDeviceListData().get(i);
+                NewDeviceInfo newDeviceInfo = MainPageHelper.getDeviceListData().get(i);
                 if (mDevUID.equalsIgnoreCase(newDeviceInfo.getUId())) {
                     mDeviceInfo = newDeviceInfo;
                     break;
