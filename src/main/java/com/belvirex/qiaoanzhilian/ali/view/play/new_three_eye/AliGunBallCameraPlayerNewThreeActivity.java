@@ -4580,7 +4580,7 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
     public void interCommStart() {
         if (mInterComV2 != null) {
             if (mDeviceInfo.getAliIpcIotid() != null) {
-                mInterComV2.start((String) mDeviceInfo.getAliIpcIotid().get(0));
+                mInterComV2.start(mDeviceInfo.getAliIpcIotid().get(0));
             } else {
                 mInterComV2.start(mDeviceInfo.getUId());
             }
@@ -4940,7 +4940,7 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
             // Re-reads the device from the shared list by UID, ignoring case. If no entry matches,
             // the current mDeviceInfo is kept.
             for (int i = 0; i < MainPageHelper.getDeviceListData().size(); i++) {
-                NewDeviceInfo device = (NewDeviceInfo) MainPageHelper.getDeviceListData().get(i);
+                NewDeviceInfo device = MainPageHelper.getDeviceListData().get(i);
                 if (mDevUID.equalsIgnoreCase(device.getUId())) {
                     mDeviceInfo = device;
                     break;
