@@ -2802,15 +2802,15 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
             // mIpcStatus only swaps which list index feeds the ball and which feeds the guns. With
             // two or more ids, index 0 goes to the ball unless the flag is set.
             if (!mIpcStatus) {
-                mLiveBallPlayer.setLiveDataSource((String) mDeviceInfo.getAliIpcIotid().get(0), LVStreamType.LV_STREAM_TYPE_MAJOR);
-                mLiveGun1Player.setLiveDataSource((String) mDeviceInfo.getAliIpcIotid().get(1), LVStreamType.LV_STREAM_TYPE_MAJOR);
+                mLiveBallPlayer.setLiveDataSource(mDeviceInfo.getAliIpcIotid().get(0), LVStreamType.LV_STREAM_TYPE_MAJOR);
+                mLiveGun1Player.setLiveDataSource(mDeviceInfo.getAliIpcIotid().get(1), LVStreamType.LV_STREAM_TYPE_MAJOR);
                 // Both gun players take the same iotId. They show two views of the one gun device,
                 // while the ball player takes the other id.
-                mLiveGun2Player.setLiveDataSource((String) mDeviceInfo.getAliIpcIotid().get(1), LVStreamType.LV_STREAM_TYPE_MAJOR);
+                mLiveGun2Player.setLiveDataSource(mDeviceInfo.getAliIpcIotid().get(1), LVStreamType.LV_STREAM_TYPE_MAJOR);
             } else {
-                mLiveBallPlayer.setLiveDataSource((String) mDeviceInfo.getAliIpcIotid().get(1), LVStreamType.LV_STREAM_TYPE_MAJOR);
-                mLiveGun1Player.setLiveDataSource((String) mDeviceInfo.getAliIpcIotid().get(0), LVStreamType.LV_STREAM_TYPE_MAJOR);
-                mLiveGun2Player.setLiveDataSource((String) mDeviceInfo.getAliIpcIotid().get(0), LVStreamType.LV_STREAM_TYPE_MAJOR);
+                mLiveBallPlayer.setLiveDataSource(mDeviceInfo.getAliIpcIotid().get(1), LVStreamType.LV_STREAM_TYPE_MAJOR);
+                mLiveGun1Player.setLiveDataSource(mDeviceInfo.getAliIpcIotid().get(0), LVStreamType.LV_STREAM_TYPE_MAJOR);
+                mLiveGun2Player.setLiveDataSource(mDeviceInfo.getAliIpcIotid().get(0), LVStreamType.LV_STREAM_TYPE_MAJOR);
             }
             LogUtils.e(TAG, "播放器播放状态：  softMonitorPrepare:" + softMonitorPrepare + "  softMonitorPrepare2:" + softMonitorPrepare2);
             // softMonitorPrepare tracks the ball stream and softMonitorPrepare2 tracks the gun
@@ -3749,7 +3749,7 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
             // Refreshes mDeviceInfo from the shared device list by case-insensitive UID; the first
             // match wins, and with no match the current info is kept.
             for (int j = 0; j < MainPageHelper.getDeviceListData().size(); j++) {
-                NewDeviceInfo device = (NewDeviceInfo) MainPageHelper.getDeviceListData().get(j);
+                NewDeviceInfo device = MainPageHelper.getDeviceListData().get(j);
                 if (mDevUID.equalsIgnoreCase(device.getUId())) {
                     mDeviceInfo = device;
                     return;
