@@ -4446,53 +4446,9 @@ public class PlayerInteractor extends BaseInteractor
             }
         });
     }
-// This part of the PlayerInteractor class covers live and playback switching, intercom, privacy,
-// cloud and SD card views, and the initial setup of the player.
-// Members used here and declared elsewhere in the class:
-//   public LivePlayCloudVideoView.onClickListener cloudStorageListener
-//   private ILVLiveIntercomListener ilvLiveIntercomListener
-//   public WeakReferenceHandler mLocalHandler
-//   private Runnable mStreamConnectTypeRunnable
-//   public ChannelManager.IMobileMsgListener iMobileMsgListener
-//   private void ImgPtzControlSize()
-//   private void aliCallStatus(int errorCode)
-//   private boolean defaultShowCloud()
-//   private void getDeviceVolume()
-//   private void getPresetposition()
-//   private String getTimeUnit(String durationUnit)
-//   private void guardCtrlDialog()
-//   private void hideDefinitionPopWindow()
-//   private void hidePlayCloudVideoShowLiveUI()
-//   private void hidePtzBtn()
-//   private void hidePtzControl()
-//   private void initCloudPlay()
-//   private void initLivePlayer()
-//   private void initVodPlayer()
-//   private void showTweCallIdlePkgDialog(String vasPkgName, String timeString, String duration, TweCallIdlePkgInfo response, Object o, PopChain chain)
-//   private void querySdCard(boolean isQueryRecordList)
-//   private void requestBannerData()
-//   private void showItemSDCard()
-//   private void showPtzBtn()
-//   private void stopVoiceIntercom()
-//   private void syncPhoneTime()
-//   public void ailiUpdatePortraitSize()
-//   public void aliCloudClick()
-//   public void aliVideo()
-//   public void aliVideo(Activity activity)
-//   public void aliVodVideoRecord(Activity activity)
-//   public void closePage()
-//   public void initView()
-//   public void playBackPauseContinue()
-//   public void privavyHide(int value, boolean sharedDeviceCanCloudControl)
-//   public void queryFlowPkg()
-//   public void recordBtnClickable(boolean b)
-//   public void refreshCloudVideoList()
-//   public void setupLoadingWidget()
-//   public void updateBtnUI()
-//   public void updateVolumeUI()
-//   public void updateWhiteLightSwitchUI()
-//   public void fullScreen(int orientation)
-//   public interface RefreshListCallback
+
+    // Live and playback switching, intercom, privacy, cloud and SD card views, and the initial
+    // setup of the player.
 
     public void dismissUnattendedDialog() {
         if (mUnattendedDialog != null) {
