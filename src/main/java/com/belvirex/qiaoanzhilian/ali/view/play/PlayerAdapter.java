@@ -208,8 +208,8 @@ public class PlayerAdapter extends BasePlatformAdapter implements PlayerAdapterI
     }
 
     @Override
-    public void setVodMute(boolean b) {
-        mAdapter.setVodMute(b);
+    public void setVodMute(boolean mute) {
+        mAdapter.setVodMute(mute);
     }
 
     @Override

@@ -109,7 +109,7 @@ public interface PlayerAdapterInterface {
 
     LVPlayerState getLivePlayState();
 
-    void setVodMute(boolean b);
+    void setVodMute(boolean mute);
 
     boolean getVodIsMute();
 
