@@ -4025,8 +4025,8 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
     }
 
     @Override
-    public void enableInterComBtn(boolean b) {
-        binding.ivVoiceIntercom.setEnabled(b);
+    public void enableInterComBtn(boolean enable) {
+        binding.ivVoiceIntercom.setEnabled(enable);
     }
 
     @Override
