@@ -5561,11 +5561,11 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
         }, 1000, 1000);
     }
 
-    public void setPlayMute(boolean b) {
+    public void setPlayMute(boolean mute) {
         // Only the ball player is muted or unmuted here. Audio focus is requested before the mute
         // state is set.
         mLiveBallPlayer.audioFocus();
-        mLiveBallPlayer.mute(b);
+        mLiveBallPlayer.mute(mute);
     }
 
     public void setupIdleUI() {
