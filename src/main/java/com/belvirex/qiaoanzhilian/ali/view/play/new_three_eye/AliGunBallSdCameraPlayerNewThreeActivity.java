@@ -4399,9 +4399,9 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
         getCardVideoList(time, time, time + 24 * 3600 - 1, CARD_PAGE_SIZE, CARD_STREAM_TYPE);
     }
 
-    public void recordBtnClickable(boolean b) {
+    public void recordBtnClickable(boolean clickable) {
         if (binding.tvRecordTime != null) {
-            binding.tvRecordTime.setEnabled(b);
+            binding.tvRecordTime.setEnabled(clickable);
         }
     }
 
