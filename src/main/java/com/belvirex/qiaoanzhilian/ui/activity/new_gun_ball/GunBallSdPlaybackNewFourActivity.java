@@ -3080,7 +3080,7 @@ public class GunBallSdPlaybackNewFourActivity extends PlayerBaseNewActivity impl
     }
 
     @Override
-    public void netChange(boolean b) {
+    public void netChange(boolean isConnected) {
     }
 
     public static class P2PHandler extends Handler {
