@@ -1644,8 +1644,8 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
             }
 
             @Override
-            public void onDeviceOPenSound(MYDeviceInfo myDeviceInfo, boolean s) {
-                binding.setIsOpenSound(s);
+            public void onDeviceOPenSound(MYDeviceInfo myDeviceInfo, boolean isSound) {
+                binding.setIsOpenSound(isSound);
             }
 
             @Override
