@@ -1589,8 +1589,8 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
     private void initFourPicture() {
         binding.fourPictureView.setEventListener(new FourPictureEventListener() {
             @Override
-            public void setSupportPtzState(boolean is) {
-                GunBallCameraPlayerNewThreeActivity.this.setSupportPtzState(is);
+            public void setSupportPtzState(boolean supportPtz) {
+                GunBallCameraPlayerNewThreeActivity.this.setSupportPtzState(supportPtz);
             }
 
             @Override
