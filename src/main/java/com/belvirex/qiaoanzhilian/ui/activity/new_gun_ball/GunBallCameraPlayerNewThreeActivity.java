@@ -5589,8 +5589,8 @@ public class GunBallCameraPlayerNewThreeActivity extends PlayerBaseNewActivity i
             ToastUtil.showToast(getString(R.string.switching));
             binding.fourPictureView.setVideoDefinition(definition, new MYSetVideoDefinitionListener() {
                 @Override
-                public void onResult(boolean b) {
-                    if (b) {
+                public void onResult(boolean success) {
+                    if (success) {
                         updateQualityUi(definition);
                     }
                 }
