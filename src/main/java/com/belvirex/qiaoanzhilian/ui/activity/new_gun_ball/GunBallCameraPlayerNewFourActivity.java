@@ -4501,8 +4501,8 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
             if (binding.getFourSelected()){
                 binding.fourPictureView.intercom(true, new MYIntercomListener() {
                     @Override
-                    public void onResult(boolean b) {
-                        if (b){
+                    public void onResult(boolean success) {
+                        if (success){
                             updateSpeakingUI(mSpeaking);
                         }
                     }
@@ -5886,8 +5886,8 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
             ToastUtil.showToast(getString(R.string.switching));
             binding.fourPictureView.setVideoDefinition(definition, new MYSetVideoDefinitionListener() {
                 @Override
-                public void onResult(boolean b) {
-                    if (b) {
+                public void onResult(boolean success) {
+                    if (success) {
                         // The quality labels change only when the device reports success. A failed
                         // switch keeps the old label.
                         updateQualityUi(definition);
