@@ -2006,13 +2006,13 @@ public class PlayerInteractor extends BaseInteractor
 		}
 	}
 	// "0" day, "1" month, anything else year
-	private String getTimeUnit(String str){
-		if (TextUtils.isEmpty(str)){
+	private String getTimeUnit(String durationUnit){
+		if (TextUtils.isEmpty(durationUnit)){
 			return mActivity.getString(R.string.day);
 		}
-		if (str.equals("0")){
+		if (durationUnit.equals("0")){
 			return mActivity.getString(R.string.day);
-		}else if(str.equals("1")){
+		}else if(durationUnit.equals("1")){
 			return mActivity.getString(R.string.month);
 		}else{
 			return mActivity.getString(R.string.year);
