@@ -1413,12 +1413,12 @@ public class PlayerInteractor extends BaseInteractor
                 return;
             }
             // 将缩放比例换算为变焦档位
-            int f = (int) ((relativeScale - 1.0f) * 3.0f + 1.0f);
+            int zoomLevel = (int) ((relativeScale - 1.0f) * 3.0f + 1.0f);
             if (mInterface.seebar_zoom != null) {
-                mInterface.seebar_zoom.setProgress(f);
+                mInterface.seebar_zoom.setProgress(zoomLevel);
             }
             if (mInterface.tx_zoom != null) {
-                mInterface.tx_zoom.setText("X" + f);
+                mInterface.tx_zoom.setText("X" + zoomLevel);
             }
         }
     };
