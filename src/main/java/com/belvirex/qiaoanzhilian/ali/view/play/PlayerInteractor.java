@@ -762,8 +762,8 @@ public class PlayerInteractor extends BaseInteractor
                     if (!isGetMainHead && SDCardUtil.isSDCardValid() && hasWriteExternalStoragePermission(mActivity)) {
                         String path = PathConfig.getMainSnapshotPath(mEntity.mDeviceInfo.getUId());
                         OtherUtil.createNewFile(path);
-                        boolean f = mInterface.aliLocalLiveView.screenShot(path);
-                        if (f) {
+                        boolean saved = mInterface.aliLocalLiveView.screenShot(path);
+                        if (saved) {
                             isGetMainHead = true;
                         }
                     }
