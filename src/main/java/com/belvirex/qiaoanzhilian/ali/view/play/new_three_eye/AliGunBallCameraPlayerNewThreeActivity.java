@@ -629,11 +629,11 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
                 return false;
             }
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                long l = System.currentTimeMillis() - lastUpTime;
+                long sinceLastUp = System.currentTimeMillis() - lastUpTime;
                 // A press within 1300 ms of the last release is rejected. For example, releasing
                 // at t=10,000 and pressing at t=11,000 gives 1000 ≤ 1300, so only the toast is
                 // shown.
-                if (l <= 1300) {
+                if (sinceLastUp <= 1300) {
                     ToastUtil.showShort(R.string.click_so_fast);
                     return true;
                 }
