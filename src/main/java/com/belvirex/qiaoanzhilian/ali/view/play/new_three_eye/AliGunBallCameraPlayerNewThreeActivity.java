@@ -1183,8 +1183,8 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
             // In cruise model 2 with cruise on, at least two presets must remain. For example,
             // with 3 presets, deleting 2 leaves 1, so the deletion is refused.
             if (mDeviceInfo.getCruise_switch() == 1 && mDeviceInfo.getCruise_model() == 2) {
-                int o = presetPositionList.size() - deletList.size();
-                if (o < 2) {
+                int remaining = presetPositionList.size() - deletList.size();
+                if (remaining < 2) {
                     ToastUtil.showShort(R.string.preset_cruise_mode_at_least_two_preset);
                     return;
                 }
