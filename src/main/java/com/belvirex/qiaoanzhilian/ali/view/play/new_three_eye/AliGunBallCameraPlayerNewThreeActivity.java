@@ -1453,18 +1453,18 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
                 }
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 if (binding.getPtzShow() && !binding.getFullScreen()) {
-                    int l = QMUIDisplayHelper.dp2px(AliGunBallCameraPlayerNewThreeActivity.this, 30);
-                    int s = QMUIDisplayHelper.dp2px(AliGunBallCameraPlayerNewThreeActivity.this, 20);
+                    int sideMargin = QMUIDisplayHelper.dp2px(AliGunBallCameraPlayerNewThreeActivity.this, 30);
+                    int bottomMargin = QMUIDisplayHelper.dp2px(AliGunBallCameraPlayerNewThreeActivity.this, 20);
                     // If the 150dp panel does not fit, the small PTZ is used and the bottom margin
                     // centres a 70dp control. For example, h of 100dp gives (100 - 70) / 2 = 15dp.
                     if (pH > h) {
                         binding.setSmallPtzShow(true);
-                        s = (h - QMUIDisplayHelper.dp2px(AliGunBallCameraPlayerNewThreeActivity.this, 70)) / 2;
+                        bottomMargin = (h - QMUIDisplayHelper.dp2px(AliGunBallCameraPlayerNewThreeActivity.this, 70)) / 2;
                     } else {
                         binding.setSmallPtzShow(false);
                     }
-                    ((ViewGroup.MarginLayoutParams) binding.linSteer.getLayoutParams()).setMargins(l, 0, 0, s);
-                    ((ViewGroup.MarginLayoutParams) binding.linVoiceIntercom.getLayoutParams()).setMargins(0, 0, l, s);
+                    ((ViewGroup.MarginLayoutParams) binding.linSteer.getLayoutParams()).setMargins(sideMargin, 0, 0, bottomMargin);
+                    ((ViewGroup.MarginLayoutParams) binding.linVoiceIntercom.getLayoutParams()).setMargins(0, 0, sideMargin, bottomMargin);
                 } else {
                     binding.setSmallPtzShow(false);
                 }
