@@ -1681,10 +1681,10 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
                 super.onStandardSeiInfoUpdate(bytes, seiType, seiTimestamp);
                 //对bytes内容进行解析处理，仅展示部分处理示例，不同需求可做不同处理
                 try {
-                    String str = HexUtil.bytesToHex(bytes);
+                    String hex = HexUtil.bytesToHex(bytes);
                     // The hex text loses its first four characters and the rest is read as one
                     // base-16 number. For example, a remainder of "0001E240" gives 123456.
-                    String timestamp = str.substring(4, str.length());
+                    String timestamp = hex.substring(4, hex.length());
                     // Values above 0x7FFFFFFF, or an empty remainder, throw NumberFormatException.
                     // The catch below swallows it, so that SEI update simply reports no timestamp.
                     int localSeiTimestamp = Integer.parseInt(timestamp, 16);
