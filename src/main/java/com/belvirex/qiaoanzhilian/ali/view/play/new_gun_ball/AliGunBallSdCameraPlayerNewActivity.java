@@ -1842,7 +1842,7 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
                                         alarmTimePartlist.add(timePart);
                                     }
                                 }
-                                int responseCnt = 90;
+                                int responseCnt = ALARM_TIME_PAGE_SIZE;
                                 if (num < responseCnt) {
                                     queryAlarmRedListEndNew(alarmTimePartlist);
                                 }else if(num == responseCnt) {
@@ -1893,7 +1893,7 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
                                             alarmTimeGunRedPartlist.add(timePart);
                                         }
                                     }
-                                    int responseCnt = 90;
+                                    int responseCnt = ALARM_TIME_PAGE_SIZE;
                                     // A short page or endflag 1 ends the query; otherwise the rest
                                     // is requested from the last timestamp of this page.
                                     if (num < responseCnt || endflag == 1) {
@@ -1914,7 +1914,7 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
                                         }
                                     }
 
-                                    int responseCnt = 90;
+                                    int responseCnt = ALARM_TIME_PAGE_SIZE;
                                     if (num < responseCnt|| endflag == 1) {
                                         queryAlarmGunGreenListEndNew(alarmTimeGunGreenPartlist);
                                     } else if (num == responseCnt|| endflag == 0) {
@@ -4596,7 +4596,7 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
     private void queryAlarmTimeList(long dayZeroTime, long startTime, long endTime) {
         // dayZeroTime is not sent to the device. It is only handed on to the response handler with
         // the range.
-        IPCManager.getInstance().getDevice(mDeviceInfo.getUId()).queryAlarmTimeList(startTime, endTime, 90, new IPanelCallback() {
+        IPCManager.getInstance().getDevice(mDeviceInfo.getUId()).queryAlarmTimeList(startTime, endTime, ALARM_TIME_PAGE_SIZE, new IPanelCallback() {
             @Override
             public void onComplete(boolean b, @Nullable Object o) {
                 processAlarmTimeResponse(b, o, dayZeroTime, startTime, endTime);
@@ -4610,7 +4610,7 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
     private void queryDetRecordAlarmList(long dayZeroTime, long startTime, long endTime, int type) {
         // type is both sent with the query and handed back to the response handler, so the handler
         // knows which alarm type it got.
-        IPCManager.getInstance().getDevice(mDeviceInfo.getUId()).queryDetRecordAlarmList(startTime, endTime, 90, type, new IPanelCallback() {
+        IPCManager.getInstance().getDevice(mDeviceInfo.getUId()).queryDetRecordAlarmList(startTime, endTime, ALARM_TIME_PAGE_SIZE, type, new IPanelCallback() {
             @Override
             public void onComplete(boolean b, @Nullable Object o) {
                 processDetRecordAlarmList(b, o, dayZeroTime, startTime, endTime, type);
