@@ -1980,9 +1980,9 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
                             alarmTimePartlist.add(temp);
                         }
                     }
-                    if (num < 90) {
+                    if (num < ALARM_TIME_PAGE_SIZE) {
                         queryAlarmRedListEndNew(alarmTimePartlist);
-                    } else if (num == 90) {//满一页时从最后一条的时间继续查询
+                    } else if (num == ALARM_TIME_PAGE_SIZE) {//满一页时从最后一条的时间继续查询
                         long newStampTime = Long.parseLong(dataLists[dataLists.length - 1]);
                         queryAlarmTimeList(originRequestStart, newStampTime, playBackEnd);
                     } else {
@@ -2185,8 +2185,8 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
                             // at least 90 and endflag is not 1. Within that, querying stops when
                             // num is above 90 and endflag is neither 0 nor 1. It continues when
                             // num is exactly 90 or endflag is 0.
-                            if (num >= 90 && endflag != 1) {
-                                if (num != 90 && endflag != 0) {
+                            if (num >= ALARM_TIME_PAGE_SIZE && endflag != 1) {
+                                if (num != ALARM_TIME_PAGE_SIZE && endflag != 0) {
                                     queryAlarmGunRedListEndNew(alarmTimeGunRedPartlist);
                                 } else {
                                     // 从本次最后一条的时间继续查询
@@ -2209,8 +2209,8 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
                                     alarmTimeGunGreenPartlist.add(timePart);
                                 }
                             }
-                            if (num >= 90 && endflag != 1) {
-                                if (num != 90 && endflag != 0) {
+                            if (num >= ALARM_TIME_PAGE_SIZE && endflag != 1) {
+                                if (num != ALARM_TIME_PAGE_SIZE && endflag != 0) {
                                     queryAlarmGunGreenListEndNew(alarmTimeGunGreenPartlist);
                                 } else {
                                     // 从本次最后一条的时间继续查询
@@ -5063,7 +5063,7 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
 
     private void queryDetRecordAlarmList(long dayZerotime, long starttime, long endtime, int msgtype) {
         LogUtils.d(TAG, "queryDetRecordAlarmList long dayZeroTime:" + dayZerotime + ",starttime:" + starttime + ",endtime:" + endtime + ", type:" + msgtype);
-        IPCManager.getInstance().getDevice(mDeviceInfo.getUId()).queryDetRecordAlarmList(starttime, endtime, 90, msgtype, new IPanelCallback() {
+        IPCManager.getInstance().getDevice(mDeviceInfo.getUId()).queryDetRecordAlarmList(starttime, endtime, ALARM_TIME_PAGE_SIZE, msgtype, new IPanelCallback() {
             @Override
             public void onComplete(boolean isSucceed, @Nullable Object response) {
                 // dayZerotime is not sent to the device. It is carried through to the handler
@@ -5074,7 +5074,7 @@ public class AliGunBallSdCameraPlayerNewThreeActivity extends AliPlayerNewBaseAc
     }
 
     private void queryAlarmTimeList(long dayZerotime, long starttime, long endtime) {
-        IPCManager.getInstance().getDevice(mDeviceInfo.getUId()).queryAlarmTimeList(starttime, endtime, 90, new IPanelCallback() {
+        IPCManager.getInstance().getDevice(mDeviceInfo.getUId()).queryAlarmTimeList(starttime, endtime, ALARM_TIME_PAGE_SIZE, new IPanelCallback() {
             @Override
             public void onComplete(boolean isSucceed, @Nullable Object response) {
                 processAlarmTimeResponse(isSucceed, response, dayZerotime, starttime, endtime);
