@@ -2287,7 +2287,7 @@ public class PlayerInteractor extends BaseInteractor
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar p1) {
+			public void onStartTrackingTouch(SeekBar seekBar) {
 
 			}
 
