@@ -5735,7 +5735,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
     }
 
     @Override
-    public void queryAliCardSuccess(QueryAliCardInfoResponse t) {
+    public void queryAliCardSuccess(QueryAliCardInfoResponse response) {
 
     }
 
