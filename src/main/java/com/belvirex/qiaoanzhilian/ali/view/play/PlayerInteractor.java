@@ -2942,16 +2942,16 @@ public class PlayerInteractor extends BaseInteractor
     private void setALiTimezone(String iotID ){
         Map<String ,Object> hashMap = new HashMap<>();
 
-        TimeZoneInfo t = null;
+        TimeZoneInfo timeZoneInfo = null;
         List<String> dstStartTimeAndEndTime = CommonUtil.getDstStartTimeAndEndTime();
         // The DST start and end are filled in only when exactly two entries come back. Otherwise
         // both are sent as empty strings with the same zone and zone id.
         if (dstStartTimeAndEndTime.size() == 2) {
-            t = new TimeZoneInfo(CommonUtil.getPhoneTimeZone(), dstStartTimeAndEndTime.get(0), dstStartTimeAndEndTime.get(1), CommonUtil.getTimeZoneId());
+            timeZoneInfo = new TimeZoneInfo(CommonUtil.getPhoneTimeZone(), dstStartTimeAndEndTime.get(0), dstStartTimeAndEndTime.get(1), CommonUtil.getTimeZoneId());
         } else {
-            t = new TimeZoneInfo(CommonUtil.getPhoneTimeZone(), "", "" ,CommonUtil.getTimeZoneId());
+            timeZoneInfo = new TimeZoneInfo(CommonUtil.getPhoneTimeZone(), "", "" ,CommonUtil.getTimeZoneId());
         }
-        hashMap.put("TimeZoneInfo", t);
+        hashMap.put("TimeZoneInfo", timeZoneInfo);
         SettingsCtrl.getInstance().updateSettings(iotID, hashMap);
 
     }
