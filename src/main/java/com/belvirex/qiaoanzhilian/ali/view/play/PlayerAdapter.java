@@ -188,8 +188,8 @@ public class PlayerAdapter extends BasePlatformAdapter implements PlayerAdapterI
     }
 
     @Override
-    public void setCloudVolume(boolean isVolumeOn) {
-        mAdapter.setCloudVolume(isVolumeOn);
+    public void setCloudVolume(boolean mute) {
+        mAdapter.setCloudVolume(mute);
     }
 
     @Override

@@ -101,7 +101,7 @@ public interface PlayerAdapterInterface {
 
     boolean getCloudVolume();
 
-    void setCloudVolume(boolean isVolumeOn);
+    void setCloudVolume(boolean mute);
 
     LVPlayerState getCloudPlayState();
 
