@@ -1658,12 +1658,12 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
     }
 
     @Override
-    public void setWhiteLightSwitch(String mDeviceId, int str2Int) {
+    public void setWhiteLightSwitch(String mDeviceId, int whiteLightOn) {
         SettingsCtrl settingsCtrl = SettingsCtrl.getInstance();
         Map<String, Object> videoHashMap = new HashMap<>();
         // The value is nested as LightAttr.WhiteLightOn.
         Map settingsMap = new HashMap();
-        settingsMap.put("WhiteLightOn", str2Int);
+        settingsMap.put("WhiteLightOn", whiteLightOn);
         videoHashMap.put("LightAttr", settingsMap);
         settingsCtrl.updateSettings(mDeviceId, videoHashMap);
     }

@@ -113,8 +113,8 @@ public class PlayerAdapter extends BasePlatformAdapter implements PlayerAdapterI
     }
 
     @Override
-    public void setWhiteLightSwitch(String uId, int postion) {
-        mAdapter.setWhiteLightSwitch(uId, postion);
+    public void setWhiteLightSwitch(String uId, int whiteLightOn) {
+        mAdapter.setWhiteLightSwitch(uId, whiteLightOn);
     }
 
     @Override

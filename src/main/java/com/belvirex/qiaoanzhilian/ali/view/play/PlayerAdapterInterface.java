@@ -71,7 +71,7 @@ public interface PlayerAdapterInterface {
 
     void seePresetPosition(String uId, int position);
 
-    void setWhiteLightSwitch(String uId, int postion);
+    void setWhiteLightSwitch(String uId, int whiteLightOn);
 
     void addPresetPosition(String uId, String address);
 
