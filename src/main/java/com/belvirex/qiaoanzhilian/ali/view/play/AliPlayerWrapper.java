@@ -1647,12 +1647,12 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
     }
 
     @Override
-    public void changeDefinition(int i) {
+    public void changeDefinition(int definition) {
         // Only values 0 to 3 are sent as StreamVideoQuality; anything else is ignored.
-        if (i >= 0 && i <= 3) {
+        if (definition >= 0 && definition <= 3) {
             SettingsCtrl settingsCtrl = SettingsCtrl.getInstance();
             Map<String, Object> videoHashMap = new HashMap<>();
-            videoHashMap.put("StreamVideoQuality", i);
+            videoHashMap.put("StreamVideoQuality", definition);
             settingsCtrl.updateSettings(mIotId, videoHashMap);
         }
     }
