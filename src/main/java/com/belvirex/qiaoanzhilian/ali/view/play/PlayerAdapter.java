@@ -123,8 +123,8 @@ public class PlayerAdapter extends BasePlatformAdapter implements PlayerAdapterI
     }
 
     @Override
-    public void modifyPresetPositon(String uId, int i, String address) {
-        mAdapter.modifyPresetPositon(uId, i, address);
+    public void modifyPresetPositon(String uId, int coordinateID, String address) {
+        mAdapter.modifyPresetPositon(uId, coordinateID, address);
     }
 
     @Override

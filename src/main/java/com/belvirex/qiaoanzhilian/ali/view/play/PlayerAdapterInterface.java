@@ -75,7 +75,7 @@ public interface PlayerAdapterInterface {
 
     void addPresetPosition(String uId, String address);
 
-    void modifyPresetPositon(String uId, int i, String address);
+    void modifyPresetPositon(String uId, int coordinateID, String address);
 
     void deletePresetPosition(String uId, List<PtzCoordinateBean> check);
 
