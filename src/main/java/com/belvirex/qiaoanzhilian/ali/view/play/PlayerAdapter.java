@@ -128,8 +128,8 @@ public class PlayerAdapter extends BasePlatformAdapter implements PlayerAdapterI
     }
 
     @Override
-    public void deletePresetPosition(String uId, List<PtzCoordinateBean> check) {
-        mAdapter.deletePresetPosition(uId, check);
+    public void deletePresetPosition(String uId, List<PtzCoordinateBean> deleteList) {
+        mAdapter.deletePresetPosition(uId, deleteList);
     }
 
     @Override

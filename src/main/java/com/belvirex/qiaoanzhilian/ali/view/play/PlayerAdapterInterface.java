@@ -77,7 +77,7 @@ public interface PlayerAdapterInterface {
 
     void modifyPresetPositon(String uId, int coordinateID, String address);
 
-    void deletePresetPosition(String uId, List<PtzCoordinateBean> check);
+    void deletePresetPosition(String uId, List<PtzCoordinateBean> deleteList);
 
     void getPresetPosition(String uId);
 
