@@ -912,10 +912,10 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
     }
 
     @Override
-    public void queryAlarmTimeList(long selectedString) {
+    public void queryAlarmTimeList(long startOfDay) {
         // The caller passes the start of the day in milliseconds. The query covers that second
         // through 86400 seconds later.
-        long dayZeroTime = selectedString / 1000;
+        long dayZeroTime = startOfDay / 1000;
         queryAlarmTimeList(dayZeroTime, dayZeroTime, dayZeroTime + 86400);
     }
 
@@ -929,8 +929,8 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
     }
 
     @Override
-    public void queryDetRecordAlarmList(long selectedString, int polyDetGetType) {
-        long dayZeroTime = selectedString / 1000;
+    public void queryDetRecordAlarmList(long startOfDay, int polyDetGetType) {
+        long dayZeroTime = startOfDay / 1000;
         queryDetRecordAlarmList(dayZeroTime, dayZeroTime, dayZeroTime + 86400, polyDetGetType);
     }
 
@@ -1084,10 +1084,10 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
     }
 
     @Override
-    public void queryPlayBackList(long selectedString) {
+    public void queryPlayBackList(long startOfDay) {
         // The day start is kept for queryAndPlayVideoByTime. The red/green gun lists are cleared
         // only for binocular devices, since only those fill them.
-        beginTimeOfThisDayInMS = selectedString;
+        beginTimeOfThisDayInMS = startOfDay;
         if (timePartlist != null) {
             timePartlist.clear();
         }
@@ -1107,7 +1107,7 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
         if (timeRuleViewPort != null) {
             timeRuleViewPort.clearTimePartLists();
         }
-        queryVideoForSomeday(selectedString / 1000);
+        queryVideoForSomeday(startOfDay / 1000);
     }
 
 
