@@ -899,12 +899,12 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
     }
 
     @Override
-    public boolean isSelectTimeValid(long secondsFromLiveStart) {
+    public boolean isSelectTimeValid(long secondsFromDayStart) {
         for (int i = 0; i < timePartlist.size(); i++) {
             TimeRuleView.TimePart timePart = timePartlist.get(i);
             // Each part is the half-open range [start, end) in seconds from the start of the
             // selected day.
-            if (secondsFromLiveStart >= timePart.getStartTime() && secondsFromLiveStart < timePart.getEndTime()) {
+            if (secondsFromDayStart >= timePart.getStartTime() && secondsFromDayStart < timePart.getEndTime()) {
                 return true;
             }
         }

@@ -414,8 +414,8 @@ public class PlayerAdapter extends BasePlatformAdapter implements PlayerAdapterI
     }
 
     @Override
-    public boolean isSelectTimeValid(long timeMillis) {
-        return mAdapter.isSelectTimeValid(timeMillis);
+    public boolean isSelectTimeValid(long secondsFromDayStart) {
+        return mAdapter.isSelectTimeValid(secondsFromDayStart);
     }
 
     @Override

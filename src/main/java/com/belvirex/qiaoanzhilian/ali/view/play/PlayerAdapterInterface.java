@@ -191,7 +191,7 @@ public interface PlayerAdapterInterface {
 
     long getSelectedEventListEnd();
 
-    boolean isSelectTimeValid(long timeMillis);
+    boolean isSelectTimeValid(long secondsFromDayStart);
 
     long playBackTime(long mCalendarStartTime);
 
