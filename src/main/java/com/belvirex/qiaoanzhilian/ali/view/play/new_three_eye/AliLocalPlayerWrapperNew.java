@@ -342,15 +342,15 @@ public class AliLocalPlayerWrapperNew extends BaseWrapper implements PlayerAdapt
     }
 
     @Override
-    public boolean isSelectTimeValid(long timeInMills) {
+    public boolean isSelectTimeValid(long secondsFromDayStart) {
 
 
         // The match is half-open: start inclusive, end exclusive. The argument is compared with
         // the parts' offsets, which are seconds from startTime.
         for (int i = 0; i < timePartlist.size(); i++) {
             NewTimeRuleView.TimePart timePart = timePartlist.get(i);
-            if (timeInMills >= timePart.getStartTime()) {
-                if (timeInMills < timePart.getEndTime()) {
+            if (secondsFromDayStart >= timePart.getStartTime()) {
+                if (secondsFromDayStart < timePart.getEndTime()) {
                     return true;
                 }
             }
