@@ -677,7 +677,7 @@ public class AliLocalPlayerWrapperNew extends BaseWrapper implements PlayerAdapt
     }
 
     @Override
-    public void queryDetRecordAlarmList(long selectedTime, int day) {
+    public void queryDetRecordAlarmList(long selectedTime, int eventType) {
 
     }
 
