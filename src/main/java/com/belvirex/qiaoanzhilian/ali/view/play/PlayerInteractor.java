@@ -487,10 +487,10 @@ public class PlayerInteractor extends BaseInteractor
     public static class DelayHandler extends Handler {
         private WeakReference<PlayerInteractor> mWeakReference = null;
 
-        public DelayHandler(PlayerInteractor aliPlayFragment) {
+        public DelayHandler(PlayerInteractor interactor) {
             super(Looper.getMainLooper());
 
-            mWeakReference = new WeakReference<>(aliPlayFragment);
+            mWeakReference = new WeakReference<>(interactor);
         }
 
         @Override
@@ -503,15 +503,15 @@ public class PlayerInteractor extends BaseInteractor
             if (mWeakReference.get() == null) {
                 return;
             }
-            PlayerInteractor aliPlayFragment = mWeakReference.get();
-            if (aliPlayFragment.mInterface == null) {
+            PlayerInteractor interactor = mWeakReference.get();
+            if (interactor.mInterface == null) {
                 return;
             }
-            if (aliPlayFragment.mInterface.ptzPositionView == null) {
+            if (interactor.mInterface.ptzPositionView == null) {
                 return;
             }
-            if (aliPlayFragment.mInterface.ptzPositionView.getVisibility() == View.VISIBLE) {
-                aliPlayFragment.mInterface.ptzPositionView.setVisibility(View.INVISIBLE);
+            if (interactor.mInterface.ptzPositionView.getVisibility() == View.VISIBLE) {
+                interactor.mInterface.ptzPositionView.setVisibility(View.INVISIBLE);
             }
 
         }
