@@ -1200,10 +1200,10 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
         });
     }
 
-    private void processCardVideoListResponse(boolean success, Object o, long dayZeroTime, long starttime, long endtime, int getSize, int stream_type, boolean callAgainWhenFailed) {
-        LogUtils.e(TAG, "getCardVideoList" + " startTime:" + starttime + " endTime:" + endtime + " isSucceed" + success + " response:" + (o != null ? String.valueOf(o) : "null"));
-        if (success && o != null) {
-            String res = o.toString();
+    private void processCardVideoListResponse(boolean success, Object response, long dayZeroTime, long starttime, long endtime, int getSize, int stream_type, boolean callAgainWhenFailed) {
+        LogUtils.e(TAG, "getCardVideoList" + " startTime:" + starttime + " endTime:" + endtime + " isSucceed" + success + " response:" + (response != null ? String.valueOf(response) : "null"));
+        if (success && response != null) {
+            String res = response.toString();
             if (!TextUtils.isEmpty(res)) {
                 try {
                     JSONObject jsonObject = JSON.parseObject(res);
