@@ -1991,11 +1991,11 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
                             // The panel callback can run off the main thread, so UI work is posted
                             // with runOnUiThread.
                             @Override
-                            public void onComplete(boolean b, @Nullable Object o) {
-                                LogUtils.d(TAG, "querySDCard:" + b + "  obj:" + ((o == null) ? "null" : o));
-                                if (b && o != null) {
+                            public void onComplete(boolean success, @Nullable Object response) {
+                                LogUtils.d(TAG, "querySDCard:" + success + "  obj:" + ((response == null) ? "null" : response));
+                                if (success && response != null) {
                                     try {
-                                        JSONObject jsonData = JSON.parseObject(o.toString())
+                                        JSONObject jsonData = JSON.parseObject(response.toString())
                                                 .getJSONObject("data");
                                         int sdCardTotoal = jsonData
                                                 .getInteger("StorageTotalCapacity");
@@ -4598,8 +4598,8 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
         // the range.
         IPCManager.getInstance().getDevice(mDeviceInfo.getUId()).queryAlarmTimeList(startTime, endTime, ALARM_TIME_PAGE_SIZE, new IPanelCallback() {
             @Override
-            public void onComplete(boolean b, @Nullable Object o) {
-                processAlarmTimeResponse(b, o, dayZeroTime, startTime, endTime);
+            public void onComplete(boolean success, @Nullable Object response) {
+                processAlarmTimeResponse(success, response, dayZeroTime, startTime, endTime);
             }
         });
     }
@@ -4612,8 +4612,8 @@ public class AliGunBallSdCameraPlayerNewActivity extends AliPlayerNewBaseActivit
         // knows which alarm type it got.
         IPCManager.getInstance().getDevice(mDeviceInfo.getUId()).queryDetRecordAlarmList(startTime, endTime, ALARM_TIME_PAGE_SIZE, type, new IPanelCallback() {
             @Override
-            public void onComplete(boolean b, @Nullable Object o) {
-                processDetRecordAlarmList(b, o, dayZeroTime, startTime, endTime, type);
+            public void onComplete(boolean success, @Nullable Object response) {
+                processDetRecordAlarmList(success, response, dayZeroTime, startTime, endTime, type);
             }
         });
     }
