@@ -3627,10 +3627,10 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
         IPCManager.getInstance().getDevice(uid).addPresetPosition(name, new IPanelCallback() {
 
             @Override
-            public void onComplete(boolean b, @Nullable Object response) {
-                LogUtils.d(TAG, "IPanelCallback:" + b + "  obj:" + (response != null ? String.valueOf(response) : "null"));
+            public void onComplete(boolean success, @Nullable Object response) {
+                LogUtils.d(TAG, "IPanelCallback:" + success + "  obj:" + (response != null ? String.valueOf(response) : "null"));
                 // Nothing is reported when the call fails or returns no body.
-                if (b && response != null) {
+                if (success && response != null) {
                     try {
                         //添加预置点结果
                         JSONObject jsonObject = JSON.parseObject(response.toString());
@@ -3962,9 +3962,9 @@ public class AliGunBallCameraPlayerNewThreeActivity extends AliPlayerNewBaseActi
     public void deletePresetPosition(String uid, List<PtzCoordinateBean> deleteList) {
         IPCManager.getInstance().getDevice(uid).deletePresetPosition(deleteList, new IPanelCallback() {
             @Override
-            public void onComplete(boolean b, @Nullable Object response) {
-                LogUtils.d(TAG, "IPanelCallback:" + b + "  obj:" + (response != null ? String.valueOf(response) : "null"));
-                if (b && response != null) {
+            public void onComplete(boolean success, @Nullable Object response) {
+                LogUtils.d(TAG, "IPanelCallback:" + success + "  obj:" + (response != null ? String.valueOf(response) : "null"));
+                if (success && response != null) {
                     try {
                         //删除预置点
                         JSONObject jsonObject = JSON.parseObject(response.toString());
