@@ -1193,9 +1193,9 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
     private void getCardVideoListInter(final long dayZeroTime, final long startTime, final long endTime, final int getSize, final int stream_type, final boolean callAgainWhenFailed) {
         IPCManager.getInstance().getDevice(mIotId).queryCardRecordList(startTime, endTime, getSize, stream_type, new IPanelCallback() {
             @Override
-            public void onComplete(boolean success, Object o) {
+            public void onComplete(boolean success, Object response) {
                 LogUtils.d(TAG, "getCardVideoListInter          startTime11:" + startTime + "          endTime:" + endTime);
-                processCardVideoListResponse(success, o, dayZeroTime, startTime, endTime, getSize, stream_type, callAgainWhenFailed);
+                processCardVideoListResponse(success, response, dayZeroTime, startTime, endTime, getSize, stream_type, callAgainWhenFailed);
             }
         });
     }
@@ -1499,10 +1499,10 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
         LogUtils.e(TAG, "ptzActionControl action =" + action);
         IPCManager.getInstance().getDevice(mIotId).PTZActionControl(action, speed, new IPanelCallback() {
             @Override
-            public void onComplete(boolean success, Object o) {
-                LogUtils.e(TAG, "PTZActionControl:" + success + "       o:" + (o != null ? String.valueOf(o) : "null"));
-                if (success && o != null) {
-                    JSON.parseObject(o.toString()).getInteger("code").intValue();
+            public void onComplete(boolean success, Object response) {
+                LogUtils.e(TAG, "PTZActionControl:" + success + "       response:" + (response != null ? String.valueOf(response) : "null"));
+                if (success && response != null) {
+                    JSON.parseObject(response.toString()).getInteger("code").intValue();
                 }
             }
         });
@@ -1513,11 +1513,11 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
         // Expects data.OperationResult.ptz_coordinate. Without the array, no callback fires.
         IPCManager.getInstance().getDevice(mDeviceUid).getPresetPosition(new IPanelCallback() {
             @Override
-            public void onComplete(boolean success, @Nullable Object o) {
-                LogUtils.d(TAG, "IPanelCallback:" + success + "  obj:" + (o != null ? String.valueOf(o) : "null"));
-                if (success && o != null) {
+            public void onComplete(boolean success, @Nullable Object response) {
+                LogUtils.d(TAG, "IPanelCallback:" + success + "  obj:" + (response != null ? String.valueOf(response) : "null"));
+                if (success && response != null) {
                     try {
-                        JSONObject jsonObject = JSON.parseObject(o.toString());
+                        JSONObject jsonObject = JSON.parseObject(response.toString());
                         JSONObject dataObj = jsonObject.getJSONObject("data");
                         JSONObject operationResult = dataObj.getJSONObject("OperationResult");
                         JSONArray array = operationResult.getJSONArray("ptz_coordinate");
@@ -1544,11 +1544,11 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
     public void addPresetPosition(String mDeviceUid, String name) {
         IPCManager.getInstance().getDevice(mDeviceUid).addPresetPosition(name, new IPanelCallback() {
             @Override
-            public void onComplete(boolean success, @Nullable Object o) {
-                LogUtils.d(TAG, "IPanelCallback:" + success + "  obj:" + (o != null ? String.valueOf(o) : "null"));
-                if (success && o != null) {
+            public void onComplete(boolean success, @Nullable Object response) {
+                LogUtils.d(TAG, "IPanelCallback:" + success + "  obj:" + (response != null ? String.valueOf(response) : "null"));
+                if (success && response != null) {
                     try {
-                        JSONObject jsonObject = JSON.parseObject(o.toString());
+                        JSONObject jsonObject = JSON.parseObject(response.toString());
                         JSONObject dataObj = jsonObject.getJSONObject("data");
                         JSONObject operationResult = dataObj.getJSONObject("OperationResult");
 
@@ -1574,11 +1574,11 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
     public void deletePresetPosition(String mDeviceUid, List<PtzCoordinateBean> deleteList) {
         IPCManager.getInstance().getDevice(mDeviceUid).deletePresetPosition(deleteList, new IPanelCallback() {
             @Override
-            public void onComplete(boolean success, @Nullable Object o) {
-                LogUtils.d(TAG, "IPanelCallback:" + success + "  obj:" + (o != null ? String.valueOf(o) : "null"));
-                if (success && o != null) {
+            public void onComplete(boolean success, @Nullable Object response) {
+                LogUtils.d(TAG, "IPanelCallback:" + success + "  obj:" + (response != null ? String.valueOf(response) : "null"));
+                if (success && response != null) {
                     try {
-                        JSONObject jsonObject = JSON.parseObject(o.toString());
+                        JSONObject jsonObject = JSON.parseObject(response.toString());
                         JSONObject dataObj = jsonObject.getJSONObject("data");
                         JSONObject operationResult = dataObj.getJSONObject("OperationResult");
                         int status = operationResult.getInteger("status");
@@ -1612,8 +1612,8 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
     public void seePresetPosition(String mDeviceUid, int coordinateID) {
         IPCManager.getInstance().getDevice(mDeviceUid).seePresetPosition(coordinateID, new IPanelCallback() {
             @Override
-            public void onComplete(boolean success, @Nullable Object o) {
-                LogUtils.d(TAG, "IPanelCallback:" + success + "  obj:" + (o != null ? String.valueOf(o) : "null"));
+            public void onComplete(boolean success, @Nullable Object response) {
+                LogUtils.d(TAG, "IPanelCallback:" + success + "  obj:" + (response != null ? String.valueOf(response) : "null"));
             }
         });
     }
@@ -1622,11 +1622,11 @@ public class AliPlayerWrapper extends BaseWrapper implements PlayerAdapterInterf
     public void modifyPresetPositon(String mDeviceUid, int coordinateID, String name) {
         IPCManager.getInstance().getDevice(mDeviceUid).modifyPresetPosition(coordinateID, name, new IPanelCallback() {
             @Override
-            public void onComplete(boolean success, @Nullable Object o) {
-                LogUtils.d(TAG, "IPanelCallback:" + success + "  obj:" + (o != null ? String.valueOf(o) : "null"));
-                if (success && o != null) {
+            public void onComplete(boolean success, @Nullable Object response) {
+                LogUtils.d(TAG, "IPanelCallback:" + success + "  obj:" + (response != null ? String.valueOf(response) : "null"));
+                if (success && response != null) {
                     try {
-                        JSONObject jsonObject = JSON.parseObject(o.toString());
+                        JSONObject jsonObject = JSON.parseObject(response.toString());
                         JSONObject dataObj = jsonObject.getJSONObject("data");
                         JSONObject operationResult = dataObj.getJSONObject("OperationResult");
                         int status = operationResult.getInteger("status");
