@@ -3739,9 +3739,9 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
             if (i == 0) {
                 continue;
             }
-            long t = mPlaybackBeanList.get(i).startTime - mPlaybackBeanList.get(i - 1).endTime;
-            if (t > 0 && t <= 5) {
-                mPlaybackBeanList.get(i - 1).endTime += t;
+            long gap = mPlaybackBeanList.get(i).startTime - mPlaybackBeanList.get(i - 1).endTime;
+            if (gap > 0 && gap <= 5) {
+                mPlaybackBeanList.get(i - 1).endTime += gap;
             }
         }
 
