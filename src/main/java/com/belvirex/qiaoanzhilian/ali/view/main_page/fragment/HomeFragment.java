@@ -2555,7 +2555,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
 
     private void modifyNickName() {
         for (int i = 0; i < MainPageHelper.getDeviceListData().size(); i++) {
-            NewDeviceInfo newDeviceInfo = (NewDeviceInfo) MainPageHelper.getDeviceListData().get(i);
+            NewDeviceInfo newDeviceInfo = MainPageHelper.getDeviceListData().get(i);
             // Ali-platform devices without a nickname get the camera string plus 4 random
             // characters. The name is set locally at once, and the server update follows 500 ms
             // later.
@@ -2859,15 +2859,15 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
                 }
                 // 按 MAC 地址匹配列表中的设备，标记为支持蓝牙切换 WiFi
                 for (int i = 0; i < MainPageHelper.getDeviceListData().size(); i++) {
-                    NewDeviceInfo device = (NewDeviceInfo) MainPageHelper.getDeviceListData().get(i);
+                    NewDeviceInfo device = MainPageHelper.getDeviceListData().get(i);
                     if (bleDevice.getCustomData().getDeviceMac().equals(device.getMacAddress())) {
-                        ((NewDeviceInfo) MainPageHelper.getDeviceListData().get(i)).setcanSwitchWifi(true);
+                        MainPageHelper.getDeviceListData().get(i).setcanSwitchWifi(true);
                         Log.d("HomeFragment", "支持蓝牙切换");
                         // In the "all devices" view one row is updated. Inside a group, positions
                         // do not match the full list, so the whole list is refreshed.
                         if (isAllDevice) {
                             int devicePosition = MainPageHelper.getDevicePosition(
-                                    ((NewDeviceInfo) MainPageHelper.getDeviceListData().get(i)).getDeviceid());
+                                    MainPageHelper.getDeviceListData().get(i).getDeviceid());
                             // -1 means the device id was not found in the list.
                             if (devicePosition != -1) {
                                 if (mDeviceAdapter != null) {
@@ -3852,8 +3852,8 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
         List<NewDeviceInfo> dataList = new ArrayList<>();
         dataList.add(newDeviceInfo);
         for (int i = 0; i < MainPageHelper.getDeviceListData().size(); i++) {
-            if (!newDeviceInfo.getUId().equals(((NewDeviceInfo) MainPageHelper.getDeviceListData().get(i)).getUId())) {
-                dataList.add((NewDeviceInfo) MainPageHelper.getDeviceListData().get(i));
+            if (!newDeviceInfo.getUId().equals(MainPageHelper.getDeviceListData().get(i).getUId())) {
+                dataList.add(MainPageHelper.getDeviceListData().get(i));
             }
         }
         MainPageHelper.getDeviceListData().clear();
@@ -3862,9 +3862,9 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
         String device_id_list = "";
         for (int i = 0; i < MainPageHelper.getDeviceListData().size(); i++) {
             if (i == 0) {
-                device_id_list += ((NewDeviceInfo) MainPageHelper.getDeviceListData().get(i)).getUId();
+                device_id_list += MainPageHelper.getDeviceListData().get(i).getUId();
             } else {
-                device_id_list += "|" + ((NewDeviceInfo) MainPageHelper.getDeviceListData().get(i)).getUId();
+                device_id_list += "|" + MainPageHelper.getDeviceListData().get(i).getUId();
             }
         }
         LogUtils.i("HomeFragment", "device_id_list = " + new Gson().toJson(device_id_list));
