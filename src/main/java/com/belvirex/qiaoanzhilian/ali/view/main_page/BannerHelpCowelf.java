@@ -96,7 +96,7 @@ public class BannerHelpCowelf {
             if (MainPageHelper.getDeviceListData() != null && !MainPageHelper.getDeviceListData().isEmpty()) {
                 deviceInfo = MainPageHelper.getDeviceInfoById(deviceId);
                 if (deviceInfo == null) {
-                    deviceInfo = (NewDeviceInfo) MainPageHelper.getDeviceListData().get(0);
+                    deviceInfo = MainPageHelper.getDeviceListData().get(0);
                 }
             }
 
@@ -156,7 +156,7 @@ public class BannerHelpCowelf {
 
 
         if (deviceInfo == null && MainPageHelper.getDeviceListData() != null && !MainPageHelper.getDeviceListData().isEmpty()) {
-            deviceInfo = (NewDeviceInfo) MainPageHelper.getDeviceListData().get(0);
+            deviceInfo = MainPageHelper.getDeviceListData().get(0);
         }
 
         // Here vasType is always "18", whatever the flag or the device.
@@ -206,7 +206,7 @@ public class BannerHelpCowelf {
             vasType = deviceInfo.getVasType();
         }
         if (deviceInfo == null && MainPageHelper.getDeviceListData() != null && !MainPageHelper.getDeviceListData().isEmpty()) {
-            deviceInfo = (NewDeviceInfo) MainPageHelper.getDeviceListData().get(0);
+            deviceInfo = MainPageHelper.getDeviceListData().get(0);
         }
 
         Bundle bundle = VasProvisionModelImpl.getBundleBanner(bean.getName(), flag, deviceInfo, bean.getH5Link(), vasType);
@@ -290,7 +290,7 @@ public class BannerHelpCowelf {
                         // No deviceId is available here, so the first listed device is always used
                         // when one exists.
                         if (MainPageHelper.getDeviceListData() != null && !MainPageHelper.getDeviceListData().isEmpty()) {
-                            deviceInfo = (NewDeviceInfo) MainPageHelper.getDeviceListData().get(0);
+                            deviceInfo = MainPageHelper.getDeviceListData().get(0);
                         }
                         String vasType = "10";
                         if (!TextUtils.isEmpty(flag) && deviceInfo != null) {
