@@ -719,7 +719,7 @@ public class AliCloudVideoListActivity extends BaseActivity implements ALiCloudV
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = 0;
-        lp.width = (int) this.getResources().getDisplayMetrics().widthPixels;
+        lp.width = this.getResources().getDisplayMetrics().widthPixels;
         // Measures with unspecified size in both directions so the dialog height fits its content.
         rootView.measure(0, 0);
         lp.height = rootView.getMeasuredHeight();
@@ -1053,7 +1053,7 @@ public class AliCloudVideoListActivity extends BaseActivity implements ALiCloudV
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = 0;
-        lp.width = (int) this.getResources().getDisplayMetrics().widthPixels;
+        lp.width = this.getResources().getDisplayMetrics().widthPixels;
         rootView.measure(0, 0);
         lp.height = rootView.getMeasuredHeight();
         lp.alpha = 9f;
