@@ -373,7 +373,7 @@ public class GroupDetailsActivity extends BelvirexBaseActivity implements AddGro
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0; //新位置X坐标
         lp.y = 0; //新位置Y坐标
-        lp.width = (int) this.getResources().getDisplayMetrics().widthPixels; //宽度
+        lp.width = this.getResources().getDisplayMetrics().widthPixels; //宽度
         contentView.measure(0, 0);
         lp.height = contentView.getMeasuredHeight();
         lp.alpha = 9f; //透明度
