@@ -422,7 +422,7 @@ public class ThumbnailViewActivity extends BaseActivity implements CheckVasOpenD
         lp.y = 0; // 新位置Y坐标
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // The dialog is 80% of screen width, for example 864 px on a 1080 px screen.
-        int screenWidth = (int) (displayMetrics.widthPixels);
+        int screenWidth = displayMetrics.widthPixels;
         lp.width = (int) (screenWidth * 0.8); //设置宽度
 
         // measure(0, 0) measures unconstrained, so the window height wraps the inflated content.
