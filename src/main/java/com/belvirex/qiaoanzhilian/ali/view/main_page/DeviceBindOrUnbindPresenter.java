@@ -239,7 +239,7 @@ public class DeviceBindOrUnbindPresenter {
             @Override
             public void onSuccess(GetDeviceMqttAddressResponse value) {
                 if (!value.getDevice_mqtt_address().isEmpty()) {
-                    Log.e(TAG, "value.getDevice_mqtt_address().get(0).getUrl():" + ((GetDeviceMqttAddressResponse.DeviceMqttAddress) value.getDevice_mqtt_address().get(0)).getUrl());
+                    Log.e(TAG, "value.getDevice_mqtt_address().get(0).getUrl():" + value.getDevice_mqtt_address().get(0).getUrl());
                 }
                 binSetMqtt.clear();
             }
