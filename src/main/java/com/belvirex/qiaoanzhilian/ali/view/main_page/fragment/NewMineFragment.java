@@ -226,7 +226,7 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
         serviceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                DeviceSupportVas.Vas vas = (DeviceSupportVas.Vas) serviceAdapter.getData().get(position);
+                DeviceSupportVas.Vas vas = serviceAdapter.getData().get(position);
                 // With toBuyCloud on, cloud storage opens the purchase screen for the device at
                 // position 0; every other case asks the presenter for the service page by type and
                 // vasType.
