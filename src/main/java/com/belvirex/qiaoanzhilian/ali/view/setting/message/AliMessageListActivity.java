@@ -244,7 +244,7 @@ public class AliMessageListActivity extends BelvirexBaseActivity implements AliA
         String date = mCalendar.get(Calendar.YEAR) + getString(R.string.year) + OtherUtil.intToString(mCalendar.get(Calendar.MONTH) + 1) + getString(R.string.month) + OtherUtil.intToString(mCalendar.get(Calendar.DAY_OF_MONTH)) + getString(R.string.day2);
         tvShowMessageDate.setText(date);
         //init RecyclerView
-        mMsgRecycleAdapter = new MessageListAdapter(this, mDeviceInfo, (RecyclerView) mMsgRecycleView, Boolean.FALSE, "");
+        mMsgRecycleAdapter = new MessageListAdapter(this, mDeviceInfo, mMsgRecycleView, Boolean.FALSE, "");
         mMsgRecycleAdapter.setList(mMsgList);
         // For devices not owned by the user, editing is hidden. The swipe delete below is refused
         // with a toast.
