@@ -299,7 +299,7 @@ public class MessageListActivity extends BelvirexBaseActivity implements CheckVa
 
         // mPosition stays 0 when the device is not in the main page list.
         for (int i = 0; i < MainPageHelper.getDeviceListData().size(); i++) {
-            NewDeviceInfo deviceInfo = (NewDeviceInfo) MainPageHelper.getDeviceListData().get(i);
+            NewDeviceInfo deviceInfo = MainPageHelper.getDeviceListData().get(i);
             if (TextUtils.equals(mDevUID, deviceInfo.getUId())) {
                 mPosition = i;//当前设备的position
                 break;
