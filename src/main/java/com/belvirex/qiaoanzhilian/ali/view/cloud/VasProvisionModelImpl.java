@@ -102,8 +102,7 @@ public class VasProvisionModelImpl implements IVasProvisionModel {
             payPassBean.setCsClaimStatus(csClaimStatus);
         }
         payPassBean.setPage_type("0");
-        String json = new Gson().toJson(payPassBean);
-        return json;
+        return new Gson().toJson(payPassBean);
     }
 
     /**
@@ -132,8 +131,7 @@ public class VasProvisionModelImpl implements IVasProvisionModel {
             payPassBean.setCsClaimStatus(csClaimStatus);
         }
         payPassBean.setPage_type("0");
-        String json = new Gson().toJson(payPassBean);
-        return json;
+        return new Gson().toJson(payPassBean);
     }
 
     /**
@@ -662,8 +660,7 @@ public class VasProvisionModelImpl implements IVasProvisionModel {
         // Arguments map by position. uid becomes dev_uid, deviceModel becomes device_model,
         // nickName becomes nick_name, textConfirm becomes the confirm text and pageType becomes
         // mPageType. deviceName is used only on the bean above.
-        Bundle setupBundle = setupBundle(deviceInfo, payPassBean, toJsParam, uid, deviceModel, nickName, textConfirm, pageType, vas_type);
-        return setupBundle;
+        return setupBundle(deviceInfo, payPassBean, toJsParam, uid, deviceModel, nickName, textConfirm, pageType, vas_type);
     }
 
     /**
