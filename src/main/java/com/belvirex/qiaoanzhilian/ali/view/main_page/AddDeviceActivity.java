@@ -1072,8 +1072,7 @@ public class AddDeviceActivity extends BelvirexBaseActivity implements RealNameA
         try {
             JSONObject jsonObject = new JSONObject(str);
             if (jsonObject.has("DevAppearanceID") && !jsonObject.isNull("DevAppearanceID")) {
-                String system_model = jsonObject.getString("DevAppearanceID");
-                return system_model;
+                return jsonObject.getString("DevAppearanceID");
             }
 
         } catch (Exception e) {
