@@ -110,8 +110,7 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
         h5Bean.setSystem_version(AppUtil.getSystemVersion());
         h5Bean.setPhone_model(modelName);
         h5Bean.setServiceUrl(MYNetworkService.INSTANCE.getMainServerUrl());
-        String json = new Gson().toJson(h5Bean);
-        return json;
+        return new Gson().toJson(h5Bean);
     }
 
     @Nullable
