@@ -968,8 +968,7 @@ public class ThumbnailViewActivity extends BaseActivity implements CheckVasOpenD
             ToastUtil.showToast(getResources().getString(R.string.share_fali));
             return null;
         }
-        File file = new File(picPath);
-        return file;
+        return new File(picPath);
     }
 
     /**
