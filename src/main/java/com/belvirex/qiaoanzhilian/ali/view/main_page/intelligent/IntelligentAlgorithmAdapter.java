@@ -46,8 +46,7 @@ public class IntelligentAlgorithmAdapter extends RecyclerView.Adapter<Intelligen
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_intelligent_algorithm, parent, false);
-        MyHolder viewHolder = new MyHolder(itemView);
-        return viewHolder;
+        return new MyHolder(itemView);
     }
 
     /**

@@ -55,8 +55,7 @@ public class ComboEffectiveAdapter extends RecyclerView.Adapter<ComboEffectiveAd
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_combo_effective, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override
