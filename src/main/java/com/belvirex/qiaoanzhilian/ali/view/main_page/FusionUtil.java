@@ -234,8 +234,7 @@ public class FusionUtil {
         // The interstitial is attempted only on the first resume after leaving for a player page,
         // which onStop flagged.
         if (hadGotoPreviewPage && !isAppeal() && AccountManager.getAdDisplay()) {
-          boolean b=  showInterstitialAd(activity);
-          if(b){
+          if(showInterstitialAd(activity)){
               loadInterstitialAd(activity,true);
           }
         }
