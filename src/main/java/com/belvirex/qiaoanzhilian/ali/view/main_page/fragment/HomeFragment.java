@@ -5436,9 +5436,9 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
      * Only 1 shows the "on" icon; every other value shows "off". A null view skips both the icon
      * and the notification refresh.
      */
-    public void setWarmPush(ImageView warmPush, int obj) {
+    public void setWarmPush(ImageView warmPush, int msgPushEnable) {
         if (warmPush!=null){
-            if (obj==1){
+            if (msgPushEnable==1){
                 warmPush.setImageResource(R.drawable.icon_turn_on_blue);
             }else{
                 warmPush.setImageResource(R.drawable.icon_turn_off_blue);
