@@ -471,7 +471,7 @@ public class EventsListView extends RelativeLayout implements MainPageMessagesVi
     }
 
     @Override
-    public void getWarnCalendarExistenceFail(String s, String s1) {
+    public void getWarnCalendarExistenceFail(String message, String error_code) {
 
     }
 
