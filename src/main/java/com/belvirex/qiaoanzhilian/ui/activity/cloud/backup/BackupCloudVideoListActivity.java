@@ -323,9 +323,9 @@ public class BackupCloudVideoListActivity extends BelvirexBaseActivity implement
         return mNextVideoList;
     }
 
-    private void setAllSelect(boolean b) {
+    private void setAllSelect(boolean isSelect) {
         for (int i = 0; i < total_list.size(); i++) {
-            total_list.get(i).setSelect(b);
+            total_list.get(i).setSelect(isSelect);
         }
     }
     /**
