@@ -208,13 +208,13 @@ class FaceCreateActivity : BelvirexKtBaseActivity() {
         }
     }
 
-    internal fun repeatCheckFace(l: Long) {
+    internal fun repeatCheckFace(faceId: Long) {
         // Timeout check: 60 * 1000 = 60000 ms after polling began. Within that window nothing
         // happens here and the timer's next 4000 ms tick polls again, so about 15 polls fit. Past
         // it, polling stops and the face with this id is deleted from the device.
         if (System.currentTimeMillis() - addFaceStartTime > 60 * 1000L) {
             timer.cancel()
-            FacesManager.deleteFace(this, deviceUid, listOf(l), 1, object : RxUtils.RequestResultListener<NewBaseHeader> {
+            FacesManager.deleteFace(this, deviceUid, listOf(faceId), 1, object : RxUtils.RequestResultListener<NewBaseHeader> {
                 override fun onSuccess(response: NewBaseHeader) {
                     loadingDialog.dismiss()
                     FacesManager.postDeleteFace()
