@@ -5229,16 +5229,16 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
 
     @Override
     public void onSuccess(String deviceID, boolean idBind) {
-        String s = "";
+        String csDisplay = "";
         // The cloud-storage display value is "OPEN" when bound and "UN_OPEN" when not.
         if (idBind) {
-            s = "OPEN";
+            csDisplay = "OPEN";
         } else {
-            s = "UN_OPEN";
+            csDisplay = "UN_OPEN";
         }
         NewDeviceInfo csDevice = MainPageHelper.getNewDeviceBeanById(deviceID);
         if (csDevice != null) {
-            csDevice.setCSDisplay(s);
+            csDevice.setCSDisplay(csDisplay);
         }
         notifyDataSetChanged();
     }
