@@ -5399,8 +5399,8 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
         deviceInfoPresenter.getDeviceInfoById(device_id);
     }
 
-    public void setBluShowNotice(boolean f) {
-        bluBase.isShowingNotice = f;
+    public void setBluShowNotice(boolean isShowingNotice) {
+        bluBase.isShowingNotice = isShowingNotice;
     }
 
     /**
