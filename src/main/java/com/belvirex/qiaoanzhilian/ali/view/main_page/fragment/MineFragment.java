@@ -131,8 +131,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             // then the last 4. For example, "12345678901" becomes "123****8901". Empty or shorter
             // values are shown as they are.
             if (!TextUtils.isEmpty(accountName) && accountName.length() > 7) {
-                String s = accountName.substring(0, 3) + "****" + accountName.substring(accountName.length() - 4);
-                tvAccountName.setText("Hi~" + s);
+                String maskedName = accountName.substring(0, 3) + "****" + accountName.substring(accountName.length() - 4);
+                tvAccountName.setText("Hi~" + maskedName);
             } else {
                 tvAccountName.setText("Hi~" + accountName);
             }
