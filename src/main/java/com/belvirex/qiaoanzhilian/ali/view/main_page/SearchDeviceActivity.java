@@ -99,15 +99,15 @@ public class SearchDeviceActivity extends BelvirexBaseActivity implements Search
         // The screen opens on the empty view until the first search.
         binding.setShowView(EMPTY_VIEW);
         binding.searchTv.setOnClickListener(v -> {
-            String str = binding.nameEt.getText().toString().trim();
-            if (TextUtils.isEmpty(str)) {
+            String name = binding.nameEt.getText().toString().trim();
+            if (TextUtils.isEmpty(name)) {
                 ToastUtil.showToast("设备名称不能为空！");
                 return;
             }
             // Shows the loading view until one of the search callbacks switches it to the empty or
             // the list view.
             binding.setShowView(SEARCH_VIEW);
-            searchDevice(str);
+            searchDevice(name);
         });
     }
 
@@ -331,12 +331,12 @@ public class SearchDeviceActivity extends BelvirexBaseActivity implements Search
 
     private boolean isRebooting(NewDeviceInfo mNewDeviceInfo) {
         long cur = System.currentTimeMillis();
-        long t = AccountManager.getDeviceRebootTime(mNewDeviceInfo.getUId());
+        long rebootTime = AccountManager.getDeviceRebootTime(mNewDeviceInfo.getUId());
 
         // A device counts as rebooting for one minute (1 * 60 * 1000 = 60000 ms) after its stored
         // reboot time. For example, a reboot stored at 10:00:00 blocks a click at 10:00:45 but
         // allows one at 10:01:01.
-        if (cur - t < 1 * 60 * 1000) {
+        if (cur - rebootTime < 1 * 60 * 1000) {
             return true;
         } else {
             return false;
