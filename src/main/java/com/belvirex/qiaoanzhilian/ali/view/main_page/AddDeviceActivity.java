@@ -1068,9 +1068,9 @@ public class AddDeviceActivity extends BelvirexBaseActivity implements RealNameA
     /**
      * Returns null when the text is not JSON, the key is missing, or its value is JSON null.
      */
-    public String getDevAppearanceId(String str) {
+    public String getDevAppearanceId(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has("DevAppearanceID") && !jsonObject.isNull("DevAppearanceID")) {
                 return jsonObject.getString("DevAppearanceID");
             }
