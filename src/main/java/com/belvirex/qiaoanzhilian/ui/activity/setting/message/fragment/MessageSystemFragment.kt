@@ -39,7 +39,6 @@ import com.belvirex.qiaoanzhilian.ui.activity.setting.message.SystemMessageListR
 import com.belvirex.qiaoanzhilian.ui.activity.setting.message.SystemMessageTypePopup
 import com.belvirex.qiaoanzhilian.ui.activity.setting.message.SystemTypeBean
 import com.belvirex.sdk.logger.LogUtils
-import com.raldatro.lib_common_data.bean.v3.GetBannerDetailResponse
 import com.youth.banner.Banner
 import org.json.JSONObject
 
@@ -120,7 +119,7 @@ class MessageSystemFragment : BaseFragment(), View.OnClickListener,
                 bannerLayout!!.visibility = View.GONE
             } else {
                 bannerLayout!!.visibility = View.VISIBLE
-                (mData as List<GetBannerDetailResponse.DataBean>)?.let { BannerHelp.initBanner(2, it, mBanner,requireActivity(), this) }
+                mData?.let { BannerHelp.initBanner(2, it, mBanner,requireActivity(), this) }
             }
         })
 
