@@ -176,8 +176,7 @@ class FaceRemarkActivity : BelvirexKtBaseActivity() {
             }
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder {
-                val viewHolder = super.onCreateViewHolder(parent, viewType)
-                return viewHolder
+                return super.onCreateViewHolder(parent, viewType)
             }
         }.apply {
             setOnItemClickListener(FaceItemClickListener(this@FaceRemarkActivity))
