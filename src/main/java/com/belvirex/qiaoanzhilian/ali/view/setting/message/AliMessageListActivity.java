@@ -280,7 +280,7 @@ public class AliMessageListActivity extends BelvirexBaseActivity implements AliA
             }
 
             @Override
-            public void showItemBitmap(int i, ImageView firstIamge, int width, int height) {
+            public void showItemBitmap(int position, ImageView firstIamge, int width, int height) {
             }
 
             @Override
