@@ -275,11 +275,11 @@ public class PopupWindowRight extends PopupWindow implements ChoiceDeviceListRec
         try {
             MyBitmapUtil.getHeadPath(rowsBean.getDeviceId(), new MyBitmapUtil.HeadPathListener() {
                 @Override
-                public void getHeadPath(String s) {
+                public void getHeadPath(String path) {
                     // With no head path, the pending load is cleared and the default background is
                     // shown instead.
-                    if (!TextUtils.isEmpty(s)) {
-                        Glide.with(mContext).load(s).into(roundiv_bg);
+                    if (!TextUtils.isEmpty(path)) {
+                        Glide.with(mContext).load(path).into(roundiv_bg);
                     } else {
                         Glide.with(mContext).clear(roundiv_bg);
                         roundiv_bg.setScaleType(ImageView.ScaleType.FIT_XY);
