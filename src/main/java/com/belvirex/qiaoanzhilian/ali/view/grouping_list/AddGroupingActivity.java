@@ -110,9 +110,9 @@ public class AddGroupingActivity extends BelvirexBaseActivity implements AddGrou
         binding.gridView.setSelector(new ColorDrawable(0));
         binding.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                adapter.setSelectPos(i);
-                binding.etGroupingName.setText(deviceName[i]);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                adapter.setSelectPos(position);
+                binding.etGroupingName.setText(deviceName[position]);
                 binding.etGroupingName.requestFocus();
                 // Places the cursor after the preset text so that editing continues at the end.
                 binding.etGroupingName.setSelection(binding.etGroupingName.getText().length());
