@@ -2646,7 +2646,7 @@ public class HomeFragment extends BaseFragment implements OnCloudBindForDeviceLi
      */
     private void queryUserVasConfig() {
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - lastClickTime >= 30 * 60 * 1000L) {
+        if (currentTimeMillis - lastClickTime >= MIN_REQUEST_DELAY_TIME) {
             myViewModel.queryUserVasConfig().observe(getActivity(), value -> saveUserVasConfig(value));
         }
         // The timestamp is updated on every call, including skipped ones. A request therefore goes
