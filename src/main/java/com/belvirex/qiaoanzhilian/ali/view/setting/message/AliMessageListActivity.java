@@ -109,9 +109,9 @@ public class AliMessageListActivity extends BelvirexBaseActivity implements AliA
             back.setOnClickListener(v -> back());
         }
 
-        View calendar1 = iv_message_list_calendar;
-        if (calendar1 != null) {
-            calendar1.setOnClickListener(v -> onCalendarClick());
+        View calendar = iv_message_list_calendar;
+        if (calendar != null) {
+            calendar.setOnClickListener(v -> onCalendarClick());
         }
 
         View cancel = img_cancel;
