@@ -246,11 +246,11 @@ public class AddDeviceToGroupingActivity extends BelvirexBaseActivity implements
         binding.rvDeviceList.setAdapter(addDeviceRecyclerAdapter);
         binding.rvDeviceList.setLayoutManager(new LinearLayoutManager(this));
         addDeviceRecyclerAdapter.setOnListener(this);
-        RefreshUtil r = new RefreshUtil(this, this);
-        binding.swipeRefreshDeviceList.setHeaderView(r.createHeaderView());
-        binding.swipeRefreshDeviceList.setOnPullRefreshListener(r.mOnRefreshListener);
-        binding.swipeRefreshDeviceList.setFooterView(r.createFooterView());
-        binding.swipeRefreshDeviceList.setOnPushLoadMoreListener(r.onPushLoadMoreListener);
+        RefreshUtil refreshUtil = new RefreshUtil(this, this);
+        binding.swipeRefreshDeviceList.setHeaderView(refreshUtil.createHeaderView());
+        binding.swipeRefreshDeviceList.setOnPullRefreshListener(refreshUtil.mOnRefreshListener);
+        binding.swipeRefreshDeviceList.setFooterView(refreshUtil.createFooterView());
+        binding.swipeRefreshDeviceList.setOnPushLoadMoreListener(refreshUtil.onPushLoadMoreListener);
     }
 
     private void initData() {
