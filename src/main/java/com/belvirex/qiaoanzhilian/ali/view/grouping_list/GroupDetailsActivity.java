@@ -263,12 +263,12 @@ public class GroupDetailsActivity extends BelvirexBaseActivity implements AddGro
     }
 
     @Override
-    public void onItemDeleteClick(View v, NewDeviceInfo deviceInfo, int position, boolean flags) {
-        if (flags) setDialog(position, "1");
+    public void onItemDeleteClick(View v, NewDeviceInfo deviceInfo, int position, boolean isDialog) {
+        if (isDialog) setDialog(position, "1");
     }
 
     @Override
-    public void onItemClick(View v, NewDeviceInfo deviceInfo, int position, boolean flags) {
+    public void onItemClick(View v, NewDeviceInfo deviceInfo, int position, boolean isDialog) {
 
     }
 
