@@ -674,8 +674,8 @@ public class NewMainPagePresenter extends BasePresenter<IMainPageViewV3> impleme
         }
         RxRequestUtils.request(getMainPageOwner(), observable, new BusinessRequestListener<GetDeviceListResponseV5>() {
             @Override
-            public void onSuccess(GetDeviceListResponseV5 o) {
-                setDeviceListData(o, groupingId);
+            public void onSuccess(GetDeviceListResponseV5 response) {
+                setDeviceListData(response, groupingId);
             }
 
             @Override
