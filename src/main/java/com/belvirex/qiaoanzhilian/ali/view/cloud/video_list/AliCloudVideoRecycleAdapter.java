@@ -41,9 +41,9 @@ public class AliCloudVideoRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // i is the view type returned by getItemViewType: TITLE or DATA.
-        switch (i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        // viewType is the one returned by getItemViewType: TITLE or DATA.
+        switch (viewType) {
             case TITLE:
                 View title = LayoutInflater.from(context).inflate(R.layout.item_cloud_video_titel, viewGroup, false);
                 return new TimeShotViewHolder(title);

@@ -251,7 +251,7 @@ public class SelectDeviceInstallAdapter extends RecyclerView.Adapter<SelectDevic
 
     @NonNull
     @Override
-    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_select_device_install, viewGroup, false);
         return new MyHolder(view);
     }
