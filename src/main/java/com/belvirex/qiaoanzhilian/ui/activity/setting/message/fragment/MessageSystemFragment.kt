@@ -153,9 +153,9 @@ class MessageSystemFragment : BaseFragment(), View.OnClickListener,
             if (isFooter) {
                 onLoadMore(true)
             } else {
-                var item1 =
+                var item =
                     messageAdapter?.dataList?.get(position) as SystemMessageListResponse.DataBean.RowsBean
-                item1.read_flag = "1"
+                item.read_flag = "1"
                 when (data.type) {
                     "1",
                     "2",
