@@ -92,14 +92,14 @@ public class DevicesPopWindow extends PopupWindow implements AdapterView.OnItemC
         mListView.setAdapter(devicesAdapter);
     }
 
-    public void setAlpha(float f) {
+    public void setAlpha(float alpha) {
         if (mContext == null) {
             return;
         }
         // mContext must be a NewMainDeviceListActivity, otherwise this cast throws. The alpha
         // applies to the whole activity window, not only the popup.
         WindowManager.LayoutParams params = ((NewMainDeviceListActivity) mContext).getWindow().getAttributes();
-        params.alpha = f; // 1表示不透明; 0表示透明
+        params.alpha = alpha; // 1表示不透明; 0表示透明
         ((NewMainDeviceListActivity) mContext).getWindow().setAttributes(params);
     }
 
