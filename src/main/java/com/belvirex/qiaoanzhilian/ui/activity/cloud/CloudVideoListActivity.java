@@ -2145,10 +2145,10 @@ public class CloudVideoListActivity extends BelvirexBaseActivity implements Clou
     /**
      * csOpenFlag 0 is reported as not opened; any other value as a failed upload.
      */
-    private void showToastForInvalidItem(Object obj) {
-        if (obj instanceof CloudVideoData.VideoContent) {
+    private void showToastForInvalidItem(Object item) {
+        if (item instanceof CloudVideoData.VideoContent) {
             int errorStringRes;
-            CloudVideoData.VideoContent content = (CloudVideoData.VideoContent) obj;
+            CloudVideoData.VideoContent content = (CloudVideoData.VideoContent) item;
             if (content.getCsOpenFlag() == 0) {
                 errorStringRes = R.string.not_open_cant_watch;
             } else {
