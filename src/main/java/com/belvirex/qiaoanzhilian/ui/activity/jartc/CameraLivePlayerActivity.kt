@@ -3132,28 +3132,9 @@ class CameraLivePlayerActivity : BelvirexKtActivity(), MedialControllerHelper.Qu
         liveService.pausePlay(myDeviceInfo)
     }
 
-// This file shows part of the class CameraLivePlayerActivity. This part deals with
-// switching the shown device, syncing the switch buttons and preset helper, the
-// Wi-Fi switching toast, device info updates, the electronic zoom bar, the volume
-// position, timeline warm-up after live stream, and a few small helpers.
-// Members used here but declared in other parts:
-//   internal fun attachCamera(info: MYDeviceInfo)
-//   private fun changeTitle()
-//   internal fun closeVolume()
-//   private fun dismissPreset(): Boolean
-//   private fun getFlip()
-//   internal fun getLiveService(): MYLiveServiceInterface
-//   private fun getPresentFunction(): PresetFunction
-//   private fun initCamera(info: MYDeviceInfo)
-//   private fun initData()
-//   private fun initWithDevice(info: NewDeviceInfo)
-//   private fun playLive(z: Boolean)
-//   private fun resetCurrentLiveLayoutBeforeSwitchDevice()
-//   private fun setLiveEnable(z: Boolean)
-//   internal fun setPadding(f: Float)
-//   private fun setPrivacyMaskStatusUI()
-//   internal fun stopAllEvent()
-//   private fun updateDeviceInfo(mDeviceInfo: NewDeviceInfo)
+    // Switching the shown device, syncing the switch buttons and preset helper, the
+    // Wi-Fi switching toast, device info updates, the electronic zoom bar, the volume
+    // position, timeline warm-up after live stream, and a few small helpers.
     private fun updateVolumePosition() {
         // The first matching branch wins. currentFullScreen == 1 must stay above the general != 0
         // case, or it would get 0.655 instead of 0.44.
