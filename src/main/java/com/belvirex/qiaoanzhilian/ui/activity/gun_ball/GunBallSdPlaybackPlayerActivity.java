@@ -1535,7 +1535,7 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
 
         LogUtil.i("hwq findDeviceAndCameraById()");
         for (int i = 0; i < MainPageHelper.getDeviceListData().size(); i++) {
-            NewDeviceInfo deviceInfo = (NewDeviceInfo) MainPageHelper.getDeviceListData().get(i);
+            NewDeviceInfo deviceInfo = MainPageHelper.getDeviceListData().get(i);
             if (uid.equalsIgnoreCase(deviceInfo.getUId())) {
                 mDeviceInfo = deviceInfo;
                 mPosition = i;
