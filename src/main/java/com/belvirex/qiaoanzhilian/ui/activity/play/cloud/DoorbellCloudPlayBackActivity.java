@@ -490,7 +490,7 @@ public class DoorbellCloudPlayBackActivity extends BelvirexBaseActivity implemen
             getFaceData();
         });
         Drawable drawable = getResources().getDrawable(R.drawable.ic_face);
-        drawable.setBounds(0, 0, (int) MainUtil.dip2px(this, 24), (int) MainUtil.dip2px(this, 24));//定义大小
+        drawable.setBounds(0, 0, MainUtil.dip2px(this, 24), MainUtil.dip2px(this, 24));//定义大小
         binding.tvFace.setCompoundDrawables(drawable, null, null, null);
         //设置按钮是否可点击
         binding.nextDayIv.setEnabled(!DateUtil.isToday(mDate));
