@@ -369,7 +369,7 @@ public class L2CloudPlayerActivity extends BelvirexBaseActivity implements Cloud
     private void resetPlayState() {
         videoStarted = true;
         binding.ivVideoPlay.setSelected(false);
-        binding.sbTime.setProgress((int) 0);
+        binding.sbTime.setProgress(0);
         binding.tvVideoPosition.setText("00:00");
         myHandler.sendEmptyMessage(PROGRESS_BAR);
         binding.ivReplay.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class L2CloudPlayerActivity extends BelvirexBaseActivity implements Cloud
         // Duration comes in milliseconds and the bar max in seconds, so 125,000 ms gives max 125.
         // Controls, the progress tick and full screen are only enabled from here on.
         binding.cloudIjkVideoView.setOnPreparedListener(player -> {
-            videoDuration = (int) binding.cloudIjkVideoView.getDuration();
+            videoDuration = binding.cloudIjkVideoView.getDuration();
             binding.tvDuration.setText(DateUtil.getSecondByMill(videoDuration));
             binding.sbTime.setMax(videoDuration / 1000);
             videoPrepared = true;
@@ -505,7 +505,7 @@ public class L2CloudPlayerActivity extends BelvirexBaseActivity implements Cloud
             myHandler.removeMessages(PROGRESS_BAR);
             binding.tvVideoPosition.setText(DateUtil.getSecondByMill(videoDuration));
             if (!seekBarDraging) {
-                binding.sbTime.setProgress((int) (videoDuration));
+                binding.sbTime.setProgress(videoDuration);
             }
             binding.sbTime.setEnabled(false);
             videoStarted = false;
