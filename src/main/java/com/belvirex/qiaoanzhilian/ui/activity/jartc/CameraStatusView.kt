@@ -144,7 +144,7 @@ class CameraStatusView @JvmOverloads constructor(context: Context, attrs: Attrib
         return false
     }
 
-    private fun showState(b: Boolean) {
+    private fun showState(visible: Boolean) {
     }
 
     fun isCurrentNoVideo(): Boolean = isVisible(tvVideoEnd)
@@ -281,13 +281,13 @@ class CameraStatusView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun isSdCardError(): Boolean = isVisible(noSdCardLayout)
     fun isShutdown(): Boolean = isVisible(tvPowerOnPrompt)
     fun isUnattendedPause(): Boolean = isVisible(rlLivePause)
-    fun offline(b: Boolean, offLineTime: String, showHelp: Boolean = false) {
+    fun offline(visible: Boolean, offLineTime: String, showHelp: Boolean = false) {
         hideAllStatus()
-        setVisible(this, b)
+        setVisible(this, visible)
         // An empty time hides the label, but its text is still set with the prefix.
         setVisible(tvOfflineTime, offLineTime.isNotEmpty())
         tvOfflineTime.text = context.getString(R.string.offline_time) + ":$offLineTime"
-        setVisible(groupStatusOffline, b)
+        setVisible(groupStatusOffline, visible)
         setInVisible(tvOfflineHelp, showHelp)
     }
 
@@ -446,10 +446,10 @@ class CameraStatusView @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * Unlike showTimeOut, this always sets and centres the text, whatever the offline label shows.
      */
-    fun showStatus(b: Boolean, text: Spanned, showButton: Boolean, showLayout: Boolean) {
+    fun showStatus(visible: Boolean, text: Spanned, showButton: Boolean, showLayout: Boolean) {
         removeCallbacks(timeoutRunnable)
         hideAllStatus()
-        setVisible(this, b)
+        setVisible(this, visible)
         tvTimeout.text = text
         tvTimeout.gravity = Gravity.CENTER
         tvTimeout.setTextSize(14f)
@@ -458,10 +458,10 @@ class CameraStatusView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     @JvmOverloads
-    fun showTimeOut(b: Boolean, text: Spanned? = null, showButton: Boolean = false, showLayout: Boolean = true) {
+    fun showTimeOut(visible: Boolean, text: Spanned? = null, showButton: Boolean = false, showLayout: Boolean = true) {
         removeCallbacks(timeoutRunnable)
         hideAllStatus()
-        setVisible(this, b)
+        setVisible(this, visible)
         // Text and play button are applied only when the offline-time label is not visible.
         if (!isVisible(tvOfflineTime)) {
             setVisible(tvTimeout, showLayout)
@@ -470,7 +470,7 @@ class CameraStatusView @JvmOverloads constructor(context: Context, attrs: Attrib
                 tvTimeout.setTextSize(14f)
                 setVisible(ivPlay, showButton)
             } else {
-                setVisible(ivPlay, b)
+                setVisible(ivPlay, visible)
                 setVisible(tvDebugState, false)
             }
         }
