@@ -141,7 +141,7 @@ object Download : Event() {
                 DownloadVideoMonitor.doSingleSuccess(task)
             }
 
-            override fun onFailure(p0: Int) {
+            override fun onFailure(code: Int) {
                 MyFileUtil.deleteFile(moviePath)
                 MyFileUtil.deleteFile(tmFile)
                 doOnFailure()
