@@ -4,7 +4,7 @@ import android.view.View
 
 //设置巡航
 class CruiseSetClickListener(val activity: CameraLivePlayerActivity) : (View) -> Unit {
-    override fun invoke(p0: View) {
+    override fun invoke(view: View) {
         // The clicked view is unused; cruise setup lives entirely in the activity.
         activity.cruiseSet()
     }

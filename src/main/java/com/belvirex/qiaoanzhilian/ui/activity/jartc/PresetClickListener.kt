@@ -4,7 +4,7 @@ import android.view.View
 
 //预置位
 class PresetClickListener(val activity: CameraLivePlayerActivity):(View)->Unit {
-    override fun invoke(p0: View) {
+    override fun invoke(view: View) {
         // The clicked view is unused; preset handling is done by the activity.
         activity.presetClick()
     }
