@@ -551,9 +551,9 @@ public class NewVideoCallPlayActivity extends PlayerBaseNewActivity implements C
         }
     }
 
-    private void setLiveStatus(boolean b) {
-        mStatusManager.setupLivingStatus(b);
-        binding.setLiveEnable(b);
+    private void setLiveStatus(boolean living) {
+        mStatusManager.setupLivingStatus(living);
+        binding.setLiveEnable(living);
     }
 
     //检查隐私遮蔽与流量后开始播放
