@@ -2623,7 +2623,7 @@ public class S3CardPlaybackActivity extends PlayerBaseNewActivity implements Cam
     /**
      * 视频播放失败
      */
-    private void setupIdleUI(boolean b) {
+    private void setupIdleUI(boolean showReplay) {
         runOnUiThread(() -> {
             if (mPlayerLoadingView != null) {
                 mPlayerLoadingView.setVisibility(View.GONE);
@@ -2631,7 +2631,7 @@ public class S3CardPlaybackActivity extends PlayerBaseNewActivity implements Cam
             binding.playBtnLayout.setVisibility(View.VISIBLE);
             binding.linController.setVisibility(View.GONE);
             binding.setReplayIsShow(false);
-            if (b) {//是否显示重新播放ui
+            if (showReplay) {//是否显示重新播放ui
                 binding.tvPlayBtn.setVisibility(View.VISIBLE);
                 hideSleepStateUI();
                 // l2DeviceOnline 1 changes the button to "wake failed". The play button checks
