@@ -2731,13 +2731,13 @@ public class DoorbellCloudPlayBackActivity extends BelvirexBaseActivity implemen
      * Muting sets the system music stream to 0 after saving its level, and unmuting restores that
      * level. playCloudVideo restores the same saved value.
      */
-    private void setSilent(boolean b) {
+    private void setSilent(boolean silent) {
         if (audioManager == null) {
             //获取音频管理器
             audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         }
         if (audioManager != null) {
-            if (b) {
+            if (silent) {
                 currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 binding.ivVoice.setSelected(false);
