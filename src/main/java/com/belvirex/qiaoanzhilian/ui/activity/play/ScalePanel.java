@@ -485,9 +485,9 @@ public class ScalePanel extends View {
         mListener = l;
     }
 
-    public void stopSliding(boolean b) {
+    public void stopSliding(boolean enabled) {
         // false ignores touches and true enables them. Touches are still consumed while disabled.
-        isEnabled = b;
+        isEnabled = enabled;
     }
 
     /**
