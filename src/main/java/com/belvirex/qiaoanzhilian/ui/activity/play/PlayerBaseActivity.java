@@ -908,8 +908,8 @@ public abstract class PlayerBaseActivity extends BelvirexBaseActivity implements
             System.arraycopy(data, 4, sDaylightSavingTimeActive, 0, 4);
             System.arraycopy(data, 8, sDaylightSavingTimeStatus, 0, 4);
             System.arraycopy(data, 12, szTimeZoneString, 0, 256);
-            String str2 = MainUtil.getString(szTimeZoneString);
-            if (TextUtils.isEmpty(str2)) {
+            String timeZoneName = MainUtil.getString(szTimeZoneString);
+            if (TextUtils.isEmpty(timeZoneName)) {
                 return;
             }
             List<TimeZoneClass> mdates = OtherUtil.getDateEn();
@@ -922,7 +922,7 @@ public abstract class PlayerBaseActivity extends BelvirexBaseActivity implements
             // both fields keep their old values.
             for (int i = 0; i < mdates.size(); i++) {
                 TimeZoneClass timeZoneClass = mdates.get(i);
-                if (str2.contains(timeZoneClass.getName())) {
+                if (timeZoneName.contains(timeZoneClass.getName())) {
                     this.deviceTimeZone = timeZoneClass.getName();
                     this.gmtTimeZone = timeZoneClass.getTime();
                     break;
