@@ -989,9 +989,9 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
         queryAliCardInfoPresenter = new QueryAliCardInfoPresenterImpl(this);
     }
 
-    private void setHardSoftMonitorFlip(boolean v) {
+    private void setHardSoftMonitorFlip(boolean flip) {
         if (mSoftMonitor != null) {
-            mSoftMonitor.setFlip(v);
+            mSoftMonitor.setFlip(flip);
         }
     }
 
