@@ -1396,18 +1396,18 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
             @Override
             public void run() {
                 if (mCamera != null) {
-                    boolean boo = false;
+                    boolean started = false;
                     if (sync) {
-                        boo = mCamera.TK_startRecordingForChannel(videoPath, true, mSelectedChannel, recordingTime);
+                        started = mCamera.TK_startRecordingForChannel(videoPath, true, mSelectedChannel, recordingTime);
                     } else {
                         try {
-                            boo = mCamera.TK_startRecordingWithoutAudio(videoPath, true, mSelectedChannel, recordingTime);
+                            started = mCamera.TK_startRecordingWithoutAudio(videoPath, true, mSelectedChannel, recordingTime);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
-                    if (boo) {
+                    if (started) {
                         mCamera.setCameraListener(null);
                         mCamera.setThumbnailPath(videoPath, GunBallSdPlaybackPlayerActivity.this);
                         mLocalHandler.sendEmptyMessage(512);
@@ -1436,19 +1436,19 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
                 @Override
                 public void run() {
                     if (mCamera2 != null) {
-                        boolean boo = false;
+                        boolean started = false;
                         if (sync) {
-                            boo = mCamera2.TK_startRecordingForChannel(gunBallVideoPath, true, 1, recordingTime);
+                            started = mCamera2.TK_startRecordingForChannel(gunBallVideoPath, true, 1, recordingTime);
                         } else {
                             try {
-                                boo = mCamera2.TK_startRecordingWithoutAudio(gunBallVideoPath, true, 1, recordingTime);
+                                started = mCamera2.TK_startRecordingWithoutAudio(gunBallVideoPath, true, 1, recordingTime);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                         // A channel-1 success sends no message. Only a failure posts 519, the same
                         // code as a channel-0 failure.
-                        if (boo) {
+                        if (started) {
                             mCamera2.setCameraListener(null);
                             mCamera2.setThumbnailPath(gunBallVideoPath, GunBallSdPlaybackPlayerActivity.this);
                         } else {
