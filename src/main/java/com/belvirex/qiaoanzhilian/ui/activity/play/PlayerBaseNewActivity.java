@@ -699,42 +699,42 @@ public abstract class PlayerBaseNewActivity extends BelvirexBaseActivity impleme
      */
     public String getCameraName(int chid, int pluginType) {
         LogUtils.i(TAG, "channel = " + chid);
-        String he = "";
+        String name = "";
         //多球机设备
         if (pluginType == 3) {
             if (chid == 0) {
-                he = getResources().getString(R.string.camera_ball_string);
+                name = getResources().getString(R.string.camera_ball_string);
             } else if (chid == 1) {
-                he = getResources().getString(R.string.camera_ball_string_first);
+                name = getResources().getString(R.string.camera_ball_string_first);
             } else if (chid == 2) {
-                he = getResources().getString(R.string.camera_ball_string_second);
+                name = getResources().getString(R.string.camera_ball_string_second);
             }
         } else {
             if (chid == 0) {
-                he = getResources().getString(R.string.camera_ball_string);
+                name = getResources().getString(R.string.camera_ball_string);
             } else if (chid == 1) {
-                he = getResources().getString(R.string.camera_gun1_string);
+                name = getResources().getString(R.string.camera_gun1_string);
             } else if (chid == 2) {
-                he = getResources().getString(R.string.camera_gun2_string);
+                name = getResources().getString(R.string.camera_gun2_string);
             }
         }
 
 
-        return he;
+        return name;
 
     }
 
     public String getCameraName(int chid) {
         LogUtils.i(TAG, "channel = " + chid);
-        String he = "";
+        String name = "";
         if (chid == 0) {
-            he = getResources().getString(R.string.camera_ball_string);
+            name = getResources().getString(R.string.camera_ball_string);
         } else if (chid == 1) {
-            he = getResources().getString(R.string.camera_gun1_string);
+            name = getResources().getString(R.string.camera_gun1_string);
         } else if (chid == 2) {
-            he = getResources().getString(R.string.camera_gun2_string);
+            name = getResources().getString(R.string.camera_gun2_string);
         }
-        return he;
+        return name;
 
     }
 
