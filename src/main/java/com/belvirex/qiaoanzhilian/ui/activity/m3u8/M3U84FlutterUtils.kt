@@ -131,16 +131,16 @@ object M3U84FlutterUtils {
             val gun2 = "$tempDir${separator}gun2_video.mp4"
             // The cache is used only when the main file and every requested extra file exist and
             // are non-empty.
-            var b1 = checkFileExist(ball)
+            var allExist = checkFileExist(ball)
             if (!m3u8Url2.isNullOrEmpty()) {
                 val b2 = checkFileExist(gun1)
-                if (!b2) b1 = false
+                if (!b2) allExist = false
             }
             if (!m3u8Url3.isNullOrEmpty()) {
                 val b3 = checkFileExist(gun2)
-                if (!b3) b1 = false
+                if (!b3) allExist = false
             }
-            if (b1) {
+            if (allExist) {
                 // All three paths are passed back even when an extra view was not requested and
                 // its file is absent.
                 result(ball, gun1, gun2)
