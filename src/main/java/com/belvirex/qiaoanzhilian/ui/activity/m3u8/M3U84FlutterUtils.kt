@@ -133,12 +133,10 @@ object M3U84FlutterUtils {
             // are non-empty.
             var allExist = checkFileExist(ball)
             if (!m3u8Url2.isNullOrEmpty()) {
-                val b2 = checkFileExist(gun1)
-                if (!b2) allExist = false
+                if (!checkFileExist(gun1)) allExist = false
             }
             if (!m3u8Url3.isNullOrEmpty()) {
-                val b3 = checkFileExist(gun2)
-                if (!b3) allExist = false
+                if (!checkFileExist(gun2)) allExist = false
             }
             if (allExist) {
                 // All three paths are passed back even when an extra view was not requested and
