@@ -154,7 +154,7 @@ class MonitorView @JvmOverloads constructor(
         // Fake PTZ sizing applies only outside full screen; entering full screen collapses the
         // container through updateHeight.
         if (fullScreen) {
-            scaleTransformMonitor.m()
+            scaleTransformMonitor.resetScale()
         }
     }
 
