@@ -190,12 +190,12 @@ class GuideManager(
         // Posted so the scroll view and its child are measured before their widths are read.
         // Before layout both report 0.
         bottomPanel.post {
-            val l = bottomPanel.horizonView
-            val scrollWidth = l.getChildAt(0)?.width ?: 0
+            val horizonView = bottomPanel.horizonView
+            val scrollWidth = horizonView.getChildAt(0)?.width ?: 0
             // A result of zero or less means the bottom bar content fits without scrolling, so the
             // bottom guide is skipped. For example, a child 1080 px wide in a 1080 px view gives
             // 0. A missing child counts as width 0 and also skips.
-            val startSettingGuide = scrollWidth - l.width <= 0
+            val startSettingGuide = scrollWidth - horizonView.width <= 0
             if (startSettingGuide) {
                 showOneTwoClarityGuide(chain, deviceType)
                 return@post
