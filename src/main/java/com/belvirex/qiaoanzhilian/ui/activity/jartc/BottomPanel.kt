@@ -74,16 +74,16 @@ class BottomPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
     init {
         setBackgroundResource(R.color.white)
         // Maps the scroll range onto the indicator's track. For example, with content 1000px wide
-        // in a 600px viewport, max is 400. With a 100px track and a 20px indicator, l2 is 80, so
-        // scrollX 200 puts the indicator at x 40.
+        // in a 600px viewport, max is 400. With a 100px track and a 20px indicator,
+        // indicatorRange is 80, so scrollX 200 puts the indicator at x 40.
         binding.viewHorizontal.viewTreeObserver.addOnScrollChangedListener {
             binding.viewHorizontal.apply {
                 val item = getChildAt(0)
                 val max = item.width - width
                 val scrollOffset = scrollX
                 if (max > 0) {
-                    val l2 = binding.indicatorLayout.width - binding.indicator.width
-                    binding.indicator.x = (scrollOffset.toFloat() / max) * l2
+                    val indicatorRange = binding.indicatorLayout.width - binding.indicator.width
+                    binding.indicator.x = (scrollOffset.toFloat() / max) * indicatorRange
                 }else{
                     binding.indicator.x = (binding.indicatorLayout.width - binding.indicator.width).toFloat()
                 }
