@@ -75,9 +75,9 @@ public class ZoomAnimView extends RelativeLayout {
         }
     }
 
-    public void setZoom(String s) {
+    public void setZoom(String zoomText) {
         if (tx_zoom != null) {
-            tx_zoom.setText(s);
+            tx_zoom.setText(zoomText);
         }
     }
 }
