@@ -270,8 +270,7 @@ public class ScalePanel extends View {
     private float getOffset(long time) {
         // Maps milliseconds into the day linearly onto the timeline. For example, 6 h (21,600,000
         // ms) gives a quarter of LENGTH_OFFSET_MAX, which is 6 × scaleUnit.
-        float offset = time * 1.0f / (float) ONE_DAY * LENGTH_OFFSET_MAX;
-        return offset;
+        return time * 1.0f / (float) ONE_DAY * LENGTH_OFFSET_MAX;
     }
 
     /**
@@ -280,11 +279,9 @@ public class ScalePanel extends View {
      * @param startTime
      */
     private float getPositionByTime(long startTime) {
-        long time = startTime;
-        float offset = getOffset(time);
+        float offset = getOffset(startTime);
         // The current offset sits under the centre line, so a time equal to it maps to mWidth / 2.
-        float position = offset - mMoveOffset + this.mWidth / 2f;
-        return position;
+        return offset - mMoveOffset + this.mWidth / 2f;
     }
 
     /**
