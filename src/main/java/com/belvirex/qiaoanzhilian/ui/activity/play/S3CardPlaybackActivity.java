@@ -3376,8 +3376,7 @@ public class S3CardPlaybackActivity extends PlayerBaseNewActivity implements Cam
         // 获取判断的位置代表的二进制数的十进制值
         int newbit = (int) Math.pow(2, bit);
         // 直接判断是 & 运算，取出值，判断取出的值是否为对应的十进制值
-        boolean isState = (Dec & newbit) == newbit;
-        return isState;
+        return (Dec & newbit) == newbit;
     }
 
     //摄像头开关
