@@ -979,7 +979,7 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
         if (softMonitorPrepare && softMonitorPrepare2) {
             removeLivingCountDown();
             if (null != mP2PHandler) {
-                mP2PHandler.sendEmptyMessage(101);
+                mP2PHandler.sendEmptyMessage(CameraHandler.MSG_DECODE_SUCCESS);
             }
         }
     }
@@ -2658,7 +2658,7 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
                     case 100:
                         handleSnapShowSuccess();
                         break;
-                    case 101:
+                    case CameraHandler.MSG_DECODE_SUCCESS:
                         Log.i("ddd", "mP2PHandler, 解码成功--101");
                         initVoiceAndVideoParams();
                         initAudioFormat(audioFormat);
