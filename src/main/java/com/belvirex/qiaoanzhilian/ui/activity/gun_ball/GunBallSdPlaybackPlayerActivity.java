@@ -2843,12 +2843,12 @@ public class GunBallSdPlaybackPlayerActivity extends PlayerBaseActivity
         if (SDCardUtil.isSDCardValid()) {
             mItemBgPath = PathConfig.getMainSnapshotPath(mDevUID);
             OtherUtil.createNewFile(mItemBgPath);
-            boolean b0 = sendSnapshotCommand(mItemBgPath, false);
+            boolean ballSnapshotSent = sendSnapshotCommand(mItemBgPath, false);
             String mGunItemBgPath = PathConfig.getGunMainSnapshotPath(mDevUID);
             OtherUtil.createNewFile(mGunItemBgPath);
-            boolean b1 = sendSnapshotGunCommand(mGunItemBgPath, false);
+            boolean gunSnapshotSent = sendSnapshotGunCommand(mGunItemBgPath, false);
             // A single toast is shown if either snapshot command succeeds.
-            if (b0 || b1)
+            if (ballSnapshotSent || gunSnapshotSent)
                 ToastUtil.showToast(getText(R.string.tips_snapshot_ok).toString());
 
             LogUtil.i("hwq 截取主图路径: " + mItemBgPath + "  mGunItemBgPath:" + mGunItemBgPath);
