@@ -298,11 +298,11 @@ public class ScalePanel extends View {
         } else if (time < 0 || time == 24) {
             time = time % 24 + 24;
         }
-        String a = String.valueOf(time);
-        if (a.length() == 1) {
-            return "0" + a + ":00";
-        } else if (a.length() == 2) {
-            return a + ":00";
+        String hourText = String.valueOf(time);
+        if (hourText.length() == 1) {
+            return "0" + hourText + ":00";
+        } else if (hourText.length() == 2) {
+            return hourText + ":00";
         } else {
             return "";
         }
