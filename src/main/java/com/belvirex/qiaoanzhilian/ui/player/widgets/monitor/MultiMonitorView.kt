@@ -2101,7 +2101,7 @@ class MultiMonitorView @JvmOverloads constructor(
      * invoked). Values above 4 return true without any call.
      */
     fun isOneFullScreen(): Boolean {
-        val temp = when (currentFullScreen) {
+        return when (currentFullScreen) {
             0 -> false
             1 -> {
                 onMonitorDoubleClick(monitors[0])
@@ -2125,7 +2125,6 @@ class MultiMonitorView @JvmOverloads constructor(
 
             else -> true
         }
-        return temp
 
     }
 
