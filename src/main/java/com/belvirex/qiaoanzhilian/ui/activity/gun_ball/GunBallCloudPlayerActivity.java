@@ -1228,11 +1228,11 @@ public class GunBallCloudPlayerActivity extends BelvirexBaseActivity implements 
     @Override
     public void setLightness(float distanceY) {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        float r = attributes.screenBrightness;
+        float brightness = attributes.screenBrightness;
         // Brightness moves by distanceY / 255 and is clamped to [0.2, 1]; e.g. 0.5 with distanceY
         // 51 gives 0.5 + 0.2 = 0.7, shown as 70. A window still at the system default (-1) lands
         // below 0.2 and is clamped to 0.2.
-        attributes.screenBrightness = r + distanceY / 255.00f;
+        attributes.screenBrightness = brightness + distanceY / 255.00f;
 
         if (attributes.screenBrightness > 1) {
             attributes.screenBrightness = 1;
