@@ -318,11 +318,11 @@ public class PresetFunction {
                                     p.setFocalPoint(String.valueOf(event.getValue()));
                                     LogUtils.d(FOCUS_TAG, FOCUS_CHANGE_PREFIX + p.getFocalPoint());
                                     try {
-                                        int i = Integer.parseInt(p.getFocalPoint());
-                                        if (i > 0) {
-                                            listener.onFocalPointChange(i, false);
+                                        int focalPoint = Integer.parseInt(p.getFocalPoint());
+                                        if (focalPoint > 0) {
+                                            listener.onFocalPointChange(focalPoint, false);
                                             if (mDeviceInfo.getDeviceModel().equals("JA-B1H")) {
-                                                positionViewPop.setZoom(i);
+                                                positionViewPop.setZoom(focalPoint);
                                             } else {
                                                 positionViewPop.setZoom(0);
                                             }
@@ -909,11 +909,11 @@ public class PresetFunction {
                     // Only a positive numeric focal point reaches the listener and the zoom.
                     // Non-numeric values end up in the catch. Only one device model gets the real
                     // zoom; every other model is set to 0.
-                    int i = Integer.valueOf(p.getFocalPoint());
-                    if (i > 0) {
-                        listener.onFocalPointChange(i, false);
+                    int focalPoint = Integer.valueOf(p.getFocalPoint());
+                    if (focalPoint > 0) {
+                        listener.onFocalPointChange(focalPoint, false);
                         if (mDeviceInfo.getDeviceModel().equals("JA-B1H")) {
-                            positionViewPop.setZoom(i);
+                            positionViewPop.setZoom(focalPoint);
                         } else {
                             positionViewPop.setZoom(0);
                         }
