@@ -93,21 +93,6 @@ import kotlinx.coroutines.cancel
  */
 // Builds the ad tracking and click URLs by filling placeholder tokens with runtime values,
 // and handles the price-based exposure check.
-// Part of the class MYAdsInitManager: its shared static state, the setters,
-// the shake detection and ad request callbacks, and the ad display path.
-// Members of the class that this part uses, declared in other parts:
-//   private fun adsBiddingReport(bean: MYAdsLoadedBean)
-//   fun allSdkAdsBiddingReport(z: Boolean)
-//   fun getDeliveryData(param: String, listener: MYAdsBiddingListener)
-//   fun getMYAdsRequestResponse(): MYAdsRequestResponse.Data?
-//   fun getMaxApiBean(): MYAdsLoadedBean?
-//   fun getShakeSensitivity(): Float
-//   fun getSureAd(): MYAdsRequestResponse.SureAd?
-//   fun loadAdLogo(tvAd: TextView, suread: MYAdsRequestResponse.SureAd)
-//   fun getDeliveryData(): MYAdsDeliveryResponse.Data?
-//   companion object functions
-//   configAdUI
-//   loadAdContent
 /**
  * 广告初始化管理类
  */
