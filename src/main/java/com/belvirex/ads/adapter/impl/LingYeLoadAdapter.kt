@@ -457,9 +457,9 @@ class LingYeLoadAdapter : IAdsLoadAdapter {
     }
 
     override fun reportBiddingResult(
-        winAds: MYAdsLoadedBean,
-        loseAds: MYAdsLoadedBean?,
-        lowerThanAds: MYAdsLoadedBean?
+        bean: MYAdsLoadedBean,
+        winBean: MYAdsLoadedBean?,
+        lossBean: MYAdsLoadedBean?
     ) {
         // LingYe无需上报竞价结果
     }
