@@ -563,12 +563,12 @@ class TakuLoadAdapter : IAdsLoadAdapter {
     override fun reportBiddingResult(
         bean: MYAdsLoadedBean,
         higherBean: MYAdsLoadedBean?,
-        winnerBean: MYAdsLoadedBean?
+        lossBean: MYAdsLoadedBean?
     ) {
-        // biddingResult 0 means this bean won. The win is reported with the winner's price, or 0.0
-        // when winnerBean is null.
+        // biddingResult 0 means this bean won. The win is reported with the runner-up's price, or
+        // 0.0 when lossBean is null.
         if (bean.biddingResult == 0) {
-            val winPrice = winnerBean?.price ?: 0.0
+            val winPrice = lossBean?.price ?: 0.0
             when (bean.adType) {
                 // The SDK is notified only when the bean's ad is a Taku wrapper. Any other object,
                 // or null, sends nothing.
