@@ -553,7 +553,7 @@ class OctopusLoadAdapter : IAdsLoadAdapter {
     override fun reportBiddingResult(
         bean: MYAdsLoadedBean,
         winBean: MYAdsLoadedBean?,
-        myWinBean: MYAdsLoadedBean?
+        lossBean: MYAdsLoadedBean?
     ) {
         // 根据广告类型从 bean 中获取 adWrapper
         when (bean.adType) {
@@ -562,8 +562,8 @@ class OctopusLoadAdapter : IAdsLoadAdapter {
                 adWrapper?.originalAd?.let { originalAd ->
                     if (bean.biddingResult == 0) {
                         // The price is a Double and toInt drops the fraction, e.g. 12.9 becomes
-                        // 12. A null myWinBean sends 0.
-                        originalAd.sendWinNotice((myWinBean?.price ?: 0).toInt())
+                        // 12. A null lossBean sends 0.
+                        originalAd.sendWinNotice((lossBean?.price ?: 0).toInt())
 
                     } else {
                         val winPlatformName = getWinPlatformName(winBean)
@@ -583,7 +583,7 @@ class OctopusLoadAdapter : IAdsLoadAdapter {
                 val adWrapper = bean.interstitialAd as? OctopusInterstitialAdWrapper
                 adWrapper?.originalAd?.let { originalAd ->
                     if (bean.biddingResult == 0) {
-                        originalAd.sendWinNotice((myWinBean?.price ?: 0).toInt())
+                        originalAd.sendWinNotice((lossBean?.price ?: 0).toInt())
 
                     } else {
                         val winPlatformName = getWinPlatformName(winBean)
@@ -603,7 +603,7 @@ class OctopusLoadAdapter : IAdsLoadAdapter {
                 val adWrapper = bean.splashAd as? OctopusSplashAdWrapper
                 adWrapper?.originalAd?.let { originalAd ->
                     if (bean.biddingResult == 0) {
-                        originalAd.sendWinNotice((myWinBean?.price ?: 0).toInt())
+                        originalAd.sendWinNotice((lossBean?.price ?: 0).toInt())
 
                     } else {
                         val winPlatformName = getWinPlatformName(winBean)
