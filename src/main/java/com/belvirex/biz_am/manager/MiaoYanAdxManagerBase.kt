@@ -14,7 +14,7 @@ abstract class MiaoYanAdxManagerBase {
     /**
      * 初始化广告
      */
-    abstract fun init(application: Application, appId: String, splashSlotId: String, feedSlotId: String, interstitialSlotId: String, bannerSlotId: String)
+    abstract fun init(application: Application, appId: String, splashSlotId: String, userId: String, feedSlotId: String, interstitialSlotId: String)
 
     /**
      * 加载闪屏广告
