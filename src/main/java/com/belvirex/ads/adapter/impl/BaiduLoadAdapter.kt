@@ -98,7 +98,7 @@ class BaiduLoadAdapter:IAdsLoadAdapter {
     override fun onLoadSplashAds(
         application: Application,
         bean: MYAdsLoadedBean,
-        l: OnLoadAdsResultCallback?
+        resultCallback: OnLoadAdsResultCallback?
     ): CompletableDeferred<MYAdsLoadedBean> {
 
         val completion = CompletableDeferred<MYAdsLoadedBean>()
@@ -115,7 +115,7 @@ class BaiduLoadAdapter:IAdsLoadAdapter {
         // onADLoaded and onAdFailed decides the result.
         val listener: SplashInteractionListener = object : SplashInteractionListener {
             override fun onAdDismissed() {
-                l?.onAdDismissed(bean, 2)
+                resultCallback?.onAdDismissed(bean, 2)
             }
 
             override fun onAdFailed(reson: String) {
@@ -129,11 +129,11 @@ class BaiduLoadAdapter:IAdsLoadAdapter {
 
             override fun onAdClick() {
                 bean.isClick = true
-                l?.onAdClick(bean)
+                resultCallback?.onAdClick(bean)
             }
 
             override fun onAdSkip() {
-                l?.onAdSkip(bean)
+                resultCallback?.onAdSkip(bean)
             }
 
             override fun onAdCacheSuccess() {
@@ -141,7 +141,7 @@ class BaiduLoadAdapter:IAdsLoadAdapter {
 
             override fun onAdExposed() {
                 bean.isExpouse = true
-                l?.onAdExposed(bean)
+                resultCallback?.onAdExposed(bean)
             }
 
             override fun onLpClosed() {
@@ -356,19 +356,19 @@ class BaiduLoadAdapter:IAdsLoadAdapter {
     override fun onLoadAds(
         application: Application,
         bean: MYAdsLoadedBean,
-        l: OnLoadAdsResultCallback?
+        resultCallback: OnLoadAdsResultCallback?
     ): CompletableDeferred<MYAdsLoadedBean> {
         // Type 1 loads a feed ad and type 4 an interstitial. Every other type, including hot
         // start, goes to the splash loader.
         return when (bean.adType) {
             1 -> {//1:资讯流
-                onLoadFeedAds(application,bean,l)
+                onLoadFeedAds(application,bean,resultCallback)
             }
             4 -> {//4:插屏
-                onLoadInterstitialAds(application,bean,l)
+                onLoadInterstitialAds(application,bean,resultCallback)
             }
             else -> {//启动页广告和热启动广告
-                onLoadSplashAds(application,bean,l)
+                onLoadSplashAds(application,bean,resultCallback)
             }
         }
     }
@@ -376,7 +376,7 @@ class BaiduLoadAdapter:IAdsLoadAdapter {
     override fun onLoadFeedAds(
         application: Application,
         bean: MYAdsLoadedBean,
-        l: OnLoadAdsResultCallback?
+        resultCallback: OnLoadAdsResultCallback?
     ): CompletableDeferred<MYAdsLoadedBean> {
         val completion = CompletableDeferred<MYAdsLoadedBean>()
         if (TextUtils.isEmpty(bean.posId)) {
@@ -413,7 +413,7 @@ class BaiduLoadAdapter:IAdsLoadAdapter {
                                  */
                                 override fun onAdExposed() {
                                     bean.isExpouse = true
-                                    l?.onAdExposed(bean)
+                                    resultCallback?.onAdExposed(bean)
                                 }
 
                                 override fun onAdRenderSuccess(view: View?, width: Float, height: Float) {
@@ -424,7 +424,7 @@ class BaiduLoadAdapter:IAdsLoadAdapter {
                                  */
                                 override fun onAdClick() {
                                     bean.isClick = true
-                                    l?.onAdClick(bean)
+                                    resultCallback?.onAdClick(bean)
                                 }
 
                                 override fun onAdUnionClick() {
@@ -468,7 +468,7 @@ class BaiduLoadAdapter:IAdsLoadAdapter {
             }
 
             override fun onLpClosed() {
-                l?.onAdDismissed(bean, 2)
+                resultCallback?.onAdDismissed(bean, 2)
             }
 
             override fun onVideoDownloadFailed() {
@@ -488,7 +488,7 @@ class BaiduLoadAdapter:IAdsLoadAdapter {
     override fun onLoadInterstitialAds(
         application: Application,
         bean: MYAdsLoadedBean,
-        l: OnLoadAdsResultCallback?
+        resultCallback: OnLoadAdsResultCallback?
     ): CompletableDeferred<MYAdsLoadedBean> {
         val completion = CompletableDeferred<MYAdsLoadedBean>()
         if (TextUtils.isEmpty(bean.posId)) {
@@ -536,7 +536,7 @@ class BaiduLoadAdapter:IAdsLoadAdapter {
 
             override fun onADExposed() {
                 bean.isExpouse = true
-                l?.onAdExposed(bean)
+                resultCallback?.onAdExposed(bean)
             }
 
             override fun onADExposureFailed() {
@@ -544,12 +544,12 @@ class BaiduLoadAdapter:IAdsLoadAdapter {
             }
 
             override fun onAdClose() {
-                l?.onAdDismissed(bean, 2)
+                resultCallback?.onAdDismissed(bean, 2)
             }
 
             override fun onAdClick() {
                 bean.isClick = true
-                l?.onAdClick(bean)
+                resultCallback?.onAdClick(bean)
             }
 
             override fun onAdCacheFailed() {
