@@ -40,7 +40,7 @@ internal class ConfigDataObserver(
             map2["code"] = o.error_code
             map["result"] = map2
         }
-        val runnable = Gson().toJson(map)
+        val configJson = Gson().toJson(map)
         // Report failures are swallowed so that they never block the delivery handling below.
         try {
             reportImpl.logAdxConfig()
@@ -49,7 +49,7 @@ internal class ConfigDataObserver(
                 "4",
                 "adx_config",
                 "myadx",
-                runnable
+                configJson
             )
         } catch (e: Exception) {
         }
