@@ -83,10 +83,10 @@ internal class ConfigDataObserver(
                 return
             }
             // The matched entry is converted together with the data-level effectiveDuration.
-            val runnable =
+            val deliveryResponse =
                 reportImpl.convertConfigToDeliveryResponse(o, matched, data.effectiveDuration)
-            MyAdsLogUtil.d("MYAdsReportImpl", "[关键节点] adxConfig 返回数据 : " + Gson().toJson(runnable))
-            listener?.deliverySuccess(runnable)
+            MyAdsLogUtil.d("MYAdsReportImpl", "[关键节点] adxConfig 返回数据 : " + Gson().toJson(deliveryResponse))
+            listener?.deliverySuccess(deliveryResponse)
         } catch (e: Exception) {
             listener?.deliveryFailed(e.message)
         }
