@@ -23,21 +23,21 @@ internal class ConfigDataObserver(
 
     override fun onSubscribe(d: Disposable) {}
 
-    override fun onNext(o: MYAdsConfigResponse) {
+    override fun onNext(response: MYAdsConfigResponse) {
         val map = HashMap<String, Any>()
         // With error_code "0", the report carries result "0" and the positionList. Otherwise
         // result holds domain, message and code.
-        if ("0" == o.error_code) {
+        if ("0" == response.error_code) {
             val map1 = HashMap<String, Any>()
             map["result"] = "0"
-            val positionList = o.data?.positionList
+            val positionList = response.data?.positionList
             if (positionList != null) map1["positionList"] = positionList
             map["config"] = map1
         } else {
             val map2 = HashMap<String, Any>()
             map2["domain"] = RetrofitMYAdsConfig.getBaseUrl()
-            map2["message"] = o.error_msg
-            map2["code"] = o.error_code
+            map2["message"] = response.error_msg
+            map2["code"] = response.error_code
             map["result"] = map2
         }
         val configJson = Gson().toJson(map)
@@ -63,7 +63,7 @@ internal class ConfigDataObserver(
                 listener?.deliveryFailed("positionId is null or empty")
                 return
             }
-            val data = o.data
+            val data = response.data
             val positionList = data?.positionList
             if (positionList.isNullOrEmpty()) {
                 listener?.deliveryFailed("positionList is null or empty")
@@ -84,7 +84,7 @@ internal class ConfigDataObserver(
             }
             // The matched entry is converted together with the data-level effectiveDuration.
             val deliveryResponse =
-                reportImpl.convertConfigToDeliveryResponse(o, matched, data.effectiveDuration)
+                reportImpl.convertConfigToDeliveryResponse(response, matched, data.effectiveDuration)
             MyAdsLogUtil.d("MYAdsReportImpl", "[关键节点] adxConfig 返回数据 : " + Gson().toJson(deliveryResponse))
             listener?.deliverySuccess(deliveryResponse)
         } catch (e: Exception) {
