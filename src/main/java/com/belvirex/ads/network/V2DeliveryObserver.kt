@@ -14,9 +14,9 @@ internal class V2DeliveryObserver(
 
     override fun onSubscribe(d: Disposable) {}
 
-    override fun onNext(o: MyDeliveryResponse) {
+    override fun onNext(response: MyDeliveryResponse) {
         // No field is checked here. Every emitted response goes straight to deliverySuccess.
-        listener?.deliverySuccess(o)
+        listener?.deliverySuccess(response)
     }
 
     override fun onError(e: Throwable) {
