@@ -1601,8 +1601,7 @@ public class LoginActivity extends BelvirexBaseActivity<LoginPresenterImpl> impl
                 TimeZone chinaTimeZone = TimeZone.getTimeZone("Asia/Shanghai");
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 sdf.setTimeZone(chinaTimeZone);
-                Date currentDate = date;
-                String formattedDate = sdf.format(currentDate).toString();
+                String formattedDate = sdf.format(date).toString();
                 System.out.println("Current time in East Asia (GMT+8): " + formattedDate);
 
                 long startLong = AdHelper.stringToLong(announcementResponse.getStart_time(), "yyyy-MM-dd HH:mm:ss");
