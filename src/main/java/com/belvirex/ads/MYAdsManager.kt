@@ -415,8 +415,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         MYAdsReportImpl.get(application)?.getTrackMaterialAds(materials)
     }
 
-    fun requestConfigFromServer(fallbackFillRules: MyAdStartListener?, adType: Int) {
-        val startListener = fallbackFillRules
+    fun requestConfigFromServer(startListener: MyAdStartListener?, adType: Int) {
 
         AdsLogHelper.log("[关键节点] 请求配置接口，设置超时保护(5000 ms)", "", logTag)
         // Fails the start if the config has not arrived in time
@@ -438,7 +437,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
                 }
 
                 override fun onFailure(message: String?) {
-                    deliveryFailed(fallbackFillRules)
+                    deliveryFailed(startListener)
                 }
             }
         )
