@@ -13,6 +13,5 @@ internal suspend fun MYAdsManager.showMyAd(adType: Int, layout: FrameLayout?, ac
     MyAdsLogUtil.d(logTag, AdsStringBuilders.newStringBuilder("[关键节点] SDK竞价广告展示 - 广告类型：").append(MyAdsLogFormat.adType(adType)).append(getLocationInfo()).toString())
     // Type 4 gets no container; every other type uses the given layout, which may itself be null.
     val targetLayout = if (adType == 4) null else layout
-    val stateSnapshot = stateManager
-    showSdkBiddingAds(stateSnapshot, activity, targetLayout, adType)
+    showSdkBiddingAds(stateManager, activity, targetLayout, adType)
 }
