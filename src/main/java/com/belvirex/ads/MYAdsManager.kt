@@ -1449,8 +1449,6 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             myAdStartListener?.adStartFail("sdk已经销毁")
             return
         }
-        val requestTypeString = adType
-
         // The id is taken before the request is validated because the wrapped start listener
         // captures it. Ids count up from 1.
         val requestId = requestIdCounter.incrementAndGet()
@@ -1477,7 +1475,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
             startAdActivity,
             wrappedStartListener,
             wrappedAdListener,
-            requestTypeString,
+            adType,
             adSize,
             android.os.SystemClock.elapsedRealtime()
         )
