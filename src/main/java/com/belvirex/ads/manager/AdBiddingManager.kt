@@ -72,8 +72,7 @@ class AdBiddingManager(
             // 对照广告取接口列表中的第一个广告
             interceptBean = adsLoadedBeanList.firstOrNull()
         }
-        for ((_, bean) in releaseSourceList) {
-            val releaseBean = bean
+        for ((_, releaseBean) in releaseSourceList) {
             val adapter: IAdsLoadAdapter? = AdsAdapterFactory.getLoadAdapter(releaseBean.sdkType)
             if (adapter != null) {
                 when (releaseBean.biddingResult) {
