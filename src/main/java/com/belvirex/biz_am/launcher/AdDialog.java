@@ -302,8 +302,7 @@ public class AdDialog extends Dialog implements MYAdsBiddingListener, SensorEven
      */
     private boolean isActivityValid() {
         try {
-            Activity activity = context;
-            return !activity.isFinishing() && !activity.isDestroyed() && !activity.isChangingConfigurations();
+            return !context.isFinishing() && !context.isDestroyed() && !context.isChangingConfigurations();
         } catch (Exception uie) {
             return false;
         }
