@@ -2290,10 +2290,10 @@ internal class MYAdsInitManager {
                          for (j in 0 until sureAd!!.ad.trackingList.size) {//检索所有上报列表对象
                              // Vivo reports only tracking entries whose event is 21. Each URL gets
                              // the ad's own price and image size filled in.
-                             if ((sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackingEvent == 21) {
-                                 val trackUrlSize = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackUrls.size; //得到这个定点上报列表中的所有链接
+                             if (sureAd!!.ad.trackingList[j].trackingEvent == 21) {
+                                 val trackUrlSize = sureAd!!.ad.trackingList[j].trackUrls.size; //得到这个定点上报列表中的所有链接
                                  for(i in 0 until trackUrlSize){//遍历打点url list
-                                     val trackUrl : String = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackUrls[i] as String
+                                     val trackUrl : String = sureAd!!.ad.trackingList[j].trackUrls[i] as String
                                      val price : String = sureAd!!.ad.price; //竞价价格
                                      val width : Int = sureAd!!.ad.image.width;///画像宽度像素
                                      val height : Int = sureAd!!.ad.image.height;//画像高度像素
@@ -2366,10 +2366,10 @@ internal class MYAdsInitManager {
                  if (sureAd!!.ad.trackingList != null && sureAd!!.ad.trackingList.isNotEmpty()) {
                      for (j in 0 until sureAd!!.ad.trackingList.size) {//检索所有上报列表对象
                          // Honor reports only tracking entries whose event is 9.
-                         if ((sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackingEvent == 9) {
-                             val trackUrlSize = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackUrls.size ; //得到这个定点上报列表中的所有链接
+                         if (sureAd!!.ad.trackingList[j].trackingEvent == 9) {
+                             val trackUrlSize = sureAd!!.ad.trackingList[j].trackUrls.size ; //得到这个定点上报列表中的所有链接
                              for(i in 0 until trackUrlSize){//遍历打点url list
-                                 val trackUrl : String = (sureAd!!.ad.trackingList[j] as MYAdsRequestResponse.Tracking).trackUrls[i] as String
+                                 val trackUrl : String = sureAd!!.ad.trackingList[j].trackUrls[i] as String
                                  // The price comes from myAdsRequestResponse, not from the ad. If
                                  // it is null, the !! throws, the catch below logs it, and the
                                  // remaining URLs are skipped.
