@@ -106,7 +106,7 @@ class AdReportManager(
             jsonObject["result"] = response
             AdsClsLogger.reportEvent(
                 false,
-                "4",
+                AdsClsLogger.EVENT_TYPE_EXTEND_4,
                 "adx_delivery",
                 "app_start",
                 Gson().toJson(jsonObject),
@@ -126,7 +126,7 @@ class AdReportManager(
             jsonObject["generate_duration"] = generateDuration
             AdsClsLogger.reportEvent(
                 false,
-                "4",
+                AdsClsLogger.EVENT_TYPE_EXTEND_4,
                 "adx_oaid",
                 "",
                 Gson().toJson(jsonObject),
@@ -175,7 +175,7 @@ class AdReportManager(
             jsonObject["init_result"] = initResult
             AdsClsLogger.reportEvent(
                 false,
-                "4",
+                AdsClsLogger.EVENT_TYPE_EXTEND_4,
                 "adx_init",
                 "app_start",
                 Gson().toJson(jsonObject),
@@ -190,7 +190,7 @@ class AdReportManager(
         jsonString: String, commonParamsString: String
     ) {
         AdsClsLogger.reportEvent(
-            false, "4", "adx_source", "app_start", jsonString, commonParamsString
+            false, AdsClsLogger.EVENT_TYPE_EXTEND_4, "adx_source", "app_start", jsonString, commonParamsString
         )
     }
 
@@ -293,7 +293,7 @@ class AdReportManager(
             val commonParamsString = Gson().toJson(mHeaderMap)
             AdsClsLogger.reportEvent(
                 false,
-                "4",
+                AdsClsLogger.EVENT_TYPE_EXTEND_4,
                 "adx_material",
                 "app_start",
                 jsonString,
@@ -397,7 +397,7 @@ class AdReportManager(
             val commonParamsString = Gson().toJson(mHeaderMap)
             AdsClsLogger.reportEvent(
                 false,
-                "4",
+                AdsClsLogger.EVENT_TYPE_EXTEND_4,
                 "adx_bidding",
                 "app_start",
                 jsonString,

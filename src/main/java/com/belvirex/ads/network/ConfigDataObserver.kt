@@ -46,7 +46,7 @@ internal class ConfigDataObserver(
             reportImpl.logAdxConfig()
             AdsClsLogger.reportEvent(
                 false,
-                "4",
+                AdsClsLogger.EVENT_TYPE_EXTEND_4,
                 "adx_config",
                 "myadx",
                 configJson

@@ -166,12 +166,12 @@ class MYAdsReportImpl {
                 }
 
                 if (shouldReport) {
-                    AdsClsLogger.reportEvent(false, topic_id = "4", event = "adx_impress", user = "app_start", log = logs, param = param)
+                    AdsClsLogger.reportEvent(false, topic_id = AdsClsLogger.EVENT_TYPE_EXTEND_4, event = "adx_impress", user = "app_start", log = logs, param = param)
                 } else {
                     MyAdsLogUtil.d("MYAdsReportImpl", "[关键节点] CLS曝光上报去重 - segmentRequestId: $segmentRequestId, sourceId: $sourceId")
                 }
             } else {
-                AdsClsLogger.reportEvent(false, topic_id = "4", event = "adx_impress", user = "app_start", log = logs, param = param)
+                AdsClsLogger.reportEvent(false, topic_id = AdsClsLogger.EVENT_TYPE_EXTEND_4, event = "adx_impress", user = "app_start", log = logs, param = param)
             }
         } catch (e: Exception) {
             // Any failure while building or sending the CLS event is logged and swallowed, so
@@ -278,7 +278,7 @@ class MYAdsReportImpl {
             val param = gson.toJson(params)
             AdsClsLogger.reportEvent(
                 false,
-                topic_id = "4",
+                topic_id = AdsClsLogger.EVENT_TYPE_EXTEND_4,
                 event = "adx_click",
                 user = "app_start",
                 log = logs,
@@ -385,12 +385,12 @@ class MYAdsReportImpl {
                 }
 
                 if (shouldReport) {
-                    AdsClsLogger.reportEvent(false, topic_id = "4", event = "adx_close", user = "app_start", log = logs, param = param)
+                    AdsClsLogger.reportEvent(false, topic_id = AdsClsLogger.EVENT_TYPE_EXTEND_4, event = "adx_close", user = "app_start", log = logs, param = param)
                 } else {
                     MyAdsLogUtil.d("MYAdsReportImpl", "[关键节点] CLS关闭上报去重 - segmentRequestId: $segmentRequestId, sourceId: $sourceId")
                 }
             } else {
-                AdsClsLogger.reportEvent(false, topic_id = "4", event = "adx_close", user = "app_start", log = logs, param = param)
+                AdsClsLogger.reportEvent(false, topic_id = AdsClsLogger.EVENT_TYPE_EXTEND_4, event = "adx_close", user = "app_start", log = logs, param = param)
             }
         } catch (e: Exception) {
         }
