@@ -406,10 +406,10 @@ public class RepairActivity extends CommonProblemActvity {
         RxRequestUtils.request(this, RequestUtils.createMainApi(MainApiV2.class).checkVasPage(RequestUtils.createRequestBody(map)), new DefaultRequestListener<BaseResponseV2<VasPageRespone>>() {
 
             @Override
-            public void onError(@NonNull String s, @Nullable String s1) {
-                super.onError(s, s1);
+            public void onError(@NonNull String errorCode, @Nullable String errorMsg) {
+                super.onError(errorCode, errorMsg);
                 // Only E_000_003 forces a logout. Other codes get only the default error handling.
-                if ("E_000_003".equals(s)) {
+                if ("E_000_003".equals(errorCode)) {
                     loginOut();
                 }
             }
