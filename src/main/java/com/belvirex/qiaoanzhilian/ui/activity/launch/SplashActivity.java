@@ -883,11 +883,11 @@ public class SplashActivity extends BaseActivity implements IStartupView, MYAdsB
     private void countDownTimer() {
         mTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
-            public void onTick(long l) {
-                millisInFuture = l;
+            public void onTick(long millisUntilFinished) {
+                millisInFuture = millisUntilFinished;
                 if (tx_time != null) {
                     // Integer division truncates, so 4300 ms left shows as "4s".
-                    tx_time.setText(l / 1000 + "s  " + getString(R.string.skip));
+                    tx_time.setText(millisUntilFinished / 1000 + "s  " + getString(R.string.skip));
                     tx_time.setVisibility(View.VISIBLE);
                 }
             }
