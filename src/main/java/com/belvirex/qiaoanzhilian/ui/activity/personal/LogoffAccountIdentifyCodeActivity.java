@@ -210,13 +210,13 @@ public class LogoffAccountIdentifyCodeActivity extends BelvirexBaseActivity impl
         // timer ends.
         return new CountDownTimer(120 * 1000L, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Integer division floors the remaining time, e.g. 119 600 ms shows "119s".
-                resend_time.setText(l / 1000 + "s");
+                resend_time.setText(millisUntilFinished / 1000 + "s");
                 tv_resend.setClickable(false);
                 // The last tick can arrive with under 1 000 ms left, which shows "0s"; resend is
                 // re-enabled here instead of waiting for onFinish.
-                if (l / 1000 == 0) {
+                if (millisUntilFinished / 1000 == 0) {
                     tv_resend.setClickable(true);
                 }
             }
