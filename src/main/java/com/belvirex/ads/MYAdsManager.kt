@@ -3903,7 +3903,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
 
     companion object {
 
-        private var not: MYAdsManager? = null
+        private var sharedInstance: MYAdsManager? = null
 
         // Kotlin callers read instance, Java and Kotlin callers call getInstance(): one body.
         @JvmStatic
@@ -3911,10 +3911,10 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
         val instance: MYAdsManager
             get() {
                 // Created on first access and then reused for every later call.
-                if (MYAdsManager.not == null) {
-                    MYAdsManager.not = MYAdsManager()
+                if (MYAdsManager.sharedInstance == null) {
+                    MYAdsManager.sharedInstance = MYAdsManager()
                 }
-                return MYAdsManager.not!!
+                return MYAdsManager.sharedInstance!!
             }
 
         @get:JvmName("versionNameProperty")
