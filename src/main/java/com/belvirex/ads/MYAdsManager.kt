@@ -3377,7 +3377,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
                     val it = activityRefs.iterator()
                     while (it.hasNext()) {
                         val ref = it.next()
-                        val act = ref.get() as ComponentActivity?
+                        val act = ref.get()
 
                         if (act != null && !isActivityNotResumed(act)) {
                             val key = act.hashCode().toString()
@@ -3395,7 +3395,7 @@ class MYAdsManager private constructor() : OnLoadAdsResultCallback, DefaultLifec
                 val it = activityRefs.iterator()
                 while (it.hasNext()) {
                     val ref = it.next()
-                    val act = ref.get() as ComponentActivity?
+                    val act = ref.get()
                     if (act != null && !isActivityNotResumed(act)) {
                         val key = act.hashCode().toString()
                         val listener = actionCallbacks[key]
