@@ -377,14 +377,14 @@ class KuaishouLoadAdapter : IAdsLoadAdapter {
      * The argument is used as the key into getMyAdsMap(); the load methods store beans keyed by
      * sourceId.
      */
-    override fun showAds(posId: String?, viewGroup: ViewGroup?, activity: Activity?) {
-        MyAdsLogUtil.d("KaishouLoadAdapter", "[关键节点] 快手广告展示开始 - adPlaceId: $posId, viewGroup: ${viewGroup != null}, activity: ${activity != null}")
+    override fun showAds(sourceId: String?, viewGroup: ViewGroup?, activity: Activity?) {
+        MyAdsLogUtil.d("KaishouLoadAdapter", "[关键节点] 快手广告展示开始 - adPlaceId: $sourceId, viewGroup: ${viewGroup != null}, activity: ${activity != null}")
         val myAdsMap = MYAdsManager.getInstance().getMyAdsMap()
-        if (!myAdsMap.containsKey(posId)) {
-            MyAdsLogUtil.e("KaishouLoadAdapter", "[关键节点] 快手广告展示失败 - 广告Map中不存在该adPlaceId: $posId")
+        if (!myAdsMap.containsKey(sourceId)) {
+            MyAdsLogUtil.e("KaishouLoadAdapter", "[关键节点] 快手广告展示失败 - 广告Map中不存在该adPlaceId: $sourceId")
             return
         }
-        val adsLoadedBean = myAdsMap[posId]
+        val adsLoadedBean = myAdsMap[sourceId]
         // containsKey alone does not rule out a null value stored under the key.
         if (adsLoadedBean == null) {
             return
