@@ -1,7 +1,5 @@
 package com.tutk.IOTC;
 
-import java.util.List;
-
 /**
  * Starts the audio threads for one channel. A thread the channel already has is left running, so
  * repeated runs never start a second one.
@@ -17,7 +15,7 @@ public final class AudioThreadStarter implements Runnable {
         this.decodeAudio = decode;
         this.playAudio = play;
         // If no channel matches channelIndex, channel stays null and run does nothing.
-        for (AVChannel aVChannel : (List<AVChannel>) Camera.getChannelList(camera)) {
+        for (AVChannel aVChannel : Camera.getChannelList(camera)) {
             if (aVChannel.getChannel() == channelIndex) {
                 this.channel = aVChannel;
                 return;

@@ -1,7 +1,5 @@
 package com.tutk.IOTC;
 
-import java.util.List;
-
 public final class AudioThreadStopper implements Runnable {
     public AVChannel channel;
 
@@ -9,7 +7,7 @@ public final class AudioThreadStopper implements Runnable {
      * If no channel matches channelIndex, channel stays null and run does nothing.
      */
     public AudioThreadStopper(Camera camera, int channelIndex) {
-        for (AVChannel value : (List<AVChannel>) Camera.channelsOf(camera)) {
+        for (AVChannel value : Camera.channelsOf(camera)) {
             if (value.getChannel() == channelIndex) {
                 this.channel = value;
                 break;

@@ -1,7 +1,5 @@
 package com.tutk.IOTC;
 
-import java.util.List;
-
 /**
  * Stops the audio-sending thread of one channel of a camera. The channel is chosen once, when the
  * object is built.
@@ -10,7 +8,7 @@ public final class AudioThreadStopper2 implements java.lang.Runnable {
     public final AVChannel channel;
 
     public AudioThreadStopper2(Camera camera, int channelIndex) {
-        for (AVChannel ch : (List<AVChannel>) Camera.getAVChannels(camera)) {
+        for (AVChannel ch : Camera.getAVChannels(camera)) {
             if (ch.getChannel() == channelIndex) {
                 this.channel = ch;
                 return;

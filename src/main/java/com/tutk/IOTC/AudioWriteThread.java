@@ -26,7 +26,7 @@ public final class AudioWriteThread extends Thread {
         while (running) {
             // Frames wait in the queue until the muxer has started and an audio track exists.
             if (muxer.muxerStarted && muxer.audioTrackIndex != -1 && !muxer.audioFrames.isEmpty()) {
-                FrameData frameData = (FrameData) muxer.audioFrames.pollFirst();
+                FrameData frameData = muxer.audioFrames.pollFirst();
                 // The queue can be emptied between the isEmpty check and the poll.
                 if (frameData == null) {
                     SystemClock.sleep(10);

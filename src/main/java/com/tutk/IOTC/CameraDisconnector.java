@@ -12,7 +12,7 @@ public final class CameraDisconnector implements Runnable {
     public CameraDisconnector(Camera camera) {
         this.camera = camera;
         while (!Camera.getChannels(camera).isEmpty()) {
-            camera.TK_stop(((AVChannel) Camera.getChannels(camera).get(0)).getChannel(), false, 0);
+            camera.TK_stop(Camera.getChannels(camera).get(0).getChannel(), false, 0);
         }
     }
 

@@ -1,7 +1,5 @@
 package com.tutk.IOTC;
 
-import java.util.List;
-
 /**
  * Starts a channel's worker threads. The constructor looks up an existing channel with the same
  * id. run either creates and registers a new channel, or starts only the threads still missing on
@@ -20,7 +18,7 @@ public final class ChannelStarter implements Runnable {
         this.mode = mode;
         this.channelId = channelId;
         this.startFlag = startFlag;
-        for (AVChannel avChannel : (List<AVChannel>) Camera.getChannels(camera)) {
+        for (AVChannel avChannel : Camera.getChannels(camera)) {
             if (avChannel.getChannel() == channelId) {
                 this.channel = avChannel;
                 break;

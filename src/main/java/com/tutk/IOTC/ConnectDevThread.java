@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import com.tutk.IOTC.camera.InterfaceCtrl;
 import com.tutk.utils.LogUtils;
 
-import java.util.List;
-
 /**
  * Tries once to open a session to the camera's UID. It uses the auth-key connect with a region
  * when a key is set, otherwise the parallel connect.
@@ -166,7 +164,7 @@ public class ConnectDevThread extends Thread {
      * raw result is called first.
      */
     private void notifyConnectState(int state, int result) {
-        for (InterfaceCtrl.IRegisterIOTCListener listener : (List<InterfaceCtrl.IRegisterIOTCListener>) this.camera.getListeners()) {
+        for (InterfaceCtrl.IRegisterIOTCListener listener : this.camera.getListeners()) {
             // state 1 (connecting) is reported without debug info
             if (state != 1) {
                 listener.debugSessionInfo(this.camera, result);

@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.LinkedList;
-import java.util.List;
 
 /**
  * Uploads queued files over one AV server session on the given channel, one chunk per frame. When
@@ -257,7 +256,7 @@ public class FileUploadThread extends Thread {
      * Every registered listener gets the same callback. An err of 0 means the chunk was sent.
      */
     private void notifyUploadProgress(String filePath, int progress, int err, int channel) {
-        for (InterfaceCtrl.IRegisterIOTCListener listener : (List<InterfaceCtrl.IRegisterIOTCListener>) camera.getListeners()) {
+        for (InterfaceCtrl.IRegisterIOTCListener listener : camera.getListeners()) {
             listener.downloadUploadOutput(camera, channel, filePath, progress, 1, err);
         }
     }

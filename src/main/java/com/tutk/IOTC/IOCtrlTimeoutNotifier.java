@@ -3,8 +3,6 @@ package com.tutk.IOTC;
 import com.tutk.IOTC.camera.InterfaceCtrl;
 import com.tutk.utils.LogUtils;
 
-import java.util.List;
-
 /**
  * Reports a timed-out IO control packet to the log and to every listener registered on the camera.
  */
@@ -38,7 +36,7 @@ public final class IOCtrlTimeoutNotifier implements Runnable {
 
         // Camera and channel are read from the owner on each pass, so every listener gets the
         // owner's current channel number with the packet's type and data.
-        for (InterfaceCtrl.IRegisterIOTCListener l : (List<InterfaceCtrl.IRegisterIOTCListener>) IOCtrlSendThread
+        for (InterfaceCtrl.IRegisterIOTCListener l : IOCtrlSendThread
                 .getCamera(this.owner).getIOTCListeners()) {
             final Camera cam = IOCtrlSendThread.getCamera(this.owner);
             final AVChannel ch =

@@ -1,7 +1,5 @@
 package com.tutk.IOTC;
 
-import java.util.List;
-
 /**
  * Starts the audio send thread for one channel, unless the channel already has one.
  */
@@ -17,7 +15,7 @@ public final class SendAudioThreadStarter implements Runnable {
         this.camera = camera2;
         // The channel is looked up on the first camera argument, while the send thread is given
         // camera2.
-        for (AVChannel aVChannel : (List<AVChannel>) Camera.getChannelList(camera)) {
+        for (AVChannel aVChannel : Camera.getChannelList(camera)) {
             if (aVChannel.getChannel() == channelIndex) {
                 this.channel = aVChannel;
                 return;

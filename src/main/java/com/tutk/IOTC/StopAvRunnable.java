@@ -2,8 +2,6 @@ package com.tutk.IOTC;
 
 import com.tutk.utils.LogUtils;
 
-import java.util.List;
-
 /**
  * The constructor stops sound and display and detaches the channel at once. run() then stops and
  * joins the channel's worker threads.
@@ -19,7 +17,7 @@ public final class StopAvRunnable implements Runnable {
         camera.TK_stopSoundToDevice(channel);
         camera.TK_stopSoundToPhone(channel);
         camera.TK_stopShow(channel, isStopImmediately, sid);
-        for (AVChannel ch : (List<AVChannel>) Camera.getAVChannels(camera)) {
+        for (AVChannel ch : Camera.getAVChannels(camera)) {
             if (ch.getChannel() == channel) {
                 this.channel = ch;
                 break;

@@ -1,7 +1,5 @@
 package com.tutk.IOTC;
 
-import java.util.List;
-
 /**
  * Starts the receive thread, and the decode thread if asked, for a channel resolved at
  * construction.
@@ -24,7 +22,7 @@ public final class VideoStartRunnable implements Runnable {
         this.startTime = startTime;
         this.videoMode = videoMode;
         // The channel is looked up once, here. If no channel matches, run() does nothing.
-        for (AVChannel ch : (List<AVChannel>) Camera.getAVChannels(camera)) {
+        for (AVChannel ch : Camera.getAVChannels(camera)) {
             if (ch.getChannel() == channel) {
                 this.channel = ch;
                 break;

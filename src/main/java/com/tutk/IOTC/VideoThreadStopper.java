@@ -1,7 +1,5 @@
 package com.tutk.IOTC;
 
-import java.util.List;
-
 /**
  * 停止指定通道的视频接收线程和视频解码线程
  */
@@ -18,7 +16,7 @@ public final class VideoThreadStopper implements Runnable {
         this.mode = mode;
 
         // 查找指定通道
-        for (final AVChannel ch : (List<AVChannel>) Camera.getChannels(camera)) {
+        for (final AVChannel ch : Camera.getChannels(camera)) {
             if (ch.getChannel() == channel) {
                 this.channel = ch;
                 break;
