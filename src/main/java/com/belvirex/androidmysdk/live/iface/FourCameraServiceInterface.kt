@@ -162,14 +162,14 @@ interface FourCameraServiceInterface {
     )
 
     /** 打开滤镜 */
-    fun openFilter(deviceInfo: MYDeviceInfo?, hue: Int, tag: String)
+    fun openFilter(deviceInfo: MYDeviceInfo?, channel: Int, tag: String)
 
     /** 关闭滤镜 */
-    fun closeFilter(deviceInfo: MYDeviceInfo?, hue: Int)
+    fun closeFilter(deviceInfo: MYDeviceInfo?, channel: Int)
 
     /**
      * 打开GPU滤镜
-     * @param hue                启动Hue
+     * @param channel            通道号
      * @param lightMask          画面亮度系数
      * @param lowLightMask       暗部亮度系数
      * @param extLightMask       左右两边的亮度系数
@@ -178,7 +178,7 @@ interface FourCameraServiceInterface {
      */
     fun openFullRangeFilter(
         deviceInfo: MYDeviceInfo?,
-        hue: Int,
+        channel: Int,
         lightMask: Float = 1.2f,
         lowLightMask: Float = 1.1f,
         extLightMask: Float = 0f,
@@ -189,7 +189,7 @@ interface FourCameraServiceInterface {
     /**
      * 关闭GPU滤镜
      */
-    fun closeFullRangeFilter(deviceInfo: MYDeviceInfo?, hue: Int)
+    fun closeFullRangeFilter(deviceInfo: MYDeviceInfo?, channel: Int)
 
     /**
      * 开启透雾

@@ -256,19 +256,19 @@ interface LiveOptionServiceInterface {
     /**
      * 打开滤镜
      */
-    fun openFilter(deviceInfo: MYDeviceInfo, hue: Int, tag: String)
+    fun openFilter(deviceInfo: MYDeviceInfo, channel: Int, tag: String)
 
     /**
      * 关闭滤镜
      */
-    fun closeFilter(deviceInfo: MYDeviceInfo, hue: Int)
+    fun closeFilter(deviceInfo: MYDeviceInfo, channel: Int)
 
     /**
      * GPU滤镜 打开滤镜
      */
     fun openFullRangeFilter(
         deviceInfo: MYDeviceInfo,
-        hue: Int,
+        channel: Int,
         lightMask: Float = 1.2f,
         lowLightMask: Float = 1.1f,
         extLightMask: Float = 0f,
@@ -279,7 +279,7 @@ interface LiveOptionServiceInterface {
     /**
      * 关闭滤镜
      */
-    fun closeFullRangeFilter(deviceInfo: MYDeviceInfo, hue: Int)
+    fun closeFullRangeFilter(deviceInfo: MYDeviceInfo, channel: Int)
 
     /**
      * 开启透雾
