@@ -162,7 +162,7 @@ interface FourCameraServiceInterface {
     )
 
     /** 打开滤镜 */
-    fun openFilter(deviceInfo: MYDeviceInfo?, channel: Int, tag: String)
+    fun openFilter(deviceInfo: MYDeviceInfo?, channel: Int, filter: String)
 
     /** 关闭滤镜 */
     fun closeFilter(deviceInfo: MYDeviceInfo?, channel: Int)

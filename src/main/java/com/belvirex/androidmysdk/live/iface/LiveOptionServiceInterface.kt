@@ -256,7 +256,7 @@ interface LiveOptionServiceInterface {
     /**
      * 打开滤镜
      */
-    fun openFilter(deviceInfo: MYDeviceInfo, channel: Int, tag: String)
+    fun openFilter(deviceInfo: MYDeviceInfo, channel: Int, filter: String)
 
     /**
      * 关闭滤镜

@@ -396,9 +396,9 @@ interface PlayerServiceInterface {
     /**
      * 打开滤光镜
      * @param channel Int
-     * @param picture String
+     * @param filter String
      */
-    fun openFilter(channel: Int, picture: String)
+    fun openFilter(channel: Int, filter: String)
 
     /**
      * 关闭滤光镜
