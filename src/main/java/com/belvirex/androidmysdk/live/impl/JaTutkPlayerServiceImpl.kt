@@ -380,12 +380,12 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
         this.myPlayerHelper.multiCameraRelease()
     }
 
-    override fun openFilter(type: Int, filter: String) {
-        this.tutkLiveOptionHelper.openFilter(this.getDeviceId(), type, filter)
+    override fun openFilter(channel: Int, filter: String) {
+        this.tutkLiveOptionHelper.openFilter(this.getDeviceId(), channel, filter)
     }
 
-    override fun closeFilter(type: Int) {
-        this.tutkLiveOptionHelper.closeFilter(this.getDeviceId(), type)
+    override fun closeFilter(channel: Int) {
+        this.tutkLiveOptionHelper.closeFilter(this.getDeviceId(), channel)
     }
 
     override fun enableMonitorSharpenFilter(sharpness: Int, landscape: Int, coefficient: Int) {
@@ -405,7 +405,7 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
     }
 
     override fun openFullRangeFilter(
-        type: Int,
+        channel: Int,
         stepContrast: Float,
         localContrast: Float,
         localGrey: Float,
@@ -414,7 +414,7 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
     ) {
         this.tutkLiveOptionHelper.openFullRangeFilter(
             this.getDeviceId(),
-            type,
+            channel,
             stepContrast,
             localContrast,
             localGrey,
@@ -423,8 +423,8 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
         )
     }
 
-    override fun closeFullRangeFilter(type: Int) {
-        this.tutkLiveOptionHelper.closeFullRangeFilter(this.getDeviceId(), type)
+    override fun closeFullRangeFilter(channel: Int) {
+        this.tutkLiveOptionHelper.closeFullRangeFilter(this.getDeviceId(), channel)
     }
 
     override fun requestIdrFramesAllChannels() {
