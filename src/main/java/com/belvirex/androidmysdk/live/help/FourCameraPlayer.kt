@@ -57,8 +57,8 @@ class FourCameraPlayer(
         setTextureView()
     }
 
-    fun openFullRangeFilter(deviceInfo: MYDeviceInfo, channel: Int, centerX: Float, centerY: Float, z: Float, videoWidth: Int, videoHeight: Int) {
-        getPlayerServiceImpl()?.openFullRangeFilter(channel, centerX, centerY, z, videoWidth, videoHeight)
+    fun openFullRangeFilter(deviceInfo: MYDeviceInfo, channel: Int, lightMask: Float, lowLightMask: Float, extLightMask: Float, width: Int, height: Int) {
+        getPlayerServiceImpl()?.openFullRangeFilter(channel, lightMask, lowLightMask, extLightMask, width, height)
     }
 
     fun openFilter(deviceInfo: MYDeviceInfo, channel: Int, filterName: String) {

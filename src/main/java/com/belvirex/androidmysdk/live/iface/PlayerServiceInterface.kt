@@ -408,13 +408,13 @@ interface PlayerServiceInterface {
     /**
      * 打开全彩功能
      * @param channel Int
-     * @param mode Float
-     * @param Iso Float
-     * @param e Float
-     * @param n Int
-     * @param status Int
+     * @param lightMask Float
+     * @param lowLightMask Float
+     * @param extLightMask Float
+     * @param width Int
+     * @param height Int
      */
-    fun openFullRangeFilter(channel: Int, mode: Float, Iso: Float, e: Float, n: Int, status: Int)
+    fun openFullRangeFilter(channel: Int, lightMask: Float, lowLightMask: Float, extLightMask: Float, width: Int, height: Int)
 
     /**
      * 关闭全彩功能

@@ -1215,7 +1215,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
     override fun openFilter(channel: Int, filter: String) {
     }
 
-    override fun openFullRangeFilter(channel: Int, a: Float, b: Float, c: Float, d: Int, e: Int) {
+    override fun openFullRangeFilter(channel: Int, lightMask: Float, lowLightMask: Float, extLightMask: Float, width: Int, height: Int) {
     }
 
     override fun closeFullRangeFilter(channel: Int) {

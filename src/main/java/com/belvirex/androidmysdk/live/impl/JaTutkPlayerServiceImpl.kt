@@ -406,20 +406,20 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
 
     override fun openFullRangeFilter(
         channel: Int,
-        stepContrast: Float,
-        localContrast: Float,
-        localGrey: Float,
-        apc: Int,
-        extra: Int
+        lightMask: Float,
+        lowLightMask: Float,
+        extLightMask: Float,
+        width: Int,
+        height: Int
     ) {
         this.tutkLiveOptionHelper.openFullRangeFilter(
             this.getDeviceId(),
             channel,
-            stepContrast,
-            localContrast,
-            localGrey,
-            apc,
-            extra
+            lightMask,
+            lowLightMask,
+            extLightMask,
+            width,
+            height
         )
     }
 

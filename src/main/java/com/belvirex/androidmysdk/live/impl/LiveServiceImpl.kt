@@ -762,13 +762,13 @@ class LiveServiceImpl : MYLiveServiceInterface {
     override fun openFullRangeFilter(
         deviceInfo: MYDeviceInfo,
         channel: Int,
-        scale: Float,
-        dx: Float,
-        dy: Float,
-        surfaceWidth: Int,
-        surfaceHeight: Int
+        lightMask: Float,
+        lowLightMask: Float,
+        extLightMask: Float,
+        width: Int,
+        height: Int
     ) {
-        getDelegateService(deviceInfo)?.openFullRangeFilter(channel, scale, dx, dy, surfaceWidth, surfaceHeight)
+        getDelegateService(deviceInfo)?.openFullRangeFilter(channel, lightMask, lowLightMask, extLightMask, width, height)
     }
 
     override fun closeFullRangeFilter(deviceInfo: MYDeviceInfo, channel: Int) {

@@ -355,11 +355,11 @@ class MYFourCameraService :FourCameraServiceInterface {
 
     /**打开全景滤镜效果*/
     override fun openFullRangeFilter(info: MYDeviceInfo?, channel: Int,
-                                     filterpassSize: Float,
-                                     left: Float, top: Float, viewWidth: Int, viewHeight: Int) {
+                                     lightMask: Float,
+                                     lowLightMask: Float, extLightMask: Float, width: Int, height: Int) {
         (info ?: return).let {
             fourCameraPlayers[it.deviceId]
-        }?.openFullRangeFilter(info, channel, filterpassSize, left, top, viewWidth, viewHeight)
+        }?.openFullRangeFilter(info, channel, lightMask, lowLightMask, extLightMask, width, height)
     }
 
     /**关闭全景滤镜效果*/
