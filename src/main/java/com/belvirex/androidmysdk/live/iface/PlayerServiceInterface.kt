@@ -422,13 +422,12 @@ interface PlayerServiceInterface {
      */
     fun closeFullRangeFilter(channel: Int)
     /**
-     * The only Int taken here is named channel. The outcome is reported through a listener that,
+     * Sets the optical zoom to zoomValue. The outcome is reported through a listener that,
      * unlike the one for checkIfOverexposure, cannot be null.
      */
-    fun setOpticalZoom(channel: Int, myIntegerResultListener: MYIntegerResultListener)
+    fun setOpticalZoom(zoomValue: Int, myIntegerResultListener: MYIntegerResultListener)
     /**
-     * This takes no channel argument, unlike setOpticalZoom, so it cannot target a single channel.
-     * The value is delivered only through the non-null listener.
+     * Reads the optical zoom. The value is delivered only through the non-null listener.
      */
     fun getOpticalZoom(integerResultListener: MYIntegerResultListener)
     /**

@@ -1082,7 +1082,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
         updateVideoSizeCallback()
     }
 
-    override fun setOpticalZoom(setting: Int, listener: MYIntegerResultListener) {
+    override fun setOpticalZoom(zoomValue: Int, listener: MYIntegerResultListener) {
         val cam = camera ?: return
         if (!cam.connected) return
         listeners[TAG_SET_ZOOM_LISTENER] = listener
