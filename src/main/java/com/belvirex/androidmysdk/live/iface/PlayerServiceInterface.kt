@@ -309,11 +309,11 @@ interface PlayerServiceInterface {
 
     /**
      * 设置视频通话参数
-     * @param to String
-     * @param channel Int
-     * @param token String
+     * @param userId String
+     * @param handle Int
+     * @param messageId String
      */
-    fun setVideoCallInfo(to: String, channel: Int, token: String)
+    fun setVideoCallInfo(userId: String, handle: Int, messageId: String)
 
     /**
      * 开始视频通话

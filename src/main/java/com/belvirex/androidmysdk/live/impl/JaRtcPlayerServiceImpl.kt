@@ -1115,7 +1115,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
         setJaRtcTextureView(jaVideoMonitors, listener, lifecycleOwner)
     }
 
-    override fun setVideoCallInfo(userId: String, type: Int, messageId: String) {
+    override fun setVideoCallInfo(userId: String, handle: Int, messageId: String) {
     }
 
     override fun setVideoCallListener(listener: MYGetVideoCallListener?) {

@@ -286,8 +286,8 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
         this.tutkLiveOptionHelper.setVideoCallStop(this.myDeviceInfo)
     }
 
-    override fun setVideoCallInfo(userId: String, timeout: Int, messageId: String) {
-        this.tutkLiveOptionHelper.setVideoCallInfo(this.myDeviceInfo, userId, timeout, messageId)
+    override fun setVideoCallInfo(userId: String, handle: Int, messageId: String) {
+        this.tutkLiveOptionHelper.setVideoCallInfo(this.myDeviceInfo, userId, handle, messageId)
     }
 
 
