@@ -101,10 +101,10 @@ interface PlayerServiceInterface {
     /*****************************P2P链接相关*************************************/
     /**
      * 开始播放
-     * @param deviceInfo MYPlayOption?
+     * @param option MYPlayOption?
      * @param listener MYConnectListener?
      */
-    fun startPlay(deviceInfo: MYPlayOption?, listener: MYConnectListener?)
+    fun startPlay(option: MYPlayOption?, listener: MYConnectListener?)
 
     /**
      * 停止播放
