@@ -270,9 +270,9 @@ interface PlayerServiceInterface {
 
     /**
      * 设置码率监听
-     * @param infoSdCardInfoListener
+     * @param listener
      */
-    fun setBitRateListener(infoSdCardInfoListener: MYBitRateListener)
+    fun setBitRateListener(listener: MYBitRateListener)
 
 
     /*****************************P2P录像录屏相关*************************************/
