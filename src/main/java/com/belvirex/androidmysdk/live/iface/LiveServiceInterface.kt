@@ -201,10 +201,10 @@ interface LiveServiceInterface {
     /**
      * 获取移动侦测时间段列表
      * @param deviceInfo MYDeviceInfo
-     * @param channel String
+     * @param date String
      * @param listener MYGetMoveDetectListListener?
      */
-    fun getMoveRecordTimeList(deviceInfo: MYDeviceInfo, channel: String, listener: MYGetMoveDetectListListener? = null)
+    fun getMoveRecordTimeList(deviceInfo: MYDeviceInfo, date: String, listener: MYGetMoveDetectListListener? = null)
 
     /**
      * @param deviceInfo MYDeviceInfo?

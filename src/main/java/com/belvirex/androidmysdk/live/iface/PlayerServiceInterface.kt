@@ -210,11 +210,11 @@ interface PlayerServiceInterface {
 
     /**
      * 获取移动侦测时间段列表
-     * @param channel String
+     * @param date String
      * @param listener MYGetMoveDetectListListener?
      * @param extMacListener MYGetMoveDetectListListener?
      */
-    fun getMoveRecordTimeList(channel: String, listener: MYGetMoveDetectListListener?, extMacListener: MYGetMoveDetectListListener? = null)
+    fun getMoveRecordTimeList(date: String, listener: MYGetMoveDetectListListener?, extMacListener: MYGetMoveDetectListListener? = null)
 
     /**
      * @param timestamp Long
