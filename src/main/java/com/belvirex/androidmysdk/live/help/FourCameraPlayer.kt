@@ -147,8 +147,8 @@ class FourCameraPlayer(
         getPlayerServiceImpl()?.ptzControl(ptzControlEnum, start, judge, channel)
     }
 
-    internal fun ptzControlStop(judge: Boolean, channel: Int) {
-        getPlayerServiceImpl()?.ptzControlStop(judge, channel)
+    internal fun ptzControlStop(isMultiBall: Boolean, multiBallPosition: Int) {
+        getPlayerServiceImpl()?.ptzControlStop(isMultiBall, multiBallPosition)
     }
 
     fun setSupportPTZRotationInfo(support: Boolean, rotate180: Boolean, ptzPositionListener: MYPtzPositionListener?) {

@@ -97,7 +97,7 @@ interface FourCameraServiceInterface {
     /**
      * 云台相关(停止操作)
      */
-    fun ptzControlStop(deviceInfo: MYDeviceInfo, isRotate: Boolean, endCruiseId: Int)
+    fun ptzControlStop(deviceInfo: MYDeviceInfo, isMultiBall: Boolean, multiBallPosition: Int)
 
     /**
      * 设置云台是否支持水平/垂直旋转

@@ -81,7 +81,7 @@ interface LiveOptionServiceInterface {
     /**
      * 云台相关(停止操作)
      */
-    fun ptzControlStop(device: MYDeviceInfo?, isRotate: Boolean = false, endCruiseId: Int = 0)
+    fun ptzControlStop(device: MYDeviceInfo?, isMultiBall: Boolean = false, multiBallPosition: Int = 0)
 
     /**
      * 设置云台是否支持水平/垂直旋转

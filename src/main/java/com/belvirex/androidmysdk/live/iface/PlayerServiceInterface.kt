@@ -357,10 +357,10 @@ interface PlayerServiceInterface {
 
     /**
      *控制摄像头方向-遥控反馈
-     * @param vmcStartState Boolean
-     * @param resultCode Int
+     * @param isMultiBall Boolean
+     * @param multiBallPosition Int
      */
-    fun ptzControlStop(vmcStartState: Boolean, resultCode: Int)
+    fun ptzControlStop(isMultiBall: Boolean, multiBallPosition: Int)
 
     /**
      *设置支持的支持遥控方向

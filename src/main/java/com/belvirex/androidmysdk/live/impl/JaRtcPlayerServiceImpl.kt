@@ -836,7 +836,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
         }
     }
 
-    override fun ptzControlStop(fullStop: Boolean, stopType: Int) {
+    override fun ptzControlStop(isMultiBall: Boolean, multiBallPosition: Int) {
         val rtcCamera = RtcCameraManager.getCamera(deviceInfo) ?: return
         RtcCommander.ptzStop(rtcCamera)
     }

@@ -566,10 +566,10 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
         )
     }
 
-    override fun ptzControlStop(smooth: Boolean, channel: Int) {
+    override fun ptzControlStop(isMultiBall: Boolean, multiBallPosition: Int) {
         this.tutkLiveOptionHelper.ptzControlStop(
-            this.getDeviceId(), smooth,
-            channel
+            this.getDeviceId(), isMultiBall,
+            multiBallPosition
         )
     }
 

@@ -465,10 +465,10 @@ class LiveServiceImpl : MYLiveServiceInterface {
 
     override fun ptzControlStop(
         iDeviceInfo: MYDeviceInfo?,
-        enableMaxBit: Boolean,
-        speed: Int
+        isMultiBall: Boolean,
+        multiBallPosition: Int
     ) {
-        getDelegateService(iDeviceInfo)?.ptzControlStop(enableMaxBit, speed)
+        getDelegateService(iDeviceInfo)?.ptzControlStop(isMultiBall, multiBallPosition)
     }
 
     override fun setVideoCallStart(iDeviceInfo: MYDeviceInfo?) {

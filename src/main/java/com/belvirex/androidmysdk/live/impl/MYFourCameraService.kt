@@ -418,7 +418,7 @@ class MYFourCameraService :FourCameraServiceInterface {
     /**
      * 停止转动
      */
-    override fun ptzControlStop(deviceInfo: MYDeviceInfo, isPanorama: Boolean, channel: Int) {
-        fourCameraPlayers[deviceInfo.deviceId]?.ptzControlStop(isPanorama, channel)
+    override fun ptzControlStop(deviceInfo: MYDeviceInfo, isMultiBall: Boolean, multiBallPosition: Int) {
+        fourCameraPlayers[deviceInfo.deviceId]?.ptzControlStop(isMultiBall, multiBallPosition)
     }
 }
