@@ -139,12 +139,12 @@ class FourCameraPlayer(
     /**
      * 云台控制
      * @param ptzControlEnum : 方向
-     * @param start       : 开始，停止
-     * @param judge       : 短按，长按
-     * @param channel     : 通道
+     * @param ptzFlip           : 画面翻转，方向左右、上下互换
+     * @param isMultiBall       : 是否是多球机
+     * @param multiBallPosition : 多球机的第几个球
      */
-    internal fun ptzControl(ptzControlEnum: MYPtzControlEnum, start: Boolean, judge: Boolean, channel: Int) {
-        getPlayerServiceImpl()?.ptzControl(ptzControlEnum, start, judge, channel)
+    internal fun ptzControl(ptzControlEnum: MYPtzControlEnum, ptzFlip: Boolean, isMultiBall: Boolean, multiBallPosition: Int) {
+        getPlayerServiceImpl()?.ptzControl(ptzControlEnum, ptzFlip, isMultiBall, multiBallPosition)
     }
 
     internal fun ptzControlStop(isMultiBall: Boolean, multiBallPosition: Int) {

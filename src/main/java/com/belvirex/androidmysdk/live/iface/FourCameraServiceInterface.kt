@@ -89,9 +89,9 @@ interface FourCameraServiceInterface {
     fun ptzControl(
         deviceInfo: MYDeviceInfo,
         controlEnum: MYPtzControlEnum,
-        hFlag: Boolean,
-        vFlag: Boolean,
-        controlCode: Int
+        ptzFlip: Boolean,
+        isMultiBall: Boolean,
+        multiBallPosition: Int
     )
 
     /**

@@ -74,8 +74,8 @@ interface LiveOptionServiceInterface {
      * 云台相关可见光
      */
     fun ptzControl(
-        device: MYDeviceInfo?, ptzControlEnum: MYPtzControlEnum, hFlag: Boolean = false,
-        vFlag: Boolean = false, controlCode: Int = 0
+        device: MYDeviceInfo?, ptzControlEnum: MYPtzControlEnum, ptzFlip: Boolean = false,
+        isMultiBall: Boolean = false, multiBallPosition: Int = 0
     )
 
     /**

@@ -349,11 +349,11 @@ interface PlayerServiceInterface {
     /**
      * 设置控制摄像头方位（左上右下停）以及步长
      * @param ptzControlEnum MYPtzControlEnum
-     * @param windowPosition Boolean
-     * @param continuous Boolean
-     * @param speedLevel Int
+     * @param ptzFlip Boolean
+     * @param isMultiBall Boolean
+     * @param multiBallPosition Int
      */
-    fun ptzControl(ptzControlEnum: MYPtzControlEnum, windowPosition: Boolean, continuous: Boolean, speedLevel: Int)
+    fun ptzControl(ptzControlEnum: MYPtzControlEnum, ptzFlip: Boolean, isMultiBall: Boolean, multiBallPosition: Int)
 
     /**
      *控制摄像头方向-遥控反馈

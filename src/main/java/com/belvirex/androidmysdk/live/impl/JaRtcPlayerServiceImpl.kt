@@ -807,13 +807,13 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
         detachCamera()
     }
 
-    override fun ptzControl(ptzControlEnum: MYPtzControlEnum, sendNotice: Boolean, isOpenSpeed: Boolean, speed: Int) {
+    override fun ptzControl(ptzControlEnum: MYPtzControlEnum, ptzFlip: Boolean, isOpenSpeed: Boolean, speed: Int) {
         // The camera is looked up from RtcCameraManager for the current deviceInfo, not taken from
         // the field.
         val rtcCamera = RtcCameraManager.getCamera(deviceInfo) ?: return
-        // With sendNotice, directions are mirrored left to right and top to bottom. Other actions
+        // With ptzFlip, directions are mirrored left to right and top to bottom. Other actions
         // pass through unchanged.
-        val action = if (sendNotice) {
+        val action = if (ptzFlip) {
             when (ptzControlEnum) {
                 MYPtzControlEnum.LEFT -> MYPtzControlEnum.RIGHT
                 MYPtzControlEnum.RIGHT -> MYPtzControlEnum.LEFT

@@ -556,13 +556,13 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
 
     override fun ptzControl(
         ptzControlEnum: MYPtzControlEnum,
-        action: Boolean,
-        smooth: Boolean,
-        channel: Int
+        ptzFlip: Boolean,
+        isMultiBall: Boolean,
+        multiBallPosition: Int
     ) {
         this.tutkLiveOptionHelper.ptzControl(
-            this.getDeviceId(), ptzControlEnum, action, smooth,
-            channel
+            this.getDeviceId(), ptzControlEnum, ptzFlip, isMultiBall,
+            multiBallPosition
         )
     }
 

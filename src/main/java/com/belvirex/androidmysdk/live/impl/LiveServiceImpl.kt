@@ -456,11 +456,11 @@ class LiveServiceImpl : MYLiveServiceInterface {
     override fun ptzControl(
         iDeviceInfo: MYDeviceInfo?,
         ptzControlEnum: MYPtzControlEnum,
-        startControl: Boolean,
-        enableMaxBit: Boolean,
-        speed: Int
+        ptzFlip: Boolean,
+        isMultiBall: Boolean,
+        multiBallPosition: Int
     ) {
-        getDelegateService(iDeviceInfo)?.ptzControl(ptzControlEnum, startControl, enableMaxBit, speed)
+        getDelegateService(iDeviceInfo)?.ptzControl(ptzControlEnum, ptzFlip, isMultiBall, multiBallPosition)
     }
 
     override fun ptzControlStop(

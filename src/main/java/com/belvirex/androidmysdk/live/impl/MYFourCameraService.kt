@@ -393,9 +393,9 @@ class MYFourCameraService :FourCameraServiceInterface {
      * PTZ云台控制
      */
     override fun ptzControl(deviceInfo: MYDeviceInfo, controlEnum: MYPtzControlEnum,
-                            autoTurn: Boolean, isPanorama: Boolean, channel: Int) {
+                            ptzFlip: Boolean, isMultiBall: Boolean, multiBallPosition: Int) {
         fourCameraPlayers[deviceInfo.deviceId]
-                ?.ptzControl(controlEnum, autoTurn, isPanorama, channel)
+                ?.ptzControl(controlEnum, ptzFlip, isMultiBall, multiBallPosition)
     }
 
     /**
