@@ -104,8 +104,8 @@ interface FourCameraServiceInterface {
      */
     fun setSupportPTZRotationInfo(
         deviceInfo: MYDeviceInfo,
-        isSupportHRotation: Boolean,
-        isSupportVRotation: Boolean
+        supportPTZRotation: Boolean,
+        rotationIsUpDown: Boolean
     )
 
     /**

@@ -87,7 +87,7 @@ interface LiveOptionServiceInterface {
      * 设置云台是否支持水平/垂直旋转
      */
     fun setSupportPTZRotationInfo(
-        device: MYDeviceInfo?, ishor: Boolean, isver: Boolean,
+        device: MYDeviceInfo?, supportPTZRotation: Boolean, rotationIsUpDown: Boolean,
         callback: MYPtzPositionListener?
     )
 

@@ -364,11 +364,11 @@ interface PlayerServiceInterface {
 
     /**
      *设置支持的支持遥控方向
-     * @param rightStatus Boolean
-     * @param deviceVidenoRotationType Boolean
+     * @param supportPTZRotation Boolean
+     * @param rotationIsUpDown Boolean
      * @param myPtzPositionListener MYPtzPositionListener?
      */
-    fun setSupportPTZRotationInfo(rightStatus: Boolean, deviceVidenoRotationType: Boolean, myPtzPositionListener: MYPtzPositionListener?)
+    fun setSupportPTZRotationInfo(supportPTZRotation: Boolean, rotationIsUpDown: Boolean, myPtzPositionListener: MYPtzPositionListener?)
     /**
      * 多摄像头销毁
      */

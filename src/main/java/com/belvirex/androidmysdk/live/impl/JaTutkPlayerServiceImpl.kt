@@ -517,12 +517,12 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
     }
 
     override fun setSupportPTZRotationInfo(
-        can: Boolean,
-        lens: Boolean,
+        supportPTZRotation: Boolean,
+        rotationIsUpDown: Boolean,
         listener: MYPtzPositionListener?
     ) {
         this.tutkLiveOptionHelper.setSupportPTZRotationInfo(
-            this.myDeviceInfo, can, lens,
+            this.myDeviceInfo, supportPTZRotation, rotationIsUpDown,
             listener
         )
     }

@@ -808,11 +808,11 @@ class LiveServiceImpl : MYLiveServiceInterface {
 
     override fun setSupportPTZRotationInfo(
         deviceInfo: MYDeviceInfo?,
-        isSupport: Boolean,
-        needWait: Boolean,
+        supportPTZRotation: Boolean,
+        rotationIsUpDown: Boolean,
         listener: MYPtzPositionListener?
     ) {
-        getDelegateService(deviceInfo)?.setSupportPTZRotationInfo(isSupport, needWait, listener)
+        getDelegateService(deviceInfo)?.setSupportPTZRotationInfo(supportPTZRotation, rotationIsUpDown, listener)
     }
 
     override fun getDeviceVolume(

@@ -402,11 +402,11 @@ class MYFourCameraService :FourCameraServiceInterface {
      * 设备支持旋转信息，位置结果回调到设备的第一个监视器
      */
     override fun setSupportPTZRotationInfo(deviceInfo: MYDeviceInfo,
-                                           isEnable: Boolean, isPanorama: Boolean) {
+                                           supportPTZRotation: Boolean, rotationIsUpDown: Boolean) {
         // Positions are reported only against the device's first monitor; a null position or a
         // device with no monitors is dropped.
         fourCameraPlayers[deviceInfo.deviceId]?.let { player ->
-            player.setSupportPTZRotationInfo(isEnable, isPanorama, ptzPositionListener = { deviceId, channel, position ->
+            player.setSupportPTZRotationInfo(supportPTZRotation, rotationIsUpDown, ptzPositionListener = { deviceId, channel, position ->
                 val monitor = player.monitors.firstOrNull()
                 if (monitor != null && position != null) {
                     mFourCameraEventListener?.onPtzPositionResult(deviceInfo, monitor, position)
