@@ -292,15 +292,15 @@ interface PlayerServiceInterface {
     fun stopScreenRecord(channel: Int): Boolean
     /**
      * 开启及关闭本地音频
-     * @param voiceMonitor Boolean
+     * @param isCardBack Boolean
      * @return Boolean
      */
-    fun voiceMonitor(voiceMonitor: Boolean): Boolean
+    fun voiceMonitor(isCardBack: Boolean): Boolean
     /**
      * 结束本地音频
      * @return Boolean
      */
-    fun stopVoiceMonitor(type: Boolean): Boolean
+    fun stopVoiceMonitor(isCardBack: Boolean): Boolean
     /**
      * 获取当前设置监听
      * @param volumeListener

@@ -1187,8 +1187,8 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
         return camera?.enableRecording(channelName, false) ?: false
     }
 
-    override fun stopVoiceMonitor(status: Boolean): Boolean {
-        // The status argument is ignored, and this always mutes.
+    override fun stopVoiceMonitor(isCardBack: Boolean): Boolean {
+        // The isCardBack argument is ignored, and this always mutes.
         return camera?.setMute(true) ?: false
     }
 
@@ -1202,7 +1202,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
         commander = camera?.let { RtcCommander(it) }
     }
 
-    override fun voiceMonitor(status: Boolean): Boolean {
+    override fun voiceMonitor(isCardBack: Boolean): Boolean {
         return camera?.setMute(false) ?: false
     }
 

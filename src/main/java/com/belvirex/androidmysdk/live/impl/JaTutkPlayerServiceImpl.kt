@@ -604,12 +604,12 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
         this.tutkLiveOptionHelper.initVoiceMonitor(activity, this.getDeviceId(), listener)
     }
 
-    override fun voiceMonitor(start: Boolean): Boolean {
-        return this.tutkLiveOptionHelper.openVoiceMonitor(this.getDeviceId(), start)
+    override fun voiceMonitor(isCardBack: Boolean): Boolean {
+        return this.tutkLiveOptionHelper.openVoiceMonitor(this.getDeviceId(), isCardBack)
     }
 
-    override fun stopVoiceMonitor(clearDrawable: Boolean): Boolean {
-        return this.tutkLiveOptionHelper.stopVoiceMonitor(this.getDeviceId(), clearDrawable)
+    override fun stopVoiceMonitor(isCardBack: Boolean): Boolean {
+        return this.tutkLiveOptionHelper.stopVoiceMonitor(this.getDeviceId(), isCardBack)
     }
 
     override fun screenRecord(
