@@ -784,7 +784,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
         updateVideoSizeCallback()
     }
 
-    override fun intercom(isSupportFd: Boolean, loudspeakerListener: MYIntercomListener?) {
+    override fun intercom(openVideoIntercom: Boolean, loudspeakerListener: MYIntercomListener?) {
         commander?.startSpeak()
         // Success means enableMicrophone returned 0. A null camera reports false.
         val ret = camera?.enableMicrophone(true)

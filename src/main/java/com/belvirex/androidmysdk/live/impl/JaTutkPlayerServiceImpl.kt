@@ -234,7 +234,7 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
         )
     }
 
-    override fun cmdStartSpeak(ota: Boolean) {
+    override fun cmdStartSpeak(durationStatistic: Boolean) {
     }
 
     override fun enableReduceBitrate(local: Boolean, listener: MYBitrateReduceListener) {
@@ -435,8 +435,8 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
         this.tutkLiveOptionHelper.requestIdrFrame(this.getDeviceId(), channel)
     }
 
-    override fun intercom(ota: Boolean, speakListener: MYIntercomListener?) {
-        this.tutkLiveOptionHelper.intercom(this.getDeviceId(), ota, speakListener)
+    override fun intercom(openVideoIntercom: Boolean, speakListener: MYIntercomListener?) {
+        this.tutkLiveOptionHelper.intercom(this.getDeviceId(), openVideoIntercom, speakListener)
     }
 
     override fun stopIntercom() {
