@@ -524,27 +524,27 @@ class LiveServiceImpl : MYLiveServiceInterface {
 
     override fun recordReplayStart(
         deviceInfo: MYDeviceInfo,
-        offsetInterval: Long,
-        hasVoice: Boolean,
-        enableMaxVideoDefinition: Boolean,
-        keepVideoSource: Boolean,
-        queryEndTime: Long,
-        playbackContinueOffset: Long,
-        playbackListener: MYPlaybackListener?
+        recordStartTimeMillis: Long,
+        autoPlay: Boolean,
+        autoDecode: Boolean,
+        isPureAudio: Boolean,
+        seekStartTimeMillis: Long,
+        seekEndTimeMillis: Long,
+        listener: MYPlaybackListener?
     ) {
         val playerServiceInterface = getDelegateService(deviceInfo)
-        playerServiceInterface?.recordReplayStart(offsetInterval,hasVoice,
-            enableMaxVideoDefinition,keepVideoSource,queryEndTime, playbackContinueOffset,playbackListener)
+        playerServiceInterface?.recordReplayStart(recordStartTimeMillis,autoPlay,
+            autoDecode,isPureAudio,seekStartTimeMillis, seekEndTimeMillis,listener)
     }
 
-    override fun recordReplayPause(deviceInfo: MYDeviceInfo, hasVoice: Boolean) {
+    override fun recordReplayPause(deviceInfo: MYDeviceInfo, isPureAudio: Boolean) {
         val playerServiceInterface = getDelegateService(deviceInfo)
-        playerServiceInterface?.recordReplayPause(hasVoice)
+        playerServiceInterface?.recordReplayPause(isPureAudio)
     }
 
-    override fun recordReplayResume(deviceInfo: MYDeviceInfo, hasVoice: Boolean) {
+    override fun recordReplayResume(deviceInfo: MYDeviceInfo, isPureAudio: Boolean) {
         val playerServiceInterface = getDelegateService(deviceInfo)
-        playerServiceInterface?.recordReplayResume(hasVoice)
+        playerServiceInterface?.recordReplayResume(isPureAudio)
     }
 
     override fun recordReplayEnd(deviceInfo: MYDeviceInfo) {
