@@ -669,13 +669,13 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
      * TUTK's：设备录像回放 开始
      */
     override fun recordReplayStart(
-        rid: Long, type: Boolean, previousReside: Boolean,
-        previousSecond: Boolean, previousMillis: Long, rate: Long, listener: MYPlaybackListener?
+        startTimeMillis: Long, autoPlay: Boolean, autoDecode: Boolean,
+        isPureAudio: Boolean, seekStartTimeMillis: Long, seekEndTimeMillis: Long, listener: MYPlaybackListener?
     ) {
         // Starts device playback through startPlayback; every argument is forwarded unchanged with
         // the current device id.
         this.tutkLiveOptionHelper.startPlayback(
-            this.getDeviceId(), rid, type, previousReside, previousSecond, previousMillis, rate, listener
+            this.getDeviceId(), startTimeMillis, autoPlay, autoDecode, isPureAudio, seekStartTimeMillis, seekEndTimeMillis, listener
         )
     }
 
@@ -691,20 +691,20 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
     /**
      * TUTK's:设备录像回放 暂停
      */
-    override fun recordReplayPause(seekStart: Boolean) {
+    override fun recordReplayPause(isPureAudio: Boolean) {
         this.tutkLiveOptionHelper.recordReplayPause(
             this.getDeviceId(),
-            seekStart
+            isPureAudio
         )
     }
 
     /**
      * TUTK's:设备录像回放 继续
      */
-    override fun recordReplayResume(seekStart: Boolean) {
+    override fun recordReplayResume(isPureAudio: Boolean) {
         this.tutkLiveOptionHelper.recordReplayResume(
             this.getDeviceId(),
-            seekStart
+            isPureAudio
         )
     }
 
