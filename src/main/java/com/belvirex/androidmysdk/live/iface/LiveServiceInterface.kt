@@ -208,19 +208,19 @@ interface LiveServiceInterface {
 
     /**
      * @param deviceInfo MYDeviceInfo?
-     * @param deviceType String
+     * @param date String
      * @param loadOption MYTimelineLoadOption
      * @param listener MYTimelineDataListener?
      * @param forceRefresh Boolean
      * @param reset Boolean
      */
-    fun refreshTimelineCache(deviceInfo: MYDeviceInfo?, deviceType: String, loadOption: MYTimelineLoadOption, listener: MYTimelineDataListener? = null, forceRefresh: Boolean = false, reset: Boolean = false)
+    fun refreshTimelineCache(deviceInfo: MYDeviceInfo?, date: String, loadOption: MYTimelineLoadOption, listener: MYTimelineDataListener? = null, forceRefresh: Boolean = false, reset: Boolean = false)
 
     /**
      * @param deviceSn String
      * @return MYTimelineData? 若缓存无返回空
      */
-    fun getCachedTimelineData(deviceSn: String, channel: String): MYTimelineData?
+    fun getCachedTimelineData(deviceSn: String, date: String): MYTimelineData?
 
     /**
      * @param deviceSn String
@@ -236,9 +236,9 @@ interface LiveServiceInterface {
 
     /**
      * @param deviceSn String
-     * @param channel String?
+     * @param date String?
      */
-    fun cancelTimelineLoad(deviceSn: String, channel: String? = null)
+    fun cancelTimelineLoad(deviceSn: String, date: String? = null)
 
     /**
      * This returns nothing and takes no listener, so the result of the probe is not handed back to
