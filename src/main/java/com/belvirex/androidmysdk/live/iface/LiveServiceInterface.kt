@@ -229,8 +229,7 @@ interface LiveServiceInterface {
 
     /**
      * There is a single listener slot with no device argument, so this callback covers every
-     * device's timeline cache. It receives one String per call; the signature does not fix which
-     * value that is, so check the implementation before reading it as a deviceSn or a channel.
+     * device's timeline cache. It receives the id of the device whose cache was invalidated.
      */
     fun setTimelineCacheInvalidatedListener(listener: ((String) -> Unit)?)
 
