@@ -35,8 +35,8 @@ interface LiveOptionServiceInterface {
      * 初始化监听
      */
     fun initVoiceMonitor(
-        activity: AppCompatActivity, monitor: MYDeviceInfo,
-        streamChannel: MYVoiceMonitorListener
+        activity: AppCompatActivity, deviceInfo: MYDeviceInfo,
+        listener: MYVoiceMonitorListener
     )
 
     /**
