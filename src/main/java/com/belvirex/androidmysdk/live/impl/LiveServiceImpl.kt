@@ -581,13 +581,13 @@ class LiveServiceImpl : MYLiveServiceInterface {
 
     override fun getDetectEventsVideoList(
         deviceInfo: MYDeviceInfo,
-        ptsBeginTime: Long,
-        playbackFileCount: Int,
-        isUSA: Boolean,
+        timestamp: Long,
+        step: Int,
+        isForward: Boolean,
         listener: MYGetDetectEventVideoListener?
     ) {
         // Public entry point with no app listener.
-        getDetectEventsVideoList(deviceInfo, ptsBeginTime, playbackFileCount, isUSA, listener, null)
+        getDetectEventsVideoList(deviceInfo, timestamp, step, isForward, listener, null)
     }
 
 
@@ -602,14 +602,14 @@ class LiveServiceImpl : MYLiveServiceInterface {
 
     override fun getDetectEventsVideoListByTimeRange(
         deviceInfo: MYDeviceInfo,
-        startTs: Long,
-        endTs: Long,
-        playbackFileCount: Int,
-        isUSA: Boolean,
+        startTime: Long,
+        endTime: Long,
+        step: Int,
+        isForward: Boolean,
         listener: MYGetDetectEventVideoListener?
     ) {
-        // Public entry point with no app listener; beginTimestamp takes its default of startTs.
-        getDetectEventsVideoListByTimeRange(deviceInfo, startTs, endTs, playbackFileCount, isUSA, listener, null)
+        // Public entry point with no app listener; beginTimestamp takes its default of startTime.
+        getDetectEventsVideoListByTimeRange(deviceInfo, startTime, endTime, step, isForward, listener, null)
     }
 
     override fun setVideoDefinition(
@@ -670,9 +670,9 @@ class LiveServiceImpl : MYLiveServiceInterface {
 
     internal fun getDetectEventsVideoList(
         deviceInfo: MYDeviceInfo,
-        ptsBeginTime: Long,
-        playbackFileCount: Int,
-        isUSA: Boolean,
+        timestamp: Long,
+        step: Int,
+        isForward: Boolean,
         listener: MYGetDetectEventVideoListener?,
         appListener: MYGetDetectEventVideoListener?
     ) {
@@ -681,34 +681,34 @@ class LiveServiceImpl : MYLiveServiceInterface {
         PlayBackHelp.clearDetectEventMap()
         val playerServiceInterface = getDelegateService(deviceInfo)
         playerServiceInterface?.getDetectEventsVideoList(
-            ptsBeginTime,
-            playbackFileCount,
-            isUSA,
+            timestamp,
+            step,
+            isForward,
             listener,
             appListener,
         )
     }
 
     /**
-     * beginTimestamp defaults to startTs when the caller does not pass it.
+     * beginTimestamp defaults to startTime when the caller does not pass it.
      */
     internal fun getDetectEventsVideoListByTimeRange(
         deviceInfo: MYDeviceInfo,
-        startTs: Long,
-        endTs: Long,
-        playbackFileCount: Int,
-        isUSA: Boolean,
+        startTime: Long,
+        endTime: Long,
+        step: Int,
+        isForward: Boolean,
         listener: MYGetDetectEventVideoListener?,
         appListener: MYGetDetectEventVideoListener?,
-        beginTimestamp: Long = startTs
+        beginTimestamp: Long = startTime
     ) {
         PlayBackHelp.clearDetectEventMap()
         val playerServiceInterface = getDelegateService(deviceInfo)
         playerServiceInterface?.getDetectEventsVideoListByTimeRange(
-            startTs,
-            endTs,
-            playbackFileCount,
-            isUSA,
+            startTime,
+            endTime,
+            step,
+            isForward,
             listener,
             appListener,
             beginTimestamp,
