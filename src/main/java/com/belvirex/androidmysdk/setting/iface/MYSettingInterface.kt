@@ -455,9 +455,9 @@ fun queryLockUpgradeProgress(listener: QueryLockUpgradeProgressListener? = null)
 /**
  * 设置WIFI信息(连接外网)
  * @param ssid String 热点名
- * @param pwd String 密码
+ * @param password String 密码
  */
-fun setWifiWithSSID(mode: Int, pwd: String, ssid: String, listener: SetWifiListener? = null)
+fun setWifiWithSSID(mode: Int, ssid: String, password: String, listener: SetWifiListener? = null)
 
 /**
  * 设置MiFi
