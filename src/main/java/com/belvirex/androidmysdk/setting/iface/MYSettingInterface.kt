@@ -556,17 +556,17 @@ fun setLcdDisplay(lightTime:Int, brightness:Int, startTime: String, endTime:Stri
 
 /**
  * 更新子设备固件版本
- * @param sensorId String 子设备ID
+ * @param urlPath String 固件下载地址
  * @param version String 直接取版本信息上报中的newest_version字段值
- * @param updateUrl String 直接取版本信息上报中的newest_updateURL字段值
- * @param model String 直接取版本信息上报中的model字段值
+ * @param md5 String 固件的MD5
+ * @param sha256 String 固件的SHA-256
  * @param subVersion SubVersion 子版本号（仅在需要升级协同升级时需要填）
  */
 fun updateFirmwareVersion(
-    sensorId: String,
+    urlPath: String,
     version: String,
-    updateUrl: String,
-    model: String,
+    md5: String,
+    sha256: String,
     subVersion: SubVersion? = null,
     listener: UpdateFirmwareListener? = null)
 
