@@ -362,7 +362,7 @@ fun setPowerMode(
 fun setQuickReplyState(state :Int ,listener: SetQuickReplyListener? = null)
 
 /** 设置人脸授权 */
-fun setFaceAuth(registerId:String,userName:String, groupId:String, imageUrl:String, groupName:String, listener: SetFaceAuthListener? = null)
+fun setFaceAuth(facePicRam:String,facePicMd5:String, faceUrl:String, buzSn:String, userId:String, listener: SetFaceAuthListener? = null)
 
 /** 人脸推送设置 */
 fun facePushSetting(switch: Int, faces: List<PushFace>, listener: FacePushListener?)
