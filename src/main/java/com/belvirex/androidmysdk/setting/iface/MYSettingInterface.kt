@@ -836,7 +836,7 @@ fun getPowers(listener: GetPowerListener? = null)
 /**
  * 4G小智卡入网
  */
-fun intelligentInstall(cmd:Int, time:Int, mac:String, acs:String, deviceCode:String, productKey:String, name:String, skx:String, listener: IntelligentInstallListener? = null)
+fun intelligentInstall(type:Int, action:Int, packageFlash:String, packageRam:String, packageMd5:String, downloadUrl:String, buzSn:String, userId:String, listener: IntelligentInstallListener? = null)
 
 /**
  * 获取SD卡日历月份
