@@ -590,10 +590,10 @@ fun getSambaService(listener: GetSambaServiceListener?)
 
 /**
  * 修改Samba服务
- * @param name String 服务名
- * @param user String 用户名
+ * @param sambaName String 服务名
+ * @param sambaUserName String 用户名
  */
-fun modifySambaService(name: String, path: String, user: String, listener: ModifySambaServiceListener?)
+fun modifySambaService(sambaName: String, sambaUserName: String, sambaUserPasswd: String, listener: ModifySambaServiceListener?)
 
 /**
  * 搜索Samba服务
