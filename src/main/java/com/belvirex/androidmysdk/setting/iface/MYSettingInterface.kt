@@ -491,7 +491,7 @@ fun setCustomVoice(type: Int, voice1:String?, voice2: CustomVoiceEnum, listener:
 )
 
 /** 设置AI语音包 **/
-fun setAiVoicePackage(packageName: String, listener: SetAiVoiceSettingListener? = null)
+fun setAiVoicePackage(url: String, listener: SetAiVoiceSettingListener? = null)
 
 /** 设置AI语音 **/
 fun setAiVoiceSetting(status: Int? = null, volume: Int? = null, speed: Int? = null, voiceType: Int? = null, listener: SetAiVoiceSettingListener? = null)
