@@ -841,7 +841,7 @@ fun intelligentInstall(type:Int, action:Int, packageFlash:String, packageRam:Str
 /**
  * 获取SD卡日历月份
  */
-fun getSDCalendarMonth(date:String, listener: SDCalendarMonthListener?)
+fun getSDCalendarMonth(month:String, listener: SDCalendarMonthListener?)
 
 
 /**
