@@ -551,8 +551,8 @@ fun setSecurityEnhanceSwitch(status:Int, listener: SecurityEnhancedSwitchListene
 /** 设置安全修改打开密码 */
 fun setSecurityEnhancePwd(pwd:String, listener: ModifySecurityPasswordListener? = null)
 
-/** 设置屏幕亮度 brightness: 背光灯亮度 startTime:开始时间 endTime:结束时间 */
-fun setLcdDisplay(lightTime:Int, brightness:Int, startTime: String, endTime:String, photoIndex:Int,listener:SetLcdDisplayListener? = null)
+/** 设置屏幕亮度 brightness: 背光灯亮度 lcdWallpaperId:壁纸ID lcdWallpaperUrl:壁纸地址 */
+fun setLcdDisplay(lightTime:Int, brightness:Int, lcdWallpaperId: String, lcdWallpaperUrl:String, photoIndex:Int,listener:SetLcdDisplayListener? = null)
 
 /**
  * 更新子设备固件版本
