@@ -391,9 +391,9 @@ fun keepAliveLockDoor(interval: Int = 30,listener: KeepAliveLockDoorListener? = 
 
 /**
  * 设置门锁夜间模式状态
- * @param status Int 门锁夜间模式状态: 0=关闭; 1=打开; 2=后台控制
+ * @param nightMode Int 门锁夜间模式状态: 0=关闭; 1=打开; 2=后台控制
  */
-fun setLockNightModel(status: Int, value: Int, listener: SetLockNightModelListener? = null)
+fun setLockNightModel(nightMode: Int, nightLevel: Int, listener: SetLockNightModelListener? = null)
 
 /**
  * 设置门锁录像模式

@@ -1062,11 +1062,11 @@ class MYSettingServiceImpl : MYSettingInterface {
     }
 
     override fun setLockNightModel(
-        state: Int,
-        id: Int,
+        nightMode: Int,
+        nightLevel: Int,
         setLockNightModelListener: SetLockNightModelListener?
     ) {
-        mqttSetting.setLockNightModel(state, id, setLockNightModelListener)
+        mqttSetting.setLockNightModel(nightMode, nightLevel, setLockNightModelListener)
     }
 
     override fun setLockOutDoorRemind(

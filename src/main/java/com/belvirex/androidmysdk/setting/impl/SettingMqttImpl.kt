@@ -244,8 +244,8 @@ object SettingMqttImpl : BaseSettingStrategy() {
         SettingMqttHelper.setLockPushTypeSwitch(index, listener)
     }
 
-    override fun setLockNightModel(lockId: Int, mode: Int, listener: SetLockNightModelListener?) {
-        SettingMqttHelper.setLockNightModel(lockId, mode, listener)
+    override fun setLockNightModel(nightMode: Int, nightLevel: Int, listener: SetLockNightModelListener?) {
+        SettingMqttHelper.setLockNightModel(nightMode, nightLevel, listener)
     }
 
     override fun setLockScreenSettings(lockId: Int, mode: Int, listener: SetLockScreenSettingsListener?) {

@@ -281,7 +281,7 @@ abstract class BaseSettingStrategy: MYSettingInterface {
         noImplMethod()
     }
 
-    override fun setLockNightModel(mode: Int, dimmingValue: Int, listener: SetLockNightModelListener?) {
+    override fun setLockNightModel(nightMode: Int, nightLevel: Int, listener: SetLockNightModelListener?) {
         noImplMethod()
     }
 
