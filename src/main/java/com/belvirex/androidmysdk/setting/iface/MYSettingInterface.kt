@@ -398,7 +398,7 @@ fun setLockNightModel(nightMode: Int, nightLevel: Int, listener: SetLockNightMod
 /**
  * 设置门锁录像模式
  */
-fun setLockDoorRecordMode(mode: Int, value: Int, listener: LockDoorRecordModeListener? = null)
+fun setLockDoorRecordMode(recordMode: Int, recordDuration: Int, listener: LockDoorRecordModeListener? = null)
 
 /**
  * 设置门锁按键静音状态

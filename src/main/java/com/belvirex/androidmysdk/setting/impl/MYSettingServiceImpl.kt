@@ -1055,10 +1055,10 @@ class MYSettingServiceImpl : MYSettingInterface {
 
     override fun setLockDoorRecordMode(
         recordMode: Int,
-        preTimeValue: Int,
+        recordDuration: Int,
         lockDoorRecordModeListener: LockDoorRecordModeListener?
     ) {
-        mqttSetting.setLockDoorRecordMode(recordMode, preTimeValue, lockDoorRecordModeListener)
+        mqttSetting.setLockDoorRecordMode(recordMode, recordDuration, lockDoorRecordModeListener)
     }
 
     override fun setLockNightModel(

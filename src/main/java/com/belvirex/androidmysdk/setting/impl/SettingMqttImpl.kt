@@ -256,8 +256,8 @@ object SettingMqttImpl : BaseSettingStrategy() {
         SettingMqttHelper.keepAliveLockDoor(lockId, listener)
     }
 
-    override fun setLockDoorRecordMode(lockId: Int, mode: Int, listener: LockDoorRecordModeListener?) {
-        SettingMqttHelper.setLockDoorRecordMode(lockId, mode, listener)
+    override fun setLockDoorRecordMode(recordMode: Int, recordDuration: Int, listener: LockDoorRecordModeListener?) {
+        SettingMqttHelper.setLockDoorRecordMode(recordMode, recordDuration, listener)
     }
 
     override fun setChildModeSwitch(index: Int, listener: SetChildModeSwitchListener?) {

@@ -273,7 +273,7 @@ abstract class BaseSettingStrategy: MYSettingInterface {
         noImplMethod()
     }
 
-    override fun setLockDoorRecordMode(recordMode: Int, duration: Int, listener: LockDoorRecordModeListener?) {
+    override fun setLockDoorRecordMode(recordMode: Int, recordDuration: Int, listener: LockDoorRecordModeListener?) {
         noImplMethod()
     }
 
