@@ -420,9 +420,9 @@ fun setChildModeSwitch(status: Int,listener: SetChildModeSwitchListener? = null)
 
 /**
  * 设置门锁推送类型绑定
- * @param mode Int 门锁报警推送绑定类型: 0=单独推送; 1=推送给主设备(CPE本身)
+ * @param pushType Int 门锁报警推送绑定类型: 0=单独推送; 1=推送给主设备(CPE本身)
  */
-fun setLockPushTypeSwitch(mode: Int,listener: SetLockPushTypeListener?)
+fun setLockPushTypeSwitch(pushType: Int,listener: SetLockPushTypeListener?)
 
 /**
  * 设置门锁遗留物检测(锁离开用户锁定)

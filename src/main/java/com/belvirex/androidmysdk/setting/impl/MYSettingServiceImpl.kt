@@ -1087,8 +1087,8 @@ class MYSettingServiceImpl : MYSettingInterface {
         mqttSetting.setLockPushSwitch(ringing, unlockRequest, emergencyAlarm, setLockPushSwitchListener)
     }
 
-    override fun setLockPushTypeSwitch(state: Int, setLockPushTypeListener: SetLockPushTypeListener?) {
-        mqttSetting.setLockPushTypeSwitch(state, setLockPushTypeListener)
+    override fun setLockPushTypeSwitch(pushType: Int, setLockPushTypeListener: SetLockPushTypeListener?) {
+        mqttSetting.setLockPushTypeSwitch(pushType, setLockPushTypeListener)
     }
 
     override fun setLockScreenSettings(

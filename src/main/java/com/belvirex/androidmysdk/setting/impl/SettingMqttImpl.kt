@@ -240,8 +240,8 @@ object SettingMqttImpl : BaseSettingStrategy() {
         SettingMqttHelper.setLockPushSwitch(lockId, type, value, listener)
     }
 
-    override fun setLockPushTypeSwitch(index: Int, listener: SetLockPushTypeListener?) {
-        SettingMqttHelper.setLockPushTypeSwitch(index, listener)
+    override fun setLockPushTypeSwitch(pushType: Int, listener: SetLockPushTypeListener?) {
+        SettingMqttHelper.setLockPushTypeSwitch(pushType, listener)
     }
 
     override fun setLockNightModel(nightMode: Int, nightLevel: Int, listener: SetLockNightModelListener?) {

@@ -289,7 +289,7 @@ abstract class BaseSettingStrategy: MYSettingInterface {
         noImplMethod()
     }
 
-    override fun setLockPushTypeSwitch(enablePrivateMode: Int, listener: SetLockPushTypeListener?) {
+    override fun setLockPushTypeSwitch(pushType: Int, listener: SetLockPushTypeListener?) {
         noImplMethod()
     }
 
