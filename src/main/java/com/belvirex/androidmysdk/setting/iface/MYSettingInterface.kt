@@ -426,9 +426,9 @@ fun setLockPushTypeSwitch(pushType: Int,listener: SetLockPushTypeListener?)
 
 /**
  * 设置门锁遗留物检测(锁离开用户锁定)
- * @param status Int 遗留物检测状态:  0=打开; 1=关闭
+ * @param remindSwitch Int 遗留物检测状态:  0=打开; 1=关闭
  */
-fun setLockOutDoorRemind(status:Int,type:Int,downloadUrl:String,listener: SetLockOutDoorRemindListener? = null)
+fun setLockOutDoorRemind(remindSwitch:Int,voiceId:Int,downloadUrl:String,listener: SetLockOutDoorRemindListener? = null)
 
 /**
  * 删除门锁子设备用户/密码ID

@@ -1070,12 +1070,12 @@ class MYSettingServiceImpl : MYSettingInterface {
     }
 
     override fun setLockOutDoorRemind(
-        state: Int,
-        timeValue: Int,
+        remindSwitch: Int,
+        voiceId: Int,
         downloadUrl: String,
         setLockOutDoorRemindListener: SetLockOutDoorRemindListener?
     ) {
-        mqttSetting.setLockOutDoorRemind(state, timeValue, downloadUrl, setLockOutDoorRemindListener)
+        mqttSetting.setLockOutDoorRemind(remindSwitch, voiceId, downloadUrl, setLockOutDoorRemindListener)
     }
 
     override fun setLockPushSwitch(

@@ -232,8 +232,8 @@ object SettingMqttImpl : BaseSettingStrategy() {
         SettingMqttHelper.lockCommunicationSet(lockId, listener)
     }
 
-    override fun setLockOutDoorRemind(lockId: Int, mode: Int, downloadUrl: String, listener: SetLockOutDoorRemindListener?) {
-        SettingMqttHelper.setLockOutDoorRemind(lockId, mode, downloadUrl, listener)
+    override fun setLockOutDoorRemind(remindSwitch: Int, voiceId: Int, downloadUrl: String, listener: SetLockOutDoorRemindListener?) {
+        SettingMqttHelper.setLockOutDoorRemind(remindSwitch, voiceId, downloadUrl, listener)
     }
 
     override fun setLockPushSwitch(lockId: Int, type: Int, value: Int, listener: SetLockPushSwitchListener?) {

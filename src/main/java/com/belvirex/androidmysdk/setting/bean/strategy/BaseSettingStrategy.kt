@@ -222,7 +222,7 @@ abstract class BaseSettingStrategy: MYSettingInterface {
      * downloadUrl is non-null in the signature, so callers must pass a string even when the stub
      * ignores it.
      */
-    override fun setLockOutDoorRemind(state: Int, value: Int, downloadUrl: String, listener: SetLockOutDoorRemindListener?) {
+    override fun setLockOutDoorRemind(remindSwitch: Int, voiceId: Int, downloadUrl: String, listener: SetLockOutDoorRemindListener?) {
         noImplMethod()
     }
 
