@@ -344,7 +344,7 @@ fun setCardSwitch(listener: SetCardSwitchListener? = null)
 fun setLightPattern(mode:Int, listener:SetLightPatternListener? = null)
 
 /** 设置可视门铃属性 */
-fun setDoorbellRingAttr(battery:Int, cpeLedMode:Int, listener:SetDoorbellAttrListener? = null)
+fun setDoorbellRingAttr(ringMode:Int, ringValue:Int, listener:SetDoorbellAttrListener? = null)
 
 /**
  * 设置可视门铃电源管理，下发此命令后连接立即断开

@@ -900,11 +900,11 @@ class MYSettingServiceImpl : MYSettingInterface {
     }
 
     override fun setDoorbellRingAttr(
-        durationValue: Int,
-        state: Int,
+        ringMode: Int,
+        ringValue: Int,
         listener: SetDoorbellAttrListener?
     ) {
-        mqttSetting.setDoorbellRingAttr(durationValue, state, listener)
+        mqttSetting.setDoorbellRingAttr(ringMode, ringValue, listener)
     }
 
     override fun setFaceAuth(

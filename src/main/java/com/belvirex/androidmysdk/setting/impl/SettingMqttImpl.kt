@@ -365,8 +365,8 @@ object SettingMqttImpl : BaseSettingStrategy() {
         SettingMqttHelper.setAiVoiceSetting(voiceType, volume, speed, tone, listener)
     }
 
-    override fun setDoorbellRingAttr(index: Int, attr: Int, listener: SetDoorbellAttrListener?) {
-        SettingMqttHelper.setDoorbellRingAttr(index, attr, listener)
+    override fun setDoorbellRingAttr(ringMode: Int, ringValue: Int, listener: SetDoorbellAttrListener?) {
+        SettingMqttHelper.setDoorbellRingAttr(ringMode, ringValue, listener)
     }
 
     /**

@@ -869,8 +869,8 @@ abstract class BaseSettingStrategy: MYSettingInterface {
     }
 
     override fun setDoorbellRingAttr(
-        channel: Int,
-        doorbellRingAttr: Int,
+        ringMode: Int,
+        ringValue: Int,
         listener: SetDoorbellAttrListener?
     ) {
         noImplMethod()
