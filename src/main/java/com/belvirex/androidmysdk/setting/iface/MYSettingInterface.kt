@@ -540,7 +540,7 @@ fun setGbtData(gbtData:GbtDataBean,listener:SetGbtResultListener? = null)
 fun setIntelligentLinkageSwitch(mode:Int,listener: SetIntelligentLinkSwitchListener? = null)
 
 /** 设置手动智能纠偏 */
-fun setIntelligentCorrectionHand(motionSensor:Int, humanSensor:Int, undefined:Int, listener: SetIntelligentCorrectionHandListener? = null)
+fun setIntelligentCorrectionHand(mode:Int, offsetX:Int, offsetY:Int, listener: SetIntelligentCorrectionHandListener? = null)
 
 /** 设置开启智能纠偏 */
 fun setIntelligentCorrectionInit(mode: Int, init: Int,listener: SetIntelligentCorrectionInitListener? = null)

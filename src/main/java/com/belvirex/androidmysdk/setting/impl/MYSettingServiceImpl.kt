@@ -962,12 +962,12 @@ class MYSettingServiceImpl : MYSettingInterface {
     }
 
     override fun setIntelligentCorrectionHand(
-        aiType: Int,
-        awbParam1: Int,
-        awbParam2: Int,
+        mode: Int,
+        offsetX: Int,
+        offsetY: Int,
         listener: SetIntelligentCorrectionHandListener?
     ) {
-        mqttSetting.setIntelligentCorrectionHand(aiType, awbParam1, awbParam2, listener)
+        mqttSetting.setIntelligentCorrectionHand(mode, offsetX, offsetY, listener)
     }
 
     override fun setIntelligentCorrectionInit(

@@ -628,8 +628,8 @@ object SettingMqttImpl : BaseSettingStrategy() {
         SettingMqttHelper.setIntelligentCorrectionInit(index, mode, listener)
     }
 
-    override fun setIntelligentCorrectionHand(index: Int, x: Int, y: Int, listener: SetIntelligentCorrectionHandListener?) {
-        SettingMqttHelper.setIntelligentCorrectionHand(index, x, y, listener)
+    override fun setIntelligentCorrectionHand(mode: Int, offsetX: Int, offsetY: Int, listener: SetIntelligentCorrectionHandListener?) {
+        SettingMqttHelper.setIntelligentCorrectionHand(mode, offsetX, offsetY, listener)
     }
 
     override fun setDetectType(index: Int, listener: SetMotionTypeListener?) {

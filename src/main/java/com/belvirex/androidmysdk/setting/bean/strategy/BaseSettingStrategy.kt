@@ -474,7 +474,7 @@ abstract class BaseSettingStrategy: MYSettingInterface {
         noImplMethod()
     }
 
-    override fun setIntelligentCorrectionHand(x: Int, y: Int, scale: Int, listener: SetIntelligentCorrectionHandListener?) {
+    override fun setIntelligentCorrectionHand(mode: Int, offsetX: Int, offsetY: Int, listener: SetIntelligentCorrectionHandListener?) {
         noImplMethod()
     }
 
