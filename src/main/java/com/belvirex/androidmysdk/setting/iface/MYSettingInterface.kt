@@ -371,7 +371,7 @@ fun facePushSetting(switch: Int, faces: List<PushFace>, listener: FacePushListen
 fun setDismantleAlarmSwitch(status:Int, listener: SetDismantleAlarmSwitchListener? = null)
 
 /** 设置可视门铃工作模式 0:PIR关 1:PIR开 */
-fun setPirOn(sensorId:Int, workType:Int, listener: SetPirOnListener? = null)
+fun setPirOn(pirSwitch:Int, pirSensitivity:Int, listener: SetPirOnListener? = null)
 
 /** 删除人脸 */
 fun deleteFaceId( faceIds:List<Int>,listener :DeleteFaceIdsListener? = null)

@@ -1123,8 +1123,8 @@ class MYSettingServiceImpl : MYSettingInterface {
         mqttSetting.setMsgPushSchedule(scheduleEnabled, scheduleBean, msgPushScheduleOldListener)
     }
 
-    override fun setPirOn(pir: Int, infraredAlarm: Int, setPirOnListener: SetPirOnListener?) {
-        mqttSetting.setPirOn(pir, infraredAlarm, setPirOnListener)
+    override fun setPirOn(pirSwitch: Int, pirSensitivity: Int, setPirOnListener: SetPirOnListener?) {
+        mqttSetting.setPirOn(pirSwitch, pirSensitivity, setPirOnListener)
     }
 
     override fun setPowerMode(

@@ -333,8 +333,8 @@ object SettingMqttImpl : BaseSettingStrategy() {
         SettingMqttHelper.setQuickReplyState(index, listener)
     }
 
-    override fun setPirOn(index: Int, mode: Int, listener: SetPirOnListener?) {
-        SettingMqttHelper.setPirOn(index, mode, listener)
+    override fun setPirOn(pirSwitch: Int, pirSensitivity: Int, listener: SetPirOnListener?) {
+        SettingMqttHelper.setPirOn(pirSwitch, pirSensitivity, listener)
     }
 
     override fun getGbtData(listener: GetGbtResultListener?) {

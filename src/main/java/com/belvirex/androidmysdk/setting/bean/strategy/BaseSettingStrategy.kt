@@ -629,7 +629,7 @@ abstract class BaseSettingStrategy: MYSettingInterface {
         noImplMethod()
     }
 
-    override fun setPirOn(pirStatus: Int, value: Int, listener: SetPirOnListener?) {
+    override fun setPirOn(pirSwitch: Int, pirSensitivity: Int, listener: SetPirOnListener?) {
         noImplMethod()
     }
 
