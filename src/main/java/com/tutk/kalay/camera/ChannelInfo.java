@@ -34,13 +34,13 @@ public class ChannelInfo implements Parcelable, Serializable {
     /**
      * DBID stays 0 and select stays false.
      */
-    public ChannelInfo(String str, String str2, String str3, int i, String str4, int i2) {
-        this.UUID = str;
-        this.NickName = str2;
-        this.UID = str3;
-        this.ChannelIndex = i;
-        this.ChannelName = str4;
-        this.MonitorIndex = i2;
+    public ChannelInfo(String uuid, String nickName, String uid, int channelIndex, String channelName, int monitorIndex) {
+        this.UUID = uuid;
+        this.NickName = nickName;
+        this.UID = uid;
+        this.ChannelIndex = channelIndex;
+        this.ChannelName = channelName;
+        this.MonitorIndex = monitorIndex;
     }
 
     /**
