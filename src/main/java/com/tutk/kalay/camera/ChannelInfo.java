@@ -76,12 +76,12 @@ public class ChannelInfo implements Parcelable, Serializable {
         return this.UID;
     }
 
-    public void setChannelName(String str) {
-        this.ChannelName = str;
+    public void setChannelName(String channelName) {
+        this.ChannelName = channelName;
     }
 
-    public void setMonitorIndex(int i) {
-        this.MonitorIndex = i;
+    public void setMonitorIndex(int monitorIndex) {
+        this.MonitorIndex = monitorIndex;
     }
 
     /**
@@ -89,7 +89,7 @@ public class ChannelInfo implements Parcelable, Serializable {
      * it comes back false after a parcel round trip.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(this.DBID);
         parcel.writeString(this.UUID);
         parcel.writeString(this.NickName);
