@@ -4,6 +4,6 @@ package com.belvirex.MYDeviceLinkCore.ble;
 import org.jetbrains.annotations.NotNull;
 
 public interface IBleMtuCallback {
-    void onMtuChanged(int i);
+    void onMtuChanged(int mtu);
     void onMtuSetFailed(int error, @NotNull String errMsg);
 }
