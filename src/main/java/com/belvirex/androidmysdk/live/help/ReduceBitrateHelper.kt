@@ -81,17 +81,17 @@ object ReduceBitrateHelper {
                 camera: Camera?,
                 channel: Int,
                 frame: AVFrame?,
-                cacheTimeMs: Long,
-                isKeyFrame: Boolean,
-                forceRetry: Boolean,
-                skipSupport4kCheck: Boolean
+                delay: Long,
+                gotOutput: Boolean,
+                dropped: Boolean,
+                softwareDecode: Boolean
             ) {
                 val cameraById = P2pCameraManager.getCameraById(camera?.getDevUID().orEmpty())
                 if (cameraById != null && myDeviceInfo?.deviceId == cameraById.deviceId) {
 
                     // Runs before the enable and 4K checks, so high-cache frame dropping applies
                     // even when bitrate reduction is off.
-                    handleHighCacheDropFrame(cameraById, channel, cacheTimeMs)
+                    handleHighCacheDropFrame(cameraById, channel, delay)
 
                     if (enableBitrateReduction && !hasSendDeclineQuality) {
                         if (goBack100Percent) {
@@ -99,7 +99,7 @@ object ReduceBitrateHelper {
                             return
                         }
                         //仅在不支持4K硬解或调用方要求时处理
-                        if (!skipSupport4kCheck && isSupport4k()) {
+                        if (!softwareDecode && isSupport4k()) {
                             return
                         }
 
@@ -114,13 +114,13 @@ object ReduceBitrateHelper {
                             return
                         }
                         // Bitrate threshold scaled by the current level. For example, level 80
-                        // gives 150 * 80 / 100 = 120, and mBitRate must exceed that (or forceRetry
+                        // gives 150 * 80 / 100 = 120, and mBitRate must exceed that (or dropped
                         // be set) to ask again.
                         val freBits = currentRate * declineLevel / 100
                         // hasDropAndRetry allows one quality query per response.
                         // setVideoQualityResp or updateQuality re-arms it, so decoded frames do
                         // not flood the device with queries.
-                        if ((mBitRate > freBits || forceRetry) && hasDropAndRetry) {
+                        if ((mBitRate > freBits || dropped) && hasDropAndRetry) {
                             // Marks the next quality response as one that should step the level
                             // down (see largeGetVideoQualityResp).
                             isSetQualityStatus = true

@@ -51,13 +51,13 @@ class MediaDataListener(private val mHandler: P2pHandler?, private val liveRepor
         camera: Camera?,
         avChannel: Int,
         frame: AVFrame?,
-        width: Long,
-        isIFrame: Boolean,
-        renderTime: Boolean,
-        decodeTime: Boolean
+        delay: Long,
+        gotOutput: Boolean,
+        dropped: Boolean,
+        softwareDecode: Boolean
     ) {
         mVideoDecodeResultListener?.getVideoDecodeResult(
-            camera, avChannel, frame, width, isIFrame, renderTime, decodeTime
+            camera, avChannel, frame, delay, gotOutput, dropped, softwareDecode
         )
     }
 
@@ -187,10 +187,10 @@ class MediaDataListener(private val mHandler: P2pHandler?, private val liveRepor
             camera: Camera?,
             avChannel: Int,
             frame: AVFrame?,
-            width: Long,
-            isIFrame: Boolean,
-            renderTime: Boolean,
-            decodeTime: Boolean
+            delay: Long,
+            gotOutput: Boolean,
+            dropped: Boolean,
+            softwareDecode: Boolean
         )
     }
 
