@@ -249,10 +249,10 @@ class RtcCamera(
     }
 
 
-    override fun onRecordingClose(code: Int, path: String?) {
+    override fun onRecordingClose(channel: Int, filePath: String?) {
         handler.post {
             eventListenerList.forEach {
-                it.onRecordingClose(code, path)
+                it.onRecordingClose(channel, filePath)
             }
         }
     }
@@ -271,13 +271,13 @@ class RtcCamera(
         }
     }
 
-    override fun onSnipVideoFrame(status: Int, path: String?, isI: Boolean) {
+    override fun onSnipVideoFrame(channel: Int, filePath: String?, success: Boolean) {
         handler.post {
             eventListenerList.forEach {
                 it.onSnipVideoFrame(
-                    status,
-                    path,
-                    isI
+                    channel,
+                    filePath,
+                    success
                 )
             }
         }

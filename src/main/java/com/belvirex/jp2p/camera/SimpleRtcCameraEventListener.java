@@ -43,15 +43,15 @@ public class SimpleRtcCameraEventListener implements RtcCameraEventListener {
     }
 
     @Override
-    public void onTransmitBegin(int channel) {
+    public void onTransmitBegin(int numOfStreams) {
     }
 
     @Override
-    public void onRecordingClose(int channel, @Nullable String remoteId) {
+    public void onRecordingClose(int channel, @Nullable String filePath) {
     }
 
     @Override
-    public void onSnipVideoFrame(int channel, @Nullable String content, boolean isMsg) {
+    public void onSnipVideoFrame(int channel, @Nullable String filePath, boolean success) {
     }
 
     @Override

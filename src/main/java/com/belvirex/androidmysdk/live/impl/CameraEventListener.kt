@@ -312,25 +312,25 @@ internal class CameraEventListener(private val service: JaRtcPlayerServiceImpl) 
         }
     }
 
-    override fun onRecordingClose(recordId: Int, filePath: String?) {
-        super.onRecordingClose(recordId, filePath)
+    override fun onRecordingClose(channel: Int, filePath: String?) {
+        super.onRecordingClose(channel, filePath)
         // There is nothing to move without a source path.
         filePath ?: return
         GlobalHandler.post {
-            // The mapping is removed before the move, so each record id is moved at most once. A
-            // missing or empty destination leaves the file at filePath.
-            val dest = service.screenRecordPaths.remove(recordId)
+            // The mapping is removed before the move, so each channel's recording is moved at most
+            // once. A missing or empty destination leaves the file at filePath.
+            val dest = service.screenRecordPaths.remove(channel)
             if (dest?.isNotEmpty() == true) {
                 FileUtils.moveFile(filePath, dest)
             }
         }
     }
 
-    override fun onTransmitBegin(index: Int) {
+    override fun onTransmitBegin(numOfStreams: Int) {
         // This is cleared first, so errors after the stream starts take the offline-failure path
         // again.
         service.playOption?.isDistributionNetwork = false
-        super.onTransmitBegin(index)
+        super.onTransmitBegin(numOfStreams)
         service.liveReporterHelper.onConnectResult(service.deviceInfo.deviceId, 2)
         service.connectListener?.apply {
             val result = MyConnectState

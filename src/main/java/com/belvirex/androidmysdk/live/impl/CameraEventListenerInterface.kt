@@ -18,7 +18,7 @@ interface CameraEventListenerInterface : RtcCameraEventListener {
     fun onTimeStamp(deviceTimestampBits: Long, unknown: Long)
     fun onMonitorReady(streamIndex: Int)
 
-    override fun onTransmitBegin(channel: Int) = onGetConnected()
+    override fun onTransmitBegin(numOfStreams: Int) = onGetConnected()
     override fun onSignallingStateChanged(statusCode: Int) {
         if (statusCode == 0) onGetDisconnected(statusCode)
     }
@@ -29,8 +29,8 @@ interface CameraEventListenerInterface : RtcCameraEventListener {
     override fun onSpeakerFind(remoteChannel: Int, targetId: String?, targetIp: String?) {}
     override fun onMicrophoneFind(remoteChannel: Int, targetId: String?, targetIp: String?) {}
     override fun onReceiveUserData(channel: Int, data: ByteArray?) {}
-    override fun onRecordingClose(channel: Int, remoteId: String?) {}
-    override fun onSnipVideoFrame(channel: Int, content: String?, isMsg: Boolean) {}
+    override fun onRecordingClose(channel: Int, filePath: String?) {}
+    override fun onSnipVideoFrame(channel: Int, filePath: String?, success: Boolean) {}
     override fun onTransModeChange(type: Int) {}
     override fun onTransmitEnd() {}
     override fun onStatReport(report: RtcStatReport?) {}
