@@ -73,12 +73,12 @@ class FourCameraPlayer(
         getPlayerServiceImpl()?.closeFilter(channel)
     }
 
-    fun enableMonitorSharpenFilter(deviceInfo: MYDeviceInfo, channel: Int, frontCamera: Int, cubeNum: Int) {
-        getPlayerServiceImpl()?.enableMonitorSharpenFilter(channel, frontCamera, cubeNum)
+    fun enableMonitorSharpenFilter(deviceInfo: MYDeviceInfo, channel: Int, width: Int, height: Int) {
+        getPlayerServiceImpl()?.enableMonitorSharpenFilter(channel, width, height)
     }
 
-    fun disableMonitorSharpenFilter(deviceInfo: MYDeviceInfo, channel: Int, frontCamera: Int, cubeNum: Int) {
-        getPlayerServiceImpl()?.disableMonitorSharpenFilter(channel, frontCamera, cubeNum)
+    fun disableMonitorSharpenFilter(deviceInfo: MYDeviceInfo, channel: Int, width: Int, height: Int) {
+        getPlayerServiceImpl()?.disableMonitorSharpenFilter(channel, width, height)
     }
 
     /**

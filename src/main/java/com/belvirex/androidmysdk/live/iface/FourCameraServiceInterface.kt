@@ -197,8 +197,8 @@ interface FourCameraServiceInterface {
     fun enableMonitorSharpenFilter(
         deviceInfo: MYDeviceInfo?,
         channel: Int,
-        mode: Int,
-        levelType: Int
+        width: Int,
+        height: Int
     )
 
     /**
@@ -207,8 +207,8 @@ interface FourCameraServiceInterface {
     fun disableMonitorSharpenFilter(
         deviceInfo: MYDeviceInfo?,
         channel: Int,
-        mode: Int,
-        levelType: Int
+        width: Int,
+        height: Int
     )
 
     /**

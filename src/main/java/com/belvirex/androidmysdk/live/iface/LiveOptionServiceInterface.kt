@@ -285,16 +285,16 @@ interface LiveOptionServiceInterface {
      * 开启透雾
      */
     fun enableMonitorSharpenFilter(
-        deviceInfo: MYDeviceInfo, channel: Int, mode: Int,
-        levelType: Int
+        deviceInfo: MYDeviceInfo, channel: Int, width: Int,
+        height: Int
     )
 
     /**
      * 关闭透雾
      */
     fun disableMonitorSharpenFilter(
-        deviceInfo: MYDeviceInfo, channel: Int, mode: Int,
-        levelType: Int
+        deviceInfo: MYDeviceInfo, channel: Int, width: Int,
+        height: Int
     )
 
     /**

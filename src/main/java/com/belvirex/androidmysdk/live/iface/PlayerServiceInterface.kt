@@ -490,12 +490,12 @@ interface PlayerServiceInterface {
     /**
      * 打开锐化滤镜
      */
-    fun enableMonitorSharpenFilter(position: Int, monitorWidth: Int, monitorHeight: Int)
+    fun enableMonitorSharpenFilter(channel: Int, width: Int, height: Int)
 
     /**
      * 关闭增强超清模式
      */
-    fun disableMonitorSharpenFilter(position: Int, monitorWidth: Int, monitorHeight: Int)
+    fun disableMonitorSharpenFilter(channel: Int, width: Int, height: Int)
 
     /*****************************省流量模式相关Api****************************************************/
     /**

@@ -1233,10 +1233,10 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
         }
     }
 
-    override fun enableMonitorSharpenFilter(channel: Int, a: Int, b: Int) {
+    override fun enableMonitorSharpenFilter(channel: Int, width: Int, height: Int) {
     }
 
-    override fun disableMonitorSharpenFilter(channel: Int, a: Int, b: Int) {
+    override fun disableMonitorSharpenFilter(channel: Int, width: Int, height: Int) {
     }
 
     override fun enableReduceBitrate(open: Boolean, listener: MYBitrateReduceListener) {

@@ -388,19 +388,19 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
         this.tutkLiveOptionHelper.closeFilter(this.getDeviceId(), channel)
     }
 
-    override fun enableMonitorSharpenFilter(sharpness: Int, landscape: Int, coefficient: Int) {
+    override fun enableMonitorSharpenFilter(channel: Int, width: Int, height: Int) {
         // Sharpening is keyed by device id and device model, both read from the current
         // myDeviceInfo.
         ShaderFilterHelper.enableSharpen(
-            this.getDeviceId(), sharpness,
-            this.myDeviceInfo.deviceModel, landscape, coefficient
+            this.getDeviceId(), channel,
+            this.myDeviceInfo.deviceModel, width, height
         )
     }
 
-    override fun disableMonitorSharpenFilter(sharpness: Int, landscape: Int, coefficient: Int) {
+    override fun disableMonitorSharpenFilter(channel: Int, width: Int, height: Int) {
         ShaderFilterHelper.disableSharpen(
-            this.getDeviceId(), sharpness,
-            this.myDeviceInfo.deviceModel, landscape, coefficient
+            this.getDeviceId(), channel,
+            this.myDeviceInfo.deviceModel, width, height
         )
     }
 

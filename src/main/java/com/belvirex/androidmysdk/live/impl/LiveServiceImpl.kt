@@ -736,19 +736,19 @@ class LiveServiceImpl : MYLiveServiceInterface {
     override fun enableMonitorSharpenFilter(
         deviceInfo: MYDeviceInfo,
         channel: Int,
-        degree: Int,
-        direction: Int
+        width: Int,
+        height: Int
     ) {
-        getDelegateService(deviceInfo)?.enableMonitorSharpenFilter(channel, degree, direction)
+        getDelegateService(deviceInfo)?.enableMonitorSharpenFilter(channel, width, height)
     }
 
     override fun disableMonitorSharpenFilter(
         deviceInfo: MYDeviceInfo,
         channel: Int,
-        degree: Int,
-        direction: Int
+        width: Int,
+        height: Int
     ) {
-        getDelegateService(deviceInfo)?.disableMonitorSharpenFilter(channel, degree, direction)
+        getDelegateService(deviceInfo)?.disableMonitorSharpenFilter(channel, width, height)
     }
 
     override fun openFilter(deviceInfo: MYDeviceInfo, channel: Int, filter: String) {

@@ -373,20 +373,20 @@ class MYFourCameraService :FourCameraServiceInterface {
      * 开启图像增强
      */
     override fun enableMonitorSharpenFilter(info: MYDeviceInfo?, channel: Int,
-                                            viewWidth: Int, viewHeight: Int) {
+                                            width: Int, height: Int) {
         (info ?: return).let {
             fourCameraPlayers[it.deviceId]
-        }?.enableMonitorSharpenFilter(info, channel, viewWidth, viewHeight)
+        }?.enableMonitorSharpenFilter(info, channel, width, height)
     }
 
     /**
      * 关闭图像增强
      */
     override fun disableMonitorSharpenFilter(info: MYDeviceInfo?, channel: Int,
-                                             viewWidth: Int, viewHeight: Int) {
+                                             width: Int, height: Int) {
         (info ?: return).let {
             fourCameraPlayers[it.deviceId]
-        }?.disableMonitorSharpenFilter(info, channel, viewWidth, viewHeight)
+        }?.disableMonitorSharpenFilter(info, channel, width, height)
     }
 
     /**
