@@ -332,9 +332,9 @@ class MYFourCameraService :FourCameraServiceInterface {
     }
 
     /**打开设备声音*/
-    override fun openDeviceSound(device: MYDeviceInfo, supportAiTalk: Boolean): Boolean {
+    override fun openDeviceSound(device: MYDeviceInfo, isOpen: Boolean): Boolean {
         // False when the device has not been added.
-        return fourCameraPlayers[device.deviceId]?.openDeviceSound(supportAiTalk)?:false
+        return fourCameraPlayers[device.deviceId]?.openDeviceSound(isOpen)?:false
     }
 
     /**打开滤镜效果*/
