@@ -320,8 +320,8 @@ class MYFourCameraService :FourCameraServiceInterface {
 
     /*录屏*/
     override fun screenRecord(deviceInfo: MYDeviceInfo, channel: Int,
-                              filePath: String, encryptFile: Boolean, l: MYScreenRecordListener?) {
-        fourCameraPlayers[deviceInfo.deviceId]?.screenRecord(channel, filePath, encryptFile, l)
+                              filePath: String, encryptFile: Boolean, callback: MYScreenRecordListener?) {
+        fourCameraPlayers[deviceInfo.deviceId]?.screenRecord(channel, filePath, encryptFile, callback)
     }
 
     /*停止录屏*/
