@@ -206,8 +206,8 @@ class FourCameraPlayer(
     /**
      * 录屏
      */
-    internal fun screenRecord(mode: Int, path: String, isUse: Boolean, screenRecordListener: MYScreenRecordListener?) {
-        getPlayerServiceImpl()?.screenRecord(mode, path, isUse, screenRecordListener)
+    internal fun screenRecord(channel: Int, path: String, isUse: Boolean, screenRecordListener: MYScreenRecordListener?) {
+        getPlayerServiceImpl()?.screenRecord(channel, path, isUse, screenRecordListener)
     }
 
     /**
