@@ -151,11 +151,11 @@ class MediaDataListener(private val mHandler: P2pHandler?, private val liveRepor
     ) {
         mHandler?.let { p2pHandler ->
             val bundle = Bundle()
-            // frameRate is sent under the key "bitRate" in message 99.
+            // frameRate is sent under the key "bitRate" in message MSG_BIT_RATE.
             bundle.putInt("avChannel", avChannel)
             bundle.putLong("bitRate", frameRate)
             val message = p2pHandler.obtainMessage()
-            message.what = 99
+            message.what = P2pHandler.MSG_BIT_RATE
             message.data = bundle
             p2pHandler.sendMessage(message)
         }

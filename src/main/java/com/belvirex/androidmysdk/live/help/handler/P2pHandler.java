@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class P2pHandler extends P2pBaseHandler {
 
     /** MediaDataListener's bit-rate sample: "avChannel", "bitRate". */
-    private static final int MSG_BIT_RATE = 99;
+    public static final int MSG_BIT_RATE = 99;
     /** The device's pan/tilt position report. */
     private static final int IOTYPE_PTZ_POSITION = 69634;
 
