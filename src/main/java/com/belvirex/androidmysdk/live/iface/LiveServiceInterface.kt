@@ -296,10 +296,10 @@ interface LiveServiceInterface {
 
     /**
      * 设置RTC环境
-     * @param enabled Boolean
-     * @param debug Boolean
+     * @param isTestEnvironment Boolean
+     * @param enableVideoDump Boolean
      */
-    fun setRtcEnvironment(enabled: Boolean, debug: Boolean)
+    fun setRtcEnvironment(isTestEnvironment: Boolean, enableVideoDump: Boolean)
     /*****************************省流量模式相关Api****************************************************/
     /**
      * 开启或关闭省流量模式
