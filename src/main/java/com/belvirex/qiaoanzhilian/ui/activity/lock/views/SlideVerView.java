@@ -124,27 +124,27 @@ public class SlideVerView extends RelativeLayout {
                     case MotionEvent.ACTION_MOVE:
                         if (event.getY() > rootView.getHeight() - paddingDimen) {
                             if (!actionUping) {
-                                actionUp((View) v);
+                                actionUp(v);
                             }
                             return true;
                         }
-                        int mTop = ((View) v).getTop();
-                        int mBottom = ((View) v).getBottom();
-                        android.util.Log.d("testtest5", "event.getRawY():" + event.getRawY() + ",event.getY():" + event.getY() + ",mTop:" + mTop + ",mBottom:" + mBottom + ",view.getHeight:" + ((View) v).getHeight() + ",getHeight:" + getHeight() + ",paddingDimen:" + paddingDimen + ",rootView.getY():" + rootView.getY());
+                        int mTop = v.getTop();
+                        int mBottom = v.getBottom();
+                        android.util.Log.d("testtest5", "event.getRawY():" + event.getRawY() + ",event.getY():" + event.getY() + ",mTop:" + mTop + ",mBottom:" + mBottom + ",view.getHeight:" + v.getHeight() + ",getHeight:" + getHeight() + ",paddingDimen:" + paddingDimen + ",rootView.getY():" + rootView.getY());
                         if (mTop < 0 + paddingDimen) {
                             mTop = 0 + paddingDimen;
-                            mBottom = ((View) v).getHeight() + paddingDimen;
+                            mBottom = v.getHeight() + paddingDimen;
                         }
                         //保证范围处于 控件内
                         if (event.getY() < paddingDimen) {
-                            ((View) v).layout(((View) v).getLeft(), paddingDimen, ((View) v).getRight(), ((View) v).getHeight() + paddingDimen);
+                            v.layout(v.getLeft(), paddingDimen, v.getRight(), v.getHeight() + paddingDimen);
                             return true;
                         }
                         if (event.getY() > getHeight() - paddingDimen || mBottom > getHeight() - paddingDimen) {
-                            android.util.Log.d("testtest55", "event.getY():" + event.getY() + ",Topvalue:" + (getHeight() - paddingDimen - ((View) v).getHeight()) + ",Bottomvalue:" + (getHeight() - paddingDimen));
+                            android.util.Log.d("testtest55", "event.getY():" + event.getY() + ",Topvalue:" + (getHeight() - paddingDimen - v.getHeight()) + ",Bottomvalue:" + (getHeight() - paddingDimen));
                             if (layoutToBottom) {
-                                ((View) v).layout(((View) v).getLeft(), paddingDimen,
-                                        ((View) v).getRight(), getHeight() - paddingDimen);
+                                v.layout(v.getLeft(), paddingDimen,
+                                        v.getRight(), getHeight() - paddingDimen);
                                 layoutToBottom = false;
                             }
                             return true;
@@ -171,22 +171,22 @@ public class SlideVerView extends RelativeLayout {
 
 
                         slideSize = (int) (event.getRawY() - lastY);
-                        android.util.Log.e("testtest6", "mTop:" + mTop + ",mBottom:" + mBottom + ",view.getHeight:" + ((View) v).getHeight() + ",getHeight:" + getHeight() + ",slideSize:" + slideSize);
+                        android.util.Log.e("testtest6", "mTop:" + mTop + ",mBottom:" + mBottom + ",view.getHeight:" + v.getHeight() + ",getHeight:" + getHeight() + ",slideSize:" + slideSize);
                         if (mBottom + slideSize > getHeight() - paddingDimen) {
-                            ((View) v).layout(((View) v).getLeft(), paddingDimen,
-                                    ((View) v).getRight(), getHeight() - paddingDimen);
-                            android.util.Log.e("testtest8", "l:" + ((View) v).getLeft() + ",t:" + (getHeight() - paddingDimen - ((View) v).getHeight()) + ",r:" + ((View) v).getRight() + ",b:" + (getHeight() - paddingDimen));
+                            v.layout(v.getLeft(), paddingDimen,
+                                    v.getRight(), getHeight() - paddingDimen);
+                            android.util.Log.e("testtest8", "l:" + v.getLeft() + ",t:" + (getHeight() - paddingDimen - v.getHeight()) + ",r:" + v.getRight() + ",b:" + (getHeight() - paddingDimen));
                         } else {
-                            ((View) v).layout(((View) v).getLeft(), paddingDimen,
-                                    ((View) v).getRight(), mBottom + slideSize);
-                            android.util.Log.e("testtest88", "l:" + ((View) v).getLeft() + ",t:" + (mTop + slideSize) + ",r:" + ((View) v).getRight() + ",b:" + (mBottom + slideSize));
+                            v.layout(v.getLeft(), paddingDimen,
+                                    v.getRight(), mBottom + slideSize);
+                            android.util.Log.e("testtest88", "l:" + v.getLeft() + ",t:" + (mTop + slideSize) + ",r:" + v.getRight() + ",b:" + (mBottom + slideSize));
 
                         }
                         lastY = (int) event.getRawY();
                         android.util.Log.w("testtest", "lastY:" + lastY);
                         break;
                     case MotionEvent.ACTION_UP:
-                        actionUp((View) v);
+                        actionUp(v);
                         break;
                     case MotionEvent.ACTION_DOWN:
 
