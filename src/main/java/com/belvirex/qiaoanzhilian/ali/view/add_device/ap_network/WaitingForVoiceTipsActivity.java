@@ -212,10 +212,10 @@ public class WaitingForVoiceTipsActivity extends BaseActivity {
         BluetoothDevice bluetoothDevice = null;
         if (bluBase != null && bluBase.getBleList().size() > 0) {
             for (int i = 0; i < bluBase.getBleList().size(); i++) {
-                BLEDevice bd = (BLEDevice) bluBase.getBleList().get(i);
+                BLEDevice bd = bluBase.getBleList().get(i);
                 if (bd.getBluetoothDevice() != null) {
                     if (scanQrData != null && bd.getBluetoothDevice().getName().equals(scanQrData.getDeviceBleName())) {
-                        bluetoothDevice = ((BLEDevice) bluBase.getBleList().get(i)).getBluetoothDevice();
+                        bluetoothDevice = bluBase.getBleList().get(i).getBluetoothDevice();
                     }
                 }
             }
