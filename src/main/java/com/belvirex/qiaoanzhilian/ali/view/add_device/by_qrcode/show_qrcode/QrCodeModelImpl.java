@@ -59,7 +59,7 @@ public class QrCodeModelImpl implements QrCodeModel {
         }
 
         // The code is a square of 200 dp. For example, at density 3.0 it is 600 x 600 px.
-        int widthPix = (int) MainUtil.dip2px(context, 200);
+        int widthPix = MainUtil.dip2px(context, 200);
         int heightPix = widthPix;
 
         String fileAlbum = PathConfig.PATH_ROOT + "/" + contents + "/"+ contents;
