@@ -311,7 +311,7 @@ public class WaitingForBindingPresenter extends BasePresenter<IWaitForBindingVie
                 // Only code 200 is parsed. Any other code is passed unchanged to
                 // ali_deviceBind2ServerFailure.
                 if (ioTResponse.getCode() == 200) {
-                    String data = (String) ioTResponse.getData().toString();
+                    String data = ioTResponse.getData().toString();
 
                     LogUtils.d("time binding onResponse data =" + data);
 
