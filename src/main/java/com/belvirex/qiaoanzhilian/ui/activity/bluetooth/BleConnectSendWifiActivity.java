@@ -984,7 +984,7 @@ public class BleConnectSendWifiActivity extends BaseActivity implements IApConnc
     private BluetoothDevice findBluetoothDeviceFromCache(){
         if (bluBase != null && !bluBase.getBleList().isEmpty() && scanQrData != null) {
             for (int i = 0; i < bluBase.getBleList().size(); i++) {
-                BLEDevice bleDevice = (BLEDevice) bluBase.getBleList().get(i);
+                BLEDevice bleDevice = bluBase.getBleList().get(i);
                 BluetoothDevice bluetoothDevice = null;
                 if (bleDevice.getBluetoothDevice() != null) {
                     bluetoothDevice = bleDevice.getBluetoothDevice();
