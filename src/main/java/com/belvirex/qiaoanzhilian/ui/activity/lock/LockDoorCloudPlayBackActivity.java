@@ -491,7 +491,7 @@ public class LockDoorCloudPlayBackActivity extends LockBaseActivity implements C
     binding.layoutScreen.setOnClickListener(view->{
       screenEventData();
     });
-    getResources().getDrawable(R.drawable.ic_face).setBounds(0, 0, (int) MainUtil.dip2px(this, 24), (int) MainUtil.dip2px(this, 24));
+    getResources().getDrawable(R.drawable.ic_face).setBounds(0, 0, MainUtil.dip2px(this, 24), MainUtil.dip2px(this, 24));
     // Days after today are not offered; the previous-day button is always enabled.
     binding.nextDayIv.setEnabled(!DateUtil.isToday(mDate));
     binding.datePickerLayout.setOnClickListener(view->{
