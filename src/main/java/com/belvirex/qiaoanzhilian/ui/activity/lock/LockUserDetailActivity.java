@@ -707,11 +707,11 @@ public class LockUserDetailActivity extends LockBaseActivity {
     }
 
     /**
-     * b is true when verifying a delete. No loading dialog is shown then, and a success or failure
-     * toast follows.
+     * checkDelPwd is true when verifying a delete. No loading dialog is shown then, and a success or
+     * failure toast follows.
      */
-    private void getLockUserInfo(boolean b) {
-        if (!b) {
+    private void getLockUserInfo(boolean checkDelPwd) {
+        if (!checkDelPwd) {
             LoadingDialog.show(this, LoadingConfig.create(getString(R.string.loading), false));
         }
 
@@ -723,8 +723,8 @@ public class LockUserDetailActivity extends LockBaseActivity {
                             // A null result keeps the current lockUserInfo.
                             lockUserInfo = getLockUserInfo(deviceSmartLockUserDTO);
                         }
-                        initData(b);
-                        if (b) {
+                        initData(checkDelPwd);
+                        if (checkDelPwd) {
                             List<LockUserInfoResponse
                                     .DeviceSmartLockUserDTO
                                     .SmartLockFingerprintListDTO> printList = null != deviceSmartLockUserDTO
