@@ -71,8 +71,7 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiAdapter.MyHolder> {
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.popuwindow_ap_list_item, parent, false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     public interface OnItemClickListener {
