@@ -41,8 +41,7 @@ public class QrCodeFragment extends BaseFragment<QrCodeViewModel, ToolbarViewMod
     private QrCodeBinding mQrCodeBinding;
     private QrCodeModel mAddByQrCodeModel;
     public static QrCodeFragment newInstance() {
-        QrCodeFragment fragment = new QrCodeFragment();
-        return fragment;
+        return new QrCodeFragment();
     }
 
     private String mBindToken = "";
