@@ -125,8 +125,7 @@ public class BleHasBeenBoundActivity extends BaseActivity implements IShareView 
             return "";
         if (accont.length() < 4)
             return "";
-        String str = accont.substring(0, 3) + "***" + accont.substring(accont.length() - 3);
-        return str;
+        return accont.substring(0, 3) + "***" + accont.substring(accont.length() - 3);
     }
 
 
