@@ -768,8 +768,7 @@ public class BLEManager {
         bluetoothManager = (BluetoothManager) ctx.getSystemService(Context.BLUETOOTH_SERVICE);
         bluetooth4Adapter = bluetoothManager.getAdapter();
         Log.i("BLEManager", "mBleAddress:" + address);
-        BluetoothDevice mbluetoothDevice = bluetooth4Adapter.getRemoteDevice(address);
-        return mbluetoothDevice;
+        return bluetooth4Adapter.getRemoteDevice(address);
     }
 
 
