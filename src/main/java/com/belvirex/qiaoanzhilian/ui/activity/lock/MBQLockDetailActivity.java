@@ -1386,12 +1386,10 @@ public class MBQLockDetailActivity extends BelvirexBaseActivity
         if (b == null) {
             return a;
         }
-        byte[] backbyte;
         ByteBuffer buffer = ByteBuffer.allocate(a.length + b.length);
         buffer.put(a);
         buffer.put(b);
-        backbyte = buffer.array();
-        return backbyte;
+        return buffer.array();
     }
 
     /**
