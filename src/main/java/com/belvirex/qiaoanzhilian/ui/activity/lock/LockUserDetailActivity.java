@@ -393,19 +393,19 @@ public class LockUserDetailActivity extends LockBaseActivity {
         if (connectStatusMap.containsKey(bleName) && Boolean.TRUE.equals(connectStatusMap.get(bleName))) { /* 启动输入*/
             LoadingDialog.show(this, LoadingConfig.create(getString(R.string.lock_requesting), false));
             // usrmode is "1" only for type 1 users. Every other type is sent as "0".
-            String t = lockUserInfo.getType() == 1 ? "1" : "0";
+            String usrMode = lockUserInfo.getType() == 1 ? "1" : "0";
 
             // Local locks (no deviceId, not MBQ) identify the user by smartLockUserId. Cloud locks
             // use userNumber.
-            String i = TextUtils.isEmpty(deviceId) && !DeviceConfig.isLockDoorMBQ(mDeviceInfo) ?
+            String usrId = TextUtils.isEmpty(deviceId) && !DeviceConfig.isLockDoorMBQ(mDeviceInfo) ?
                     String.valueOf(lockUserInfo.getSmartLockUserId()) : lockUserInfo.getUserNumber();
 
             // Fields are key=value pairs, each ended by \r. For example, an MA2 normal user with
             // id 12 gives "cmd=8\rusrmode=1\rusrid=12\r". The cmd value must match the response
             // checked in onEvent.
             String send = "cmd=" + (DeviceConfig.isLockDoorMA2(mDeviceInfo) ? "8" : "6") +
-                    "\r" + "usrmode=" + t
-                    + "\r" + "usrid=" + i + "\r";
+                    "\r" + "usrmode=" + usrMode
+                    + "\r" + "usrid=" + usrId + "\r";
             LogUtils.d("BLEManager", " bleName--> " + bleName + " send==> " + send);
             LogUtils.d("LockDev", " 加密前send==> " + send);
             String encrypt = StringsUtil.getEncrypt(send);
