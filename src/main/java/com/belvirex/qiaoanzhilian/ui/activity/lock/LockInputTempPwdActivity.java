@@ -121,13 +121,13 @@ public class LockInputTempPwdActivity extends LockBaseActivity {
 
         if (mPwdType == 1) {
             long timeMillis = System.currentTimeMillis();
-            long l = timeMillis/1000;
+            long effectiveDate = timeMillis/1000;
             // One-time window is now plus 2*3600*1000 ms, sent in epoch seconds, so the expiry is
             // 7200 s after the start.
-            long l1 = (timeMillis + 2*3600*1000)/1000;
+            long expirationDate = (timeMillis + 2*3600*1000)/1000;
 
-            lockPwdSchedule.setEffective_date(l);
-            lockPwdSchedule.setExpiration_date(l1);
+            lockPwdSchedule.setEffective_date(effectiveDate);
+            lockPwdSchedule.setExpiration_date(expirationDate);
         } else {
             type = 2;
 
