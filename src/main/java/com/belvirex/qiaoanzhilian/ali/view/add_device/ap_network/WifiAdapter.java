@@ -46,10 +46,9 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiAdapter.MyHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyHolder holder, @SuppressLint("RecyclerView") int p) {
+    public void onBindViewHolder(@NonNull MyHolder holder, @SuppressLint("RecyclerView") int position) {
         // The click reports the index from the last bind, so notify after changing the list.
-        int position = p;
-        String text = list.get(p);
+        String text = list.get(position);
         holder.text.setText(text);
         // Reset first because holders are recycled and may carry an earlier selection.
         holder.text.setSelected(false);
