@@ -311,10 +311,10 @@ class DiagnosticProcessActivity : BelvirexKtBaseActivity() {
 
     internal fun setRemoteTipsAndIllustrate() {
         when (binding.status) {
-            0 -> {
+            DIAGNOSIS_STATUS_READY -> {
                 binding.tvIllustrateDetail.setText(R.string.illustrate_detail)
             }
-            1 -> {
+            DIAGNOSIS_STATUS_WAITING -> {
                 if (remote) {
                     binding.tvWaitingTips.setText(R.string.waiting_diagnosis_close_not_interrupt)
                     binding.tvIllustrateDetail.setText(R.string.illustrate_remote_wait_connected)
@@ -323,7 +323,7 @@ class DiagnosticProcessActivity : BelvirexKtBaseActivity() {
                     binding.tvIllustrateDetail.setText(R.string.illustrate_local_wait_connected)
                 }
             }
-            2 -> {
+            DIAGNOSIS_STATUS_DIAGNOSTIC -> {
                 if (remote) {
                     binding.tvDiagnosisTip.setText(R.string.diagnosis_ing)
                     binding.tvIllustrateDetail.setText(R.string.illustrate_detail_diagnosis_remote)
