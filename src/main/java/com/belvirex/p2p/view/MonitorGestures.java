@@ -260,7 +260,7 @@ public interface MonitorGestures {
     }
 
     /** Fake PTZ in landscape: the whole picture again. */
-    default void m() {
+    default void resetScale() {
         resetMatrix();
     }
 
