@@ -34,6 +34,7 @@ import com.belvirex.androidmysdk.live.view.MYVideoMonitor;
 import com.belvirex.androidmysdk.setting.bean.doorlock.GetDoorLockInfoResp;
 import com.belvirex.androidmysdk.setting.bean.live.battery.BatteryResp;
 import com.belvirex.androidmysdk.setting.globalListener.bean.CameraOnlineStatusResp;
+import com.belvirex.basic.app.PlayHelp;
 import com.belvirex.basic.broadcast.NetWorkUtil;
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.basic.permission.PermissionUtil;
@@ -1145,14 +1146,14 @@ public class LockDoorPlayerActivity extends PlayerBaseNewActivity
                 case 4627:
                     hideMediaController();
                     break;
-                case 4096:
+                case PlayHelp.MSG_SET_DEFINITION:
                     LockDoorPlayerActivity.this.handleVideoDefinition(setDefinitionResult);
                     break;
-                case 4097:
+                case PlayHelp.MSG_GET_DEFINITION:
                     mClarityHelper.setCurQuality(getDefinition);
                     updateQualityUi(getDefinition);
                     break;
-                case 4098:
+                case PlayHelp.MSG_INTERCOM:
                     handleSpeakingCallback(intercomResult);
                     break;
                 default:

@@ -593,7 +593,7 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
                     }
 
                     break;
-                case 4113:
+                case PlayHelp.MSG_SD_CARD_STATE:
                     //获取SD卡状态
                     SDCardStatusEnum mSDCardStatus = (SDCardStatusEnum) msg.obj;
                     handleSDCardCallback(mSDCardStatus);
@@ -651,23 +651,23 @@ public class GunBallCameraPlayerNewFourActivity extends PlayerBaseNewActivity im
                     // Same as channel 1, but for the third window.
                     mP2PHandler.removeCallbacks(gunTimeOutRunnable);
                     break;
-                case 4096:
+                case PlayHelp.MSG_SET_DEFINITION:
                     handleVideoDefinition(set_definition);
                     break;
-                case 4097:
+                case PlayHelp.MSG_GET_DEFINITION:
                     mClarityHelper.setCurQuality(get_definition);
                     updateQualityUi(get_definition);
                     break;
-                case 4098:
+                case PlayHelp.MSG_INTERCOM:
                     handleSpeakingCallback(intercomResult);
                     break;
-                case 4099:
-                case 4100:
+                case PlayHelp.MSG_GET_VOLUME:
+                case PlayHelp.MSG_SET_VOLUME:
                     aoVolume = bd.getInt("speakerVolume");
                     aiVolume = bd.getInt("micVolume");
                     setDeviceVolume();
                     break;
-                case 4101:
+                case PlayHelp.MSG_GET_OPTICAL_ZOOM:
                         // Gson serializes the raw byte array for the log only. The zoom value
                         // comes from the bundle.
                         LogUtils.i("GunBallNewFourActivity","进入页面获取三目变焦回调： data = " + new Gson().toJson(data));

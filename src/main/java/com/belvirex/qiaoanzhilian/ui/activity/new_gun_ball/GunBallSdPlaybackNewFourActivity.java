@@ -42,6 +42,7 @@ import com.belvirex.androidmysdk.live.view.MYVideoMonitor;
 import com.belvirex.androidmysdk.setting.bean.live.battery.BatteryResp;
 import com.belvirex.androidmysdk.setting.bean.live.date.CalendarMonthResp;
 import com.belvirex.androidmysdk.setting.globalListener.bean.CameraOnlineStatusResp;
+import com.belvirex.basic.app.PlayHelp;
 import com.belvirex.basic.broadcast.NetWorkUtil;
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.basic.util.HandlerTools;
@@ -3124,7 +3125,7 @@ public class GunBallSdPlaybackNewFourActivity extends PlayerBaseNewActivity impl
                     activity.singleMonitorAnalysisSuccess();
                     activity.mP2PHandler.removeCallbacks(activity.gunTimeOutRunnable);
                     break;
-                case 4112: {//侦测事件列表
+                case PlayHelp.MSG_DETECT_EVENT_LIST: {//侦测事件列表
                     // During a remembered-position restore, event results are dropped so they do
                     // not repaint the ruler.
                     if (activity.mMemorySeek) {
@@ -3170,12 +3171,12 @@ public class GunBallSdPlaybackNewFourActivity extends PlayerBaseNewActivity impl
                     }
                     break;
                 }
-                case 4113: {//SD卡状态
+                case PlayHelp.MSG_SD_CARD_STATE: {//SD卡状态
                     SDCardStatusEnum sdCardStatusEnum = (SDCardStatusEnum) msg.obj;
                     activity.handleSDCardCallback(sdCardStatusEnum);
                     break;
                 }
-                case 4105://录像事件列表
+                case PlayHelp.MSG_RECORD_LIST://录像事件列表
                     LogUtils.i("GunBackNewFourActivity", "获取到录像事件列表");
                     // The same rule applies to the recording list: during a restore the old ruler
                     // content and position are kept.
@@ -3189,7 +3190,7 @@ public class GunBallSdPlaybackNewFourActivity extends PlayerBaseNewActivity impl
                     activity.hideMediaController();
                     break;
                 }
-                case 4114://回放回调
+                case PlayHelp.MSG_PLAYBACK://回放回调
                     activity.handlePlaybackCallback((PlayBackCommandEnum) msg.obj, bd.getInt("channel"));
                     break;
                 case 66073: {//会话ID

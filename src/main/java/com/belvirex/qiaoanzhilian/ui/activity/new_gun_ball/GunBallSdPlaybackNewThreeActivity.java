@@ -4,6 +4,7 @@ import android.os.Handler;
 import androidx.recyclerview.widget.GridLayoutManager;
 import com.belvirex.androidmysdk.live.bean.PlaybackBean;
 import com.belvirex.androidmysdk.live.help.CameraConnectLogHelper;
+import com.belvirex.basic.app.PlayHelp;
 import com.belvirex.biz_vas.flow_card.QueryAliCardInfoPresenter;
 import com.belvirex.biz_vas.flow_card.QueryAliCardInfoView;
 import com.belvirex.biz_vas.flow_card.QueryFlowPkgPresenter;
@@ -4778,7 +4779,7 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
 
                     break;
                 }
-                case 4112: {
+                case PlayHelp.MSG_DETECT_EVENT_LIST: {
                     //接收到侦测事件
                     if (activity.mMemorySeek) {
                         LogUtils.e("GunBackNewThreeActivity", "跳转到上次seek位置,不进行绘制侦测事件！");
@@ -4794,7 +4795,7 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
                     }
                     break;
                 }
-                case 4105: {
+                case PlayHelp.MSG_RECORD_LIST: {
                     //接收到回放事件时间轴
                     LogUtils.i("GunBackNewThreeActivity", "获取到录像事件列表");
                     if (activity.mMemorySeek) {
@@ -4806,12 +4807,12 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
                     activity.handleVideoEventList(mBundle.getParcelableArrayList("playbackBeanList"), searchDataZeroTime);
                     break;
                 }
-                case 4113: {
+                case PlayHelp.MSG_SD_CARD_STATE: {
                     SDCardStatusEnum sdcardStatusEnum = (SDCardStatusEnum) msg.obj;
                     activity.handleSDCardCallback(sdcardStatusEnum);
                     break;
                 }
-                case 4114:
+                case PlayHelp.MSG_PLAYBACK:
                     // The playback command number is carried under the "channel" key.
                     int playbackCmd = mBundle.getInt("channel");
                     PlayBackCommandEnum playBackCmdEnum = (PlayBackCommandEnum) msg.obj;

@@ -6167,7 +6167,7 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
                             LogUtils.d("livehelloCodec", "当前设备码率：" + rateStr + "KB/S");
                     }
                     break;
-                case 4096://切换清晰度回调
+                case PlayHelp.MSG_SET_DEFINITION://切换清晰度回调
                     // A definition change resets the decline level to 100, the same start value
                     // that updateQualityUi sets.
                     declineLevel = 100;
@@ -6176,14 +6176,14 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
                 case 4627:
                     activity.hideMediaController();
                     break;
-                case 4097://获取设备清晰度
+                case PlayHelp.MSG_GET_DEFINITION://获取设备清晰度
                     mClarityHelper.setCurQuality(getDef);
                     updateQualityUi(getDef);
                     break;
-                case 4098://对讲
+                case PlayHelp.MSG_INTERCOM://对讲
                     handleSpeakingCallback(speakResult);
                     break;
-                case 4113://内存卡的状态
+                case PlayHelp.MSG_SD_CARD_STATE://内存卡的状态
                     SDCardStatusEnum sdCardStatusEnum = (SDCardStatusEnum) msg.obj;
                     activity.handleSDCardCallback(sdCardStatusEnum);
                     break;
@@ -6277,13 +6277,13 @@ public class CameraPlayerNewActivity extends PlayerBaseNewActivity implements Vi
 
                     break;
                 // 4099 and 4100 both carry speaker and mic volume, so they share one branch.
-                case 4099:
-                case 4100://设备音量回调
+                case PlayHelp.MSG_GET_VOLUME:
+                case PlayHelp.MSG_SET_VOLUME://设备音量回调
                     aoVolume = bd.getInt("speakerVolume");
                     aiVolume = bd.getInt("micVolume");
                     setDeviceVolume();
                     break;
-                case 4101://变倍回调
+                case PlayHelp.MSG_GET_OPTICAL_ZOOM://变倍回调
                     // The zoom value is applied only when the device supports zoom.
                     if (DeviceConfig.supportZoom(mDeviceInfo)) {
                         int zoomVal = bd.getInt("zoom");
