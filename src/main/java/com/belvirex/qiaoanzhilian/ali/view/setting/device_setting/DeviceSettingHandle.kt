@@ -585,17 +585,6 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         })
     }
 
-// This file shows part 2 of 16 of the DeviceSettingHandle class. This part holds the
-// device-setting handler's state and the firmware update, lock, doorbell and switch-status logic.
-// Members used here and declared in other parts:
-// internal fun getString(@StringRes resId: Int): String
-// fun showLoadingTip(b: Boolean?, s: String? = null)
-// private fun showUpgradeDialog(isAli: Boolean)
-// fun toMainDeviceListActivity()
-// private fun updateSwitch(id: Int, enabled: Boolean)
-// fun firmwareUpdateClick(z: Boolean, z1: Boolean = false)
-// fun setAutoTrackBg(value: Int)
-// fun updateFirmwareVersionResponse(code: Int)
     fun deleteDevice(deviceId: String?, callback: DeviceSettingAdapter.DeleteDeviceCallback) {
         val deleteDevice = MainPageHelper.getNewDeviceBeanById(deviceId)
         if (deleteDevice != null) {
@@ -4672,12 +4661,8 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
             }
         }
     }
-// This file shows part of the DeviceSettingHandle class. This part handles the device
-// command responses (MQTT events) and updates the settings switches and UI accordingly.
-// Members used here, declared in other parts of the class:
-//   fun showLoadingTip(b: Boolean?, s: String? = null)
-//   private fun updateSwitch(i: Int, z: Boolean)
-//   fun setAutoTrackBg(i: Int)
+
+// Device command responses (MQTT events): update the settings switches and UI accordingly.
     /**
      * Runs on the main thread because it touches switches and loading views. Every response,
      * whatever its cmd or status, first clears the loading indicators.
