@@ -178,43 +178,43 @@ public class SettingUserInterface extends BaseUserInterface {
         tvDeviceType = (TextView) view.findViewById(R.id.tv_device_type);
         rlHead = (LinearLayout) view.findViewById(R.id.rl_head);
         rlShare = (LinearLayout) view.findViewById(R.id.rl_share);
-        recordPlanFromSdV = (View) view.findViewById(R.id.record_plan_from_sd_v);
+        recordPlanFromSdV = view.findViewById(R.id.record_plan_from_sd_v);
         recordPlanFromSdTv = (TextView) view.findViewById(R.id.record_plan_from_sd_tv);
         rlSenseWarmLayout = (LinearLayout) view.findViewById(R.id.rl_sense_warm_layout);
         tvSenseWarm = (TextView) view.findViewById(R.id.tv_sense_warm);
-        vTrafficRecharge = (View) view.findViewById(R.id.v_traffic_recharge);
+        vTrafficRecharge = view.findViewById(R.id.v_traffic_recharge);
         tvVTrafficRecharge = (TextView) view.findViewById(R.id.tv_v_traffic_recharge);
         rlTrafficRecharge = (LinearLayout) view.findViewById(R.id.rl_traffic_recharge);
         rlPrivavyMask = (LinearLayout) view.findViewById(R.id.rl_privavy_mask);
-        vCloundRecord = (View) view.findViewById(R.id.v_clound_record);
+        vCloundRecord = view.findViewById(R.id.v_clound_record);
         tvDeviceSettingBuyCloud = (TextView) view.findViewById(R.id.tv_device_setting_buy_cloud);
         rlCloundLayout = (LinearLayout) view.findViewById(R.id.rl_clound_layout);
         rlDoorbellSetting = view.findViewById(R.id.rl_doorbell_setting);
         tvDoorbellSetting = view.findViewById(R.id.tv_doorbell_setting);
-        vCloundSwitch = (View) view.findViewById(R.id.v_clound_switch);
+        vCloundSwitch = view.findViewById(R.id.v_clound_switch);
         rlCloundSwitch = (LinearLayout) view.findViewById(R.id.rl_clound_switch);
-        vRelaySwitch1 = (View) view.findViewById(R.id.v_relay_switch1);
+        vRelaySwitch1 = view.findViewById(R.id.v_relay_switch1);
         rlRelaySwitch1 = (LinearLayout) view.findViewById(R.id.rl_relay_switch1);
-        vRelaySwitch2 = (View) view.findViewById(R.id.v_relay_switch2);
+        vRelaySwitch2 = view.findViewById(R.id.v_relay_switch2);
         rlRelaySwitch2 = (LinearLayout) view.findViewById(R.id.rl_relay_switch2);
-        vAutoFocus = (View) view.findViewById(R.id.v_auto_focus);
+        vAutoFocus = view.findViewById(R.id.v_auto_focus);
         txAutoFocus = (TextView) view.findViewById(R.id.tx_auto_focus);
         rlAutoFocus = (LinearLayout) view.findViewById(R.id.rl_auto_focus);
-        buzzerAlarmSwitch = (View) view.findViewById(R.id.buzzer_alarm_switch);
-        automaticTrackingView = (View) view.findViewById(R.id.automatic_tracking_view);
+        buzzerAlarmSwitch = view.findViewById(R.id.buzzer_alarm_switch);
+        automaticTrackingView = view.findViewById(R.id.automatic_tracking_view);
         rotationTv = view.findViewById(R.id.rotation_tv);
         hdrTv = view.findViewById(R.id.hdr_tv);
         imgFlip = (LinearLayout) view.findViewById(R.id.img_flip);
         rlIntercomSet = (LinearLayout) view.findViewById(R.id.rl_intercom_set);
-        automaticTrackingSwitch = (View) view.findViewById(R.id.automatic_tracking_switch);
+        automaticTrackingSwitch = view.findViewById(R.id.automatic_tracking_switch);
         automaticTrackingRl = (RelativeLayout) view.findViewById(R.id.automatic_tracking_rl);
         // The field name and the layout id differ here (indicatorImgV versus img_indicator).
         // Search by the id when editing the layout.
         indicatorImgV = (AppCompatImageView) view.findViewById(R.id.img_indicator);
-        indicatorLightSwitch = (View) view.findViewById(R.id.indicator_light_switch);
+        indicatorLightSwitch = view.findViewById(R.id.indicator_light_switch);
         // This is assigned out of declaration order, but lookup order has no effect. Each
         // findViewById is independent.
-        stop_record_switch = (View) view.findViewById(R.id.stop_record_switch);
+        stop_record_switch = view.findViewById(R.id.stop_record_switch);
         indicatorLightRl = (RelativeLayout) view.findViewById(R.id.indicator_light_rl);
         tvLightControl = view.findViewById(R.id.tv_light_control);
         rlYellowLightControl = view.findViewById(R.id.rl_yellow_light_control);
@@ -223,28 +223,28 @@ public class SettingUserInterface extends BaseUserInterface {
         // This row is a ConstraintLayout, unlike most rows, which are LinearLayout. The layout
         // must keep that type or the assignment's inferred cast fails.
         rlLightModel = view.findViewById(R.id.rl_light_model);
-        vPirSetting = (View) view.findViewById(R.id.v_pir_setting);
+        vPirSetting = view.findViewById(R.id.v_pir_setting);
         rlPirSetting = (LinearLayout) view.findViewById(R.id.rl_pir_setting);
-        vElectricSetting = (View) view.findViewById(R.id.v_electric_setting);
+        vElectricSetting = view.findViewById(R.id.v_electric_setting);
         rlElectricManage = (LinearLayout) view.findViewById(R.id.rl_electric_manage);
         rlDoorbellElectricManage = view.findViewById(R.id.rl_doorbell_electric_manage);
         rl_supper_low_battery = view.findViewById(R.id.rl_supper_low_battery);//超低功耗模式
 
         tv_v_aov_mode = (AppCompatTextView) view.findViewById(R.id.tv_v_aov_mode);
-        vVoiceSetting = (View) view.findViewById(R.id.v_voice_setting);
+        vVoiceSetting = view.findViewById(R.id.v_voice_setting);
         rlVoiceSetting = (LinearLayout) view.findViewById(R.id.rl_voice_setting);
         llPir = (LinearLayout) view.findViewById(R.id.ll_pir);
-        timeZoneV = (View) view.findViewById(R.id.time_zone_v);
+        timeZoneV = view.findViewById(R.id.time_zone_v);
         timeZoneTv = (TextView) view.findViewById(R.id.time_zone_tv);
         rlTimeZone = (LinearLayout) view.findViewById(R.id.rl_time_zone);
-        networkWifiSetV = (View) view.findViewById(R.id.network_wifi_set_v);
+        networkWifiSetV = view.findViewById(R.id.network_wifi_set_v);
         networkWifiSetTv = (TextView) view.findViewById(R.id.network_wifi_set_tv);
         rlNet = (LinearLayout) view.findViewById(R.id.rl_net);
         llOnlineShow = (LinearLayout) view.findViewById(R.id.ll_online_show);
-        vTrafficRechargeOffline = (View) view.findViewById(R.id.v_traffic_recharge_offline);
+        vTrafficRechargeOffline = view.findViewById(R.id.v_traffic_recharge_offline);
         tvVTrafficRechargeOffline = (TextView) view.findViewById(R.id.tv_v_traffic_recharge_offline);
         rlTrafficRechargeOffline = (LinearLayout) view.findViewById(R.id.rl_traffic_recharge_offline);
-        vCloundRecordOffline = (View) view.findViewById(R.id.v_clound_record_offline);
+        vCloundRecordOffline = view.findViewById(R.id.v_clound_record_offline);
         tvDeviceSettingBuyCloudOffline = (TextView) view.findViewById(R.id.tv_device_setting_buy_cloud_offline);
         rlCloundLayoutOffline = (LinearLayout) view.findViewById(R.id.rl_clound_layout_offline);
         rlDeviceTimeSyn = (LinearLayout) view.findViewById(R.id.rl_device_time_syn);
@@ -252,7 +252,7 @@ public class SettingUserInterface extends BaseUserInterface {
         tvOfflineNull = (TextView) view.findViewById(R.id.tv_offline_null);
         btDelete = (AppCompatTextView) view.findViewById(R.id.bt_delete);
         rlPersonTracking = (RelativeLayout) view.findViewById(R.id.rl_person_tracking);
-        personTrackingSwitch = (View) view.findViewById(R.id.person_tracking_switch);
+        personTrackingSwitch = view.findViewById(R.id.person_tracking_switch);
         bt_transfer_device = view.findViewById(R.id.bt_transfer_device);
         rl_add_sensor = view.findViewById(R.id.rl_add_sensor);
         tx_traffic_recharge = view.findViewById(R.id.tx_traffic_recharge);
