@@ -283,10 +283,10 @@ public class LightIntensityActivity extends BelvirexBaseActivity {
         // mode, without level.
         if (info.getLighting_configs() != null) {
             for (int i = 0; i < info.getLighting_configs().size(); i++) {
-                if (((LightingConfigs) info.getLighting_configs().get(i)).getLighting_index() == 0) {
-                    topLightingValue = ((LightingConfigs) info.getLighting_configs().get(i)).getLighting_level();
-                } else if (((LightingConfigs) info.getLighting_configs().get(i)).getLighting_index() == 1) {
-                    bottomLightingValue = ((LightingConfigs) info.getLighting_configs().get(i)).getLighting_level();
+                if (info.getLighting_configs().get(i).getLighting_index() == 0) {
+                    topLightingValue = info.getLighting_configs().get(i).getLighting_level();
+                } else if (info.getLighting_configs().get(i).getLighting_index() == 1) {
+                    bottomLightingValue = info.getLighting_configs().get(i).getLighting_level();
                 }
             }
             binding.topSbLighting.setProgress(topLightingValue);
