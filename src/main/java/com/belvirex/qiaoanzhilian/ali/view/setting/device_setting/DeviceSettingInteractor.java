@@ -1549,8 +1549,8 @@ public class DeviceSettingInteractor extends BaseInteractor implements FirmwareU
                 // default background for null. Locks load the path through Glide. Each callback
                 // ignores the other device kind.
                 MyBitmapUtil.getItemBg(PathConfig.getMainSnapshotParentPath(mEntity.mDevice.getUId()),
-                        (int) MainUtil.dip2px(mActivity, 106),
-                        (int) MainUtil.dip2px(mActivity, 60),
+                        MainUtil.dip2px(mActivity, 106),
+                        MainUtil.dip2px(mActivity, 60),
                         mIsDoorLock,
                         new MyBitmapUtil.HeadPathListener() {
                             @Override
