@@ -1476,7 +1476,7 @@ public class NewDetectionAlarmActivity extends BelvirexBaseActivity implements W
             // Integer.toBinaryString has no leading zeros, so the digits are right-aligned into
             // the 25 slots; 49 is the char code of '1'. Example: mdArea 5 gives "101", so slots
             // 22, 23 and 24 become 1, 0, 1 and count is 2.
-            if ((int) (data[i] & 0xff) == 49) {
+            if ((data[i] & 0xff) == 49) {
                 area[i + 25 - data.length] = (byte) 1;
             } else {
                 area[i + 25 - data.length] = (byte) 0;
@@ -1526,7 +1526,7 @@ public class NewDetectionAlarmActivity extends BelvirexBaseActivity implements W
         for (int i = 0; i < data.length; i++) {
             // Same right-alignment as the motion case, with 4 slots. Example: pdArea 6 gives
             // "110", so slots 1 to 3 become 1, 1, 0 and count is 2.
-            if ((int) (data[i] & 0xff) == 49) {
+            if ((data[i] & 0xff) == 49) {
                 area[i + 4 - data.length] = (byte) 1;
             } else {
                 area[i + 4 - data.length] = (byte) 0;
