@@ -79,7 +79,7 @@ public class BatteryStatusActivity extends BaseActivity {
 
                     // The reply is expected to wrap a "BatterysInfo" array inside a "data" object.
                     JSONObject jb = JSON.parseObject(data.toString()).getJSONObject("data");
-                    JSONArray batterys = (JSONArray) jb.getJSONArray("BatterysInfo");
+                    JSONArray batterys = jb.getJSONArray("BatterysInfo");
 
                     // The UI is left alone once the activity is finishing. A false result or
                     // null data dismisses loading with an error above; this path dismisses it on success.

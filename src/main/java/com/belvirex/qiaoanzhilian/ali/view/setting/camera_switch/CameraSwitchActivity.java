@@ -57,7 +57,7 @@ public class CameraSwitchActivity extends BelvirexBaseActivity {
                 public void run() {
                     // Only property pushes are handled; other topics are ignored.
                     if ("/thing/properties".equals(topic)) {
-                        JSONObject obj = (JSONObject) JSON.parseObject(data);
+                        JSONObject obj = JSON.parseObject(data);
                         //在主线程更新
 
                         JSONObject items = (JSONObject) obj.get("items");

@@ -199,7 +199,7 @@ public class NewPrivacyModeActivity extends BaseActivity {
         // Only the first slot of week1 is read. Saving always writes the same slot to all seven
         // days.
         if (planBean != null && planBean.getWeek1() != null && !planBean.getWeek1().isEmpty()) {
-            String times = (String) planBean.getWeek1().get(0);
+            String times = planBean.getWeek1().get(0);
             String[] timeArr = times.split("-");
             // Anything other than exactly one "-" leaves the layout defaults in place.
             if (timeArr.length == 2) {
