@@ -280,7 +280,7 @@ public class DeviceSettingAdapter extends BasePlatformAdapter implements Setting
             DeviceUtil.getCamera(deviceById.getUId());
             if (ComponentManager.isStartMqttList && !TextUtils.isEmpty(deviceById.getMqttUrl())) {
                 for (int i = 0; i < MainPageHelper.getDeviceListData().size(); i++) {
-                    NewDeviceInfo deviceBean = (NewDeviceInfo) MainPageHelper.getDeviceListData().get(i);
+                    NewDeviceInfo deviceBean = MainPageHelper.getDeviceListData().get(i);
                     if (deviceById.getMqttUrl().equalsIgnoreCase(deviceBean.getMqttUrl())) {
 
                     }

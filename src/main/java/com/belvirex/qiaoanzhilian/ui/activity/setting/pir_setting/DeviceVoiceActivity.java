@@ -85,7 +85,7 @@ public class DeviceVoiceActivity extends BaseActivity {
             }
         }
         //获取同一个摄像机对象
-        mCamera = (MYCamera) P2PManager.getInstance().getCameraByUid(mDevice.getUId());
+        mCamera = P2PManager.getInstance().getCameraByUid(mDevice.getUId());
 
 
         // finish() does not end onCreate: initView and initGetPirStates still run, so both must
