@@ -392,7 +392,7 @@ public class SetTimeSlotActivity extends BaseActivity {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         view.measure(0, 0);
         lp.height = view.getMeasuredHeight();
         lp.alpha = 3f; // 透明度

@@ -81,7 +81,7 @@ public class PlayDialogHelper implements TweCallView {
                     // checkUid returns true when the code's UID differs from this device's. So the
                     // QR dialog shows only for Ali-platform devices or for a matching UID.
                     if (!checkUid(stringQrCode)) {
-                    int imageWidth = (int) MainUtil.dip2px(activity, 200.0F);
+                    int imageWidth = MainUtil.dip2px(activity, 200.0F);
                     Bitmap mBitmap = EncodingUtils.createQRCode(stringQrCode, imageWidth, imageWidth, null);
                     // The dialog is built only when the queue reaches this entry. The saved code
                     // is cleared only at that point, so it stays stored if the queue never gets

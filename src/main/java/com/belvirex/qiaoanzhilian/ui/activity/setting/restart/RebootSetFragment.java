@@ -596,7 +596,7 @@ public class RebootSetFragment extends BackHandleFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.x = 0;
         params.y = 0;
-        params.width = (int) getResources().getDisplayMetrics().widthPixels;
+        params.width = getResources().getDisplayMetrics().widthPixels;
         // Passing 0 for both specs means UNSPECIFIED, so the height is the content's natural
         // height. Width is forced to the full screen width.
         view.measure(0, 0);

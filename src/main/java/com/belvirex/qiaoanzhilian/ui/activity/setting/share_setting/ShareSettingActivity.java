@@ -156,7 +156,7 @@ public class ShareSettingActivity extends BelvirexBaseActivity implements IShare
             Button btConfirm = findViewById(R.id.bt_confirm);
             btConfirm.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) btConfirm.getLayoutParams();
-            layoutParams.leftMargin = (int) MainUtil.dip2px(this, 24);
+            layoutParams.leftMargin = MainUtil.dip2px(this, 24);
             btConfirm.setLayoutParams(layoutParams);
         }
 
