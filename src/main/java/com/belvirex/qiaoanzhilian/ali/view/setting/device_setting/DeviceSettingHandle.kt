@@ -592,7 +592,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
             if (ComponentManager.isStartMqttList) {
                 if (!TextUtils.isEmpty(deleteDevice.mqttUrl)) {
                     for (i in MainPageHelper.getDeviceListData().indices) {
-                        val deviceInfo = MainPageHelper.getDeviceListData()[i] as NewDeviceInfo
+                        val deviceInfo = MainPageHelper.getDeviceListData()[i]
                         deleteDevice.mqttUrl.equals(deviceInfo.mqttUrl, true)
                     }
                 }
