@@ -1735,11 +1735,11 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         val fme =
             if (mEntity!!.mDevice.lcdRotation == 3) FlipMirrorEnum.CLOSE else FlipMirrorEnum.OPEN
         mSettingHelp!!.setFlipMirror(fme, true, object : FlipMirrorListener {
-            override fun getResultData(e: FlipMirrorEnum) {
+            override fun getResultData(resultData: FlipMirrorEnum) {
                 // The returned enum decides both the stored code and the switch state, not the
                 // requested value.
-                mEntity!!.mDevice.lcdRotation = e.code
-                updateSwitch(20, e == FlipMirrorEnum.OPEN)
+                mEntity!!.mDevice.lcdRotation = resultData.code
+                updateSwitch(20, resultData == FlipMirrorEnum.OPEN)
                 ToastUtil.showToast(getString(R.string.set_success))
             }
         })
