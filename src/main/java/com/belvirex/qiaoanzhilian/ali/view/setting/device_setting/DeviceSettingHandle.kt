@@ -1838,13 +1838,13 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
         // Skipped silently when mSettingHelp is not set.
         if (mSettingHelp != null) {
             mSettingHelp!!.setWdrModeSwitch(result, object : SetWdrModeListener {
-                override fun getResultData(e: Int) {
-                    LogUtils.d(TAG, "wdrModeResp = $e")
+                override fun getResultData(resultData: Int) {
+                    LogUtils.d(TAG, "wdrModeResp = $resultData")
                     // A reply of 1 counts as enabled. Both the flag and supportHdrMode are kept in
                     // step with the reply.
-                    mEntity!!.isSupportHdrMode = (e == 1)
-                    mEntity!!.mDevice.supportHdrMode=e
-                    updateSwitch(19, e==1)
+                    mEntity!!.isSupportHdrMode = (resultData == 1)
+                    mEntity!!.mDevice.supportHdrMode=resultData
+                    updateSwitch(19, resultData==1)
                     ToastUtil.showToast(ResourceUtil.getString(R.string.set_success))
                 }
             })
