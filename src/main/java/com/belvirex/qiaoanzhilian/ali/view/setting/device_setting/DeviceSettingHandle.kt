@@ -1130,10 +1130,10 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
     private fun getNasAddedList() {
         val device = IPCManager.getInstance().getDevice(mEntity!!.mDevice.uId)
         device.getNasAddedList(object : IPanelCallback {
-            override fun onComplete(result: Boolean, o: Any?) {
-                if (result && o != null) {
+            override fun onComplete(result: Boolean, reply: Any?) {
+                if (result && reply != null) {
                     try {
-                        val jsonObject = JSON.parseObject(o.toString())
+                        val jsonObject = JSON.parseObject(reply.toString())
                         val messageObject = jsonObject.getJSONObject("data")
                         // Without a samba_list key, mIsGetNas is not changed. With it, the list
                         // text is parsed again with Gson.
