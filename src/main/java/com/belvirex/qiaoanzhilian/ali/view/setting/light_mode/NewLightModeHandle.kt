@@ -234,15 +234,15 @@ class NewLightModeHandle(private var mEntity:DeviceSettingEntity?) : DefaultLife
         }
     }
 
-    private fun toStartActivity(c: Class<*>,i:Int) {
+    private fun toStartActivity(activityClass: Class<*>,requestCode:Int) {
         mDeviceInfo?:return
         val intent = Intent()
         intent.putExtra("timeZoneData", mEntity?.timeZoneData)
         intent.putExtra("timeZone", mEntity?.timeZone)
         intent.putExtra("DEVICE_SETTING_ENTITY", mEntity)
         intent.putExtra("DEVICE_INFO", mDeviceInfo)
-        intent.setClass(FlutterBoost.instance().currentActivity(), c)
-        FlutterBoost.instance().currentActivity().startActivityForResult(intent, i)
+        intent.setClass(FlutterBoost.instance().currentActivity(), activityClass)
+        FlutterBoost.instance().currentActivity().startActivityForResult(intent, requestCode)
     }
 
     private fun updateLightMode(mode: Int) {
