@@ -51,10 +51,10 @@ public class SecuritySettingsActivity extends BelvirexBaseActivity {
      */
     private ChannelManager.IMobileMsgListener iMobileMsgListener = new ChannelManager.IMobileMsgListener() {
         @Override
-        public void onCommand(String s, String s1) {
-            Log.e(TAG, "ChannelManager.IMobileMsgListener    topic:" + s + "     msg:" + s1);
-            if ("/thing/properties".equals(s)) {
-                JSONObject jsonObject1 = JSON.parseObject(s1);
+        public void onCommand(String topic, String msg) {
+            Log.e(TAG, "ChannelManager.IMobileMsgListener    topic:" + topic + "     msg:" + msg);
+            if ("/thing/properties".equals(topic)) {
+                JSONObject jsonObject1 = JSON.parseObject(msg);
                 JSONObject params = (JSONObject) jsonObject1.get("items");
                 if (params != null) {
                     if (params.containsKey("security_enhanced_switch")) {
