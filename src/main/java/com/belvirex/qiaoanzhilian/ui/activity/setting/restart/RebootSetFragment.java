@@ -71,7 +71,7 @@ public class RebootSetFragment extends BackHandleFragment {
 
     public ChannelManager.IMobileMsgListener iMobileMsgListener = new ChannelManager.IMobileMsgListener() {
         @Override
-        public void onCommand(String topic, String s) {
+        public void onCommand(String topic, String msg) {
 
             // Runs on the UI thread because the handler below touches views.
             mActivity.runOnUiThread(new Runnable() {
@@ -80,7 +80,7 @@ public class RebootSetFragment extends BackHandleFragment {
                     if ("/thing/properties".equals(topic)) {
                         // Only property pushes that carry FixedTimeReboot are acted on. Any other
                         // topic or item is ignored, and the loading indicator stays up.
-                        JSONObject j = (JSONObject) JSON.parseObject(s).get("items");
+                        JSONObject j = (JSONObject) JSON.parseObject(msg).get("items");
                         if (j != null && j.containsKey("FixedTimeReboot")) {
                             mSettingHelp.dismissLoading();
                             JSONObject t = (JSONObject) j.get("FixedTimeReboot");
