@@ -64,7 +64,7 @@ public class NasListFragment extends Fragment {
      */
     public IPanelCallback iPanelCallback = new IPanelCallback() {
         @Override
-        public void onComplete(boolean b, @Nullable Object o) {
+        public void onComplete(boolean success, @Nullable Object reply) {
             final FragmentActivity activity = getActivity();
             if (activity == null) {
                 return;
@@ -74,13 +74,13 @@ public class NasListFragment extends Fragment {
                 public void run() {
                     // The dialog is closed whatever the reply holds.
                     LoadingDialog.dismiss(activity);
-                    if (b) {
-                        if (o != null) {
+                    if (success) {
+                        if (reply != null) {
                             try {
                                 // The "samba_list" value is parsed as a whole
                                 // GetSambaServiceListResp, so it must carry its own status and
                                 // list, not just an array.
-                                JSONObject jsonObject = JSON.parseObject(o.toString()).getJSONObject("data");
+                                JSONObject jsonObject = JSON.parseObject(reply.toString()).getJSONObject("data");
                                 if (jsonObject.containsKey("samba_list")) {
                                     String config = jsonObject.getString("samba_list");
                                     GetSambaServiceListResp sambaConfigParams = new Gson().fromJson(config, GetSambaServiceListResp.class);
