@@ -134,11 +134,11 @@ public class NasModifyActivity extends BaseActivity {
 
     public IPanelCallback iPanelCallback = new IPanelCallback() {
         @Override
-        public void onComplete(boolean b, @Nullable Object o) {
+        public void onComplete(boolean success, @Nullable Object reply) {
             dismissLoading();
-            if (b && o != null) {
+            if (success && reply != null) {
                 try {
-                    JSON jsonObject = JSON.parseObject(o.toString()).getJSONObject("data");
+                    JSON jsonObject = JSON.parseObject(reply.toString()).getJSONObject("data");
                     CommonPublicMqttRespBean modifyResponse = new Gson().fromJson(jsonObject.toJSONString(), CommonPublicMqttRespBean.class);
                     modifySambaServiceResponse(modifyResponse);
                 } catch (JSONException jsonException) {
