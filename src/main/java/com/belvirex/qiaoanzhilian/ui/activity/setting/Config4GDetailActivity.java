@@ -66,13 +66,13 @@ public class Config4GDetailActivity extends BaseActivity {
 
     public IPanelCallback iPanelCallback = new IPanelCallback() {
         @Override
-        public void onComplete(boolean b, @Nullable Object o) {
+        public void onComplete(boolean success, @Nullable Object reply) {
             // Only a successful result with a payload is handled; on any other result the view is
             // left unchanged. The callback may arrive off the main thread, so the view update is
             // posted with runOnUiThread.
-            if (b && o != null) {
+            if (success && reply != null) {
                 try {
-                    JSONObject jsonObject = JSON.parseObject(o.toString());
+                    JSONObject jsonObject = JSON.parseObject(reply.toString());
                     JSONObject data = jsonObject.getJSONObject("data");
                     Log.e("TAG", "iPanelCallback data=" + data.toJSONString());
                     // A payload carrying G4Signal takes precedence, so a DoubleFlowCardSoftSwitch
@@ -286,8 +286,8 @@ public class Config4GDetailActivity extends BaseActivity {
                 // status is 0.
                 IPCManager.getInstance().getDevice(mDeviceBean.getUId()).setDataCardSwitching(new IPanelCallback() {
                     @Override
-                    public void onComplete(boolean b, @Nullable Object o) {
-                        if (!b) {
+                    public void onComplete(boolean success, @Nullable Object reply) {
+                        if (!success) {
                             return;
                         }
                         runOnUiThread(() -> {
