@@ -228,12 +228,12 @@ public class NasStorageConfigActivity extends BaseActivity {
             showLoading(getString(R.string.setting));
             IPCManager.getInstance().getDevice(mDevice.getUId()).clearNasHistoryVideo(new IPanelCallback() {
                 @Override
-                public void onComplete(boolean b, @Nullable Object objects) {
+                public void onComplete(boolean success, @Nullable Object objects) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dismissLoading();
-                            if (b && objects != null) {
+                            if (success && objects != null) {
                                 try {
                                     // The reply is parsed only when the call succeeded and
                                     // returned a payload. The bean comes from the nested "data"
@@ -335,12 +335,12 @@ public class NasStorageConfigActivity extends BaseActivity {
             showLoading(getString(R.string.deleting));
             IPCManager.getInstance().getDevice(mDevice.getUId()).deleteNasStorage(new IPanelCallback() {
                 @Override
-                public void onComplete(boolean b, @Nullable Object objects) {
+                public void onComplete(boolean success, @Nullable Object objects) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dismissLoading();
-                            if (b && objects != null) {
+                            if (success && objects != null) {
                                 try {
                                     JSONObject jsonObject = JSON.parseObject(objects.toString());
                                     JSONObject data = jsonObject.getJSONObject("data");
@@ -452,14 +452,14 @@ public class NasStorageConfigActivity extends BaseActivity {
             showLoading(getString(R.string.setting));
             IPCManager.getInstance().getDevice(mDevice.getUId()).setNasStorageStoreTime(time, new IPanelCallback() {
                 @Override
-                public void onComplete(boolean b, @Nullable Object objects) {
+                public void onComplete(boolean success, @Nullable Object objects) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The loading dialog is dismissed before anything else, so a failed
                             // call or a parse exception still clears it.
                             dismissLoading();
-                            if (b && objects != null) {
+                            if (success && objects != null) {
                                 try {
                                     JSONObject jsonObject = JSON.parseObject(objects.toString());
                                     JSONObject data = jsonObject.getJSONObject("data");
@@ -500,12 +500,12 @@ public class NasStorageConfigActivity extends BaseActivity {
                 showLoading(getString(R.string.setting));
                 IPCManager.getInstance().getDevice(mDevice.getUId()).setNasStorageSwitch(switchValues, new IPanelCallback() {
                     @Override
-                    public void onComplete(boolean b, @Nullable Object objects) {
+                    public void onComplete(boolean success, @Nullable Object objects) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 dismissLoading();
-                                if (b && objects != null) {
+                                if (success && objects != null) {
                                     try {
                                         JSONObject jsonObject = JSON.parseObject(objects.toString());
                                         JSONObject data = jsonObject.getJSONObject("data");
@@ -540,11 +540,11 @@ public class NasStorageConfigActivity extends BaseActivity {
      */
     public IPanelCallback getNasStorageConfigIPanelCallback = new IPanelCallback() {
         @Override
-        public void onComplete(boolean b, @Nullable Object objects) {
+        public void onComplete(boolean success, @Nullable Object objects) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (b && objects != null) {
+                    if (success && objects != null) {
                         try {
                             JSONObject jsonObject = JSON.parseObject(objects.toString());
                             JSONObject data = jsonObject.getJSONObject("data");
