@@ -250,29 +250,29 @@ public class TimePeriodPlanSetActivity extends BelvirexBaseActivity implements T
                 // and i % 7 is the column, so i = 57 gives hour 8, column 1, slot
                 // "08:00:00-09:00:00".
                 for (int i = 0; i < 168; i++) {
-                    int s = i / 7;
-                    int s1 = i % 7;
+                    int hour = i / 7;
+                    int column = i % 7;
                     // Hours up to 8 pad both ends. Hour 9 pads only the start because its end is
                     // 10. Later hours need no padding. initWeekData builds its lookup keys with
                     // the same rules, so the two must change together.
-                    if (s < 10 && s + 1 < 10) {
-                        timePeriod = "0" + s + ":00:00" + "-" + "0" + (s + 1) + ":00:00";
-                    } else if (s == 9) {
-                        timePeriod = "0" + s + ":00:00" + "-" + (s + 1) + ":00:00";
+                    if (hour < 10 && hour + 1 < 10) {
+                        timePeriod = "0" + hour + ":00:00" + "-" + "0" + (hour + 1) + ":00:00";
+                    } else if (hour == 9) {
+                        timePeriod = "0" + hour + ":00:00" + "-" + (hour + 1) + ":00:00";
                     } else {
-                        timePeriod = s + ":00:00" + "-" + (s + 1) + ":00:00";
+                        timePeriod = hour + ":00:00" + "-" + (hour + 1) + ":00:00";
                     }
                     // Column 0 holds weekday 7 and columns 1 to 6 hold weekdays 1 to 6, so i = 63
                     // is hour 9 on weekday 7. The map key is the slot text with the weekday
                     // appended, for example "09:00:00-10:00:00" + "7".
-                    if (s1 == 0) {
-                        TimePeriodPlanData mTimePeriodPlanData = new TimePeriodPlanData(timePeriod, false, 7, String.valueOf(s));
+                    if (column == 0) {
+                        TimePeriodPlanData mTimePeriodPlanData = new TimePeriodPlanData(timePeriod, false, 7, String.valueOf(hour));
                         list.add(mTimePeriodPlanData);
                         map.put(timePeriod + 7, mTimePeriodPlanData);
                     } else {
-                        TimePeriodPlanData mTimePeriodPlanData = new TimePeriodPlanData(timePeriod, false, s1, String.valueOf(s));
+                        TimePeriodPlanData mTimePeriodPlanData = new TimePeriodPlanData(timePeriod, false, column, String.valueOf(hour));
                         list.add(mTimePeriodPlanData);
-                        map.put(timePeriod + s1, mTimePeriodPlanData);
+                        map.put(timePeriod + column, mTimePeriodPlanData);
                     }
                 }
                 // Builds 25 axis labels, "00:00" through "24:00". There is one more label than
