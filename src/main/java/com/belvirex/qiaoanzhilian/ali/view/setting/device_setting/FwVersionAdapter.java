@@ -74,8 +74,8 @@ public class FwVersionAdapter<T> extends RecyclerView.Adapter<FwVersionAdapter.V
         holder.tv_version.setText(TextUtils.isEmpty(subVersionBean.getDeviceVersion()) ? mContext.getResources().getString(R.string.subversion_new) : subVersionBean.getDeviceVersion());
         // Only the exact string "Y" marks an update. INVISIBLE keeps the dot's space, so the rows
         // stay aligned.
-        boolean b = "Y".equals(subVersionBean.getNeedUpdate());
-        holder.view_need_update.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+        boolean needUpdate = "Y".equals(subVersionBean.getNeedUpdate());
+        holder.view_need_update.setVisibility(needUpdate ? View.VISIBLE : View.INVISIBLE);
 
         // Lock MA2 rows get a flat white background with small margins and no click handling.
         // Other rows use the rounded drawable and are clickable only when an update is needed and
@@ -85,7 +85,7 @@ public class FwVersionAdapter<T> extends RecyclerView.Adapter<FwVersionAdapter.V
             LockResUtil.setViewMargin(holder.cl, QMUIDisplayHelper.dp2px(mContext, 5), QMUIDisplayHelper.dp2px(mContext, 1), QMUIDisplayHelper.dp2px(mContext, 5), QMUIDisplayHelper.dp2px(mContext, 1));
         } else {
             holder.cl.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.bg_f4f4f4_12));
-            if (onItemClickListener != null && b) {
+            if (onItemClickListener != null && needUpdate) {
                 // position is captured at bind time, hence the lint suppression.
                 holder.cl.setOnClickListener(v -> onItemClickListener.onClick(v, position, subVersionBean));
             } else {
