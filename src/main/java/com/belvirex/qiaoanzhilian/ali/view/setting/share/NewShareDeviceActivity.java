@@ -1211,8 +1211,8 @@ public class NewShareDeviceActivity extends BelvirexBaseActivity implements View
                 share2.setOnActivityResult(10).build().shareBySystem();
             }
         } else if (statue.equals("2")) {
-            boolean b = SnapshotHelper.handleMsgSnapshotPic(this, filePicName);
-            if (b) {
+            boolean saved = SnapshotHelper.handleMsgSnapshotPic(this, filePicName);
+            if (saved) {
                 ToastUtil.showLong(getString(R.string.picture_save_success));
             }
         }
