@@ -257,9 +257,9 @@ public class ChangeCameraPasswordActivity extends BelvirexBaseActivity {
 
                 // The new key is saved under the key named by "local_deviceID". If that preference
                 // is empty, nothing is saved.
-                String s = SharedPrefsManager.getString("local_deviceID", "");
-                if (!TextUtils.isEmpty(s)) {
-                    SharedPrefsManager.putString(s, setRtspKeyResult.getKey());
+                String localDeviceId = SharedPrefsManager.getString("local_deviceID", "");
+                if (!TextUtils.isEmpty(localDeviceId)) {
+                    SharedPrefsManager.putString(localDeviceId, setRtspKeyResult.getKey());
                 }
                 dismissLoading();
                 Message message = new Message();
