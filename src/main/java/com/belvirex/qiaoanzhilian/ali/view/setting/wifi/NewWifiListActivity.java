@@ -540,10 +540,10 @@ public class NewWifiListActivity extends BelvirexBaseActivity {
                      byte enctype = data[offset + 32 + 1];
                      byte signal = data[offset + 32 + 1 + 1];
                      byte status = data[offset + 32 + 1 + 1 + 1];
-                     String s = MainUtil.byteToSsid(ssid);
+                     String ssidName = MainUtil.byteToSsid(ssid);
                      // Records with an empty SSID are skipped, so list positions do not follow
                      // record indexes.
-                     if (s.equals("") || s.isEmpty()) {
+                     if (ssidName.equals("") || ssidName.isEmpty()) {
                         continue;
                      }
                      m_wifiList.add(new AVIOCTRLDEFs.SWifiAp(ssid, mode, enctype, signal, status));
