@@ -1474,7 +1474,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
 
     private fun lockQueryDeviceUpdateProgress() {
         TimeDownUtil.getInstance()
-            .onTimeStart(600, 1, object : TimeDownUtil.TimeListenerCallBack {
+            .onTimeStart(LOCK_UPDATE_TOTAL_TIME, 1, object : TimeDownUtil.TimeListenerCallBack {
                 override fun onTimeTick(tick: Long) {
                     LogUtils.d("upgrade", "time = $tick")
 
@@ -1985,7 +1985,7 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
             // device is polled. When the count ends the upgrade is treated as unconfirmed and the
             // user is offered the device list.
             TimeDownUtil.getInstance()
-                .onTimeStart(140, 1, object : TimeDownUtil.TimeListenerCallBack {
+                .onTimeStart(IPC_UPDATE_TOTAL_TIME, 1, object : TimeDownUtil.TimeListenerCallBack {
                     override fun onTimeFinish() {
                         isUpdateVersion = false
                         upgradeDialog?.dismiss()
