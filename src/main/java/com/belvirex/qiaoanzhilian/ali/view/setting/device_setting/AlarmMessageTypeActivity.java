@@ -384,8 +384,7 @@ public class AlarmMessageTypeActivity extends BelvirexBaseActivity {
             }
         }
         Log.i(TAG, "value.toString():" + stringBuilder.toString());
-        int value = CommonUtil.binaryToInt(stringBuilder.toString());
-        return value;
+        return CommonUtil.binaryToInt(stringBuilder.toString());
     }
 
     private StringBuilder initPushAlarmValue() {
