@@ -1503,10 +1503,10 @@ public class NewDetectionAlarmActivity extends BelvirexBaseActivity implements W
     }
 
     private void updateHumanDetectArea() {
-        int ch1 = mEntity.mDevice.getPdArea();
+        int pdArea = mEntity.mDevice.getPdArea();
 
         // -1 means no human area is known; setTextArea(-1) clears the label.
-        if (ch1 == -1) {
+        if (pdArea == -1) {
             setTextArea(-1);
             return;
         }
