@@ -103,10 +103,10 @@ object AliDevice2RtcDeviceHelper {
         if (upgradeDate != null) {
             // Both sides are cut to local midnight in the default time zone, so only the calendar
             // day is compared.
-            val d1 = getStartOfDay(date)
-            val d2 = getStartOfDay(upgradeDate)
-            val result = d1.compareTo(d2)
-            LogUtils.d(TAG, "searchDate = $d1,upgradeDate=$d2 result=$result")
+            val searchDay = getStartOfDay(date)
+            val upgradeDay = getStartOfDay(upgradeDate)
+            val result = searchDay.compareTo(upgradeDay)
+            LogUtils.d(TAG, "searchDate = $searchDay,upgradeDate=$upgradeDay result=$result")
             return result
         }
         // A missing upgradeTime counts as "after the upgrade", so only self data is loaded.
