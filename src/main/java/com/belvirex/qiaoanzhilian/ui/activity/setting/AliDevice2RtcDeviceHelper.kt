@@ -127,9 +127,9 @@ object AliDevice2RtcDeviceHelper {
         return calendar.timeInMillis
     }
 
-    private fun getStartOfDay(d: Long): Long {
+    private fun getStartOfDay(timeMillis: Long): Long {
         val calendar = Calendar.getInstance()
-        calendar.timeInMillis = d
+        calendar.timeInMillis = timeMillis
         calendar[Calendar.HOUR_OF_DAY] = 0
         calendar[Calendar.MINUTE] = 0
         calendar[Calendar.SECOND] = 0
