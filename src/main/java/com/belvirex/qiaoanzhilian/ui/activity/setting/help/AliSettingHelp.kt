@@ -84,7 +84,7 @@ object AliSettingHelp {
 
     fun setDetectType(value: Int, deviceId: String?) = set(deviceId, "DetectType" to value)
 
-    fun setFlashPlanTimePeriod(t: ScheduleBean, deviceId: String?) = set(deviceId, "FlashAlarmPlan" to json(t))
+    fun setFlashPlanTimePeriod(scheduleBean: ScheduleBean, deviceId: String?) = set(deviceId, "FlashAlarmPlan" to json(scheduleBean))
 
     fun setFlipMirror(flipMirrorEnum: FlipMirrorEnum, deviceId: String?) = set(deviceId, "ImageFlipState" to flipMirrorEnum.code)
 
