@@ -1478,10 +1478,10 @@ class SettingHelp @JvmOverloads constructor(
      * On Ali devices the whole schedule is sent with deviceId and the listener is not used.
      * Otherwise it goes to the service with a wrapped listener.
      */
-    fun setFlashPlanTimePeriod(t: ScheduleBean, listener: SetFlashPlanTimePeriodListener?) {
+    fun setFlashPlanTimePeriod(scheduleBean: ScheduleBean, listener: SetFlashPlanTimePeriodListener?) {
         if (isAliDevice) {
             loadingOperationManager.createOperation()
-            AliSettingHelp.setFlashPlanTimePeriod(t, deviceId)
+            AliSettingHelp.setFlashPlanTimePeriod(scheduleBean, deviceId)
         } else {
             // 使用包装器实现加载状态管理
             val wrappedListener = loadingListenerWrapper.wrapListenerWithLoading(
@@ -1490,7 +1490,7 @@ class SettingHelp @JvmOverloads constructor(
                     WrappedSetFlashPlanTimePeriodListener(operation, originalListener)
                 }
             )
-            mSettingService?.setFlashPlanTimePeriod(t, wrappedListener)
+            mSettingService?.setFlashPlanTimePeriod(scheduleBean, wrappedListener)
         }
     }
 
