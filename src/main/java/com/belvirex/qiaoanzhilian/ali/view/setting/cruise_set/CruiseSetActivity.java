@@ -373,7 +373,7 @@ public class CruiseSetActivity extends BaseActivity {
         intent.putExtra("starttime", start_time);
         intent.putExtra("stoptime", stop_time);
         intent.putExtra("DEVICE_SETTING_ENTITY", mSettingEntity);
-        intent.putExtra("time_slot_type", 1);
+        intent.putExtra("time_slot_type", SetTimeSlotActivity.CRUISE_SET);
         startActivityForResult(intent, startTimeCode);
     }
 
