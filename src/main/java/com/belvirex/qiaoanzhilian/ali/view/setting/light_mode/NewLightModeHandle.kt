@@ -120,7 +120,7 @@ class NewLightModeHandle(private var mEntity:DeviceSettingEntity?) : DefaultLife
             val intent = Intent()
             intent.setClass(context, TimePlanSetActivity::class.java)
             intent.putExtra("DEVICE_INFO", mDeviceInfo)
-            intent.putExtra("schedule_type", 2)
+            intent.putExtra("schedule_type", TimePlanSetActivity.LIGHT_SCHEDULE)
             context.startActivityForResult(intent, 1)
         }
     }

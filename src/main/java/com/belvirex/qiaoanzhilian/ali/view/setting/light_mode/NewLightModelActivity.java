@@ -552,7 +552,7 @@ public class NewLightModelActivity extends BelvirexBaseActivity {
 			Intent intent = new Intent();
 			intent.setClass(this, TimePlanSetActivity.class);
 			intent.putExtra("DEVICE_INFO", mDevice);
-			intent.putExtra("schedule_type", 2);
+			intent.putExtra("schedule_type", TimePlanSetActivity.LIGHT_SCHEDULE);
 			startActivityForResult(intent, 1);
 		}
 	}

@@ -348,7 +348,7 @@ public class NewSDCardActivity extends NewBaseActivity implements SDCardActivity
             Intent it = new Intent();
             it.setClass(this, TimePlanSetActivity.class);
             it.putExtra("DEVICE_INFO", mEntity.mSetting.mDevice);
-            it.putExtra("schedule_type", 0);
+            it.putExtra("schedule_type", TimePlanSetActivity.RECORD_SCHEDULE);
             // 在跳转
             startActivityForResult(it, 0x67);
         } else {

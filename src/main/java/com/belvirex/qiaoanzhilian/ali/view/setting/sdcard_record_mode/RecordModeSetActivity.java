@@ -166,7 +166,7 @@ public class RecordModeSetActivity extends BaseActivity implements SmartRecordDe
                 Intent intent =new Intent();
                 intent.setClass(RecordModeSetActivity.this, TimePlanSetActivity.class);
                 intent.putExtra("DEVICE_INFO", mDeviceInfo);
-                intent.putExtra("schedule_type", 0);
+                intent.putExtra("schedule_type", TimePlanSetActivity.RECORD_SCHEDULE);
                 startActivityForResult(intent,103);
                 }else{
                 Intent intent = new Intent(RecordModeSetActivity.this, NewRecordPlanActivity.class);
@@ -215,7 +215,7 @@ public class RecordModeSetActivity extends BaseActivity implements SmartRecordDe
                 Intent intent = new Intent();
                 intent.setClass(this, TimePlanSetActivity.class);
                 intent.putExtra("DEVICE_INFO", mDeviceInfo);
-                intent.putExtra("schedule_type", 0);
+                intent.putExtra("schedule_type", TimePlanSetActivity.RECORD_SCHEDULE);
                 startActivityForResult(intent, 103);
             } else {
                 Intent intent = new Intent(this, NewRecordPlanActivity.class);

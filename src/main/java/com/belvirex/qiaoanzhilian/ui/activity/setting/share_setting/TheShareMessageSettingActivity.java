@@ -222,7 +222,7 @@ public class TheShareMessageSettingActivity extends BelvirexBaseActivity {
                 Intent intent = new Intent();
                 intent.setClass(this, TimePlanSetActivity.class);
                 intent.putExtra("DEVICE_INFO", mDevice);
-                intent.putExtra("schedule_type", 1);
+                intent.putExtra("schedule_type", TimePlanSetActivity.MSG_PUSH_SCHEDULE);
                 //把设备设置信息传到下一个界面
                 if (deviceSettingInfo != null) {
                     Gson gson = new Gson();
