@@ -174,14 +174,14 @@ public class TimePeriodPlanSetActivity extends BelvirexBaseActivity implements T
     private boolean isTimedModeType() {
         // Types 7, 2 and 5 are the timed modes. They need at least one period selected before
         // saving or leaving.
-        return type == 7 || type == 2 || type == 5;
+        return type == TimePeriodFunctionSetAdapter.CAMERA_TIME_FILL_LIGHT || type == TimePeriodFunctionSetAdapter.VIDEO_TIME_PERIOD_SET || type == TimePeriodFunctionSetAdapter.NEWFLOOD_LIGHT_SCHEDULE;
     }
 
     private void initData() {
         mDevice = (NewDeviceInfo) getIntent().getSerializableExtra("DEVICE_INFO");
 
         // A missing "type" extra defaults to 1, the alarm sound schedule.
-        type = getIntent().getIntExtra("type", 1);
+        type = getIntent().getIntExtra("type", TimePeriodFunctionSetAdapter.ALARM_SOUND_TIME_PERIOD_SET);
         timePeriodFunctionSetAdapter = new TimePeriodFunctionSetAdapter(mDevice, type, this);
         title_name = getIntent().getIntExtra("title_name", 0);
 
@@ -347,16 +347,16 @@ public class TimePeriodPlanSetActivity extends BelvirexBaseActivity implements T
         ScheduleBean scheduleBean = null;
         // Chooses the stored schedule by type. Types 2, 5 and 7 with the "edit" extra and an
         // existing schedule open straight in edit mode.
-        if (type == 1) {
+        if (type == TimePeriodFunctionSetAdapter.ALARM_SOUND_TIME_PERIOD_SET) {
             scheduleBean = mDevice.getAlarmSoundSchedule();
-        } else if (type == 2) {
+        } else if (type == TimePeriodFunctionSetAdapter.VIDEO_TIME_PERIOD_SET) {
             scheduleBean = (ScheduleBean) mDevice.getNewRecordSchedule();
             boolean isEdit = getIntent().getBooleanExtra("edit", false);
             if (scheduleBean != null && isEdit) {
                 this.isEdit = true;
                 runOnUiThread(this::showEditUI);
             }
-        } else if (type == 3) {
+        } else if (type == TimePeriodFunctionSetAdapter.PUSH_ALARM_TIME_PERIOD_SET) {
             scheduleBean = mDevice.getNewMsgPushSchedule();
             // For push periods, the setting passed in as deviceSettingInfo replaces the schedule
             // cached on the device.
@@ -371,18 +371,18 @@ public class TimePeriodPlanSetActivity extends BelvirexBaseActivity implements T
                 scheduleBean.setWeek6(deviceSettingInfo.getWarnMsgPushSetting().getMsgPushWeek6());
                 scheduleBean.setWeek7(deviceSettingInfo.getWarnMsgPushSetting().getMsgPushWeek7());
             }
-        } else if (type == 4) {
+        } else if (type == TimePeriodFunctionSetAdapter.FLASH_ALARM_TIME_PERIOD_SET) {
             scheduleBean = mDevice.getFlashAlarmTimeSchedule();
-        } else if (type == 5) {
+        } else if (type == TimePeriodFunctionSetAdapter.NEWFLOOD_LIGHT_SCHEDULE) {
             scheduleBean = mDevice.getNewLightSchedule();
             boolean isEdit = getIntent().getBooleanExtra("edit", false);
             if (scheduleBean != null && isEdit) {
                 this.isEdit = true;
                 runOnUiThread(this::showEditUI);
             }
-        } else if (type == 6) {
+        } else if (type == TimePeriodFunctionSetAdapter.CAMERA_TIME_PERIOD_SHUTDOWN) {
             scheduleBean = mDevice.getVideoOnOffSchedule();
-        } else if (type == 7) {
+        } else if (type == TimePeriodFunctionSetAdapter.CAMERA_TIME_FILL_LIGHT) {
             scheduleBean = mDevice.getFillLightTimeSchedule();
             boolean isEdit = getIntent().getBooleanExtra("edit", false);
             if (scheduleBean != null && isEdit) {
@@ -777,7 +777,7 @@ public class TimePeriodPlanSetActivity extends BelvirexBaseActivity implements T
         // Push periods (type 3) go through the view model together with the current push rate, so
         // they need the push setting passed in as deviceSettingInfo. Without it, save returns
         // without showing loading or sending anything.
-        if (type == 3) {
+        if (type == TimePeriodFunctionSetAdapter.PUSH_ALARM_TIME_PERIOD_SET) {
             //推送时间段设置
             if (deviceSettingInfo == null || deviceSettingInfo.getWarnMsgPushSetting() == null) {
                 return;
@@ -927,11 +927,11 @@ public class TimePeriodPlanSetActivity extends BelvirexBaseActivity implements T
         // result.
         if (mTipsDialog == null) {
             String message = ResUtils.getString(R.string.video_time_period_set_not_complete_tip);
-            if (type == 2) {
+            if (type == TimePeriodFunctionSetAdapter.VIDEO_TIME_PERIOD_SET) {
                 message = ResUtils.getString(R.string.video_time_period_set_not_complete_tip);
-            } else if (type == 7) {
+            } else if (type == TimePeriodFunctionSetAdapter.CAMERA_TIME_FILL_LIGHT) {
                 message = ResUtils.getString(R.string.fill_light_mode_time_open_not_complete);
-            } else if (type == 5) {
+            } else if (type == TimePeriodFunctionSetAdapter.NEWFLOOD_LIGHT_SCHEDULE) {
                 message = ResUtils.getString(R.string.full_color_time_period_set_not_complete_tip);
             }
             mTipsDialog = new CommonTipsDialog(this, getString(R.string.tips), message, getString(R.string.iknow),
