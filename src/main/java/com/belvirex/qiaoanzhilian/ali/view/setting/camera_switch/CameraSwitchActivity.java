@@ -27,6 +27,7 @@ import com.belvirex.qiaoanzhilian.ali.original.manager.ChannelManager;
 import com.belvirex.qiaoanzhilian.ali.view.BelvirexBaseActivity;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.DeviceListUtil;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
+import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.TimePeriodFunctionSetAdapter;
 import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.ui.TimePeriodPlanSetActivity;
 import com.belvirex.qiaoanzhilian.databinding.ActivityCameraSwitchBinding;
 import com.belvirex.qiaoanzhilian.ui.activity.helper.DialogHelper;
@@ -189,7 +190,7 @@ public class CameraSwitchActivity extends BelvirexBaseActivity {
             Intent intent = new Intent();
             intent.setClass(this, TimePeriodPlanSetActivity.class);
             intent.putExtra("DEVICE_INFO", mEntity.mDevice);
-            intent.putExtra("type", 6);
+            intent.putExtra("type", TimePeriodFunctionSetAdapter.CAMERA_TIME_PERIOD_SHUTDOWN);
             intent.putExtra("title_name", 11);
             startActivityForResult(intent, 123);
         });

@@ -36,6 +36,7 @@ import com.belvirex.qiaoanzhilian.ali.view.main_page.DeviceListUtil;
 import com.belvirex.qiaoanzhilian.ali.view.setting.SettingViewModel;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.AlarmMessageTypeActivity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
+import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.TimePeriodFunctionSetAdapter;
 import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.ui.TimePeriodPlanSetActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.setting.TimePlanSetActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.setting.help.SettingHelp;
@@ -526,7 +527,7 @@ public class AlarmInformationPushActivity extends AbstractSimpleActivity {
                 Intent intent = new Intent();
                 intent.setClass(this, TimePeriodPlanSetActivity.class);
                 intent.putExtra("DEVICE_INFO", mEntity.mDevice);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", TimePeriodFunctionSetAdapter.PUSH_ALARM_TIME_PERIOD_SET);
                 if (deviceSettingInfo != null)
                     intent.putExtra("deviceSettingInfo", new Gson().toJson(deviceSettingInfo));
                 intent.putExtra("title_name", 1);

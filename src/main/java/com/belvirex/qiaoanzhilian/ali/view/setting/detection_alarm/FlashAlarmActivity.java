@@ -19,6 +19,7 @@ import com.belvirex.qiaoanzhilian.ali.original.manager.ChannelManager;
 import com.belvirex.qiaoanzhilian.ali.view.BelvirexBaseActivity;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.DeviceListUtil;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
+import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.TimePeriodFunctionSetAdapter;
 import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.ui.TimePeriodPlanSetActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.setting.help.SettingHelp;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
@@ -91,7 +92,7 @@ public class FlashAlarmActivity extends BelvirexBaseActivity {
         intent.setClass(this, TimePeriodPlanSetActivity.class);
         intent.putExtra("title_name", 2);
         intent.putExtra("DEVICE_INFO", mEntity.mDevice);
-        intent.putExtra("type", 4);
+        intent.putExtra("type", TimePeriodFunctionSetAdapter.FLASH_ALARM_TIME_PERIOD_SET);
         // Both 111 and 112 are handled in onActivityResult.
         startActivityForResult(intent,112);
     }

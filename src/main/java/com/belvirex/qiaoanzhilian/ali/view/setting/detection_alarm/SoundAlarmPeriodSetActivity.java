@@ -34,6 +34,7 @@ import com.belvirex.qiaoanzhilian.ali.presenter.device_set.GetVoicePacketListPre
 import com.belvirex.qiaoanzhilian.ali.view.BelvirexBaseActivity;
 import com.belvirex.qiaoanzhilian.ali.view.main_page.DeviceListUtil;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
+import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.TimePeriodFunctionSetAdapter;
 import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.ui.TimePeriodPlanSetActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.setting.help.SettingHelp;
 import com.belvirex.sdk.base_ui.loading.LoadingDialog;
@@ -319,7 +320,7 @@ public class SoundAlarmPeriodSetActivity extends BelvirexBaseActivity implements
         intent.setClass(this, TimePeriodPlanSetActivity.class);
         intent.putExtra("DEVICE_INFO", mEntity.mDevice);
         intent.putExtra("title_name", 5);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", TimePeriodFunctionSetAdapter.ALARM_SOUND_TIME_PERIOD_SET);
         startActivityForResult(intent, 106);
     }
 

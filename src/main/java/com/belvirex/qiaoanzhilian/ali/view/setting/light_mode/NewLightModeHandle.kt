@@ -23,6 +23,7 @@ import com.belvirex.qiaoanzhilian.ali.router.BelvirexFlutterBoostActivity
 import com.belvirex.qiaoanzhilian.ali.router.MixStacksManager
 import com.belvirex.qiaoanzhilian.ali.view.setting.detection_alarm.NewDetectionAlarmActivity
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity
+import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.TimePeriodFunctionSetAdapter
 import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.ui.TimePeriodPlanSetActivity
 import com.belvirex.qiaoanzhilian.ui.activity.gun_ball.CharacteristicUtil
 import com.belvirex.qiaoanzhilian.ui.activity.gun_ball.GunBallDetectionAlarmActivity
@@ -114,7 +115,7 @@ class NewLightModeHandle(private var mEntity:DeviceSettingEntity?) : DefaultLife
             intent.putExtra("DEVICE_INFO", mDeviceInfo)
             intent.putExtra("title_name", 7)
             intent.putExtra("edit", true)
-            intent.putExtra("type", 5)
+            intent.putExtra("type", TimePeriodFunctionSetAdapter.NEWFLOOD_LIGHT_SCHEDULE)
             context.startActivityForResult(intent, 1)
         } else {
             val intent = Intent()

@@ -26,6 +26,7 @@ import com.belvirex.qiaoanzhilian.ali.original.manager.ChannelManager;
 import com.belvirex.qiaoanzhilian.ali.view.BelvirexBaseActivity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.detection_alarm.NewDetectionAlarmActivity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
+import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.TimePeriodFunctionSetAdapter;
 import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.ui.TimePeriodPlanSetActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.gun_ball.CharacteristicUtil;
 import com.belvirex.qiaoanzhilian.ui.activity.gun_ball.GunBallDetectionAlarmActivity;
@@ -545,7 +546,7 @@ public class NewLightModelActivity extends BelvirexBaseActivity {
 			intent.setClass(this, TimePeriodPlanSetActivity.class);
 			intent.putExtra("DEVICE_INFO", mDevice);
 			intent.putExtra("title_name", 7);
-			intent.putExtra("type", 5);
+			intent.putExtra("type", TimePeriodFunctionSetAdapter.NEWFLOOD_LIGHT_SCHEDULE);
 			startActivityForResult(intent, 1);
 		} else {
 			isClickLightPlan = true;

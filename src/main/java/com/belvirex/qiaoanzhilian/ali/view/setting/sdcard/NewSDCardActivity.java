@@ -39,6 +39,7 @@ import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingE
 import com.belvirex.qiaoanzhilian.ali.view.setting.low_power_saving.LowPowerPowerSavingModeActivity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.sdcard_record_mode.RecordModeSetActivity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.sdcard_record_plan.NewRecordPlanActivity;
+import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.TimePeriodFunctionSetAdapter;
 import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.ui.TimePeriodPlanSetActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.helper.DialogHelper;
 import com.belvirex.qiaoanzhilian.ui.activity.setting.TimePlanSetActivity;
@@ -341,7 +342,7 @@ public class NewSDCardActivity extends NewBaseActivity implements SDCardActivity
             intent.putExtra("DEVICE_INFO", mEntity.mSetting.mDevice);
             intent.putExtra("title_name", 8);
             intent.putExtra("edit", true);// 编辑模式
-            intent.putExtra("type", 2);
+            intent.putExtra("type", TimePeriodFunctionSetAdapter.VIDEO_TIME_PERIOD_SET);
             // 在跳转
             startActivityForResult(intent, 103);
         } else if(DeviceConfig.supportRecordMultiTimePeroidSet(mEntity.mSetting.mDevice)) {

@@ -25,6 +25,7 @@ import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.original.manager.ChannelManager;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.sdcard_record_plan.NewRecordPlanActivity;
+import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.TimePeriodFunctionSetAdapter;
 import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.ui.TimePeriodPlanSetActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.setting.TimePlanSetActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.setting.help.SettingHelp;
@@ -160,7 +161,7 @@ public class RecordModeSetActivity extends BaseActivity implements SmartRecordDe
                 intent.putExtra("DEVICE_INFO", mDeviceInfo);
                 intent.putExtra("title_name", 9);
                 intent.putExtra("edit",true);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", TimePeriodFunctionSetAdapter.VIDEO_TIME_PERIOD_SET);
                 startActivityForResult(intent,103);
                 }else if(DeviceConfig.supportRecordMultiTimePeroidSet(mDeviceInfo)){
                 Intent intent =new Intent();
@@ -209,7 +210,7 @@ public class RecordModeSetActivity extends BaseActivity implements SmartRecordDe
                 intent.setClass(this, TimePeriodPlanSetActivity.class);
                 intent.putExtra("DEVICE_INFO", mDeviceInfo);
                 intent.putExtra("title_name", 9);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", TimePeriodFunctionSetAdapter.VIDEO_TIME_PERIOD_SET);
                 startActivityForResult(intent, 103);
             } else if (DeviceConfig.supportRecordMultiTimePeroidSet(mDeviceInfo)) {
                 Intent intent = new Intent();

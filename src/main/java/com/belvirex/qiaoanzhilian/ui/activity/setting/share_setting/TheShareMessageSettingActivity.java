@@ -24,6 +24,7 @@ import com.belvirex.qiaoanzhilian.ali.view.main_page.DeviceListUtil;
 import com.belvirex.qiaoanzhilian.ali.view.setting.SettingViewModel;
 import com.belvirex.qiaoanzhilian.ali.view.setting.detection_alarm.NewPushTimeActivity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
+import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.TimePeriodFunctionSetAdapter;
 import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.ui.TimePeriodPlanSetActivity;
 import com.belvirex.qiaoanzhilian.ui.activity.setting.TimePlanSetActivity;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
@@ -208,7 +209,7 @@ public class TheShareMessageSettingActivity extends BelvirexBaseActivity {
                 intent.setClass(this, TimePeriodPlanSetActivity.class);
                 intent.putExtra("DEVICE_INFO", mDevice);
                 //新的时间段设置，传入type=3，标题传入1
-                intent.putExtra("type", 3);
+                intent.putExtra("type", TimePeriodFunctionSetAdapter.PUSH_ALARM_TIME_PERIOD_SET);
                 if (deviceSettingInfo != null) {
                     Gson gson = new Gson();
                     // The settings are passed as a Gson JSON string, and only once they have
