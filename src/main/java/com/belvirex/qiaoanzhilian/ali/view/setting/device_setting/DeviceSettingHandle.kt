@@ -182,49 +182,27 @@ import com.raldatro.lib_common_data.bean.v3.device_list.TweCallIdlePkgInfo
 import com.raldatro.lib_mqtt.bean.fifth_command.FifthCommandResponseEvents
 
 /**
- * Handles the device setting actions and acts as the callback target for firmware, service, call
- * and device info results.
- */
-
-// Drives the device-setting page: dialogs (time sync, no-SD warning, PTZ
-// calibration, upgrade progress), device deletion and unbinding, and
-// navigation to the sub-pages.
-
-/**
- * Relays device settings to the Flutter page as event maps, where "type" names the event kind and
- * "settingType" names the setting row.
- */
-
-/**
+ * @desc DeviceSettingHandle 事件处理
+ *
+ * Settings handler for one device screen. It handles the device settings page actions (cloud,
+ * call, lock, SD card, detection and firmware) and drives the page: dialogs (time sync, no-SD
+ * warning, PTZ calibration, upgrade progress), device deletion and unbinding, and navigation to
+ * the sub-pages.
+ *
  * Routes device-setting taps and AI-voice changes, identified by integer type codes, to the
  * matching handler. A null or unknown code does nothing.
- */
-
-/**
- * Implements several callback views for the settings screen. The firmware and device-info methods
- * dereference mEntity with !!, so it must be assigned before any of them runs.
- */
-
-/**
+ *
+ * Relays device settings to the Flutter page as event maps, where "type" names the event kind and
+ * "settingType" names the setting row.
+ *
+ * Receives results from the device-setting sub-screens and keeps mEntity's device copy and the
+ * visible subtitles in step.
+ *
+ * Acts as the callback target for firmware, call-package, service and device-info results, and
+ * follows the host's lifecycle only when that host is a BelvirexFlutterBoostActivity.
+ *
  * Most methods dereference mEntity with !!, so they throw until it is assigned. The lifecycle
  * callbacks only read it through safe calls.
- */
-
-/**
- * Receives results from the device-setting sub-screens and keeps mEntity's device copy and the
- * visible subtitles in step. mEntity must be set before any method here runs, because every access
- * uses !!.
- */
-
-/**
- * Settings handler for one device screen. It answers firmware, call-package and device-info
- * callbacks and follows the host's lifecycle only when that host is a BelvirexFlutterBoostActivity.
- */
-
-// Handles the device settings page actions (cloud, call, lock, SD card, detection and firmware).
-
-/**
- * @desc DeviceSettingHandle 事件处理
  */
 class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVasOpenDetailCallBack, TweCallView,
     FirmwareUpdateView, DefaultLifecycleObserver, DeviceInfoPresenter.DeviceInfoView {
