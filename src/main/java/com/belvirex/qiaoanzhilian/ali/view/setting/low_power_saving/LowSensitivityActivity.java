@@ -387,8 +387,8 @@ public class LowSensitivityActivity extends BelvirexBaseActivity {
             // The payload bytes are under "data" and the channel is under "sessionChannel".
             Bundle bundle = msg.getData();
             byte[] buffer = bundle.getByteArray("data");
-            int invokeId = bundle.getInt("sessionChannel");
-            LogUtils.i("what=" + msg.what + ",channel:" + invokeId);
+            int sessionChannel = bundle.getInt("sessionChannel");
+            LogUtils.i("what=" + msg.what + ",channel:" + sessionChannel);
             switch (msg.what) {
                 case 66341://设置移动侦测灵敏度
                     if (buffer != null && buffer.length > 3) {
