@@ -4656,17 +4656,17 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
             if (event.status == 0) {
                 // Any nonzero value counts as on, so both the 1 and 3 encodings below read back as
                 // enabled.
-                val boolean = event.value != 0
+                val isFlipOn = event.value != 0
                 // mEntity must be set before a handled event arrives; the !! throws otherwise.
-                mEntity!!.isFlip = boolean
+                mEntity!!.isFlip = isFlipOn
                 if (mEntity!!.mDevice.isPlatformBelvirex == true) {
                     // Belvirex-platform devices store an enabled flip as 3 and others as 1; off is 0
                     // on both.
-                    mEntity!!.mDevice.flipMirror = if (boolean) 3 else 0
+                    mEntity!!.mDevice.flipMirror = if (isFlipOn) 3 else 0
                 } else {
-                    mEntity!!.mDevice.flipMirror = if (boolean) 1 else 0
+                    mEntity!!.mDevice.flipMirror = if (isFlipOn) 1 else 0
                 }
-                updateSwitch(12, boolean)
+                updateSwitch(12, isFlipOn)
             }
         }
         // auto track
