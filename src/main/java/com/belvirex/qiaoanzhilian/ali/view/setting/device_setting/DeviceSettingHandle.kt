@@ -351,27 +351,27 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
                     activity?.runOnUiThread(object : Runnable {
                         override fun run() {
                             var jss: JSONObject? = null
-                            var `val` = 0
+                            var propertyValue = 0
                             if (j.containsKey("StatusLightSwitch")) {//0:关  1：开
                                 val value = j["StatusLightSwitch"] as JSONObject?
                                 if (null != value) {
                                     jss = value
                                     // The property value must arrive as an Int; any other numeric
                                     // type fails this cast.
-                                    `val` = jss!!["value"] as Int
+                                    propertyValue = jss!!["value"] as Int
                                     mSettingHelp!!.dismissLoading()
-                                    mEntity!!.mDevice.led = `val`
-                                    updateSwitch(30, `val` == 1)
+                                    mEntity!!.mDevice.led = propertyValue
+                                    updateSwitch(30, propertyValue == 1)
                                 }
                             }
                             if (j.containsKey("LowBatteryStopRecordSwitch")) {//0:关  1：开
                                 val value = j["LowBatteryStopRecordSwitch"] as JSONObject?
                                 if (null != value) {
                                     jss = value
-                                    `val` = jss!!["value"] as Int
+                                    propertyValue = jss!!["value"] as Int
                                     mSettingHelp!!.dismissLoading()
-                                    mEntity!!.mDevice.setLowBatteryStopRecord(`val`)
-                                    updateSwitch(42, `val` == 1)
+                                    mEntity!!.mDevice.setLowBatteryStopRecord(propertyValue)
+                                    updateSwitch(42, propertyValue == 1)
                                 }
                             }
 
@@ -379,10 +379,10 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
                                 val value = j["ImageFlipState"] as JSONObject?
                                 if (null != value) {
                                     jss = value
-                                    `val` = jss!!["value"] as Int
+                                    propertyValue = jss!!["value"] as Int
                                     // Any nonzero value counts as flipped, so 1 and 3 both map to
                                     // true.
-                                    val isFlip = `val` != 0
+                                    val isFlip = propertyValue != 0
                                     mSettingHelp!!.dismissLoading()
                                     mEntity!!.isFlip = isFlip
                                     // Flip is encoded per platform: a flipped image on a
@@ -408,10 +408,10 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
                                 val value = j["PersonTrackerSwitch"] as JSONObject?
                                 if (null != value) {
                                     jss = value
-                                    `val` = jss!!["value"] as Int
+                                    propertyValue = jss!!["value"] as Int
                                     mSettingHelp!!.dismissLoading()
-                                    mEntity!!.mDevice.person_track_enable = `val`
-                                    updateSwitch(27, `val` == 1)
+                                    mEntity!!.mDevice.person_track_enable = propertyValue
+                                    updateSwitch(27, propertyValue == 1)
                                 }
                             } else if (j.containsKey("PersonDetectSensitivity")) {
                                 jss = j["PersonDetectSensitivity"] as JSONObject?
@@ -419,12 +419,12 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
                                 val value = j["AutoTrackSwitch"] as JSONObject?
                                 if (null != value) {
                                     jss = value
-                                    `val` = jss!!["value"] as Int
+                                    propertyValue = jss!!["value"] as Int
                                     mSettingHelp!!.dismissLoading()
-                                    mEntity!!.mDevice.autoTrack = `val`
+                                    mEntity!!.mDevice.autoTrack = propertyValue
 
                                     //智能选项设置警戒状态背景
-                                     setAutoTrackBg(`val`)
+                                     setAutoTrackBg(propertyValue)
                                 }
                             }
                         }
