@@ -350,15 +350,15 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
                 json?.let { j ->
                     activity?.runOnUiThread(object : Runnable {
                         override fun run() {
-                            var jss: JSONObject? = null
+                            var propertyObject: JSONObject? = null
                             var propertyValue = 0
                             if (j.containsKey("StatusLightSwitch")) {//0:关  1：开
                                 val value = j["StatusLightSwitch"] as JSONObject?
                                 if (null != value) {
-                                    jss = value
+                                    propertyObject = value
                                     // The property value must arrive as an Int; any other numeric
                                     // type fails this cast.
-                                    propertyValue = jss!!["value"] as Int
+                                    propertyValue = propertyObject!!["value"] as Int
                                     mSettingHelp!!.dismissLoading()
                                     mEntity!!.mDevice.led = propertyValue
                                     updateSwitch(30, propertyValue == 1)
@@ -367,8 +367,8 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
                             if (j.containsKey("LowBatteryStopRecordSwitch")) {//0:关  1：开
                                 val value = j["LowBatteryStopRecordSwitch"] as JSONObject?
                                 if (null != value) {
-                                    jss = value
-                                    propertyValue = jss!!["value"] as Int
+                                    propertyObject = value
+                                    propertyValue = propertyObject!!["value"] as Int
                                     mSettingHelp!!.dismissLoading()
                                     mEntity!!.mDevice.setLowBatteryStopRecord(propertyValue)
                                     updateSwitch(42, propertyValue == 1)
@@ -378,8 +378,8 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
                             if (j.containsKey("ImageFlipState")) {
                                 val value = j["ImageFlipState"] as JSONObject?
                                 if (null != value) {
-                                    jss = value
-                                    propertyValue = jss!!["value"] as Int
+                                    propertyObject = value
+                                    propertyValue = propertyObject!!["value"] as Int
                                     // Any nonzero value counts as flipped, so 1 and 3 both map to
                                     // true.
                                     val isFlip = propertyValue != 0
@@ -401,25 +401,25 @@ class DeviceSettingHandle(@JvmField var mEntity: DeviceSettingEntity?) : CheckVa
                             // message; a message carrying both AudibleAlarmSwitch and
                             // AutoTrackSwitch updates nothing for auto track.
                             if (j.containsKey("StorageRecordSelect")) {
-                                jss = j["StorageRecordSelect"] as JSONObject?
+                                propertyObject = j["StorageRecordSelect"] as JSONObject?
                             } else if (j.containsKey("AudibleAlarmSwitch")) {
-                                jss = j["AudibleAlarmSwitch"] as JSONObject?
+                                propertyObject = j["AudibleAlarmSwitch"] as JSONObject?
                             } else if (j.containsKey("PersonTrackerSwitch")) {
                                 val value = j["PersonTrackerSwitch"] as JSONObject?
                                 if (null != value) {
-                                    jss = value
-                                    propertyValue = jss!!["value"] as Int
+                                    propertyObject = value
+                                    propertyValue = propertyObject!!["value"] as Int
                                     mSettingHelp!!.dismissLoading()
                                     mEntity!!.mDevice.person_track_enable = propertyValue
                                     updateSwitch(27, propertyValue == 1)
                                 }
                             } else if (j.containsKey("PersonDetectSensitivity")) {
-                                jss = j["PersonDetectSensitivity"] as JSONObject?
+                                propertyObject = j["PersonDetectSensitivity"] as JSONObject?
                             } else if (j.containsKey("AutoTrackSwitch")) {
                                 val value = j["AutoTrackSwitch"] as JSONObject?
                                 if (null != value) {
-                                    jss = value
-                                    propertyValue = jss!!["value"] as Int
+                                    propertyObject = value
+                                    propertyValue = propertyObject!!["value"] as Int
                                     mSettingHelp!!.dismissLoading()
                                     mEntity!!.mDevice.autoTrack = propertyValue
 
