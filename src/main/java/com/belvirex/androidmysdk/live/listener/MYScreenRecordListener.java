@@ -1,5 +1,5 @@
 package com.belvirex.androidmysdk.live.listener;
 
 public interface MYScreenRecordListener {
-    void recordResult(boolean b);
+    void recordResult(boolean success);
 }

@@ -497,10 +497,10 @@ public abstract class PlayerBaseNewActivity extends BelvirexBaseActivity impleme
         hasSendRecord = false;
         mPlayHelp.screenRecord(myDeviceInfo, sync, recordPath, defaultAvChannel, new MYScreenRecordListener() {
             @Override
-            public void recordResult(boolean b) {
-                LogUtils.i(TAG, "球机录屏，result = " + b);
+            public void recordResult(boolean success) {
+                LogUtils.i(TAG, "球机录屏，result = " + success);
                 if (recordListener != null) {
-                    recordListener.recordResult(b);
+                    recordListener.recordResult(success);
                 }
             }
         });
@@ -517,10 +517,10 @@ public abstract class PlayerBaseNewActivity extends BelvirexBaseActivity impleme
         hasSendRecord = false;
         mPlayHelp.screenRecord(myDeviceInfo, sync, gunBallRecordPath, defaultAvChannel2, new MYScreenRecordListener() {
             @Override
-            public void recordResult(boolean b) {
-                LogUtils.i(TAG, "录屏枪机1，result = " + b);
+            public void recordResult(boolean success) {
+                LogUtils.i(TAG, "录屏枪机1，result = " + success);
                 if (recordListener != null) {
-                    recordListener.recordResult(b);
+                    recordListener.recordResult(success);
                 }
             }
         });
@@ -534,10 +534,10 @@ public abstract class PlayerBaseNewActivity extends BelvirexBaseActivity impleme
         hasSendRecord = false;
         mPlayHelp.screenRecord(myDeviceInfo, sync, gunBallRecordPath2, defaultAvChannel3, new MYScreenRecordListener() {
             @Override
-            public void recordResult(boolean b) {
-                LogUtils.i(TAG, "录屏枪机2，result = " + b);
+            public void recordResult(boolean success) {
+                LogUtils.i(TAG, "录屏枪机2，result = " + success);
                 if (recordListener != null) {
-                    recordListener.recordResult(b);
+                    recordListener.recordResult(success);
                 }
             }
         });
