@@ -13,7 +13,7 @@ interface MYTimelineDataListener {
      * 
      * @param result 时间轴结果对象
      */
-    fun onTimelineDataReady(result: MYTimelineData, fromCache: Boolean)
+    fun onTimelineDataReady(result: MYTimelineData, streaming: Boolean)
     
     /**
      * 时间轴显示准备完成
@@ -27,7 +27,7 @@ interface MYTimelineDataListener {
      *
      * @param data 时间轴结果对象
      */
-    fun onDetectEventUpdated(data: MYTimelineData, version: Int) {}
+    fun onDetectEventUpdated(data: MYTimelineData, eventCode: Int) {}
 
     /**
      * 时间轴数据错误
