@@ -323,8 +323,8 @@ class JASuperADManager private constructor() {
                     listener.onAdUnavailable()
                 }
 
-                override fun onRewardVerify(rewardType: String, rewardAmount: String, rewardName: String) {
-                    listener.onReward(rewardType, rewardAmount, rewardName)
+                override fun onRewardVerify(showId: String, trackTime: String, rewardTime: String) {
+                    listener.onReward(showId, trackTime, rewardTime)
                 }
 
                 override fun onRewardVideoClosedFromJs() {
@@ -664,7 +664,7 @@ class JASuperADManager private constructor() {
     /** 激励广告回调 */
     interface IncentiveAdListener {
         /** 激励校验通过 */
-        fun onReward(rewardType: String, rewardAmount: String, rewardName: String)
+        fun onReward(showId: String, trackTime: String, rewardTime: String)
         /** 广告不可用或加载失败 */
         fun onAdUnavailable()
         /** 激励视频页被关闭 */

@@ -318,7 +318,7 @@ class TakuAdManager private constructor() : ITakuAdManager {
     interface RewardVideoLoadListener : ITakuAdManager.RewardVideoListener {
         fun onRewardVideoLoad()
         fun onRewardVideoAdUnavailable()
-        fun onRewardVerify(rewardType: String, rewardAmount: String, rewardName: String)
+        fun onRewardVerify(showId: String, trackTime: String, rewardTime: String)
         fun onRewardVideoClosedFromJs()
         override fun onReward(showId: String, trackTime: String, rewardTime: String) = onRewardVerify(showId, trackTime, rewardTime)
         override fun onRewardVideoClosed() = onRewardVideoClosedFromJs()
