@@ -1086,11 +1086,7 @@ class JaRtcPlayerServiceImpl(var deviceInfo: MYDeviceInfo) : PlayerServiceInterf
         val cam = camera ?: return
         if (!cam.connected) return
         listeners[TAG_SET_ZOOM_LISTENER] = listener
-        if (cam.cameraType == 0) {
-            commander?.getZoom()
-        } else {
-            commander?.getZoomThree()
-        }
+        commander?.setZoomThree(zoomValue)
     }
 
     override fun setSupportPTZRotationInfo(support: Boolean, ptzFlip: Boolean, listener: MYPtzPositionListener?) {
