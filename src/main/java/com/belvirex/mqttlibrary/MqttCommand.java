@@ -435,7 +435,7 @@ public final class MqttCommand {
 
     public static final int MQTTYPE_USER_IPCAM_SET_ALGOSTORE_INSTALL_REQ = 66565;
 
-    public static final int MQTTYPE_USER_IPCAM_SET_ALGOSTORE_PROCESSBAR_REQ = 66567;
+    public static final int MQTTYPE_USER_IPCAM_SET_ALGOSTORE_PROCESSBAR_REQ = 66566;
 
     public static final int MQTTYPE_USER_IPCAM_SET_FIRE_DET_REQ = 66586;
 
