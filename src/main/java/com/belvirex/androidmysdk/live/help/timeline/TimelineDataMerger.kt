@@ -86,9 +86,10 @@ object TimelineDataMerger {
             }
             val incremental = diffDetectEvents(baseList, freshList)
             when {
-                // Nothing new yet lists differ, so entries were removed and only a full replace
-                // reflects that.
-                incremental.isEmpty() -> detectFullForSync[dec] = ArrayList(freshList)
+                // Nothing new yet lists differ, or baseline entries are missing from fresh: entries
+                // were removed and only a full replace reflects that.
+                incremental.isEmpty() || diffDetectEvents(freshList, baseList).isNotEmpty() ->
+                    detectFullForSync[dec] = ArrayList(freshList)
                 // With an empty baseline everything is new, so the ratio rule is skipped and
                 // events are appended.
                 baseList.isNotEmpty() &&

@@ -55,6 +55,12 @@ class TimelineDataMergerTest {
         val fresh = base + (0 until 4).map { event(5000L + it * 100) }
         assertEquals(20, TimelineDataMerger.computeDelta(data(emptyList(), mapOf(1 to base)), data(emptyList(), mapOf(1 to fresh))).replaceDetectEvents[1]!!.size)
         assertEquals(20, TimelineDataMerger.computeDelta(data(emptyList()), data(emptyList(), mapOf(1 to fresh))).appendDetectEvents[1]!!.size)
+
+        // Many new events while some of the baseline is gone: only a replace removes the gone ones.
+        val shifted = base.drop(4) + (0 until 8).map { event(5000L + it * 100) }
+        val replaced = TimelineDataMerger.computeDelta(data(emptyList(), mapOf(1 to base)), data(emptyList(), mapOf(1 to shifted)))
+        assertEquals(20, replaced.replaceDetectEvents[1]!!.size)
+        assertTrue(replaced.appendDetectEvents.isEmpty())
     }
 
     @Test
