@@ -441,28 +441,25 @@ class TakuAdManager private constructor() : ITakuAdManager {
 
     override fun loadFeedAd(activity: Activity, slotId: String, width: Int, height: Int, onAdLoaded: (View?, Throwable?) -> Unit) {
         LogUtils.d(TAG, "[TakuAdManager] atNative is null ${atNative == null}")
-        // ATNative is created only once. Later calls reuse the first activity, slotId, width,
-        // height and onAdLoaded captured by this listener, and only refresh the local extras
-        // before requesting.
-        if (atNative == null) {
-            atNative = ATNative(activity, slotId, object : ATNativeNetworkListener {
-                override fun onNativeAdLoaded() {
-                    LogUtils.d(TAG, "[TakuAdManager] 信息流 onNativeAdLoaded")
-                    try {
-                        val adView = createAndRenderFeedAdView(activity, slotId, width, height)
-                        registerFeedAdView(adView)
-                        onAdLoaded(adView, null)
-                    } catch (e: Exception) {
-                        onAdLoaded(null, e)
-                    }
+        // A new ATNative is made for each call, so the result goes to this call's activity,
+        // slotId, width, height and onAdLoaded.
+        atNative = ATNative(activity, slotId, object : ATNativeNetworkListener {
+            override fun onNativeAdLoaded() {
+                LogUtils.d(TAG, "[TakuAdManager] 信息流 onNativeAdLoaded")
+                try {
+                    val adView = createAndRenderFeedAdView(activity, slotId, width, height)
+                    registerFeedAdView(adView)
+                    onAdLoaded(adView, null)
+                } catch (e: Exception) {
+                    onAdLoaded(null, e)
                 }
+            }
 
-                override fun onNativeAdLoadFail(error: AdError) {
-                    LogUtils.e(TAG, "[TakuAdManager] 信息流 onNativeAdLoadFail: ${error.fullErrorInfo}")
-                    onAdLoaded(null, Throwable(error.fullErrorInfo))
-                }
-            })
-        }
+            override fun onNativeAdLoadFail(error: AdError) {
+                LogUtils.e(TAG, "[TakuAdManager] 信息流 onNativeAdLoadFail: ${error.fullErrorInfo}")
+                onAdLoaded(null, Throwable(error.fullErrorInfo))
+            }
+        })
         val localMap = mutableMapOf<String, Any>()
         localMap["key_width"] = width
         localMap["key_height"] = height

@@ -43,4 +43,26 @@ public class TakuAdManagerTest {
         TakuAdManager.getInstance().showSplashAd(activity, new FrameLayout(activity), null);
         assertEquals(2, noAd.get());
     }
+
+    @Test
+    public void feedLoadedFromASecondScreenAnswersThatScreensCallback() {
+        Activity first = Robolectric.buildActivity(Activity.class).create().get();
+        Activity second = Robolectric.buildActivity(Activity.class).create().get();
+        AtomicInteger firstAnswers = new AtomicInteger();
+        AtomicInteger secondAnswers = new AtomicInteger();
+
+        TakuAdManager.getInstance().loadFeedAd(first, "feed-slot", 1080, -2, (view, error) -> {
+            firstAnswers.incrementAndGet();
+            return kotlin.Unit.INSTANCE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        TakuAdManager.getInstance().loadFeedAd(second, "other-feed-slot", 720, -2, (view, error) -> {
+            secondAnswers.incrementAndGet();
+            return kotlin.Unit.INSTANCE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, firstAnswers.get());
+        assertEquals(1, secondAnswers.get());
+    }
 }
