@@ -72,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,6 +243,21 @@ public class AddDeviceScreensTest {
         page.binding.nextStepTv.performClick();
         assertEquals(LanSearchActivity.class.getName(), next(page).getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void wiredPreparationRoutesWithTheCodeOfTheLatestIntent() {
+        ScanQrData code = new ScanQrData();
+        code.setDeviceId("QAX1234567890ABCD");
+        code.setLan(true);
+        ActivityController<WiredPrepareActivity> prepare = Robolectric.buildActivity(WiredPrepareActivity.class,
+                new Intent(app(), WiredPrepareActivity.class)).setup();
+        prepare.newIntent(new Intent(app(), WiredPrepareActivity.class).putExtra("scanQrData", code));
+        prepare.get().binding.finishedStepTv.performClick();
+        prepare.get().binding.nextStepTv.performClick();
+        Intent wait = next(prepare.get());
+        assertEquals(LanWaitingForBindingActivity.class.getName(), wait.getComponent().getClassName());
+        assertEquals("QAX1234567890ABCD", ((ScanQrData) wait.getSerializableExtra("scanQrData")).getDeviceId());
     }
 
     @Test

@@ -48,6 +48,7 @@ public class WiredPrepareActivity extends BelvirexBaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         scanQrData = (ScanQrData) getIntent().getSerializableExtra("scanQrData") ;
     }
 
