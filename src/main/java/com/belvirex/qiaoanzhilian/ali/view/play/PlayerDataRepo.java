@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.belvirex.basic.app.BasicApplication;
 import com.belvirex.biz.main_page.MainPageHelper;
 import com.belvirex.biz_vas.bean.EventVideoRsp;
+import com.belvirex.biz_vas.callback.CameraPlayerView;
 import com.belvirex.biz_vas.cloud_storage.CloudVideoURLModel;
 import com.belvirex.biz_vas.cloud_storage.v2.constant.CSOperation;
 import com.belvirex.lib_common_ui.dialog.CommonOptionDialog;
@@ -38,13 +39,17 @@ public class PlayerDataRepo {
     private CloudVideoAdapter mCloudVideoAdapter;
     private CloudVideoListPresenterImpl mCloudVideoListPresenter;
 
-    public PlayerDataRepo(PlayerEntity mEntity) {
+    public PlayerDataRepo(PlayerEntity mEntity, FragmentActivity activity, CameraPlayerView cameraPlayerView) {
         this.mEntity = mEntity;
+        this.mActivity = activity;
+        this.mCloudVideoMsgModelImpl = new CloudVideoURLModelImpl();
+        this.mCloudVideoAdapter = new CloudVideoAdapter<>(activity);
+        this.mCloudVideoListPresenter = new CloudVideoListPresenterImpl(cameraPlayerView);
     }
 
     public void getCloudData(PlayerInteractor.GetCloudDataCallback callback) {
-        // The adapter is cleared and redrawn first so that the previous day's items disappear in
-        // both branches below.
+        // The repo's own adapter is cleared and redrawn first, in both branches below. The cloud
+        // list's reply goes to the CameraPlayerView, which redraws the screen's list.
         mCloudVideoAdapter.getList().clear();
         mCloudVideoAdapter.notifyDataSetChanged();
         // mDate is rebuilt from mCalendar on every call, so the calendar must already point at the

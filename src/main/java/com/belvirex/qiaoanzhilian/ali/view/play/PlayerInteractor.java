@@ -4969,7 +4969,7 @@ public class PlayerInteractor extends BaseInteractor
     public void initVars(PlayerEntity playerEntity, FragmentActivity activity) {
         mEntity = playerEntity;
         mActivity = activity;
-        mRepo = new PlayerDataRepo(mEntity);
+        mRepo = new PlayerDataRepo(mEntity, mActivity, this);
         mPresenter = new QueryFlowPkgPresenterImpl(this);
         aliCloudVideoPresenter = new ALiCloudVideoPresenterImpl(this);
         queryAliCardInfoPresenter = new QueryAliCardInfoPresenterImpl(this);
