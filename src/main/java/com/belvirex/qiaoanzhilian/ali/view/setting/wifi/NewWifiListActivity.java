@@ -269,6 +269,8 @@ public class NewWifiListActivity extends BelvirexBaseActivity {
             }
          }
          mCamera = P2PManager.getInstance().getCameraByUid(mEntity.mDevice.getUId());
+         if (mCamera != null)
+            mCamera.TK_registerIOTCListener(iRegisterIOTCListener);
       }else if (mDevice.isPlatformAli()){
       }
    }

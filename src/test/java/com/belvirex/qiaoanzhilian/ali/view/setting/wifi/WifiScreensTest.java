@@ -2,6 +2,7 @@ package com.belvirex.qiaoanzhilian.ali.view.setting.wifi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,9 +12,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvirex.androidmysdk.live.bean.MYCamera;
+import com.belvirex.p2p.P2PManager;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.original.manager.ChannelManager;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
+import com.belvirex.qiaoanzhilian.ui.activity.helper.P2pDataHelp;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.AliLVDeviceInfo;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 
 /**
@@ -115,5 +120,17 @@ public class WifiScreensTest {
         list.performItemClick(null, 1, 1);
         Dialog password = ShadowDialog.getLatestDialog();
         assertEquals("GuestWiFi", ((TextView) password.findViewById(R.id.wifi_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void listHearsTheCamerasAnswerToAWifiChangeAndCloses() throws Exception {
+        Intent start = deviceIntent(NewWifiListActivity.class, false);
+        P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication());
+        P2PManager.getInstance().createCamera(P2pDataHelp.INSTANCE.deviceInfoTranMYDeviceInfo((NewDeviceInfo) start.getSerializableExtra("DEVICE_INFO")));
+        MYCamera camera = P2PManager.getInstance().getCameraByUid("WF1");
+        NewWifiListActivity screen = Robolectric.buildActivity(NewWifiListActivity.class, start).setup().get();
+        camera.getIOTCListeners().forEach(l -> l.receiveIOCtrlData(camera, 0, 66371, new byte[4]));
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
     }
 }
