@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import com.belvirex.biz.main_page.MainPageHelper;
+import com.belvirex.mqttlibrary.DeviceMqttRule;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ui.activity.web_guard.change_pwd.ChangeWebLivePwdFragment;
 import com.belvirex.qiaoanzhilian.ui.activity.web_guard.main.WebGuardFragment;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebGuardScreensTest {
+    @Rule
+    public final DeviceMqttRule mqtt = new DeviceMqttRule();
 
     private static NewDeviceInfo device(String uid, String ip) {
         BelvirexDeviceProperties properties = new BelvirexDeviceProperties();
@@ -94,5 +98,18 @@ public class WebGuardScreensTest {
         second.onBackPress();
         first.onBackPress();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void changePasswordFormSendsAWellFormedPasswordToTheDevice() throws Exception {
+        MainPageHelper.setDeviceListData(new ArrayList<>(List.of(mqtt.online(device("WG02", "camera.local")))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebGuardActivity.class).putExtra("uid", "WG02");
+        WebGuardActivity a = Robolectric.buildActivity(WebGuardActivity.class, intent).setup().get();
+        shown(a).getView().findViewById(R.id.next_stop_btn).performClick();
+        shown(a).getView().findViewById(R.id.modify_password).performClick();
+        ChangeWebLivePwdFragment form = (ChangeWebLivePwdFragment) shown(a);
+        ((EditText) form.getView().findViewById(R.id.ed_password)).setText("abcd1234");
+        form.getView().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(mqtt.sent("WG02", 66441).contains("abcd1234"));
     }
 }

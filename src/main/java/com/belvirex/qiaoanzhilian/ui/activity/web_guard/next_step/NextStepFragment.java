@@ -30,6 +30,7 @@ import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 public class NextStepFragment extends BaseFragment<NextStepViewModel, ToolbarViewModel> implements NextStepNavigator {
     private NextStepBinding mNextStepBinding;
     private SettingHelp mSettingHelp;
+    private NewDeviceInfo mDeviceInfo;
 
     @Override
     public void onBackPress() {
@@ -54,7 +55,9 @@ public class NextStepFragment extends BaseFragment<NextStepViewModel, ToolbarVie
     @Override
     public void modifyPasswordClick() {
         //跳转到修改密码页
-        startFragment(new ChangeWebLivePwdFragment());
+        ChangeWebLivePwdFragment changeWebLivePwdFragment = new ChangeWebLivePwdFragment();
+        changeWebLivePwdFragment.setDeviceInfo(mDeviceInfo);
+        startFragment(changeWebLivePwdFragment);
     }
 
     @Nullable
@@ -103,6 +106,7 @@ public class NextStepFragment extends BaseFragment<NextStepViewModel, ToolbarVie
      */
     public void setDeviceInfo(NewDeviceInfo deviceInfo) {
         if (deviceInfo != null) {
+            mDeviceInfo = deviceInfo;
             mSettingHelp = new SettingHelp(deviceInfo);
         }
     }
