@@ -121,7 +121,7 @@ public class BluTest {
     }
 
     @SuppressLint("MissingPermission")
-    private void destroy() {
+    public void destroy() {
         if (advertiser != null) {
             advertiser.stopAdvertising(advertiseCallback);
         }
