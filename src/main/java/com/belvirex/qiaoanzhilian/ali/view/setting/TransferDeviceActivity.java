@@ -137,8 +137,8 @@ public class TransferDeviceActivity extends BelvirexBaseActivity {
             // Only a mobile number or an email passes; anything else shows a toast and sends
             // nothing.
             if (ZhengZeUtil.isMobile(account) || ZhengZeUtil.isEmail(account)) {
-                showLoading(getString(R.string.vsaas_txt_loading));
                 if (isFastClick()) {
+                    showLoading(getString(R.string.vsaas_txt_loading));
                     presenter.transferDevice(account,mDevice.getUId(), callback);
                 } else {
                     ToastUtil.showShort(R.string.click_too_fast);

@@ -16,6 +16,7 @@ import com.belvirex.lib_common_ui.view.CheckItemView;
 import com.belvirex.mqttlibrary.DeviceMqttRule;
 import com.belvirex.mqttlibrary.TestBroker;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.sdk.base_ui.loading.LoadingDialog;
 import com.google.gson.JsonObject;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
@@ -110,6 +111,19 @@ public class SettingScreensTest {
         JsonObject request = server.request("/v3/dm/transfer_device");
         assertEquals("friend@example.com", request.get("to_user").getAsString());
         assertEquals("Y", request.get("data_transfer").getAsString());
+    }
+
+    @Test
+    public void aTransferTappedAgainTooSoonAfterAFailedOneLeavesNoLoadingUp() {
+        server.answer = "{\"error_code\":\"E_006_135\"}";
+        TransferDeviceActivity screen = Robolectric.buildActivity(TransferDeviceActivity.class, deviceIntent(TransferDeviceActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.et_account)).setText("friend@example.com");
+        screen.findViewById(R.id.tx_transfer_device).performClick();
+        assertFalse(LoadingDialog.isShowing(screen));
+
+        screen.findViewById(R.id.tx_transfer_device).performClick();
+        assertEquals(screen.getString(R.string.click_too_fast), toastText());
+        assertFalse(LoadingDialog.isShowing(screen));
     }
 
     @Test
