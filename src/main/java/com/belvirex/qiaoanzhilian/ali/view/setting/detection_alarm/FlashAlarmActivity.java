@@ -197,12 +197,12 @@ public class FlashAlarmActivity extends BelvirexBaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Only pushes that carry items.alarm_light_switch are acted on. Other pushes
-                    // leave the loading indicator up.
+                    // Only this device's pushes that carry items.alarm_light_switch are acted on.
+                    // Other pushes leave the loading indicator up.
                     if ("/thing/properties".equals(topic)) {
                         JSONObject jsonObject = JSON.parseObject(mess);
 
-                        if (jsonObject.containsKey("items")) {
+                        if (jsonObject.containsKey("items") && mEntity.mDevice.getUId().equals(jsonObject.getString("iotId"))) {
                             JSONObject items = (JSONObject) jsonObject.get("items");
                             if (items != null && items.containsKey("alarm_light_switch")) {
                                 JSONObject setting = (JSONObject) items.get("alarm_light_switch");

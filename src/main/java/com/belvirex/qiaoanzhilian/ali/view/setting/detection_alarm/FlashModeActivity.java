@@ -152,10 +152,10 @@ public class FlashModeActivity extends BelvirexBaseActivity {
                     if ("/thing/properties".equals(topic)) {
                         JSONObject jsonObject = JSON.parseObject(mess);
 
-                        if (jsonObject.containsKey("items")) {
+                        if (jsonObject.containsKey("items") && mDevice.getUId().equals(jsonObject.getString("iotId"))) {
                             JSONObject items = (JSONObject) jsonObject.get("items");
-                            // Only pushes carrying items.alarm_light_mode are acted on. The value
-                            // must be a JSON integer.
+                            // Only this device's pushes carrying items.alarm_light_mode are acted
+                            // on. The value must be a JSON integer.
                             if (items != null && items.containsKey("alarm_light_mode")) {
                                 JSONObject setting = (JSONObject) items.get("alarm_light_mode");
                                 if(setting!=null){

@@ -529,12 +529,12 @@ public class NewMotionDetectSenseActivity extends BelvirexBaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Only property pushes are handled, and only the key for this screen's
-                    // detection type in "items" is applied.
+                    // Only this device's property pushes are handled, and only the key for this
+                    // screen's detection type in "items" is applied.
                     if ("/thing/properties".equals(topic)) {
                         //消息内容
                         JSONObject object = (JSONObject) JSON.parseObject(jsonData).get("items");
-                        if (object != null) {
+                        if (object != null && mDevice.getUId().equals(JSON.parseObject(jsonData).getString("iotId"))) {
                             if (detectionType == 0 && object.containsKey("MotionDetectSensitivity")) {
                                 JSONObject movejson = (JSONObject) object.get("MotionDetectSensitivity");
                                 if (movejson != null) {

@@ -17,11 +17,13 @@ import com.belvirex.mqttlibrary.DeviceMqttRule;
 import com.belvirex.mqttlibrary.TestBroker;
 import com.belvirex.lib_common_ui.view.SwitchItemView;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ali.original.manager.ChannelManager;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.AlarmMessageTypeActivity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.ui.TimePeriodPlanSetActivity;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.AliLVDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -55,6 +58,22 @@ public class DetectionAlarmScreensTest {
         belvirex.setProperties(new BelvirexDeviceProperties());
         info.setBelvirex_info(belvirex);
         return new DeviceSettingEntity(new NewDeviceInfo(info));
+    }
+
+    /** The same camera on the Ali platform, whose settings come back as property pushes of the account's devices. */
+    private static DeviceSettingEntity aliEntity() {
+        DeviceSettingEntity entity = entity();
+        entity.mDevice.getDeviceInfo().setSolution("ALILV");
+        AliLVDeviceInfo ali = new AliLVDeviceInfo();
+        ali.setProductModel("QA-C1");
+        entity.mDevice.getDeviceInfo().setAlilv_info(ali);
+        return entity;
+    }
+
+    /** A property push of the device iotId, as the Ali channel hands it to every open screen. */
+    private static void push(String iotId, String property, int value) {
+        ChannelManager.getInstance().dispatch("/thing/properties",
+                "{\"iotId\":\"" + iotId + "\",\"items\":{\"" + property + "\":{\"value\":" + value + "}}}");
     }
 
     private static Intent intent(Class<?> screen) {
@@ -98,6 +117,26 @@ public class DetectionAlarmScreensTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(FlashModeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("CAM000000010", ((NewDeviceInfo) next.getSerializableExtra("DEVICE_SETTING_ENTITY")).getUId());
+    }
+
+    @Test
+    public void flashScreensOnAnAliCameraFollowOnlyThatCamerasPushes() {
+        DeviceSettingEntity entity = aliEntity();
+        ActivityController<FlashAlarmActivity> alarm = Robolectric.buildActivity(FlashAlarmActivity.class,
+                intent(FlashAlarmActivity.class).putExtra("DEVICE_SETTING_ENTITY", entity)).setup();
+        push("OTHER00001", "alarm_light_switch", 1);
+        assertEquals(View.GONE, alarm.get().flash_mode_rl.getVisibility());
+        push(UID, "alarm_light_switch", 1);
+        assertEquals(View.VISIBLE, alarm.get().flash_mode_rl.getVisibility());
+        alarm.pause().stop().destroy();
+
+        ActivityController<FlashModeActivity> mode = Robolectric.buildActivity(FlashModeActivity.class,
+                intent(FlashModeActivity.class).putExtra("DEVICE_SETTING_ENTITY", entity.mDevice)).setup();
+        push("OTHER00001", "alarm_light_mode", 1);
+        assertFalse(mode.get().intelligenceCheckIv.isChecked());
+        push(UID, "alarm_light_mode", 1);
+        assertTrue(mode.get().intelligenceCheckIv.isChecked());
+        mode.pause().stop().destroy();
     }
 
     @Test
@@ -183,6 +222,18 @@ public class DetectionAlarmScreensTest {
         ShadowActivity shadow = Shadows.shadowOf(activity);
         assertEquals(100, shadow.getResultCode());
         assertEquals(3, shadow.getResultIntent().getIntExtra("senseMode", -1));
+    }
+
+    @Test
+    public void sensitivityOnAnAliCameraFollowsOnlyThatCamerasPushes() {
+        ActivityController<NewMotionDetectSenseActivity> screen = Robolectric.buildActivity(NewMotionDetectSenseActivity.class,
+                intent(NewMotionDetectSenseActivity.class).putExtra("DEVICE_SETTING_ENTITY", aliEntity().mDevice)).setup();
+        CheckItemView high = screen.get().findViewById(R.id.select_high_modu_fl);
+        push("OTHER00001", "MotionDetectSensitivity", 3);
+        assertFalse(high.isChecked());
+        push(UID, "MotionDetectSensitivity", 3);
+        assertTrue(high.isChecked());
+        screen.pause().stop().destroy();
     }
 
     @Test
