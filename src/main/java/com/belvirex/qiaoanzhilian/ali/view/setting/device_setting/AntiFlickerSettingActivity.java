@@ -36,7 +36,7 @@ public class AntiFlickerSettingActivity extends BelvirexBaseActivity {
 
     /**
      * The device is passed through this static field rather than the Intent. It is set in start()
-     * and cleared in onDestroy.
+     * and cleared in onDestroy once the screen finishes, so a recreated screen keeps it.
      */
     private static NewDeviceInfo newDeviceInfo;
 
@@ -104,7 +104,7 @@ public class AntiFlickerSettingActivity extends BelvirexBaseActivity {
 
     @Override
     public void onDestroy() {
-        newDeviceInfo = null;
+        if (isFinishing()) newDeviceInfo = null;
         super.onDestroy();
     }
 

@@ -394,6 +394,22 @@ public class DeviceSettingScreensTest {
     }
 
     @Test
+    public void antiFlickerStillSendsTheTappedModeAfterTheScreenIsRecreated() throws Exception {
+        NewDeviceInfo device = mqtt.online(device());
+        device.setAntiFlickerMode(1);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AntiFlickerSettingActivity.start(caller, device);
+        ActivityController<AntiFlickerSettingActivity> screen = Robolectric.buildActivity(AntiFlickerSettingActivity.class,
+                Shadows.shadowOf(caller).getNextStartedActivity()).setup();
+
+        screen.recreate();
+        AntiFlickerSettingActivity activity = screen.get();
+        assertEquals(R.drawable.icon_select21, mark(activity.mIv50Hz));
+        activity.findViewById(R.id.view_60hz).performClick();
+        assertEquals("{\"cmd\":66557,\"value\":2}", mqtt.sent(UID, 66557));
+    }
+
+    @Test
     public void antiFlickerOffSendsAChoiceOnlyOnceTheNoticeIsUnderstood() {
         NewDeviceInfo device = device();
         device.setAntiFlickerMode(0);
