@@ -291,9 +291,9 @@ public class TimeSelectorActivity extends BelvirexBaseActivity {
 
                 start_time.setText(startTime);
                 // The end label is rebuilt against the new start, so its next-day marker follows a
-                // start that moves past or before the end.
+                // start that moves past or before the end; an empty end label stays empty.
                 String currentEndTime = end_time.getText().toString().replace("(" + getString(R.string.next_day) + ")", "");
-                end_time.setText(TimeUtil.getStopTimeStr(TimeSelectorActivity.this, startTime, currentEndTime));
+                end_time.setText(Check.isEmpty(currentEndTime) ? currentEndTime : TimeUtil.getStopTimeStr(TimeSelectorActivity.this, startTime, currentEndTime));
 
                 startData.clear();
                 startSeconds.clear();
@@ -442,8 +442,8 @@ public class TimeSelectorActivity extends BelvirexBaseActivity {
                 // 文本后面添加 (次日) 字样
                 String currentStartTime = start_time.getText().toString();
                 // The end label is built against the start label, so it can gain or lose the
-                // next-day marker.
-                end_time.setText(TimeUtil.getStopTimeStr(TimeSelectorActivity.this, currentStartTime, endTime));
+                // next-day marker; without a start label it is the bare end time.
+                end_time.setText(Check.isEmpty(currentStartTime) ? endTime : TimeUtil.getStopTimeStr(TimeSelectorActivity.this, currentStartTime, endTime));
 
                 endData.clear();
                 endSeconds.clear();

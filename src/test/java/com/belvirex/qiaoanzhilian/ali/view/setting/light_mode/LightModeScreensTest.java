@@ -80,4 +80,21 @@ public class LightModeScreensTest {
         screen.save_setting.performClick();
         assertEquals("{\"light_schedule\":{\"start_time\":\"20:00:00\",\"stop_time\":\"06:00:59\",\"week\":[1,2,3,4,5,6,7]},\"cmd\":66438}", mqtt.sent("LM1"));
     }
+
+    /** The time selector of a camera that has no light schedule yet: both labels start empty. */
+    private static TimeSelectorActivity unscheduledTimeSelector() {
+        NewDeviceInfo device = device();
+        device.getBelvirexDeviceBean().setLight_schedule(null);
+        return Robolectric.buildActivity(TimeSelectorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TimeSelectorActivity.class).putExtra("DEVICE_INFO", device)).setup().get();
+    }
+
+    @Test
+    public void timeSelectorWithoutAScheduleTakesAnEndPickedBeforeTheStart() {
+        TimeSelectorActivity screen = unscheduledTimeSelector();
+        screen.learn_stop.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bank_confirm).performClick();
+        assertEquals("12:30:59", screen.end_time.getText().toString());
+        assertEquals("", screen.start_time.getText().toString());
+    }
 }
