@@ -476,7 +476,8 @@ public class TimeSelectorActivity extends BelvirexBaseActivity {
         // These are the fields set by the dialogs, not the labels. Until a dialog is confirmed
         // they keep their defaults of 00:00:00 and 23:59:59.
         if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-            if (startTime.equalsIgnoreCase(endTime)) {
+            // Start ends in :00 and end in :59, so only the hour and minute are compared.
+            if (startTime.substring(0, 5).equalsIgnoreCase(endTime.substring(0, 5))) {
                 ToastUtil.showToast(getResources().getString(R.string.start_end_time_the_same));
                 return;
             }

@@ -1,11 +1,13 @@
 package com.belvirex.qiaoanzhilian.ali.view.setting.light_mode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The night-vision mode screen and its time selector, started as the device settings start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +100,22 @@ public class LightModeScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_bank_confirm).performClick();
         assertEquals("12:30:59", screen.end_time.getText().toString());
         assertEquals("", screen.start_time.getText().toString());
+    }
+
+    @Test
+    public void timeSelectorWarnsAndStaysOpenWhenStartAndEndAreTheSameMinute() {
+        TimeSelectorActivity screen = unscheduledTimeSelector();
+        screen.learn_start.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bank_confirm).performClick();
+        screen.learn_stop.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bank_confirm).performClick();
+        assertEquals("12:30:00", screen.start_time.getText().toString());
+        assertTrue(screen.end_time.getText().toString().startsWith("12:30:59"));
+
+        screen.save_setting.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(screen.getString(R.string.start_end_time_the_same), ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.belvirex.lib_common_ui.R.id.toast_message)).getText().toString());
+        assertFalse(screen.isFinishing());
     }
 }
