@@ -304,6 +304,14 @@ public class NewMotionDetectSenseActivity extends BelvirexBaseActivity {
             if (mAlgorithmInfoBean != null) {
                 mAlgorithmInfoBean.setSensitivity(copysensenty);
             }
+        } else if (detectionType == 10) {
+            if (copysensenty == -1) {
+                copysensenty = sensewarm;
+            }
+            data.putExtra("gestureDetection", copysensenty);
+            if (mAlgorithmInfoBean != null) {
+                mAlgorithmInfoBean.setSensitivity(copysensenty);
+            }
         }else if (detectionType == 11) {
             data.putExtra("parcel_det_sensitivity",  mDevice.getParcelSenSitiveSwitch() );
         }

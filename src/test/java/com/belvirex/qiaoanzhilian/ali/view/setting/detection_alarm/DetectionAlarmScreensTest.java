@@ -18,6 +18,7 @@ import com.belvirex.mqttlibrary.TestBroker;
 import com.belvirex.lib_common_ui.view.SwitchItemView;
 import com.belvirex.qiaoanzhilian.R;
 import com.belvirex.qiaoanzhilian.ali.original.manager.ChannelManager;
+import com.belvirex.qiaoanzhilian.ali.view.main_page.intelligent.setting.bean.AlgorithmInfoResponse;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.AlarmMessageTypeActivity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.device_setting.DeviceSettingEntity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.time_period_set.ui.TimePeriodPlanSetActivity;
@@ -234,6 +235,27 @@ public class DetectionAlarmScreensTest {
         push(UID, "MotionDetectSensitivity", 3);
         assertTrue(high.isChecked());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void gestureSensitivitySendsTheTappedLevelAndReturnsTheConfirmedOne() throws Exception {
+        AlgorithmInfoResponse.AlgorithmInfoBean algorithm = new AlgorithmInfoResponse.AlgorithmInfoBean();
+        algorithm.setEnable(1);
+        algorithm.setSensitivity(1);
+        NewMotionDetectSenseActivity activity = Robolectric.buildActivity(NewMotionDetectSenseActivity.class,
+                intent(NewMotionDetectSenseActivity.class).putExtra("DEVICE_SETTING_ENTITY", mqtt.online(entity().mDevice))
+                        .putExtra("detectionType", 10).putExtra("sensewarm", 1).putExtra("AlgorithmInfoBean", algorithm)).setup().get();
+        CheckItemView high = activity.findViewById(R.id.select_high_modu_fl);
+
+        mqtt.answer(66727, "{\"status\":0,\"sensitive\":3}");
+        high.performClick();
+        assertTrue(mqtt.sent(UID, 66727).contains("\"sensitive\":3"));
+        TestBroker.await("the device's answer", high::isChecked);
+        activity.findViewById(R.id.return_back).performClick();
+
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertEquals(100, shadow.getResultCode());
+        assertEquals(3, shadow.getResultIntent().getIntExtra("gestureDetection", -1));
     }
 
     @Test

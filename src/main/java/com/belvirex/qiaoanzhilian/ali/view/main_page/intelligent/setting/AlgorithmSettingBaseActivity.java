@@ -107,6 +107,8 @@ public abstract class AlgorithmSettingBaseActivity extends BelvirexBaseActivity 
             intent.putExtra("detectionType", 7);
         } else if (algorithmId == EventType.FIRE_DETECTION.getCode()) {
             intent.putExtra("detectionType", 9);
+        } else if (algorithmId == EventType.GESTURE_DETECTION.getCode()) {
+            intent.putExtra("detectionType", 10);
         }
         startActivityForResult(intent, 1000);
     }

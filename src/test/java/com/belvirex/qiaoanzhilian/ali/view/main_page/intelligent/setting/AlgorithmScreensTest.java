@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ali.view.setting.detection_alarm.NewMotionDetectSenseActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -82,9 +83,15 @@ public class AlgorithmScreensTest {
         assertEquals("B2", next.getStringExtra("buz_sn"));
         assertEquals("DEV1", next.getStringExtra("deviceId"));
 
-        Robolectric.buildActivity(AlgorithmSettingActivity.class, next).setup();
+        AlgorithmSettingActivity settings = Robolectric.buildActivity(AlgorithmSettingActivity.class, next).setup().get();
         JsonObject info = server.request("/v3/vas/queryDeviceAlgorithmInfo");
         assertEquals(12, info.get("algorithm_id").getAsInt());
         assertEquals("B2", info.get("buz_sn").getAsString());
+
+        // 12 is gesture detection: its sensitivity screen opens for gestures, not for motion.
+        settings.findViewById(R.id.sensitivitySetLayout).performClick();
+        Intent sensitivity = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(NewMotionDetectSenseActivity.class.getName(), sensitivity.getComponent().getClassName());
+        assertEquals(10, sensitivity.getIntExtra("detectionType", 0));
     }
 }
