@@ -241,8 +241,8 @@ public class FourPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             MYVideoMonitor videoMonitor = monitors.get(data.getChannel());
             // The status view is added after the monitor so the FrameLayout draws it on top.
             safelyAddView(vh.flRoot, videoMonitor);
-            safelyAddView(vh.flRoot, data.getCameraStatusView());
             if (data.getCameraStatusView() != null) {
+                safelyAddView(vh.flRoot, data.getCameraStatusView());
                 // Drops any click listener an earlier binding left on the shared status view.
                 data.getCameraStatusView().setOnClickListener(null);
             }
