@@ -28,6 +28,7 @@ public class MessageDeviceListAdapter extends CommonBaseAdapter<MessageListRespo
 	 */
 	public void setData(List<MessageListResponse.DataBean.RowsBean> sList) {
 		mList = sList;
+		setmList(sList);
 		notifyDataSetChanged();
 	}
 	public MessageDeviceListAdapter(Context context, List<MessageListResponse.DataBean.RowsBean> list) {

@@ -52,6 +52,7 @@ public  class MessageSystemListAdapter  extends CommonBaseAdapter<SystemMessageL
     }
     public void setData(List<SystemMessageListResponse.DataBean.RowsBean> list) {
         this.mList = list;
+        setmList(list);
         notifyDataSetChanged();
     }
     @Override

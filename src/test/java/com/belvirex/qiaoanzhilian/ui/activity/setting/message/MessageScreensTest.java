@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -116,5 +117,16 @@ public class MessageScreensTest {
         assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("MSG2", next.getStringExtra("dev_uid"));
         assertEquals("MSG2", ((NewDeviceInfo) next.getSerializableExtra("DEVICE_INFO")).getUId());
+    }
+
+    @Test
+    public void aNewListHandedToAMessageListIsTheOneShown() {
+        MessageDeviceListAdapter devices = new MessageDeviceListAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>());
+        devices.setData(new ArrayList<>(List.of(new MessageListResponse.DataBean.RowsBean())));
+        assertEquals(1, devices.getItemCount());
+
+        MessageSystemListAdapter notices = new MessageSystemListAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>());
+        notices.setData(new ArrayList<>(List.of(new SystemMessageListResponse.DataBean.RowsBean())));
+        assertEquals(1, notices.getItemCount());
     }
 }
