@@ -83,7 +83,7 @@ public class ShareDevicePresenter implements IShareDevice {
             dataMap.put("device_id", uuid);
             dataMap.put("share_user", account);
             dataMap.put("operation", operation);
-            dataMap.put("share_permissions", positiveSharePermission);
+            dataMap.put("share_permissions", "0".equals(operation) && !TextUtils.isEmpty(positiveSharePermission) ? positiveSharePermission : share_permissions);
             dataMap.put("solution", source);
             CloudApiV3 cloudApi = RequestUtils.createMainApi(CloudApiV3.class);
             RequestBody requestBody = RequestUtils.createRequestBody(dataMap);
@@ -233,8 +233,9 @@ public class ShareDevicePresenter implements IShareDevice {
 
 
     /**
-     * Sent as share_permissions by shareDeviceV4 and by the V3 path of shareDevice. It stays ""
-     * until setPositiveSharePermission is called, so set it before starting a share.
+     * Sent as share_permissions by shareDeviceV4, and by the V3 path of shareDevice for an add once
+     * it is set; that path sends the caller's permissions otherwise. It stays "" until
+     * setPositiveSharePermission is called, so set it before starting a share.
      */
     private String positiveSharePermission = "";
 

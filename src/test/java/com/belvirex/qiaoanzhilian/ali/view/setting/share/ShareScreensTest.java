@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.common.util.CommonUtil;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ui.activity.setting.share.ShareDevicePresenter;
 import com.belvirex.qiaoanzhilian.ui.activity.setting.share_setting.ShareSettingActivity;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
@@ -50,5 +51,11 @@ public class ShareScreensTest {
         assertEquals(ShareSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("friend@example.com", next.getStringExtra("account"));
         assertTrue(next.getBooleanExtra("isPositiveShare", false));
+    }
+
+    @Test
+    public void removingAShareSendsThatSharesPermissions() {
+        new ShareDevicePresenter(null).shareDevice("SH2", "friend@example.com", "2", "[201,203,205]", "BELVIREX", false);
+        assertEquals("[201,203,205]", server.request("/v3/am/device_share").get("share_permissions").getAsString());
     }
 }
