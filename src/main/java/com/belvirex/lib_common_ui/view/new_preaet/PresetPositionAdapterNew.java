@@ -202,8 +202,9 @@ public class PresetPositionAdapterNew extends RecyclerView.Adapter<RecyclerView.
                                 LogUtils.d("PresetPositionAdapterNew", "isSuccess ： " + resp.status + " seekProgress is : " + resp.getValue());
                                 if (null != mHandler && null != mWaitingDialogShowRunnable) {
                                     // Drops the 5 s fallback, then closes the dialog and shows the
-                                    // success toast after a 1 s delay. onMoveRespListener is
-                                    // notified right away, before that delay.
+                                    // success or, for a non-zero status, failure toast after a 1 s
+                                    // delay. onMoveRespListener is notified right away, before that
+                                    // delay.
                                     mHandler.removeCallbacks(mWaitingDialogShowRunnable);
                                     mHandler.postDelayed(new Runnable() {
                                         @Override
@@ -211,7 +212,7 @@ public class PresetPositionAdapterNew extends RecyclerView.Adapter<RecyclerView.
                                             if (context instanceof FragmentActivity) {
                                                 LoadingDialog.dismiss((FragmentActivity) context);
                                             }
-                                            ToastUtil.showToast(context.getString(R.string.set_success));
+                                            ToastUtil.showToast(context.getString(resp.status == 0 ? R.string.set_success : R.string.set_fail));
                                         }
                                     }, 1000);
                                     if (null != onMoveRespListener) {
