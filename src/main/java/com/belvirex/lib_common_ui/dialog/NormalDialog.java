@@ -327,10 +327,11 @@ public class NormalDialog {
         }
 
         // Replacing a showing dialog goes through dismissWaitingDialog, which also clears
-        // dismissListener. A listener set before this call is therefore lost when another waiting
-        // dialog is up.
+        // dismissListener. A listener set before this call is kept for the new dialog.
         if (waitingDialog != null && waitingDialog.isShowing()) {
+            DialogInterface.OnDismissListener listener = dismissListener;
             dismissWaitingDialog();
+            dismissListener = listener;
         }
 
         View loginLoadingView = LayoutInflater.from(activity).inflate(R.layout.show_loading_dialog, null);

@@ -49,6 +49,17 @@ public class CommonDialogsTest {
     }
 
     @Test
+    public void aWaitingDialogShownOverAnotherStillTellsItsListenerWhenClosed() {
+        NormalDialog normal = NormalDialog.getInstance();
+        normal.showWaitingDialog(activity, "Searching", false);
+        normal.setDismissListener(d -> seen.add("closed"));
+        normal.showWaitingDialog(activity, "Connecting", false);
+        normal.dismissWaitingDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("closed"), seen);
+    }
+
+    @Test
     public void presetNameDialogPrefillsTheOldNameAndHandsOnTheTrimmedNewOne() {
         PresetDialog d = new PresetDialog(activity, activity.getString(R.string.edit_name), "", "Door");
         d.setListener(seen::add);
