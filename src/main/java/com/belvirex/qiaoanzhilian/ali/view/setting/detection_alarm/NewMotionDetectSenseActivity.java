@@ -541,8 +541,9 @@ public class NewMotionDetectSenseActivity extends BelvirexBaseActivity {
                     // screen's detection type in "items" is applied.
                     if ("/thing/properties".equals(topic)) {
                         //消息内容
-                        JSONObject object = (JSONObject) JSON.parseObject(jsonData).get("items");
-                        if (object != null && mDevice.getUId().equals(JSON.parseObject(jsonData).getString("iotId"))) {
+                        JSONObject push = JSON.parseObject(jsonData);
+                        JSONObject object = (JSONObject) push.get("items");
+                        if (object != null && mDevice.getUId().equals(push.getString("iotId"))) {
                             if (detectionType == 0 && object.containsKey("MotionDetectSensitivity")) {
                                 JSONObject movejson = (JSONObject) object.get("MotionDetectSensitivity");
                                 if (movejson != null) {
