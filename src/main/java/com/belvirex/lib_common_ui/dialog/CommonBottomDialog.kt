@@ -11,10 +11,15 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
 
 /**
- * A dialog across the bottom of the screen showing the given layout; the init view set by the
- * caller wires its views each time the dialog's view is made.
+ * A dialog across the bottom of the screen showing the given layout (kept in its arguments); the
+ * init view set by the caller wires its views each time the dialog's view is made. One the system
+ * makes again (rotation, process restore) has no init view and closes.
  */
-open class CommonBottomDialog(@LayoutRes private val layoutId: Int) : DialogFragment() {
+open class CommonBottomDialog(@LayoutRes layoutId: Int = 0) : DialogFragment() {
+
+    init {
+        arguments = Bundle().apply { putInt(LAYOUT_ID, layoutId) }
+    }
 
     private var initView: ((View, DialogFragment) -> Unit)? = null
 
@@ -28,11 +33,11 @@ open class CommonBottomDialog(@LayoutRes private val layoutId: Int) : DialogFrag
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(layoutId, container, false)
+        inflater.inflate(requireArguments().getInt(LAYOUT_ID), container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initView?.invoke(view, this)
+        initView?.invoke(view, this) ?: dismiss()
     }
 
     override fun onStart() {
@@ -42,5 +47,9 @@ open class CommonBottomDialog(@LayoutRes private val layoutId: Int) : DialogFrag
             window.setGravity(Gravity.BOTTOM)
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
+    }
+
+    private companion object {
+        const val LAYOUT_ID = "layoutId"
     }
 }

@@ -2,6 +2,7 @@ package com.belvirex.qiaoanzhilian.ui.activity.setting.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A device's alarm messages of the day, opened as the router opens them, and the viewer a message opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,25 @@ public class MessageScreensTest {
         shown.findViewById(R.id.tv_not_face).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown.getSupportFragmentManager().findFragmentByTag("") instanceof CommonBottomDialog);
+    }
+
+    @Test
+    public void theCorrectionDialogShownWhenTheScreenTurnsClosesInsteadOfCrashing() {
+        MessageData message = new MessageData();
+        message.setEid("e3");
+        MessagePictureBelvirexWrapper.mMsgList = new ArrayList<>(Collections.singletonList(message));
+        DeviceInfo info = new DeviceInfo();
+        info.setSolution("ALILV");
+        info.setUId("MSG5");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ThumbnailViewActivity.class)
+                .putExtra("DEVICE_INFO", new NewDeviceInfo(info)).putExtra("position", 0);
+        ActivityController<ThumbnailViewActivity> screen = Robolectric.buildActivity(ThumbnailViewActivity.class, start).setup();
+        screen.get().findViewById(R.id.tv_not_face).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(""));
     }
 
     @Test
