@@ -1528,9 +1528,9 @@ object SettingMqttHelper {
         val setPowerModeReq = PublicSetPowerModeBean()
         setPowerModeReq.cmd = 66523
         setPowerModeReq.power_saving_mode = mode
-        setPowerModeReq.aovParam = aov
-        setPowerModeReq.superSaveParam = supersave
-        setPowerModeReq.liveSaveParam = livesave
+        setPowerModeReq.aov_param = aov
+        setPowerModeReq.super_save_param = supersave
+        setPowerModeReq.live_save_param = livesave
         val msg = Gson().toJson(setPowerModeReq)
         LogUtils.i(TAG, "设置电源模式, cmd = ${setPowerModeReq.cmd}")
         publishMessage(msg, isBoolean = true)

@@ -8,7 +8,7 @@ import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttBean
  */
 open class PublicSetPowerModeBean : PublicMqttBean() {
     var power_saving_mode: Int? = null
-    var aovParam: AovParamBean? = null
-    var superSaveParam: SuperSaveParamBean? = null
-    var liveSaveParam: LiveSaveParamBean? = null
+    var aov_param: AovParamBean? = null
+    var super_save_param: SuperSaveParamBean? = null
+    var live_save_param: LiveSaveParamBean? = null
 }

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.belvirex.androidmysdk.live.help.P2pCameraManager;
+import com.belvirex.androidmysdk.setting.bean.doorbell.AovParamBean;
+import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.androidmysdk.live.view.MYVideoMonitor;
 import com.belvirex.common.bean.FirmwareUpdateResponse;
 import com.google.android.material.tabs.TabLayout;
@@ -360,6 +362,21 @@ public class DeviceSettingScreensTest {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice instanceof AovModeDialog);
         assertTrue(notice.isShowing());
+    }
+
+    @Test
+    public void aovFullTimeSendsTheCameraItsAovParameters() throws Exception {
+        NewDeviceInfo device = mqtt.online(device());
+        device.getDeviceInfo().setBinocularLensType(18); // an AOV camera
+        AovParamBean aov = new AovParamBean();
+        aov.setAov_interval(5);
+        device.getBelvirexDeviceBean().setAov_param(aov);
+        SharedPrefsManager.putBoolean("AovMode", true); // the mode's notice already read
+        L2ElectricManagerActivity activity = start(L2ElectricManagerActivity.class, device);
+
+        activity.findViewById(R.id.lin_aov_full_time).performClick();
+        assertEquals("{\"power_saving_mode\":6,\"aov_param\":{\"aov_interval\":5,\"event_record_max_time\":0,\"event_record_interval\":0},"
+                + "\"super_save_param\":{\"event_record_max_time\":0,\"event_record_interval\":0},\"cmd\":66523}", mqtt.sent(UID, 66523));
     }
 
     @Test
