@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.belvirex.androidmysdk.init.LiveServiceFactory;
 import com.belvirex.androidmysdk.live.bean.MYDeviceInfo;
 import com.belvirex.androidmysdk.setting.bean.detection.DetectionTypeEnum;
+import com.belvirex.androidmysdk.setting.bean.preset.PtzCoordinateBean;
 import com.belvirex.basic.util.BasicConstants;
 import com.belvirex.biz_am.MainServerRule;
 
@@ -42,5 +43,19 @@ public class MqttBrokerTest {
         broker.publish("qaiot/mqtt/user/u1", "{\"cmd\":66338,\"status\":0,\"value\":1}");
         TestBroker.await("the reply", () -> !replies.isEmpty());
         assertEquals(List.of(1), replies);
+    }
+
+    @Test
+    public void aPresetOfTheSecondMotorIsDeletedAndTurnedToWithItsMotorIndex() throws Exception {
+        broker.startAppMqtt(server);
+        MYDeviceInfo device = new MYDeviceInfo("DEV2", "cam", "pwd", "model");
+        device.setServerUri(BasicConstants.MQTT_SCHEME + broker.address());
+
+        LiveServiceFactory.getSettingService(device).deletePresetModelMulti(1, List.of(new PtzCoordinateBean(3)), null);
+        TestBroker.await("the delete published", () -> broker.published.containsKey("qaiot/mqtt/DEV2"));
+        assertEquals("{\"mot_index\":1,\"ptz_coordinate\":[{\"coordinateID\":3}],\"cmd\":66548}", broker.published.get("qaiot/mqtt/DEV2"));
+        LiveServiceFactory.getSettingService(device).movePresetModel(3, 1, null);
+        TestBroker.await("the turn published", () -> broker.published.get("qaiot/mqtt/DEV2").contains("66550"));
+        assertEquals("{\"mot_index\":1,\"coordinateID\":3,\"cmd\":66550}", broker.published.get("qaiot/mqtt/DEV2"));
     }
 }

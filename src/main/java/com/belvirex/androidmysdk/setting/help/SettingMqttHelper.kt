@@ -864,7 +864,7 @@ object SettingMqttHelper {
         // This always uses the multi cmd 66548, even when motIndex is 0, unlike the modify, move
         // and add calls.
         deletePresetMulti.cmd = 66548
-        deletePresetMulti.motIndex = motIndex
+        deletePresetMulti.mot_index = motIndex
         deletePresetMulti.ptz_coordinate = coordinateIDList
         val msg = Gson().toJson(deletePresetMulti)
         LogUtils.i(TAG, "删除多球机预置点, cmd = ${deletePresetMulti.cmd}")
@@ -899,10 +899,10 @@ object SettingMqttHelper {
         val presetReq = MovePresetReq()
 
         // This follows the same rule as modifyPresetModel. A null or 0 motIndex gives 66491; any
-        // other value gives 66550 and fills motIndex.
+        // other value gives 66550 and fills mot_index.
         if (motIndex != null && motIndex != 0) {
             presetReq.cmd = 66550
-            presetReq.motIndex = motIndex
+            presetReq.mot_index = motIndex
         } else {
             presetReq.cmd = 66491
         }

@@ -8,6 +8,6 @@ import com.belvirex.androidmysdk.setting.bean.preset.PtzCoordinateBean
  * (null) ones out.
  */
 open class DeletePresetMultiReq : PublicMqttBean() {
-    var motIndex: Int? = null
+    var mot_index: Int? = null
     var ptz_coordinate: List<PtzCoordinateBean>? = null
 }

@@ -7,6 +7,6 @@ import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttBean
  * (null) ones out.
  */
 open class MovePresetReq : PublicMqttBean() {
-    var motIndex: Int? = null
+    var mot_index: Int? = null
     var coordinateID: Int? = null
 }
