@@ -224,12 +224,12 @@ internal object MqttBasicHelp {
         reconnectConfigs[serverUri] = ReconnectConfig(isAutoReconnect = true)
 
         // 生成唯一的客户端ID
-        // 使用用户主题中的用户ID或UUID作为ClientId，保证唯一性
+        // 使用用户主题中的用户ID（取前8位）加随机串，或UUID作为ClientId，保证唯一性（同一用户的多台手机也各不相同）
         // MQTT ClientId 最多 23 字节
         val userId = subscriptionTopics.firstOrNull { it.contains("app/mqtt/user/") }
             ?.replace("app/mqtt/user/", "")
         val clientId = if (!userId.isNullOrEmpty()) {
-            "User_$userId"
+            "User_${userId.take(8)}_${UUID.randomUUID().toString().replace("-", "")}".take(MQTT_CLIENT_ID_MAX_UTF8_BYTES)
         } else {
             UUID.randomUUID().toString().replace("-", "").take(MQTT_CLIENT_ID_MAX_UTF8_BYTES)
         }
