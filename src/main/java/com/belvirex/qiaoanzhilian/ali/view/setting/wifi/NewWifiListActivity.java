@@ -83,7 +83,7 @@ public class NewWifiListActivity extends BelvirexBaseActivity {
    private boolean isShowPass = false;
 
    private ImageView show_hide_password_iv;
-   private List<AVIOCTRLDEFs.SWifiAp> m_wifiList;
+   private List<AVIOCTRLDEFs.SWifiAp> m_wifiList = new ArrayList<>();
    private boolean isSettingWiFi = false;
 
    /**

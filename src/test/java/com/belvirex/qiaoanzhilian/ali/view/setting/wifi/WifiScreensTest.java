@@ -123,6 +123,23 @@ public class WifiScreensTest {
     }
 
     @Test
+    public void listShowsTheNetworksTheCameraReports() throws Exception {
+        Intent start = deviceIntent(NewWifiListActivity.class, false);
+        P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication());
+        P2PManager.getInstance().createCamera(P2pDataHelp.INSTANCE.deviceInfoTranMYDeviceInfo((NewDeviceInfo) start.getSerializableExtra("DEVICE_INFO")));
+        MYCamera camera = P2PManager.getInstance().getCameraByUid("WF1");
+        NewWifiListActivity screen = Robolectric.buildActivity(NewWifiListActivity.class, start).setup().get();
+        byte[] reply = new byte[4 + 2 * 36];
+        reply[0] = 2;
+        System.arraycopy("HomeWiFi".getBytes(), 0, reply, 4, 8);
+        System.arraycopy("GuestWiFi".getBytes(), 0, reply, 40, 9);
+        camera.getIOTCListeners().forEach(l -> l.receiveIOCtrlData(camera, 0, 66369, reply));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, screen.listView.getVisibility());
+        assertEquals(View.GONE, screen.notWifiPromptTv.getVisibility());
+    }
+
+    @Test
     public void listHearsTheCamerasAnswerToAWifiChangeAndCloses() throws Exception {
         Intent start = deviceIntent(NewWifiListActivity.class, false);
         P2PManager.getInstance().initSDK(RuntimeEnvironment.getApplication());
