@@ -180,7 +180,7 @@ public class NewPrivacyModeActivity extends BaseActivity {
         if (mDeviceInfo.isPlatformBelvirex()) {
             mSettingHelp = new SettingHelp(mDeviceInfo);
         } else if (mDeviceInfo.isPlatformAli()) {
-
+            mSettingHelp = new SettingHelp(mDeviceInfo);
         }
     }
 
@@ -290,7 +290,7 @@ public class NewPrivacyModeActivity extends BaseActivity {
                 scheduleBean.setWeek5(timeSlot);
                 scheduleBean.setWeek6(timeSlot);
                 scheduleBean.setWeek7(timeSlot);
-                // mSettingHelp is only created in initData for a Belvirex-platform device, so this
+                // mSettingHelp is created in initData for a Belvirex- or Ali-platform device, so this
                 // save path expects one.
                 mSettingHelp.setPrivacyMask(mode, scheduleBean, this::setPrivacyMaskResponse);
                 break;

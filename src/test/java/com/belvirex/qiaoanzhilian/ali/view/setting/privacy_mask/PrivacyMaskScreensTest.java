@@ -13,6 +13,7 @@ import com.belvirex.androidmysdk.setting.bean.home.cameraSwitch.ScheduleBean;
 import com.belvirex.qiaoanzhilian.R;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
+import com.raldatro.lib_common_data.bean.v3.device_list.AliLVDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.BelvirexDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.DeviceInfo;
 
@@ -62,5 +63,23 @@ public class PrivacyMaskScreensTest {
 
         screen.findViewById(R.id.return_back).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void savesANewModeOnAnAliDevice() {
+        BelvirexDeviceInfo belvirex = new BelvirexDeviceInfo();
+        belvirex.setProperties(new BelvirexDeviceProperties());
+        AliLVDeviceInfo ali = new AliLVDeviceInfo();
+        ali.setProductModel("QA-C1");
+        DeviceInfo info = new DeviceInfo();
+        info.setUId("CAM000000011");
+        info.setSolution("ALILV");
+        info.setAlilv_info(ali);
+        info.setBelvirex_info(belvirex);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewPrivacyModeActivity.class).putExtra("DEVICE_INFO", new NewDeviceInfo(info));
+        NewPrivacyModeActivity screen = Robolectric.buildActivity(NewPrivacyModeActivity.class, start).setup().get();
+        screen.findViewById(R.id.rl_open).performClick();
+        screen.findViewById(R.id.tx_save).performClick();
+        assertFalse(screen.isFinishing());
     }
 }
