@@ -292,6 +292,7 @@ public class NewPrivacyModeActivity extends BaseActivity {
                 scheduleBean.setWeek7(timeSlot);
                 // mSettingHelp is created in initData for a Belvirex- or Ali-platform device, so this
                 // save path expects one.
+                mPlan = new SchedulePlan(mode, scheduleBean);
                 mSettingHelp.setPrivacyMask(mode, scheduleBean, this::setPrivacyMaskResponse);
                 break;
             case R.id.rl_start_time:

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.belvirex.androidmysdk.setting.bean.home.cameraSwitch.ScheduleBean;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ali.original.manager.ChannelManager;
 import com.raldatro.lib_common_data.bean.ali.BelvirexDeviceProperties;
 import com.raldatro.lib_common_data.bean.ali.NewDeviceInfo;
 import com.raldatro.lib_common_data.bean.v3.device_list.AliLVDeviceInfo;
@@ -81,5 +82,8 @@ public class PrivacyMaskScreensTest {
         screen.findViewById(R.id.rl_open).performClick();
         screen.findViewById(R.id.tx_save).performClick();
         assertFalse(screen.isFinishing());
+        ChannelManager.getInstance().dispatch("/thing/properties", "{\"items\":{\"PtzCovrePlan\":{\"value\":{\"Type\":2}}}}");
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
