@@ -425,7 +425,7 @@ public class HumanMoveSenseAreaSettingActivity extends BaseActivity {
                 break;
             case 7:
                 if (mDevice != null) {
-                    mDevice.setPetArea(values);
+                    mDevice.setParcelArea(values);
                 }
                 break;
             default:

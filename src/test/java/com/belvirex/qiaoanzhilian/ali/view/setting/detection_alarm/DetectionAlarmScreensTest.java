@@ -302,6 +302,24 @@ public class DetectionAlarmScreensTest {
     }
 
     @Test
+    public void parcelAreaKeepsTheSavedAreaAsTheParcelArea() throws Exception {
+        NewDeviceInfo device = mqtt.online(entity().mDevice);
+        device.setPetArea(1);
+        HumanMoveSenseAreaSettingActivity activity = Robolectric.buildActivity(HumanMoveSenseAreaSettingActivity.class,
+                intent(HumanMoveSenseAreaSettingActivity.class).putExtra("DEVICE_INFO", device).putExtra("count", 3)
+                        .putExtra("area_enable", new byte[]{1, 1, 1, 0}).putExtra("reserved", new byte[]{0, 0, 0, 0})
+                        .putExtra("isLocalMonitor", false).putExtra("parcel-area-setting", true)).setup().get();
+
+        mqtt.answer(66594, "{\"status\":0,\"value\":14}");
+        activity.save_all.performClick();
+        assertEquals("{\"cmd\":66594,\"value\":14}", mqtt.sent(UID, 66594));
+        TestBroker.await("the device's answer", activity::isFinishing);
+
+        assertEquals(14, device.getParcelArea());
+        assertEquals(1, device.getPetArea());
+    }
+
+    @Test
     public void personAreaWithoutReservedBytesStaysOpenOnSave() throws Exception {
         NewDeviceInfo device = mqtt.online(entity().mDevice);
         HumanMoveSenseAreaSettingActivity activity = Robolectric.buildActivity(HumanMoveSenseAreaSettingActivity.class,
