@@ -204,10 +204,17 @@ public class NewWifiListActivity extends BelvirexBaseActivity {
    }
    /**
     * Binds row clicks to m_wifiList, the camera's byte-array entries, and ignores a click on the
-    * connected SSID. The no-argument adapter has a null list, so it shows zero rows.
+    * connected SSID. The adapter shows one row per entry, with its SSID and signal.
     */
    private void initView() {
-      wifiListAdapter = new WifiListAdapter();
+      List<WifiListBean> rows = new ArrayList<>();
+      for (AVIOCTRLDEFs.SWifiAp sWifiAp : m_wifiList) {
+         WifiListBean row = new WifiListBean();
+         row.setSsid(MainUtil.byteToSsid(sWifiAp.ssid));
+         row.setSignal(sWifiAp.signal);
+         rows.add(row);
+      }
+      wifiListAdapter = new WifiListAdapter(rows);
       listView.setAdapter(wifiListAdapter);
       listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          @Override

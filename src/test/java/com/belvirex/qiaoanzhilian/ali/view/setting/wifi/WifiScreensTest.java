@@ -137,6 +137,9 @@ public class WifiScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, screen.listView.getVisibility());
         assertEquals(View.GONE, screen.notWifiPromptTv.getVisibility());
+        assertEquals(2, screen.listView.getAdapter().getCount());
+        View guest = screen.listView.getAdapter().getView(1, null, screen.listView);
+        assertEquals("GuestWiFi", ((TextView) guest.findViewById(R.id.wifi_ssid_tv)).getText().toString());
     }
 
     @Test
