@@ -1802,7 +1802,7 @@ public class GunBallSdPlaybackNewFourActivity extends PlayerBaseNewActivity impl
 
     private void setMultiply(int multiply) {
         // Choosing the current speed again is ignored. Audio is turned off before any fast speed,
-        // and changeSoundVolume will not reopen it while fast. Only 1, 4 and 16 map to a device
+        // and changeSoundVolume will not reopen it while fast. 1, 2, 4 and 16 map to a device
         // command here. Setting mUpdateTimeRuleView lets the ruler accept the larger jumps of the
         // new speed.
         if (multiply == curMultiply) return;
@@ -1811,6 +1811,9 @@ public class GunBallSdPlaybackNewFourActivity extends PlayerBaseNewActivity impl
             mPlayHelp.recordReplayFastForward(myDeviceInfo, MYPlaybackMultipleEnum.MULTIPLE_1);
         } else {
             stopListening(false);
+            if (multiply == 2) {
+                mPlayHelp.recordReplayFastForward(myDeviceInfo, MYPlaybackMultipleEnum.MULTIPLE_2);
+            }
             if (multiply == 4) {
                 mPlayHelp.recordReplayFastForward(myDeviceInfo, MYPlaybackMultipleEnum.MULTIPLE_4);
             }

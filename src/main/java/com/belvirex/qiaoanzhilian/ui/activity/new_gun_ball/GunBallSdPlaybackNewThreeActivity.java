@@ -3060,7 +3060,7 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
     }
 
     /**
-     * Speeds 1, 4 and 16 send a command; any other value only updates curMultiply. A fast speed
+     * Speeds 1, 2, 4 and 16 send a command; any other value only updates curMultiply. A fast speed
      * stops listening first. Calling with the current speed does nothing.
      */
     private void setMultiply(int multiple) {
@@ -3072,6 +3072,9 @@ public class GunBallSdPlaybackNewThreeActivity extends PlayerBaseNewActivity imp
             mPlayHelp.recordReplayFastForward(myDeviceInfo, MYPlaybackMultipleEnum.MULTIPLE_1);
         } else {
             stopListening(false);
+            if (multiple == 2) {
+                mPlayHelp.recordReplayFastForward(myDeviceInfo, MYPlaybackMultipleEnum.MULTIPLE_2);
+            }
             if (multiple == 4) {
                 mPlayHelp.recordReplayFastForward(myDeviceInfo, MYPlaybackMultipleEnum.MULTIPLE_4);
             }

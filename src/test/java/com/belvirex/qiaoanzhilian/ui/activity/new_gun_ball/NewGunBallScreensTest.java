@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 /** The P2P multi-lens gun-ball live players, their card playback and the three-monitor test player. */
@@ -63,6 +64,26 @@ public class NewGunBallScreensTest {
         for (int id : new int[]{R.id.soft_monitor, R.id.soft_monitor2, R.id.soft_monitor3}) {
             assertTrue(activity.<MYVideoMonitor>findViewById(id).getCurrentView() instanceof MYVideoMonitor.VideoMonitor);
         }
+    }
+
+    @Test
+    public void fourLensCardPlaybackAskedFor2xSetsTheDevicePlaybackTo2x() {
+        NewDeviceInfo camera = gunBall("QA-G4-0003");
+        camera.getDeviceInfo().setDeviceFeatures(java.util.Collections.singletonMap("playback_fast_forward", "2x|4x"));
+        GunBallSdPlaybackNewFourActivity activity = Robolectric.buildActivity(GunBallSdPlaybackNewFourActivity.class,
+                PlayerScreensTest.start(GunBallSdPlaybackNewFourActivity.class).putExtra("DEVICE_INFO", camera).putExtra("gotoAp", false)).setup().get();
+        // The camera's stream channel, as it stands once the card playback runs.
+        com.belvirex.androidmysdk.live.bean.MYCamera p2p = com.belvirex.androidmysdk.live.help.P2pCameraManager.INSTANCE.getCameraById(camera.getUId());
+        com.tutk.IOTC.AVChannel channel = new com.tutk.IOTC.AVChannel(0);
+        com.tutk.IOTC.Camera.getChannels(p2p).add(channel);
+
+        activity.multipleClick(null);
+        android.widget.LinearLayout speeds = (android.widget.LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < speeds.getChildCount(); i++) {
+            if ("2X".contentEquals(((TextView) speeds.getChildAt(i)).getText())) speeds.getChildAt(i).performClick();
+        }
+        // The 2x command went out: the channel now buffers twice the live delay.
+        assertEquals(com.belvirex.androidmysdk.live.config.LiveConfigProvider.resolve(p2p).getDecodeDelayMs() * 2, channel.videoMaxDelayMs);
     }
 
     @Test
