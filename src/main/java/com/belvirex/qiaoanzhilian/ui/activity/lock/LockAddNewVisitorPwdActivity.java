@@ -420,15 +420,15 @@ public class LockAddNewVisitorPwdActivity extends LockBaseActivity implements Da
         StringBuffer nameNameBuffer = new StringBuffer();
         StringBuffer idBuffer = new StringBuffer();
         idBuffer.append("[");
-        // For MBQ the ids come out as "[1,5,20]" and the label as "1/5/20". Other devices get "、"
-        // between names and no comma between ids.
+        // The ids come out as "[1,5,20]"; the label is "1/5/20" for MBQ. Other devices get "、"
+        // between names.
         for (int i = 0; i < dayInfoList.size(); i++) {
             DayInfo dayInfo = dayInfoList.get(i);
             nameNameBuffer.append(dayInfo.getName());
             idBuffer.append(dayInfo.getName());
             if (i != dayInfoList.size() - 1) {  // 如果不是最后一个元素，就添加连接符
+                idBuffer.append(",");
                 if (DeviceConfig.isLockDoorMBQ(mDeviceInfo)) {
-                    idBuffer.append(",");
                     nameNameBuffer.append("/");
                 } else {
                     nameNameBuffer.append("、");

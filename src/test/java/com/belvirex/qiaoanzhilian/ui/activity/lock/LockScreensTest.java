@@ -502,6 +502,47 @@ public class LockScreensTest {
     }
 
     @Test
+    public void visitorPwdOpenedWithoutItsLockHandsTheChosenMonthDaysApart() {
+        // The add-password failure page's retry opens the password pages without the lock.
+        LockAddNewVisitorPwdActivity page = open(LockAddNewVisitorPwdActivity.class,
+                host -> IntentUtil.enterAddNewVisitorPwdActivity(host, null, 2));
+        page.findViewById(R.id.visitor_invalid_time_layout).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.choose_effective_sure_tv).performClick();
+
+        page.findViewById(R.id.visitor_recycle_type_layout).performClick();
+        android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView list = types.findViewById(R.id.recycle_days_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        types.findViewById(R.id.recycle_days_sure).performClick();
+
+        // Days 1 and 20 of the month.
+        page.findViewById(R.id.visitor_recycle_val_layout).performClick();
+        android.view.ViewGroup sheet = (android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .<android.view.ViewGroup>findViewById(android.R.id.content).getChildAt(0);
+        android.view.ViewGroup days = (android.view.ViewGroup) sheet.getChildAt(1);
+        days.getChildAt(0).performClick();
+        days.getChildAt(19).performClick();
+        sheet.getChildAt(2).performClick();
+
+        page.findViewById(R.id.visitor_effective_duration_layout).performClick();
+        android.app.Dialog period = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.set(java.util.Calendar.MINUTE, 0);
+        at.set(java.util.Calendar.HOUR_OF_DAY, 9);
+        period.<com.loper7.date_time_picker.DateTimePicker>findViewById(R.id.date_time_picker_from).setDefaultMillisecond(at.getTimeInMillis());
+        at.set(java.util.Calendar.HOUR_OF_DAY, 18);
+        period.<com.loper7.date_time_picker.DateTimePicker>findViewById(R.id.date_time_picker_to).setDefaultMillisecond(at.getTimeInMillis());
+        period.findViewById(R.id.choose_effective_sure_tv).performClick();
+
+        page.findViewById(R.id.visitor_next_tv).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockInputManagerPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("[1,20]", ((java.util.Map<?, ?>) next.getSerializableExtra("MAP_DATA")).get("month"));
+    }
+
+    @Test
     public void managerPwdAsksForAtLeastSixCharacters() {
         LockInputManagerPwdActivity page = open(LockInputManagerPwdActivity.class,
                 host -> IntentUtil.enterLockMBQInputManagerPwdActivity(host, lock(21), new java.util.HashMap<>(), 1));
