@@ -55,11 +55,12 @@ public class CloudBackupListWrapper implements CloudPlayAdapterInterface{
 
             @Override
             public void onGetURLFailedResult(String code) {
-                // E_000_003 only redirects and never calls mCallback. Any other code is reported
-                // to mCallback as a failure.
+                // E_000_003 closes the loading and redirects, never calling mCallback. Any other
+                // code is reported to mCallback as a failure.
                 if("E_008_041".equalsIgnoreCase(code)){
                     mCallback.getCloudUrlFail(mContext.getString(R.string.no_flow_cloud_storage_stop));
                 }else if("E_000_003".equals(code)){
+                    LoadingDialog.dismiss((FragmentActivity) mContext);
                     Router.tokenErrorToLogin(mContext);
                 }else {
                     mCallback.getCloudUrlFail(mContext.getString(R.string.net_error_try_again_later));

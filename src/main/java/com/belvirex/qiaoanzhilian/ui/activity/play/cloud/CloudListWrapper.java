@@ -81,12 +81,14 @@ public class CloudListWrapper implements CloudPlayAdapterInterface{
                 @Override
                 public void onGetURLFailedResult(String code) {
                     // E_012_001 shows its own message, and unlisted codes fall back to
-                    // data_get_fail. E_000_003 never calls the failure callback.
+                    // data_get_fail. E_000_003 closes the loading but never calls the failure
+                    // callback.
                     if("E_012_001".equalsIgnoreCase(code)) {
                         mCallback.getCloudUrlFail(mContext.getString(R.string.E_012_001));
                     }else if("E_008_041".equalsIgnoreCase(code)){
                         mCallback.getCloudUrlFail(mContext.getString(R.string.no_flow_cloud_storage_stop));
                     }else if("E_000_003".equals(code)){
+                        LoadingDialog.dismiss((FragmentActivity) mContext);
                         Router.tokenErrorToLogin(mContext);
                     }else {
                         mCallback.getCloudUrlFail( mContext.getString(R.string.data_get_fail));

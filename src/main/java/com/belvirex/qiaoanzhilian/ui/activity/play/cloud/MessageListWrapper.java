@@ -228,14 +228,15 @@ public class MessageListWrapper implements CloudPlayAdapterInterface {
 
             @Override
             public void onGetURLFailedResult(String desc) {
-                // The token error code routes to login and does not report failure to the
-                // callback.
+                // The token error code closes the loading and routes to login without reporting
+                // failure to the callback.
                 if ("E_012_001".equalsIgnoreCase(desc)) {
                     mCallback.getCloudUrlFail(mContext.getString(R.string.E_012_001));
                 } else if ("E_008_041".equalsIgnoreCase(desc)) {
                     mCallback.getCloudUrlFail(mContext.getString(R.string.no_flow_cloud_storage_stop));
                 } else if ("E_000_003".equals(desc)) {
                     //token error
+                    LoadingDialog.dismiss((FragmentActivity) mContext);
                     Router.tokenErrorToLogin(mContext);
                 } else {
                     mCallback.getCloudUrlFail(mContext.getString(R.string.data_get_fail));

@@ -195,6 +195,35 @@ public class CloudPlayerScreensTest {
     }
 
     @Test
+    public void simplePlayerSteppingToTheNextMessageWithAnExpiredTokenClosesItsLoading() throws InterruptedException {
+        // Opened from the message list at its first of two messages; the server no longer knows the token.
+        server.answers.put("/v2/vas/get_event_video", "{\"error_code\":\"E_000_003\"}");
+        java.util.List<com.raldatro.lib_common_data.bean.MessageData> messages = new ArrayList<>();
+        for (String event : new String[]{"ev-1", "ev-2"}) {
+            com.raldatro.lib_common_data.bean.MessageData message = new com.raldatro.lib_common_data.bean.MessageData();
+            message.setEvent_id(event);
+            message.setImageUrl("http://localhost/" + event + ".jpg");
+            messages.add(message);
+        }
+        MessageListWrapper.mMsgList = messages;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleCloudPlayerActivity.class)
+                .putExtra("cloud_play_type", 3)
+                .putExtra("url", "http://localhost/clip.m3u8")
+                .putExtra("activity", "CloudVideoList")
+                .putExtra("DEVICE_INFO", doorbell())
+                .putExtra("position", 0);
+        SimpleCloudPlayerActivity activity = Robolectric.buildActivity(SimpleCloudPlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.iv_cloud_play_next_land).performClick();
+        TestBroker.await("the sign-in page", () -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith("LoginActivity");
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(com.belvirex.sdk.base_ui.loading.LoadingDialog.isShowing(activity));
+    }
+
+    @Test
     public void simplePlayerOpenedOnABackupClipWithoutItsListSaysThereIsNoPreviousOne() {
         // Opened from the backup list at its third clip, the list itself gone (as after the process was restarted).
         CloudBackupListWrapper.mCloudBackupList = null;
