@@ -50,6 +50,13 @@ public class M3U8Utils {
     /*加密文件后缀名*/
     public final String encryptionSuffix = "_enc";
 
+    /**
+     * Counts new playbacks (a reload replays the last one's files and is not counted). A conversion
+     * of an earlier playback merges, converts and reports nothing, since the later one has cleared
+     * the folder and taken over the shared paths.
+     */
+    private volatile int playCount;
+
     private M3U8Utils() {
     }
 
@@ -113,6 +120,7 @@ public class M3U8Utils {
         LogUtils.i(TAG, "m3u8Url1 = " + m3u8Url1 + " ,isReLoad = " + isReLoad);
         /*创建m3u8解码后MP4文件*/
         if (m3u8Url1.contains(".mp4")) {
+            playCount++;
 
             // URLs containing ".mp4" are played directly without conversion. This check runs
             // before the empty check, so m3u8Url1 must not be null.
@@ -134,6 +142,7 @@ public class M3U8Utils {
         if (TextUtils.isEmpty(m3u8Url1)) {
             return;
         }
+        playCount++;
         File file = new File(tempDir);
         if (file.exists()) {
             /*先清空文件夹*/
@@ -165,6 +174,7 @@ public class M3U8Utils {
         if (TextUtils.isEmpty(m3u8Url1) || TextUtils.isEmpty(m3u8Url2)) {
             return;
         }
+        playCount++;
         File file = new File(tempDir);
         if (file.exists()) {
             /*先清空文件夹*/
@@ -200,6 +210,7 @@ public class M3U8Utils {
         if (TextUtils.isEmpty(m3u8Url1) || TextUtils.isEmpty(m3u8Url2) || TextUtils.isEmpty(m3u8Url3)) {
             return;
         }
+        playCount++;
         File file = new File(tempDir);
         if (file.exists()) {
             /*先清空文件夹*/
@@ -246,6 +257,7 @@ public class M3U8Utils {
         if (TextUtils.isEmpty(m3u8Url1) || TextUtils.isEmpty(m3u8Url2) || TextUtils.isEmpty(m3u8Url3) || TextUtils.isEmpty(m3u8Url4)) {
             return;
         }
+        playCount++;
         File file = new File(tempDir);
         if (file.exists()) {
             /*先清空文件夹*/
@@ -269,7 +281,9 @@ public class M3U8Utils {
         // Both paths come from tempFileName at call time, so callers must set tempFileName first.
         // Because m3u8ToMp4 reads these fields later on another thread, each next channel starts
         // only from the previous one's getVideoSuccess, so the fields change only after that
-        // conversion has finished.
+        // conversion has finished. A new request changes them too; the conversion of the earlier
+        // one then stops at m3u8ToMp4, which compares the playCount taken here.
+        int play = playCount;
         mp4Path = tempDir + File.separator + tempFileName + ".mp4";
         tempSaveFile = tempDir + File.separator + tempFileName + ".ts";
         LogUtils.i(TAG, "m3u8Url = " + m3u8Url);
@@ -321,7 +335,7 @@ public class M3U8Utils {
                         }
                         // Converts only the segments that downloaded successfully; failed ones are
                         // dropped, so the MP4 can be shorter than the playlist.
-                        m3u8ToMp4(tsFileList, ijkVideoViewSquare, activity, loadVideoListener);
+                        m3u8ToMp4(play, tsFileList, ijkVideoViewSquare, activity, loadVideoListener);
                     }
                 }).start();
             }
@@ -347,8 +361,9 @@ public class M3U8Utils {
     /**
      * TS文件转MP4文件
      */
-    private void m3u8ToMp4(List<File> tsFileList, IjkVideoView ijkVideoViewSquare, Activity activity,
+    private void m3u8ToMp4(int play, List<File> tsFileList, IjkVideoView ijkVideoViewSquare, Activity activity,
                            LoadVideoListener loadVideoListener) {
+        if (play != playCount) return;
         try {
             LogUtils.i(TAG, "tempSaveFile = " + tempSaveFile);
             // If merging fails, the play listener is told of the failure, as in onFailure.
@@ -362,6 +377,7 @@ public class M3U8Utils {
                     // The next channel starts only after this view has its path, because
                     // loadVideoListener is called from here.
                     activity.runOnUiThread(() -> {
+                        if (play != playCount) return;
                         File mp4File = new File(mp4Path);
                         LogUtils.i(TAG, "ts转mp4成功，name = " + mp4Path);
                         ijkVideoViewSquare.setVideoPath(mp4Path);
@@ -380,7 +396,7 @@ public class M3U8Utils {
                     LogUtils.e(TAG, "ts转mp4失败, onFailure: result = " + result);
                     // On failure loadVideoListener is not called, so later channels in a chain are
                     // never started. This callback does not switch to the UI thread.
-                    if (mPlayVideoListener != null) {
+                    if (mPlayVideoListener != null && play == playCount) {
                         mPlayVideoListener.playVideoFail();
                     }
                 }
@@ -388,7 +404,7 @@ public class M3U8Utils {
         } catch (IOException e) {
             /*TS文件合成失败*/
             LogUtils.e(TAG, "文件或文件夹不存在");
-            if (mPlayVideoListener != null) {
+            if (mPlayVideoListener != null && play == playCount) {
                 mPlayVideoListener.playVideoFail();
             }
         }

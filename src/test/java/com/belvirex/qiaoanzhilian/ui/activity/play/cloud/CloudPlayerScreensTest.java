@@ -224,6 +224,41 @@ public class CloudPlayerScreensTest {
     }
 
     @Test
+    public void aClipOvertakenByTheNextOneBeforeItsConversionReportsNothing() throws Exception {
+        // Two clips asked for one after the other on the same player view; only the second one's result counts.
+        java.io.File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        java.nio.file.Files.write(new java.io.File(dir, "seg0.ts").toPath(), new byte[]{0});
+        java.io.File playlist = new java.io.File(dir, "clip.m3u8");
+        java.nio.file.Files.write(playlist.toPath(), "#EXTM3U\n#EXTINF:10,\nseg0.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
+        android.app.Activity player = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.raldatro.lib_video.ijk.IjkVideoView view = new com.raldatro.lib_video.ijk.IjkVideoView(player);
+        java.util.concurrent.atomic.AtomicInteger reports = new java.util.concurrent.atomic.AtomicInteger();
+        com.belvirex.qiaoanzhilian.ui.activity.m3u8.M3U8Utils.getInstance().setPlayVideoListener(new com.belvirex.qiaoanzhilian.ui.activity.m3u8.M3U8Utils.PlayVideoListener() {
+            @Override
+            public void playVideoSuccess() {
+                reports.incrementAndGet();
+            }
+
+            @Override
+            public void playVideoFail() {
+                reports.incrementAndGet();
+            }
+        });
+        NewDeviceInfo bell = doorbell();
+        try {
+            com.belvirex.qiaoanzhilian.ui.activity.m3u8.M3U8Utils.getInstance().createM3U8FileOne(playlist.toURI().toString(), view, false, bell, player);
+            com.belvirex.qiaoanzhilian.ui.activity.m3u8.M3U8Utils.getInstance().createM3U8FileOne(playlist.toURI().toString(), view, false, bell, player);
+            TestBroker.await("the second clip's result", () -> reports.get() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, reports.get());
+        } finally {
+            com.belvirex.qiaoanzhilian.ui.activity.m3u8.M3U8Utils.getInstance().setPlayVideoListener(null);
+        }
+    }
+
+    @Test
     public void simplePlayerOpenedOnABackupClipWithoutItsListSaysThereIsNoPreviousOne() {
         // Opened from the backup list at its third clip, the list itself gone (as after the process was restarted).
         CloudBackupListWrapper.mCloudBackupList = null;
