@@ -95,8 +95,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Settings hub for one device. The interactor, firmware data and firmware presenter are static, so
- * any other code reading them sees this page's state. onDestroy clears all of them, so they only
- * hold values while an instance is alive.
+ * any other code reading them sees the state of the page set up last. That page's onDestroy clears
+ * all of them, so they only hold values while an instance is alive.
  */
 @SuppressLint("RestrictedApi")
 public class NewDeviceSettingActivity extends NewBaseActivity implements CheckVasOpenDetailCallBack, SettingActivityCallback, GetFirmwareCallback, DeviceInfoPresenter.DeviceInfoView, AlgorithmSettingPresenterControl.AlgorithmSettingView, TweCallView {
@@ -104,10 +104,12 @@ public class NewDeviceSettingActivity extends NewBaseActivity implements CheckVa
 
     private DeviceSettingEntity mEntity;
     /**
-     * Static, so setInteractorUI reuses an existing instance instead of building a new one. It is
-     * nulled in onDestroy, so the next page starts with a fresh interactor.
+     * Static, so other code reaches the interactor of the page set up last. It is nulled in that
+     * page's onDestroy, so the next page starts with a fresh interactor.
      */
     public static DeviceSettingInteractor mInteractor;
+    /** This page's own interactor; a page set up later takes mInteractor but not this. */
+    private DeviceSettingInteractor mPageInteractor;
     public static FirmwareUpdateData updateData = new FirmwareUpdateData();
     public static FirmwareUpdateInfoBean fwUpdateInfo;
     private boolean isDoorbell = true;
@@ -190,16 +192,17 @@ public class NewDeviceSettingActivity extends NewBaseActivity implements CheckVa
     }
 
     /**
-     * Creates the interactor on first use. Otherwise it rebinds the existing one to the current
-     * entity and online status. Every UI section is then redrawn from that state.
+     * Creates this page's interactor on first use. Otherwise it rebinds it to the current entity
+     * and online status. Every UI section is then redrawn from that state.
      */
     private void setInteractorUI() {
-        if (mInteractor == null) {
-            mInteractor = new DeviceSettingInteractor(this, mEntity, mInterface, deviceIsOnline);
+        if (mPageInteractor == null) {
+            mPageInteractor = new DeviceSettingInteractor(this, mEntity, mInterface, deviceIsOnline);
         } else {
-            mInteractor.setDeviceSettingEntity(mEntity);
-            mInteractor.setDeviceIsOnline(deviceIsOnline);
+            mPageInteractor.setDeviceSettingEntity(mEntity);
+            mPageInteractor.setDeviceIsOnline(deviceIsOnline);
         }
+        mInteractor = mPageInteractor;
         mInteractor.initViews();
         mInteractor.offLineUI();
         mInteractor.initImageFlip();
@@ -314,8 +317,8 @@ public class NewDeviceSettingActivity extends NewBaseActivity implements CheckVa
             finish();
         } else {
 
-            // The previous instance's onDestroy nulls these static holders, so they are recreated
-            // before the interactor uses them.
+            // A previous instance's onDestroy may have nulled these static holders, so they are
+            // recreated before the interactor uses them.
             if (fwUpdateInfo == null) {
                 fwUpdateInfo = new FirmwareUpdateInfoBean();
             }
@@ -382,17 +385,18 @@ public class NewDeviceSettingActivity extends NewBaseActivity implements CheckVa
 
     @Override
     public void onDestroy() {
-        // Tears down the interactor and clears the static firmware holders so no state carries
-        // over to the next instance.
+        // Tears down this page's interactor. The static holders are cleared only while they are
+        // this page's, so a page set up after this one keeps its own.
         super.onDestroy();
-        if (mInteractor != null) {
-            mInteractor.onDestroy();
-            mInteractor = null;
+        if (mPageInteractor != null) {
+            mPageInteractor.onDestroy();
         }
-
-        fwUpdateInfo = null;
-        firmwarePresenter = null;
-        updateData = null;
+        if (mInteractor == mPageInteractor) {
+            mInteractor = null;
+            fwUpdateInfo = null;
+            firmwarePresenter = null;
+            updateData = null;
+        }
 
     }
 

@@ -155,6 +155,27 @@ public class DeviceSettingScreensTest {
     }
 
     @Test
+    public void aSettingsPageOpenedBeforeTheLastOneIsDestroyedShowsItsDeviceAndOpensItsRows() {
+        NewDeviceInfo porch = device();
+        porch.getBelvirexDeviceBean().setLcd_rotation(0);
+        ActivityController<NewDeviceSettingActivity> last = Robolectric.buildActivity(NewDeviceSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewDeviceSettingActivity.class).putExtra("DEVICE_INFO", porch)).setup();
+        last.pause();
+        NewDeviceInfo garage = device();
+        garage.getBelvirexDeviceBean().setLcd_rotation(0);
+        garage.getBelvirexInfo().setNick_name("Garage");
+        ActivityController<NewDeviceSettingActivity> page = Robolectric.buildActivity(NewDeviceSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewDeviceSettingActivity.class).putExtra("DEVICE_INFO", garage)).setup();
+        last.stop().destroy();
+
+        assertEquals("Garage", ((TextView) page.get().findViewById(R.id.nick_name_tv)).getText().toString());
+        page.get().findViewById(R.id.rl_head).performClick();
+        assertEquals(com.belvirex.qiaoanzhilian.ali.view.setting.camera_detail.NewCameraDetailActivity.class.getName(),
+                Shadows.shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName());
+        page.destroy();
+    }
+
+    @Test
     public void doorbellSettingsOpenRingtoneAndTamperAlarmWithTheDevice() {
         DoorBellSettingActivity activity = start(DoorBellSettingActivity.class, device());
 
