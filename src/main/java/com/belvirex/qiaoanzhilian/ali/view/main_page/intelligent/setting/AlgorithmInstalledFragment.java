@@ -163,9 +163,10 @@ public class AlgorithmInstalledFragment extends BaseFragment {
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                // A null list leaves the adapter's current rows unchanged.
-                recommendList = list;
+                // A null list leaves the adapter's current rows, and the list its clicks read,
+                // unchanged.
                 if (list != null) {
+                    recommendList = list;
                     recommendAlgorithmAdapter.setData(list);
                 }
             });

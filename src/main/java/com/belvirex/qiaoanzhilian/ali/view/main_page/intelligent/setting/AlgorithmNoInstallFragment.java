@@ -230,9 +230,9 @@ public class AlgorithmNoInstallFragment extends BaseFragment implements Intellig
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 //更新AI产品
-                recommendList = intelligentAlgorithmBeans;
-                LogUtils.d(TAG, "recommendList = " + new Gson().toJson(recommendList));
-                if (recommendList != null) {
+                LogUtils.d(TAG, "recommendList = " + new Gson().toJson(intelligentAlgorithmBeans));
+                if (intelligentAlgorithmBeans != null) {
+                    recommendList = intelligentAlgorithmBeans;
                     recommendAlgorithmAdapter.setData(recommendList);
                 }
             });

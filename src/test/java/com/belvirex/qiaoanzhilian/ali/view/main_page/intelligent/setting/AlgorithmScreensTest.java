@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvirex.biz_am.MainServerRule;
 import com.belvirex.qiaoanzhilian.R;
+import com.belvirex.qiaoanzhilian.ali.view.main_page.intelligent.IntelligentDetailsH5Activity;
 import com.belvirex.qiaoanzhilian.ali.view.setting.detection_alarm.NewMotionDetectSenseActivity;
 import com.google.gson.JsonObject;
 
@@ -93,5 +95,26 @@ public class AlgorithmScreensTest {
         Intent sensitivity = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(NewMotionDetectSenseActivity.class.getName(), sensitivity.getComponent().getClassName());
         assertEquals(10, sensitivity.getIntExtra("detectionType", 0));
+    }
+
+    @Test
+    public void aRefreshWithoutRecommendationsLeavesTheShownOnesOpeningTheirDetails() {
+        server.answer = PACKAGES;
+        server.answers.put("/v3/vas/queryDeviceAiProductRecommend", "{\"error_code\":\"0\",\"recommendProduct\":[{\"vas_pkg_id\":9,"
+                + "\"vas_pkg_name\":\"Pet\",\"payProductDef\":{\"product_id\":21,\"fee_type\":\"0\"}}]}");
+        AlgorithmInstallActivity page = open(true);
+        server.answers.put("/v3/vas/queryDeviceAiProductRecommend", "{\"error_code\":\"0\"}");
+        new ViewModelProvider(page).get(AlgorithmInstallViewModel.class).setIsUpDateData(true); // the pull to refresh
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment installed = page.getSupportFragmentManager().getFragments().stream()
+                .filter(AlgorithmInstalledFragment.class::isInstance).findFirst().get();
+        RecyclerView recommended = installed.requireView().findViewById(R.id.recommend_recycler_view);
+        recommended.measure(0, 0);
+        recommended.layout(0, 0, 1080, 1920);
+        recommended.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent details = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(IntelligentDetailsH5Activity.class.getName(), details.getComponent().getClassName());
+        assertEquals(21, details.getIntExtra("product_id", 0));
     }
 }
