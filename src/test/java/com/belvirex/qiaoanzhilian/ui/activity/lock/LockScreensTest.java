@@ -482,6 +482,19 @@ public class LockScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         days.findViewById(R.id.recycle_days_sure).performClick();
 
+        chooseNineToSix(page);
+
+        page.findViewById(R.id.visitor_next_tv).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LockInputTempPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra(LockConstant.INTENT_PWD_TYPE, -1));
+        assertEquals("1", next.getStringExtra(LockConstant.INTENT_PWD_WEEK));
+        assertEquals("09:00:00", next.getStringExtra(LockConstant.INTENT_PWD_START_TIME));
+        assertEquals("18:00:00", next.getStringExtra(LockConstant.INTENT_PWD_END_TIME));
+    }
+
+    /** Picks 09:00 to 18:00 as the visitor password's daily period. */
+    private static void chooseNineToSix(LockAddNewVisitorPwdActivity page) {
         page.findViewById(R.id.visitor_effective_duration_layout).performClick();
         android.app.Dialog period = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         java.util.Calendar at = java.util.Calendar.getInstance();
@@ -491,14 +504,6 @@ public class LockScreensTest {
         at.set(java.util.Calendar.HOUR_OF_DAY, 18);
         period.<com.loper7.date_time_picker.DateTimePicker>findViewById(R.id.date_time_picker_to).setDefaultMillisecond(at.getTimeInMillis());
         period.findViewById(R.id.choose_effective_sure_tv).performClick();
-
-        page.findViewById(R.id.visitor_next_tv).performClick();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(LockInputTempPwdActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra(LockConstant.INTENT_PWD_TYPE, -1));
-        assertEquals("1", next.getStringExtra(LockConstant.INTENT_PWD_WEEK));
-        assertEquals("09:00:00", next.getStringExtra(LockConstant.INTENT_PWD_START_TIME));
-        assertEquals("18:00:00", next.getStringExtra(LockConstant.INTENT_PWD_END_TIME));
     }
 
     @Test
@@ -526,15 +531,7 @@ public class LockScreensTest {
         days.getChildAt(19).performClick();
         sheet.getChildAt(2).performClick();
 
-        page.findViewById(R.id.visitor_effective_duration_layout).performClick();
-        android.app.Dialog period = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        java.util.Calendar at = java.util.Calendar.getInstance();
-        at.set(java.util.Calendar.MINUTE, 0);
-        at.set(java.util.Calendar.HOUR_OF_DAY, 9);
-        period.<com.loper7.date_time_picker.DateTimePicker>findViewById(R.id.date_time_picker_from).setDefaultMillisecond(at.getTimeInMillis());
-        at.set(java.util.Calendar.HOUR_OF_DAY, 18);
-        period.<com.loper7.date_time_picker.DateTimePicker>findViewById(R.id.date_time_picker_to).setDefaultMillisecond(at.getTimeInMillis());
-        period.findViewById(R.id.choose_effective_sure_tv).performClick();
+        chooseNineToSix(page);
 
         page.findViewById(R.id.visitor_next_tv).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
