@@ -115,6 +115,14 @@ public class LockScreensTest {
         return StringsUtil.decrypt(frame.split("\r")[2].substring(5));
     }
 
+    /** Waits until the page, which writes to the lock on a thread of its own, has sent a command starting so; the lock answers after it. */
+    private static void awaitCommand(FakeLock lock, String start) throws InterruptedException {
+        com.belvirex.mqttlibrary.TestBroker.await(start, () -> {
+            String frame = lock.written();
+            return frame != null && frame.startsWith("enc=1\r") && command(frame).startsWith(start);
+        });
+    }
+
     /** A lock of the given kind (16: MA2, 21: MBQ) owned by the signed-in account. */
     private static NewDeviceInfo lock(int lensType) {
         DeviceInfo info = new DeviceInfo();
@@ -319,11 +327,12 @@ public class LockScreensTest {
     }
 
     @Test
-    public void palmVeinIntroOpensPalmCaptureOnTheLocksReadyReply() {
+    public void palmVeinIntroOpensPalmCaptureOnTheLocksReadyReply() throws InterruptedException {
         FakeLock lock = connectedLock();
         LockInputPalmVeinIntroduceActivity page = open(LockInputPalmVeinIntroduceActivity.class,
                 host -> IntentUtil.enterInputPalmVeinIntroduceActivity(host, lock(16), user(0)));
         page.findViewById(R.id.input_palm_vein_next_tv).performClick();
+        awaitCommand(lock, "cmd=7\rusrmode=0\rusrid=42\r");
         lock.reply("response=7\rstatus_code=5\r");
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LockStartInputPalmVeinActivity.class.getName(), next.getComponent().getClassName());
@@ -551,7 +560,7 @@ public class LockScreensTest {
     }
 
     @Test
-    public void inputPwdRefusesTwoDifferentPasswordsAndFailsWhenTheLockRefusesTheSameTwo() {
+    public void inputPwdRefusesTwoDifferentPasswordsAndFailsWhenTheLockRefusesTheSameTwo() throws InterruptedException {
         FakeLock lock = connectedLock();
         LockInputPwdActivity page = open(LockInputPwdActivity.class,
                 host -> IntentUtil.enterLockInputPwd(host, lock(16), user(1)));
@@ -565,6 +574,7 @@ public class LockScreensTest {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
         page.findViewById(R.id.input_pwd_complete_tv).performClick();
         assertEquals(View.GONE, page.findViewById(R.id.input_pwd_error_tips_tv).getVisibility());
+        awaitCommand(lock, "cmd=4\r");
         lock.reply("response=4\rstatus_code=1\r");
         Intent failed = shadowOf(page).getNextStartedActivity();
         assertEquals(LockAddUserInfoFailedActivity.class.getName(), failed.getComponent().getClassName());
@@ -612,11 +622,12 @@ public class LockScreensTest {
     }
 
     @Test
-    public void userDetailOfAnMa2LockOpensDoorCardEntryOnTheLocksReply() {
+    public void userDetailOfAnMa2LockOpensDoorCardEntryOnTheLocksReply() throws InterruptedException {
         FakeLock lock = connectedLock();
         LockUserDetailActivity page = open(LockUserDetailActivity.class,
                 host -> IntentUtil.enterLockUserDetailActivity(host, lock(16), user(1)));
         page.findViewById(R.id.lock_door_card_layout).performClick();
+        awaitCommand(lock, "cmd=8\rusrmode=1\rusrid=42\r");
         lock.reply("response=8\rstatus_code=0\r");
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LockStartInputDoorCardActivity.class.getName(), next.getComponent().getClassName());
