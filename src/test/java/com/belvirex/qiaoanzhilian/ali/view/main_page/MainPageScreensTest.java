@@ -3,6 +3,7 @@ package com.belvirex.qiaoanzhilian.ali.view.main_page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -138,6 +140,18 @@ public class MainPageScreensTest {
             DebugConfigManager.setEnable(enabled);
             DebugConfigManager.INSTANCE.resetConfig();
         }
+    }
+
+    @Test
+    public void theHeaderDialogShownWhenTheScreenTurnsClosesInsteadOfCrashing() {
+        ActivityController<TestEnvironmentActivity> environment = Robolectric.buildActivity(TestEnvironmentActivity.class).setup();
+        environment.get().findViewById(R.id.tv_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(environment.get().getSupportFragmentManager().findFragmentByTag(TestEnvironmentActivity.HEADER_TAG).isVisible());
+
+        environment.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(environment.get().getSupportFragmentManager().findFragmentByTag(TestEnvironmentActivity.HEADER_TAG));
     }
 
     /** A search by name lists the devices the server finds with their state; tapping one asks the server for its detail to open it. */
